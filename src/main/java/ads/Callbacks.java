@@ -1,0 +1,10 @@
+package ads;
+
+public interface Callbacks {
+
+    /**
+     * Declares no methods, so any class can implement it.
+     */
+    public interface Callback {
+    }
+}

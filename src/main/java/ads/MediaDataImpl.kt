@@ -1,0 +1,19 @@
+package ads
+
+import ads2.MediaData
+import com.naver.gfpsdk.GfpMediaType
+
+/**
+ * Media type, aspect ratio and video controller of an ad.
+ */
+internal data class MediaDataImpl(
+    val mediaType: GfpMediaType,
+    val aspectRatio: Float,
+    val videoController: Callback?
+) : MediaData {
+
+    /**
+     * empty 생성자
+     */
+    constructor() : this(GfpMediaType.UNKNOWN, -1F, null)
+}

@@ -1,0 +1,36 @@
+package ads;
+
+import strings.StringBuilders;
+import util.ViewBindings;
+
+/**
+ * Text with a kind code. Kind 1 prints in angle brackets; others use the default toString.
+ */
+public final class TaggedString {
+
+    public final int kind;
+    public final String text;
+
+    public TaggedString(String value, int type) {
+        this.kind = type;
+        // Only kinds other than 1 pass through ViewBindings.validate.
+        if (type != 1) {
+            ViewBindings.validate(value);
+            this.text = value;
+        } else {
+            this.text = value;
+        }
+    }
+
+    @Override
+    public final String toString() {
+
+        switch (this.kind) {
+            case 1:
+                // Renders the text wrapped in angle brackets.
+                return StringBuilders.concat(new StringBuilder("<"), this.text, '>');
+            default:
+                return super.toString();
+        }
+    }
+}

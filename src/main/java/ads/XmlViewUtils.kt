@@ -1,0 +1,349 @@
+package ads
+
+import android.graphics.drawable.Drawable
+import android.util.DisplayMetrics
+import android.util.TypedValue
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.W_2
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
+import com.google.android.gms.internal.measurement.X_2
+import com.google.firebase.sessions.FirebaseSessionsRegistrar
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
+import kotlin.math.floor
+
+class XmlViewUtils() : r4.e_2, SearchView.OnCloseListener, S2.m_2.a_2,
+    MediaCodecSelector {
+    constructor(
+        source: k2.b_2.a_2,
+        flag: Boolean,
+    ) : this()
+
+    override fun d(container: r4.r_2): Any = FirebaseSessionsRegistrar.e(container)
+
+    override fun invoke(listener: Any) {
+        (listener as k2.b_2).u()
+    }
+
+    @Throws(MediaCodecUtil.DecoderQueryException::class)
+    override fun getDecoderInfos(
+        mimeType: String,
+        requiresSecureDecoder: Boolean,
+        requiresTunnelingDecoder: Boolean,
+    ): List<MediaCodecInfo> {
+        val decoderInfos = MediaCodecUtil.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder)
+        return decoderInfos
+    }
+
+    /**
+     * Returning false lets SearchView go on with its default close handling.
+     */
+    override fun onClose(): Boolean = false
+
+    companion object {
+        @JvmStatic
+        inline val XmlPullParser.isStartTag: Boolean
+            get() = eventType == XmlPullParser.START_TAG
+
+        @JvmStatic
+        inline val XmlPullParser.isEndTag: Boolean
+            get() = eventType == XmlPullParser.END_TAG
+
+        @JvmStatic
+        inline val XmlPullParser.isEndDocument: Boolean
+            get() = eventType == XmlPullParser.END_DOCUMENT
+
+        @JvmStatic
+        fun androidx.compose.animation.core.a_2.isFinishedAt(time: Long): Boolean = time >= b()
+
+        @JvmStatic
+        fun xml.XmlElementParser.skipCurrentElement(parser: XmlPullParser) {
+            checks.ViewBindings.checkState("Can't skip. expected start tag.", isStartTag(parser))
+            skipToEndTag(parser)
+        }
+
+        // Advances until the end tag that closes the current element, tracking nesting depth.
+        @JvmStatic
+        fun xml.XmlElementParser.skipSubtree(parser: XmlPullParser) {
+            // Depth starts at 1 for the open element. For <a><b/></a> it goes 2 at <b>, 1 at </b>,
+            // 0 at </a>, where the loop stops.
+            var depth = 1
+            while (depth != 0) {
+                parser.next()
+                when {
+                    // Depth is always positive inside the loop, so reaching END_DOCUMENT always
+                    // throws here.
+                    isEndDocument(parser) -> {
+                        if (depth > 0) {
+                            throw XmlPullParserException("XML END tag is missing.")
+                        }
+                    }
+                    isStartTag(parser) -> depth++
+                    isEndTag(parser) -> depth--
+                }
+            }
+        }
+
+        // Runs the handler whose name matches each child start tag; unmatched children are skipped.
+        @JvmStatic
+        fun xml.XmlElementParser.processChildTags(
+            parser: XmlPullParser,
+            vararg pairs: Pair<String, () -> Unit>,
+        ) {
+            // The loop ends at the first END_TAG it reads. A handler or skip must leave the parser
+            // on its child's end tag, or that end tag ends this loop early.
+            while (parser.next() != XmlPullParser.END_TAG) {
+                when {
+                    isEndDocument(parser) -> throw XmlPullParserException("XML END tag is missing.")
+                    isStartTag(parser) -> {
+                        // If several pairs share a name, only the first one runs. Text and other
+                        // events between children are ignored.
+                        val pair = pairs.find { it.first == parser.name }
+                        if (pair != null) {
+                            pair.second.invoke()
+                        } else {
+                            skip(parser)
+                        }
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun xml.XmlElementParser.getIntAttribute(
+            parser: XmlPullParser,
+            attributeName: String,
+        ): Int? = getStringAttributeValue(parser, attributeName)?.toIntOrNull()
+
+        @JvmStatic
+        fun xml.XmlElementParser.getIntAttributeOrDefault(
+            parser: XmlPullParser,
+            attributeName: String,
+            defaultValue: Int,
+        ): Int = getIntegerAttributeValue(parser, attributeName) ?: defaultValue
+
+        @JvmStatic
+        fun xml.XmlElementParser.getFloatAttribute(
+            parser: XmlPullParser,
+            attributeName: String,
+        ): Float? = getStringAttributeValue(parser, attributeName)?.toFloatOrNull()
+
+        @JvmStatic
+        fun xml.XmlElementParser.getFloatAttributeOrDefault(
+            parser: XmlPullParser,
+            attributeName: String,
+            defaultValue: Float,
+        ): Float = getFloatAttributeValue(parser, attributeName) ?: defaultValue
+
+        @JvmStatic
+        fun XmlPullParser.readText(): String? {
+            // On an empty element, next() lands on the end tag and null is returned with the
+            // parser left there.
+            return if (next() == XmlPullParser.TEXT) {
+                val response = text?.trim()
+                // Moves past the text to the next tag. nextTag throws if it meets anything but
+                // whitespace before a tag.
+                nextTag()
+                response
+            } else {
+                null
+            }
+        }
+
+        @JvmStatic
+        fun xml.XmlElementParser.getBooleanAttribute(
+            parser: XmlPullParser,
+            attributeName: String,
+        ): Boolean? {
+            val value = getStringAttributeValue(parser, attributeName) ?: return null
+
+            // Only lowercase "true" and "false" are words. A number counts as true when above
+            // zero, so "2" gives true and "0" or "-1" false. "TRUE" or "yes" gives null.
+            return when (value) {
+                "true" -> true
+                "false" -> false
+                else -> value.toIntOrNull()?.let { it > 0 }
+            }
+        }
+
+        @JvmStatic
+        fun xml.XmlElementParser.getBooleanAttributeOrDefault(
+            parser: XmlPullParser,
+            attributeName: String,
+            defaultValue: Boolean,
+        ): Boolean = getBooleanAttributeValue(parser, attributeName) ?: defaultValue
+
+        @JvmStatic
+        fun findAttributeValue(parser: XmlPullParser, attributeName: String): String? {
+            // Returns the first attribute with this name, trimmed, or null if none matches.
+            for (i in 0 until parser.attributeCount) {
+                if (parser.getAttributeName(i) == attributeName) {
+                    return parser.getAttributeValue(i)?.trim()
+                }
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun xml.XmlElementParser.getAttributeOrDefault(
+            parser: XmlPullParser,
+            attributeName: String,
+            fallback: String,
+        ): String = getStringAttributeValue(parser, attributeName) ?: fallback
+
+        @JvmStatic
+        fun floatHashStep(value: Float, hash: Int, multiplier: Int): Int =
+            (value.toBits() + hash) * multiplier
+
+        @JvmStatic
+        fun lengthPlus(value: String?, extra: Int): Int = value.toString().length + extra
+
+        @JvmStatic
+        fun mutableProperty(
+            owner: Class<*>?,
+            name: String?,
+            signature: String?,
+            flags: Int,
+            factory: kotlin.jvm.internal.l_2,
+        ): F7.j_2 = factory.e(MutablePropertyReference1Impl(owner, name, signature, flags))
+
+        @JvmStatic
+        fun scopedProvider(component: app.component.AppComponentImpl, id: Int): c7.b_2<Any> =
+            c7.a_2.a(app.component.AppComponentImpl.SwitchingProvider<Any>(component, id))
+
+        @JvmStatic
+        fun concatWithCapacity(capacity: Int, first: String?, second: String?): String =
+            StringBuilder(capacity).append(first).append(second).toString()
+
+        @JvmStatic
+        fun concatFourWithCapacity(
+            capacity: Int,
+            first: String?,
+            second: String?,
+            third: String?,
+            fourth: String?,
+        ): String = StringBuilder(capacity).append(first).append(second).append(third).append(fourth).toString()
+
+        @JvmStatic
+        fun concat(first: String?, second: String?): String = first + second
+
+        @JvmStatic
+        fun StringBuilder.appendIntAndChar(value: Int, suffix: Char): String {
+            append(value)
+            append(suffix)
+            return toString()
+        }
+
+        @JvmStatic
+        fun StringBuilder.appendPair(first: String?, second: String?): String {
+            append(first)
+            append(second)
+            return toString()
+        }
+
+        @JvmStatic
+        fun builderOf(first: String?, second: String?): StringBuilder =
+            StringBuilder().append(first).append(second)
+
+        @JvmStatic
+        fun checkValues(first: Int, second: Int, third: Int, fourth: Int, fifth: Int) {
+            X_2.c(first)
+            X_2.c(second)
+            X_2.c(third)
+            X_2.c(fourth)
+            X_2.c(fifth)
+        }
+
+        @JvmStatic
+        fun throwNullPointer(first: Int, second: Int, type: Class<*>?) {
+            // Always throws, whatever the arguments.
+            throw NullPointerException()
+        }
+
+        @JvmStatic
+        fun invokeComposable(
+            changed: Int,
+            content: ComposableLambdaImpl,
+            scope: W_2,
+            composer: ComposerImpl,
+            key: Int,
+        ) {
+            // The content runs before composer.e(key) is called with the key.
+            content.invoke(scope, composer, changed)
+            composer.e(key)
+        }
+
+        @JvmStatic
+        fun logForThread(prefix: String, message: String, thread: Thread) {
+            com.igaworks.ssp.common.p.n.a_2.c(thread, StringBuilder(prefix).append(message).toString())
+        }
+
+        @JvmStatic
+        fun joinWithBuilder(first: String, second: String): String =
+            StringBuilder(first).append(second).toString()
+
+        @JvmStatic
+        fun View.getDrawableCompat(resId: Int): Drawable? = i0.a_2.c_2.b(context, resId)
+
+        @JvmStatic
+        fun View.getDisplayMetrics(): DisplayMetrics = context.resources.displayMetrics
+
+        @JvmStatic
+        fun ViewMetrics.layoutAt(view: View, left: Int, top: Int) {
+            // Right and bottom come from the measured size, so the view must be measured first.
+            view.layout(left, top, measuredWidthOf(view) + left, measuredHeightOf(view) + top)
+        }
+
+        @JvmStatic
+        fun ViewMetrics.toDp(view: View, px: Float): Float = px / metricsOf(view).density + 0.5f
+
+        @JvmStatic
+        fun ViewMetrics.getScreenWidthPx(view: View): Int = metricsOf(view).widthPixels
+
+        @JvmStatic
+        fun View.getDimensionPx(resId: Int): Int = context.resources.getDimensionPixelSize(resId)
+
+        @JvmStatic
+        fun ViewMetrics.dpToPxFloat(view: View, dp: Float): Float =
+            floor(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metricsOf(view)))
+
+        @JvmStatic
+        fun View.getMeasuredWidthOrZero(): Int = if (visibility == View.GONE) 0 else measuredWidth
+
+        @JvmStatic
+        fun View.getColorCompat(resId: Int): Int = i0.a_2.d_2.a(context, resId)
+
+        @JvmStatic
+        fun <T : ViewModel> ViewModelProvider.Factory.createWithExtras(
+            modelClass: Class<T>,
+            extras: K0.a_2,
+        ): T = create(modelClass)
+
+        @JvmStatic
+        fun rejectCreate(modelClass: Class<*>) {
+            // Always throws, so callers must use the create overload that takes CreationExtras.
+            throw UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires `CreationExtras` to be passed into `create` method.")
+        }
+
+        @JvmStatic
+        fun ViewMetrics.getScreenWidthDp(view: View): Float = pxToDp(view, screenWidthPx(view).toFloat())
+
+        @JvmStatic
+        fun ViewMetrics.dpToPx(view: View, dp: Float): Int =
+            floor(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metricsOf(view))).toInt()
+
+        @JvmStatic
+        fun View.getString(resId: Int): String = context.getString(resId)
+
+        @JvmStatic
+        fun View.getMeasuredHeightOrZero(): Int = if (visibility == View.GONE) 0 else measuredHeight
+    }
+}

@@ -1,0 +1,92 @@
+package ads2;
+
+import android.content.Context;
+
+import com.naver.ads.NasLogger;
+import com.naver.gfpsdk.AdParam;
+import com.naver.gfpsdk.GfpBannerAdView;
+import com.naver.gfpsdk.GfpBannerAdViewBase;
+import com.naver.gfpsdk.GfpError;
+import com.naver.gfpsdk.internal.m1_2;
+import com.naver.gfpsdk.provider.GfpAdAdapter;
+import com.naver.gfpsdk.provider.GfpBannerAdAdapter;
+
+import ads.AdEvent;
+import ads.BannerAdParam;
+import ads.OmidManager;
+import bridge.AdapterBridge;
+
+/**
+ * This mediator drives banner adapters on behalf of a GfpBannerAdView; OmidManager is activated
+ * with the context on every construction.
+ */
+public final class BannerAdMediator extends AdMediator {
+    public final GfpBannerAdViewBase adView;
+
+    public BannerAdMediator(Context context, AdParam adParam, GfpBannerAdView gfpBannerAdView) {
+        super(context, adParam);
+        this.adView = gfpBannerAdView;
+        OmidManager.activate(context);
+    }
+
+    @Override
+    public void onAdRequested() {
+        // The getClass call only throws if adView is null; it has no other effect.
+        this.adView.getClass();
+    }
+
+    @Override
+    public void onAdStarted() {
+        this.adView.getClass();
+    }
+
+    @Override
+    public void trackEvent(AdEvent adEvent) {
+        // The event is recorded in listeners before the view is checked.
+        listeners.add(adEvent);
+        this.adView.getClass();
+    }
+
+    @Override
+    public void attachAdapter(GfpAdAdapter gfpAdAdapter) {
+        GfpBannerAdAdapter gfpBannerAdAdapter = (GfpBannerAdAdapter) gfpAdAdapter;
+        androidx.appcompat.widget.i_2 adapterHolder = this.adapterHolder;
+        BannerAdapterBridge adapterBridge = new BannerAdapterBridge(gfpBannerAdAdapter, (BannerAdParam) config, this.adView);
+        // Release the previously attached adapter before replacing it
+        AdapterBridge previous = (AdapterBridge) adapterHolder.P;
+        if (previous != null) {
+            previous.destroy();
+        }
+        // The holder points at the new bridge before start runs, so it is already current if start
+        // throws.
+        adapterHolder.P = adapterBridge;
+        adapterBridge.start((BannerAdListener) adapterHolder.O);
+    }
+
+    @Override
+    public m1_2 productType() {
+        return m1_2.BANNER;
+    }
+
+    @Override
+    public long getTimeout() {
+        long timeout = this.adView.R;
+        // A view timeout of zero or less counts as unset, and the default from
+        // com.naver.gfpsdk.internal.A_2 is used.
+        return timeout <= 0L ? com.naver.gfpsdk.internal.A_2.a.g().d() : timeout;
+    }
+
+    @Override
+    public void onLoadFailed(GfpError gfpError) {
+        // The failure is logged under both the mediator and view tags, then passed to the view's
+        // listener only if one is set.
+        NasLogger.a_2.f("BannerAdMediator", "onFailed: code[%d] subCode[%s] message[%s]", gfpError.R, gfpError.O, gfpError.P);
+        GfpBannerAdViewBase adView = this.adView;
+        adView.getClass();
+        NasLogger.a_2.f("GfpBannerAdViewBase", "failedToLoad: code[%d] subCode[%s] message[%s]", gfpError.R, gfpError.O, gfpError.P);
+        AdListenerAdapter adListener = adView.P;
+        if (adListener != null) {
+            adListener.onError(adView, gfpError);
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package ads2;
+
+import android.view.Gravity;
+import android.view.View;
+
+import com.naver.ads.NasLogger;
+import com.naver.gfpsdk.GfpBannerAdSize;
+import com.naver.gfpsdk.GfpBannerAdViewBase;
+import com.naver.gfpsdk.GfpError;
+import com.naver.gfpsdk.provider.BannerAdapterListener;
+import com.naver.gfpsdk.provider.GfpBannerAdAdapter;
+
+import ads.BannerAdParam;
+import ads.NamedEvent;
+import mediation.AdapterBridge;
+import util.ViewHelper;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Bridges one banner adapter to a BannerAdListener and puts the adapter's loaded view into adView.
+ */
+public final class BannerAdapterBridge extends AdapterBridge<BannerAdListener, GfpBannerAdAdapter> implements BannerAdapterListener {
+    public final BannerAdParam request;
+    public final GfpBannerAdViewBase adView;
+
+    public BannerAdapterBridge(GfpBannerAdAdapter adapter, BannerAdParam request, GfpBannerAdViewBase adView) {
+        super(adapter);
+        this.request = request;
+        this.adView = adView;
+    }
+
+    @Override
+    public void notifyRequestResult(NamedEvent requestResult) {
+        // Reads the field once, so the null check and the call use the same reference.
+        BannerAdListener listener = this.listener;
+        if (listener != null) {
+            listener.onAdInfoReceived(requestResult);
+        }
+    }
+    @Override
+    public final void clear() {
+        // Also removes any view that onAdLoaded added to adView.
+        super.clear();
+        adView.removeAllViews();
+    }
+
+    @Override
+    public void loadAd(BannerAdListener listener) {
+        // Base loadAd runs first because the callbacks read listener, and an adapter may call back
+        // during requestAd.
+        super.loadAd(listener);
+
+        adapter.requestAd(request, this);
+    }
+
+    @Override
+    public void onAdClicked(GfpBannerAdAdapter adapter) {
+        // adView.P gets each event before the bridge listener. Either one may be null.
+        if (adView.P != null) {
+            adView.P.onAdClicked(adView);
+        }
+        if (listener != null) {
+            listener.onAdClicked();
+        }
+    }
+
+    @Override
+    public void onAdImpression(GfpBannerAdAdapter adapter) {
+        if (adView.P != null) {
+            adView.P.onAdImpression(adView);
+        }
+        if (listener != null) {
+            listener.onAdImpression();
+        }
+    }
+
+    @Override
+    public void onAdLoaded(GfpBannerAdAdapter adapter, View adView, GfpBannerAdSize adSize) {
+        // A View can have only one parent, so addView would throw if the adapter's view were still
+        // attached elsewhere.
+        ViewHelper.detachFromParent(adView);
+        this.adView.setGravity(Gravity.CENTER);
+        this.adView.addView(adView);
+        // S is set before any callback runs, so callbacks see the new size.
+        this.adView.S = adSize;
+        if (this.adView.P != null) {
+            this.adView.P.onAdLoaded(this.adView);
+        }
+        if (listener != null) {
+            listener.onAdLoaded(this.adView);
+        }
+    }
+
+    @Override
+    public void onAdMetaChanged(GfpBannerAdAdapter adapter, Map<String, String> meta) {
+        if (adView.P != null) {
+            adView.P.onAdMetaChanged(adView, meta);
+        }
+        if (listener != null) {
+            listener.onAdMetaChanged(meta);
+        }
+    }
+
+    @Override
+    public void onAdMuted(GfpBannerAdAdapter adapter) {
+        if (adView.P != null) {
+            adView.P.onAdMuted(adView);
+        }
+        if (listener != null) {
+            listener.onAdMuted();
+        }
+    }
+
+    @Override
+    public void onAdSizeChanged(GfpBannerAdAdapter adapter, GfpBannerAdSize adSize) {
+        // The size is stored before the notifications for the same reason as in onAdLoaded.
+        adView.S = adSize;
+
+        if (adView.P != null) {
+            adView.P.onAdSizeChanged(adView);
+        }
+        if (listener != null) {
+            listener.onAdSizeChanged(adSize);
+        }
+    }
+
+    @Override
+    public void onLoadError(GfpBannerAdAdapter adapter, GfpError error) {
+        // A load error never reaches onAdError. The listener is released instead, so it must be an
+        // AdMediator.
+        BannerAdListener listener = this.listener;
+        if (listener != null) {
+            ((AdMediator) listener).release();
+        }
+    }
+
+    @Override
+    public void onStartError(GfpBannerAdAdapter adapter, GfpError error) {
+        Object[] logArgs = {error.R, error.O, error.P};
+        AtomicInteger loggerState = NasLogger.a;
+        NasLogger.a_2.f("GfpBannerAdViewBase", "adError: code[%d] subCode[%s] message[%s]", logArgs);
+        if (adView.P != null) {
+            adView.P.onError(adView, error);
+        }
+        if (listener != null) {
+            listener.onAdError(error);
+        }
+    }
+}

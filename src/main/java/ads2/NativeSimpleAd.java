@@ -1,0 +1,26 @@
+package ads2;
+
+import com.naver.gfpsdk.provider.NativeSimpleApi;
+
+/**
+ * simpleApi stays null until it is assigned.
+ */
+public final class NativeSimpleAd extends com.naver.gfpsdk.e_2 {
+    public NativeSimpleApi simpleApi;
+
+    @Override
+    public NativeSimpleApi a() {
+        return simpleApi;
+    }
+
+    /**
+     * Returns null while simpleApi is unset.
+     */
+    @Override
+    public ImageAsset getImage() {
+        if (simpleApi != null) {
+            return simpleApi.getImage();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,94 @@
+package ads2;
+
+import com.naver.gfpsdk.GfpError;
+import com.naver.gfpsdk.provider.GfpNativeSimpleAdAdapter;
+import com.naver.gfpsdk.provider.NativeSimpleAdapterListener;
+import com.naver.gfpsdk.provider.NativeSimpleApi;
+
+import ads.NamedEvent;
+import ads.NativeSimpleAdMutableParam;
+import bridge.AdapterBridge;
+
+/**
+ * This bridges native simple adapter callbacks to the BannerAdListener given to start; each
+ * callback is dropped while no listener is set.
+ */
+public final class NativeSimpleAdListener extends AdapterBridge implements NativeSimpleAdapterListener {
+    public final NativeSimpleAdMutableParam adRequest;
+    public final NativeSimpleAd simpleAd;
+
+    public NativeSimpleAdListener(GfpNativeSimpleAdAdapter gfpNativeSimpleAdAdapter, NativeSimpleAdMutableParam adRequest, NativeSimpleAd simpleAd) {
+        super(gfpNativeSimpleAdAdapter);
+        this.adRequest = adRequest;
+        this.simpleAd = simpleAd;
+    }
+
+    @Override // AdapterBridge
+    public void onEvent(NamedEvent event) {
+        BannerAdListener listener = (BannerAdListener) this.listener;
+        if (listener != null) {
+            listener.onAdInfoReceived(event);
+        }
+    }
+
+    /**
+     * The base start runs before requestAd, so adapter callbacks only arrive once the bridge has
+     * been started with the listener.
+     */
+    @Override // AdapterBridge
+    public void start(BannerAdListener listener) {
+        super.start(listener);
+        ((GfpNativeSimpleAdAdapter) adapter).requestAd(adRequest, this);
+    }
+
+    @Override // com.naver.gfpsdk.provider.NativeSimpleAdapterListener
+    public void onAdClicked(GfpNativeSimpleAdAdapter adapter) {
+        BannerAdListener listener = (BannerAdListener) this.listener;
+        if (listener != null) {
+            listener.onAdClicked();
+        }
+    }
+
+    @Override // com.naver.gfpsdk.provider.NativeSimpleAdapterListener
+    public void onAdImpression(GfpNativeSimpleAdAdapter adapter) {
+        BannerAdListener listener = (BannerAdListener) this.listener;
+        if (listener != null) {
+            listener.onAdImpression();
+        }
+    }
+
+    @Override // com.naver.gfpsdk.provider.NativeSimpleAdapterListener
+    public void onAdLoaded(GfpNativeSimpleAdAdapter adapter, NativeSimpleApi nativeSimpleAd) {
+        // The simple API is attached to simpleAd before the listener receives it, so onAdLoaded
+        // never sees it unset.
+        this.simpleAd.simpleApi = nativeSimpleAd;
+        BannerAdListener listener = (BannerAdListener) this.listener;
+        if (listener != null) {
+            listener.onAdLoaded(this.simpleAd);
+        }
+    }
+
+    @Override // com.naver.gfpsdk.provider.NativeSimpleAdapterListener
+    public void onAdMuted(GfpNativeSimpleAdAdapter adapter) {
+        BannerAdListener listener = (BannerAdListener) this.listener;
+        if (listener != null) {
+            listener.onAdMuted();
+        }
+    }
+
+    @Override // com.naver.gfpsdk.provider.NativeSimpleAdapterListener
+    public void onLoadError(GfpNativeSimpleAdAdapter adapter, GfpError gfpError) {
+        BannerAdListener listener = (BannerAdListener) this.listener;
+        if (listener != null) {
+            ((AdMediator) listener).release();
+        }
+    }
+
+    @Override // com.naver.gfpsdk.provider.NativeSimpleAdapterListener
+    public void onStartError(GfpNativeSimpleAdAdapter adapter, GfpError gfpError) {
+        BannerAdListener listener = (BannerAdListener) this.listener;
+        if (listener != null) {
+            listener.onAdError(gfpError);
+        }
+    }
+}

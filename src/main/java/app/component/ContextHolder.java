@@ -1,0 +1,11 @@
+package app.component;
+
+public final class ContextHolder {
+
+  public final AppComponentImpl graph;
+
+  public ContextHolder(AppComponentImpl graph) {
+    this.graph = graph;
+  }
+
+}

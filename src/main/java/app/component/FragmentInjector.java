@@ -1,0 +1,507 @@
+package app.component;
+
+import app.info.CampusPickAppInfo;
+import com.norteto.campuspick.data.repository.HomeRepository;
+import com.norteto.campuspick.ui.CPHomeFragment;
+import com.norteto.campuspick.ui.article.CPPhotoViewPageFragment;
+import com.norteto.campuspick.ui.community.CPCommunityMenuBoardFragment;
+import com.norteto.campuspick.ui.community.CPCommunityMenuWebFragment;
+import com.zalrivia.everytime.app.EverytimeAppInfo;
+import com.zalrivia.everytime.data.repository.CommunityRepository;
+import com.zalrivia.everytime.data.repository.FriendRepository;
+import com.zalrivia.everytime.data.repository.NotificationRepository;
+import com.zalrivia.everytime.ui.article.articlelist.best.BestArticleListFragment;
+import com.zalrivia.everytime.ui.article.articlelist.board.BoardArticleListFragment;
+import com.zalrivia.everytime.ui.article.articlelist.hot.HotArticleListFragment;
+import com.zalrivia.everytime.ui.article.articlelist.my.MyArticleListFragment;
+import com.zalrivia.everytime.ui.board.BoardListFragment;
+import com.zalrivia.everytime.ui.board.BoardTabFragment;
+import com.zalrivia.everytime.ui.board.boardchannel.BoardChannelFragment;
+import com.zalrivia.everytime.ui.chat.ChatTabFragment;
+import com.zalrivia.everytime.ui.chat.chatRoomCreate.EditNicknameProfileFragment;
+import com.zalrivia.everytime.ui.chat.chatRoomCreate.EditRealNameProfileFragment;
+import com.zalrivia.everytime.ui.chat.chatRoomCreate.EditRoomJoinConditionFragment;
+import com.zalrivia.everytime.ui.chat.chatRoomCreate.EditRoomProfileFragment;
+import com.zalrivia.everytime.ui.chat.chatRoomList.ChatRoomListFragment;
+import com.zalrivia.everytime.ui.chat.chatroom.ChatRoomProfileBottomSheetFragment;
+import com.zalrivia.everytime.ui.chat.letterboxlist.LetterBoxListFragment;
+import com.zalrivia.everytime.ui.chat.lettersetting.UnknownLetterSettingFragment;
+import com.zalrivia.everytime.ui.etc.AdSettingActivity;
+import com.zalrivia.everytime.ui.home.HomeFragment;
+import com.zalrivia.everytime.ui.media.MediaImageViewFragment;
+import com.zalrivia.everytime.ui.media.MediaVideoViewFragment;
+import com.zalrivia.everytime.ui.myinfo.ProfileManageBottomSheet;
+import com.zalrivia.everytime.ui.subject.SubjectAddManuallyActivity;
+import com.zalrivia.everytime.ui.subject.SubjectListFragment;
+import com.zalrivia.everytime.ui.timetable.BaseTimetableTableFragment;
+import com.zalrivia.everytime.ui.timetable.FriendTimetableFragment;
+import com.zalrivia.everytime.ui.timetable.TimetableFragment;
+import com.zalrivia.everytime.ui.timetable.TimetableTableFragment;
+import com.zalrivia.everytime.ui.timetable.TimetableThemeSettingFragment;
+
+/**
+ * Fills fragment fields from two sources: graph for app-wide providers, and component for
+ * activity-level providers and helpers. Each public override forwards to a private method with the
+ * same name plus 2. Those methods only assign fields and never read them, so injecting the same
+ * fragment twice replaces every field with a fresh get() or create result.
+ */
+public final class FragmentInjector extends AbstractScreenComponent {
+  public final AppComponentImpl graph;
+
+  public final ActivityComponentImpl component;
+
+  /**
+   * graph and component are stored separately. Some methods below read component.graph instead of
+   * graph, and nothing here ties the two together.
+   */
+  public FragmentInjector(AppComponentImpl graph, AppComponent appComponent,
+      ActivityComponentImpl component) {
+    this.graph = graph;
+
+    this.component = component;
+  }
+
+  /**
+   * Every override below forwards unchanged. A new fragment type needs both an override and a
+   * matching private method, or its fields stay unset.
+   */
+  @Override
+  public final void injectChatRoomProfileBottomSheetFragment(ChatRoomProfileBottomSheetFragment arg) {
+    injectChatRoomProfileBottomSheetFragment2(arg);
+  }
+
+  @Override
+  public final void injectEditNicknameProfileFragment(EditNicknameProfileFragment arg) {
+    injectEditNicknameProfileFragment2(arg);
+  }
+
+  @Override
+  public final void injectEditRealNameProfileFragment(EditRealNameProfileFragment arg) {
+    injectEditRealNameProfileFragment2(arg);
+  }
+
+  @Override
+  public final void injectProfileManageBottomSheet(ProfileManageBottomSheet arg) {
+    injectProfileManageBottomSheet2(arg);
+  }
+
+  @Override
+  public final void injectUnknownLetterSettingFragment(UnknownLetterSettingFragment arg) {
+    injectUnknownLetterSettingFragment2(arg);
+  }
+
+  @Override
+  public final void injectLetterBoxListFragment(LetterBoxListFragment arg) {
+    injectLetterBoxListFragment2(arg);
+  }
+
+  @Override
+  public final void injectEditRoomProfileFragment(EditRoomProfileFragment arg) {
+    injectEditRoomProfileFragment2(arg);
+  }
+
+  @Override
+  public final void injectEditRoomJoinConditionFragment(EditRoomJoinConditionFragment arg) {
+    injectEditRoomJoinConditionFragment2(arg);
+  }
+
+  @Override
+  public final void injectChatTabFragment(ChatTabFragment arg) {
+    injectChatTabFragment2(arg);
+  }
+
+  @Override
+  public final void injectChatRoomListFragment(ChatRoomListFragment arg) {
+    injectChatRoomListFragment2(arg);
+  }
+
+  @Override
+  public final void injectMediaImageViewFragment(MediaImageViewFragment arg) {
+    injectMediaImageViewFragment2(arg);
+  }
+
+  @Override
+  public final void injectMediaVideoViewFragment(MediaVideoViewFragment arg) {
+    injectMediaVideoViewFragment2(arg);
+  }
+
+  @Override
+  public final void injectHomeFragment(HomeFragment arg) {
+    injectHomeFragment2(arg);
+  }
+
+  @Override
+  public final void injectTimetableThemeSettingFragment(TimetableThemeSettingFragment arg) {
+    injectTimetableThemeSettingFragment2(arg);
+  }
+
+  @Override
+  public final void injectSubjectListFragment(SubjectListFragment arg) {
+    injectSubjectListFragment2(arg);
+  }
+
+  @Override
+  public final void injectSubjectEditFragment(SubjectAddManuallyActivity.SubjectEditFragment arg) {
+    injectSubjectEditFragment2(arg);
+  }
+
+  @Override
+  public final void injectTimetableFragment(TimetableFragment arg) {
+    injectTimetableFragment2(arg);
+  }
+
+  @Override
+  public final void injectFriendTimetableFragment(FriendTimetableFragment arg) {
+    injectFriendTimetableFragment2(arg);
+  }
+
+  @Override
+  public final void injectTimetableTableFragment(TimetableTableFragment arg) {
+    injectTimetableTableFragment2(arg);
+  }
+
+  @Override
+  public final void injectBaseTimetableTableFragment(BaseTimetableTableFragment arg) {
+    injectBaseTimetableTableFragment2(arg);
+  }
+
+  @Override
+  public final void injectBoardTabFragment(BoardTabFragment arg) {
+    injectBoardTabFragment2(arg);
+  }
+
+  @Override
+  public final void injectBoardListFragment(BoardListFragment arg) {
+    injectBoardListFragment2(arg);
+  }
+
+  @Override
+  public final void injectBoardChannelFragment(BoardChannelFragment arg) {
+    injectBoardChannelFragment2(arg);
+  }
+
+  @Override
+  public final void injectBoardArticleListFragment(BoardArticleListFragment arg) {
+    injectBoardArticleListFragment2(arg);
+  }
+
+  @Override
+  public final void injectHotArticleListFragment(HotArticleListFragment arg) {
+    injectHotArticleListFragment2(arg);
+  }
+
+  @Override
+  public final void injectBestArticleListFragment(BestArticleListFragment arg) {
+    injectBestArticleListFragment2(arg);
+  }
+
+  @Override
+  public final void injectMyArticleListFragment(MyArticleListFragment arg) {
+    injectMyArticleListFragment2(arg);
+  }
+
+  @Override
+  public final void injectCPCommunityMenuBoardFragment(CPCommunityMenuBoardFragment arg) {
+    injectCPCommunityMenuBoardFragment2(arg);
+  }
+
+  @Override
+  public final void injectCPHomeFragment(CPHomeFragment arg) {
+    injectCPHomeFragment2(arg);
+  }
+
+  @Override
+  public final void injectCPCommunityMenuWebFragment(CPCommunityMenuWebFragment arg) {
+    injectCPCommunityMenuWebFragment2(arg);
+  }
+
+  @Override
+  public final void injectCPPhotoViewPageFragment(CPPhotoViewPageFragment arg) {
+    injectCPPhotoViewPageFragment2(arg);
+  }
+
+  /**
+   * Calls injectNoOp, whose body is empty, so no object changes.
+   */
+  @Override
+  public final void noOp() {
+    injectNoOp();
+  }
+
+  /**
+   * Not an injection: returns whatever the activity component's a() returns.
+   */
+  @Override
+  public final Y6.a_2.c_2 a() {
+    return viewModelFactories2();
+  }
+
+  @Override
+  public final void injectAdSettingFragment(AdSettingActivity.AdSettingFragment arg) {
+    injectAdSettingFragment2(arg);
+  }
+
+  /**
+   * Like noOp, injectEmpty has an empty body.
+   */
+  @Override
+  public final void empty() {
+    injectEmpty();
+  }
+
+  /**
+   * Only the activity-level letter box factory is set; this fragment gets no bus or analytics.
+   */
+  private void injectChatRoomProfileBottomSheetFragment2(
+      ChatRoomProfileBottomSheetFragment fragment) {
+    fragment.joinLetterBoxManagerFactory = component.joinLetterBoxManagerFactoryProvider.get();
+  }
+
+  /**
+   * The bus and analyticsUtils pair set here recurs in most methods below, and both always come
+   * from graph.
+   */
+  private void injectEditNicknameProfileFragment2(EditNicknameProfileFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+  }
+
+  private void injectEditRealNameProfileFragment2(EditRealNameProfileFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+  }
+
+  private void injectProfileManageBottomSheet2(ProfileManageBottomSheet fragment) {
+    fragment.userRepository = graph.userRepositoryProvider.get();
+  }
+
+  private void injectUnknownLetterSettingFragment2(UnknownLetterSettingFragment fragment) {
+    fragment.userRepository = graph.userRepositoryProvider.get();
+  }
+
+  private void injectLetterBoxListFragment2(LetterBoxListFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    // adManager is read from component, not graph, unlike the two fields above it.
+    fragment.adManager = component.everytimeAdManagerProvider.get();
+  }
+
+  private void injectEditRoomProfileFragment2(EditRoomProfileFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+  }
+
+  private void injectEditRoomJoinConditionFragment2(EditRoomJoinConditionFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+  }
+
+  private void injectChatTabFragment2(ChatTabFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    // Fetched but not assigned to the fragment.
+    EverytimeAppInfo info = graph.appInfoProvider.get();
+  }
+
+  private void injectChatRoomListFragment2(ChatRoomListFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.adManager = component.everytimeAdManagerProvider.get();
+  }
+
+  private void injectMediaImageViewFragment2(MediaImageViewFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+  }
+
+  private void injectMediaVideoViewFragment2(MediaVideoViewFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    // Fetched but not assigned to the fragment.
+    EverytimeAppInfo info = graph.appInfoProvider.get();
+  }
+
+  /**
+   * Mixes graph providers with activity helpers. NotificationRepository is constructed here on
+   * every injection rather than fetched from a provider.
+   */
+  private void injectHomeFragment2(HomeFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.adRepository = ActivityComponentImpl.adRepository(component);
+    fragment.appInfo = graph.appInfoProvider.get();
+    fragment.todoRepository = component.createTodoRepository();
+    fragment.homeRepository = component.createHomeRepository();
+    // The notification API and store are read through the activity component's graph, not
+    // this.graph.
+    AppComponentImpl componentGraph = component.graph;
+    fragment.notificationRepository = new NotificationRepository(
+        componentGraph.notificationApiProvider.get(), componentGraph.notificationStoreProvider.get());
+  }
+
+  private void injectTimetableThemeSettingFragment2(TimetableThemeSettingFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.appInfo = graph.appInfoProvider.get();
+  }
+
+  private void injectSubjectListFragment2(SubjectListFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    // createTimetableRepository is called once per injected fragment; no repository object is
+    // passed from one fragment to another here.
+    fragment.timetableRepository = component.createTimetableRepository();
+    fragment.appInfo = graph.appInfoProvider.get();
+  }
+
+  private void injectSubjectEditFragment2(SubjectAddManuallyActivity.SubjectEditFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.timetableRepository = component.createTimetableRepository();
+  }
+
+  private void injectTimetableFragment2(TimetableFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.appInfo = graph.appInfoProvider.get();
+    fragment.userRepository = graph.userRepositoryProvider.get();
+    // A new FriendRepository on every injection, built from component.graph's friend API.
+    fragment.friendRepository = new FriendRepository(component.graph.friendApiProvider.get());
+    fragment.timetableRepository = component.createTimetableRepository();
+  }
+
+  /**
+   * Unlike TimetableFragment, this sets no user or friend repository.
+   */
+  private void injectFriendTimetableFragment2(FriendTimetableFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.appInfo = graph.appInfoProvider.get();
+    fragment.timetableRepository = component.createTimetableRepository();
+  }
+
+  private void injectTimetableTableFragment2(TimetableTableFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.appInfo = graph.appInfoProvider.get();
+    fragment.timetableRepository = component.createTimetableRepository();
+  }
+
+  /**
+   * Sets only the three graph fields; TimetableTableFragment adds timetableRepository on top of
+   * the same three.
+   */
+  private void injectBaseTimetableTableFragment2(BaseTimetableTableFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.appInfo = graph.appInfoProvider.get();
+  }
+
+  private void injectBoardTabFragment2(BoardTabFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+  }
+
+  private void injectBoardListFragment2(BoardListFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.appInfo = graph.appInfoProvider.get();
+    fragment.userRepository = graph.userRepositoryProvider.get();
+    // A new CommunityRepository each time, built from component.graph. The CP fragments instead
+    // call component.createCommunityRepository().
+    fragment.communityRepository = new CommunityRepository(component.graph.communityApiProvider.get());
+    fragment.moimRepository = component.createMoimRepository();
+    fragment.adManager = component.everytimeAdManagerProvider.get();
+  }
+
+  /**
+   * Sets the same repositories as HomeFragment except notificationRepository.
+   */
+  private void injectBoardChannelFragment2(BoardChannelFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.homeRepository = component.createHomeRepository();
+    fragment.adRepository = ActivityComponentImpl.adRepository(component);
+    fragment.appInfo = graph.appInfoProvider.get();
+    fragment.todoRepository = component.createTodoRepository();
+  }
+
+  private void injectBoardArticleListFragment2(BoardArticleListFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.adManager = component.everytimeAdManagerProvider.get();
+  }
+
+  private void injectHotArticleListFragment2(HotArticleListFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.adManager = component.everytimeAdManagerProvider.get();
+  }
+
+  private void injectBestArticleListFragment2(BestArticleListFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.adManager = component.everytimeAdManagerProvider.get();
+  }
+
+  private void injectMyArticleListFragment2(MyArticleListFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.adManager = component.everytimeAdManagerProvider.get();
+  }
+
+  private void injectCPCommunityMenuBoardFragment2(CPCommunityMenuBoardFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    // CP fragments take analytics from campusPickUtilsProvider into firebaseAnalyticsUtils, never
+    // from analyticsUtilsProvider.
+    fragment.firebaseAnalyticsUtils = graph.campusPickUtilsProvider.get();
+    fragment.communityRepository = component.createCommunityRepository();
+    // Fetched but not assigned to the fragment.
+    CampusPickAppInfo campusPickAppInfo = graph.campusPickAppInfoProvider.get();
+    fragment.campusPickAdManager = component.campusPickAdManagerProvider.get();
+  }
+
+  private void injectCPHomeFragment2(CPHomeFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.campusPickUtilsProvider.get();
+    // Built directly from graph's home API, while HomeFragment and BoardChannelFragment call
+    // component.createHomeRepository().
+    fragment.homeRepository = new HomeRepository(graph.homeApiProvider.get());
+    fragment.communityRepository = component.createCommunityRepository();
+    fragment.adRepository = ActivityComponentImpl.adRepository(component);
+    // navigator is filled from graph's appBootstrapProvider.
+    fragment.navigator = graph.appBootstrapProvider.get();
+  }
+
+  private void injectCPCommunityMenuWebFragment2(CPCommunityMenuWebFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.campusPickUtilsProvider.get();
+    fragment.campusPickAppInfo = graph.campusPickAppInfoProvider.get();
+    fragment.communityRepository = component.createCommunityRepository();
+    // userRepository comes from component.createUserRepository() here, while the other fragments
+    // read graph.userRepositoryProvider.
+    fragment.userRepository = component.createUserRepository();
+  }
+
+  private void injectCPPhotoViewPageFragment2(CPPhotoViewPageFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.campusPickUtilsProvider.get();
+  }
+
+  private void injectNoOp() {
+  }
+
+  private Y6.a_2.c_2 viewModelFactories2() {
+    return component.a();
+  }
+
+  /**
+   * Only userRepository is set, from graph.
+   */
+  private void injectAdSettingFragment2(AdSettingActivity.AdSettingFragment fragment) {
+    fragment.userRepository = graph.userRepositoryProvider.get();
+  }
+
+  private void injectEmpty() {
+  }
+}

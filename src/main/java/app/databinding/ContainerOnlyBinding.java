@@ -1,0 +1,22 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * A LinearLayout with no bound children; the layout itself is the root.
+ */
+public final class ContainerOnlyBinding implements ViewBinding {
+    public final LinearLayout root;
+
+    public ContainerOnlyBinding(final LinearLayout paramLinearLayout) {
+        this.root = paramLinearLayout;
+    }
+
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,79 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Shared binding for several layouts. payload and extra are typed Object because their class
+ * differs per variant, so callers must cast them according to viewType.
+ */
+public final class ContentSwitchBinding implements ViewBinding {
+    // selects which layout variant the root view belongs to
+    public final int viewType;
+    public final View container;
+    public final Object payload;
+    public final Object extra;
+
+    public ContentSwitchBinding(final View paramView, final Object paramView2, final Object paramView3, final int viewType) {
+        this.viewType = viewType;
+        this.container = paramView;
+        this.payload = paramView2;
+        this.extra = paramView3;
+    }
+
+    /**
+     * Types 0 to 2 return the container as a LinearLayout. Type 3 and any unlisted value cast it
+     * to ConstraintLayout, and type 4 returns it uncast. A container of another class makes the
+     * cast throw ClassCastException.
+     */
+    @Override
+    public final View getRoot() {
+        View view;
+        switch (viewType) {
+            case 0:
+                view = getLayout();
+                break;
+            case 1:
+                view = getLayout();
+                break;
+            case 2:
+                view = getLayout();
+                break;
+            case 3:
+                ConstraintLayout layout = (ConstraintLayout) container;
+                return layout;
+            case 4:
+                view = container;
+                break;
+            default:
+                ConstraintLayout layout2 = (ConstraintLayout) container;
+                return layout2;
+        }
+        return view;
+    }
+
+    /**
+     * Every branch casts the same container to LinearLayout. Types 3 and 4 fall to default, so
+     * they throw unless the container is a LinearLayout.
+     */
+    public final LinearLayout getLayout() {
+        LinearLayout linearLayout;
+        LinearLayout linearLayout1;
+        LinearLayout linearLayout2;
+        switch (viewType) {
+            default:
+            case 0:
+                linearLayout = (LinearLayout) container;
+                return linearLayout;
+            case 1:
+                linearLayout1 = (LinearLayout) container;
+                return linearLayout1;
+            case 2:
+                linearLayout2 = (LinearLayout) container;
+                return linearLayout2;
+        }
+    }
+}

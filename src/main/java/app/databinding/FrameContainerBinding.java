@@ -1,0 +1,27 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import viewbinding.ViewBinding;
+
+/** A ViewBinding whose root is a FrameLayout. */
+public final class FrameContainerBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout root;
+
+  /**
+   * Takes a ready FrameLayout; there is no inflate or bind here.
+   */
+  public FrameContainerBinding(@NonNull FrameLayout root) {
+    this.root = root;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return root;
+  }
+}

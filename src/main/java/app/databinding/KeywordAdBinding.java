@@ -1,0 +1,85 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import res.Layouts;
+import app.res2.ViewIds;
+import util.ViewFinder;
+
+/**
+ * Binding for list_item_article_keyword_ad; all six child views are required.
+ */
+public final class KeywordAdBinding implements ViewBinding {
+    public final LinearLayout root;
+    public final RoundedImageView thumbnailView;
+    public final TextView badgeView;
+    public final TextView captionView;
+    public final TextView descriptionView;
+    public final TextView headlineView;
+    public final TextView urlView;
+
+    public KeywordAdBinding(final LinearLayout paramLinearLayout1, final RoundedImageView paramRoundedImageView, final TextView paramTextView1, final TextView paramTextView2, final TextView paramTextView3, final TextView paramTextView4, final TextView paramTextView5) {
+        this.root = paramLinearLayout1;
+        this.thumbnailView = paramRoundedImageView;
+        this.badgeView = paramTextView1;
+        this.captionView = paramTextView2;
+        this.descriptionView = paramTextView3;
+        this.headlineView = paramTextView4;
+        this.urlView = paramTextView5;
+    }
+
+    /**
+     * Inflates without attaching, then adds the view itself when paramBoolean is true, so
+     * viewGroup must be non-null in that case. The view is added before the lookups, so if a child
+     * is missing it is still attached when the exception is thrown.
+     */
+    public static KeywordAdBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean paramBoolean) {
+        View view = inflater.inflate(Layouts.list_item_article_keyword_ad, viewGroup, false);
+        if (paramBoolean)
+            viewGroup.addView(view);
+        // Lookups run in field order, and i is reassigned before each one. On failure i holds the
+        // ID of the first missing view, which the exception then names.
+        int i = ViewIds.ivThumbnail;
+        RoundedImageView roundedImageView = (RoundedImageView) ViewFinder.findChildViewById(i, view);
+        if (roundedImageView != null) {
+            // The root cast runs only after the thumbnail is found, so a root that is not a
+            // LinearLayout fails only at that point.
+            LinearLayout linearLayout = (LinearLayout) view;
+            i = ViewIds.tvBadge;
+            TextView textView1 = (TextView) ViewFinder.findChildViewById(i, view);
+            if (textView1 != null) {
+                i = ViewIds.tvCaption;
+                TextView textView2 = (TextView) ViewFinder.findChildViewById(i, view);
+                if (textView2 != null) {
+                    i = ViewIds.tvDescription;
+                    TextView textView3 = (TextView) ViewFinder.findChildViewById(i, view);
+                    if (textView3 != null) {
+                        i = ViewIds.tvHeadline;
+                        TextView textView4 = (TextView) ViewFinder.findChildViewById(i, view);
+                        if (textView4 != null) {
+                            i = ViewIds.tvUrl;
+                            TextView textView5 = (TextView) ViewFinder.findChildViewById(i, view);
+                            if (textView5 != null)
+                                return new KeywordAdBinding(linearLayout, roundedImageView, textView1, textView2, textView3, textView4, textView5);
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,25 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * A LinearLayout row holding one label; the row itself is the root.
+ */
+public final class LabelRowBinding implements ViewBinding {
+    public final LinearLayout root;
+    public final TextView labelView;
+
+    public LabelRowBinding(final LinearLayout paramLinearLayout, final TextView paramTextView) {
+        this.root = paramLinearLayout;
+        this.labelView = paramTextView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

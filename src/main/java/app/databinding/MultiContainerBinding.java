@@ -1,0 +1,83 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import common.ToolbarItem;
+
+/**
+ * Three constructors share one class. (LinearLayout, LinearLayout, TextView, TextView) sets type
+ * 2, (LinearLayout, TextView, TextView, TextView) sets type 0, and (LinearLayout, RecyclerView,
+ * TextView, ToolbarItem) sets type 1. secondaryText is typed View because type 1 stores a
+ * RecyclerView there, and extra is untyped for the same reason.
+ */
+public final class MultiContainerBinding implements ViewBinding {
+    // records which constructor built this binding
+    public final int viewType;
+    public final LinearLayout container;
+    public final Object extra;
+    public final TextView primaryText;
+    public final View secondaryText;
+
+    public MultiContainerBinding(final LinearLayout paramLinearLayout1, final LinearLayout paramLinearLayout2, final TextView paramTextView1, final TextView paramTextView2) {
+        this.viewType = 2;
+        this.container = paramLinearLayout1;
+        this.extra = paramLinearLayout2;
+        this.primaryText = paramTextView1;
+        this.secondaryText = paramTextView2;
+    }
+
+    public final LinearLayout getLayout() {
+        LinearLayout linearLayout;
+        switch (viewType) {
+            default:
+                linearLayout = container;
+                return linearLayout;
+        }
+    }
+
+    /**
+     * Every branch returns the same container; the switch only mirrors the variants.
+     */
+    @Override
+    public final View getRoot() {
+        View view1;
+        View view3;
+        View view2;
+        switch (viewType) {
+            default:
+                view1 = this.container;
+                break;
+            case 0:
+                view2 = this.container;
+                return view2;
+            case 1:
+                view3 = this.container;
+                return view3;
+            case 2:
+                LinearLayout linearLayout = getLayout();
+                return linearLayout;
+        }
+        return view1;
+    }
+
+    public MultiContainerBinding(final LinearLayout paramLinearLayout, final TextView paramTextView1, final TextView paramTextView2, final TextView paramTextView3) {
+        this.viewType = 0;
+        this.container = paramLinearLayout;
+        this.primaryText = paramTextView1;
+        this.secondaryText = paramTextView2;
+        this.extra = paramTextView3;
+    }
+
+    public MultiContainerBinding(final LinearLayout paramLinearLayout, final RecyclerView paramRecyclerView, final TextView paramTextView, final ToolbarItem paramToolbarItem) {
+        this.viewType = 1;
+        this.container = paramLinearLayout;
+        this.secondaryText = paramRecyclerView;
+        this.primaryText = paramTextView;
+        this.extra = paramToolbarItem;
+    }
+}

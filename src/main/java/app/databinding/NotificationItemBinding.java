@@ -1,0 +1,163 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import app.res2.R;
+import util.ViewUtils;
+
+/**
+ * Binding for a notification row. Fields are typed View or Object so both constructors, which take
+ * different view types, can fill them.
+ */
+public final class NotificationItemBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  /**
+   * Holds a CircleImageView or an IncludedLayoutBinding, depending on which constructor built the
+   * binding.
+   */
+  public final Object avatar;
+
+  public final ViewGroup container;
+
+  public final View adLabel;
+
+  public final View caption;
+
+  public final View createdAt;
+
+  public final View normal;
+
+  public final TextView active;
+
+  public final View text;
+
+  public final View title;
+
+  /**
+   * Here active is the fourth view argument, and in the other constructor it is the eighth, so
+   * positions do not carry over between them.
+   */
+  public NotificationItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull CircleImageView avatar, @NonNull ConstraintLayout container,
+      @NonNull TextView active, @NonNull TextView adLabel, @NonNull TextView caption,
+      @NonNull TextView createdAt, @NonNull TextView normal, @NonNull TextView text,
+      @NonNull TextView title) {
+    this.rootView = rootView;
+    this.avatar = avatar;
+    this.container = container;
+    this.active = active;
+    this.adLabel = adLabel;
+    this.caption = caption;
+    this.createdAt = createdAt;
+    this.normal = normal;
+    this.text = text;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static NotificationItemBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent) {
+    View root = inflater.inflate(R.layout2.list_item_notification, parent, false);
+    int id;
+    missingId: {
+      id = R.ViewIds.ivProfile;
+      CircleImageView avatar = (CircleImageView) ViewUtils.findChildViewById(id, root);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      // The container is the root itself, so it has no id to check; a root that is not a
+      // ConstraintLayout throws ClassCastException here.
+      ConstraintLayout container = (ConstraintLayout) root;
+
+      id = R.ViewIds.tvActive;
+      TextView active = (TextView) ViewUtils.findChildViewById(id, root);
+      if (active == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvAdLabel;
+      TextView adLabel = (TextView) ViewUtils.findChildViewById(id, root);
+      if (adLabel == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvCaption;
+      TextView caption = (TextView) ViewUtils.findChildViewById(id, root);
+      if (caption == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvCreateAt;
+      TextView createdAt = (TextView) ViewUtils.findChildViewById(id, root);
+      if (createdAt == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvNormal;
+      TextView normal = (TextView) ViewUtils.findChildViewById(id, root);
+      if (normal == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvText;
+      TextView text = (TextView) ViewUtils.findChildViewById(id, root);
+      if (text == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvTitle;
+      TextView title = (TextView) ViewUtils.findChildViewById(id, root);
+      if (title == null) {
+        break missingId;
+      }
+
+      // The root is passed twice, as rootView and as container.
+      return new NotificationItemBinding(container, avatar, container, active, adLabel, caption,
+          createdAt, normal, text, title);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * Used when the row holds other view types; none of these arguments is checked for null.
+   */
+  public NotificationItemBinding(@NonNull ConstraintLayout rootView,
+      IncludedLayoutBinding avatar, FrameLayout container, Group adLabel, LinearLayout caption,
+      RecyclerView createdAt, SwipeRefreshLayout normal, TextView active, View text,
+      View title) {
+    this.rootView = rootView;
+    this.avatar = avatar;
+    this.container = container;
+    this.adLabel = adLabel;
+    this.caption = caption;
+    this.createdAt = createdAt;
+    this.normal = normal;
+    this.active = active;
+    this.text = text;
+    this.title = title;
+  }
+}

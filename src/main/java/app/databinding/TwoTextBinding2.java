@@ -1,0 +1,24 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Same shape as TwoTextBinding: two text views, with the first returned as the root.
+ */
+public final class TwoTextBinding2 implements ViewBinding {
+    public final TextView primaryText;
+    public final TextView secondaryText;
+
+    public TwoTextBinding2(final TextView paramTextView1, final TextView paramTextView2) {
+        this.primaryText = paramTextView1;
+        this.secondaryText = paramTextView2;
+    }
+
+    @Override
+    public final View getRoot() {
+        return primaryText;
+    }
+}

@@ -1,0 +1,44 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Single-view binding; payload is both the only view and the root.
+ */
+public final class ViewTypeBinding implements ViewBinding {
+    // 0 and 1: relative layout root, otherwise a text view root
+    public final int viewType;
+    public final View payload;
+
+
+    public ViewTypeBinding(final View paramView1, final int paramInt) {
+        this.viewType = paramInt;
+        this.payload = paramView1;
+    }
+
+    /**
+     * Types 0 and 1 cast payload to RelativeLayout and any other value casts it to TextView. A
+     * mismatched class throws ClassCastException.
+     */
+    @Override
+    public final View getRoot() {
+        View view1;
+        View view2;
+        switch (viewType) {
+            default:
+                view1 = (TextView) payload;
+                break;
+            case 0:
+                view2 = (RelativeLayout) payload;
+                return view2;
+            case 1:
+                view2 = (RelativeLayout) payload;
+                return view2;
+        }
+        return view1;
+    }
+}

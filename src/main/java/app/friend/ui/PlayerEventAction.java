@@ -1,0 +1,48 @@
+package app.friend.ui;
+
+import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.l4_2;
+import com.naver.ads.internal.video.ns;
+import listeners.ListenerDispatcher;
+
+public final class PlayerEventAction
+  implements ListenerDispatcher.Event, ns.a_2
+{
+  public final int index;
+  public final long position;
+  public final int type;
+  public final Object target;
+  
+  public PlayerEventAction(int index, long position, PlayerEventSink.Listener listener)
+  {
+    this.type = 0;
+    this.target = listener;
+    this.position = position;
+    this.index = index;
+  }
+  
+  @Override
+  public final void invoke(Object player)
+  {
+    // Only the listener constructor yields type 0, and target is not read for it; any other type
+    // casts target to l4_2.b_2 and player to l4_2.
+    switch (type) {
+      case 0:
+        ((PlayerEventSink)player).onPlayerEvent();
+        break;
+
+      default:
+        bd.a((l4_2.b_2)target, index, position, (l4_2)player);
+        break;
+    }
+  }
+  /**
+   * Type 1 makes invoke pass target, index and position to bd.a, so player must then be an l4_2.
+   */
+  public PlayerEventAction(l4_2.b_2 listener, int index, long position) {
+                    type = 1;
+                    this.target = listener;
+                    this.index = index;
+                    this.position = position;
+                }
+}

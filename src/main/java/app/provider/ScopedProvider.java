@@ -1,0 +1,7 @@
+package app.provider;
+
+/**
+ * Common type for the caching providers in this package. It adds no members.
+ */
+public interface ScopedProvider<T> extends o7.a_2<T> {
+}

@@ -1,0 +1,44 @@
+package app.ui.task;
+
+import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.bi;
+import com.naver.ads.internal.video.e00;
+import com.naver.ads.internal.video.l4_2;
+import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.zz;
+
+// Forwards to the callback selected by variant.
+public final class DispatchConsumer implements ns.a_2 {
+    public final int variant;
+    public final int code;
+    public final Object target;
+
+    /**
+     * Mind the order: i is stored as code and the third argument as variant.
+     */
+    public DispatchConsumer(Object obj, int i, int variant) {
+        this.variant = variant;
+        this.target = obj;
+        this.code = i;
+    }
+
+    @Override // com.naver.ads.internal.video.ns.a_2
+    public final void invoke(Object event) {
+        int i = this.variant;
+        int code = this.code;
+        Object obj = this.target;
+        // Variants 0 and 1 need target as l4_2.b_2 and event as l4_2. Any other value needs zz and
+        // e00.g_2.
+        switch (i) {
+            case 0:
+                bd.e((l4_2.b_2) obj, code, (l4_2) event);
+                return;
+            case 1:
+                bd.c((l4_2.b_2) obj, code, (l4_2) event);
+                return;
+            default:
+                bi.a((zz) obj, code, (e00.g_2) event);
+                return;
+        }
+    }
+}

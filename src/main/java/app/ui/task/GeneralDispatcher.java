@@ -1,0 +1,37 @@
+package app.ui.task;
+
+import app.friend.ui.PlayerEventSink;
+
+import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.l4_2;
+import com.naver.ads.internal.video.ns;
+
+import listeners.ListenerSet;
+
+/**
+ * Serves both ns.a_2 and ListenerSet.Event through the single invoke method.
+ */
+public final class GeneralDispatcher implements ns.a_2, ListenerSet.Event {
+    public final int mode;
+    public final Object state;
+    public final boolean flag;
+
+    public GeneralDispatcher(int mode, Object state, boolean flag) {
+        this.mode = mode;
+        this.state = state;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void invoke(Object event) {
+        // Modes 0 and 1 need state to be an l4_2.b_2 and the event an l4_2; any other mode ignores
+        // state and flag.
+        if (mode == 0) {
+            bd.a((l4_2.b_2) state, flag, (l4_2) event);
+        } else if (mode == 1) {
+            bd.c((l4_2.b_2) state, flag, (l4_2) event);
+        } else {
+            ((PlayerEventSink) event).onEvent();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.task
+
+import com.naver.ads.internal.video.pf
+import com.zalrivia.everytime.ui.adapter.HomeListAdapter
+
+/**
+ * kind 값에 따라 실행할 작업을 고르는 Runnable.
+ */
+class HomeAdapterTask(
+    val owner: Any,
+    val holder: Any,
+    val index: Int,
+    val kind: Int,
+) : Runnable {
+    /**
+     * Kind 0 expects a pf.a_2 owner and a pf holder. Any other kind casts the owner to
+     * HomeListAdapter, so a mismatched pairing throws ClassCastException.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> pf.a_2.d(owner as pf.a_2, holder as pf, index)
+            1 -> {
+                val adapter = owner as HomeListAdapter
+                val itemViewHolder = holder as HomeListAdapter.HorizontalCardsetViewHolder
+                adapter.logListItemClick(itemViewHolder.itemKey, index)
+            }
+            else -> {
+                val adapter = owner as HomeListAdapter
+                val itemViewHolder = holder as HomeListAdapter.SlidesetViewHolder
+                adapter.logListItemClick(itemViewHolder.itemKey, index)
+                // Only the slideset path clears its pending entry. The key is itemKey followed
+                // directly by index, so "abc" and 3 give "abc3".
+                adapter.delayedByKey.remove("${itemViewHolder.itemKey}$index")
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.task;
+
+import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.l4_2;
+import com.naver.ads.internal.video.ns;
+
+// Forwards to the bd callback selected by variant.
+public final class IndexConsumer implements ns.a_2 {
+    public final int variant;
+    public final l4_2.b_2 owner;
+    public final int index;
+
+    /**
+     * The second argument is the index and the third is the variant. Swapping them silently picks
+     * the wrong branch.
+     */
+    public IndexConsumer(l4_2.b_2 owner, int i, int variant) {
+        this.variant = variant;
+        this.owner = owner;
+        this.index = i;
+    }
+
+    @Override // com.naver.ads.internal.video.ns.a_2
+    public final void invoke(Object event) {
+        int i = this.variant;
+        l4_2.b_2 owner = this.owner;
+        int index = this.index;
+        l4_2 receiver = (l4_2) event;
+        // Variant 0 calls bd.a and any other value calls bd.f. event must be an l4_2.
+        switch (i) {
+            case 0:
+                bd.a(owner, index, receiver);
+                return;
+            default:
+                bd.f(owner, index, receiver);
+                return;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.task;
+
+import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.l4_2;
+import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.su;
+import com.naver.ads.internal.video.xs;
+
+/**
+ * Holds listener, state and pending so the event callback can forward all three together.
+ */
+public final class IndexedDispatcher implements ns.a_2 {
+    public final int mode;
+    public final l4_2.b_2 listener;
+    public final xs state;
+    public final su pending;
+
+    public IndexedDispatcher(l4_2.b_2 listener, xs state, su pending, int mode) {
+        this.mode = mode;
+        this.listener = listener;
+        this.state = state;
+        this.pending = pending;
+    }
+
+    @Override
+    public final void invoke(Object event) {
+        // Only mode 0 takes the c path; every other value, negatives included, goes to a. The
+        // event must be an l4_2.
+        if (mode == 0) {
+            bd.c(listener, state, pending, (l4_2) event);
+        } else {
+            bd.a(listener, state, pending, (l4_2) event);
+        }
+    }
+}

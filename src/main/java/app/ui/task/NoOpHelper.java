@@ -1,0 +1,9 @@
+package app.ui.task;
+
+public final class NoOpHelper {
+    /**
+     * Has no body, so calling it has no effect.
+     */
+    public static void noOp() {
+    }
+}

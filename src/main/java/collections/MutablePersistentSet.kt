@@ -1,0 +1,12 @@
+package collections
+
+import androidx.compose.runtime.Recomposer
+import persistent.orderedset.PersistentOrderedSet
+
+public interface  MutablePersistentSet<out E> : ImmutableSet2<E> {
+
+
+    fun addItem(element: Recomposer.c_2): PersistentOrderedSet<E>
+
+    fun remove(element: @UnsafeVariance E): PersistentOrderedSet<E>
+}

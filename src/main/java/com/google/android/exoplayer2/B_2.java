@@ -1,0 +1,54 @@
+package com.google.android.exoplayer2;
+
+import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.l4_2;
+import com.naver.ads.internal.video.ns;
+
+import events.ListenerGroup;
+
+import app.friend.ui.PlayerEventSink;
+
+public final class B_2 implements ListenerGroup.Callback, ns.a_2 {
+    public final int N;
+    public final Object P;
+    public final int O;
+
+    /**
+     * The type owner needs depends on kind: f0_2 for 0, ignored for 1, l4_2.b_2 otherwise. A
+     * mismatch throws ClassCastException.
+     */
+    public B_2(Object owner, int value, int kind) {
+        N = kind;
+        P = owner;
+        O = value;
+    }
+
+    @Override
+    public final void invoke(Object target) {
+        int kind = N;
+        int value = O;
+        Object owner = P;
+        // Any kind other than 0 or 1 falls to bd.d, and that path also needs an l4_2 target.
+        switch (kind) {
+            case 0:
+                {
+                    f0_2 info = (f0_2) owner;
+                    h0_2.c_2 listener = (h0_2.c_2) target;
+                    u0_2 ignored = info.a;
+                    listener.Z(value);
+                    return;
+                }
+            case 1:
+                {
+                    // Kind 1 ignores both value and owner and calls onPrepared then onRendered.
+                    PlayerEventSink sink = (PlayerEventSink) target;
+                    sink.onPrepared();
+                    sink.onRendered();
+                    return;
+                }
+            default:
+                bd.d((l4_2.b_2) owner, value, (l4_2) target);
+                return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.naver.ads.internal.video
+
+import android.content.Context
+import com.google.auto.service.AutoService
+import playback.BasePlayer
+import playback.CacheManager
+import playerprovider.CacheProvider
+
+/**
+ * AutoService registers this class as a CacheProvider service so ServiceLoader can discover it.
+ */
+@AutoService(CacheProvider::class)
+internal class DefaultPlayerProvider : CacheProvider {
+    override var cacheManager: CacheManager? = null
+    override val name: String = "DefaultPlayer"
+    override val priority: Int = Int.MAX_VALUE
+    /**
+     * Ordering comes from the shared PriorityComparator.
+     */
+    override fun compareTo(other: CacheProvider): Int =
+        CacheProvider.PriorityComparator.compare(this, other)
+
+    override fun create(context: Context): BasePlayer {
+        return DefaultPlayer(context)
+    }
+}

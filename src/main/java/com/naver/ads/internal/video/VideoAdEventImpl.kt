@@ -1,0 +1,14 @@
+package com.naver.ads.internal.video
+
+import ads.video.player.VideoAdEvent
+import com.naver.ads.video.VideoAdEventType
+import com.naver.ads.video.vast.SelectedAd
+
+/**
+ * Data class, so events with equal ad, type and adData compare equal.
+ */
+internal data class VideoAdEventImpl(
+    override val ad: SelectedAd?,
+    override val type: VideoAdEventType,
+    val adData: Map<String, String>,
+) : VideoAdEvent

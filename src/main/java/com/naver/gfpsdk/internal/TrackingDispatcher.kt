@@ -1,0 +1,162 @@
+package com.naver.gfpsdk.internal
+
+import android.net.Uri
+import com.naver.ads.NasLogger
+import com.naver.ads.network.BaseCaller
+import com.naver.ads.network.DefaultResponse
+import com.naver.ads.network.raw.HttpMethod
+import com.naver.ads.network.raw.HttpRequestProperties
+import concurrent.DeferredCallbacks
+import app.deferred.DeferredUtils
+import app.network.response.HttpUrlBuilder
+import http.Request
+import net.NetUtils
+import network.CallResponse
+import network.ResponseCallback
+
+internal class TrackingDispatcher(
+    private val primaryTrackers: EventTrackerMap,
+    private val secondaryTrackers: EventTrackerMap,
+    listener: EventReporter.ReporterHolder?
+) {
+
+    private val listener: TrackingListener? = listener
+
+    interface TrackingListener
+
+    /**
+     * These callbacks only forward to the holder's reporter. onRequest does nothing.
+     */
+    private inner class TrackingResponseCallback : ResponseCallback<DefaultResponse> {
+
+        override fun onRequest(rawRequest: Request) {
+        }
+
+        override fun onSuccess(caller: BaseCaller<DefaultResponse>, response: CallResponse<DefaultResponse>) {
+            val httpUrl = caller.rawRequest.get()?.properties?.uri
+            NasLogger.d(
+                "B",
+                "Success, Uri=$httpUrl"
+            )
+            (listener as EventReporter.ReporterHolder?)?.let { holder ->
+                httpUrl?.toString()
+                holder.reporter?.onStateFinished()
+            }
+        }
+
+        override fun onFailure(caller: BaseCaller<DefaultResponse>, e: Exception) {
+            val reportingUrl = caller.rawRequest.get()?.properties?.uri
+            NasLogger.w(
+                "B",
+                "Failure, Uri=$reportingUrl, errorMessage=${e.message}"
+            )
+            (listener as EventReporter.ReporterHolder?)?.let { holder ->
+                reportingUrl?.toString()
+                e.message
+                holder.reporter?.onStateStarted()
+            }
+        }
+    }
+
+    fun sendAttached(ae: AdapterEvent) {
+        dispatch(TrackingEvent.ATTACHED, ae.params)
+    }
+
+    fun sendViewableImpression(ae: AdapterEvent) {
+        dispatch(TrackingEvent.VIEWABLE_IMPRESSION, ae.params)
+    }
+
+    fun sendRenderedImpression(ae: AdapterEvent) {
+        dispatch(TrackingEvent.RENDERED_IMPRESSION, ae.params)
+    }
+
+    fun sendAckImpression(ae: AdapterEvent) {
+        dispatch(TrackingEvent.ACK_IMPRESSION, ae.params)
+    }
+
+    fun sendStartError(ae: AdapterEvent) {
+        dispatch(TrackingEvent.START_ERROR, ae.params)
+    }
+
+    fun sendClicked(ae: AdapterEvent) {
+        dispatch(TrackingEvent.CLICKED, ae.params)
+    }
+
+    fun sendLoadError(ae: AdapterEvent) {
+        dispatch(TrackingEvent.LOAD_ERROR, ae.params)
+    }
+
+    /**
+     * Both lists are copied with toList before sending. An event with no registered trackers sends
+     * nothing.
+     */
+    fun dispatch(event: TrackingEvent, params: Map<String, Any?>?) {
+        // Secondary trackers are sent without the event parameters.
+        sendTrackers((primaryTrackers[event] ?: ArrayList()).toList(), params)
+        sendTrackers((secondaryTrackers[event] ?: ArrayList()).toList(), null)
+    }
+
+    private fun sendTrackers(trackers: List<AdapterLifecycle?>?, params: Map<String, Any?>?) {
+        trackers ?: return
+        for (adapter in trackers) {
+            if (adapter != null) {
+                // An adapter is skipped only when it is both ready and loaded. Every other adapter
+                // is destroyed and then tracked.
+                val adapterObject = if (adapter.isReady) {
+                    if (adapter.isLoaded) {
+                        null
+                    } else {
+                        adapter
+                    }
+                } else {
+                    adapter
+                }
+                if (adapterObject != null) {
+                    adapterObject.destroy()
+                    val adVersion = adapter.getAdapterVersion()
+                    val adName = adapter.getAdapterName()
+                    // A null or blank adapter version yields no URI, and "Uri is blank." is
+                    // logged.
+                    val urlString = adVersion?.takeUnless { it.isBlank() }
+                    val uri = urlString?.let { url ->
+                        val httpUrl = HttpUrlBuilder.parse(url)
+                        // A blank adapter name adds no path segments.
+                        adName?.takeUnless {
+                            it.isBlank()
+                        }?.let { httpUrl.addPathSegments(it) }
+                        // Null or empty params return the URL without a query string.
+                        val queryParams = params?.takeUnless { it.isEmpty() } ?: return@let httpUrl
+                        // Query parameters are never appended to the INVALID builder.
+                        if (httpUrl == HttpUrlBuilder.INVALID) {
+                            NasLogger.w("e", "Invalid HttpUrlBuilder.")
+                        } else {
+                            queryParams.entries.forEach { httpUrl.addQueryParameter(it.value, it.key) }
+                        }
+                        return@let httpUrl
+                    }
+                    if (uri != null) {
+                        val builder = HttpRequestProperties.Builder()
+                        builder.uri = Uri.parse(uri.toString())
+                        builder.method(HttpMethod.GET)
+                        builder.headers("User-Agent" to NetUtils.getDefaultUserAgent())
+                        val caller = HttpCallerFactory.create(builder.build())
+                        val responseCallback = TrackingResponseCallback()
+                        // The request runs asynchronously. An exception from execute() is routed
+                        // to onFailure with the same caller, so it is logged like a network
+                        // failure.
+                        DeferredCallbacks.addCallback(
+                            DeferredUtils.runAsync { caller.execute(responseCallback) }
+                        ) { exception -> responseCallback.onFailure(caller, exception) }
+                    } else {
+                        NasLogger.w("B", "Uri is blank.")
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+
+        const val defaultFlags = 0x00000000
+    }
+}

@@ -1,0 +1,40 @@
+package com.naver.gfpsdk.internal.provider
+
+import android.content.Context
+import com.naver.gfpsdk.GfpError
+import common.ClickHandler
+
+/**
+ * Ad content renderer interface
+ */
+internal interface AdRenderer<TRenderingOptions : RenderingOptions> {
+
+    /**
+     * Results and events are delivered through callback rather than returned.
+     */
+    fun render(
+        context: Context,
+        renderingOptions: TRenderingOptions,
+        callback: RenderCallback
+    )
+
+    /**
+     * May be null. Implementations choose whether to supply one.
+     */
+    val clickHandler: ClickHandler?
+
+    fun onAdClicked()
+
+    fun onAdMuted()
+
+    fun onAdError(error: GfpError)
+
+    fun pause()
+
+    fun destroy()
+
+    /**
+     * Ad content rendering callback
+     */
+    interface RenderCallback : AdRenderListener, ProviderEvent.Listener
+}

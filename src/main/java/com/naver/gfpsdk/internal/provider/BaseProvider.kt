@@ -1,0 +1,67 @@
+package com.naver.gfpsdk.internal.provider
+
+import android.content.Context
+import com.naver.gfpsdk.GfpError
+import com.naver.gfpsdk.internal.InternalGfpSdk
+import com.naver.gfpsdk.internal.provider.AdEvent.ProviderEventType
+import com.naver.gfpsdk.internal.provider.AdRenderer.RenderCallback
+import common.ClickHandler
+
+/**
+ * Events sent after destroy are dropped, because destroy clears the callback.
+ */
+abstract class BaseProvider<TRenderingOptions : RenderingOptions>(val resolvedAd: ResolvedAd2) :
+    AdRenderer<TRenderingOptions> {
+
+    private var clickHandler: ClickHandler? = null
+    var callback: RenderCallback? = null
+        private set
+
+    /**
+     * Only the callback is cleared; the click handler from render is kept.
+     */
+    override fun destroy() {
+        callback = null
+    }
+
+    override fun render(
+        context: Context,
+        renderingOptions: TRenderingOptions,
+        callback: RenderCallback,
+    ) {
+        // A handler from the rendering options takes priority over the SDK-wide one.
+        clickHandler = renderingOptions.clickHandler
+        this.callback = callback
+    }
+
+    override fun pause() {
+        callback?.onAdEvent(createAdEvent(ProviderEventType.LAZY_RENDER_MEDIA_FAILED))
+    }
+
+    /**
+     * Falls back to the SDK properties handler before render, or when the options gave none.
+     */
+    final override fun getClickHandler(): ClickHandler =
+        clickHandler ?: InternalGfpSdk.getSdkProperties().clickHandler
+
+    override fun onAdClicked() {
+        callback?.onAdEvent(createAdEvent(ProviderEventType.AD_CLICKED))
+    }
+
+    override fun onAdError(error: GfpError) {
+        callback?.onAdError(error)
+    }
+
+    override fun onAdMuted() {
+        callback?.onAdEvent(createAdEvent(ProviderEventType.AD_MUTED))
+    }
+
+    /**
+     * Each call builds a new event; extra is an empty map unless one is given.
+     */
+    fun createAdEvent(type: ProviderEventType, extra: Map<String, String> = emptyMap()): AdEvent =
+        object : AdEvent {
+            override val type: ProviderEventType = type
+            override val extra: Map<String, String> = extra
+        }
+}

@@ -1,0 +1,21 @@
+package com.naver.gfpsdk.internal.provider
+
+/**
+ * Observer that notifies when the given entry differs from its current entry.
+ */
+internal class ChangedEntryObserver(
+    callback: StatusChangeListener
+) : ObserverNode(
+    isRoot = true,
+    callback = callback,
+) {
+    /**
+     * Notifies only when the new entry is not equal to the current one. Repeated equal entries are
+     * ignored.
+     */
+    override fun onEntryChanged(observerEntry: RecyclerViewObserverEntry) {
+        if (observerEntry != this.observerEntry) {
+            notifyChange(observedEntry = observerEntry)
+        }
+    }
+}

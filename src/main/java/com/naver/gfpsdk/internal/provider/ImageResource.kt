@@ -1,0 +1,16 @@
+package com.naver.gfpsdk.internal.provider
+
+import ads2.AdImageInfo
+import com.naver.gfpsdk.internal.NativeData.Link
+import com.naver.gfpsdk.internal.Style
+
+/**
+ * Only image is required; equality and copy cover all five properties.
+ */
+data class ImageResource(
+    override val key: String,
+    override val link: Link? = null,
+    val image: AdImageInfo,
+    val altText: String? = null,
+    val style: Style? = null,
+) : RenderableAd

@@ -1,0 +1,13 @@
+package com.naver.gfpsdk.internal.provider
+
+import webview.AdSize
+
+/**
+ * MarkupAdProvider looks up its resource with "main_markup".
+ */
+internal data class MarkupResource(
+    override val key: String,
+    val markup: String,
+    val baseUrl: String,
+    val responseSize: AdSize,
+) : Keyed

@@ -1,0 +1,17 @@
+package com.naver.gfpsdk.internal.provider
+
+import android.view.View
+import com.naver.gfpsdk.GfpNativeAdView
+import common.ClickHandler
+import ads2.NativeAdOptions
+
+/**
+ * Options for NativeNormalAdRenderer. adView supplies the assets, media, AdChoices and container
+ * views it binds into.
+ */
+internal data class NativeNormalAdRenderingOptions(
+    override val clickHandler: ClickHandler,
+    override val clickableViews: Map<String, View>,
+    val adView: GfpNativeAdView,
+    val nativeAdOptions: NativeAdOptions,
+) : ResolvedWrapper

@@ -1,0 +1,6 @@
+package com.naver.gfpsdk.internal.provider
+
+/**
+ * Marker interface for a provider.
+ */
+interface ProviderMarker

@@ -1,0 +1,16 @@
+package com.naver.gfpsdk.internal.provider
+
+import com.naver.ads.video.vast.ResolvedVast
+import com.naver.gfpsdk.internal.NativeData
+
+/**
+ * The template is the link given here and may be null.
+ */
+data class VideoResource(
+    override val key: String,
+    private val link: NativeData.Link2?,
+    val resolvedVast: ResolvedVast,
+) : RenderableAd {
+
+    override fun getResolvedTemplate(): NativeData.Link2? = link
+}

@@ -1,0 +1,13 @@
+package com.norteto.campuspick.data.model.response;
+
+public class SaveArticleScrapResult {
+
+    private int newCount;
+
+    /**
+     * The count sent back with the result; reads 0 if the field was never assigned.
+     */
+    public int getNewCount() {
+        return newCount;
+    }
+}

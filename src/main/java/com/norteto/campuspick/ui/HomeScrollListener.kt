@@ -1,0 +1,44 @@
+package com.norteto.campuspick.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.NoticeBarBinding
+
+/**
+ * 홈 카드 목록의 스크롤 리스너
+ * - 스크롤 위치에 따라 툴바 그림자 뷰를 제어한다
+ *   * 화면 상단에 도달한 상태 → GONE
+ *   * 상단이 아닌 상태 → VISIBLE
+ * - 아래로 스크롤 시 목록 끝에 가까워지면 마지막 카드 id 를 기준으로 이전 카드를 불러온다
+ */
+class HomeScrollListener(
+    val binding: NoticeBarBinding,
+    val fragment: CPHomeFragment,
+) : RecyclerView.OnScrollListener() {
+
+    override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
+        super.onScrolled(rv, dx, dy)
+
+        // 상단에 도달 → GONE, 상단이 아님 → VISIBLE
+        val isAtTop = !rv.canScrollVertically(-1)
+        // This runs for scrolls in both directions, before the direction check.
+        binding.ivHomeToolbarElevation.visibility = if (isAtTop) View.GONE else View.VISIBLE
+
+        // 아래로 스크롤 할 때만 처리
+        if (dy <= 0) return
+
+        val lm = fragment.layoutManager
+
+        val firstVisible = lm.W()
+        val lastComplete = lm.i1()
+        // Nothing is requested while a load is running, when the first layout value exceeds the
+        // second by more than 7, or when no card is loaded yet.
+        if (fragment.isLoading) return
+        if (firstVisible > lastComplete + 7) return
+
+        val initialOffsetItems = fragment.loadedCards
+        val lastCard = initialOffsetItems.lastOrNull() ?: return
+
+        fragment.loadBeforeID(lastCard.id)
+    }
+}

@@ -1,0 +1,164 @@
+package com.norteto.campuspick.ui.adapter.viewHolder
+
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.util.Pair
+import android.view.View
+import com.bumptech.glide.Glide
+import com.norteto.campuspick.ui.adapter.listItem.ArticleDetailListItem
+import com.norteto.campuspick.ui.adapter.listener.HashTagListener
+import com.norteto.campuspick.ui.adapter.listener.UrlClickListener
+import com.norteto.campuspick.utils.TouchCallback
+import com.zalrivia.shared.ui.recyclerview.BaseViewHolder
+import compat.ColorHelper
+import databinding.ArticleDetailBodyBinding
+import formatting.DateFormatter
+import formatting.TextFormatter
+import res.ThemeResourceIds
+import style.LineBreakSpan
+
+/**
+ * Displays the body of an article's detail view.
+ */
+class ArticleDetailBodyViewHolder(
+    val binding: ArticleDetailBodyBinding,
+    touchListener: TouchCallback?,
+    val hashTagListener: HashTagListener?,
+    val urlListener: UrlClickListener?
+) : BaseViewHolder(binding) {
+
+    /**
+     * The touch listener is attached once per holder, not on every bind.
+     */
+    init {
+        touchListener?.let {
+            binding.tvBody.setOnTouchListener(TouchListener(it))
+        }
+    }
+
+    override fun bind(model: Any?) {
+        // Any model other than a Body throws ClassCastException here.
+        val body = model as ArticleDetailListItem.Body
+        val binding = this.binding
+
+        Glide.with(binding.ivProfile)
+            .load(body.article.user.picture)
+            .into(binding.ivProfile)
+
+        binding.tvNickname.text = TextFormatter.format(body.article.user.nickname)
+        binding.tvDate.text = DateFormatter.formatDate(body.article.createdAt)
+
+        val ip = body.article.user.ip
+        // A null or empty ip hides the label; text is only set when there is something to show.
+        binding.tvUserIp.run {
+            if (ip.isNullOrEmpty().not()) {
+                text = body.article.user.ip
+            }
+            visibility = if (ip.isNullOrEmpty().not()) View.VISIBLE else View.GONE
+        }
+
+        val text = TextFormatter.format(body.article.text)
+        binding.tvBody.text = text
+
+        // Both patterns are matched on this one copy of the shown text, so every index refers to
+        // the same characters.
+        val s = SpannableString.valueOf(binding.tvBody.text)
+        val spans = mutableListOf<Span>()
+
+        hashTagListener?.let {
+            TextFormatter.HASH_TAG_PATTERN
+                .matcher(s)
+                .run {
+                    while (find()) {
+                        val txtSpan = Span(Span.TagType.HASH, Pair(start(), end()))
+                        spans.add(txtSpan)
+                    }
+                }
+        }
+
+        urlListener?.let {
+            TextFormatter.URL_PATTERN
+                .matcher(s)
+                .run {
+                    while (find()) {
+                        val txtSpan = Span(Span.TagType.URL, Pair(start(), end()))
+                        spans.add(txtSpan)
+                    }
+                }
+        }
+
+        // Spans are applied in order of start position, so hash and URL matches interleave in text
+        // order.
+        spans.sortedBy { it.indexPair.first }
+            .toList()
+            .forEach {
+                val start = it.indexPair.first
+                val end = it.indexPair.second
+                val tagText = s.subSequence(start, end).toString()
+                // A tag ending at the last character has no following character; this guard keeps
+                // end + 1 within bounds.
+                if (end < s.length) {
+                    // Add dummy span to support line break at the end of hashTag
+                    if (s.subSequence(end, end + 1).toString() == "\n")
+                        s.setSpan(LineBreakSpan(), end, end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
+                when (it.tagType) {
+                    Span.TagType.HASH -> {
+                        s.setSpan(
+                            HashTagSpan(tagText, this),
+                            start,
+                            end,
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                        )
+                    }
+                    Span.TagType.URL ->
+                        s.setSpan(
+                            BoardArticleListViewModel(tagText, this),
+                            start,
+                            end,
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                        )
+                }
+                // The body is only replaced and made clickable when at least one match exists;
+                // otherwise it keeps its plain text.
+                binding.tvBody.text = s
+                binding.tvBody.movementMethod = LinkMovementMethod.getInstance()
+            }
+
+        binding.tvUpVote.text = body.article.posvote.toString()
+        binding.tvComment.text = body.article.commentCount.toString()
+        binding.tvScrapCount.text = body.article.scrapCount.toString()
+
+        binding.tvNickname.setTextColor(
+            ColorHelper.ColorResolver.getColor(
+                binding.tvNickname.context,
+                when {
+                    body.article.user.isAdminUser -> ThemeResourceIds.CPColorPrimary
+                    body.article.user.isOrganizationUser -> ThemeResourceIds.CPColorPrimaryDark
+                    body.article.user.isCreatorUser -> ThemeResourceIds.CPColorPrimaryDark
+                    body.article.user.isDisabledUser -> ThemeResourceIds.text_light
+                    else -> ThemeResourceIds.text
+                }
+            )
+        )
+
+        // A null attachment list is treated like an empty one, and both the icon and the count are
+        // hidden.
+        val hasAttach = body.article.attaches.isNullOrEmpty().not()
+
+        binding.ivAttachIcon.visibility = if (hasAttach) View.VISIBLE else View.GONE
+        binding.tvAttachCount.visibility = if (hasAttach) View.VISIBLE else View.GONE
+
+        if (hasAttach) {
+            binding.tvAttachCount.text = body.article.attaches.size.toString()
+        }
+    }
+
+    data class Span(val tagType: TagType, val indexPair: Pair<Int, Int>) {
+        enum class TagType {
+            HASH,
+            URL
+        }
+    }
+}

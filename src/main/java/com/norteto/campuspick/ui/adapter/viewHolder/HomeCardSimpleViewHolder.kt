@@ -1,0 +1,9 @@
+package com.norteto.campuspick.ui.adapter.viewHolder
+
+import com.zalrivia.shared.ui.recyclerview.VoidViewHolder
+import viewbinding.ViewBinding
+
+/**
+ * Has no bind logic of its own; it only holds the given binding.
+ */
+class HomeCardSimpleViewHolder(binding: ViewBinding) : VoidViewHolder(binding)

@@ -1,0 +1,17 @@
+package com.norteto.campuspick.ui.article
+
+@Suppress("FunctionName")
+internal class ArticleResetTask(private val activity: CPArticleDetailActivity, private val mode: Int) : Runnable {
+    override fun run() {
+        when (mode) {
+            0 -> {
+                activity.binding.swipeRefresh.setRefreshing(false)
+                activity.binding.recyclerView.k0(0)
+                activity.isLoading = false
+            }
+            else -> {
+                activity.isLoading = false
+            }
+        }
+    }
+}

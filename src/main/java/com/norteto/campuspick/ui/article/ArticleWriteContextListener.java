@@ -1,0 +1,23 @@
+package com.norteto.campuspick.ui.article;
+
+import android.content.Context;
+
+public final class ArticleWriteContextListener implements d.b_2 {
+
+    public final Hilt_CPArticleWriteActivity activity;
+
+    public ArticleWriteContextListener(Hilt_CPArticleWriteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Context context) {
+        Hilt_CPArticleWriteActivity activity = this.activity;
+        // The flag is set before injecting, so injection runs at most once, even if the call
+        // throws.
+        if (!activity.injected) {
+            activity.injected = true;
+            ((ArticleWriteInject) activity.g()).injectArticleWriteActivity((CPArticleWriteActivity) activity);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.norteto.campuspick.ui.article
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.view.View
+
+class CameraPermissionClickListener(val activity: CPArticleWriteActivity) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // The keyboard is hidden before any permission prompt or picker opens.
+        activity.hideKeyboard()
+        val mPermission = Manifest.permission.CAMERA
+        // Without camera permission the launcher asks for it; once granted, selectImage(true) runs
+        // directly.
+        if (activity.checkSelfPermission(mPermission) != PackageManager.PERMISSION_GRANTED) {
+            activity.requestPermissionLauncher.launch(mPermission)
+        } else {
+            activity.selectImage(true)
+        }
+    }
+}

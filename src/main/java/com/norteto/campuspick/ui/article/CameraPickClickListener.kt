@@ -1,0 +1,21 @@
+package com.norteto.campuspick.ui.article
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.view.View
+
+class CameraPickClickListener(val activity: CPArticleWriteActivity) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        activity.hideKeyboard()
+        // Despite the name, this checks the CAMERA permission.
+        val writePermission = Manifest.permission.CAMERA
+        // A missing permission is requested through the launcher; otherwise selectImage(true) runs
+        // directly.
+        if (activity.checkSelfPermission(writePermission) != PackageManager.PERMISSION_GRANTED) {
+            activity.requestPermissionLauncher.launch(writePermission)
+        } else {
+            activity.selectImage(true)
+        }
+    }
+}

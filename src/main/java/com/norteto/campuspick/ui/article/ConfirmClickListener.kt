@@ -1,0 +1,14 @@
+package com.norteto.campuspick.ui.article
+
+import android.content.DialogInterface
+
+class ConfirmClickListener(
+    private val activity: CPArticleDetailActivity
+) : DialogInterface.OnClickListener {
+    /**
+     * The button index is ignored, so any button wired to this blocks.
+     */
+    override fun onClick(di: DialogInterface, i: Int) {
+        activity.blockArticleOrUser()
+    }
+}

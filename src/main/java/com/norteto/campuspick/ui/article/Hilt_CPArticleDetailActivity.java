@@ -1,0 +1,83 @@
+package com.norteto.campuspick.ui.article;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.norteto.campuspick.ui.CPBaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import hilt.GeneratedComponentManagerHolder;
+import viewmodel.HiltViewModelFactory;
+
+/**
+ * Base for CPArticleDetailActivity. It holds a lazily built component and a flag that limits
+ * injection to one call.
+ */
+public abstract class Hilt_CPArticleDetailActivity extends CPBaseActivity implements GeneratedComponentManagerHolder {
+
+    public volatile ActivityComponentManager activityComponentManager;
+
+    public final Object componentManagerLock = new Object();
+
+    public boolean injected = false;
+
+    public Hilt_CPArticleDetailActivity() {
+        // Registered in the constructor so injection runs as soon as the activity has a context.
+        addOnContextAvailableListener(new ArticleDetailContextListener(this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    public final ActivityComponentManager componentManager() {
+        if (activityComponentManager == null) {
+            // The volatile read skips the lock once the manager is set. The inner check stops two
+            // threads from each building a manager.
+            synchronized (componentManagerLock) {
+                if (activityComponentManager == null) {
+                    activityComponentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return activityComponentManager;
+    }
+
+    public SavedStateHandleHolder savedStateHandleHolder;
+
+    /**
+     * Add Default ViewModelFactory
+     */
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactory.createForActivity(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    // Hands the creation extras to the holder when the application hosts the component.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // When the application does not host a component, this is skipped and
+        // savedStateHandleHolder stays null.
+        if (getApplication() instanceof GeneratedComponentManagerHolder) {
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The field is null if onCreate skipped the holder. Clearing extras keeps the holder from
+        // retaining them after destroy.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.extras = null;
+        }
+    }
+
+}

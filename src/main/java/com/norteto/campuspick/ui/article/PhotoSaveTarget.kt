@@ -1,0 +1,38 @@
+package com.norteto.campuspick.ui.article
+
+import android.graphics.drawable.Drawable
+import app.AppStrings
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.google.android.material.snackbar.Snackbar
+import com.zalrivia.shared.ui.util.MediaUtils
+import dagger.hilt.android.internal.managers.ViewComponentManager
+import java.io.IOException
+
+@Suppress("NAME_SHADOWING")
+class PhotoSaveTarget(
+    val fragment: CPPhotoViewPageFragment
+) : CustomTarget<Drawable>() {
+    /**
+     * The fragment's context must be a FragmentContextWrapper or null. Any other type throws
+     * ClassCastException, which this catch does not cover. The snackbar appears only after the
+     * save returns without an IOException.
+     */
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+        try {
+            MediaUtils.saveDrawable(fragment.context as ViewComponentManager.FragmentContextWrapper?, resource)
+            fragment.binding.frameRoot?.let {
+                val snackbar = Snackbar.make(it, it.context.getString(AppStrings.msg_picture_saved), Snackbar.LENGTH_SHORT)
+                snackbar.k(-1)
+                snackbar.show()
+            }
+        } catch (e: IOException) {
+            // A failed save is ignored
+        }
+    }
+
+    /**
+     * Nothing needs releasing because the drawable is not kept.
+     */
+    override fun onLoadCleared(placeholder: Drawable?) = Unit
+}

@@ -1,0 +1,23 @@
+package com.norteto.campuspick.ui.article;
+
+import android.content.Context;
+
+public final class PhotoViewContextListener implements d.b_2 {
+
+    public final Hilt_CPPhotoViewActivity activity;
+
+    public PhotoViewContextListener(Hilt_CPPhotoViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Context context) {
+        Hilt_CPPhotoViewActivity activity = this.activity;
+        // The flag is set before injecting, so injection runs at most once, even if the call
+        // throws.
+        if (!activity.injected) {
+            activity.injected = true;
+            ((PhotoViewInject) activity.g()).injectPhotoViewActivity((CPPhotoViewActivity) activity);
+        }
+    }
+}

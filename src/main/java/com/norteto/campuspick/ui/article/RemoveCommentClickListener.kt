@@ -1,0 +1,35 @@
+package com.norteto.campuspick.ui.article
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.zalrivia.everytime.ui.article.detail.ArticleDetailActivity
+import kotlinx.coroutines.launch
+
+// action 0 serves CPArticleDetailActivity, any other value ArticleDetailActivity
+class RemoveCommentClickListener(
+    private val activity: AppCompatActivity,
+    private val commentId: Long,
+    private val action: Int
+) : DialogInterface.OnClickListener {
+    /**
+     * activity must match action. Action 0 needs a CPArticleDetailActivity and any other value an
+     * ArticleDetailActivity, or the cast throws.
+     */
+    override fun onClick(di: DialogInterface, i: Int) {
+        when (action) {
+            0 -> {
+                val articleActivity = activity as CPArticleDetailActivity
+                // The removal is launched in lifecycleScope and is cancelled if the activity is
+                // destroyed first.
+                articleActivity.lifecycleScope.launch {
+                    articleActivity.removeComment(commentId)
+                }
+            }
+            else -> {
+                val detailActivity = activity as ArticleDetailActivity
+                detailActivity.viewModel.removeComment(null, commentId)
+            }
+        }
+    }
+}

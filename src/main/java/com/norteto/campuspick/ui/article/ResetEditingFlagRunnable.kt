@@ -1,0 +1,12 @@
+package com.norteto.campuspick.ui.article
+
+/**
+ * Clears the activity's isLoading flag when run, keeping a strong reference to the activity until
+ * then.
+ */
+class ResetEditingFlagRunnable(private val activity: CPArticleDetailActivity)
+    : Runnable {
+    override fun run() {
+        activity.isLoading = false
+    }
+}

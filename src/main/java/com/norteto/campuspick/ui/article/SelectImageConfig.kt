@@ -1,0 +1,19 @@
+package com.norteto.campuspick.ui.article
+
+import com.esafirm.imagepicker.features.ImagePickerConfig
+import com.esafirm.imagepicker.features.ImagePickerSavePath
+
+import res.R
+
+internal fun CPArticleWriteActivity.selectImageConfig(
+    hasCameraPermission: Boolean,
+    config: ImagePickerConfig
+) {
+    config.theme = R.style.CPAppTheme
+    config.U = true
+    config.X = true
+    config.Y = hasCameraPermission
+    // At most 20 images in total, counting those already attached.
+    config.limit = 20 - attachedImages.size
+    config.savePath = ImagePickerSavePath()
+}

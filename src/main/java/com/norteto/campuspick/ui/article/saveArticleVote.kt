@@ -1,0 +1,15 @@
+package com.norteto.campuspick.ui.article
+
+import com.norteto.data.core.handle
+
+internal suspend fun CPArticleDetailActivity.saveArticleVote() {
+    // Success goes to onVoteSuccess; any failure goes to onVoteError, which reverts the like.
+    communityRepository.saveArticleVote(articleId).handle(
+        onSuccess = {
+            onVoteSuccess(it)
+        },
+        onError = {
+            onVoteError(it)
+        }
+    )
+}

@@ -1,0 +1,19 @@
+package com.norteto.campuspick.ui.community
+
+import android.app.Activity.RESULT_OK
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+
+class CPCommunityMenuBoardResultListener(
+    private val fragment: CPCommunityMenuBoardFragment
+) : ActivityResultCallback<Any> {
+    override fun onActivityResult(result: Any?) {
+        val activityResult = result as ActivityResult
+        if (activityResult.resultCode == RESULT_OK) {
+            val data = activityResult.data
+            if (data?.getBooleanExtra("need_to_refresh", false) == true) {
+                fragment.refreshBoard()
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.norteto.campuspick.ui.community
+
+import android.content.DialogInterface
+import android.webkit.JsResult
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+class CPCommunityMenuWebDialogListener(
+    private val target: Any,
+    private val kind: Int
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        when (kind) {
+            0 -> {
+                val fragment = target as CPCommunityMenuBoardFragment
+                fragment.activity?.finish()
+            }
+            1 -> {
+                val fragment = target as CPCommunityMenuWebFragment
+                fragment.viewLifecycleOwner.lifecycleScope.launch {
+                    reauthorize(fragment)
+                }
+            }
+            else -> {
+                val jsResult = target as JsResult
+                jsResult.cancel()
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.norteto.campuspick.ui.community;
+
+import android.content.Context;
+
+public final class CommonCommunityContextListener implements d.b_2 {
+
+    public final Hilt_CPCommonCommunityActivity activity;
+
+    public CommonCommunityContextListener(Hilt_CPCommonCommunityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Context context) {
+        Hilt_CPCommonCommunityActivity activity = this.activity;
+        // The flag is set before injecting, so injection runs at most once per instance, even if
+        // the call throws.
+        if (!activity.injected) {
+            activity.injected = true;
+            ((CommonCommunityActivityInjector) activity.g()).inject((CPCommonCommunityActivity) activity);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.norteto.campuspick.ui.community;
+
+import android.content.Context;
+
+public final class CommunityContextListener implements d.b_2 {
+
+    public final Hilt_CPCommunityActivity activity;
+
+    public CommunityContextListener(Hilt_CPCommunityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Context context) {
+        Hilt_CPCommunityActivity activity = this.activity;
+        // The flag is set before injecting, so injection runs at most once, even if the call
+        // throws.
+        if (!activity.injected) {
+            activity.injected = true;
+            ((CommunityActivityInjector) activity.g()).inject((CPCommunityActivity) activity);
+        }
+    }
+}

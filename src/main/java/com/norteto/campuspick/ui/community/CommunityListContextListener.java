@@ -1,0 +1,23 @@
+package com.norteto.campuspick.ui.community;
+
+import android.content.Context;
+
+public final class CommunityListContextListener implements d.b_2 {
+
+    public final Hilt_CPCommunityListActivity activity;
+
+    public CommunityListContextListener(Hilt_CPCommunityListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Context context) {
+        Hilt_CPCommunityListActivity activity = this.activity;
+        // The flag is set before injecting, so injection runs at most once, even if the call
+        // throws.
+        if (!activity.injected) {
+            activity.injected = true;
+            ((CommunityListActivityInjector) activity.g()).inject((CPCommunityListActivity) activity);
+        }
+    }
+}

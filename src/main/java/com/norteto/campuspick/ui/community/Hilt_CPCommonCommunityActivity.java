@@ -1,0 +1,78 @@
+package com.norteto.campuspick.ui.community;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.norteto.campuspick.ui.CPBaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+public abstract class Hilt_CPCommonCommunityActivity extends CPBaseActivity implements b7.b_2 {
+    public SavedStateHandleHolder componentManager;
+    /**
+     * Volatile plus the lock below give double-checked lazy creation: one manager per activity,
+     * never seen half-built by another thread.
+     */
+    public volatile ActivityComponentManager componentHolder = null;
+    public final Object componentLock_ = new Object();
+    public boolean injected = false;
+
+
+    /**
+     * CPBaseActivity 를 상속한 Activity의 생성시 호출되어 dagger 생성에 필요한 의존주입을 받는 기능을 추가한다.
+     */
+    public Hilt_CPCommonCommunityActivity() {
+        super();
+        // ComponentActivity signals context availability inside super.onCreate, so fields are
+        // injected before subclass code after its super.onCreate call runs.
+        addOnContextAvailableListener(new CommonCommunityContextListener(this));
+    }
+
+
+    // 이 Activity의 Hilt 컴포넌트를 반환한다.
+    @Override
+    public final Object g() {
+        return getComponentManager().g();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Object tempObj = getApplication();
+        // componentManager stays null unless the application implements b7.b_2; onDestroy depends
+        // on that null check.
+        if (tempObj instanceof b7.b_2) {
+            componentManager = getComponentManager().b();
+            if (componentManager.a()) {
+                componentManager.a = getDefaultViewModelCreationExtras();
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (componentManager != null) {
+            componentManager.a = null;
+        }
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        if (componentHolder == null) {
+            synchronized (componentLock_) {
+                if (componentHolder == null) {
+                    componentHolder = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentHolder;
+    }
+}

@@ -1,0 +1,19 @@
+package com.norteto.campuspick.ui.info
+
+import app.res.StringRes
+import com.norteto.campuspick.ui.BoardMenu
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class CPActivityInfoActivity : CommunityInfoActivity() {
+    override val screenName: String
+        get() = "activity"
+
+    override val analyticsScreen: BoardMenu
+        get() = BoardMenu.MenuCategory.ActivityInfo
+
+    override val communityName: String by lazy { getString(StringRes.cp_activity) }
+
+    override val isEnabled: Boolean
+        get() = true
+}

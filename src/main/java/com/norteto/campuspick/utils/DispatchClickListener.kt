@@ -1,0 +1,210 @@
+package com.norteto.campuspick.utils
+
+import adclick.ClickHandler
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import appresources.R
+import com.norteto.data.ad.model.EverytimeAd
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.naver.gfpsdk.internal.c1_2
+import com.naver.gfpsdk.internal.provider.fullscreen.c_2
+import com.naver.gfpsdk.internal.provider.m0_2
+import com.zalrivia.everytime.data.model.Home
+import com.zalrivia.everytime.data.model.Timetables
+import com.zalrivia.everytime.model.SubjectModel
+import com.zalrivia.everytime.ui.adapter.BrowserFallbackListener
+import com.zalrivia.everytime.ui.adapter.HomeListAdapter
+import com.zalrivia.everytime.ui.article.articlelist.board.BoardArticleListActivity
+import com.zalrivia.everytime.ui.article.articlewrite.ArticleWriteActivity
+import com.zalrivia.everytime.ui.article.detail.ArticleDetailActivity
+import com.zalrivia.everytime.ui.subject.SubjectAddManuallyActivity
+import com.zalrivia.everytime.ui.timetable.TimetableFragment
+import com.zalrivia.everytime.ui.timetable.TimetableTableFragment
+import com.zalrivia.everytime.util.AppSchemeUtil
+import com.zalrivia.everytime.util.SnackbarUtils
+import java.util.Collections
+
+/**
+ * Shared click listener: [kind] selects the handler, which decides how
+ * [bound], [owner] and [payload] are interpreted.
+ */
+class DispatchClickListener(
+    val bound: Any?,
+    val kind: Int,
+    val owner: Any?,
+    val payload: Any?,
+) : View.OnClickListener {
+
+    /**
+     * Any kind outside 0–6 goes to handler 7. Each handler casts bound, owner and payload to fixed
+     * types, so a mismatched set throws ClassCastException on click.
+     */
+    override fun onClick(view: View?) {
+        when (kind) {
+            0 -> handleClickOverload0(view)
+            1 -> handleClickOverload1(view)
+            2 -> handleClickOverload2(view)
+            3 -> handleClickOverload3(view)
+            4 -> handleClickOverload4(view)
+            5 -> handleClickOverload5(view)
+            6 -> handleClickOverload6(view)
+            else -> handleClickOverload7(view)
+        }
+    }
+
+    private fun handleClickOverload0(view: View?) {
+        val bObj = bound as EverytimeAd.DefaultAction
+        val ow = owner as CampusPickAdManager
+        // The payload is later cast to Activity, so a Context that is not an Activity fails on
+        // click.
+        val arg = payload as Context
+
+        val intentPackageName = bObj.intentPackageName
+        val intentUrl = bObj.intentUrl
+        ow.navigator.openUrl(arg as Activity, intentUrl, intentPackageName, bObj.url, CampusPickAdManager.ActionClickListener(bObj, arg))
+    }
+
+    private fun handleClickOverload1(view: View?) {
+        val bObj = bound as ClickHandler
+        val ow = owner as c_2
+        val arg = payload as String
+
+        c_2.a(bObj, ow, arg, view)
+    }
+
+    private fun handleClickOverload2(view: View?) {
+        val bObj = bound as m0_2
+        val ow = owner as List<*>
+        val arg = payload as c1_2.d_2
+
+        m0_2.e.a(bObj, ow, arg, view)
+    }
+
+    private fun handleClickOverload3(view: View?) {
+        val bObj = bound as Home.DailyCards.DailyCard
+        val ow = owner as HomeListAdapter
+        val arg = payload as HomeListAdapter.DailyCardAdapter.DailyCardItemViewHolder
+
+        val viewHolder = arg
+        val endPosition = bObj.url
+
+        // With a null or empty url the click does nothing, and no click is logged.
+        if (!endPosition.isNullOrEmpty()) {
+            val intentPackageName = bObj.intentPackageName
+            val splitPackage = bObj.intentUrl
+            AppSchemeUtil.openDeepLink(
+                ow.activity, splitPackage, intentPackageName, endPosition,
+                false, BrowserFallbackListener(bObj, endPosition, ow)
+            )
+            // This is logged after the link is opened, using the holder's current adapter
+            // position.
+            ow.logDailyCardClick(bObj, viewHolder.bindingAdapterPosition, true)
+        }
+    }
+
+    private fun handleClickOverload4(view: View?) {
+        val bObj = bound as HomeListAdapter.SlidesetAdapter.SlideViewHolder
+        val ow = owner as HomeListAdapter
+        val arg = payload as HomeListAdapter.SlidesetAdapter
+
+        val viewHolder = bObj
+        // A holder that is no longer bound, or whose item is missing, ignores the click.
+        val endPosition = viewHolder.bindingPositionOrNull ?: return
+        val slideData = viewHolder.getItem(endPosition) ?: return
+
+        // The impression is logged on every click, before any navigation.
+        ow.logListItemImpression(arg.keyPrefix, endPosition)
+        val adIdentifier = slideData.adIdentifier
+        if (!adIdentifier.isNullOrEmpty()) {
+            // Only the last path segment is logged. For example, "x/ads/banner.png" gives
+            // "banner.png".
+            ow.logAdRequested(slideData.attach.fileUrl.split("/").last())
+        }
+
+        val url = slideData.url
+        // A url takes priority. After opening it the method returns, so the article and board ids
+        // are ignored.
+        if (!url.isNullOrEmpty()) {
+            // The fifth argument is true whenever adIdentifier is non-null, even when it is empty.
+            AppSchemeUtil.openDeepLink(
+                ow.activity, slideData.intentUrl, slideData.intentPackageName, url,
+                slideData.adIdentifier != null,
+                HomeListAdapter.SlidesetAdapter.SlideViewHolder.SlideBrowserFallback(slideData, url, ow)
+            )
+            return
+        }
+        val context = ow.activity
+        // An article id wins over a board id. Ids of zero or less mean no target, and then nothing
+        // opens.
+        if (slideData.articleId > 0) {
+            ArticleDetailActivity.start(context, slideData.articleId)
+        } else if (slideData.boardId > 0) {
+            if (slideData.boardCategoryId > 0) {
+                // A positive category goes through createIntent with that category. Otherwise the
+                // board opens without one.
+                context.startActivities(listOf(
+                    BoardArticleListActivity.createIntent(
+                        ow.activity, slideData.boardId, slideData.boardCategoryId
+                    )
+                ).toTypedArray())
+            } else {
+                BoardArticleListActivity.start(context, slideData.boardId)
+            }
+        }
+    }
+
+    private fun handleClickOverload5(view: View?) {
+        val bObj = bound as ArticleWriteActivity.ArticleAttachmentAdapter.ArticleAttachmentViewHolder
+        val ow = owner as ArticleWriteActivity
+        val arg = payload as ArticleWriteActivity.ArticleAttachmentAdapter
+
+        val viewHolder = bObj
+        // Position 0 cannot move up, and unbound positions are negative, so both return early.
+        val endPosition = viewHolder.run { bindingAdapterPosition }.takeIf { it > 0 } ?: return
+
+        // The list is swapped before notifying so the adapter reads the new order. For example,
+        // position 3 trades places with 2.
+        Collections.swap(
+            ow.attachments,
+            endPosition,
+            endPosition - 1,
+        )
+        arg.notifyItemMoved(endPosition, endPosition - 1)
+    }
+
+    private fun handleClickOverload6(view: View?) {
+        val bObj = bound as BottomSheetDialog
+        val ow = owner as TimetableFragment
+        val arg = payload as Timetables.Timetable
+
+        val fragment = ow
+        val endPosition = arg
+        // The sheet is dismissed first, before the logging and the clipboard write.
+        bObj.dismiss()
+        fragment.logItemClick("setting_url")
+        val clipboard = fragment.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        // The copied link ends with the timetable identifier.
+        clipboard.setPrimaryClip(ClipData.newPlainText("school timetable url", "https://timetable-share.example/@${endPosition.identifier}"))
+        SnackbarUtils.showSnackbarWithOptions(fragment.binding.root, R.string.msg_url_copied, false)
+    }
+
+    private fun handleClickOverload7(view: View?) {
+        val bObj = bound as BottomSheetDialog
+        val ow = owner as TimetableTableFragment
+        val arg = payload as SubjectModel
+
+        val fragment = ow
+        val endPosition = arg
+        bObj.dismiss()
+        // The sheet closes even when there is no current timetable. In that case nothing is
+        // launched or logged.
+        fragment.currentTimetable?.let {
+            val intent = SubjectAddManuallyActivity.newIntent(fragment.requireContext(), it, endPosition)
+            fragment.resultLauncher.launch(intent)
+            fragment.logItemNameEvent("subject_edit")
+        }
+    }
+}

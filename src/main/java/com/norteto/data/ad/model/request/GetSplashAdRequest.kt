@@ -1,0 +1,11 @@
+package com.norteto.data.ad.model.request
+
+import serialization.LabelText
+
+/**
+ * LabelText("dark") is placed on the backing field of isDarkMode, not on the property.
+ */
+class GetSplashAdRequest(
+        val position: String,
+        @field:LabelText("dark") val isDarkMode: Boolean
+)

@@ -1,0 +1,11 @@
+package com.norteto.data.chat.model
+
+import e5.LabelText
+
+/**
+ * Declaration order sets ordinal(), so reordering changes ordinal values.
+ */
+enum class ProfileType {
+    @LabelText("realname") REAL_NAME,
+    @LabelText("nickname") NICKNAME
+}

@@ -1,0 +1,12 @@
+package com.norteto.data.chat.model
+
+import e5.LabelText
+
+/**
+ * The count is taken as given; no range check is applied.
+ */
+data class ReactionEvent(
+    @field:LabelText("name")
+    val type: Reaction.ReactionType,
+    val count: Int
+)

@@ -1,0 +1,8 @@
+package com.norteto.data.chat.model.request
+
+/**
+ * Request model that carries nothing but a single box id.
+ */
+internal class BoxIdRequest(
+    val boxId: Long,
+)

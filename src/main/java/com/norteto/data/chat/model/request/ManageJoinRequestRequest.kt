@@ -1,0 +1,8 @@
+package com.norteto.data.chat.model.request
+
+/**
+ * Holds only the join request id and no action of its own.
+ */
+internal class ManageJoinRequestRequest(
+    val requestId: Long,
+)

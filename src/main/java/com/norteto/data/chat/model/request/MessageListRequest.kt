@@ -1,0 +1,13 @@
+package com.norteto.data.chat.model.request
+
+import com.norteto.data.chat.model.ChatIdRequest
+
+/**
+ * beforeAt and afterAt have no defaults, so callers must pass both, even as null.
+ */
+internal class MessageListRequest(
+    override val id: Long,
+    val limit: Int = 50,
+    val beforeAt: String?,
+    val afterAt: String?,
+) : ChatIdRequest

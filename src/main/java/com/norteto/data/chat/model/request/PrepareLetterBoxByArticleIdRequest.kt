@@ -1,0 +1,9 @@
+package com.norteto.data.chat.model.request
+
+/**
+ * unblockIfBlocking defaults to false, so callers must pass true to opt in.
+ */
+internal class PrepareLetterBoxByArticleIdRequest(
+    val articleId: Long,
+    val unblockIfBlocking: Boolean = false,
+)

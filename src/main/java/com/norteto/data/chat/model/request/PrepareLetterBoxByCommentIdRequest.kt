@@ -1,0 +1,9 @@
+package com.norteto.data.chat.model.request
+
+/**
+ * unblockIfBlocking stays false unless the caller passes true.
+ */
+internal class PrepareLetterBoxByCommentIdRequest(
+    val commentId: Long,
+    val unblockIfBlocking: Boolean = false,
+)

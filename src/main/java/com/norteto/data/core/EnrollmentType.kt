@@ -1,0 +1,22 @@
+package com.norteto.data.core
+
+import annotations.LabelText
+
+enum class EnrollmentType {
+    @LabelText("0")
+    UNVERIFIED,
+    @LabelText("1")
+    ADMITTED,
+    @LabelText("2")
+    ENROLLED,
+    @LabelText("3")
+    GRADUATED;
+
+    companion object {
+        /**
+         * Every constant except UNVERIFIED, in declaration order.
+         */
+        fun getVerifiedEnrollmentList() = EnrollmentType.values()
+                .filter { it != UNVERIFIED }
+    }
+}

@@ -1,0 +1,11 @@
+package com.norteto.v2.ui.article
+
+import com.norteto.shared.data.handle
+
+// ── 공지사항 해제 ────────────────────────────────────────────────────────────
+
+suspend fun removeNoticeArticleLambda(fragment: ArticleDetailFragment): Unit = fragment.articleRepository.removeBoardNotice(fragment.articleId)
+    .handle(
+        onSuccess = { removeNoticeArticleSuccess(fragment, it) },
+        onError   = { removeNoticeArticleError(fragment, it) }
+    )

@@ -1,0 +1,31 @@
+package com.zalrivia.everytime.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import injection.ComponentLookup;
+
+/**
+ * Subclasses must call super.onReceive first, because injection happens only here and the injected
+ * fields stay unset until then.
+ */
+public abstract class Hilt_DailyBriefingNotificationBroadCastReceiver extends BroadcastReceiver {
+  public volatile boolean injected = false;
+
+  public final Object lock = new Object();
+
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    if (!injected) {
+      synchronized (lock) {
+        // Checked again under the lock so concurrent calls inject only once. The flag is set only
+        // after inject returns, so a throw means a retry on the next call.
+        if (!injected) {
+          ((DailyBriefingReceiverInjector) ComponentLookup.generatedComponent(context)).inject((DailyBriefingNotificationBroadCastReceiver) this);
+          injected = true;
+        }
+      }
+    }
+  }
+}

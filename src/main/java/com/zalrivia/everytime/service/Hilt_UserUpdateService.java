@@ -1,0 +1,41 @@
+package com.zalrivia.everytime.service;
+
+import androidx.lifecycle.LifecycleService;
+
+import components.ComponentHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+
+public abstract class Hilt_UserUpdateService extends LifecycleService implements ComponentHolder {
+  public volatile ServiceComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  public boolean injected = false;
+
+  @Override
+  public final Object generatedComponent() {
+    // Double-checked under componentLock so only one manager is built. The field is volatile so
+    // other threads see it fully built.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new ServiceComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  /**
+   * This is final, so UserUpdateService cannot override onCreate. The flag is set before inject,
+   * so a throw is not retried.
+   */
+  @Override
+  public final void onCreate() {
+    if (!injected) {
+      injected = true;
+      ((UserUpdateServiceInjector) generatedComponent()).inject((UserUpdateService) this);
+    }
+    super.onCreate();
+  }
+}

@@ -1,0 +1,74 @@
+package com.zalrivia.everytime.service
+
+import K6.b_2
+import K6.h_2
+import android.app.Service
+import android.content.Intent
+import androidx.compose.foundation.text.l_2
+import androidx.lifecycle.lifecycleScope
+import authevent.LogoutEvent
+import com.norteto.data.auth.AuthRepository
+import com.norteto.data.core.handle
+import com.zalrivia.everytime.app.EverytimeAppInfo
+import com.zalrivia.everytime.data.repository.TimetableRepository
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import timetableevent.SubjectDetailsUpdatedEvent
+
+@AndroidEntryPoint
+class SubjectDetailsUpdateService : Hilt_SubjectDetailsUpdateService() {
+    @Inject
+    lateinit var timetableRepository: TimetableRepository
+
+    @Inject
+    lateinit var authRepository: AuthRepository
+
+    @Inject
+    lateinit var bus: b_2
+
+    @Inject
+    lateinit var appInfo: EverytimeAppInfo
+
+    override fun onCreate() {
+        super.onCreate()
+        bus.d(this)
+    }
+
+    override fun onDestroy() {
+        bus.f(this)
+        super.onDestroy()
+    }
+
+    @h_2
+    fun onLogoutEvent(event: LogoutEvent) {
+        // Logging out ends any subject details update that is still running.
+        stopSelf()
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+      super.onStartCommand(intent, flags, startId)
+      if (authRepository.isAuthorized()) {
+          // stopSelf runs inside the coroutine, so the service stays alive until the fetch
+          // finishes, whatever its result.
+          lifecycleScope.launch {
+              appInfo.preferences.getString("subjectdetails_updated_at").also { lastDateString ->
+                  timetableRepository.getSubjectDetails(lastDateString).handle({
+                      bus.c(SubjectDetailsUpdatedEvent())
+                  })
+              }
+              stopSelf()
+          }
+      } else {
+          bus.c(l_2(25))
+          stopSelf()
+      }
+      // After the system kills the service it is not restarted, so the update waits for the next
+      // explicit start.
+      return Service.START_NOT_STICKY
+    }
+
+    companion object {
+        const val NOT_SET = 0
+    }
+}

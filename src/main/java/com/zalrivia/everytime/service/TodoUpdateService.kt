@@ -1,0 +1,126 @@
+package com.zalrivia.everytime.service
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import androidx.compose.foundation.text.l_2
+import androidx.core.app.NotificationCompat
+import androidx.lifecycle.lifecycleScope
+import app.res2.R
+import com.norteto.data.auth.AuthRepository
+import com.norteto.data.core.handle
+import com.zalrivia.everytime.data.repository.TodoRepository
+import eventbus.EventBus
+import eventbus.Subscribe
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import notification.NotificationChannelFactory
+import notification.NotificationChannelSetup
+import session.LogoutEvent
+import todo.TodoCheckedEvent
+
+class TodoUpdateService : Hilt_TodoUpdateService() {
+
+    @Inject
+    lateinit var todoRepository: TodoRepository
+
+    @Inject
+    lateinit var bus: EventBus
+
+    @Inject
+    lateinit var authRepository: AuthRepository
+
+    private suspend fun update() {
+        val response = todoRepository.getTodoItem()
+        response.handle(
+            onSuccess = {
+                bus.post(TodoCheckedEvent())
+                stopSelf()
+            },
+            onError = {
+                stopSelf()
+            }
+        )
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Registered here and unregistered in onDestroy, so the bus holds no reference to a
+        // destroyed service.
+        bus.register(this)
+    }
+
+    override fun onDestroy() {
+        bus.unregister(this)
+        super.onDestroy()
+    }
+
+    /**
+     * Logging out ends any pending update.
+     */
+    @Subscribe
+    fun onLogoutEvent(event: LogoutEvent) {
+        stopSelf()
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        super.onStartCommand(intent, flags, startId)
+        if (authRepository.isAuthorized()) {
+            // A missing intent or extra falls back to NO_ID, which means reload only and toggle
+            // nothing.
+            val todoId = intent?.getIntExtra("todoId", TodoUpdateService.NO_ID) ?: TodoUpdateService.NO_ID
+            val hasWidgetInstances = intent?.getBooleanExtra("todoWidget", false) ?: false
+            // Only widget-started runs go foreground. The channel is registered before the
+            // notification that uses its id is built.
+            if (hasWidgetInstances) {
+                // Create a NotificationChannel object
+                val name = getString(R.string.notification)
+                NotificationChannelSetup.init()
+                val mChannel = NotificationChannelFactory.create(name)
+                // Register the channel with the system
+                val notificationManager =
+                    (this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+                notificationManager.createNotificationChannel(mChannel)
+
+                val notification = NotificationCompat.Builder(this, "everytime_channel_id")
+                    .setAutoCancel(true)
+                    .setSmallIcon(R.drawable.icn_noti_white)
+                    .setContentTitle(getString(R.string.msg_updated))
+                    .setPriority(1)
+                    .build()
+                startForeground(1, notification)
+            }
+            lifecycleScope.launch {
+                // Ids of zero or below skip the toggle. Otherwise the reload runs only after the
+                // toggle succeeds.
+                if (todoId <= TodoUpdateService.NO_ID) {
+                    update()
+                } else {
+                    todoRepository.toggleItemCloseStatus(todoId).handle(
+                        onSuccess = {
+                            update()
+                        }
+                    )
+                }
+            }
+        } else {
+            bus.post(l_2(25))
+            stopSelf()
+        }
+        // If the system kills the service, it is not restarted and the pending work is dropped.
+        return START_NOT_STICKY
+    }
+
+    companion object {
+        const val NO_ID: Int = 0
+    }
+
+    /**
+     * Passes no extras, so the run reloads without toggling and never goes foreground.
+     */
+    object TodoServiceStarter {
+        fun start(context: Context) {
+            context.startService(Intent(context, TodoUpdateService::class.java))
+        }
+    }
+}

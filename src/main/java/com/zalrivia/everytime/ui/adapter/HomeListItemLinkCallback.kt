@@ -1,0 +1,43 @@
+package com.zalrivia.everytime.ui.adapter
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import callback.RequestCallback
+import com.zalrivia.everytime.ui.CommonWebViewActivity
+import com.zalrivia.everytime.util.HomeListItem
+
+class HomeListItemLinkCallback(
+    val link: HomeListItem.LinkItem.Link,
+    val adapter: HomeListAdapter,
+) : RequestCallback {
+
+    override fun onSuccess() {}
+
+    /**
+     * Link handling runs only when the request fails. If the named browser activity is missing, a
+     * plain VIEW intent is tried. An exception from that second attempt propagates to the caller.
+     */
+    override fun onError() {
+        if (link.isBrowser) {
+            try {
+                adapter.activity.startActivity(
+                    Intent(Intent.ACTION_VIEW, Uri.parse(this.link.url)).apply {
+                        addCategory(Intent.CATEGORY_LAUNCHER)
+                        setClassName(
+                            "com.android.browser",
+                            "com.android.browser.BrowserActivity"
+                        )
+                    })
+            } catch (e: ActivityNotFoundException) {
+                // 브라우저 실행 실패 시 기본 VIEW 인텐트로 시도.
+                adapter.activity.startActivity(
+                    Intent(Intent.ACTION_VIEW, Uri.parse(this.link.url))
+                )
+            }
+        } else {
+            // Links without isBrowser open in the in-app web view.
+            CommonWebViewActivity.WebViewLauncher.start(adapter.activity, this.link.url)
+        }
+    }
+}

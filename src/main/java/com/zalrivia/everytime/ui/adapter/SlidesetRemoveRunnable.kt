@@ -1,0 +1,17 @@
+package com.zalrivia.everytime.ui.adapter
+
+class SlidesetRemoveRunnable(
+    val adapter: HomeListAdapter,
+    val holder: HomeListAdapter.SlidesetViewHolder,
+    val position: Int
+) : Runnable {
+
+    /**
+     * Logs the slideset, then removes its entry keyed by itemKey + position.
+     */
+    override fun run() {
+        val itemKey = holder.itemKey
+        HomeListAdapter.logListItemClick(adapter, itemKey, position)
+        adapter.delayedByKey.remove(holder.itemKey + position)
+    }
+}

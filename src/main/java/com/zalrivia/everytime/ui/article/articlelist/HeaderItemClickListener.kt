@@ -1,0 +1,27 @@
+package com.zalrivia.everytime.ui.article.articlelist
+
+import android.view.View
+import com.zalrivia.everytime.data.model.BoardInfo
+
+class HeaderItemClickListener(
+    private val holder: ArticleHeaderListAdapter.ArticleListViewHolder.HeaderItemAdapter.HeaderItemViewHolder,
+    private val adapter: ArticleHeaderListAdapter,
+) : View.OnClickListener {
+    /**
+     * A holder with no binding position is ignored, so a click during rebinding does nothing.
+     */
+    override fun onClick(view: View?) {
+        holder.run {
+            with(holder) { bindingPositionOrNull }
+                ?.let { getItem(it) }
+                ?.let {
+                    // Throws if the bound item is not a HeaderArticle.
+                    val whichHeader = (it as BoardInfo.HeaderArticle).id
+
+                    with(adapter) {
+                        viewModel.onHeaderSelected(whichHeader)
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.zalrivia.everytime.ui.article.articlelist.board
+
+import com.zalrivia.everytime.data.model.BoardInfo
+import events.ReloadEvent
+import app.res2.StringResources
+
+internal suspend fun BoardArticleListViewModel.addQuickResult(
+    board: BoardInfo.Board,
+    it: Long
+) {
+    // The error is shown, but the board is still reloaded and marked as a quick board
+    if (it <= 0L) showSnackBar(StringResources.err_unknown)
+    bus.post(ReloadEvent())
+    // True marks the board as quick; removeQuickResult passes false for the same board.
+    applyBoardSetting(board, true)
+}

@@ -1,0 +1,30 @@
+package com.zalrivia.everytime.ui.article.articlelist.board;
+
+import android.view.View;
+
+import com.google.android.gms.internal.measurement.X_2;
+
+/**
+ * Click handler for the floating write button on the board list.
+ */
+public final class BoardWriteClickListener implements android.view.View.OnClickListener {
+
+	public final com.zalrivia.everytime.ui.article.articlelist.board.BoardArticleListActivity activity;
+
+	public BoardWriteClickListener(
+			com.zalrivia.everytime.ui.article.articlelist.board.BoardArticleListActivity activity
+	) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View it) {
+		BoardArticleListActivity activity = this.activity;
+		// Logged first, so the click is recorded even before the editor opens. The editor work
+		// then runs through the view model.
+		activity.logEvent("floating_write");
+		BoardArticleListViewModel viewModel = activity.getViewModel();
+		// Opens the article editor from the view model's scope
+		X_2.O(k4.b_2.v0(viewModel), null, null, new BoardArticleListViewModel$openArticleWrite$1(viewModel, null), 3);
+	}
+}

@@ -1,0 +1,100 @@
+package com.zalrivia.everytime.ui.article.articlelist.board;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.zalrivia.everytime.ui.article.articlelist.BaseCategoryArticleListFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Base for BoardArticleListFragment. Provides a lazily built wrapper context and injects the
+ * fragment on first attach.
+ */
+public abstract class Hilt_BoardArticleListFragment extends BaseCategoryArticleListFragment implements b7.b_2 {
+	public ViewComponentManager.FragmentContextWrapper contextWrapper;
+
+	public boolean hiltContext;
+
+	public volatile FragmentComponentManager componentManager;
+
+	public final Object lock = new Object();
+
+	public boolean injected = false;
+
+	@Override
+	public final Object g() {
+		// Same double-checked locking as the activity, so only one manager is ever created.
+		if (componentManager == null) {
+			synchronized (lock) {
+				if (componentManager == null) {
+					componentManager = new FragmentComponentManager(this);
+				}
+			}
+		}
+		return componentManager.g();
+	}
+
+	@Override
+	public final Context getContext() {
+		// Before attach, and with no Hilt context flagged, this returns null like a plain detached
+		// fragment. Otherwise it always returns the wrapper.
+		if ((super.getContext()) == null && !(hiltContext)) {
+			return null;
+		}
+		initContextWrapper();
+		return contextWrapper;
+	}
+
+	@Override
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return Y6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+	}
+
+	@Override
+	public final void onAttach(Context context) {
+		super.onAttach(context);
+		initContextWrapper();
+		// Both onAttach overloads share this flag, so the fragment is injected once even if both
+		// run.
+		if (!(injected)) {
+			injected = true;
+			((BoardFragmentInjector) (g())).injectFragment(((BoardArticleListFragment) (this)));
+		}
+	}
+
+	@Override
+	public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+		// Inflated views get a context wrapper tied to this fragment rather than the bare inflater
+		// context.
+		return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+	}
+
+	public final void initContextWrapper() {
+		// Built only once. Later attaches reuse the first wrapper and flag.
+		if ((contextWrapper) == null) {
+			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+			hiltContext = W6.a_2.a(super.getContext());
+		}
+	}
+
+	@Override
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
+		ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+		// Passes when no wrapper exists yet, or when the wrapper maps back to this same activity.
+		// The message covers a retained fragment reattached elsewhere.
+		J.c_2.y(contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		initContextWrapper();
+		if (!(injected)) {
+			injected = true;
+			((BoardFragmentInjector) (g())).injectFragment(((BoardArticleListFragment) (this)));
+		}
+	}
+}

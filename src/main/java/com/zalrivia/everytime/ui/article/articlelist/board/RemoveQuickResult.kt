@@ -1,0 +1,16 @@
+package com.zalrivia.everytime.ui.article.articlelist.board
+
+import com.zalrivia.everytime.data.model.BoardInfo
+import events.ReloadEvent
+import app.res2.StringResources
+
+internal suspend fun BoardArticleListViewModel.removeQuickResult(
+    board: BoardInfo.Board,
+    it: Long
+) {
+    // The error is shown, but the board is still reloaded and unmarked as a quick board
+    if (it <= 0L) showSnackBar(StringResources.err_unknown)
+    bus.post(ReloadEvent())
+    // False unmarks the board as quick; addQuickResult passes true for the same board.
+    applyBoardSetting(board, false)
+}

@@ -1,0 +1,24 @@
+package com.zalrivia.everytime.ui.article.articlewrite;
+
+import android.content.Context;
+
+public final class ArticleWriteActivityContextListener implements d.b_2 {
+    public final Hilt_ArticleWriteActivity activity;
+
+    public ArticleWriteActivityContextListener(Hilt_ArticleWriteActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs when the activity gets a context. Because of the injected flag, a repeat call does no
+     * second injection.
+     */
+    @Override
+    public final void a(Context context) {
+        Hilt_ArticleWriteActivity hiltActivity = activity;
+        if (!hiltActivity.injected) {
+            hiltActivity.injected = true;
+            ((ArticleWriteActivityInjector) hiltActivity.g()).inject((ArticleWriteActivity) hiltActivity);
+        }
+    }
+}

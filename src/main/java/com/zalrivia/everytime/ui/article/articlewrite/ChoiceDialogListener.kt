@@ -1,0 +1,16 @@
+package com.zalrivia.everytime.ui.article.articlewrite
+
+import android.content.DialogInterface
+
+class ChoiceDialogListener(
+  private val holder: ArticleWriteActivity.ArticleAttachmentAdapter,
+  private val position: Int
+) : DialogInterface.OnClickListener {
+  /**
+   * Removes the item at the position captured when the dialog was built. The button index is
+   * ignored.
+   */
+  override fun onClick(di: DialogInterface, i: Int) {
+    holder.removeAt(position)
+  }
+}

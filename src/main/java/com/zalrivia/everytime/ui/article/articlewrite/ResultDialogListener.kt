@@ -1,0 +1,15 @@
+package com.zalrivia.everytime.ui.article.articlewrite
+
+import android.content.DialogInterface
+
+class ResultDialogListener(
+  private val activity: ArticleWriteActivity,
+  private val results: List<Result>
+) : DialogInterface.OnClickListener {
+  /**
+   * Any button applies the same results list.
+   */
+  override fun onClick(di: DialogInterface, i: Int) {
+    activity.applyResults(results)
+  }
+}

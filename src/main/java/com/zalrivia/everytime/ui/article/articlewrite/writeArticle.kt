@@ -1,0 +1,38 @@
+package com.zalrivia.everytime.ui.article.articlewrite
+
+import android.app.ProgressDialog
+import com.norteto.data.core.handle
+import com.zalrivia.everytime.data.model.UploadAttachData
+
+suspend fun ArticleWriteActivity.writeArticle(
+    id: Long,
+    title: String,
+    text: String,
+    isAnonym: Boolean,
+    isQuestion: Boolean,
+    articleId: Long,
+    uploads: List<UploadAttachData>,
+    progress: ProgressDialog
+) {
+    // deviceId and attachIds come from activity state, not parameters. Both outcomes end by
+    // dismissing progress through the helpers.
+    handle(
+        articleRepository.writeArticle(
+            id,
+            title,
+            text,
+            isAnonym,
+            isQuestion,
+            deviceId,
+            articleId,
+            attachIds,
+            uploads
+        ),
+        onSuccess = { response ->
+            writeArticleResponse(response, articleId, isAnonym, progress)
+        },
+        onFailure = {
+            writeArticleError(progress)
+        }
+    )
+}

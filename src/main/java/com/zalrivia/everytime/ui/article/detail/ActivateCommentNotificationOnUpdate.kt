@@ -1,0 +1,29 @@
+package com.zalrivia.everytime.ui.article.detail
+
+import res.R
+
+class ActivateCommentNotificationOnUpdate(
+    private val model: ArticleDetailViewModel,
+    private val commentId: Long,
+) {
+    suspend fun invoke(updatedRows: Long) {
+        // Only exactly one updated row counts as success. Zero or several rows show the generic
+        // error instead.
+        if (updatedRows == 1L) {
+            // 댓글 알림 켬
+            val items = model.commentItems.value.toMutableList()
+            // The comment must be in the list. Otherwise the index is -1 and the lookup below
+            // fails.
+            val commentIndex = items.indexOfFirst {
+                it is ArticleDetailCommentListItem.Comment && it.id == commentId
+            }
+            val commentItem = items[commentIndex] as ArticleDetailCommentListItem.Comment
+            items[commentIndex] = commentItem.copy(notificationEnabled = true)
+            model.commentItems.value = items
+            // 답글 알림 켬 메시지
+            model.events.emit(ArticleDetailEvent.ShowMessage(R.string.child_comment_notification_turned_on))
+        } else {
+            model.events.emit(ArticleDetailEvent.ShowMessage(R.string.err_unknown))
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.zalrivia.everytime.ui.article.detail
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+suspend fun ArticleDetailActivity.initObserve5() {
+    repeatOnLifecycle(Lifecycle.State.STARTED) {
+        // Each emission replaces the body adapter's list; collection pauses while stopped.
+        viewModel.bodyList.collect(ArticleDetailBodyCollector(this@initObserve5))
+    }
+}

@@ -1,0 +1,11 @@
+package com.zalrivia.everytime.ui.article.detail
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+suspend fun ArticleDetailActivity.initObserve6() {
+    repeatOnLifecycle(Lifecycle.State.STARTED) {
+        // Each emission pairs the comment list with how to scroll afterwards.
+        viewModel.commentsWithScroll.collect(ArticleDetailCommentCollector(this@initObserve6))
+    }
+}

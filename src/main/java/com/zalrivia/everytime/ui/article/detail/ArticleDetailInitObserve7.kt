@@ -1,0 +1,11 @@
+package com.zalrivia.everytime.ui.article.detail
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+suspend fun ArticleDetailActivity.initObserve7() {
+    repeatOnLifecycle(Lifecycle.State.STARTED) {
+        // Emissions show or hide llComment; collection pauses while stopped.
+        viewModel.commentVisible.collect(CommentVisibilityCollector(this@initObserve7))
+    }
+}

@@ -1,0 +1,65 @@
+package com.zalrivia.everytime.ui.article.detail
+
+import android.app.AlertDialog
+
+import com.zalrivia.shared.ui.widget.KeyboardDetectLayout
+
+import app.databinding.SearchScreenBinding
+import res.R
+
+class ArticleDetailKeyboardListener constructor(
+    val activity: ArticleDetailActivity,
+    val binding: SearchScreenBinding
+) : KeyboardDetectLayout.KeyboardListener {
+    /**
+     * While replying, scrolls to the last Comment row whose id matches commentId; if no row
+     * matches, nothing scrolls.
+     */
+    override fun onKeyboardShown() {
+        activity.apply {
+            if (viewModel.commentId == null) return
+            val commentId = viewModel.commentId!!.toLong()
+            val currentCommentIndex = articleDetailCommentAdapter.currentList
+                .indexOfLast { it is ArticleDetailCommentListItem.Comment && it.id == commentId }
+            if (currentCommentIndex < 0) return
+
+            // post runs the scroll later on the UI thread instead of inside this callback.
+            binding.recycler.post { smoothScrollToPosition(binding, currentCommentIndex) }
+        }
+    }
+
+    /**
+     * Hiding the keyboard ends the reply. An empty field resets the hint and listener and clears
+     * commentId at once; otherwise the user must confirm, and cancel refocuses the field, keeping
+     * the reply target.
+     */
+    override fun onKeyboardHidden() {
+        activity.apply {
+            if (viewModel.commentId == null) return
+            val commentId = viewModel.commentId!!.toLong()
+            with(binding) {
+                if (etText.text.isEmpty()) {
+                    etText.apply {
+                        setText("")
+                        setHint(R.string.hint_comment)
+                        onFocusChangeListener = null
+                    }
+                    viewModel.updateCommentId(null)
+                } else {
+                    AlertDialog.Builder(activity)
+                        .setMessage(R.string.confirm_leave_without_finishing)
+                        .setPositiveButton(R.string.ok) { _, _ ->
+                            etText.setText("")
+                            etText.setHint(R.string.hint_comment)
+                            etText.onFocusChangeListener = null
+                            viewModel.updateCommentId(null)
+                        }
+                        .setNegativeButton(R.string.cancel) { _, _ ->
+                            etText.requestFocus()
+                        }
+                        .show()
+                }
+            }
+        }
+    }
+}

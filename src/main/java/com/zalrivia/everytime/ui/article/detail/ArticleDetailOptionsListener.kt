@@ -1,0 +1,109 @@
+package com.zalrivia.everytime.ui.article.detail
+
+import android.content.DialogInterface
+import app.ui.binding.TimetableEntryBinding
+import com.google.android.gms.internal.measurement.X_2
+import com.zalrivia.everytime.data.model.Writer
+import com.zalrivia.everytime.ui.chat.letterboxlist.LetterBoxListFragment
+import com.zalrivia.everytime.ui.chat.letterboxlist.LetterBoxListItem
+import com.zalrivia.everytime.ui.subject.SubjectAddManuallyActivity
+import com.zalrivia.everytime.ui.widgetsetting.NextLectureWidgetSettingActivity
+import app.databinding.NextLectureSettingsHost
+import org.joda.time.LocalDate
+import viewmodel.ViewBindings
+
+/**
+ * One dialog click handler shared by several screens. kind picks the branch and fixes what first
+ * and second must be; both are cast without checks, so a mismatched pair throws ClassCastException
+ * on click.
+ */
+class ArticleDetailOptionsListener(
+    val kind: Int,
+    val first: Any?,
+    val second: Any?
+) : DialogInterface.OnClickListener {
+
+    /**
+     * target - ArticleDetailActivity, comment
+     */
+    constructor(target: ArticleDetailActivity, comment: ArticleDetailItem) : this(1, comment, target)
+
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        when (kind) {
+            0 -> {
+                // Kind 0: a null writer falls back to the author of the loaded article. If
+                // articleInfo is also null, the click does nothing.
+                val userToBlock = first as Writer?
+                val target = second as ArticleDetailActivity
+                if (userToBlock != null) {
+                    val viewModel = target.viewModel
+                    // An anonymous writer is blocked through the article id rather than as a user.
+                    if (userToBlock.type == Writer.Type.ANONYM_WRITER) {
+                        X_2.O(
+                            ViewBindings.viewModelScope(viewModel), null, null,
+                            `ArticleDetailViewModel$blockArticle$1`(viewModel, viewModel.articleId, null), 3
+                        )
+                    } else {
+                        X_2.O(
+                            ViewBindings.viewModelScope(viewModel), null, null,
+                            `ArticleDetailViewModel$blockUser$1`(viewModel, userToBlock, null), 3
+                        )
+                    }
+                } else {
+                    val viewModel = target.viewModel
+                    val user = viewModel.articleInfo?.user
+                    if (user != null) {
+                        if (user.isAnonym()) {
+                            X_2.O(
+                                ViewBindings.viewModelScope(viewModel), null, null,
+                                `ArticleDetailViewModel$blockArticle$1`(viewModel, viewModel.articleId, null), 3
+                            )
+                        } else {
+                            X_2.O(
+                                ViewBindings.viewModelScope(viewModel), null, null,
+                                `ArticleDetailViewModel$blockUser$1`(viewModel, user, null), 3
+                            )
+                        }
+                    }
+                }
+            }
+            1 -> {
+                // Kind 1, as built by the secondary constructor: the comment is in first and the
+                // activity is in second, the reverse of that constructor's parameter order.
+                val target = (second as ArticleDetailActivity)
+                val viewModel = target.viewModel
+                X_2.O(
+                    ViewBindings.viewModelScope(viewModel), null, null,
+                    `ArticleDetailViewModel$voteComment$1`(viewModel, first as ArticleDetailItem, null), 3
+                )
+            }
+            2 -> run {
+                LetterBoxListFragment.leaveLetterBox(first as LetterBoxListFragment, second as LetterBoxListItem.LetterBoxItem)
+            }
+            3 -> {
+                val target = first as TimetableEntryBinding
+                val fragment = second as SubjectAddManuallyActivity.SubjectEditFragment
+                // which is the zero-based list position, and Joda weekdays run 1 (Monday) to 7
+                // (Sunday). Position 0 gives 1 (Monday), and position 6 gives 7 (Sunday). A
+                // position above 6 makes withDayOfWeek throw.
+                val weekday = which + 1
+                val weekdayText = target.weekdayText
+                // The tag keeps the numeric weekday; the text is only its display name.
+                weekdayText.tag = weekday
+                weekdayText.text = LocalDate.now().withDayOfWeek(weekday).dayOfWeek().asText
+                fragment.showMergedPreview()
+            }
+            else -> {
+                // Every other kind is handled as the widget background choice, with which passed
+                // on unchanged.
+                run {
+                    NextLectureWidgetSettingActivity.onBackgroundColorSelected(
+                        first as NextLectureWidgetSettingActivity,
+                        second as NextLectureSettingsHost,
+                        which
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.zalrivia.everytime.ui.article.detail
+
+import resources.R
+import com.norteto.data.core.handle
+import com.zalrivia.everytime.util.ContentEvent
+import com.zalrivia.everytime.util.EverytimeAnalyticsUtils.EverytimeFAParam
+
+internal suspend fun ArticleDetailViewModel.runSubmitComment(comment: String) {
+    // Auth and blank checks both return before isLoading is set, so a rejected comment never shows
+    // loading.
+    currentBoardInfo.value?.board?.let { board ->
+        if (board.isAuthRequiredToComment) {
+            events.emit(ArticleDetailEvent.AuthRequiredToComment)
+            return
+        }
+    }
+
+    if (comment.isBlank()) {
+        events.emit(ArticleDetailEvent.ShowMessage(R.string.err_empty_content))
+        return
+    }
+
+    // Cleared on error or on an error-code result; a positive comment id leaves it set here.
+    isLoading.value = true
+
+    // Anonymous only if the user chose it and the board allows it; a missing board counts as not
+    // allowed.
+    val isAnonymous = (anonymState.value == ArticleDetailEvent.AnonymState.ANONYMOUS) &&
+            currentBoardInfo.value?.board?.isAnonymCommentEnabled == true
+
+    articleRepository.writeComment(articleId, parentCommentId, comment, isAnonymous).handle(
+        onError = { isLoading.value = false },
+        onSuccess = { commentId ->
+            // Non-positive results are error codes
+            if (commentId <= 0L) {
+                val messageRes = when (commentId) {
+                    -1L -> R.string.err_cannot_write_too_frequently
+                    -2L -> R.string.err_empty_content
+                    -3L -> R.string.err_cannot_write_anonymously
+                    -400L -> R.string.err_restricted_comment
+                    else -> R.string.err_unknown
+                }
+                events.emit(ArticleDetailEvent.ShowMessage(messageRes))
+                isLoading.value = false
+            } else {
+                val board = boardInfo.value?.board
+                // A null parentCommentId means a top-level comment, otherwise a reply.
+                analytics.track(
+                    if (parentCommentId == null) ContentEvent.WriteComment
+                    else ContentEvent.WriteChildComment,
+                    EverytimeFAParam.BoardChannel(board?.channelDescription),
+                    EverytimeFAParam.BoardId(board?.id?.toString()),
+                    EverytimeFAParam.BoardProfileType(isAnonymous)
+                )
+
+                // Local count rises by one, e.g. 4 becomes 5; nothing is emitted when articleInfo
+                // is null.
+                articleInfo?.let {
+                    events.emit(
+                        ArticleDetailEvent.CommentCountChanged(
+                            it.commentCount + 1,
+                            commentAdded = true
+                        )
+                    )
+                }
+
+                reloadArticle(parentCommentId, commentChanged = true)
+            }
+        }
+    )
+}

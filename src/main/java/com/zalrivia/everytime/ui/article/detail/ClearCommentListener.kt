@@ -1,0 +1,32 @@
+package com.zalrivia.everytime.ui.article.detail
+
+import android.content.DialogInterface
+import com.zalrivia.everytime.ui.timetable.TimetableTableFragment
+
+/**
+ * boardId holds the target object, not an id. It is the detail activity for kind 0 and a timetable
+ * fragment otherwise.
+ */
+class ClearCommentListener(
+    val boardId: Any,
+    val first: Long,
+    val kind: Int
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        when (kind) {
+            0 -> {
+                val activity = boardId as ArticleDetailActivity
+                val binding = activity.binding
+                // The input is cleared before the child comment dialog opens again for comment id
+                // first.
+                binding.searchInput.setText("")
+                ArticleDetailActivity.showChildCommentDialog(activity, first)
+            }
+            else -> {
+                val fragment = boardId as TimetableTableFragment
+                // Sets an empty string as the nickname of subject first.
+                fragment.setSubjectNickname(first, "")
+            }
+        }
+    }
+}

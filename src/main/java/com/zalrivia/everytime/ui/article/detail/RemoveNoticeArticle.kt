@@ -1,0 +1,29 @@
+package com.zalrivia.everytime.ui.article.detail
+
+import com.norteto.data.core.handle
+import app.res2.StringResources
+
+internal suspend fun removeNoticeArticle(model: ArticleDetailViewModel) {
+    model.articleRepository.removeBoardNotice(model.articleId).handle(
+        {
+            // Edits a copy and assigns it back, so bodyItems gets a new list.
+            val items = model.bodyItems.value.toMutableList()
+            val index = items.indexOfFirst { it is ArticleDetailBodyListItem.Manage }
+            // Expects a Manage item in bodyItems; without one, index is -1.
+            val manageItem = items[index] as ArticleDetailBodyListItem.Manage
+            // Keeps id and isSelected; only the last field becomes false.
+            items[index] = ArticleDetailBodyListItem.Manage(
+                manageItem.id,
+                manageItem.isSelected,
+                false
+            )
+            model.bodyItems.value = items
+
+            model.eventFlow.emit(ArticleDetailEvent.NoticeRemoved)
+        },
+        {
+            // On failure bodyItems is left unchanged.
+            model.eventFlow.emit(ArticleDetailEvent.ShowMessage(StringResources.err_unknown))
+        }
+    )
+}

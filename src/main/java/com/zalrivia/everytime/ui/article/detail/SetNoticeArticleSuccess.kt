@@ -1,0 +1,15 @@
+package com.zalrivia.everytime.ui.article.detail
+
+import com.norteto.data.core.response.CompleteResponse
+
+internal suspend fun ArticleDetailViewModel.onNoticeSet(response: CompleteResponse) {
+    val currentList = bodyItems.value.toMutableList()
+    // Requires a Manage item in the list. The response is not inspected.
+    val manageIndex = currentList.indexOfFirst { it is ArticleDetailBodyListItem.Manage }
+    val manageItem = currentList[manageIndex] as ArticleDetailBodyListItem.Manage
+    currentList[manageIndex] = manageItem.copy(
+        isNoticed = true
+    )
+    bodyItems.value = currentList
+    events.emit(ArticleDetailEvent.NoticeRemoved)
+}

@@ -1,0 +1,20 @@
+package com.zalrivia.everytime.ui.article.detail
+
+import com.norteto.data.core.handle
+import res.R
+
+internal suspend fun ArticleDetailViewModel.voteCommentCore(comment: CommentComponent) {
+  // Looks up the current entry by id; its index is reused later to replace it.
+  val commentValueIndex =
+    commentsState.value.indexOfFirst { it is CommentComponent && it.id == comment.id }
+  val currentItem = commentsState.value[commentValueIndex] as CommentComponent
+  // Hidden comments are refused here without calling the repository.
+  if (currentItem.isHidden()) {
+    events.emit(ArticleDetailEvent.ShowMessage(R.StringResources.err_cannot_vote_my_comment))
+    return
+  }
+
+  articleRepository.voteComment(comment.id).handle({ votes ->
+    handleVoteCommentResult(votes, comment, commentValueIndex, currentItem)
+  })
+}

@@ -1,0 +1,53 @@
+package com.zalrivia.everytime.ui.board
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.zalrivia.everytime.util.SnackbarUtils
+import databinding.ActivityBoardTransferBinding
+import kotlinx.coroutines.launch
+import res.R
+
+// Shared click handler: flags 0 handles a default board row, any other value the board transfer form.
+class BoardActionClickListener(
+    private val flags: Int,
+    private val host: Any,
+    private val partner: Any
+) : View.OnClickListener {
+
+    /**
+     * flags decides how host and partner are cast; a pairing that does not match flags throws
+     * ClassCastException at click time.
+     */
+    override fun onClick(v: View?) {
+        when (flags) {
+            0 -> {
+                val holder = host as BoardListAdapter.DefaultBoardViewHolder
+                val adapter = partner as BoardListAdapter
+                // The row is looked up when the click happens; a click while the holder has no
+                // position or no item does nothing.
+                holder.getAdapterPositionOrNull()?.let { position ->
+                    holder.getItemOrNull(position)?.let { item ->
+                        adapter.listener.onDefaultItemClick(item)
+                    }
+                }
+            }
+            else -> {
+                val binding = host as ActivityBoardTransferBinding
+                val activity = partner as BoardTransferActivity
+                val firstText = binding.firstEditText.text.toString()
+                val secondText = binding.secondEditText.text.toString()
+                // Both fields must be non-empty; otherwise only a snackbar appears and no transfer
+                // starts.
+                if (firstText.isEmpty() || secondText.isEmpty()) {
+                    SnackbarUtils.show(activity.binding.root, R.string.err_empty_transfer_info, false)
+                } else {
+                    // transferBoard runs in the activity's lifecycle scope, so it is cancelled if
+                    // the activity is destroyed.
+                    activity.lifecycleScope.launch {
+                        activity.transferBoard(firstText, secondText)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.zalrivia.everytime.ui.board.boardchannel
+
+import com.zalrivia.everytime.ui.NavItem
+
+class BoardOrgChannelFragment : BoardChannelFragment() {
+    /**
+     * Screen identity for this tab. The channel itself comes from "channelname".
+     */
+    override fun getScreen(): NavItem = analyticsScreen
+
+    private val analyticsScreen: NavItem =
+        NavItem.BoardRoute.BoardTabRoute.GroupChannelTabRoute
+}

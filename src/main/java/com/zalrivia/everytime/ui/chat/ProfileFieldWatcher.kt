@@ -1,0 +1,22 @@
+package com.zalrivia.everytime.ui.chat
+
+import android.text.Editable
+import android.text.TextWatcher
+
+class ProfileFieldWatcher(val dialog: ChatRoomProfileSettingDialog) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+    }
+
+    /**
+     * Each edit overwrites requestMessage; a null Editable stores an empty string.
+     */
+    override fun afterTextChanged(s: Editable?) {
+        dialog.viewModel.requestMessage = s?.toString() ?: ""
+    }
+
+}

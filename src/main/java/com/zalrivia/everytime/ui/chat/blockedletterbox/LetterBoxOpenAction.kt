@@ -1,0 +1,11 @@
+package com.zalrivia.everytime.ui.chat.blockedletterbox
+
+internal class LetterBoxOpenAction(
+    private val onLetterBoxClick: (Long) -> Unit,
+    private val letterBox: BlockedLetterBoxListItem,
+) : () -> Unit {
+    override fun invoke() {
+        // Sends the box id. The cast throws if the item is a Loading row.
+        onLetterBoxClick((letterBox as BlockedLetterBoxListItem.Box).id)
+    }
+}

@@ -1,0 +1,11 @@
+package com.zalrivia.everytime.ui.chat.blockedletterbox
+
+internal class LetterBoxUndoAction(
+    private val onUndoClick: (Long) -> Unit,
+    private val letterBox: BlockedLetterBoxListItem,
+) : () -> Unit {
+    override fun invoke() {
+        // Sends the box id. The cast throws if the item is a Loading row.
+        onUndoClick((letterBox as BlockedLetterBoxListItem.Box).id)
+    }
+}

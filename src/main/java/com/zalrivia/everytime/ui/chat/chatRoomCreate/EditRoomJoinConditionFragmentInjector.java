@@ -1,0 +1,8 @@
+package com.zalrivia.everytime.ui.chat.chatRoomCreate;
+
+/**
+ * The object from g() is cast to this type to inject the fragment.
+ */
+public interface EditRoomJoinConditionFragmentInjector {
+    void inject(EditRoomJoinConditionFragment editRoomJoinConditionFragment);
+}

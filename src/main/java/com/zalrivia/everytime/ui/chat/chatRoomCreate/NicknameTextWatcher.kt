@@ -1,0 +1,18 @@
+package com.zalrivia.everytime.ui.chat.chatRoomCreate
+
+import android.text.Editable
+import android.text.TextWatcher
+
+class NicknameTextWatcher(val fragment: EditNicknameProfileFragment) : TextWatcher {
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+    }
+
+    override fun afterTextChanged(s: Editable?) {
+        // A null Editable is stored as an empty string, so nickname is never set to null here.
+        fragment.viewModel.nickname.value = s?.toString() ?: ""
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalrivia.everytime.ui.chat.chatRoomCreate
+
+import com.norteto.data.chat.model.PrepareImage
+import com.norteto.data.core.handle
+
+/**
+ * Uploads the room image; when it succeeds, stores imagePreparedEntity.
+ */
+internal suspend fun ChatRoomEditViewModel.uploadRoomImage(
+  imagePreparedEntity: PrepareImage, 
+  imageUri: String, 
+  changeChatRoomInfo: (image: PrepareImage) -> Unit
+) {
+  // The entity's url is the upload target. The response is ignored, and the prepared entity is
+  // what gets stored.
+  chatRoomRepository.saveAttachToS3(imagePreparedEntity.url, imageUri, 336)
+    .handle { response -> storeRoomImage(imagePreparedEntity, changeChatRoomInfo) }
+}

@@ -1,0 +1,24 @@
+package com.zalrivia.everytime.ui.chat.chatRoomInfo;
+
+import android.content.Context;
+
+public final class ChatRoomInfoContextListener implements d.b_2 {
+
+    public final Hilt_ChatRoomInfoActivity activity;
+
+    public ChatRoomInfoContextListener(Hilt_ChatRoomInfoActivity hilt_ChatRoomInfoActivity) {
+        this.activity = hilt_ChatRoomInfoActivity;
+    }
+
+    // Injects the activity once, when its context becomes available
+    @Override
+    public final void a(Context context) {
+        Hilt_ChatRoomInfoActivity hilt_ChatRoomInfoActivity = this.activity;
+        // The flag keeps injection to one call even if the context becomes available again. The
+        // cast fails unless the instance is a ChatRoomInfoActivity.
+        if (!hilt_ChatRoomInfoActivity.injected) {
+            hilt_ChatRoomInfoActivity.injected = true;
+            ((ChatRoomInfoActivityInjector) hilt_ChatRoomInfoActivity.g()).injectActivity((ChatRoomInfoActivity) hilt_ChatRoomInfoActivity);
+        }
+    }
+}

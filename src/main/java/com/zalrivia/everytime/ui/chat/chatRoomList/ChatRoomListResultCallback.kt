@@ -1,0 +1,13 @@
+package com.zalrivia.everytime.ui.chat.chatRoomList
+
+import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+
+class ChatRoomListResultCallback(private val fragment: ChatRoomListFragment) :
+    ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
+        // Any result other than RESULT_OK, including cancel, sets resumed to false.
+        fragment.resumed = result.resultCode == Activity.RESULT_OK
+    }
+}

@@ -1,0 +1,55 @@
+package com.zalrivia.everytime.ui.chat.chatRoomList
+
+import com.norteto.data.chat.model.MyChatRoomList
+import com.zalrivia.everytime.util.ChatEvent
+import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
+
+/**
+ * Logs the leave event, removes the room from the local list, then emits RoomLeft.
+ */
+private suspend fun ChatRoomListViewModel.leaveChatRoom(item: MyChatRoomList.MyChatRoom) {
+    val eventParams = mutableListOf(
+        EverytimeAnalyticsUtils.EverytimeFAParam.ChatRoomId(
+            chatRoomId = item.id.toString(),
+        ),
+        EverytimeAnalyticsUtils.EverytimeFAParam.ChatRoomProfileType(
+            profileType = item.profileType,
+        ),
+        EverytimeAnalyticsUtils.EverytimeFAParam.RequirementEnrollment(
+            item.joinCondition.enrollments
+        ),
+        EverytimeAnalyticsUtils.EverytimeFAParam.RequirementEnterYear(
+            item.joinCondition.enterYears != null
+        ),
+        EverytimeAnalyticsUtils.EverytimeFAParam.RequirementDepartment(
+            !item.joinCondition.schoolDepts.isNullOrEmpty()
+        ),
+    )
+    // Nationality is logged only for rooms with a foreigner join condition.
+    if (item.joinCondition.isForeigner) {
+        eventParams.add(
+            EverytimeAnalyticsUtils.EverytimeFAParam.RequirementNationality(
+                item.joinCondition.nationality
+            )
+        )
+    }
+    // The spread operator passes the list as varargs.
+    firebaseAnalyticsUtils.logEvent(
+        event = ChatEvent.LeaveChatroomEvent.LEAVE_CHATROOM,
+        params = *eventParams.toTypedArray()
+    )
+    // The list changes only when it is already Success with non-null items. RoomLeft is emitted
+    // regardless.
+    val currentList = myRoomListStateFlow.value
+    if (currentList is ChatRoomListState.Success) {
+        currentList.items?.let {
+            // Drops every MyChatRoomItem with this room's id and keeps items of other types.
+            it.filter { chatRoom ->
+                !(chatRoom is ChatRoomListItem.MyChatRoomListItem.MyChatRoomItem && chatRoom.room.id == item.id)
+            }.also { newList ->
+                myRoomListState.value = ChatRoomListState.Success(items = newList)
+            }
+        }
+    }
+    uiEvents.emit(ChatRoomListUiState.RoomLeft)
+}

@@ -1,0 +1,17 @@
+package com.zalrivia.everytime.ui.chat.chatroom
+
+import com.norteto.data.core.Result
+import com.zalrivia.everytime.ui.chat.message.MessageListItem
+import kotlinx.coroutines.CoroutineScope
+import org.joda.time.DateTime
+
+/**
+ * Loads messages after dateToMove; the coroutine scope it receives is never used.
+ */
+private class AfterMessageListLoader(
+    private val model: ChatRoomViewModel,
+    private val dateToMove: DateTime
+) : suspend CoroutineScope.() -> Result<List<MessageListItem>> {
+    // Starts from an empty list of already loaded messages.
+    override suspend fun invoke(scope: CoroutineScope) = model.loadMessagesAfter(dateToMove, emptyList())
+}

@@ -1,0 +1,14 @@
+package com.zalrivia.everytime.ui.chat.chatroom
+
+import app.res2.StringResources
+
+internal suspend fun ChatRoomViewModel.blockUserSuccess(blockedProfileIdList: MutableList<Long>) {
+    // Room is updated before the reload so it runs against the new blocked ids.
+    setRoom(room.copy(blockedProfileIds = blockedProfileIdList))
+    initializeChatMessageList()
+    errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(StringResources.msg_blocked))
+}
+
+internal suspend fun ChatRoomViewModel.blockUserFailure() {
+    errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(StringResources.err_unknown))
+}

@@ -1,0 +1,17 @@
+package com.zalrivia.everytime.ui.chat.chatroom
+
+import android.view.View
+import com.zalrivia.everytime.ui.chat.message.MessageListItem
+
+internal class CancelFailedMessageAction(
+    private val activity: ChatRoomActivity,
+    private val message: MessageListItem.Message.UserMessage.MyMessage,
+) : (View) -> Unit {
+    /**
+     * The clicked view is unused; the message captured at construction is cancelled.
+     */
+    override fun invoke(it: View) {
+        val viewModel = activity.viewModel
+        viewModel.cancelMessage(message)
+    }
+}

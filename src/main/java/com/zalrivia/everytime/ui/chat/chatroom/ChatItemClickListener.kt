@@ -1,0 +1,48 @@
+package com.zalrivia.everytime.ui.chat.chatroom
+
+import android.content.Intent
+import android.view.View
+import com.zalrivia.everytime.ui.analytics.screen.chat.ChatRoomScreen
+import com.zalrivia.everytime.ui.chat.chatroom.notice.NoticeDetailActivity
+import com.zalrivia.everytime.ui.chat.chatroom.notice.NoticeItem
+import com.zalrivia.everytime.ui.chat.message.MessageListItem
+
+internal class ChatItemClickListener(
+    private val data: ChatRoomActivity,
+    private val item: Any,
+    val position: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Position picks the action, not a list index. 0 opens the notice detail, anything else
+        // handles a message click, and item must have the matching type.
+        when (position) {
+            0 -> {
+                val notice = item as NoticeItem.VisibleItem
+                val viewModel = data.viewModel
+                // The read sequence is stored even when the notice state already shows it as read.
+                viewModel.chatRepository.updateLastReadNoticeSeq(viewModel.roomId, notice.seq)
+                val state = viewModel.noticeState.value
+                // mark the shown notice as read
+                if (state is NoticeItem.VisibleItem && !state.isRead) {
+                    // Marking the notice read also collapses it.
+                    viewModel._noticeState.value = state.copy(isRead = true, isExpanded = false)
+                }
+                val detailViewModel = data.viewModel
+                val canRemove = data.viewModel.isModerator(null)
+                val intent = Intent(data, NoticeDetailActivity::class.java)
+                intent.putExtra("extra_room_id", detailViewModel.roomId)
+                intent.putExtra("extra_notice", notice.text)
+                // The detail screen offers removal only when this user is a moderator.
+                intent.putExtra("extra_can_remove", canRemove)
+                intent.putExtra("extra_screen_name", ChatRoomScreen.screenName)
+                data.startActivity(intent)
+            }
+
+            else -> {
+                val message = item as MessageListItem.Message.UserMessage
+                data.binding.rvChat.r0()
+                data.viewModel.onMessageClick(message, data.layoutManager.d1(), data.layoutManager.h1())
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.zalrivia.everytime.ui.chat.chatroom
+
+import android.app.AlertDialog
+import android.view.View
+import app.res2.StringResources
+
+internal class ChatLeaveClickListener(private val data: ChatRoomActivity, val position: Int) :
+    View.OnClickListener {
+    override fun onClick(view: View?) {
+        // 0 asks to confirm leaving, with a separate warning for moderators. Any other position
+        // collapses the notice.
+        when (position) {
+            0 -> {
+                val id =
+                    if (data.viewModel.isModerator(null)) StringResources.confirm_leave_chatroom_moderator else StringResources.confirm_leave_chatroom
+                AlertDialog.Builder(data)
+                    .setMessage(id)
+                    .setPositiveButton(
+                        StringResources.leave,
+                        ChatDialogClickListener2(data, 1)
+                    )
+                    .setNegativeButton(StringResources.cancel, DialogButtonClickListener(2))
+                    .create()
+                    .show()
+            }
+
+            else -> data.viewModel.updateNoticeCollapsed(true)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalrivia.everytime.ui.chat.chatroom
+
+import android.view.View
+
+internal class ChatRoomHideClickListener(private val data: ChatRoomActivity) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Expands the notice. ChatLeaveClickListener collapses it.
+        data.viewModel.updateNoticeCollapsed(false)
+    }
+}

@@ -1,0 +1,16 @@
+package com.zalrivia.everytime.ui.chat.chatroom
+
+import app.res2.R
+import com.norteto.data.chat.model.ChatRoomProfile
+import com.norteto.data.core.handle
+
+/**
+ * Success emits nothing here; any failure shows the generic unknown-error snackbar.
+ */
+internal suspend fun chatRoomViewModelKickUser1(model: ChatRoomViewModel, chatRoomProfile: ChatRoomProfile) {
+    model.chatRoomRepository.kickUser(model.roomId, chatRoomProfile.id).handle(
+        actionOnError = {
+            model.errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
+        }
+    )
+}

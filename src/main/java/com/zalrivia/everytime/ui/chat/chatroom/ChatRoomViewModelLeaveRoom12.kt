@@ -1,0 +1,10 @@
+package com.zalrivia.everytime.ui.chat.chatroom
+
+import app.res2.R
+
+/**
+ * Every failure gets the same generic unknown-error snackbar.
+ */
+internal suspend fun chatRoomViewModelLeaveRoom12(model: ChatRoomViewModel, error: Throwable) {
+    model.errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
+}

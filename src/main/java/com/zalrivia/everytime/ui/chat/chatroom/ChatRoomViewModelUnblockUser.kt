@@ -1,0 +1,38 @@
+package com.zalrivia.everytime.ui.chat.chatroom
+
+import com.norteto.data.chat.model.ChatRoomProfile
+import com.norteto.data.core.handle
+import res.ResStringResources
+
+private suspend fun ChatRoomViewModel.unblockUser(chatRoomProfile: ChatRoomProfile) {
+    // Works on a copy, so room stays unchanged unless the request succeeds. remove drops only the
+    // first matching id, and an absent id leaves the list as it was.
+    val blockedProfileIdList = room.blockedProfileIds.toMutableList().also {
+        it.remove(chatRoomProfile.id)
+    }
+    // Sends the whole remaining list, not just the removed id.
+    val result = chatRoomRepository.updateBlockUserList(
+        roomId = roomId,
+        blockedProfileIdList = blockedProfileIdList,
+    )
+
+    result.handle(
+        onSuccess = {
+            // The room is read again here, since it may have changed during the request.
+            updateRoom(room.copy(blockedProfileIds = blockedProfileIdList))
+            initializeChatMessageList()
+            errorEvents.emit(
+                ChatRoomEvent.ShowSnackBarEvent(
+                    message = ResStringResources.msg_unblocked,
+                )
+            )
+        },
+        onFailure = {
+            errorEvents.emit(
+                ChatRoomEvent.ShowSnackBarEvent(
+                    message = ResStringResources.err_unknown
+                )
+            )
+        }
+    )
+}

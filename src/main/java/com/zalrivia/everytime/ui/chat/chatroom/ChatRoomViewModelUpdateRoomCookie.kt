@@ -1,0 +1,8 @@
+package com.zalrivia.everytime.ui.chat.chatroom
+
+/**
+ * Has no success or failure handling here, unlike the other room updates.
+ */
+private suspend fun ChatRoomViewModel.updateRoomCookie() {
+    chatMessageRepository.updateMessageCookie(roomId)
+}

@@ -1,0 +1,22 @@
+package com.zalrivia.everytime.ui.chat.chatroom
+
+import com.norteto.data.core.handle
+import res.ResStringResources
+
+private suspend fun ChatRoomViewModel.updateRoomNotification(isAllowed: Boolean) {
+    val result = chatRoomRepository.updateRoomNotification(roomId, isAllowed)
+
+    // syncJob is cleared on both outcomes, but the local room flag changes only after the server
+    // accepts it.
+    result.handle(
+        onSuccess = {
+            val chatRoom = room.copy(isNotiAllowed = isAllowed)
+            updateRoom(chatRoom)
+            syncJob = null
+        },
+        onFailure = {
+            errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(message = ResStringResources.err_unknown))
+            syncJob = null
+        },
+    )
+}

@@ -1,0 +1,1 @@
+package com.zalrivia.everytime.ui.chat.chatroom

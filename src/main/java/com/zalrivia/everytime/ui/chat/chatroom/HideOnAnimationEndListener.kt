@@ -1,0 +1,24 @@
+package com.zalrivia.everytime.ui.chat.chatroom
+
+import android.animation.Animator
+import android.view.View
+import app.databinding.DrawerScreenBinding
+
+/**
+ * Only the end callback acts, hiding the animation view. Start, cancel and repeat need nothing.
+ */
+class HideOnAnimationEndListener(private val binding: DrawerScreenBinding) : Animator.AnimatorListener{
+
+    override fun onAnimationStart(animation: Animator) {
+    }
+
+    override fun onAnimationEnd(animation: Animator) {
+        binding.animationView.visibility = View.GONE
+    }
+
+    override fun onAnimationCancel(animation: Animator) {
+    }
+
+    override fun onAnimationRepeat(animation: Animator) {
+    }
+}

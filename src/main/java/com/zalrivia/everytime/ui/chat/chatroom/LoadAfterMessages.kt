@@ -1,0 +1,18 @@
+package com.zalrivia.everytime.ui.chat.chatroom
+
+import com.norteto.data.core.handle
+import com.zalrivia.everytime.ui.chat.message.ScrollCommand
+import org.joda.time.DateTime
+
+internal suspend inline fun ChatRoomViewModel.loadAfterMessages(targetCreatedAt: DateTime) {
+    // The flag is set before the fetch and cleared only inside the success block.
+    initializing = true
+    val v = chatMessageRepository.getMessageList(roomId = roomId, after = targetCreatedAt)
+    handle(result = v, {
+        appendNewerMessages(messages, it)
+        // Newer messages are appended before the buffer is flushed, so this order is kept.
+        flushBufferedMessages()
+        emitScrollCommand(ScrollCommand.ScrollToLatest)
+        initializing = false
+    })
+}

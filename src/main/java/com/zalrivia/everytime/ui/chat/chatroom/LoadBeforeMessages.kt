@@ -1,0 +1,16 @@
+package com.zalrivia.everytime.ui.chat.chatroom
+
+import com.norteto.data.core.handle
+import com.zalrivia.everytime.ui.chat.message.ScrollCommand
+import org.joda.time.DateTime
+
+internal suspend inline fun ChatRoomViewModel.loadBeforeMessages(targetCreatedAt: DateTime) {
+    // The flag is set before the fetch and cleared only inside the success block.
+    initializing = true
+    val v = chatMessageRepository.getMessageList(roomId = roomId, before = targetCreatedAt)
+    handle(result = v, {
+        prependOlderMessages(messages, it)
+        // Older messages go on top, yet the scroll still targets the latest item.
+        emitScrollCommand(ScrollCommand.ScrollToLatest)
+        initializing = false
+    })}

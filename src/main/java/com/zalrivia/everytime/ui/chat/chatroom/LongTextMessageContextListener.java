@@ -1,0 +1,24 @@
+package com.zalrivia.everytime.ui.chat.chatroom;
+
+import android.content.Context;
+
+public final class LongTextMessageContextListener implements d.b_2 {
+
+    public final Hilt_LongTextMessageActivity activity;
+
+    public LongTextMessageContextListener(Hilt_LongTextMessageActivity hilt_LongTextMessageActivity) {
+        this.activity = hilt_LongTextMessageActivity;
+    }
+
+    // Injects the activity once, when its context becomes available
+    @Override
+    public final void a(Context context) {
+        Hilt_LongTextMessageActivity hilt_LongTextMessageActivity = this.activity;
+        // Injection happens only once per activity. The cast fails unless the instance really is a
+        // LongTextMessageActivity.
+        if (!hilt_LongTextMessageActivity.injected) {
+            hilt_LongTextMessageActivity.injected = true;
+            ((LongTextMessageActivityInjector) hilt_LongTextMessageActivity.g()).injectActivity((LongTextMessageActivity) hilt_LongTextMessageActivity);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.zalrivia.everytime.ui.chat.chatroom
+
+import app.res2.StringResources
+
+internal suspend fun ChatRoomViewModel.recallMessageFailed(e: Throwable) {
+    // Every recall failure shows the same generic snackbar, whatever the throwable.
+    errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(StringResources.err_unknown))
+}

@@ -1,0 +1,19 @@
+package com.zalrivia.everytime.ui.chat.chatroom
+
+import android.content.DialogInterface
+import com.norteto.data.chat.model.ChatRoomProfile
+
+class TransferModeratorClickListener(
+    private val fragment: ChatRoomProfileBottomSheetFragment,
+    private val profile: ChatRoomProfile
+) : DialogInterface.OnClickListener {
+    /**
+     * Runs on any button this listener is attached to. The sheet closes before the transfer is
+     * requested.
+     */
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        fragment.dismissSheet()
+        val viewModel = fragment.chatRoomViewModel
+        viewModel.transferModerator(profile)
+    }
+}

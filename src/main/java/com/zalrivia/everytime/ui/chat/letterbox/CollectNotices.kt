@@ -1,0 +1,6 @@
+package com.zalrivia.everytime.ui.chat.letterbox
+
+/**
+ * Suspends while noticeFlow emits; each value updates the notice header.
+ */
+internal suspend fun LetterBoxActivity.collectNotices() = viewModel.noticeFlow.flow.collect(NoticeCollector(this))

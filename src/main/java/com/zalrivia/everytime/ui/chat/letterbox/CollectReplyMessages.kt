@@ -1,0 +1,6 @@
+package com.zalrivia.everytime.ui.chat.letterbox
+
+/**
+ * Suspends while reactionFlow emits; each value updates the reply bar.
+ */
+internal suspend fun LetterBoxActivity.collectReplyMessages() = viewModel.reactionFlow.flow.collect(ReplyMessageCollector(this))

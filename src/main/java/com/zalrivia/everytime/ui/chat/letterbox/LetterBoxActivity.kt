@@ -1,0 +1,371 @@
+package com.zalrivia.everytime.ui.chat.letterbox
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.InputFilter
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.core.view.doOnLayout
+import androidx.core.widget.doAfterTextChanged
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import com.esafirm.imagepicker.features.ImagePickerConfig
+import com.esafirm.imagepicker.features.registerImagePicker
+import com.esafirm.imagepicker.model.Image
+import com.norteto.data.chat.ChatEntryManager
+import com.norteto.data.chat.model.Image as ChatImage
+import com.zalrivia.everytime.ui.AnalyticsScreen
+import com.zalrivia.everytime.ui.chat.chatroom.notice.NoticeManager
+import com.zalrivia.everytime.ui.chat.letterbox.drawer.LetterBoxDrawerAdapter
+import com.zalrivia.everytime.ui.chat.message.MessageItemDecoration
+import com.zalrivia.everytime.ui.chat.message.MessageListAdapter
+import com.zalrivia.everytime.ui.chat.message.MessageListItem
+import com.zalrivia.everytime.ui.chat.message.MessageSwipeController
+import com.zalrivia.everytime.util.NotificationHelper
+import com.zalrivia.shared.ui.util.KeyboardUtils
+import databinding.ActivityLetterBoxBinding
+import kotlinx.coroutines.launch
+import org.joda.time.DateTime
+import util.getDimensionPixel
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+class LetterBoxActivity : Hilt_LetterBoxActivity() {
+    val analyticsScreen: AnalyticsScreen = AnalyticsScreen.Chat.LetterBox.Room
+    val viewModel: LetterBoxViewModel by viewModels()
+    lateinit var binding: ActivityLetterBoxBinding
+
+    @Inject
+    lateinit var noticeManager: NoticeManager.Factory
+
+    @Inject
+    lateinit var notificationHelper: NotificationHelper
+    val drawerAdapter: LetterBoxDrawerAdapter by lazy {
+        LetterBoxDrawerAdapter(
+            object : LetterBoxDrawerAdapter.Listener {
+                override fun onEditBoxName(boxName: String) {
+                    startBoxNameActivity(boxName)
+                }
+
+                override fun onNotificationChanged(value: Boolean) {
+                    setBoxNotification(value)
+                }
+            }
+        )
+    }
+
+    val messageAdapter: MessageListAdapter by lazy { MessageListAdapter(this) }
+
+    val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(this) }
+
+    val recyclerViewGestureDetector: GestureDetector by lazy {
+        GestureDetector(
+            this,
+            object : GestureDetector.SimpleOnGestureListener() {
+                override fun onSingleTapUp(e: MotionEvent): Boolean {
+                    KeyboardUtils.hideKeyboard(binding.layoutTextField.etMessage)
+                    return true
+                }
+            }
+        )
+    }
+    val pendingMessages = ArrayList<MessageListItem>()
+    /**
+     * Registered as a property initializer because result launchers must be registered before the
+     * activity reaches STARTED. A cancelled picker returns an empty list, and then nothing is
+     * sent.
+     */
+    val imagePicker = registerImagePicker { result: List<Image> ->
+        if (result.isEmpty()) return@registerImagePicker
+        val uris = result.map { image -> Uri.parse(image.path).toString() }
+        val model = viewModel
+        // Picked images are shown right away as a local message with a temporary id
+        val messageId = ++model.tempMessageId
+        // Every picked image goes into one message, and its URI string fills both ChatImage
+        // fields.
+        val images = uris.map { uri -> ChatImage(uri, uri) }
+        val time = DateTime.now()
+        model.sendMessage(
+            MessageListItem.Message.UserMessage.MyMessage.Local(
+                messageId,
+                time,
+                1,
+                true,
+                false,
+                MessageListItem.Message.UserMessage.UserMessageContent.Images(images),
+                MessageListItem.Message.UserMessage.MyMessage.State.SENDING,
+                null,
+                null
+            )
+        )
+    }
+    /**
+     * A denied camera permission still opens the picker, only without the camera option.
+     */
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+        selectImage(isGranted)
+    }
+    /**
+     * The title changes only on RESULT_OK with a non-null "box_name", so otherwise the old title
+     * stays.
+     */
+    val updateBoxNameLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) {
+            val boxName = result.data?.getStringExtra("box_name")
+            if (boxName != null) {
+                binding.tvTitle.text = boxName
+            }
+        }
+    }
+    var initialized = true
+
+    override fun provideAnalyticsScreen(): AnalyticsScreen {
+        return analyticsScreen
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        overridePendingTransition(R.anim.slide_in_from_right, R.anim.zoom_out)
+        binding = ActivityLetterBoxBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // Removes the notification posted for this letter box
+        notificationHelper.notificationManager.cancel((viewModel.boxId % 10000000 * 100 + 3).toInt())
+
+        setupBackButton()
+
+        binding.tvTitle.text = ""
+        binding.layoutTextField.btnSend.isEnabled = false
+        binding.layoutTextField.etMessage.filters = arrayOf(InputFilter.LengthFilter(1000))
+        // Caps the field at five lines plus 16.getDimensionPixel(), so a 40 px line height gives
+        // 200 px plus that value.
+        binding.layoutTextField.etMessage.maxHeight = binding.layoutTextField.etMessage.lineHeight * 5 + 16.getDimensionPixel()
+        // The send button is enabled only for non-blank text, which matches the trim check in the
+        // click handler.
+        binding.layoutTextField.etMessage.doAfterTextChanged { text ->
+            binding.layoutTextField.btnSend.isEnabled = !text.isNullOrBlank()
+        }
+        binding.layoutTextField.btnSend.setOnClickListener {
+            val message = binding.layoutTextField.etMessage.text.toString().trim()
+            if (message.isEmpty()) {
+                return@setOnClickListener
+            }
+            // The field is cleared only after the message has been handed to the view model.
+            viewModel.insertTempMessage(message)
+            binding.layoutTextField.etMessage.setText("")
+        }
+        binding.layoutTextField.btnCamera.setOnClickListener {
+            permissionLauncher.launch(Manifest.permission.CAMERA)
+        }
+        binding.layoutTextField.btnGallery.setOnClickListener {
+            selectImage(false)
+        }
+        binding.rvMessage.setOnTouchListener { _, event ->
+            recyclerViewGestureDetector.onTouchEvent(event)
+            // Returning false lets the RecyclerView keep handling scrolls, so a tap only hides the
+            // keyboard.
+            return@setOnTouchListener false
+        }
+        // The bubble does the same as the jump-to-bottom button.
+        binding.layoutLastMessageBubble.root.setOnClickListener {
+            binding.cvGoToBottom.performClick()
+        }
+        binding.cvGoToBottom.setOnClickListener {
+            // On an empty list lastIndex is -1.
+            scrollToMessage(messageAdapter.currentList.lastIndex)
+        }
+        binding.ivShowBoxInfo.setOnClickListener {
+            binding.drawerLayout.openDrawer(binding.drawer.root)
+        }
+        onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                // Back closes an open drawer first and finishes the activity only when the drawer
+                // is closed.
+                if (binding.drawerLayout.isOpen) {
+                    binding.drawerLayout.closeDrawer(binding.drawer.root)
+                } else {
+                    finish()
+                }
+            }
+        })
+        binding.layoutChatNotification.btnClose.setOnClickListener {
+            binding.layoutChatNotification.root.visibility = View.GONE
+        }
+        binding.layoutChatNotification.btnAction.setOnClickListener {
+            setBoxNotification(true)
+            binding.layoutChatNotification.root.visibility = View.GONE
+        }
+
+        // Only UserMessage rows can be swiped. getOrNull keeps the swipe check from throwing on a
+        // stale position, and a swipe sets that row as the reply target.
+        ItemTouchHelper(
+            MessageSwipeController(
+                this,
+                { position: Int -> viewModel.setReplyMessage(messageAdapter.currentList[position]) },
+                { position: Int -> messageAdapter.currentList.getOrNull(position) is MessageListItem.Message.UserMessage }
+            )
+        ).attachToRecyclerView(binding.rvMessage)
+        binding.rvMessage.setHasFixedSize(true)
+        binding.rvMessage.itemAnimator = null
+        binding.rvMessage.addItemDecoration(MessageItemDecoration())
+        // Both listeners are attached only after the list's first layout.
+        binding.rvMessage.doOnLayout {
+            // Keeps the last messages in view when the keyboard shrinks the list
+            binding.rvMessage.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, oldBottom ->
+                if (bottom < oldBottom) {
+                    // Scrolls by the height the list lost, so if bottom moves from 1800 to 1100
+                    // the content moves up 700 px and the same messages stay visible.
+                    binding.rvMessage.scrollBy(0, oldBottom - bottom)
+                }
+            }
+            binding.rvMessage.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    if (scrollToBottomIfNeeded()) {
+                        binding.cvGoToBottom.visibility = View.GONE
+                        binding.layoutLastMessageBubble.root.visibility = View.GONE
+                    }
+                }
+            })
+        }
+
+        val drawerBinding = binding
+        // Locked closed so swipe gestures cannot open the drawer, and only ivShowBoxInfo opens it.
+        drawerBinding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        drawerBinding.drawerLayout.addDrawerListener(
+            object : DrawerLayout.SimpleDrawerListener() {
+                override fun onDrawerOpened(drawerView: View) {
+                    KeyboardUtils.hideKeyboard(drawerBinding.layoutTextField.etMessage)
+                }
+            }
+        )
+
+        binding.drawer.rvDrawer.adapter = drawerAdapter
+        binding.drawer.rvDrawer.setHasFixedSize(true)
+        binding.drawer.tvBlockButton.setOnClickListener {
+            viewModel.blockLetterBox()
+        }
+        binding.drawer.tvLeaveButton.setOnClickListener {
+            viewModel.leaveLetterBox()
+        }
+        binding.drawer.tvUnblockButton.setOnClickListener {
+            viewModel.unblockLetterBox()
+        }
+
+        // Messages are collected only while the activity is STARTED, and collection starts again
+        // on each return to STARTED.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.messages.collect { messages ->
+                    messageAdapter.submitList(messages)
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // The keyboard is hidden while the binding's views are still attached.
+        KeyboardUtils.hideKeyboard(binding.layoutTextField.etMessage)
+        super.onDestroy()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val model = viewModel
+        val currentTimeMillis = System.currentTimeMillis()
+        // The box cookie is refreshed at most every 30 minutes
+        if (currentTimeMillis - model.lastBoxCookieUpdatedAt >= TimeUnit.MINUTES.toMillis(30L)) {
+            // The timestamp is stored before the update starts, so a failed update also waits the
+            // full 30 minutes before the next try.
+            model.lastBoxCookieUpdatedAt = currentTimeMillis
+            model.updateBoxCookie()
+        }
+        // onShow here is paired with onHide in onStop.
+        model.chatEntryManager.onShow(ChatEntryManager.ChatEntry.LetterBox(model.userId, model.boxId))
+    }
+
+    override fun onStop() {
+        super.onStop()
+        viewModel.chatEntryManager.onHide()
+    }
+
+    override fun finish() {
+        super.finish()
+        // This exit transition reverses the enter transition set in onCreate.
+        overridePendingTransition(
+            R.anim.zoom_in,
+            R.anim.slide_out_to_right
+        )
+    }
+
+    private fun startBoxNameActivity(boxName: String) {
+        val intent = Intent(this, UpdateBoxNameActivity::class.java)
+        intent.putExtra("box_id", viewModel.boxId)
+        intent.putExtra("box_name", boxName)
+        updateBoxNameLauncher.launch(intent)
+    }
+
+    private fun setBoxNotification(value: Boolean) {
+        // Toggles are dropped while notificationUpdateJob is non-null or when the box already has
+        // the requested value, so only one update runs at a time.
+        if (viewModel.notificationUpdateJob == null && viewModel.letterBox.isNotificationAllowed != value) {
+            viewModel.notificationUpdateJob = viewModel.updateBoxNotification(value)
+        }
+    }
+
+    /**
+     * This does not scroll. It returns true when the list is empty or when h1() equals the last
+     * index, and callers use that to hide the jump-to-bottom controls.
+     */
+    fun scrollToBottomIfNeeded(): Boolean {
+        if (messageAdapter.currentList.size > 0) {
+            if (layoutManager.h1() == messageAdapter.currentList.lastIndex) {
+                return true
+            }
+        }
+        return messageAdapter.currentList.size == 0
+    }
+
+    fun scrollToMessage(position: Int) {
+        binding.rvMessage.r0()
+        layoutManager.scrollToPositionWithOffset(position, 0)
+        binding.cvGoToBottom.visibility = View.GONE
+        binding.layoutLastMessageBubble.root.visibility = View.GONE
+    }
+
+    fun selectImage(showCamera: Boolean) {
+        imagePicker.launch(
+            ImagePickerConfig().apply {
+                isShowCamera = showCamera
+            }
+        )
+    }
+
+    companion object {
+        /**
+         * The id is stored under "extraBoxId", and content_type is put as an explicit null.
+         */
+        fun createIntent(context: Context, letterBoxId: Long): Intent {
+            return Intent(context, LetterBoxActivity::class.java).also {
+                it.putExtra("extraBoxId", letterBoxId)
+                it.putExtra("content_type", null as String?)
+            }
+        }
+
+        fun start(context: Context, letterBoxId: Long) {
+            val intent = createIntent(context, letterBoxId)
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.zalrivia.everytime.ui.chat.letterbox
+
+import com.zalrivia.shared.ui.util.collectOnlySuccess
+
+class LetterBoxDrawerObserver(
+    private val activity: LetterBoxActivity
+) {
+
+    suspend fun observe() {
+        // Only successful drawer lists reach the updater; other states are skipped.
+        activity.viewModel.chatRoomFlow.collectOnlySuccess { list ->
+            LetterBoxDrawerUpdater(activity).update(list)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.zalrivia.everytime.ui.chat.letterbox
+
+import app.measurement.ListUtils
+import com.zalrivia.everytime.ui.chat.message.ScrollCommand
+import com.zalrivia.shared.ui.delayOnLifecycle
+
+/**
+ * Runs as the commit callback of submitList, so list is the one now on screen.
+ */
+class LetterBoxSubmitListRunnable(private val letterBoxActivity: LetterBoxActivity,
+                                  private val scrollOption: ScrollCommand,
+                                  private val list: List<*>,
+                                  private val needToScroll: Boolean) : Runnable {
+  override fun run() {
+    // LetterBoxSubmitPendingRunnable cleared this flag just before submitting.
+    letterBoxActivity.initialized = true
+    if (scrollOption == ScrollCommand.ScrollToBottom) {
+      letterBoxActivity.scrollToMessage(ListUtils.lastIndex(list))
+      // The request is cleared once handled, so it is not applied again on the next submit.
+      letterBoxActivity.viewModel.scrollToBottomRequest.value = null
+    } else if (scrollOption == ScrollCommand.ScrollToUnread) {
+      // Pins position 0 flush with the top edge.
+      letterBoxActivity.layoutManager.scrollToPositionWithOffset(0, 0)
+    } else if (scrollOption == ScrollCommand.ScrollToTop) {
+      // needToScroll was captured before the submit, so this follows new items only when the user
+      // was already at the bottom.
+      if (needToScroll) {
+        letterBoxActivity.scrollToMessage(ListUtils.lastIndex(list))
+      }
+    } else if (scrollOption is ScrollCommand.Position) {
+      // Place the target item 30% down from the top of the list
+      letterBoxActivity.layoutManager.scrollToPositionWithOffset(scrollOption.position,(letterBoxActivity.binding.rvMessage.height * 0.3).toInt())
+    } else if (scrollOption is ScrollCommand.Focus) {
+      if (scrollOption.needToScroll) {
+        // With a 1000 px list this gives an offset of 300 px.
+        letterBoxActivity.layoutManager.scrollToPositionWithOffset(scrollOption.position, (letterBoxActivity.binding.rvMessage.height * 0.3).toInt())
+      }
+      // The follow-up runs 100 ms later, tied to the list view's lifecycle.
+      delayOnLifecycle(letterBoxActivity.binding.rvMessage, 100, processSubmitListAction(letterBoxActivity, scrollOption))
+    }
+
+    // Submit the next queued list once this one has been applied
+    letterBoxActivity.binding.rvMessage.post(LetterBoxSubmitPendingRunnable(letterBoxActivity))
+  }
+}

@@ -1,0 +1,77 @@
+package com.zalrivia.everytime.ui.chat.letterbox
+
+import com.norteto.data.chat.model.Reaction
+import com.norteto.data.core.handle
+import com.zalrivia.everytime.ui.chat.message.MessageListItem
+import kotlin.jvm.internal.Ref
+
+/**
+ * Only flags success; a removed reaction emits no badge event.
+ */
+private class ApplyReactionSaved(private val didSave: Ref.BooleanRef) : suspend (Any) -> Unit {
+    override suspend fun invoke(it: Any) {
+        didSave.element = true
+    }
+}
+
+/**
+ * Flags success and emits a badge event for the newly saved reaction type.
+ */
+private class ApplyReactionFinished(
+    private val didFinish: Ref.BooleanRef,
+    private val vm: LetterBoxViewModel,
+    private val reactionType: Reaction.ReactionType,
+) : suspend (Any) -> Unit {
+    override suspend fun invoke(it: Any) {
+        didFinish.element = true
+        vm.badgeEventManager.emitReaction(reactionType)
+    }
+}
+
+internal suspend fun LetterBoxViewModel.runApplyReaction(
+    userMessage: MessageListItem.Message.UserMessage,
+    withDecreaseLogic: Boolean,
+    reactionType: Reaction.ReactionType,
+) {
+    val didFinish = Ref.BooleanRef()
+    val messageId = userMessage.id
+    val existing = userMessage.reactions?.find { it.type == reactionType }
+    if (existing?.isMyReaction == true) {
+        if (withDecreaseLogic) {
+            messageRepository
+                .removeReaction(letterBoxId = letterBoxId, messageId = messageId, reactionType = reactionType)
+                .handle(onSuccess = ApplyReactionSaved(didFinish))
+        }
+    } else {
+        messageRepository
+            .saveReaction(letterBoxId = letterBoxId, messageId = messageId, reactionType = reactionType)
+            .handle(onSuccess = ApplyReactionFinished(didFinish, this, reactionType))
+    }
+
+    // The local list is merged and published only after the server call succeeded.
+    if (didFinish.element) {
+        val base = reactionsByMessageId[messageId]
+        // True when the message's reactions differ from the pending local list; then entries are
+        // only toggled, never added or removed.
+        val hasServerReaction = userMessage.reactions != base
+        val merged = base?.toMutableList() ?: mutableListOf()
+        val reactionIndex = merged.indexOfFirst { it.type == reactionType }
+        if (reactionIndex >= 0) {
+            val prev = merged[reactionIndex]
+            if (prev.isMyReaction) {
+                if (prev.count >= 1) {
+                    merged[reactionIndex] = prev.copy(isMyReaction = false)
+                } else if (!hasServerReaction) {
+                    merged.removeAt(reactionIndex)
+                }
+            } else {
+                merged[reactionIndex] = prev.copy(isMyReaction = true)
+            }
+        } else if (!hasServerReaction) {
+            merged.add(Reaction(type = reactionType, count = 1, isMyReaction = true))
+        }
+        LetterBoxViewModel.updateReactionsAndPublish(vm = this, messageId = messageId, reactions = merged, replaceExisting = false)
+    }
+    // Always clear the pending local reaction state for this message.
+    reactionsByMessageId[messageId] = null
+}

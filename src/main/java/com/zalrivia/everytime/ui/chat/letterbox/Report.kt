@@ -1,0 +1,17 @@
+package com.zalrivia.everytime.ui.chat.letterbox
+
+import app.res2.R
+import com.norteto.data.core.handle
+
+suspend fun LetterBoxViewModel.reportMessageAndNotify(messageId: Long, reason: Int) {
+    // Both outcomes show a snackbar; every failure gets the same generic error, whatever its
+    // cause.
+    messageRepository.reportMessage(letterBoxId, messageId, reason).handle(
+        onSuccess = {
+            noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.StringResources.msg_reported))
+        },
+        onFailure = {
+            noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.StringResources.err_unknown))
+        }
+    )
+}

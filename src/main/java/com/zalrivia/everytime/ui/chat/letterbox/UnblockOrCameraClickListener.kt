@@ -1,0 +1,34 @@
+package com.zalrivia.everytime.ui.chat.letterbox
+
+import android.app.AlertDialog
+import android.view.View
+import app.res2.R
+import com.zalrivia.shared.ui.util.KeyboardUtils
+
+class UnblockOrCameraClickListener(private val letterBoxActivity: LetterBoxActivity, private val id: Int) : View.OnClickListener {
+  override fun onClick(v: View?) {
+    when (id) {
+      0 -> AlertDialog.Builder(letterBoxActivity)
+        .setMessage(R.string.confirm_unblock_message)
+        .setPositiveButton(R.string.block,
+          NoticeOrUnblockClickListener(letterBoxActivity, 1))
+        .setNegativeButton(R.string.cancel,
+          LetterBoxDialogClickListener(1))
+        .create().show()
+      else -> {
+        val currentFocus = letterBoxActivity.currentFocus
+        // currentFocus can be null, so the keyboard is hidden only when some view holds focus.
+        if (currentFocus != null) {
+          KeyboardUtils.hideKeyboard(currentFocus)
+        }
+        // 0 is PERMISSION_GRANTED. Without it the launcher requests the permission, and
+        // launchCamera is not called here.
+        if (letterBoxActivity.checkSelfPermission("android.permission.CAMERA") != 0) {
+          letterBoxActivity.cameraPermissionLauncher.launch("android.permission.CAMERA")
+        } else {
+          letterBoxActivity.launchCamera(true)
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.zalrivia.everytime.ui.chat.letterbox
+
+import com.zalrivia.everytime.ui.chat.message.MessageListItem
+
+/**
+ * Matches by id alone, so removeAll drops every entry sharing that id.
+ */
+internal fun uploadImages5Predicate(message: MessageListItem.Message.UserMessage.MyMessage.MyMessageState) =
+    { _message: MessageListItem.Message.UserMessage.MyMessage ->
+        _message.id == message.id
+    }

@@ -1,0 +1,11 @@
+package com.zalrivia.everytime.ui.chat.letterbox
+
+import com.zalrivia.everytime.ui.chat.message.MessageListItem
+
+/**
+ * Same id-only match as uploadImages5Predicate; other message fields are ignored.
+ */
+internal fun uploadImages6Predicate(message: MessageListItem.Message.UserMessage.MyMessage.MyMessageState) =
+    { _message: MessageListItem.Message.UserMessage.MyMessage ->
+        _message.id == message.id
+    }

@@ -1,0 +1,71 @@
+package com.zalrivia.everytime.ui.etc;
+
+import com.zalrivia.everytime.ui.base.BaseActivity;
+
+/**
+ * Base for AdSettingActivity. AdSettingActivityContextListener casts this instance to
+ * AdSettingActivity, so only that class may extend it.
+ */
+public abstract class Hilt_AdSettingActivity extends BaseActivity implements b7.b_2 {
+
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+    public Hilt_AdSettingActivity() {
+        super();
+        // ComponentActivity sends the context-available callback at the start of its onCreate, so
+        // injection finishes before a subclass's onCreate body runs.
+        this.addOnContextAvailableListener(new AdSettingActivityContextListener(this));
+    }
+
+    /**
+     * Double-checked lazy creation makes at most one manager per activity. Volatile makes the
+     * unlocked read see a complete object.
+     */
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager(){
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public final Object g() {
+        return getComponentManager().g();
+    }
+
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
+
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // If the application is not a b7.b_2, savedStateHandleHolder stays null and onDestroy does
+        // no cleanup.
+        if (getApplication() instanceof b7.b_2) {
+            savedStateHandleHolder = this.getComponentManager().b();
+
+            if (savedStateHandleHolder.a()) {
+                savedStateHandleHolder.a = (getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Drops the reference to this activity's creation extras after destruction.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.a = null;
+        }
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.zalrivia.everytime.ui.etc;
+
+import com.zalrivia.everytime.ui.base.BaseActivity;
+
+/**
+ * Base for BarcodeScannerActivity. BarcodeScannerContextListener casts this instance to that
+ * class, so only it may extend this one.
+ */
+public abstract class Hilt_BarcodeScannerActivity extends BaseActivity implements b7.b_2 {
+
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+    public Hilt_BarcodeScannerActivity() {
+        super();
+        // The context-available callback fires at the start of ComponentActivity's onCreate, so
+        // fields are injected before a subclass's onCreate body runs.
+        this.addOnContextAvailableListener(new BarcodeScannerContextListener(this));
+    }
+
+    /**
+     * Double-checked lazy creation builds at most one manager per activity. Volatile makes the
+     * unlocked first read see a complete object.
+     */
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager(){
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public final Object g() {
+        return getComponentManager().g();
+    }
+
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
+
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // If the application does not implement b7.b_2, this is skipped and savedStateHandleHolder
+        // stays null for onDestroy.
+        if (getApplication() instanceof b7.b_2) {
+            savedStateHandleHolder = this.getComponentManager().b();
+
+            if (savedStateHandleHolder.a()) {
+                savedStateHandleHolder.a = (getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Releases the reference to this activity's creation extras after destruction.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.a = null;
+        }
+    }
+
+}

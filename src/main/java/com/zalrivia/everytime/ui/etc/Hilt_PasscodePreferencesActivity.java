@@ -1,0 +1,71 @@
+package com.zalrivia.everytime.ui.etc;
+
+import com.zalrivia.everytime.ui.base.BaseActivity;
+
+/**
+ * Base for PasscodePreferencesActivity. PasscodePreferencesContextListener casts this instance to
+ * that class, so only it may extend this one.
+ */
+public abstract class Hilt_PasscodePreferencesActivity extends BaseActivity implements b7.b_2 {
+
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+    public Hilt_PasscodePreferencesActivity() {
+        super();
+        // ComponentActivity fires this callback at the start of its onCreate, so injection
+        // completes before a subclass's onCreate body runs.
+        this.addOnContextAvailableListener(new PasscodePreferencesContextListener(this));
+    }
+
+    /**
+     * Double-checked lazy creation builds at most one manager per activity. Volatile makes the
+     * unlocked first read see a complete object.
+     */
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager(){
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public final Object g() {
+        return getComponentManager().g();
+    }
+
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
+
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // If the application does not implement b7.b_2, the holder is never fetched, and onDestroy
+        // finds it null and skips cleanup.
+        if (getApplication() instanceof b7.b_2) {
+            savedStateHandleHolder = this.getComponentManager().b();
+
+            if (savedStateHandleHolder.a()) {
+                savedStateHandleHolder.a = (getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Releases the reference to this activity's creation extras after destruction.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.a = null;
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.zalrivia.everytime.ui.home;
+
+import android.content.Context;
+
+/**
+ * Injects the activity when its context becomes available. The injected flag skips repeat
+ * callbacks, and the cast requires a HomeEditSettingActivity.
+ */
+public final class HomeEditSettingActivityListener implements d.b_2 {
+    public final Hilt_HomeEditSettingActivity activity;
+
+    public HomeEditSettingActivityListener(Hilt_HomeEditSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    // Injects the activity once its context becomes available.
+    @Override
+    public final void a(Context context) {
+        Hilt_HomeEditSettingActivity activity = this.activity;
+        if (!activity.injected) {
+            activity.injected = true;
+            ((HomeEditSettingActivityInjector) activity.g()).injectHomeEditSettingActivity((HomeEditSettingActivity) activity);
+        }
+    }
+}

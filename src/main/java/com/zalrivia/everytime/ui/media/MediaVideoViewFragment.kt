@@ -1,0 +1,337 @@
+package com.zalrivia.everytime.ui.media
+
+import android.content.res.Configuration
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.ui.binding.ItemContainerBinding
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.android.exoplayer2.G_2
+import com.google.android.exoplayer2.o_2
+import com.google.android.exoplayer2.r_2
+import com.google.android.exoplayer2.s_2
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.gms.internal.measurement.F1_2
+import com.google.common.collect.ImmutableList
+import com.zalrivia.shared.ui.delayOnLifecycle
+import com.zalrivia.shared.ui.util.AttachmentUtils
+import com.zalrivia.shared.ui.util.MediaUtils
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import Q2.l_2
+import res.R
+import S2.F_2
+import java.lang.ref.WeakReference
+import kotlin.math.max
+
+@AndroidEntryPoint
+class MediaVideoViewFragment : Hilt_MediaVideoViewFragment() {
+
+    lateinit var binding: ItemContainerBinding
+    private val viewModelDelegate: MediaViewModel by activityViewModels()
+    private lateinit var exoNavigationBar: LinearLayout
+    private var player: G_2? = null
+    /**
+     * windowIndex, playbackPosition and playWhenReady live only in this instance and are not
+     * written to the saved-state Bundle.
+     */
+    private var windowIndex = 0
+    private var playbackPosition = 0L
+    private lateinit var video : Media.Video
+    private var playWhenReady = true
+
+
+    private fun updateNavigationBarLayout(isControlsShowing: Boolean){
+
+        // With controls showing the bar sits flush at the bottom; otherwise it is lifted by the
+        // activity's collapseFrame bottom padding.
+        val bottomMargin = if (isControlsShowing) {
+            0
+        } else {
+            val activity = (requireActivity() as MediaViewActivity)
+            (activity.binding.collapseFrame as FrameLayout).paddingBottom
+        }
+
+        val param = exoNavigationBar
+            .layoutParams as ConstraintLayout.LayoutParams
+
+
+        param.setMargins(0,0,0,bottomMargin)
+
+        // In landscape the bar is 80% of the screen width, e.g. 2400 px gives 1920 px; in portrait
+        // it fills the parent.
+        param.width = if(resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) (requireContext().resources.displayMetrics.widthPixels * 0.8).toInt() else {
+            ViewGroup.LayoutParams.MATCH_PARENT
+        }
+
+        // Reassigning layoutParams makes the view request a new layout; changing the params object
+        // alone does not.
+        exoNavigationBar.layoutParams = param
+
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+
+        (binding.rootContainer as FrameLayout).delayOnLifecycle(100) {
+            updateNavigationBarLayout(viewModelDelegate.controlsVisibleFlow.value)
+        }
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Inflate the layout for this fragment
+        val view = inflater.inflate(R.layout.fragment_media_video_view, container, false)
+        // missingId always holds the ID looked up last, so the exception below names the first
+        // required view that was not found.
+        var missingId = R.id.exoPlayerView
+        val pvPreview = view.findViewById<StyledPlayerView>(missingId)
+        if (pvPreview != null) {
+            missingId = R.id.flIsBeingUploaded
+            val clIsUploading = view.findViewById<FrameLayout>(missingId)
+            if (clIsUploading != null) {
+                missingId = R.id.ivVideoThumbnail
+                val ivThumbnail = view.findViewById<ImageView>(missingId)
+                if (ivThumbnail != null) {
+                    // The binding is built only when all three views exist, and the inflated root
+                    // must be a FrameLayout or the cast throws.
+                    binding = ItemContainerBinding(
+                        view as FrameLayout,
+                        pvPreview,
+                        clIsUploading,
+                        ivThumbnail,
+                        3
+                    )
+                    return view
+                }
+            }
+        }
+
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // API 33 adds the typed getParcelable overload; earlier releases use the untyped one.
+        val attachedVideo = if (Build.VERSION.SDK_INT >= 33) {
+            requireArguments().getParcelable("attach", Media.Video::class.java)
+        } else {
+            requireArguments().getParcelable<Media.Video>("attach")
+        }
+
+        // Without an "attach" argument, video and exoNavigationBar stay unassigned and the
+        // observer is never started.
+        if (attachedVideo == null) {
+            activity?.finish()
+            return
+        }
+
+        video = attachedVideo
+        exoNavigationBar = (binding.rootContainer as FrameLayout).findViewById(R.id.exo_navigation_bar)
+        initObserve()
+    }
+
+    private fun initObserve() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs only while the view is at least STARTED, restarts on each start and
+            // ends with the view lifecycle.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModelDelegate.controlsVisibleFlow.collect { isControlsShowing ->
+                    if (isControlsShowing)
+                        (binding.firstView as StyledPlayerView).W?.g()
+                    else {
+                        val playerView = binding.firstView as StyledPlayerView
+                        playerView.f(playerView.e())
+                    }
+
+                    updateNavigationBarLayout(isControlsShowing)
+                }
+            }
+        }
+    }
+
+    override fun onPause() {
+        player?.let {
+            playWhenReady = it.f()
+            it.o0(false)
+            it.w0()
+
+            // Stop the player and reset its cue group
+            it.w0()
+            it.A.e(1, it.f())
+            it.r0(null)
+
+            val cueGroups = F2.c_2.O
+            val fakeDelayMs = it.j0.r
+            it.c0 =
+                F2.c_2(ImmutableList.of())
+
+        }
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // A player that is still set came through onPause only and is reused; after onStop it is
+        // null and a new one is built.
+        if(player != null) {
+
+            player?.let {
+
+                // Playback restarts only if the saved flag asks for it and the current position is
+                // below it.d0().
+                if (player!!.getCurrentPosition() < it.d0() && playWhenReady) {
+                    player!!.prepare()
+                    player!!.o0(true)
+                }
+            }
+
+        }
+        else {
+
+            // An uploading video shows the thumbnail overlay instead of the player view, and no
+            // player is created, so player stays null.
+            if(video.isUploading){
+                (binding.firstView as StyledPlayerView).visibility = View.GONE
+                (binding.secondView as FrameLayout).visibility = View.VISIBLE
+
+                // The ImageView is passed through a WeakReference, so the load does not keep it
+                // reachable by itself.
+                AttachmentUtils.loadIntoImageView(requireActivity() , WeakReference(binding.extraObject as ImageView) , video.mediaUrl , diskCacheStrategy = DiskCacheStrategy.ALL , true)
+
+                (binding.secondView as FrameLayout).setOnClickListener {
+                    (requireContext() as MediaViewActivity).isImageDetailFragmentCancellable = false
+                }
+
+            }
+            else {
+
+                if (player == null) {
+
+                    val builder = l_2.a_2(requireContext())
+                    val maxValues = builder.b
+                    for (key in maxValues.keys) {
+                        maxValues[key] = Int.MAX_VALUE.toLong()
+                    }
+                    val trackSelector = l_2(
+                        builder.a,
+                        builder.b,
+                        builder.c,
+                        builder.d,
+                        builder.e
+                    )
+
+                    // Build the player
+                    val selectionFactory = P2.a_2.b_2()
+                    val playerTrackSelector = P2.g_2(requireContext(), selectionFactory)
+                    val playerBuilder = o_2.b_2(requireContext())
+                    F1_2.p(!playerBuilder.t)
+                    playerBuilder.e = r_2(playerTrackSelector, 0)
+                    F1_2.p(!playerBuilder.t)
+                    playerBuilder.g = s_2(trackSelector)
+                    F1_2.p(!playerBuilder.t)
+                    playerBuilder.t = true
+                    val newPlayer = G_2(playerBuilder)
+                    player = newPlayer
+
+                    // Apply the default audio attributes
+                    val audioAttributes = com.google.android.exoplayer2.audio.a_2.T
+                    newPlayer.w0()
+                    if (!newPlayer.f0) {
+                        val unchanged = F_2.a(newPlayer.Z, audioAttributes)
+                        val listeners = newPlayer.l
+                        if (!unchanged) {
+                            newPlayer.Z = audioAttributes
+                            newPlayer.l0(1, 3, audioAttributes)
+                            val streamType = F_2.v(1)
+                            newPlayer.B.b(streamType)
+                            listeners.c(20, g0.b_2(audioAttributes, 3))
+                        }
+                        val audioFocus = newPlayer.A
+                        audioFocus.c(audioAttributes)
+                        newPlayer.h.e(audioAttributes)
+                        val playWhenReadyNow = newPlayer.f()
+                        val focusResult = audioFocus.e(newPlayer.v(), playWhenReadyNow)
+                        newPlayer.t0(focusResult, if (playWhenReadyNow && focusResult != 1) 2 else 1, playWhenReadyNow)
+                        listeners.b()
+                    }
+
+                    if (!video.isUploading) {
+                        player?.m0(
+                            MediaUtils.createHlsMediaSource(
+                                requireActivity(),
+                                video.mediaUrl
+                            )
+                        )
+                    }
+
+                    (binding.firstView as StyledPlayerView).player = player
+                    (binding.firstView as StyledPlayerView).setOnClickListener {
+                        (requireActivity() as MediaViewActivity).viewModel.showControls()
+                    }
+                    (binding.firstView as StyledPlayerView).controllerShowTimeoutMs = 0
+                }
+
+                // A position of 0 means nothing was saved, so a first open starts at the default
+                // position.
+                val haveStartPosition = playbackPosition > 0
+                if (haveStartPosition) {
+                    player?.V(windowIndex, playbackPosition, false)
+                }
+
+                player?.prepare()
+                // playWhenReady starts as true, so a first open autoplays unless a pause saved a
+                // different value.
+                player?.o0(playWhenReady)
+            }
+        }
+
+            // This runs on both paths, including uploads, so the controller always matches
+            // controlsVisibleFlow after a resume.
+            if(viewModelDelegate.controlsVisibleFlow.value)
+                (binding.firstView as StyledPlayerView).W?.g()
+            else {
+                val playerView = binding.firstView as StyledPlayerView
+                playerView.f(playerView.e())
+            }
+
+
+        updateNavigationBarLayout(viewModelDelegate.controlsVisibleFlow.value)
+    }
+
+    override fun onStop() {
+        player?.let {
+            windowIndex = it.C()
+            // A negative reading is stored as 0, which onResume treats as having no start
+            // position.
+            playbackPosition = max(0L, it.s())
+
+            (binding.firstView as StyledPlayerView).player = null
+
+            it.j0()
+            // Clearing player sends the next onResume down the build path, which seeks to the
+            // saved window and position.
+            player = null
+        }
+        super.onStop()
+
+    }
+
+}

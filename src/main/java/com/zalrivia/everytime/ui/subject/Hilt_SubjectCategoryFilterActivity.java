@@ -1,0 +1,80 @@
+package com.zalrivia.everytime.ui.subject;
+
+import android.os.Bundle;
+
+import com.zalrivia.everytime.ui.base.BaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+/**
+ * Base for SubjectCategoryFilterActivity. The constructor's listener injects it once, as the
+ * injected flag records.
+ */
+public abstract class Hilt_SubjectCategoryFilterActivity extends BaseActivity implements components.ComponentHolder {
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public boolean injected = false;
+
+  /**
+   * Double-checked locking. The volatile field plus the lock give exactly one manager per
+   * activity.
+   */
+  public final ActivityComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new ActivityComponentManager(this);
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // Keeps the superclass factory by passing it to DefaultFactories.forActivity.
+    return viewmodels.DefaultFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
+
+  /**
+   * Not final, so subclasses may override onCreate, but they must call super for the holder setup
+   * to run.
+   */
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Hands the default creation extras to the saved-state holder when it needs them.
+    if (getApplication() instanceof components.ComponentHolder) {
+      // Skipped when the application holds no component, leaving the holder null for onDestroy.
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.a()) {
+        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+      }
+    }
+  }
+
+  @Override
+  public final void onDestroy() {
+    super.onDestroy();
+    if (savedStateHandleHolder != null) {
+      // Drops the creation extras assigned in onCreate when the activity is destroyed.
+      savedStateHandleHolder.a = null;
+    }
+  }
+
+  public Hilt_SubjectCategoryFilterActivity() {
+    super();
+    // The listener casts this object to SubjectCategoryFilterActivity, so that must be the
+    // concrete subclass.
+    addOnContextAvailableListener(new SubjectCategoryFilterActivityContextListener(this));
+  }
+}

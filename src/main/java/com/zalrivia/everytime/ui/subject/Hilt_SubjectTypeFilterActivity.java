@@ -1,0 +1,77 @@
+package com.zalrivia.everytime.ui.subject;
+
+import android.os.Bundle;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+/**
+ * Base for SubjectTypeFilterActivity. It forwards the title resource and filter type to
+ * BaseSubjectCheckFilterActivity and injects once on context availability.
+ */
+public abstract class Hilt_SubjectTypeFilterActivity extends BaseSubjectCheckFilterActivity implements components.ComponentHolder {
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public boolean injected = false;
+
+  /**
+   * Double-checked locking. The volatile read skips the lock after creation, and the lock allows
+   * only one manager.
+   */
+  public final ActivityComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new ActivityComponentManager(this);
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // The superclass factory is wrapped, not replaced.
+    return viewmodels.DefaultFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
+
+  /**
+   * This method is final, so subclasses cannot override onCreate.
+   */
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Hands the default creation extras to the saved-state holder when it needs them.
+    if (getApplication() instanceof components.ComponentHolder) {
+      // Only fetched when the application holds a component. Otherwise the holder stays null.
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.a()) {
+        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+      }
+    }
+  }
+
+  @Override
+  public final void onDestroy() {
+    super.onDestroy();
+    if (savedStateHandleHolder != null) {
+      // Releases the creation extras stored in onCreate once the activity is destroyed.
+      savedStateHandleHolder.a = null;
+    }
+  }
+
+  public Hilt_SubjectTypeFilterActivity(int titleResId, SubjectListFilter.FilterType filterType) {
+    super(titleResId, filterType);
+    // The cast restricts this base to SubjectTypeFilterActivity. Any other subclass throws
+    // ClassCastException during construction.
+    addOnContextAvailableListener(new SubjectTypeFilterActivityContextListener((SubjectTypeFilterActivity) this));
+  }
+}

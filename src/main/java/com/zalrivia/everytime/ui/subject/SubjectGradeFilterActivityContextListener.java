@@ -1,0 +1,28 @@
+package com.zalrivia.everytime.ui.subject;
+
+import android.content.Context;
+
+import contextaware.ContextAvailableListener;
+
+/**
+ * Takes the concrete SubjectGradeFilterActivity but stores it as its base type, and injects
+ * through its component.
+ */
+public final class SubjectGradeFilterActivityContextListener implements ContextAvailableListener {
+  public final Hilt_SubjectGradeFilterActivity activity;
+
+  public SubjectGradeFilterActivityContextListener(SubjectGradeFilterActivity activity) {
+    this.activity = activity;
+  }
+
+  // Injects the activity once, when its context first becomes available.
+  @Override
+  public final void onContextAvailable(Context context) {
+    Hilt_SubjectGradeFilterActivity activity = this.activity;
+    // The flag is set before inject, so a repeated or re-entrant callback does nothing.
+    if (!activity.injected) {
+      activity.injected = true;
+      ((SubjectGradeFilterActivityInjector) activity.generatedComponent()).inject((SubjectGradeFilterActivity) activity);
+    }
+  }
+}

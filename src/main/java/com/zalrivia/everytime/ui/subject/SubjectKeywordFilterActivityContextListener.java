@@ -1,0 +1,28 @@
+package com.zalrivia.everytime.ui.subject;
+
+import android.content.Context;
+
+import contextaware.ContextAvailableListener;
+
+/**
+ * Holds its activity strongly and injects it through the component that activity owns.
+ */
+public final class SubjectKeywordFilterActivityContextListener implements ContextAvailableListener {
+    public final Hilt_SubjectKeywordFilterActivity activity;
+
+    public SubjectKeywordFilterActivityContextListener(Hilt_SubjectKeywordFilterActivity activity) {
+        this.activity = activity;
+    }
+
+    // Injects the activity once, when its context first becomes available.
+    @Override
+    public final void onContextAvailable(Context context) {
+        Hilt_SubjectKeywordFilterActivity activity = this.activity;
+        // The flag is set before inject, so a repeated or re-entrant callback is a no-op. The cast
+        // requires a SubjectKeywordFilterActivity.
+        if (!activity.injected) {
+            activity.injected = true;
+            ((SubjectKeywordFilterActivityInjector) activity.generatedComponent()).inject((SubjectKeywordFilterActivity) activity);
+        }
+    }
+}

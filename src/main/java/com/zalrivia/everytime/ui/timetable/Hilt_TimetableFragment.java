@@ -1,0 +1,98 @@
+package com.zalrivia.everytime.ui.timetable;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.zalrivia.everytime.ui.base.BaseFragment;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * Hilt base for TimetableFragment. It wraps the context, builds the component lazily and injects
+ * once per instance.
+ */
+public abstract class Hilt_TimetableFragment extends BaseFragment implements b7.b_2 {
+
+  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+
+  public boolean isHiltContext;
+
+  public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  public boolean injectionStarted = false;
+
+  @Override
+  public final Object g() {
+    // Double-checked locking. The volatile field and componentLock together make concurrent first
+    // callers share one FragmentComponentManager.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.g();
+  }
+
+  @Override
+  public final Context getContext() {
+    // Returns null before attach, while there is no host context and isHiltContext is still false.
+    if (super.getContext() == null && !isHiltContext) {
+      return null;
+    }
+    initContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return Y6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public final void initContextWrapper() {
+    // Runs once. Later calls keep the wrapper and the context from the first attach.
+    if (contextWrapper == null) {
+      contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      isHiltContext = W6.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initContextWrapper();
+    // Both onAttach overloads may fire. This flag makes injection happen only on the first one.
+    if (!injectionStarted) {
+      injectionStarted = true;
+      ((TimetableFragmentInjector) g()).inject(((TimetableFragment) this));
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Gives inflated views a FragmentContextWrapper bound to this fragment.
+    return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Fails when the fragment is attached again to a different activity
+    ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+    // A null wrapper means this is the first attach, so any activity passes.
+    J.c_2.y(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initContextWrapper();
+    if (!injectionStarted) {
+      injectionStarted = true;
+      ((TimetableFragmentInjector) g()).inject(((TimetableFragment) this));
+    }
+  }
+}

@@ -1,0 +1,76 @@
+package com.zalrivia.everytime.ui.timetable;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.zalrivia.everytime.ui.base.BaseActivity;
+
+/**
+ * Hilt base for TimetableWizardActivity. It holds a lazily built ActivityComponentManager and
+ * saved-state extras.
+ */
+public abstract class Hilt_TimetableWizardActivity extends BaseActivity implements b7.b_2 {
+
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  public boolean injectionStarted = false;
+
+  public dagger.hilt.android.internal.managers.SavedStateHandleHolder componentHolder;
+
+  public Hilt_TimetableWizardActivity() {
+    // Registered in the constructor, before any context exists, so the listener is present for the
+    // first context-available callback.
+    addOnContextAvailableListener(new TimetableWizardActivityContextListener(this));
+  }
+
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager(
+      ) {
+    // Double-checked locking on componentLock. The volatile field ensures one
+    // ActivityComponentManager.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  @Override
+  public final Object g() {
+    return getComponentManager().g();
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return Y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Runs only when the application implements b7.b_2. Otherwise componentHolder stays null.
+    if (getApplication() instanceof b7.b_2) {
+      dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder = getComponentManager().b();
+      componentHolder = savedStateHandleHolder;
+      if (savedStateHandleHolder.a()) {
+        // Assigned after super.onCreate, so the default creation extras are available.
+        componentHolder.a = getDefaultViewModelCreationExtras();
+      }
+    }
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    // Guards against onCreate having skipped the holder. Clearing a releases the extras on
+    // destroy.
+    if (componentHolder != null) {
+      componentHolder.a = null;
+    }
+  }
+}

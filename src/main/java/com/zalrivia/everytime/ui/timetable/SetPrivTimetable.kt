@@ -1,0 +1,32 @@
+package com.zalrivia.everytime.ui.timetable
+
+import android.content.DialogInterface
+import app.res2.R
+import com.norteto.data.core.handle
+import com.zalrivia.everytime.data.model.Timetables
+import com.zalrivia.everytime.util.SnackbarUtils
+
+internal suspend fun TimetableFragment.runSetPrivTimetable(
+    appearTimetable: Timetables.Timetable,
+    which: Int,
+    dialog: DialogInterface,
+) {
+    // The dialog closes on either outcome. Success refreshes without a clean reload, while failure
+    // also clears the progress dialog and shows a generic error.
+    getTimetableRepository().setTimetablePriv(table = appearTimetable.id, which = which).handle(
+        success = {
+            dialog.dismiss()
+            refreshTimetable(clean = false)
+        },
+        failure = {
+            dialog.dismiss()
+            dismissProgressDialog()
+            SnackbarUtils.showSnackbarWithOptions(
+                binding.root,
+                R.StringResources.err_unknown,
+                false
+            )
+        }
+    )
+
+}

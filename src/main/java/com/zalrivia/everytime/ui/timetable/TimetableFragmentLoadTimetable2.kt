@@ -1,0 +1,16 @@
+package com.zalrivia.everytime.ui.timetable
+
+import android.view.View
+
+/**
+ * Function0 lambda invoked by TimetableFragment (scrolls the timetable view to top).
+ */
+class TimetableFragmentLoadTimetable2(private val fragment: TimetableFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.binding.scrollView.run {
+            // Scroll back by the current offsets so both axes end at zero.
+            fullScroll(View.FOCUS_UP)
+            smoothScrollBy(-scrollX, -scrollY)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.zalrivia.everytime.ui.timetable
+
+import com.zalrivia.everytime.util.TimetableEvent
+
+/**
+ * Logs the same removal event as an overlap delete, then refreshes.
+ */
+internal fun TimetableFragment.onSubjectDeleteAcknowledged() {
+    analyticsUtils.log(TimetableEvent.RemoveSubjectEvent.REMOVE_SUBJECT)
+    refreshTimetable(false)
+}

@@ -1,0 +1,63 @@
+package com.zalrivia.everytime.ui.timetable
+
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import app.ui.click.ScreenClickListener
+import com.zalrivia.everytime.ui.NavItem
+import com.zalrivia.everytime.ui.base.BaseFragment
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.ToolbarActionbarDoneCancelBinding
+import app.databinding.ToolbarContainerBinding
+import app.res2.Layout2
+import app.res2.StringResources
+
+@AndroidEntryPoint
+class TimetableThemeSettingActivity : Hilt_TimetableThemeSettingActivity() {
+    /**
+     * Returned by getScreen as this screen's analytics identity.
+     */
+    val analyticsScreen = NavItem.TimetableRoute.TimetableSettingRoute.ThemeStyleChangeRoute.instance
+
+    override fun createBottomFragment(): TimetableThemeSettingFragment {
+        return TimetableThemeSettingFragment()
+    }
+
+    override fun setupViews(savedInstanceState: Bundle?) {}
+
+    override fun createToolbarView(fragment: BaseFragment): View {
+        // This cast holds only because createBottomFragment returns this type; any other fragment
+        // throws ClassCastException here.
+        val fragment = fragment as TimetableThemeSettingFragment
+        val actionbarBinding = ToolbarActionbarDoneCancelBinding.bind(
+            layoutInflater.inflate(Layout2.toolbar_actionbar_done_cancel, null, false)
+        )
+        val toolbarBinding = actionbarBinding.toolbar as ToolbarContainerBinding
+        val title = toolbarBinding.titleText
+        title.text = resources.getString(StringResources.timetable_theme_settings)
+        // Cancel is handled by the activity, while done is handed to the fragment below.
+        toolbarBinding.cancelButton.setOnClickListener(
+            TimetableActivityClickListener(
+                this,
+                0
+            )
+        )
+
+        val postClickListener = ScreenClickListener(
+            fragment, 22
+        )
+        toolbarBinding.doneButton.setOnClickListener(postClickListener)
+        // The inflated root must be a LinearLayout, or this cast throws.
+        return actionbarBinding.root as LinearLayout
+    }
+
+    override fun getBottomMarginDp() = 24
+
+    override fun getScreen(): NavItem {
+        return analyticsScreen
+    }
+
+    companion object {
+        internal const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,80 @@
+package com.zalrivia.everytime.ui.widgetsetting;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.zalrivia.everytime.ui.base.BaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import inject.NextLectureWidgetSettingContextListener;
+import viewmodel.HiltViewModelFactory;
+
+/**
+ * Base for the activity: it injects through the listener added in the constructor and gives access
+ * to the activity's component.
+ */
+public abstract class Hilt_NextLectureWidgetSettingActivity extends BaseActivity implements hilt.ComponentHolder {
+  public boolean injected = false;
+  public final Object componentManagerLock = new Object();
+  public volatile ActivityComponentManager cachedComponentManager;
+
+  public SavedStateHandleHolder componentManager;
+
+  /** Creates a new instance of the {@link Hilt_NextLectureWidgetSettingActivity}. */
+  public Hilt_NextLectureWidgetSettingActivity() {
+    // Added in the constructor so the listener is already registered when the context becomes
+    // available during onCreate.
+    addOnContextAvailableListener(
+        new NextLectureWidgetSettingContextListener(this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+      return getComponentManager().generatedComponent();
+  }
+
+  public final ActivityComponentManager getComponentManager() {
+    // Double-checked locking. The volatile field lets later calls skip the lock, and the second
+    // check stops two threads from each building a manager.
+    if (cachedComponentManager == null) {
+      synchronized (componentManagerLock) {
+        if (cachedComponentManager == null) {
+          cachedComponentManager = new ActivityComponentManager(this);
+        }
+      }
+    }
+    return cachedComponentManager;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Extras are written into a only when the application holds a component and the holder reports
+    // isInvalid().
+    if (getApplication() instanceof hilt.ComponentHolder) {
+      componentManager = getComponentManager().getSavedStateHandleHolder();
+      if (componentManager.isInvalid()) {
+        componentManager.a = getDefaultViewModelCreationExtras();
+      }
+    }
+  }
+
+  @Override
+  public final void onDestroy() {
+    super.onDestroy();
+    if (componentManager != null) {
+      // Drops the extras reference so the holder does not keep it after destruction.
+      componentManager.a = null;
+    }
+  }
+
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModelFactory.create(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,190 @@
+package com.zalrivia.shared.ui.util;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Reports each adapter position that crosses the top or bottom edge while scrolling, with one
+ * callback per position crossed.
+ */
+public final class ScrollPositionTracker extends RecyclerView.q_2 {
+
+    public final PositionListener listener;
+
+    public final LinearLayoutManager layoutManager;
+
+    public int firstVisiblePosition;
+
+    public int lastVisiblePosition;
+
+    public ImageView topButton;
+
+    public interface PositionListener {
+
+        void onBottomItemEntered(int i);
+
+        void onBottomItemExited(int i);
+
+        void onTopItemEntered(int i);
+
+        void onTopItemExited(int i);
+
+    }
+
+    public ScrollPositionTracker(LinearLayoutManager layoutManager, ImageView topButton, PositionListener listener) {
+
+        this.listener = listener;
+
+        // -1 means no baseline yet, so the first scroll only records positions and fires no
+        // callbacks.
+        this.firstVisiblePosition = -1;
+
+        this.lastVisiblePosition = -1;
+
+        this.layoutManager = layoutManager;
+
+        this.topButton = topButton;
+
+    }
+
+    public ScrollPositionTracker(LinearLayoutManager linearLayoutManager, PositionListener positionListener) {
+
+        this.listener = positionListener;
+
+        this.firstVisiblePosition = -1;
+
+        this.lastVisiblePosition = -1;
+
+        this.layoutManager = linearLayoutManager;
+
+    }
+
+    @Override
+
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+
+        super.onScrolled(recyclerView, i, i2);
+
+        ImageView imageView = topButton;
+
+        if(imageView != null) {
+
+            // The button is shown only while the list can still scroll up, meaning it is not at
+            // the top.
+            if(recyclerView.canScrollVertically(-1)) {
+
+                imageView.setVisibility(View.VISIBLE);
+
+            } else {
+
+                imageView.setVisibility(View.GONE);
+
+            }
+
+        }
+
+        LinearLayoutManager linearLayoutManager = layoutManager;
+
+        int g1 = linearLayoutManager.g1();
+
+        int i1 = linearLayoutManager.i1();
+
+        if(this.firstVisiblePosition != -1 && this.lastVisiblePosition != -1) {
+
+            PositionListener positionListener = this.listener;
+
+            // Example: going from 5 to 2 calls onTopItemEntered(4), (3), (2).
+            if(g1 < this.firstVisiblePosition) {
+
+                if(this.firstVisiblePosition - g1 > 1) {
+
+                    for(int i3 = 1; i3 < (this.firstVisiblePosition - g1) + 1; i3++) {
+
+                        positionListener.onTopItemEntered(this.firstVisiblePosition - i3);
+
+                    }
+
+                } else {
+
+                    positionListener.onTopItemEntered(g1);
+
+                }
+
+                this.firstVisiblePosition = g1;
+
+            } else if(g1 > this.firstVisiblePosition) {
+
+                // Example: going from 2 to 5 calls onTopItemExited(2), (3), (4).
+                if(g1 - this.firstVisiblePosition > 1) {
+
+                    for(int i4 = g1 - this.firstVisiblePosition; i4 > 0; i4--) {
+
+                        positionListener.onTopItemExited(g1 - i4);
+
+                    }
+
+                } else {
+
+                    positionListener.onTopItemExited(this.firstVisiblePosition);
+
+                }
+
+                this.firstVisiblePosition = g1;
+
+            }
+
+            // Example: going from 7 to 9 calls onBottomItemEntered(8), (9).
+            if(i1 > this.lastVisiblePosition) {
+
+                if(i1 - this.lastVisiblePosition > 1) {
+
+                    for(int i5 = 1; i5 < (i1 - this.lastVisiblePosition) + 1; i5++) {
+
+                        positionListener.onBottomItemEntered(this.lastVisiblePosition + i5);
+
+                    }
+
+                } else {
+
+                    positionListener.onBottomItemEntered(i1);
+
+                }
+
+                this.lastVisiblePosition = i1;
+
+            } else if(i1 < this.lastVisiblePosition) {
+
+                // Example: going from 9 to 7 calls onBottomItemExited(9), (8), which are the old
+                // positions in descending order.
+                if(this.lastVisiblePosition - i1 > 1) {
+
+                    for(int i6 = 0; i6 < this.lastVisiblePosition - i1; i6++) {
+
+                        positionListener.onBottomItemExited(this.lastVisiblePosition - i6);
+
+                    }
+
+                } else {
+
+                    positionListener.onBottomItemExited(this.lastVisiblePosition);
+
+                }
+
+                this.lastVisiblePosition = i1;
+
+            }
+
+            return;
+
+        }
+
+        this.firstVisiblePosition = g1;
+
+        this.lastVisiblePosition = i1;
+
+    }
+
+}

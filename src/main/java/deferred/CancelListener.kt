@@ -1,0 +1,29 @@
+package deferred
+
+import androidx.appcompat.widget.O_2
+import app.deferred.Deferreds
+import app.deferred.OnCanceledListener
+import app.deferred.Task2
+import java.util.concurrent.Executor
+
+/**
+ * Reacts only to canceled tasks; dispatch goes through executor.
+ */
+class CancelListener<TResult>(listener: Deferreds.CanceledCallback?, val executor: Executor) : DeferredListener {
+
+    val listener: OnCanceledListener? = listener
+
+    val lock = Any()
+
+    override fun onCompleted(task: Task2<*>) {
+        if (task.isCanceled()) {
+            // The lock keeps the null check and the hand-off together.
+            synchronized(lock) {
+                if (listener != null) {
+                    executor.execute(O_2(this, 15))
+                    Unit
+                }
+            }
+        }
+    }
+}

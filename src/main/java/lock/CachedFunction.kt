@@ -1,0 +1,8 @@
+package lock
+
+import functions.Function1
+
+/**
+ * Adds no members to Function1 and serves only to name the type.
+ */
+interface CachedFunction<P, R> : Function1<P, R>

@@ -1,0 +1,8 @@
+package lock
+
+import functions.Function0
+
+/**
+ * Adds no members to Function0 and serves only to name the type.
+ */
+interface LazyValue<T> : Function0<T>

@@ -1,0 +1,6 @@
+package typesystem
+
+/**
+ * Shares its supertype with TypeParameterMarker, so the two are not distinguished there.
+ */
+interface StubTypeMarker : FragmentComponentBuilder
