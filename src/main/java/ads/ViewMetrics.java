@@ -6,31 +6,62 @@ import android.view.View;
 
 /**
  * Per-view pixel and dp conversions, sizing, drawables and metrics. Each call takes the view it
- * concerns.
+ * concerns; the ad views that implement it use these default implementations.
  */
 public interface ViewMetrics {
 
-    float convertDpToPx(View view, float dp);
+    default float convertDpToPx(View view, float dp) {
+        return dp * getDisplayMetrics(view).density;
+    }
 
-    float convertPxToDp(View view, float pixel);
+    default float convertPxToDp(View view, float pixel) {
+        return pixel / getDisplayMetrics(view).density;
+    }
 
-    int getScaledSize(View view, float size);
+    default int getScaledSize(View view, float size) {
+        return Math.round(convertDpToPx(view, size));
+    }
 
-    Drawable getDrawable(View view, int resId);
+    default Drawable getDrawable(View view, int resId) {
+        return view.getContext().getDrawable(resId);
+    }
 
-    void setSize(View view, int width, int height);
+    default void setSize(View view, int width, int height) {
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            view.setLayoutParams(new android.view.ViewGroup.LayoutParams(width, height));
+        } else {
+            params.width = width;
+            params.height = height;
+            view.setLayoutParams(params);
+        }
+    }
 
-    DisplayMetrics getDisplayMetrics(View view);
+    default DisplayMetrics getDisplayMetrics(View view) {
+        return view.getResources().getDisplayMetrics();
+    }
 
-    int getScaledWidth(View view, int width);
+    default int getScaledWidth(View view, int width) {
+        return getScaledSize(view, width);
+    }
 
-    int getScaledHeight(View view, int height);
+    default int getScaledHeight(View view, int height) {
+        return getScaledSize(view, height);
+    }
 
-    String formatValue(View view, int value);
+    default String formatValue(View view, int value) {
+        return String.valueOf(value);
+    }
 
-    int getWidth2(View view);
+    default int getWidth2(View view) {
+        return view.getWidth();
+    }
 
-    int getTop(View view);
+    default int getTop(View view) {
+        return view.getTop();
+    }
 
-    int getHeight2(View view);
+    default int getHeight2(View view) {
+        return view.getHeight();
+    }
 }

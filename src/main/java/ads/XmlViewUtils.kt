@@ -216,8 +216,8 @@ class XmlViewUtils() : r4.e_2, SearchView.OnCloseListener, S2.m_2.a_2,
         ): F7.j_2 = factory.e(MutablePropertyReference1Impl(owner, name, signature, flags))
 
         @JvmStatic
-        fun scopedProvider(component: app.component.AppComponentImpl, id: Int): c7.b_2<Any> =
-            c7.a_2.a(app.component.AppComponentImpl.SwitchingProvider<Any>(component, id))
+        fun <T> wrapWithIndex(component: app.component.AppComponentImpl, id: Int): app.provider.ScopedProvider<T> =
+            app.provider.DoubleCheck.of(app.component.AppComponentImpl.SwitchingProvider<T>(component, id))
 
         @JvmStatic
         fun concatWithCapacity(capacity: Int, first: String?, second: String?): String =

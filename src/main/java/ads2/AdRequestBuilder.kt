@@ -2,7 +2,7 @@ package ads2
 
 import adparams.AdRequestParams
 import ads.AdRequestInfo
-import adsupport.UserAgentFactory
+import useragent.UserAgentFactory
 import com.naver.gfpsdk.GenderType
 
 /**

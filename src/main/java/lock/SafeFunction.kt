@@ -1,6 +1,6 @@
 package lock
 
-import functions.Function1
+import kotlin.jvm.functions.Function1
 
 /**
  * Adds no members to Function1 and serves only to name the type.

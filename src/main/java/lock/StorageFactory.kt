@@ -2,8 +2,8 @@
 
 package lock
 
-import functions.Function0
-import functions.Function1
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
 import kotlin.collections.EmptyList
 import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
 

@@ -1,6 +1,6 @@
 package lock
 
-import functions.Function0
+import kotlin.jvm.functions.Function0
 
 /**
  * Adds no members to Function0 and serves only to name the type.

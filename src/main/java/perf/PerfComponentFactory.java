@@ -19,7 +19,7 @@ import remoteconfig.RemoteConfigComponent;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
 
-import core.FirebaseApp;
+import com.google.firebase.FirebaseApp;
 
 import components.Provider;
 

@@ -1,7 +1,7 @@
 package perf;
 
 import appstate.AppStateMonitor;
-import core.FirebaseApp;
+import com.google.firebase.FirebaseApp;
 import shared.PerfLogger;
 
 public final class PerfInitCallback implements AppStateMonitor.StartCallback {

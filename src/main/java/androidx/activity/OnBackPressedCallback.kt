@@ -1,6 +1,6 @@
 package androidx.activity
 
-import functions.Function0
+import kotlin.jvm.functions.Function0
 import results.UnitValue
 import java.util.concurrent.CopyOnWriteArrayList
 

@@ -22,7 +22,7 @@ import com.zalrivia.everytime.ui.chat.chatRoomList.ChatRoomFilterAdapter
 import com.zalrivia.everytime.ui.subject.SubjectCategoryFilterActivity
 import events.BusEvent
 import executors.IndexedExecutor
-import functions.Function0
+import kotlin.jvm.functions.Function0
 import streams.StreamUtils
 import tasks.PendingCounter
 import java.util.zip.ZipInputStream

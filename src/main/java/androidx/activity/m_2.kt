@@ -2,7 +2,7 @@ package androidx.activity
 
 import android.window.OnBackInvokedCallback
 import androidx.appcompat.app.f_2
-import functions.Function0
+import kotlin.jvm.functions.Function0
 
 class m_2(
     @JvmField val target: Any,

@@ -12,7 +12,8 @@ public abstract class AbstractBackgroundServiceComponent implements GlobalAppInj
     com.zalrivia.everytime.service.SubjectNotificationReceiverInjector,
     com.zalrivia.everytime.service.DailyBriefingReceiverInjector,
     com.zalrivia.everytime.service.TodoNotificationReceiverInjector, WeekWidgetInjector,
-    OnedayWidgetInjector, NextLectureWidgetInjector, W6.a_2.a_3,
-    dagger.hilt.android.internal.managers.c_2.a_2, dagger.hilt.android.internal.managers.h_2.a_2,
-    b7.a_2 {
+    OnedayWidgetInjector, NextLectureWidgetInjector, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 }

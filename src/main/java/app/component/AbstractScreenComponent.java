@@ -1,7 +1,8 @@
 package app.component;
 
 // Fragment level component: member injectors of the fragments and sheets.
-public abstract class AbstractScreenComponent implements com.norteto.campuspick.ui.MainFragmentInjector,
+public abstract class AbstractScreenComponent implements dagger.hilt.android.components.FragmentComponent,
+    com.norteto.campuspick.ui.HomeFragmentInjector,
     com.norteto.campuspick.ui.article.PhotoViewPageFragmentInjector,
     com.norteto.campuspick.ui.community.CommunityMenuBoardFragmentInjector,
     com.norteto.campuspick.ui.community.CommunityMenuWebFragmentInjector,
@@ -25,15 +26,15 @@ public abstract class AbstractScreenComponent implements com.norteto.campuspick.
     com.zalrivia.everytime.ui.chat.lettersetting.UnknownLetterSettingFragmentInjector,
     com.zalrivia.everytime.ui.etc.AdSettingFragmentInjector,
     com.zalrivia.everytime.ui.home.HomeFragmentInjector,
-    com.zalrivia.everytime.ui.media.MediaViewPageFragmentInjector,
-    com.zalrivia.everytime.ui.media.MediaListFragmentInjector,
-    com.zalrivia.everytime.ui.myinfo.MyInfoPreferenceFragmentInjector,
+    com.zalrivia.everytime.ui.media.MediaImageViewFragmentInjector,
+    com.zalrivia.everytime.ui.media.MediaVideoViewFragmentInjector,
+    com.zalrivia.everytime.ui.myinfo.ProfileManageBottomSheetInjector,
     com.zalrivia.everytime.ui.subject.SubjectListFragmentInjector,
     com.zalrivia.everytime.ui.subject.SubjectEditFragmentInjector,
     com.zalrivia.everytime.ui.timetable.TimetableFragmentInjector,
     com.zalrivia.everytime.ui.timetable.TimetableTableFragmentInjector,
-    com.zalrivia.everytime.ui.timetable.TimetableSheetInjector,
+    com.zalrivia.everytime.ui.timetable.FriendTimetableFragmentInjector,
     com.zalrivia.everytime.ui.timetable.TimetableThemeSettingFragmentInjector,
-    com.zalrivia.everytime.ui.timetable.BaseTimetableTableFragmentInjector, Y6.a_2.b_2,
-    b7.a_2 {
+    com.zalrivia.everytime.ui.timetable.BaseTimetableTableFragmentInjector, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 }

@@ -3,5 +3,7 @@ package app.component;
 /**
  * Base of ViewModelComponentImpl, which supplies the view model provider map.
  */
-public abstract class AbstractViewModelComponent implements Y6.b_2.c_2, b7.a_2 {
+public abstract class AbstractViewModelComponent implements dagger.hilt.android.components.ViewModelComponent,
+    dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 }

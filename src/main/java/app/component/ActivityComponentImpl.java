@@ -126,7 +126,7 @@ import com.zalrivia.everytime.util.EverytimeAnalyticsUtils;
  * analyticsUtils and splashManager first, then their own extras. CampusPick screens (the CP
  * classes) get bus and firebaseAnalytics, and some get appInfo from campusPickAppInfoProvider.
  */
-public final class ActivityComponentImpl extends ActivityComponentBase {
+public final class ActivityComponentImpl extends AbstractUiComponent {
   /**
    * Handed to the fragment and view component builders, so child components are tied to this same
    * activity component instance.
@@ -135,7 +135,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
 
   public final AppComponentImpl appComponent;
 
-  public final ActivityModule activityModule;
+  public final AppComponent activityModule;
 
   /**
    * The Activity given to the constructor. injectMainActivity passes this, not its mainActivity
@@ -143,30 +143,30 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
    */
   public final Activity activity;
 
-  public final c7.b_2<CampusPickAdManager.CampusPickAdManagerFactory> campusPickAdManagerProvider;
+  public final dagger.internal.Provider<CampusPickAdManager.CampusPickAdManagerFactory> campusPickAdManagerProvider;
 
-  public final c7.b_2<BoardArticleListViewModel.Factory> boardArticleListViewModelFactoryProvider;
+  public final dagger.internal.Provider<BoardArticleListViewModel.Factory> boardArticleListViewModelFactoryProvider;
 
-  public final c7.b_2<HotArticleListViewModel.Factory> hotArticleListViewModelFactoryProvider;
+  public final dagger.internal.Provider<HotArticleListViewModel.Factory> hotArticleListViewModelFactoryProvider;
 
-  public final c7.b_2<MyArticleListViewModel.Factory> myArticleListViewModelFactoryProvider;
+  public final dagger.internal.Provider<MyArticleListViewModel.Factory> myArticleListViewModelFactoryProvider;
 
-  public final c7.b_2<EverytimeAdManager.AdProviderFactory> everytimeAdManagerProvider;
+  public final dagger.internal.Provider<EverytimeAdManager.AdProviderFactory> everytimeAdManagerProvider;
 
-  public final c7.b_2<ArticleDetailViewModel.Factory> articleDetailViewModelFactoryProvider;
+  public final dagger.internal.Provider<ArticleDetailViewModel.Factory> articleDetailViewModelFactoryProvider;
 
-  public final c7.b_2<JoinLetterBoxManager.LetterBoxManagerFactory> joinLetterBoxManagerFactoryProvider;
+  public final dagger.internal.Provider<JoinLetterBoxManager.LetterBoxManagerFactory> joinLetterBoxManagerFactoryProvider;
 
-  public final c7.b_2<ChatRoomEditViewModel.Factory> chatRoomEditViewModelFactoryProvider;
+  public final dagger.internal.Provider<ChatRoomEditViewModel.Factory> chatRoomEditViewModelFactoryProvider;
 
-  public final c7.b_2<BlockedUserListViewModel.Factory> blockedUserListViewModelFactoryProvider;
+  public final dagger.internal.Provider<BlockedUserListViewModel.Factory> blockedUserListViewModelFactoryProvider;
 
-  public final c7.b_2<ChatRoomSettingViewModel.Factory> chatRoomSettingViewModelFactoryProvider;
+  public final dagger.internal.Provider<ChatRoomSettingViewModel.Factory> chatRoomSettingViewModelFactoryProvider;
 
-  public final c7.b_2<LoginResultViewModel.LoginResultViewModelFactoryFactory> loginResultViewModelFactoryProvider;
+  public final dagger.internal.Provider<LoginResultViewModel.LoginResultViewModelFactoryFactory> loginResultViewModelFactoryProvider;
 
   public ActivityComponentImpl(AppComponentImpl appComponentImpl,
-      ActivityModule activityModuleParam, Activity activityParam) {
+      AppComponent activityModuleParam, Activity activityParam) {
     // Set before any provider is built. The create helpers called from SwitchingProvider.get()
     // read appComponent through componentImpl, and every provider below holds a reference to this
     // object.
@@ -177,17 +177,17 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     // paired with field types exactly as written here. The casts in get() are unchecked, so a
     // mismatched id still compiles and only fails with ClassCastException where the field's value
     // is first used as its declared type.
-    this.campusPickAdManagerProvider = c7.d_2.a(new SwitchingProvider<CampusPickAdManager.CampusPickAdManagerFactory>(appComponentImpl, ActivityComponentImpl.this, 0));
-    this.boardArticleListViewModelFactoryProvider = c7.d_2.a(new SwitchingProvider<BoardArticleListViewModel.Factory>(appComponentImpl, ActivityComponentImpl.this, 1));
-    this.hotArticleListViewModelFactoryProvider = c7.d_2.a(new SwitchingProvider<HotArticleListViewModel.Factory>(appComponentImpl, ActivityComponentImpl.this, 2));
-    this.myArticleListViewModelFactoryProvider = c7.d_2.a(new SwitchingProvider<MyArticleListViewModel.Factory>(appComponentImpl, ActivityComponentImpl.this, 3));
-    this.everytimeAdManagerProvider = c7.d_2.a(new SwitchingProvider<EverytimeAdManager.AdProviderFactory>(appComponentImpl, ActivityComponentImpl.this, 4));
-    this.articleDetailViewModelFactoryProvider = c7.d_2.a(new SwitchingProvider<ArticleDetailViewModel.Factory>(appComponentImpl, ActivityComponentImpl.this, 5));
-    this.joinLetterBoxManagerFactoryProvider = c7.d_2.a(new SwitchingProvider<JoinLetterBoxManager.LetterBoxManagerFactory>(appComponentImpl, ActivityComponentImpl.this, 6));
-    this.chatRoomEditViewModelFactoryProvider = c7.d_2.a(new SwitchingProvider<ChatRoomEditViewModel.Factory>(appComponentImpl, ActivityComponentImpl.this, 7));
-    this.blockedUserListViewModelFactoryProvider = c7.d_2.a(new SwitchingProvider<BlockedUserListViewModel.Factory>(appComponentImpl, ActivityComponentImpl.this, 8));
-    this.chatRoomSettingViewModelFactoryProvider = c7.d_2.a(new SwitchingProvider<ChatRoomSettingViewModel.Factory>(appComponentImpl, ActivityComponentImpl.this, 9));
-    this.loginResultViewModelFactoryProvider = c7.d_2.a(new SwitchingProvider<LoginResultViewModel.LoginResultViewModelFactoryFactory>(appComponentImpl, ActivityComponentImpl.this, 10));
+    this.campusPickAdManagerProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<CampusPickAdManager.CampusPickAdManagerFactory>(appComponentImpl, ActivityComponentImpl.this, 0));
+    this.boardArticleListViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<BoardArticleListViewModel.Factory>(appComponentImpl, ActivityComponentImpl.this, 1));
+    this.hotArticleListViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<HotArticleListViewModel.Factory>(appComponentImpl, ActivityComponentImpl.this, 2));
+    this.myArticleListViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<MyArticleListViewModel.Factory>(appComponentImpl, ActivityComponentImpl.this, 3));
+    this.everytimeAdManagerProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<EverytimeAdManager.AdProviderFactory>(appComponentImpl, ActivityComponentImpl.this, 4));
+    this.articleDetailViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<ArticleDetailViewModel.Factory>(appComponentImpl, ActivityComponentImpl.this, 5));
+    this.joinLetterBoxManagerFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<JoinLetterBoxManager.LetterBoxManagerFactory>(appComponentImpl, ActivityComponentImpl.this, 6));
+    this.chatRoomEditViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<ChatRoomEditViewModel.Factory>(appComponentImpl, ActivityComponentImpl.this, 7));
+    this.blockedUserListViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<BlockedUserListViewModel.Factory>(appComponentImpl, ActivityComponentImpl.this, 8));
+    this.chatRoomSettingViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<ChatRoomSettingViewModel.Factory>(appComponentImpl, ActivityComponentImpl.this, 9));
+    this.loginResultViewModelFactoryProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<LoginResultViewModel.LoginResultViewModelFactoryFactory>(appComponentImpl, ActivityComponentImpl.this, 10));
   }
 
   /**
@@ -249,7 +249,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   }
 
   @Override
-  public Y6.a_2.c_2 getViewModelFactory() {
+  public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // Entries are fully qualified class names held as plain strings. The compiler does not check
     // them, so renaming or moving one of these view models needs this set edited by hand.
     // SplashViewModel sits under com.norteto.v2, not com.zalrivia, and must keep that package.
@@ -271,9 +271,11 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
      "com.zalrivia.everytime.ui.myinfo.MyInfoViewModel",
      "com.zalrivia.everytime.ui.notification.NotificationListViewModel",
      "com.zalrivia.everytime.ui.article.articlelist.search.SearchArticleListViewModel",
-     "com.norteto.v2.SplashViewModel",
+     "com.norteto.gateway.SplashViewModel",
      "com.zalrivia.everytime.ui.timetable.TimetableViewModel",
-     "com.zalrivia.everytime.ui.chat.letterbox.UpdateBoxNameViewModel");return new Y6.a_2.c_2(set, new SubcomponentBuilder(appComponent, activityModule));
+     "com.zalrivia.everytime.ui.chat.letterbox.UpdateBoxNameViewModel");return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+         dagger.internal.LazyClassKeyMap.of(com.google.common.collect.Maps.asMap((java.util.Set<String>) set, key -> Boolean.TRUE)),
+         new ViewModelComponentBuilder(appComponent, activityModule));
   }
 
   @Override
@@ -289,20 +291,20 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   }
 
   @Override
-  public void injectAdSettingActivity(AdSettingActivity adSettingActivity) {
+  public void inject(AdSettingActivity adSettingActivity) {
     adSettingActivity.bus = appComponent.busProvider.get();
     adSettingActivity.appInfo = appComponent.appInfoProvider.get();
-    adSettingActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    adSettingActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     // In every Everytime inject method, splashManager takes its value from defaultClockProvider.
     // Changing the source for one screen leaves the others on the old one.
     adSettingActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectArticleDetailActivity(ArticleDetailActivity articleDetailActivity) {
+  public void inject(ArticleDetailActivity articleDetailActivity) {
     articleDetailActivity.bus = appComponent.busProvider.get();
     articleDetailActivity.appInfo = appComponent.appInfoProvider.get();
-    articleDetailActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    articleDetailActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     articleDetailActivity.splashManager = appComponent.defaultClockProvider.get();
     // This is the ad manager factory from provider 4, not a manager. The activity supplies the ad
     // ids when it calls create.
@@ -315,10 +317,10 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   }
 
   @Override
-  public void injectArticleWriteActivity(ArticleWriteActivity articleWriteActivity) {
+  public void inject(ArticleWriteActivity articleWriteActivity) {
     articleWriteActivity.bus = appComponent.busProvider.get();
     articleWriteActivity.appInfo = appComponent.appInfoProvider.get();
-    articleWriteActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    articleWriteActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     articleWriteActivity.splashManager = appComponent.defaultClockProvider.get();
     articleWriteActivity.xmlArticleRepository = createXmlArticleRepository();
     // Fully qualified because the imported CommunityRepository is the campuspick class. This is
@@ -330,7 +332,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectAuthActivity(AuthActivity authActivity) {
     authActivity.bus = appComponent.busProvider.get();
     authActivity.appInfo = appComponent.appInfoProvider.get();
-    authActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    authActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     authActivity.splashManager = appComponent.defaultClockProvider.get();
     // Timetable and home repositories are built new for this injection. User and auth repositories
     // come from appComponent providers.
@@ -341,26 +343,26 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   }
 
   @Override
-  public void injectBarcodeScannerActivity(BarcodeScannerActivity barcodeScannerActivity) {
+  public void inject(BarcodeScannerActivity barcodeScannerActivity) {
     barcodeScannerActivity.bus = appComponent.busProvider.get();
     barcodeScannerActivity.appInfo = appComponent.appInfoProvider.get();
-    barcodeScannerActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    barcodeScannerActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     barcodeScannerActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectBestArticleListActivity(BestArticleListActivity bestArticleListActivity) {
+  public void injectActivity(BestArticleListActivity bestArticleListActivity) {
     bestArticleListActivity.bus = appComponent.busProvider.get();
     bestArticleListActivity.appInfo = appComponent.appInfoProvider.get();
-    bestArticleListActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    bestArticleListActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     bestArticleListActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectBoardArticleListActivity(BoardArticleListActivity activity) {
+  public void injectActivity(BoardArticleListActivity activity) {
     activity.bus = appComponent.busProvider.get();
     activity.appInfo = appComponent.appInfoProvider.get();
-    activity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    activity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     activity.splashManager = appComponent.defaultClockProvider.get();
     // Receives the factory. The activity supplies boardId and boardCategoryId when it calls
     // create.
@@ -371,7 +373,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectBoardSearchActivity(BoardSearchActivity boardSearchActivity) {
     boardSearchActivity.bus = appComponent.busProvider.get();
     boardSearchActivity.appInfo = appComponent.appInfoProvider.get();
-    boardSearchActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    boardSearchActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     boardSearchActivity.splashManager = appComponent.defaultClockProvider.get();
     // The Everytime CommunityRepository, not the imported campuspick one, built new for this
     // injection.
@@ -382,7 +384,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectBoardSettingActivity(BoardSettingActivity boardSettingActivity) {
     boardSettingActivity.bus = appComponent.busProvider.get();
     boardSettingActivity.appInfo = appComponent.appInfoProvider.get();
-    boardSettingActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    boardSettingActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     boardSettingActivity.splashManager = appComponent.defaultClockProvider.get();
     boardSettingActivity.moimRepository = createMoimRepository();
   }
@@ -391,34 +393,34 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectBoardTransferActivity(BoardTransferActivity boardTransferActivity) {
     boardTransferActivity.bus = appComponent.busProvider.get();
     boardTransferActivity.appInfo = appComponent.appInfoProvider.get();
-    boardTransferActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    boardTransferActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     boardTransferActivity.splashManager = appComponent.defaultClockProvider.get();
     boardTransferActivity.moimRepository = createMoimRepository();
   }
 
   @Override
-  public void injectBlockedLetterBoxListActivity(BlockedLetterBoxListActivity blockedLetterBoxListActivity) {
+  public void injectActivity(BlockedLetterBoxListActivity blockedLetterBoxListActivity) {
     blockedLetterBoxListActivity.bus = appComponent.busProvider.get();
     blockedLetterBoxListActivity.appInfo = appComponent.appInfoProvider.get();
-    blockedLetterBoxListActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    blockedLetterBoxListActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     blockedLetterBoxListActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectBlockedUserListActivity(BlockedUserListActivity blockedUserListActivity) {
+  public void inject(BlockedUserListActivity blockedUserListActivity) {
     blockedUserListActivity.bus = appComponent.busProvider.get();
     blockedUserListActivity.appInfo = appComponent.appInfoProvider.get();
-    blockedUserListActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    blockedUserListActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     blockedUserListActivity.splashManager = appComponent.defaultClockProvider.get();
     // The activity supplies chatRoomId when it calls create.
     blockedUserListActivity.viewModelFactory = blockedUserListViewModelFactoryProvider.get();
   }
 
   @Override
-  public void injectChatRoomActivity(ChatRoomActivity chatRoomActivity) {
+  public void injectActivity(ChatRoomActivity chatRoomActivity) {
     chatRoomActivity.bus = appComponent.busProvider.get();
     chatRoomActivity.appInfo = appComponent.appInfoProvider.get();
-    chatRoomActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    chatRoomActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     chatRoomActivity.splashManager = appComponent.defaultClockProvider.get();
     EverytimeAnalyticsUtils analyticsUtils = appComponent.analyticsUtilsProvider.get();
     // chatNotificationProvider fills notificationHelper here and in injectLetterBoxActivity.
@@ -426,10 +428,10 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   }
 
   @Override
-  public void injectChatRoomCreateActivity(ChatRoomCreateActivity chatRoomCreateActivity) {
+  public void inject(ChatRoomCreateActivity chatRoomCreateActivity) {
     chatRoomCreateActivity.bus = appComponent.busProvider.get();
     chatRoomCreateActivity.appInfo = appComponent.appInfoProvider.get();
-    chatRoomCreateActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    chatRoomCreateActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     chatRoomCreateActivity.splashManager = appComponent.defaultClockProvider.get();
     // Same provider as EditChatRoomSettingActivity. Both screens build ChatRoomEditViewModel and
     // differ only in the ChatRoomOption passed to create.
@@ -437,53 +439,53 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   }
 
   @Override
-  public void injectChatRoomInfoActivity(ChatRoomInfoActivity chatRoomInfoActivity) {
+  public void injectActivity(ChatRoomInfoActivity chatRoomInfoActivity) {
     chatRoomInfoActivity.bus = appComponent.busProvider.get();
     chatRoomInfoActivity.appInfo = appComponent.appInfoProvider.get();
-    chatRoomInfoActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    chatRoomInfoActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     chatRoomInfoActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectChatRoomSettingActivity(ChatRoomSettingActivity chatRoomSettingActivity) {
+  public void inject(ChatRoomSettingActivity chatRoomSettingActivity) {
     chatRoomSettingActivity.bus = appComponent.busProvider.get();
     chatRoomSettingActivity.appInfo = appComponent.appInfoProvider.get();
-    chatRoomSettingActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    chatRoomSettingActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     chatRoomSettingActivity.splashManager = appComponent.defaultClockProvider.get();
     // The activity supplies chatRoomId and chatRoom when it calls create.
     chatRoomSettingActivity.viewModelFactory = chatRoomSettingViewModelFactoryProvider.get();
   }
 
   @Override
-  public void injectChatSettingActivity(ChatSettingActivity chatSettingActivity) {
+  public void inject(ChatSettingActivity chatSettingActivity) {
     chatSettingActivity.bus = appComponent.busProvider.get();
     chatSettingActivity.appInfo = appComponent.appInfoProvider.get();
-    chatSettingActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    chatSettingActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     chatSettingActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectCommonWebViewActivity(CommonWebViewActivity commonWebViewActivity) {
+  public void inject(CommonWebViewActivity commonWebViewActivity) {
     commonWebViewActivity.bus = appComponent.busProvider.get();
     commonWebViewActivity.appInfo = appComponent.appInfoProvider.get();
-    commonWebViewActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    commonWebViewActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     commonWebViewActivity.splashManager = appComponent.defaultClockProvider.get();
     commonWebViewActivity.authRepository = appComponent.authRepositoryProvider.get();
   }
 
   @Override
-  public void injectDeptSelectWebViewActivity(DeptSelectWebViewActivity deptSelectWebViewActivity) {
+  public void injectActivity(DeptSelectWebViewActivity deptSelectWebViewActivity) {
     deptSelectWebViewActivity.bus = appComponent.busProvider.get();
     deptSelectWebViewActivity.appInfo = appComponent.appInfoProvider.get();
-    deptSelectWebViewActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    deptSelectWebViewActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     deptSelectWebViewActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectEditChatRoomSettingActivity(EditChatRoomSettingActivity editChatRoomSettingActivity) {
+  public void inject(EditChatRoomSettingActivity editChatRoomSettingActivity) {
     editChatRoomSettingActivity.bus = appComponent.busProvider.get();
     editChatRoomSettingActivity.appInfo = appComponent.appInfoProvider.get();
-    editChatRoomSettingActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    editChatRoomSettingActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     editChatRoomSettingActivity.splashManager = appComponent.defaultClockProvider.get();
     // Same factory provider as ChatRoomCreateActivity. The ChatRoomOption passed to create decides
     // which use it serves.
@@ -494,7 +496,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectFriendTimetableActivity(FriendTimetableActivity friendTimetableActivity) {
     friendTimetableActivity.bus = appComponent.busProvider.get();
     friendTimetableActivity.appInfo = appComponent.appInfoProvider.get();
-    friendTimetableActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    friendTimetableActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     friendTimetableActivity.splashManager = appComponent.defaultClockProvider.get();
     friendTimetableActivity.timetableRepository = createTimetableRepository();
     // The friend repository is built new per injection, next to a new timetable repository.
@@ -505,7 +507,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectGatewayActivity(GatewayActivity gatewayActivity) {
     gatewayActivity.bus = appComponent.busProvider.get();
     gatewayActivity.appInfo = appComponent.appInfoProvider.get();
-    gatewayActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    gatewayActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     gatewayActivity.splashManager = appComponent.defaultClockProvider.get();
     gatewayActivity.authRepository = appComponent.authRepositoryProvider.get();
     gatewayActivity.userRepository = appComponent.userRepositoryProvider.get();
@@ -515,25 +517,25 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectHomeEditSettingActivity(HomeEditSettingActivity homeEditSettingActivity) {
     homeEditSettingActivity.bus = appComponent.busProvider.get();
     homeEditSettingActivity.appInfo = appComponent.appInfoProvider.get();
-    homeEditSettingActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    homeEditSettingActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     homeEditSettingActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectHotArticleListActivity(HotArticleListActivity hotArticleListActivity) {
+  public void injectActivity(HotArticleListActivity hotArticleListActivity) {
     hotArticleListActivity.bus = appComponent.busProvider.get();
     hotArticleListActivity.appInfo = appComponent.appInfoProvider.get();
-    hotArticleListActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    hotArticleListActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     hotArticleListActivity.splashManager = appComponent.defaultClockProvider.get();
     // The activity supplies the HotArticleType when it calls create.
     hotArticleListActivity.assistedFactory = hotArticleListViewModelFactoryProvider.get();
   }
 
   @Override
-  public void injectLetterBoxActivity(LetterBoxActivity letterBoxActivity) {
+  public void inject(LetterBoxActivity letterBoxActivity) {
     letterBoxActivity.bus = appComponent.busProvider.get();
     letterBoxActivity.appInfo = appComponent.appInfoProvider.get();
-    letterBoxActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    letterBoxActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     letterBoxActivity.splashManager = appComponent.defaultClockProvider.get();
     EverytimeAnalyticsUtils analyticsUtils = appComponent.analyticsUtilsProvider.get();
     letterBoxActivity.notificationHelper = appComponent.chatNotificationProvider.get();
@@ -543,25 +545,25 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectLoginResultActivity(LoginResultActivity loginResultActivity) {
     loginResultActivity.bus = appComponent.busProvider.get();
     loginResultActivity.appInfo = appComponent.appInfoProvider.get();
-    loginResultActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    loginResultActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     loginResultActivity.splashManager = appComponent.defaultClockProvider.get();
     // The activity supplies the code when it calls create.
     loginResultActivity.assistedFactory = loginResultViewModelFactoryProvider.get();
   }
 
   @Override
-  public void injectLongTextMessageActivity(LongTextMessageActivity longTextMessageActivity) {
+  public void injectActivity(LongTextMessageActivity longTextMessageActivity) {
     longTextMessageActivity.bus = appComponent.busProvider.get();
     longTextMessageActivity.appInfo = appComponent.appInfoProvider.get();
-    longTextMessageActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    longTextMessageActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     longTextMessageActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectManageJoinRequestActivity(ManageJoinRequestActivity manageJoinRequestActivity) {
+  public void inject(ManageJoinRequestActivity manageJoinRequestActivity) {
     manageJoinRequestActivity.bus = appComponent.busProvider.get();
     manageJoinRequestActivity.appInfo = appComponent.appInfoProvider.get();
-    manageJoinRequestActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    manageJoinRequestActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     manageJoinRequestActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
@@ -569,7 +571,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectMediaViewActivity(MediaViewActivity mediaViewActivity) {
     mediaViewActivity.bus = appComponent.busProvider.get();
     mediaViewActivity.appInfo = appComponent.appInfoProvider.get();
-    mediaViewActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    mediaViewActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     mediaViewActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
@@ -577,7 +579,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectMemoCreateActivity(MemoCreateActivity memoCreateActivity) {
     memoCreateActivity.bus = appComponent.busProvider.get();
     memoCreateActivity.appInfo = appComponent.appInfoProvider.get();
-    memoCreateActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    memoCreateActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     memoCreateActivity.splashManager = appComponent.defaultClockProvider.get();
     memoCreateActivity.timetableRepository = createTimetableRepository();
   }
@@ -586,16 +588,16 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectMoimCreateActivity(MoimCreateActivity moimCreateActivity) {
     moimCreateActivity.bus = appComponent.busProvider.get();
     moimCreateActivity.appInfo = appComponent.appInfoProvider.get();
-    moimCreateActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    moimCreateActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     moimCreateActivity.splashManager = appComponent.defaultClockProvider.get();
     moimCreateActivity.moimRepository = createMoimRepository();
   }
 
   @Override
-  public void injectMyArticleListActivity(MyArticleListActivity myArticleListActivity) {
+  public void inject(MyArticleListActivity myArticleListActivity) {
     myArticleListActivity.bus = appComponent.busProvider.get();
     myArticleListActivity.appInfo = appComponent.appInfoProvider.get();
-    myArticleListActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    myArticleListActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     myArticleListActivity.splashManager = appComponent.defaultClockProvider.get();
     // The activity supplies the MyArticleType when it calls create.
     myArticleListActivity.assistedFactory = myArticleListViewModelFactoryProvider.get();
@@ -605,7 +607,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectMyInfoActivity(MyInfoActivity myInfoActivity) {
     myInfoActivity.bus = appComponent.busProvider.get();
     myInfoActivity.appInfo = appComponent.appInfoProvider.get();
-    myInfoActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    myInfoActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     myInfoActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
@@ -613,15 +615,15 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectNextLectureWidgetSettingActivity(NextLectureWidgetSettingActivity nextLectureWidgetSettingActivity) {
     nextLectureWidgetSettingActivity.bus = appComponent.busProvider.get();
     nextLectureWidgetSettingActivity.appInfo = appComponent.appInfoProvider.get();
-    nextLectureWidgetSettingActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    nextLectureWidgetSettingActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     nextLectureWidgetSettingActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectNoticeDetailActivity(NoticeDetailActivity noticeDetailActivity) {
+  public void inject(NoticeDetailActivity noticeDetailActivity) {
     noticeDetailActivity.bus = appComponent.busProvider.get();
     noticeDetailActivity.appInfo = appComponent.appInfoProvider.get();
-    noticeDetailActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    noticeDetailActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     noticeDetailActivity.splashManager = appComponent.defaultClockProvider.get();
     // Both message repositories are built new for this injection. Each one fetches
     // attachServiceProvider on its own.
@@ -633,7 +635,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectNotificationDetailActivity(NotificationDetailActivity notificationDetailActivity) {
     notificationDetailActivity.bus = appComponent.busProvider.get();
     notificationDetailActivity.appInfo = appComponent.appInfoProvider.get();
-    notificationDetailActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    notificationDetailActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     notificationDetailActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
@@ -641,7 +643,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectNotificationListActivity(NotificationListActivity notificationListActivity) {
     notificationListActivity.bus = appComponent.busProvider.get();
     notificationListActivity.appInfo = appComponent.appInfoProvider.get();
-    notificationListActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    notificationListActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     notificationListActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
@@ -649,7 +651,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectNotificationSettingsActivity(NotificationSettingsActivity notificationSettingsActivity) {
     notificationSettingsActivity.bus = appComponent.busProvider.get();
     notificationSettingsActivity.appInfo = appComponent.appInfoProvider.get();
-    notificationSettingsActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    notificationSettingsActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     notificationSettingsActivity.splashManager = appComponent.defaultClockProvider.get();
     notificationSettingsActivity.userRepository = appComponent.userRepositoryProvider.get();
     // createNotificationSettingRepository is called here for the field and again on the next line
@@ -661,18 +663,18 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   }
 
   @Override
-  public void injectPasscodePreferencesActivity(PasscodePreferencesActivity passcodePreferencesActivity) {
+  public void inject(PasscodePreferencesActivity passcodePreferencesActivity) {
     passcodePreferencesActivity.bus = appComponent.busProvider.get();
     passcodePreferencesActivity.appInfo = appComponent.appInfoProvider.get();
-    passcodePreferencesActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    passcodePreferencesActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     passcodePreferencesActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectSearchArticleListActivity(SearchArticleListActivity searchArticleListActivity) {
+  public void inject(SearchArticleListActivity searchArticleListActivity) {
     searchArticleListActivity.bus = appComponent.busProvider.get();
     searchArticleListActivity.appInfo = appComponent.appInfoProvider.get();
-    searchArticleListActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    searchArticleListActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     searchArticleListActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
@@ -680,99 +682,99 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectSplashActivity(SplashActivity splashActivity) {
     splashActivity.bus = appComponent.busProvider.get();
     splashActivity.appInfo = appComponent.appInfoProvider.get();
-    splashActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    splashActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     splashActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectSubjectAddActivity(SubjectAddActivity subjectAddActivity) {
+  public void inject(SubjectAddActivity subjectAddActivity) {
     subjectAddActivity.bus = appComponent.busProvider.get();
     subjectAddActivity.appInfo = appComponent.appInfoProvider.get();
-    subjectAddActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    subjectAddActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     subjectAddActivity.splashManager = appComponent.defaultClockProvider.get();
     subjectAddActivity.timetableRepository = createTimetableRepository();
     subjectAddActivity.userRepository = appComponent.userRepositoryProvider.get();
   }
 
   @Override
-  public void injectSubjectAddManuallyActivity(SubjectAddManuallyActivity subjectAddManuallyActivity) {
+  public void inject(SubjectAddManuallyActivity subjectAddManuallyActivity) {
     subjectAddManuallyActivity.bus = appComponent.busProvider.get();
     subjectAddManuallyActivity.appInfo = appComponent.appInfoProvider.get();
-    subjectAddManuallyActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    subjectAddManuallyActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     subjectAddManuallyActivity.splashManager = appComponent.defaultClockProvider.get();
     subjectAddManuallyActivity.timetableRepository = createTimetableRepository();
   }
 
   @Override
-  public void injectSubjectCategoryFilterActivity(SubjectCategoryFilterActivity subjectCategoryFilterActivity) {
+  public void inject(SubjectCategoryFilterActivity subjectCategoryFilterActivity) {
     subjectCategoryFilterActivity.bus = appComponent.busProvider.get();
     subjectCategoryFilterActivity.appInfo = appComponent.appInfoProvider.get();
-    subjectCategoryFilterActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    subjectCategoryFilterActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     subjectCategoryFilterActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectSubjectCreditFilterActivity(SubjectCreditFilterActivity subjectCreditFilterActivity) {
+  public void inject(SubjectCreditFilterActivity subjectCreditFilterActivity) {
     subjectCreditFilterActivity.bus = appComponent.busProvider.get();
     subjectCreditFilterActivity.appInfo = appComponent.appInfoProvider.get();
-    subjectCreditFilterActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    subjectCreditFilterActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     subjectCreditFilterActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectSubjectGradeFilterActivity(SubjectGradeFilterActivity subjectGradeFilterActivity) {
+  public void inject(SubjectGradeFilterActivity subjectGradeFilterActivity) {
     subjectGradeFilterActivity.bus = appComponent.busProvider.get();
     subjectGradeFilterActivity.appInfo = appComponent.appInfoProvider.get();
-    subjectGradeFilterActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    subjectGradeFilterActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     subjectGradeFilterActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectSubjectKeywordFilterActivity(SubjectKeywordFilterActivity subjectKeywordFilterActivity) {
+  public void inject(SubjectKeywordFilterActivity subjectKeywordFilterActivity) {
     subjectKeywordFilterActivity.bus = appComponent.busProvider.get();
     subjectKeywordFilterActivity.appInfo = appComponent.appInfoProvider.get();
-    subjectKeywordFilterActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    subjectKeywordFilterActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     subjectKeywordFilterActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectSubjectTimeFilterActivity(SubjectTimeFilterActivity subjectTimeFilterActivity) {
+  public void inject(SubjectTimeFilterActivity subjectTimeFilterActivity) {
     subjectTimeFilterActivity.bus = appComponent.busProvider.get();
     subjectTimeFilterActivity.appInfo = appComponent.appInfoProvider.get();
-    subjectTimeFilterActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    subjectTimeFilterActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     subjectTimeFilterActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectSubjectTypeFilterActivity(SubjectTypeFilterActivity subjectTypeFilterActivity) {
+  public void inject(SubjectTypeFilterActivity subjectTypeFilterActivity) {
     subjectTypeFilterActivity.bus = appComponent.busProvider.get();
     subjectTypeFilterActivity.appInfo = appComponent.appInfoProvider.get();
-    subjectTypeFilterActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    subjectTypeFilterActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     subjectTypeFilterActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectTimetableCreateActivity(TimetableCreateActivity timetableCreateActivity) {
+  public void inject(TimetableCreateActivity timetableCreateActivity) {
     timetableCreateActivity.bus = appComponent.busProvider.get();
     timetableCreateActivity.appInfo = appComponent.appInfoProvider.get();
-    timetableCreateActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    timetableCreateActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     timetableCreateActivity.splashManager = appComponent.defaultClockProvider.get();
     timetableCreateActivity.timetableRepository = createTimetableRepository();
   }
 
   @Override
-  public void injectTimetableListActivity(TimetableListActivity timetableListActivity) {
+  public void inject(TimetableListActivity timetableListActivity) {
     timetableListActivity.bus = appComponent.busProvider.get();
     timetableListActivity.appInfo = appComponent.appInfoProvider.get();
-    timetableListActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    timetableListActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     timetableListActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectTimetableThemeSettingActivity(TimetableThemeSettingActivity timetableThemeSettingActivity) {
+  public void inject(TimetableThemeSettingActivity timetableThemeSettingActivity) {
     timetableThemeSettingActivity.bus = appComponent.busProvider.get();
     timetableThemeSettingActivity.appInfo = appComponent.appInfoProvider.get();
-    timetableThemeSettingActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    timetableThemeSettingActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     timetableThemeSettingActivity.splashManager = appComponent.defaultClockProvider.get();
     timetableThemeSettingActivity.timetableRepository = createTimetableRepository();
   }
@@ -781,7 +783,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectTimetableWizardActivity(TimetableWizardActivity timetableWizardActivity) {
     timetableWizardActivity.bus = appComponent.busProvider.get();
     timetableWizardActivity.appInfo = appComponent.appInfoProvider.get();
-    timetableWizardActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    timetableWizardActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     timetableWizardActivity.splashManager = appComponent.defaultClockProvider.get();
     timetableWizardActivity.timetableRepository = createTimetableRepository();
   }
@@ -790,7 +792,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectTimetableWizardSubjectListActivity(TimetableWizardSubjectListActivity timetableWizardSubjectListActivity) {
     timetableWizardSubjectListActivity.bus = appComponent.busProvider.get();
     timetableWizardSubjectListActivity.appInfo = appComponent.appInfoProvider.get();
-    timetableWizardSubjectListActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    timetableWizardSubjectListActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     timetableWizardSubjectListActivity.splashManager = appComponent.defaultClockProvider.get();
     timetableWizardSubjectListActivity.userRepository = appComponent.userRepositoryProvider.get();
   }
@@ -799,7 +801,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectTodoCreateActivity(TodoCreateActivity todoCreateActivity) {
     todoCreateActivity.bus = appComponent.busProvider.get();
     todoCreateActivity.appInfo = appComponent.appInfoProvider.get();
-    todoCreateActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    todoCreateActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     todoCreateActivity.splashManager = appComponent.defaultClockProvider.get();
     todoCreateActivity.todoRepository = createTodoRepository();
   }
@@ -808,24 +810,24 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectTodoListActivity(TodoListActivity todoListActivity) {
     todoListActivity.bus = appComponent.busProvider.get();
     todoListActivity.appInfo = appComponent.appInfoProvider.get();
-    todoListActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    todoListActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     todoListActivity.splashManager = appComponent.defaultClockProvider.get();
     todoListActivity.todoRepository = createTodoRepository();
   }
 
   @Override
-  public void injectUnknownLetterSettingActivity(UnknownLetterSettingActivity unknownLetterSettingActivity) {
+  public void inject(UnknownLetterSettingActivity unknownLetterSettingActivity) {
     unknownLetterSettingActivity.bus = appComponent.busProvider.get();
     unknownLetterSettingActivity.appInfo = appComponent.appInfoProvider.get();
-    unknownLetterSettingActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    unknownLetterSettingActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     unknownLetterSettingActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectUpdateBoxNameActivity(UpdateBoxNameActivity updateBoxNameActivity) {
+  public void inject(UpdateBoxNameActivity updateBoxNameActivity) {
     updateBoxNameActivity.bus = appComponent.busProvider.get();
     updateBoxNameActivity.appInfo = appComponent.appInfoProvider.get();
-    updateBoxNameActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    updateBoxNameActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     updateBoxNameActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
@@ -833,7 +835,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectWeekWidgetSettingActivity(WeekWidgetSettingActivity weekWidgetSettingActivity) {
     weekWidgetSettingActivity.bus = appComponent.busProvider.get();
     weekWidgetSettingActivity.appInfo = appComponent.appInfoProvider.get();
-    weekWidgetSettingActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    weekWidgetSettingActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     weekWidgetSettingActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
@@ -841,15 +843,15 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectWidgetSettingActivity(WidgetSettingActivity widgetSettingActivity) {
     widgetSettingActivity.bus = appComponent.busProvider.get();
     widgetSettingActivity.appInfo = appComponent.appInfoProvider.get();
-    widgetSettingActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    widgetSettingActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     widgetSettingActivity.splashManager = appComponent.defaultClockProvider.get();
   }
 
   @Override
-  public void injectMainActivity(MainActivity mainActivity) {
+  public void inject(MainActivity mainActivity) {
     mainActivity.bus = appComponent.busProvider.get();
     mainActivity.appInfo = appComponent.appInfoProvider.get();
-    mainActivity.analyticsUtils = appComponent.analyticsUtilsProvider.get();
+    mainActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     mainActivity.splashManager = appComponent.defaultClockProvider.get();
     NotificationService notificationService = appComponent.notificationServiceProvider.get();
     XmlNotificationService xmlNotificationService = appComponent.xmlNotificationServiceProvider.get();
@@ -879,7 +881,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   }
 
   @Override
-  public void injectCPCommonCommunityActivity(CPCommonCommunityActivity cPCommonCommunityActivity) {
+  public void inject(CPCommonCommunityActivity cPCommonCommunityActivity) {
     cPCommonCommunityActivity.bus = appComponent.busProvider.get();
     cPCommonCommunityActivity.firebaseAnalytics = appComponent.campusPickUtilsProvider.get();
     // A new campuspick CommunityRepository per injection. Every CP screen that takes one gets its
@@ -892,7 +894,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   }
 
   @Override
-  public void injectCPCommonWebViewActivity(CPCommonWebViewActivity cPCommonWebViewActivity) {
+  public void injectCommonWebViewActivity(CPCommonWebViewActivity cPCommonWebViewActivity) {
     cPCommonWebViewActivity.bus = appComponent.busProvider.get();
     cPCommonWebViewActivity.firebaseAnalytics = appComponent.campusPickUtilsProvider.get();
     cPCommonWebViewActivity.appInfo = appComponent.campusPickAppInfoProvider.get();
@@ -901,7 +903,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   }
 
   @Override
-  public void injectCPArticleDetailActivity(CPArticleDetailActivity cPArticleDetailActivity) {
+  public void injectArticleDetailActivity(CPArticleDetailActivity cPArticleDetailActivity) {
     cPArticleDetailActivity.bus = appComponent.busProvider.get();
     cPArticleDetailActivity.firebaseAnalytics = appComponent.campusPickUtilsProvider.get();
     cPArticleDetailActivity.communityRepository = createCommunityRepository();
@@ -912,7 +914,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   }
 
   @Override
-  public void injectCPCommunityActivity(CPCommunityActivity cPCommunityActivity) {
+  public void inject(CPCommunityActivity cPCommunityActivity) {
     cPCommunityActivity.bus = appComponent.busProvider.get();
     cPCommunityActivity.firebaseAnalytics = appComponent.campusPickUtilsProvider.get();
     cPCommunityActivity.communityRepository = createCommunityRepository();
@@ -920,7 +922,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   }
 
   @Override
-  public void injectCPCommunityListActivity(CPCommunityListActivity cPCommunityListActivity) {
+  public void inject(CPCommunityListActivity cPCommunityListActivity) {
     cPCommunityListActivity.bus = appComponent.busProvider.get();
     cPCommunityListActivity.firebaseAnalytics = appComponent.campusPickUtilsProvider.get();
     AppInfo appInfo = appComponent.campusPickAppInfoProvider.get();
@@ -929,7 +931,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   }
 
   @Override
-  public void injectCPPhotoViewActivity(CPPhotoViewActivity cPPhotoViewActivity) {
+  public void injectPhotoViewActivity(CPPhotoViewActivity cPPhotoViewActivity) {
     // Only bus and firebaseAnalytics are filled. No repository or appInfo is supplied to this
     // screen.
     cPPhotoViewActivity.bus = appComponent.busProvider.get();
@@ -937,14 +939,14 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   }
 
   @Override
-  public void injectCPArticleSearchActivity(CPArticleSearchActivity cPArticleSearchActivity) {
+  public void injectArticleSearchActivity(CPArticleSearchActivity cPArticleSearchActivity) {
     cPArticleSearchActivity.bus = appComponent.busProvider.get();
     cPArticleSearchActivity.firebaseAnalytics = appComponent.campusPickUtilsProvider.get();
     cPArticleSearchActivity.communityRepository = createCommunityRepository();
   }
 
   @Override
-  public void injectCPArticleWriteActivity(CPArticleWriteActivity cPArticleWriteActivity) {
+  public void injectArticleWriteActivity(CPArticleWriteActivity cPArticleWriteActivity) {
     cPArticleWriteActivity.bus = appComponent.busProvider.get();
     cPArticleWriteActivity.firebaseAnalytics = appComponent.campusPickUtilsProvider.get();
     cPArticleWriteActivity.appInfo = appComponent.campusPickAppInfoProvider.get();
@@ -952,14 +954,14 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   }
 
   @Override
-  public void injectCPAddAttachCaptionActivity(CPAddAttachCaptionActivity cPAddAttachCaptionActivity) {
+  public void injectAddAttachCaptionActivity(CPAddAttachCaptionActivity cPAddAttachCaptionActivity) {
     // Only bus and firebaseAnalytics are filled for this screen.
     cPAddAttachCaptionActivity.bus = appComponent.busProvider.get();
     cPAddAttachCaptionActivity.firebaseAnalytics = appComponent.campusPickUtilsProvider.get();
   }
 
   @Override
-  public void injectCPAppInstallActivity(CPAppInstallActivity cPAppInstallActivity) {
+  public void injectAppInstallActivity(CPAppInstallActivity cPAppInstallActivity) {
     cPAppInstallActivity.bus = appComponent.busProvider.get();
     cPAppInstallActivity.firebaseAnalytics = appComponent.campusPickUtilsProvider.get();
   }
@@ -1014,7 +1016,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
    * not the type argument, decides what get() returns, so two providers with the same id yield the
    * same kind of factory whatever their declared type.
    */
-  public static final class SwitchingProvider<T> implements c7.b_2<T> {
+  public static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {
     public final AppComponentImpl appComponent;
 
     public final ActivityComponentImpl componentImpl;
@@ -1113,7 +1115,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         return (T) new JoinLetterBoxManager.LetterBoxManagerFactory() {
               @Override
               public JoinLetterBoxManager create(Context context, FragmentManager fm,
-                  y7.l_2<? super Integer, p7.f_2> onSelect) {
+                  kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> onSelect) {
                  return new JoinLetterBoxManager(context, fm, onSelect, new LetterBoxRepository(componentImpl.appComponent.letterBoxServiceProvider.get(), componentImpl.appComponent.preferencesProvider.get()));
               }
             };

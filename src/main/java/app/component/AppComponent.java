@@ -3,22 +3,22 @@ package app.component;
 public final class AppComponent extends AbstractFragmentComponent {
   public final AppComponentImpl graph;
 
-  public final c7.b_2<U6.a_2> dataProvider;
+  public final dagger.internal.Provider<dagger.hilt.android.ActivityRetainedLifecycle> dataProvider;
 
   public AppComponent(AppComponentImpl graph) {
     this.graph = graph;
 
     // a() reads only through dataProvider and never calls the factory directly.
-    this.dataProvider = c7.a_2.a(new DataProviderFactory<U6.a_2>());
+    this.dataProvider = dagger.internal.DoubleCheck.provider(new DataProviderFactory<dagger.hilt.android.ActivityRetainedLifecycle>());
   }
 
   @Override
-  public final U6.a_2 a() {
+  public final dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
     return dataProvider.get();
   }
 
   @Override
-  public final SubcomponentBuilder b() {
+  public final SubcomponentBuilder activityComponentBuilder() {
     return new SubcomponentBuilder(graph, self);
   }
 
@@ -28,11 +28,11 @@ public final class AppComponent extends AbstractFragmentComponent {
    */
   public final AppComponent self = this;
 
-  public static final class DataProviderFactory<T> implements c7.b_2<T> {
+  public static final class DataProviderFactory<T> implements dagger.internal.Provider<T> {
     @Override
     public final T get() {
       // Unchecked cast: a T that Y6.d_2 does not fit fails at the caller, not here.
-      return (T) new Y6.d_2();
+      return (T) new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
     }
   }
 }

@@ -1,14 +1,15 @@
 package app.component
 
-import app.keyinput.Preconditions
+import dagger.hilt.internal.Preconditions
 import app.network.AttachInterceptor
 import app.network.AuthHeaderInterceptor
 import app.network.BusResponseInterceptor
 import app.network.HttpLogger
+import app.network.ServerRedirectInterceptor.Companion.redirectToServer
 import app.provider.DoubleCheck
 import app.provider.ScopedProvider
 import app.res.AppInfo
-import app.notification.AppComponent
+import navigation.AppComponent
 import app.notification.NotificationChannelHelper
 import app.module.AppModule
 import app.converter.attach.AttachConverterFactory
@@ -100,7 +101,7 @@ class AppComponentImpl(
      */
     val self = this
 
-    val appBootstrapProvider : ScopedProvider<AppComponent> =
+    @JvmField val appBootstrapProvider : ScopedProvider<AppComponent> =
         DoubleCheck.of(SwitchingProvider(self, 0))
 
     val switching: ScopedProvider<PreferencesProvider> = XmlViewUtils.wrapWithIndex(self, 2)
@@ -209,25 +210,76 @@ class AppComponentImpl(
 
     val unreadMessageCountService: ScopedProvider<UnreadMessageCountService> = XmlViewUtils.wrapWithIndex(self, 53)
 
+    // The names the activity, fragment, view model, service and view components read.
+    @JvmField val busProvider = bus
+    @JvmField val analyticsUtilsProvider = everytimeAnalyticsUtils
+    @JvmField val appInfoProvider = switching2
+    @JvmField val defaultClockProvider = defaultClock
+    @JvmField val campusPickUtilsProvider = campusPickUtils
+    @JvmField val userRepositoryProvider = userRepository
+    @JvmField val authRepositoryProvider = repository
+    @JvmField val campusPickAppInfoProvider = campusPickAppInfo
+    @JvmField val attachServiceProvider = backgroundExecutor
+    @JvmField val preferencesProvider = switching
+    @JvmField val chatRoomListServiceProvider = moduleShellManager
+    @JvmField val chatRoomRepositoryProvider = chatRoomRepository
+    @JvmField val xmlArticleServiceProvider = xmlArticleService
+    @JvmField val uiHelperProvider = legacyWorkDispatcher
+    @JvmField val timetableServiceProvider = timetableService
+    @JvmField val timetableApiProvider = timetableService
+    @JvmField val chatNotificationProvider = chatRoomNotifier
+    @JvmField val notificationHelperProvider = chatNotificationHelper
+    @JvmField val boardServiceProvider = communityRepository
+    @JvmField val legacyCommunityServiceProvider = communityRepository
+    @JvmField val communityApiProvider = communityRepository
+    @JvmField val xmlNotificationServiceProvider = subscriptionStore
+    @JvmField val notificationServiceProvider = deviceNetworkMonitor
+    @JvmField val xmlAdServiceProvider = adService2
+    @JvmField val adServiceProvider = adService
+    @JvmField val naverKeywordAdServiceProvider = naverKeywordAdService
+    @JvmField val unreadMessageCountServiceProvider = unreadMessageCountService
+    @JvmField val newMessageBadgeServiceProvider = newMessageBadgeService
+    @JvmField val letterMessageServiceProvider = letterMessageService
+    @JvmField val messageServiceProvider = messageService
+    @JvmField val chatMessageServiceProvider = messageService
+    @JvmField val letterBoxServiceProvider = chatDatabase
+    @JvmField val letterBoxListServiceProvider = letterBoxListService
+    @JvmField val articleServiceProvider = articleStatsRepository
+    @JvmField val userServiceProvider = campusPickUserService
+    @JvmField val todoServiceProvider = todoService
+    @JvmField val todoApiProvider = todoService
+    @JvmField val moimServiceProvider = adPackageConfigOrNull
+    @JvmField val homeServiceProvider = reactionHandler
+    @JvmField val homeApiProvider = campusPickHomeService
+    @JvmField val friendServiceProvider = friendService
+    @JvmField val friendApiProvider = friendService
+    @JvmField val communityServiceProvider = campusPickCommunityService
+    @JvmField val chatServiceProvider = campusPickChatService
+    @JvmField val articleAttachServiceProvider = articleAttachService
+
+    fun timetableStore(): SubjectNotificationScheduler = createSubjectNotifier()
+
+    fun todoStore(): TodoNotificationManager = createTodoNotificationManager()
+
     override fun inject(app: GlobalApp) {
         // The index 0 object is assigned to a field typed AppComponent, so it must implement
         // AppComponent or this line throws.
         app.appComponent = appBootstrapProvider.get()
     }
 
-    override fun activityBuilder(): ActivityComponentBuilder {
+    override fun retainedComponentBuilder(): ActivityComponentBuilder {
         return ActivityComponentBuilder(self)
     }
 
-    override fun inject(widget: TimetableOnedayWidgetProvider) {
+    override fun injectOnedayWidget(widget: TimetableOnedayWidgetProvider) {
         widget.appInfo = switching2.get()
     }
 
-    override fun inject(widget: TimetableWeekWidgetProvider) {
+    override fun injectWeekWidget(widget: TimetableWeekWidgetProvider) {
         widget.appInfo = switching2.get()
     }
 
-    override fun inject(widget: TimetableNextLectureWidgetProvider) {
+    override fun injectNextLectureWidget(widget: TimetableNextLectureWidgetProvider) {
         widget.appInfo = switching2.get()
     }
 
@@ -260,11 +312,11 @@ class AppComponentImpl(
     /**
      * The returned set is always empty.
      */
-    override fun bindingSet(): ImmutableSet<*> {
-        return ImmutableSet.of<Any>()
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> {
+        return ImmutableSet.of<Boolean>()
     }
 
-    override fun serviceBuilder(): ServiceComponentBuilder {
+    override fun serviceComponentBuilder(): ServiceComponentBuilder {
         return ServiceComponentBuilder(self)
     }
 
@@ -345,6 +397,7 @@ class AppComponentImpl(
                                 .addNetworkInterceptor(loggingInterceptor)
                                 .addInterceptor(responseInterceptor)
                                 .addInterceptor(AppInfoInterceptor(appInfo))
+                                .redirectToServer()
                                 .build()
                         )
                         .build()
@@ -425,6 +478,7 @@ class AppComponentImpl(
                         .connectTimeout(30000L, TimeUnit.MILLISECONDS)
                         .readTimeout(30000L, TimeUnit.MILLISECONDS)
                         .writeTimeout(30000L, TimeUnit.MILLISECONDS)
+                        .redirectToServer()
                         .build()
                     Preconditions.checkNotNull(okHttpClient)
                     okHttpClient as T
@@ -443,6 +497,7 @@ class AppComponentImpl(
                             .readTimeout(30000L, TimeUnit.MILLISECONDS)
                             .writeTimeout(30000L, TimeUnit.MILLISECONDS)
                             .addInterceptor(AttachInterceptor())
+                            .redirectToServer()
                             .build()
                     )
                     .addConverterFactory(AttachConverterFactory())
@@ -494,6 +549,7 @@ class AppComponentImpl(
                         .connectTimeout(30000L, TimeUnit.MILLISECONDS)
                         .readTimeout(30000L, TimeUnit.MILLISECONDS)
                         .writeTimeout(30000L, TimeUnit.MILLISECONDS)
+                        .redirectToServer()
                         .build()
                     Preconditions.checkNotNull(okHttpClient)
                     okHttpClient as T
@@ -540,6 +596,7 @@ class AppComponentImpl(
                                 .connectTimeout(30000L, TimeUnit.MILLISECONDS)
                                 .readTimeout(30000L, TimeUnit.MILLISECONDS)
                                 .writeTimeout(30000L, TimeUnit.MILLISECONDS)
+                                .redirectToServer()
                                 .build()
                         )
                         .build()
@@ -649,6 +706,7 @@ class AppComponentImpl(
                                 .connectTimeout(30000L, TimeUnit.MILLISECONDS)
                                 .readTimeout(30000L, TimeUnit.MILLISECONDS)
                                 .writeTimeout(30000L, TimeUnit.MILLISECONDS)
+                                .redirectToServer()
                                 .build()
                         )
                         .addConverterFactory(AttachConverterFactory())

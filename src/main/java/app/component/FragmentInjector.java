@@ -66,17 +66,17 @@ public final class FragmentInjector extends AbstractScreenComponent {
    * matching private method, or its fields stay unset.
    */
   @Override
-  public final void injectChatRoomProfileBottomSheetFragment(ChatRoomProfileBottomSheetFragment arg) {
+  public final void injectFragment(ChatRoomProfileBottomSheetFragment arg) {
     injectChatRoomProfileBottomSheetFragment2(arg);
   }
 
   @Override
-  public final void injectEditNicknameProfileFragment(EditNicknameProfileFragment arg) {
+  public final void inject(EditNicknameProfileFragment arg) {
     injectEditNicknameProfileFragment2(arg);
   }
 
   @Override
-  public final void injectEditRealNameProfileFragment(EditRealNameProfileFragment arg) {
+  public final void inject(EditRealNameProfileFragment arg) {
     injectEditRealNameProfileFragment2(arg);
   }
 
@@ -86,32 +86,32 @@ public final class FragmentInjector extends AbstractScreenComponent {
   }
 
   @Override
-  public final void injectUnknownLetterSettingFragment(UnknownLetterSettingFragment arg) {
+  public final void inject(UnknownLetterSettingFragment arg) {
     injectUnknownLetterSettingFragment2(arg);
   }
 
   @Override
-  public final void injectLetterBoxListFragment(LetterBoxListFragment arg) {
+  public final void inject(LetterBoxListFragment arg) {
     injectLetterBoxListFragment2(arg);
   }
 
   @Override
-  public final void injectEditRoomProfileFragment(EditRoomProfileFragment arg) {
+  public final void inject(EditRoomProfileFragment arg) {
     injectEditRoomProfileFragment2(arg);
   }
 
   @Override
-  public final void injectEditRoomJoinConditionFragment(EditRoomJoinConditionFragment arg) {
+  public final void inject(EditRoomJoinConditionFragment arg) {
     injectEditRoomJoinConditionFragment2(arg);
   }
 
   @Override
-  public final void injectChatTabFragment(ChatTabFragment arg) {
+  public final void injectFragment(ChatTabFragment arg) {
     injectChatTabFragment2(arg);
   }
 
   @Override
-  public final void injectChatRoomListFragment(ChatRoomListFragment arg) {
+  public final void injectFragment(ChatRoomListFragment arg) {
     injectChatRoomListFragment2(arg);
   }
 
@@ -131,22 +131,22 @@ public final class FragmentInjector extends AbstractScreenComponent {
   }
 
   @Override
-  public final void injectTimetableThemeSettingFragment(TimetableThemeSettingFragment arg) {
+  public final void inject(TimetableThemeSettingFragment arg) {
     injectTimetableThemeSettingFragment2(arg);
   }
 
   @Override
-  public final void injectSubjectListFragment(SubjectListFragment arg) {
+  public final void inject(SubjectListFragment arg) {
     injectSubjectListFragment2(arg);
   }
 
   @Override
-  public final void injectSubjectEditFragment(SubjectAddManuallyActivity.SubjectEditFragment arg) {
+  public final void inject(SubjectAddManuallyActivity.SubjectEditFragment arg) {
     injectSubjectEditFragment2(arg);
   }
 
   @Override
-  public final void injectTimetableFragment(TimetableFragment arg) {
+  public final void inject(TimetableFragment arg) {
     injectTimetableFragment2(arg);
   }
 
@@ -156,12 +156,12 @@ public final class FragmentInjector extends AbstractScreenComponent {
   }
 
   @Override
-  public final void injectTimetableTableFragment(TimetableTableFragment arg) {
+  public final void inject(TimetableTableFragment arg) {
     injectTimetableTableFragment2(arg);
   }
 
   @Override
-  public final void injectBaseTimetableTableFragment(BaseTimetableTableFragment arg) {
+  public final void inject(BaseTimetableTableFragment arg) {
     injectBaseTimetableTableFragment2(arg);
   }
 
@@ -176,47 +176,47 @@ public final class FragmentInjector extends AbstractScreenComponent {
   }
 
   @Override
-  public final void injectBoardChannelFragment(BoardChannelFragment arg) {
+  public final void injectFragment(BoardChannelFragment arg) {
     injectBoardChannelFragment2(arg);
   }
 
   @Override
-  public final void injectBoardArticleListFragment(BoardArticleListFragment arg) {
+  public final void injectFragment(BoardArticleListFragment arg) {
     injectBoardArticleListFragment2(arg);
   }
 
   @Override
-  public final void injectHotArticleListFragment(HotArticleListFragment arg) {
+  public final void injectFragment(HotArticleListFragment arg) {
     injectHotArticleListFragment2(arg);
   }
 
   @Override
-  public final void injectBestArticleListFragment(BestArticleListFragment arg) {
+  public final void injectFragment(BestArticleListFragment arg) {
     injectBestArticleListFragment2(arg);
   }
 
   @Override
-  public final void injectMyArticleListFragment(MyArticleListFragment arg) {
+  public final void inject(MyArticleListFragment arg) {
     injectMyArticleListFragment2(arg);
   }
 
   @Override
-  public final void injectCPCommunityMenuBoardFragment(CPCommunityMenuBoardFragment arg) {
+  public final void inject(CPCommunityMenuBoardFragment arg) {
     injectCPCommunityMenuBoardFragment2(arg);
   }
 
   @Override
-  public final void injectCPHomeFragment(CPHomeFragment arg) {
+  public final void injectHomeFragment(CPHomeFragment arg) {
     injectCPHomeFragment2(arg);
   }
 
   @Override
-  public final void injectCPCommunityMenuWebFragment(CPCommunityMenuWebFragment arg) {
+  public final void inject(CPCommunityMenuWebFragment arg) {
     injectCPCommunityMenuWebFragment2(arg);
   }
 
   @Override
-  public final void injectCPPhotoViewPageFragment(CPPhotoViewPageFragment arg) {
+  public final void inject(CPPhotoViewPageFragment arg) {
     injectCPPhotoViewPageFragment2(arg);
   }
 
@@ -224,7 +224,7 @@ public final class FragmentInjector extends AbstractScreenComponent {
    * Calls injectNoOp, whose body is empty, so no object changes.
    */
   @Override
-  public final void noOp() {
+  public final void injectDialog() {
     injectNoOp();
   }
 
@@ -232,12 +232,12 @@ public final class FragmentInjector extends AbstractScreenComponent {
    * Not an injection: returns whatever the activity component's a() returns.
    */
   @Override
-  public final Y6.a_2.c_2 a() {
+  public final dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     return viewModelFactories2();
   }
 
   @Override
-  public final void injectAdSettingFragment(AdSettingActivity.AdSettingFragment arg) {
+  public final void inject(AdSettingActivity.AdSettingFragment arg) {
     injectAdSettingFragment2(arg);
   }
 
@@ -245,7 +245,7 @@ public final class FragmentInjector extends AbstractScreenComponent {
    * Like noOp, injectEmpty has an empty body.
    */
   @Override
-  public final void empty() {
+  public final void inject() {
     injectEmpty();
   }
 
@@ -263,12 +263,12 @@ public final class FragmentInjector extends AbstractScreenComponent {
    */
   private void injectEditNicknameProfileFragment2(EditNicknameProfileFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
   }
 
   private void injectEditRealNameProfileFragment2(EditRealNameProfileFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
   }
 
   private void injectProfileManageBottomSheet2(ProfileManageBottomSheet fragment) {
@@ -281,42 +281,42 @@ public final class FragmentInjector extends AbstractScreenComponent {
 
   private void injectLetterBoxListFragment2(LetterBoxListFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     // adManager is read from component, not graph, unlike the two fields above it.
     fragment.adManager = component.everytimeAdManagerProvider.get();
   }
 
   private void injectEditRoomProfileFragment2(EditRoomProfileFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
   }
 
   private void injectEditRoomJoinConditionFragment2(EditRoomJoinConditionFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
   }
 
   private void injectChatTabFragment2(ChatTabFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     // Fetched but not assigned to the fragment.
     EverytimeAppInfo info = graph.appInfoProvider.get();
   }
 
   private void injectChatRoomListFragment2(ChatRoomListFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     fragment.adManager = component.everytimeAdManagerProvider.get();
   }
 
   private void injectMediaImageViewFragment2(MediaImageViewFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
   }
 
   private void injectMediaVideoViewFragment2(MediaVideoViewFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     // Fetched but not assigned to the fragment.
     EverytimeAppInfo info = graph.appInfoProvider.get();
   }
@@ -327,7 +327,7 @@ public final class FragmentInjector extends AbstractScreenComponent {
    */
   private void injectHomeFragment2(HomeFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     fragment.adRepository = ActivityComponentImpl.adRepository(component);
     fragment.appInfo = graph.appInfoProvider.get();
     fragment.todoRepository = component.createTodoRepository();
@@ -341,13 +341,13 @@ public final class FragmentInjector extends AbstractScreenComponent {
 
   private void injectTimetableThemeSettingFragment2(TimetableThemeSettingFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     fragment.appInfo = graph.appInfoProvider.get();
   }
 
   private void injectSubjectListFragment2(SubjectListFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     // createTimetableRepository is called once per injected fragment; no repository object is
     // passed from one fragment to another here.
     fragment.timetableRepository = component.createTimetableRepository();
@@ -356,13 +356,13 @@ public final class FragmentInjector extends AbstractScreenComponent {
 
   private void injectSubjectEditFragment2(SubjectAddManuallyActivity.SubjectEditFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     fragment.timetableRepository = component.createTimetableRepository();
   }
 
   private void injectTimetableFragment2(TimetableFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     fragment.appInfo = graph.appInfoProvider.get();
     fragment.userRepository = graph.userRepositoryProvider.get();
     // A new FriendRepository on every injection, built from component.graph's friend API.
@@ -375,14 +375,14 @@ public final class FragmentInjector extends AbstractScreenComponent {
    */
   private void injectFriendTimetableFragment2(FriendTimetableFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     fragment.appInfo = graph.appInfoProvider.get();
     fragment.timetableRepository = component.createTimetableRepository();
   }
 
   private void injectTimetableTableFragment2(TimetableTableFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     fragment.appInfo = graph.appInfoProvider.get();
     fragment.timetableRepository = component.createTimetableRepository();
   }
@@ -393,18 +393,18 @@ public final class FragmentInjector extends AbstractScreenComponent {
    */
   private void injectBaseTimetableTableFragment2(BaseTimetableTableFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     fragment.appInfo = graph.appInfoProvider.get();
   }
 
   private void injectBoardTabFragment2(BoardTabFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
   }
 
   private void injectBoardListFragment2(BoardListFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     fragment.appInfo = graph.appInfoProvider.get();
     fragment.userRepository = graph.userRepositoryProvider.get();
     // A new CommunityRepository each time, built from component.graph. The CP fragments instead
@@ -419,7 +419,7 @@ public final class FragmentInjector extends AbstractScreenComponent {
    */
   private void injectBoardChannelFragment2(BoardChannelFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     fragment.homeRepository = component.createHomeRepository();
     fragment.adRepository = ActivityComponentImpl.adRepository(component);
     fragment.appInfo = graph.appInfoProvider.get();
@@ -428,25 +428,25 @@ public final class FragmentInjector extends AbstractScreenComponent {
 
   private void injectBoardArticleListFragment2(BoardArticleListFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     fragment.adManager = component.everytimeAdManagerProvider.get();
   }
 
   private void injectHotArticleListFragment2(HotArticleListFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     fragment.adManager = component.everytimeAdManagerProvider.get();
   }
 
   private void injectBestArticleListFragment2(BestArticleListFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     fragment.adManager = component.everytimeAdManagerProvider.get();
   }
 
   private void injectMyArticleListFragment2(MyArticleListFragment fragment) {
     fragment.bus = graph.busProvider.get();
-    fragment.analyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     fragment.adManager = component.everytimeAdManagerProvider.get();
   }
 
@@ -491,8 +491,8 @@ public final class FragmentInjector extends AbstractScreenComponent {
   private void injectNoOp() {
   }
 
-  private Y6.a_2.c_2 viewModelFactories2() {
-    return component.a();
+  private dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory viewModelFactories2() {
+    return component.getHiltInternalFactoryFactory();
   }
 
   /**

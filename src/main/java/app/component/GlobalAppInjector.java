@@ -7,5 +7,5 @@ public interface GlobalAppInjector {
   /**
    * Called with the application instance whose members receive injected dependencies.
    */
-  void injectGlobalApp(GlobalApp globalApp);
+  void inject(GlobalApp globalApp);
 }

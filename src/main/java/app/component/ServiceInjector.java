@@ -23,37 +23,37 @@ public final class ServiceInjector extends AbstractServiceComponent {
   }
 
   @Override
-  public final void injectTimetableOnedayWidgetService(TimetableOnedayWidgetService arg) {
+  public final void injectOnedayService(TimetableOnedayWidgetService arg) {
     injectTimetableOnedayWidgetService2(arg);
   }
 
   @Override
-  public final void injectFCMService(FCMService arg) {
+  public final void inject(FCMService arg) {
     injectFCMService2(arg);
   }
 
   @Override
-  public final void injectTimetableUpdateService(TimetableUpdateService arg) {
+  public final void inject(TimetableUpdateService arg) {
     injectTimetableUpdateService2(arg);
   }
 
   @Override
-  public final void injectTodoUpdateService(TodoUpdateService arg) {
+  public final void inject(TodoUpdateService arg) {
     injectTodoUpdateService2(arg);
   }
 
   @Override
-  public final void injectSubjectDetailsUpdateService(SubjectDetailsUpdateService arg) {
+  public final void inject(SubjectDetailsUpdateService arg) {
     injectSubjectDetailsUpdateService2(arg);
   }
 
   @Override
-  public final void injectUserUpdateService(UserUpdateService arg) {
+  public final void inject(UserUpdateService arg) {
     injectUserUpdateService2(arg);
   }
 
   @Override
-  public final void injectTodoWidgetService(TodoWidgetService arg) {
+  public final void injectTodoService(TodoWidgetService arg) {
     injectTodoWidgetService2(arg);
   }
 
@@ -61,7 +61,7 @@ public final class ServiceInjector extends AbstractServiceComponent {
    * Only chatNotification is set. Repeat injection replaces it with a new get() result.
    */
   private void injectFCMService2(FCMService service) {
-    service.chatNotification = graph.chatNotificationProvider.get();
+    service.notificationHelper = graph.chatNotificationProvider.get();
   }
 
   /**

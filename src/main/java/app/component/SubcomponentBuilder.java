@@ -1,6 +1,7 @@
 package app.component;
 
-public final class SubcomponentBuilder implements X6.a_2 {
+public final class SubcomponentBuilder
+    implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
 
   public final AppComponentImpl graph;
 
@@ -12,6 +13,19 @@ public final class SubcomponentBuilder implements X6.a_2 {
   public SubcomponentBuilder(AppComponentImpl graph, AppComponent appComponent) {
     this.graph = graph;
     this.appComponent = appComponent;
+  }
+
+  public android.app.Activity activity;
+
+  @Override
+  public SubcomponentBuilder activity(android.app.Activity activity) {
+    this.activity = activity;
+    return this;
+  }
+
+  @Override
+  public ActivityComponentImpl build() {
+    return new ActivityComponentImpl(graph, appComponent, activity);
   }
 
 }

@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res2.ViewIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.zalrivia.everytime.ui.chat.widget.ReplyView;
 
-import core.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import include.NestedBinding;
 

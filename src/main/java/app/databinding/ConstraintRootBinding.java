@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** A ViewBinding whose root is a ConstraintLayout. */
 public final class ConstraintRootBinding implements ViewBinding {

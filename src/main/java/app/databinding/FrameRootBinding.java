@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** A ViewBinding whose root is a FrameLayout. */
 public final class FrameRootBinding implements ViewBinding {

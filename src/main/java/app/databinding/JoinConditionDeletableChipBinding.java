@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.res2.Layout2;
 import app.res2.ViewIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import core.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class JoinConditionDeletableChipBinding implements ViewBinding {
   @NonNull

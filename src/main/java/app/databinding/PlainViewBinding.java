@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** A ViewBinding implementation that works for any variation of View. */
 public final class PlainViewBinding implements ViewBinding {

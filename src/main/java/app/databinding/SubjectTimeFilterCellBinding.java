@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import app.res2.Layout2;
 import app.res2.ViewIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import core.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class SubjectTimeFilterCellBinding implements ViewBinding {
   @NonNull

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** A ViewBinding around a single root view; type 0 returns it as a TextView. */
 public final class SwitchableRootBinding implements ViewBinding {

@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.net.Uri
 import android.view.WindowManager
 import app.feature.MraidFeatureSpec
-import app.platform.Platform
+import util.Platform
 import app.webview.BaseJavascriptBridge
 import com.naver.ads.internal.webview.`b$b`
 import com.naver.ads.internal.webview.m_2

@@ -1,7 +1,7 @@
 package app.mraid
 
 import android.content.Context
-import app.platform.Platform
+import util.Platform
 import app.util.ViewBindings
 
 class PlacementRect(val width: Int, val height: Int, val offsetX: Int, val offsetY: Int, val allowOffscreen: Boolean) {

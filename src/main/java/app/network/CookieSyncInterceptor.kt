@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.webkit.CookieManager
-import app.bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.net.URI

@@ -27,7 +27,7 @@ public final class DelegatedProvider<T> implements ScopedProvider<T> {
     public T get() {
         Object result = this.instance;
         if (result == UNINITIALIZED) {
-            o7.a_2 switchingProvider = this.provider;
+            javax.inject.Provider switchingProvider = this.provider;
             // Another thread finished between the two reads. Because instance is written before
             // provider is cleared, re-reading instance gives the stored value.
             if (switchingProvider == null) {

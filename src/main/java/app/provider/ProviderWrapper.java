@@ -6,7 +6,7 @@ import perf.PerfComponentFactory;
  * Forwards every get() to the factory. Nothing is cached.
  */
 public final class ProviderWrapper implements ScopedProvider<Object> {
-    public final o7.a_2 delegate;
+    public final javax.inject.Provider delegate;
 
     public ProviderWrapper(PerfComponentFactory delegate) {
         this.delegate = delegate;

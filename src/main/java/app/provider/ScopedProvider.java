@@ -3,5 +3,5 @@ package app.provider;
 /**
  * Common type for the caching providers in this package. It adds no members.
  */
-public interface ScopedProvider<T> extends o7.a_2<T> {
+public interface ScopedProvider<T> extends javax.inject.Provider<T> {
 }

@@ -2,13 +2,13 @@ package app.widget;
 
 import android.widget.RemoteViewsService;
 
-import components.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.zalrivia.everytime.ui.appwidget.TimetableOnedayWidgetService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-public abstract class OnedayWidgetServiceBase extends RemoteViewsService implements GeneratedComponentManagerHolder {
+public abstract class OnedayWidgetServiceBase extends RemoteViewsService implements GeneratedComponentManager<Object> {
 
     public volatile ServiceComponentManager component;
     public final Object componentLock = new Object();

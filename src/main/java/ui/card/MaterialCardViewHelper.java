@@ -22,11 +22,11 @@ import materialres.MaterialIds;
 import materialres.MaterialStyleables;
 import materialres.MaterialStyles;
 import ripple.RippleColorStates;
-import shape.CutCornerTreatment;
-import shape.MaterialShapeDrawable;
-import shape.RoundedCornerTreatment;
-import shape.ShapeAppearanceModel;
-import shared.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.CornerTreatment;
 
 import com.google.android.gms.internal.measurement.F1_2;
 import com.google.android.material.card.MaterialCardView;

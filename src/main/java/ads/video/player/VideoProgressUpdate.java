@@ -1,6 +1,6 @@
 package ads.video.player;
 
-import mathutil.MathUtils;
+import kotlin.math.MathKt;
 
 /**
  * Progress of video playback, in milliseconds.
@@ -27,7 +27,7 @@ public final class VideoProgressUpdate {
 		this.durationTimeMillis = durationTimeMillis;
 
 		if (Boolean.valueOf(currentTimeMillis > 0)) {
-			MathUtils.roundToLong((double) currentTimeMillis / 1000);
+			MathKt.roundToLong((double) currentTimeMillis / 1000);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package app.di.component;
 
-import firebase.FirebaseApp;
+import com.google.firebase.FirebaseApp;
 import inject.Provider;
 import settings.SettingsStore;
 import transport.TransportFactory;

@@ -3,7 +3,7 @@ package app.di.component;
 import app.keyinput.Preconditions;
 import app.provider.ScopedProvider;
 
-import firebase.FirebaseApp;
+import com.google.firebase.FirebaseApp;
 
 public final class FirebaseAppProvider implements ScopedProvider {
     public final AppComponentHolder holder;

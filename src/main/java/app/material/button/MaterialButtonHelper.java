@@ -12,8 +12,8 @@ import android.graphics.drawable.RippleDrawable;
 import androidx.core.view.ViewCompat;
 
 import shape.ActivityComponentBase;
-import shape.MaterialShapeDrawable;
-import shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import com.google.android.material.button.MaterialButton;
 

@@ -106,7 +106,8 @@ class GfpError(
             override fun newArray(size: Int): Array<GfpError?> = arrayOfNulls(size)
         }
 
-        internal fun create(
+        @JvmStatic
+        fun create(
             errorType: GfpErrorType,
             errorSubCode: String,
             errorMessage: String?

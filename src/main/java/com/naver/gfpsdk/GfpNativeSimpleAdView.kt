@@ -177,7 +177,7 @@ class GfpNativeSimpleAdView @JvmOverloads constructor(
         // NativeSimpleApi 가 존재하는지 확인합니다.
         val api = nativeSimpleAd.nativeSimpleApi
             .requireNotNull("NativeSimpleApi is null.")
-        val trackedAdView = api.trackedAdView
+        val trackedAdView = api.trackedAdView?.get()
         // 기존 Tracking 된 View 를 GfpNativeSimpleAdView 와 비교
         if (trackedAdView == this) {
             NasLogger.w(TAG, "Same 'GfpNativeSimpleAdView' and 'NativeSimpleApi', so no need to track it back.")

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import tracking.ActivityTrackerHolder
 import org.wordpress.passcodelock.PasscodeUnlockActivity
 import retrofit2.HttpException
-import tracker.ActivityTracker
+import trackers.ActivityTracker
 
 @AndroidEntryPoint
 class AuthActivity : Hilt_AuthActivity() {
@@ -52,11 +52,10 @@ class AuthActivity : Hilt_AuthActivity() {
     @Inject
     lateinit var homeRepository: HomeRepository
 
-    private val analyticsScreen = NavItem.LoginRoute.AccountLoginRoute.instance
+    private val analyticsScreen = NavItem.LoginRoute.AccountLoginRoute
 
-    override fun getScreen(): NavItem {
-        return analyticsScreen
-    }
+    override val screen: NavItem
+        get() = analyticsScreen
 
     /**
      * Applies the exit animation on every finish, including the early returns in onCreate and
@@ -94,7 +93,7 @@ class AuthActivity : Hilt_AuthActivity() {
         }
 
         // With a stored login the form is skipped and loginSuccess runs directly.
-        if (authRepository.isAuthorized) {
+        if (authRepository.isAuthorized()) {
             loginSuccess()
         }
     }
@@ -105,13 +104,13 @@ class AuthActivity : Hilt_AuthActivity() {
         // Listeners are reattached on every resume, replacing the previous ones on the same views.
         binding.keyboardLayout.setOnKeyboardDetectListener(KeyboardVisibilityListener(binding))
 
-        binding.loginButton.setOnClickListener(ClickListener(this, 3))
+        binding.loginButton.setOnClickListener(ViewClickDispatcher(this, 3))
         binding.signUpButton.setOnClickListener(ViewClickListener(this, 1))
         binding.pickImageButton.setOnClickListener(e_2(this, 3))
         binding.backButton.setOnClickListener(ScreenClickListener(this, 2))
         binding.multiActionButton.setOnClickListener(MultiActionClickListener(this, 3))
-        binding.findButton.setOnClickListener(ViewClickDispatcher(this, 5))
-        binding.root.postDelayed(AuthDelayedRunnable(binding), 200)
+        binding.findButton.setOnClickListener(ClickListener(this, 5))
+        binding.root.postDelayed(ShowContainerRunnable(binding), 200)
         // A 401 logout takes precedence, and any 403 extras are ignored when both are set.
         val logoutBy401 = intent.getBooleanExtra("logout_by_401", false)
         if (logoutBy401) {
@@ -142,6 +141,12 @@ class AuthActivity : Hilt_AuthActivity() {
 
     companion object {
         const val RESULT_NONE = 0
+
+        /** The login button (ViewClickDispatcher case 3) submits the form. */
+        @JvmStatic
+        fun onNavTapped(activity: AuthActivity) {
+            activity.submit()
+        }
     }
 
     fun submit() {
@@ -164,7 +169,7 @@ class AuthActivity : Hilt_AuthActivity() {
                 result.handle(onSuccess = {
                     userRepository.updateUser().handle(
                         onSuccess = {
-                            analyticsUtils.logEvent(
+                            firebaseAnalyticsUtils.logEvent(
                                 AppEvent.LoginEvent.LOGIN,
                                 EverytimeAnalyticsUtils.EverytimeFAParam.Method("userid")
                             )
@@ -181,14 +186,14 @@ class AuthActivity : Hilt_AuthActivity() {
                                         progress.dismiss()
                                         loginSuccess()
                                     },
-                                    onFailure = {
+                                    onError = {
                                         progress.dismiss()
                                         loginSuccess()
                                     }
                                 )}
                             }
                         },
-                        onFailure = {
+                        onError = {
                             val cookieManager =
                                 CookieManager.getInstance()
                             cookieManager.removeAllCookies(null)
@@ -230,7 +235,7 @@ class AuthActivity : Hilt_AuthActivity() {
                             }
                         }
                     )
-                }, onFailure = {
+                }, onError = {
                     val cookieManager = CookieManager.getInstance()
                     cookieManager.removeAllCookies(null)
                     cookieManager.flush()
@@ -284,7 +289,7 @@ class AuthActivity : Hilt_AuthActivity() {
                         userRepository.getLegacyCampuspickToken()
                     }
                     result.handle(
-                        doAfterAction = {
+                        onFinished = {
                             finish()
                         }
                     )

@@ -2,9 +2,9 @@ package com.norteto.gateway;
 
 import android.content.Context;
 
-import listener.ContextReadyListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class AuthActivityContextListener implements ContextReadyListener {
+public final class AuthActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final Hilt_AuthActivity activity;
 
   public AuthActivityContextListener(Hilt_AuthActivity activity) {
@@ -12,7 +12,7 @@ public final class AuthActivityContextListener implements ContextReadyListener {
   }
 
   @Override
-  public final void onContextReady(Context context) {
+  public final void onContextAvailable(Context context) {
     // The flag stops a second injection if the callback fires again. The activity must actually be
     // an AuthActivity.
     if (!activity.injected) {

@@ -33,7 +33,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class GatewayActivity : BaseActivity() {
+class GatewayActivity : Hilt_GatewayActivity() {
     override val screen: NavItem
         get() = NavItem.BlankRoute
 
@@ -171,7 +171,7 @@ class GatewayActivity : BaseActivity() {
         when {
             scheme == "kakaoYOUR_KAKAO_NATIVE_APP_KEY" -> {
                 when {
-                    !authRepository.isAuthorized -> startAuth()
+                    !authRepository.isAuthorized() -> startAuth()
                     // 친구 초대 토큰 저장
                     intent.data?.host == "kakaolink" &&
                             !intent.data?.getQueryParameter("friendToken").isNullOrEmpty() ->
@@ -195,7 +195,7 @@ class GatewayActivity : BaseActivity() {
                 when {
                     uri.host == "app_auth" && !uri.getQueryParameter("code").isNullOrEmpty() ->
                         with(uri.getQueryParameter("code")!!) {
-                            if (!authRepository.isAuthorized)
+                            if (!authRepository.isAuthorized())
                                 Intent(this@GatewayActivity, AuthActivity::class.java).apply {
                                     putExtra("app_auth_code", this@with)
                                 }.also { startActivity(wrapWithSplash(it)) }
@@ -260,7 +260,7 @@ class GatewayActivity : BaseActivity() {
                         }
                         else ->
                             when {
-                                authRepository.isAuthorized ->
+                                authRepository.isAuthorized() ->
                                     when (uri.host) {
                                         "friend" -> startFriendTimetable(uri.getQueryParameter("identifier"))
                                         "timetable" -> startTimetable()
@@ -349,7 +349,7 @@ class GatewayActivity : BaseActivity() {
             }
             scheme == "http" || scheme == "https" -> {
                 when {
-                    !authRepository.isAuthorized -> startAuth()
+                    !authRepository.isAuthorized() -> startAuth()
                     else ->
                         when (uri.path) {
                             "/timetable" -> startTimetable()

@@ -2,9 +2,9 @@ package com.norteto.gateway;
 
 import android.content.Context;
 
-import listener.ContextReadyListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class GatewayActivityContextListener implements ContextReadyListener {
+public final class GatewayActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final Hilt_GatewayActivity activity;
 
   public GatewayActivityContextListener(Hilt_GatewayActivity activity) {
@@ -12,7 +12,7 @@ public final class GatewayActivityContextListener implements ContextReadyListene
   }
 
   @Override
-  public final void onContextReady(Context context) {
+  public final void onContextAvailable(Context context) {
     // The flag stops a second injection if the callback fires again. The activity must actually be
     // a GatewayActivity.
     if (!activity.injected) {

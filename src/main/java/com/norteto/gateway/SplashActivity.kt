@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.wordpress.passcodelock.PasscodeUnlockActivity
-import tracker.ActivityTracker
+import trackers.ActivityTracker
 import tracking.ActivityTrackerHolder
 
 @SuppressLint("CustomSplashScreen")
@@ -51,7 +51,7 @@ class SplashActivity : Hilt_SplashActivity() {
         overridePendingTransition(R.anim.fade_in, R.anim.appear)
 
         if (splashManager.isSplashShown) {
-            val intent = if (viewModel.authRepository.isAuthorized) {
+            val intent = if (viewModel.authRepository.isAuthorized()) {
                 Intent(this, MainActivity::class.java)
             } else {
                 Intent(this, AuthActivity::class.java)
@@ -63,7 +63,7 @@ class SplashActivity : Hilt_SplashActivity() {
         binding = SplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        viewModel.showSplashScreen(isDarkMode)
+        lifecycleScope.launch { viewModel.showSplashScreen(isDarkMode) }
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {

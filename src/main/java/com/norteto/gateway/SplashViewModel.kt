@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class SplashViewModel(
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
     private val timetableRepository: TimetableRepository,
     private val adRepository: AdRepository,
     private val appInfo: EverytimeAppInfo
@@ -50,6 +50,7 @@ class SplashViewModel(
      * the timetable fetch even when its result goes unused.
      */
     suspend fun showSplashScreen(isDarkMode: Boolean) {
+        lastDarkMode = isDarkMode
         coroutineScope {
             val splashAdDeferred = async {
                 adRepository.getSplashAd(isDarkMode)
@@ -92,6 +93,20 @@ class SplashViewModel(
                 })
             }
         }
+    }
+
+    private var lastDarkMode = false
+
+    /** Runs the start-up loads again after a failure. */
+    fun retryLoad() {
+        viewModelScope.launch { showSplashScreen(lastDarkMode) }
+    }
+
+    /**
+     * Withdraws the ad privacy choice; no consent service is present, so only onRevoked runs.
+     */
+    fun revokePrivacyConsent(activity: java.lang.ref.WeakReference<android.app.Activity>, isDarkMode: Boolean, onRevoked: () -> Unit) {
+        onRevoked()
     }
 
     fun splashAdLoaded(identifier: String) {

@@ -42,7 +42,8 @@ internal object InternalGfpSdk {
     var initListener: NeloInitializer.InitCallback? = null
 
     private var initializing = false
-    private var initialized = false
+    internal var initialized = false
+        private set
 
     /**
      * Listeners that arrive while a request is in flight wait here. Each gets exactly one callback
@@ -79,7 +80,7 @@ internal object InternalGfpSdk {
             DeferredUtils.runAsync(InitializationRequest())
                 .continueWith(
                     { response -> onInitializationResponse(response, true) },
-                    DeferredExecutors.callbackExecutor
+                    DeferredExecutors.callbackExecutor.value
                 )
         ) { initResult ->
             synchronized(InternalGfpSdk) {

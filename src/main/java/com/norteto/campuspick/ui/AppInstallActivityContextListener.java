@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Injects CPAppInstallActivity when its context becomes available.
  */
-public final class AppInstallActivityContextListener implements contextaware.OnContextAvailableListener {
+public final class AppInstallActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final Hilt_CPAppInstallActivity hiltActivity;
 
   public AppInstallActivityContextListener(Hilt_CPAppInstallActivity hiltActivity) {

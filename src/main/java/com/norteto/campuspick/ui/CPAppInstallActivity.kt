@@ -10,7 +10,7 @@ import app.ui.binding.ActivityAppInstallBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CPAppInstallActivity : CPBaseActivity() {
+class CPAppInstallActivity : Hilt_CPAppInstallActivity() {
   companion object {
     /**
      * Only body is skipped when null; a missing title or lid extra also reads back as null.

@@ -10,7 +10,7 @@ import app.res.DrawableRes
 import app.res.ViewIds
 import app.text.Analytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import eventbus.EventBus
+import app.event.EventBus
 import javax.inject.Inject
 
 /**

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.text.Analytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import eventbus.EventBus
+import app.event.EventBus
 import javax.inject.Inject
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Injects CPCommonWebViewActivity when its context becomes available.
  */
-public final class CommonWebViewActivityContextListener implements contextaware.OnContextAvailableListener {
+public final class CommonWebViewActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final Hilt_CPCommonWebViewActivity hiltActivity;
 
   public CommonWebViewActivityContextListener(Hilt_CPCommonWebViewActivity hiltActivity) {

@@ -6,14 +6,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import hilt.GeneratedComponentManagerHolder;
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for CPAppInstallActivity. It holds a lazily built component and a flag that limits
  * injection to one call.
  */
-public abstract class Hilt_CPAppInstallActivity extends CPBaseActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_CPAppInstallActivity extends CPBaseActivity implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager activityComponentManager;
 
@@ -51,7 +51,7 @@ public abstract class Hilt_CPAppInstallActivity extends CPBaseActivity implement
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.createForActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Hands the creation extras to the holder when the application hosts the component.
@@ -60,10 +60,10 @@ public abstract class Hilt_CPAppInstallActivity extends CPBaseActivity implement
         super.onCreate(savedInstanceState);
         // When the application does not host a component, this is skipped and
         // savedStateHandleHolder stays null.
-        if (getApplication() instanceof GeneratedComponentManagerHolder) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             if (savedStateHandleHolder.isInvalid()) {
-                savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -74,7 +74,7 @@ public abstract class Hilt_CPAppInstallActivity extends CPBaseActivity implement
         // The field is null if onCreate skipped the holder. Clearing extras keeps the holder from
         // retaining them after destroy.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.extras = null;
+            savedStateHandleHolder.clear();
         }
     }
 

@@ -15,6 +15,15 @@ class AuthRepository(
         return localDataSource.isAuthorized()
     }
 
+    /**
+     * The same as isAuthorized() and getAccessToken(), for callers that read them as properties.
+     */
+    val isAuthorized: Boolean
+        @JvmName("isAuthorizedValue") get() = isAuthorized()
+
+    val accessToken: String?
+        @JvmName("accessTokenValue") get() = getAccessToken()
+
     fun getAccessToken(): String? {
         // The in-memory token wins over storage, so storage is read only when nothing is cached.
         val authToken = cachedAuthToken ?: (localDataSource.getAuthToken())

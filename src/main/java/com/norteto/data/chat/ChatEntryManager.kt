@@ -19,7 +19,9 @@ class ChatEntryManager {
     val chatEntryChangedFlow: StateFlow<ChatEntry?> = _chatEntryChangedFlow.asStateFlow()
 
     val currentChatEntry: ChatEntry?
-        get() = chatEntryChangedFlow.value
+        @JvmName("currentChatEntryValue") get() = chatEntryChangedFlow.value
+
+    fun getCurrentChatEntry(): ChatEntry? = currentChatEntry
 
     /**
      * StateFlow skips a value equal to the current one, so showing the same entry twice emits only

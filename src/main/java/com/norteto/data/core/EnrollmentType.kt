@@ -1,6 +1,6 @@
 package com.norteto.data.core
 
-import annotations.LabelText
+import com.google.gson.annotations.SerializedName as LabelText
 
 enum class EnrollmentType {
     @LabelText("0")

@@ -1,6 +1,6 @@
 package com.norteto.data.core
 
-import exif.ExifReader
+import androidx.exifinterface.media.ExifInterface
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -166,7 +166,7 @@ class JpegRequestBody(
     private fun getImageOrientation(): Int {
         try {
             // EXIF orientation values: 3 = rotated 180, 6 = rotated 90, 8 = rotated 270
-            return when (ExifReader(file).orientation()) {
+            return when (ExifInterface(file).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
                 3 -> 180
                 6 -> 90
                 8 -> 270

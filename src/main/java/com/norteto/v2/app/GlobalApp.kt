@@ -1,9 +1,9 @@
 package com.norteto.v2.app
 
 import dagger.hilt.android.HiltAndroidApp
-import di.AppComponent
+import navigation.AppComponent
 import startup.AppInitializer
-import logging.LogDispatcher
+import app.logging.LogDispatcher
 import tracking.ActivityTrackerHolder
 import trackers.ActivityTracker
 import trackers.LifecycleTracker
@@ -81,14 +81,14 @@ class GlobalApp : Hilt_GlobalApp() {
         val listener = LogDispatcher.NoOpListener()
         // A listener identical to root would dispatch every log call back into itself, so it is
         // rejected before anything is recorded.
-        if (listener === LogDispatcher.root) {
+        if (listener === LogDispatcher.dispatcher) {
             throw IllegalArgumentException("Cannot plant Timber into itself.")
         }
         val listeners = LogDispatcher.listeners
         // taggedIndices is keyed by the index the listener is about to take, so this must run
         // before listeners.add, while listeners.size still equals that index.
-        if ((listener as Any) is LogDispatcher.TaggedListener) {
-            LogDispatcher.taggedIndices.append(listeners.size, true)
+        if ((listener as Any) is LogDispatcher.PreparableListener) {
+            LogDispatcher.enabledKeys.append(listeners.size, true)
         }
         listeners.add(listener)
 

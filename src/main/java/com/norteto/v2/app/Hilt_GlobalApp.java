@@ -4,12 +4,12 @@ import app.component.GlobalAppInjector;
 
 import androidx.multidex.MultiDexApplication;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-public abstract class Hilt_GlobalApp extends MultiDexApplication implements ComponentHolder {
+public abstract class Hilt_GlobalApp extends MultiDexApplication implements GeneratedComponentManager<Object> {
   /**
    * The supplier builds the component with this application instance bound into it.
    */

@@ -2,13 +2,13 @@ package com.norteto.v2.fcm;
 
 import serviceinjection.FCMServiceInjector;
 
-import component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-public abstract class Hilt_FCMService extends FirebaseMessagingService implements ComponentHolder {
+public abstract class Hilt_FCMService extends FirebaseMessagingService implements GeneratedComponentManager<Object> {
   public volatile ServiceComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();

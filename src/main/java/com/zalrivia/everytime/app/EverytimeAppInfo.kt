@@ -25,9 +25,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import appinfo.AppInfo
 
-internal class EverytimeAppInfo(
+class EverytimeAppInfo(
     override val context: Context,
-    private val preferences: PreferencesProvider
+    val preferences: PreferencesProvider
 ) : AppInfo {
 
     /**

@@ -4,14 +4,14 @@ import com.zalrivia.everytime.data.model.Friends
 
 data class FriendModel(
     val friend: Friends.Friend,
-    var isFavorite: Boolean,
-    val consonantVowel: List<List<String>>
+    var favorite: Boolean,
+    val hangugToEngName: List<Any>
 ): Comparable<FriendModel> {
     // Favorites first, then by name
     override fun compareTo(other: FriendModel): Int {
-        // false sorts before true, so negating isFavorite puts favorites first; ties compare by
+        // false sorts before true, so negating favorite puts favorites first; ties compare by
         // name.
-        return compareValuesBy(this, other, { !it.isFavorite }, { it.friend.name })
+        return compareValuesBy(this, other, { !it.favorite }, { it.friend.name })
     }
 
 }

@@ -11,7 +11,7 @@ import com.zalrivia.everytime.ui.MainActivity
 import com.zalrivia.everytime.ui.MainTabNavigator
 import com.zalrivia.everytime.util.NotificationHelper
 import dagger.hilt.android.AndroidEntryPoint
-import html.HtmlUtils
+import app.text.TextPatterns as HtmlUtils
 import java.util.Locale
 import javax.inject.Inject
 
@@ -42,7 +42,7 @@ class DailyBriefingNotificationBroadCastReceiver : Hilt_DailyBriefingNotificatio
                 val dailyBriefing = intent.getIntExtra("dailyBriefing", 10)
 
                 // 실제 수업/일정 데이터 가져오기
-                val semester = appInfo.findCurrentSemester(includeVacation = true)
+                val semester = appInfo.findCurrentSemester(excludeFuture = true)
                 val timetable = appInfo.findTimetable(semester)
                 val subjects = if (dailyBriefing == 10) {
                     timetable?.subjectsOfToday
@@ -105,7 +105,7 @@ class DailyBriefingNotificationBroadCastReceiver : Hilt_DailyBriefingNotificatio
                             }
                             // Blank lines collapse and the remaining breaks become spaces, so each
                             // item stays on one line of the body.
-                            val title = HtmlUtils.replaceHtml(item.title)
+                            val title = HtmlUtils.stripHtmlBreaks(item.title)
                                 .replace("\n\n", "\n").replace("\n", " ")
                             if (hhmm.isNotBlank()) append("$hhmm ")
                             append(title + "\n")
@@ -114,7 +114,7 @@ class DailyBriefingNotificationBroadCastReceiver : Hilt_DailyBriefingNotificatio
                 }
 
                 with(notificationHelper) {
-                    val intent = MainActivity.IntentFactory.createNewTaskIntent(this.context, MainTabNavigator.Home, "데일리 브리핑")
+                    val intent = MainActivity.createNewTaskIntent(this.context, MainTabNavigator.Home, "데일리 브리핑")
                     val appIntent = toAppIntent(intent)
                     // A request code from the current time keeps this PendingIntent from replacing
                     // an earlier one that shares the same intent.

@@ -13,7 +13,7 @@ import java.util.Date
  * Alarm types 10 (today) and 11 (tomorrow) map to request codes 40 and 41. A briefing type above 0
  * means briefings are enabled.
  */
-class DailyBriefingNotificationSchedulerImpl(
+class DailyBriefingNotificationScheduler(
     val notificationSettingRepository: NotificationSettingRepository
 ){
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import injection.ComponentLookup;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 /**
  * Subclasses must call super.onReceive first, because injection happens only here and the injected
@@ -22,7 +22,7 @@ public abstract class Hilt_DailyBriefingNotificationBroadCastReceiver extends Br
         // Checked again under the lock so concurrent calls inject only once. The flag is set only
         // after inject returns, so a throw means a retry on the next call.
         if (!injected) {
-          ((DailyBriefingReceiverInjector) ComponentLookup.generatedComponent(context)).inject((DailyBriefingNotificationBroadCastReceiver) this);
+          ((DailyBriefingReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context)).inject((DailyBriefingNotificationBroadCastReceiver) this);
           injected = true;
         }
       }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import injection.ComponentLookup;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 public abstract class Hilt_SubjectNotificationBroadCastReceiver extends BroadcastReceiver {
   public volatile boolean injected = false;
@@ -20,7 +20,7 @@ public abstract class Hilt_SubjectNotificationBroadCastReceiver extends Broadcas
         // Checked again under the lock so concurrent calls inject only once. The flag is set only
         // after inject returns, so a throw means a retry.
         if (!injected) {
-          ((SubjectNotificationReceiverInjector) ComponentLookup.generatedComponent(context)).inject((SubjectNotificationBroadCastReceiver) this);
+          ((SubjectNotificationReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context)).inject((SubjectNotificationBroadCastReceiver) this);
           injected = true;
         }
       }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import injection.ComponentLookup;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 public abstract class Hilt_TodoNotificationBroadCastReceiver extends BroadcastReceiver {
   public volatile boolean injected = false;
@@ -20,7 +20,7 @@ public abstract class Hilt_TodoNotificationBroadCastReceiver extends BroadcastRe
         // Checked again under the lock so concurrent calls inject only once. The flag is set only
         // after inject returns, so a throw means a retry.
         if (!injected) {
-          ((TodoNotificationReceiverInjector) ComponentLookup.generatedComponent(context)).inject((TodoNotificationBroadCastReceiver) this);
+          ((TodoNotificationReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context)).inject((TodoNotificationBroadCastReceiver) this);
           injected = true;
         }
       }

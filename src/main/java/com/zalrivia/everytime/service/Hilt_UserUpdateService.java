@@ -2,10 +2,10 @@ package com.zalrivia.everytime.service;
 
 import androidx.lifecycle.LifecycleService;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-public abstract class Hilt_UserUpdateService extends LifecycleService implements ComponentHolder {
+public abstract class Hilt_UserUpdateService extends LifecycleService implements GeneratedComponentManager<Object> {
   public volatile ServiceComponentManager componentManager;
 
   public final Object componentLock = new Object();

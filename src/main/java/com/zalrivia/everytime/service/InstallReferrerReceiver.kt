@@ -5,19 +5,19 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import com.zalrivia.everytime.app.EverytimeAppInfo
+import com.norteto.data.core.PreferencesProvider
 
 class InstallReferrerReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
 
-        val editor = EverytimeAppInfo(context)
+        val editor = PreferencesProvider(context)
 
         val extras = intent.extras
         if (extras != null) {
             val referrer = extras.getString("referrer")
             // Stored before forwarding, so a failing forward cannot skip it.
-            editor.editor.putString("install_referrer", referrer)
+            editor.putString("install_referrer", referrer)
         }
 
         try {

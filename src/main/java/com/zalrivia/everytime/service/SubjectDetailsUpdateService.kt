@@ -1,12 +1,11 @@
 package com.zalrivia.everytime.service
 
-import K6.b_2
-import K6.h_2
+import org.greenrobot.eventbus.EventBus as b_2
+import org.greenrobot.eventbus.Subscribe as h_2
 import android.app.Service
 import android.content.Intent
-import androidx.compose.foundation.text.l_2
 import androidx.lifecycle.lifecycleScope
-import authevent.LogoutEvent
+import auth.LogoutEvent
 import com.norteto.data.auth.AuthRepository
 import com.norteto.data.core.handle
 import com.zalrivia.everytime.app.EverytimeAppInfo
@@ -14,7 +13,7 @@ import com.zalrivia.everytime.data.repository.TimetableRepository
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import timetableevent.SubjectDetailsUpdatedEvent
+import event.SubjectDetailsUpdatedEvent
 
 @AndroidEntryPoint
 class SubjectDetailsUpdateService : Hilt_SubjectDetailsUpdateService() {
@@ -32,11 +31,11 @@ class SubjectDetailsUpdateService : Hilt_SubjectDetailsUpdateService() {
 
     override fun onCreate() {
         super.onCreate()
-        bus.d(this)
+        bus.register(this)
     }
 
     override fun onDestroy() {
-        bus.f(this)
+        bus.unregister(this)
         super.onDestroy()
     }
 
@@ -54,13 +53,13 @@ class SubjectDetailsUpdateService : Hilt_SubjectDetailsUpdateService() {
           lifecycleScope.launch {
               appInfo.preferences.getString("subjectdetails_updated_at").also { lastDateString ->
                   timetableRepository.getSubjectDetails(lastDateString).handle({
-                      bus.c(SubjectDetailsUpdatedEvent())
+                      bus.post(SubjectDetailsUpdatedEvent())
                   })
               }
               stopSelf()
           }
       } else {
-          bus.c(l_2(25))
+          bus.post(LogoutEvent())
           stopSelf()
       }
       // After the system kills the service it is not restarted, so the update waits for the next

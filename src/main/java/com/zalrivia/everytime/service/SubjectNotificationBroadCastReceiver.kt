@@ -83,7 +83,7 @@ class SubjectNotificationBroadCastReceiver : Hilt_SubjectNotificationBroadCastRe
                     append("수업이 시작해요")
                 }
 
-            val intent = MainActivity.IntentFactory.createNewTaskIntent(context, MainTabNavigator.Home, "수업")
+            val intent = MainActivity.createNewTaskIntent(context, MainTabNavigator.Home, "수업")
             val appIntent = toAppIntent(intent)
 
             val pendingIntent = PendingIntent.getActivity(

@@ -14,7 +14,7 @@ import java.util.Calendar
  * Only one subject alarm is ever pending, under request code 10. Each call replaces it with the
  * next subject.
  */
-class SubjectNotificationSchedulerImpl(
+class SubjectNotificationScheduler(
     val appInfo: EverytimeAppInfo,
     val notificationSettingRepository: NotificationSettingRepository
 ){

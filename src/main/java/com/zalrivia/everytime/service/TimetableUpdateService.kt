@@ -1,9 +1,8 @@
 package com.zalrivia.everytime.service
 
-import K6.b_2
-import K6.h_2
+import org.greenrobot.eventbus.EventBus as b_2
+import org.greenrobot.eventbus.Subscribe as h_2
 import android.content.Intent
-import androidx.compose.foundation.text.l_2
 import androidx.lifecycle.lifecycleScope
 import com.norteto.data.auth.AuthRepository
 import com.norteto.data.core.handle
@@ -14,7 +13,7 @@ import event.TodoRefreshEvent
 import event.TodoUpdatedEvent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import session.LogoutEvent
+import auth.LogoutEvent
 
 @AndroidEntryPoint
 class TimetableUpdateService : Hilt_TimetableUpdateService() {
@@ -29,11 +28,11 @@ class TimetableUpdateService : Hilt_TimetableUpdateService() {
 
   override fun onCreate() {
     super.onCreate()
-    bus.d(this)
+    bus.register(this)
   }
 
   override fun onDestroy() {
-    bus.f(this)
+    bus.unregister(this)
     super.onDestroy()
   }
 
@@ -51,7 +50,7 @@ class TimetableUpdateService : Hilt_TimetableUpdateService() {
         update()
       }
     } else {
-      bus.c(l_2(25))
+      bus.post(LogoutEvent())
       stopSelf()
     }
     // If the process is killed, the system does not recreate this service; only a new start
@@ -67,9 +66,9 @@ class TimetableUpdateService : Hilt_TimetableUpdateService() {
     val result = timetableRepository.getAllTimetable(false)
     // Only a successful fetch notifies the listeners; the service stops either way
     result.handle({
-      bus.c(TodoUpdatedEvent())
-      bus.c(TodoCheckedEvent())
-      bus.c(TodoRefreshEvent())
+      bus.post(TodoUpdatedEvent())
+      bus.post(TodoCheckedEvent())
+      bus.post(TodoRefreshEvent())
     })
 
     stopSelf()

@@ -13,7 +13,7 @@ import com.zalrivia.everytime.ui.MainTabNavigator
 import com.zalrivia.everytime.util.NotificationHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import app.text.TextPatterns.replaceHtml
+import app.text.TextPatterns.stripHtmlBreaks as replaceHtml
 
 @AndroidEntryPoint
 class TodoNotificationBroadCastReceiver : Hilt_TodoNotificationBroadCastReceiver() {
@@ -33,10 +33,10 @@ class TodoNotificationBroadCastReceiver : Hilt_TodoNotificationBroadCastReceiver
     // the catch in onReceive swallows.
     val text = String.format("%s까지 할일을 끝내야 해요", item.time.substring(0, 5))
 
-    val appIntent: Intent =
+    val appIntent: Intent? =
       notificationHelper.toAppIntent(MainActivity.createNewTaskIntent(
         notificationHelper.context,
-        MainTabNavigator.Home.Home_HOME,
+        MainTabNavigator.Home,
         "할 일"))
 
     // The current-time request code keeps successive notifications from sharing one PendingIntent.

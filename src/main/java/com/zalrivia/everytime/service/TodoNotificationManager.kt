@@ -25,8 +25,8 @@ class TodoNotificationManager @Inject constructor(
   fun scheduleTodoNotification(context: Context) {
     val todo = appInfo.todo ?: return
 
-    val type = notificationSettingRepository.getTodoNotificationType()
-    val time = notificationSettingRepository.getTodoNotificationTime()
+    val type = notificationSettingRepository.todoNotificationType
+    val time = notificationSettingRepository.todoNotificationTime
 
     // A type of zero or below means reminders are off, so any pending alarm is only cancelled.
     if (type <= 0) {

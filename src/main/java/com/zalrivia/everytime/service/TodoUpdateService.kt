@@ -1,23 +1,21 @@
 package com.zalrivia.everytime.service
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import androidx.compose.foundation.text.l_2
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.lifecycleScope
 import app.res2.R
 import com.norteto.data.auth.AuthRepository
 import com.norteto.data.core.handle
 import com.zalrivia.everytime.data.repository.TodoRepository
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import notification.NotificationChannelFactory
-import notification.NotificationChannelSetup
-import session.LogoutEvent
-import todo.TodoCheckedEvent
+import auth.LogoutEvent
+import event.TodoCheckedEvent
 
 class TodoUpdateService : Hilt_TodoUpdateService() {
 
@@ -75,8 +73,7 @@ class TodoUpdateService : Hilt_TodoUpdateService() {
             if (hasWidgetInstances) {
                 // Create a NotificationChannel object
                 val name = getString(R.string.notification)
-                NotificationChannelSetup.init()
-                val mChannel = NotificationChannelFactory.create(name)
+                val mChannel = NotificationChannel("everytime_channel_id", name, NotificationManager.IMPORTANCE_LOW)
                 // Register the channel with the system
                 val notificationManager =
                     (this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
@@ -96,7 +93,7 @@ class TodoUpdateService : Hilt_TodoUpdateService() {
                 if (todoId <= TodoUpdateService.NO_ID) {
                     update()
                 } else {
-                    todoRepository.toggleItemCloseStatus(todoId).handle(
+                    todoRepository.toggleItemCloseStatus(todoId.toLong()).handle(
                         onSuccess = {
                             update()
                         }
@@ -104,7 +101,7 @@ class TodoUpdateService : Hilt_TodoUpdateService() {
                 }
             }
         } else {
-            bus.post(l_2(25))
+            bus.post(LogoutEvent())
             stopSelf()
         }
         // If the system kills the service, it is not restarted and the pending work is dropped.
@@ -113,6 +110,8 @@ class TodoUpdateService : Hilt_TodoUpdateService() {
 
     companion object {
         const val NO_ID: Int = 0
+
+        fun start(context: Context) = TodoServiceStarter.start(context)
     }
 
     /**

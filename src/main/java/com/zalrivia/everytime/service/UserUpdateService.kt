@@ -18,7 +18,7 @@ class UserUpdateService : Hilt_UserUpdateService() {
         lifecycleScope.launch {
             val response = userRepository.updateUser()
             response.handle(
-                onComplete = {
+                onFinished = {
                     stopSelf()
                 }
             )

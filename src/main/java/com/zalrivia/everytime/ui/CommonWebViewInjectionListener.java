@@ -2,9 +2,9 @@ package com.zalrivia.everytime.ui;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class CommonWebViewInjectionListener implements ContextAvailableListener {
+public final class CommonWebViewInjectionListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final Hilt_CommonWebViewActivity activity;
 
   public CommonWebViewInjectionListener(Hilt_CommonWebViewActivity activity) {

@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zalrivia.everytime.ui.base.BaseActivity;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class Hilt_MainActivity extends BaseActivity implements ComponentHolder {
+public abstract class Hilt_MainActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
@@ -53,10 +53,10 @@ public abstract class Hilt_MainActivity extends BaseActivity implements Componen
     super.onCreate(savedInstanceState);
     // This runs only when the application holds a component. Otherwise extrasHolder stays null and
     // onDestroy skips clearing it.
-    if (getApplication() instanceof ComponentHolder) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       extrasHolder = getActivityComponentManager().getSavedStateHandleHolder();
       if (extrasHolder.isInvalid()) {
-        extrasHolder.extras = getDefaultViewModelCreationExtras();
+        extrasHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -66,12 +66,12 @@ public abstract class Hilt_MainActivity extends BaseActivity implements Componen
     super.onDestroy();
     // Drops the extras reference once the activity is destroyed.
     if (extrasHolder != null) {
-      extrasHolder.extras = null;
+      extrasHolder.clear();
     }
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -45,7 +45,7 @@ import com.zalrivia.everytime.ui.home.HomeFragment
 import com.zalrivia.everytime.ui.timetable.TimetableFragment
 import com.zalrivia.everytime.util.EverytimeAnalyticsUtils.AnalyticsNationalityType
 import dagger.hilt.android.AndroidEntryPoint
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import navigation.AuthNavigator
@@ -55,7 +55,7 @@ import store.UserStore
 import strings.StringUtils
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     companion object {
         val campuspickPackageName: String = StringUtils.combine("com.zalrivia.campuspick", "")
@@ -118,7 +118,7 @@ class MainActivity : BaseActivity() {
 
     private lateinit var binding: ActivityMainBinding
 
-    override val analyticsScreen: NavItem = NavItem.BlankRoute
+    override val screen: NavItem = NavItem.BlankRoute
 
     /**
      * Declaration order here must match MainTab declaration order: the pager creates pages by
@@ -225,7 +225,7 @@ class MainActivity : BaseActivity() {
                 launch {
                     viewModel.userFlow.collect { user ->
                         if (user != null) {
-                            analyticsUtils.apply {
+                            firebaseAnalyticsUtils.apply {
                                 firebaseAnalytics.setUserProperty("school_id", user.schoolId.toString())
                                 firebaseAnalytics.setUserProperty("campus_id", user.campusId.toString())
                                 firebaseAnalytics.setUserProperty(

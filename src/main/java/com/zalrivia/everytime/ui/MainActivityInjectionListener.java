@@ -2,9 +2,9 @@ package com.zalrivia.everytime.ui;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class MainActivityInjectionListener implements ContextAvailableListener {
+public final class MainActivityInjectionListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final Hilt_MainActivity activity;
 
   public MainActivityInjectionListener(Hilt_MainActivity activity) {

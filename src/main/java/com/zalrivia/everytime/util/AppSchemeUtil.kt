@@ -4,7 +4,7 @@ import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.callback.RequestCallback
+import navigation.RequestCallback
 import app.keyinput.Preconditions
 import app.lifecycle.ViewBindings
 import app.res2.R

@@ -424,7 +424,7 @@ class EverytimeAnalyticsUtils(@JvmField val context: Context) : Analytics(contex
 
         class RequirementEnrollment(@JvmField val enrollments: List<EnrollmentType>?) : EverytimeFAParam("requirement_enrollment") {
             @JvmField
-            val label: String = kotlin.collections.s_2.y0(enrollments ?: EnrollmentType.verifiedEnrollmentList).joinToString(separator = "") {
+            val label: String = (enrollments ?: EnrollmentType.getVerifiedEnrollmentList()).sorted().joinToString(separator = "") {
                 when(it) {
                     EnrollmentType.UNVERIFIED -> ""
                     EnrollmentType.ADMITTED -> "합"

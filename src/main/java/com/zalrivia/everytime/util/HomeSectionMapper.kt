@@ -142,3 +142,8 @@ fun Sections.Section.toHomeListItems(position: Int): ArrayList<HomeListItem> {
         }
     }
 }
+
+object HomeSectionMapper {
+    fun toHomeListItems(section: Sections.Section, position: Int): ArrayList<HomeListItem> =
+        section.toHomeListItems(position)
+}

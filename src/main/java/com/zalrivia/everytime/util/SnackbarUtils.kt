@@ -25,17 +25,17 @@ object SnackbarUtils {
             // Short duration, with the gray800 background tint.
             Snackbar.make(view, view.context.getString(messageId), Snackbar.LENGTH_SHORT).apply {
                 if (withAnchor) {
-                    f(view)
+                    setAnchorView(view)
                 }
-                c.setBackgroundTintList(
+                this.view.setBackgroundTintList(
                     ColorStateList.valueOf(
                         ResourcesCompat.getColor(view.resources, R.color.gray800, null)
                     )
                 )
-                k(
+                setTextColor(
                     ResourcesCompat.getColor(view.resources, R.color.gray0, null)
                 )
-            }.l()
+            }.show()
         }
     }
 
@@ -47,15 +47,15 @@ object SnackbarUtils {
         view ?: return
         if (view.isAttachedToWindow) {
             Snackbar.make(view, text, Snackbar.LENGTH_SHORT).apply {
-                c.setBackgroundTintList(
+                this.view.setBackgroundTintList(
                     ColorStateList.valueOf(
                         ResourcesCompat.getColor(view.resources, R.color.gray800, null)
                     )
                 )
-                k(
+                setTextColor(
                     ResourcesCompat.getColor(view.resources, R.color.gray0, null)
                 )
-            }.l()
+            }.show()
         }
     }
 
@@ -68,15 +68,15 @@ object SnackbarUtils {
 
         if (group.isAttachedToWindow) {
             Snackbar.make(group, group.context.getString(resId), Snackbar.LENGTH_LONG).apply {
-                k(
+                setTextColor(
                     ResourcesCompat.getColor(group.resources, R.color.gray0, null)
                 )
-                c.setBackgroundTintList(
+                this.view.setBackgroundTintList(
                     ColorStateList.valueOf(
                         ResourcesCompat.getColor(group.resources, R.color.gray800, null)
                     )
                 )
-            }.l()
+            }.show()
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import units.dpToPx
+import util.dpToPx
 
 /**
  * Adds a solid-color divider between list items.

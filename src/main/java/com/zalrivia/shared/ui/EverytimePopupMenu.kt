@@ -20,7 +20,7 @@ import databinding.LetterBoxListBinding
 import databinding.PopupMenuBinding
 import databinding.PopupMenuItemBinding
 import databinding.ToolbarBinding
-import dimension.dpToPx
+import util.dpToPx
 
 /**
  * Builds all rows once at construction. Rows are laid out in list order, with a top and bottom
@@ -104,8 +104,8 @@ class EverytimePopupMenu(private val context: Context, private val popupMenuList
                         }
 
                         // The action runs before dismiss(), so it sees the anchor still selected.
-                        it.root.setOnClickListener {
-                            element.action()
+                        it.root.setOnClickListener { view ->
+                            element.onItemClick(view)
                             dismiss()
                         }
                     }
@@ -186,11 +186,11 @@ class EverytimePopupMenu(private val context: Context, private val popupMenuList
                             animationView.setBackgroundResource(rippleResourceDelegate.value)
                             animationView.repeatCount = ValueAnimator.INFINITE
                             animationView.setOnClickListener { view ->
-                                reactionItem.action(view)
+                                reactionItem.onReactionClick()
                                 dismiss()
                             }
 
-                            animationView.k()
+                            animationView.playAnimation()
 
                             (it.flexboxLayout as FlexboxLayout).addView(animationView)
                         }

@@ -14,7 +14,7 @@ class GlideImageLoader : ImageLoader {
         // to the ImageView's context.
         Glide.with(imageView.context)
             .asBitmap()
-            .load(image.c())
+            .load(image.path)
             .transform(CenterCrop())
             .into(imageView)
     }

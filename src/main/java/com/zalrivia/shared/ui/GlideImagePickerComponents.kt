@@ -12,7 +12,6 @@ class GlideImagePickerComponents(context: Context) : DefaultImagePickerComponent
     /**
      * Each call returns a new GlideImageLoader, which holds no state.
      */
-    override fun h(): ImageLoader {
-        return GlideImageLoader()
-    }
+    override val imageLoader: ImageLoader
+        get() = GlideImageLoader()
 }

@@ -24,7 +24,7 @@ internal data class CompanionAdSlotImpl(
     fun getClickListeners(): List<CompanionAdSlot.ClickListener> = clickListeners
 
     // The slot counts as filled when the parent of the tagged view is visible.
-    override fun isFilled(): Boolean = container.findViewWithTag<View>(tag)?.parent?.let {
+    override val isFilled: Boolean get() = container.findViewWithTag<View>(tag)?.parent?.let {
         // The result is false when no view carries the tag or when its parent is not a View.
         it as? View
     }?.visibility == View.VISIBLE

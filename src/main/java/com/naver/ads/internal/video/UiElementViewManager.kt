@@ -2,11 +2,11 @@ package com.naver.ads.internal.video
 
 import android.view.View
 import android.view.ViewGroup
-import com.naver.ads.internal.video.PlaybackProgress.VideoProgressUpdate
-import com.naver.ads.internal.video.UiElements.AdEventProvider
-import com.naver.ads.internal.video.UiElements.AdStateListener
-import com.naver.ads.internal.video.UiElements.UiElement
-import com.naver.ads.internal.video.UiElements.UiElementHost
+import ads.video.player.VideoProgressUpdate
+import uielement.AdEventProvider
+import uielement.AdStateListener
+import uielement.UiElement
+import uielement.UiElementHost
 import com.naver.ads.video.VideoAdState
 import com.naver.ads.video.player.UiElementViewGroup
 

@@ -1,8 +1,8 @@
 package com.naver.ads.internal.video
 
 import com.naver.ads.video.vast.ResolvedCompanion
-import resolved.ResolvedResources
-import resolved.ResolvedResources.ResolvedResource
+import resource.ResolvedResources
+import resource.ResolvedResources.ResolvedResource
 import java.util.Locale
 import kotlin.math.abs
 

@@ -2,6 +2,7 @@ package com.naver.ads.internal.video
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.naver.ads.video.vast.raw.JavaScriptResource
 import com.naver.ads.video.vast.raw.Verification
 import delegate.ValueHolder
 import org.xmlpull.v1.XmlPullParser
@@ -10,7 +11,7 @@ import xml.XmlElementParser
 
 internal data class VerificationImpl(
     override val vendor: String,
-    override val javaScriptResource: VastJavaScriptResource?,
+    override val javaScriptResource: JavaScriptResource?,
     override val verificationNotExecutedUrl: String?,
     override val verificationParameters: String?,
 ) : Verification {
@@ -70,7 +71,7 @@ internal data class VerificationImpl(
         override fun createFromXmlPullParser(xpp: XmlPullParser): VerificationImpl {
             val vendor = xpp.getStringAttributeValue(ATTR_VENDOR)
 
-            var javaScriptResource: VastJavaScriptResource? by ValueHolder()
+            var javaScriptResource: JavaScriptResource? by ValueHolder()
             var verificationNotExecutedUrl: String? by ValueHolder()
             var verificationParameters: String? by ValueHolder()
 

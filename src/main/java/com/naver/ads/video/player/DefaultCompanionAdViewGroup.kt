@@ -28,12 +28,12 @@ import events.EventDispatcher
 import app.ui.click.DispatchClickListener
 
 import playback.CompanionClickListener
-import playback.CompanionEvent.ClickEvent
-import playback.CompanionEvent.ErrorEvent
-import playback.CompanionEvent.LoadedEvent
-import playback.CompanionEvent.RenderedEvent
+import events.CompanionEvent.Clicked as ClickEvent
+import events.CompanionEvent.RenderError as ErrorEvent
+import events.CompanionEvent.Loaded as LoadedEvent
+import events.CompanionEvent.Rendered as RenderedEvent
 
-import vastcore.ResolvedResources.ResolvedResource
+import resource.ResolvedResources.ResolvedResource
 
 import ads.video.player.AdsRenderingOptions
 import ads.video.player.LayoutIds
@@ -51,7 +51,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * constructors are not provided.
  */
 @SuppressLint("ViewConstructor")
-class DefaultCompanionAdViewGroup(
+internal class DefaultCompanionAdViewGroup(
     context: Context,
     private val slot: CompanionAdSlot,
     private val companion: ResolvedCompanion?,
@@ -87,8 +87,10 @@ class DefaultCompanionAdViewGroup(
      * A preset companion renders once a listener is attached; renderStarted then stops onMeasure
      * from choosing another.
      */
-    override fun setEventListener(listener: EventListener?) {
-        super.setEventListener(listener)
+    override var eventListener: EventListener?
+        get() = super.eventListener
+        set(listener) {
+        super.eventListener = listener
         if (companion != null) {
             renderCompanion(companion)
         }
@@ -153,7 +155,7 @@ class DefaultCompanionAdViewGroup(
      * The addView overloads pass through here, so the close button is raised above every newly
      * added child.
      */
-    override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams) {
+    override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
         super.addView(child, index, params)
         super.bringChildToFront(closeButton)
     }
@@ -179,7 +181,7 @@ class DefaultCompanionAdViewGroup(
     /**
      * The close button is never removed; other views are removed as usual.
      */
-    override fun removeView(view: View) {
+    override fun removeView(view: View?) {
         if (closeButton != view) {
             super.removeView(view)
         }

@@ -14,17 +14,18 @@ import app.animation.CubicBezierInterpolator
 import com.naver.ads.ui.CtaTextView
 import com.naver.ads.video.VideoAdState
 import com.naver.ads.video.VideoAdsRequest
+import com.naver.ads.video.vast.ResolvedAd
 import ads.video.player.AdsRenderingOptions
 import videoads.R
 import ads.video.player.VideoProgressUpdate
-import videoplayer.TrackingProvider
+
 
 /**
  * There is no (Context, AttributeSet) constructor, so this view cannot be inflated from XML and is
  * built through DefaultViewGroupFactory.
  */
 @SuppressLint("ViewConstructor")
-class DefaultResolvedAdViewGroup(
+internal class DefaultResolvedAdViewGroup(
     context: Context,
     private val renderingOptions: RenderingOptions
 ) : ResolvedAdViewGroup(context), View.OnClickListener {
@@ -104,7 +105,7 @@ class DefaultResolvedAdViewGroup(
     }
 
     override fun initialize(
-        trackingProvider: TrackingProvider,
+        trackingProvider: ResolvedAd,
         adsRequest: VideoAdsRequest,
         adsRenderingOptions: AdsRenderingOptions
     ) {

@@ -11,9 +11,9 @@ import com.naver.ads.video.VideoAdPlayError
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.vast.ResolvedCompanion
 import ads.video.player.AdsRenderingOptions
-import t6.ServiceComponentBuilder.ComponentError
-import v6.ResolvedResources.ResolvedResource
-import y6.AdWebViewController
+import events.CompanionEvent.RenderError as ComponentError
+import resource.ResolvedResources.ResolvedResource
+import adwebview.AdWebViewController
 
 /**
  * Renders one companion creative in a slot. The creative is either chosen up front by Factory or
@@ -41,7 +41,7 @@ internal abstract class ResolvedCompanionAdViewGroup @JvmOverloads constructor(
             lhs: ResolvedCompanion, rhs: ResolvedCompanion
         ): Int {
             // rhs is compared against lhs, so sorting puts the highest aspect-ratio score first.
-            return scoreAspectRatio(rhs, adWidth, adHeight).compareTo(scoreAspectRatio(lhs, adWidth, adHeight))
+            return rhs.scoreAspectRatio(adWidth, adHeight).compareTo(lhs.scoreAspectRatio(adWidth, adHeight))
         }
     }
 
@@ -83,7 +83,7 @@ internal abstract class ResolvedCompanionAdViewGroup @JvmOverloads constructor(
             visibility = View.VISIBLE
         }
         // The tag is set before addView, so it is already present when the child is bound.
-        childView.tag = (companionAdSlot as? CompanionAdSlotImpl)?.tagObject
+        childView.tag = (companionAdSlot as? CompanionAdSlotImpl)?.getTagObject()
         // Replaces any previous child rather than stacking a new one.
         removeView(this.childView)
         addView(childView)

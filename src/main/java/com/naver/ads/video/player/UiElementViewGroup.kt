@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.naver.ads.internal.video.UiElementViewManager
 import com.naver.ads.video.VideoAdState
 import ads.video.player.VideoProgressUpdate
-import t6.ActivityComponentBase
+import uielement.AdEventProvider as ActivityComponentBase
 import t6.DefaultDispatcher
 import t6.TrackingProvider
 
@@ -23,7 +23,7 @@ internal abstract class UiElementViewGroup<TTrackingProvider : TrackingProvider>
         fun onEvent(activityComponentBase: ActivityComponentBase)
     }
 
-    var eventListener: EventListener? = null
+    open var eventListener: EventListener? = null
     var lastState: VideoAdState = VideoAdState.STATE_NONE
         private set
 
@@ -43,7 +43,7 @@ internal abstract class UiElementViewGroup<TTrackingProvider : TrackingProvider>
      */
     override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
         super.addView(child, index, params)
-        uiElementViewManager.bindView(child)
+        child?.let { uiElementViewManager.bindView(it) }
     }
 
     override fun removeAllViews() {
@@ -53,7 +53,7 @@ internal abstract class UiElementViewGroup<TTrackingProvider : TrackingProvider>
 
     override fun removeView(view: View?) {
         super.removeView(view)
-        uiElementViewManager.unbindView(view)
+        view?.let { uiElementViewManager.unbindView(it) }
     }
 
     /*

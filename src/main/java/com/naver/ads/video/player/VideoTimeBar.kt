@@ -9,13 +9,13 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.ColorInt
 import com.naver.ads.video.VideoAdState
-import i0.ColorResources
+import androidx.core.content.ContextCompat
 import kotlin.math.min
-import p6.Platform
+import util.Platform
 import ads.video.player.TimeBarResourceIds
 import ads.video.player.VideoProgressUpdate
 import ads.video.player.VideoTimeBarStyleable
-import t6.CreativeElement
+import uielement.AdStateListener
 
 /**
  * Horizontal progress bar with unplayed, buffered and played segments, drawn in that order.
@@ -24,7 +24,7 @@ internal class VideoTimeBar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr), CreativeElement {
+) : View(context, attrs, defStyleAttr), AdStateListener {
 
     private val barBounds = RectF()
     private val bufferedBounds = RectF()
@@ -49,15 +49,15 @@ internal class VideoTimeBar @JvmOverloads constructor(
         val typedArray = context.obtainStyledAttributes(attrs, VideoTimeBarStyleable.VideoTimeBar)
         playedPaint.color = typedArray.getColor(
             VideoTimeBarStyleable.VideoTimeBar_naver__ads__played_color,
-            ColorResources.Resolver.getColor(context, TimeBarResourceIds.naver__ads__time_bar_played)
+            ContextCompat.getColor(context, TimeBarResourceIds.naver__ads__time_bar_played)
         )
         bufferedPaint.color = typedArray.getInt(
             VideoTimeBarStyleable.VideoTimeBar_naver__ads__buffered_color,
-            ColorResources.Resolver.getColor(context, TimeBarResourceIds.naver__ads__time_bar_buffered)
+            ContextCompat.getColor(context, TimeBarResourceIds.naver__ads__time_bar_buffered)
         )
         unplayedPaint.color = typedArray.getInt(
             VideoTimeBarStyleable.VideoTimeBar_naver__ads__unplayed_color,
-            ColorResources.Resolver.getColor(context, TimeBarResourceIds.naver__ads__time_bar_unplayed)
+            ContextCompat.getColor(context, TimeBarResourceIds.naver__ads__time_bar_unplayed)
         )
         barHeight = typedArray.getDimensionPixelSize(
             VideoTimeBarStyleable.VideoTimeBar_naver__ads__bar_height,

@@ -12,5 +12,7 @@ import resource.ResolvedResources
  */
 interface ResolvedIcon : Trackable, Extensible, ResolvedResources, Parcelable {
 
-    val program: String
+    val program: String?
+
+    val impressionUrlTemplates: List<String>
 }

@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal.provider
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import common.Platform
+import util.Platform
 
 /**
  * space is the pixel gap between items. The outer edges use richMediaPaddingInDp, converted from

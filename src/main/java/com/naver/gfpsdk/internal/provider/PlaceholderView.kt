@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.naver.gfpsdk.ResolvedTheme
-import platform.Platform
+import util.Platform
 import resource.Colors
 import resource.Drawables
 import ads2.ThemeUtils

@@ -2,7 +2,7 @@ package com.norteto.campuspick.data.model;
 
 import java.util.Arrays;
 
-import k4.b_2;
+import java.util.Objects;
 
 public class ArticleUser {
 
@@ -43,7 +43,7 @@ public class ArticleUser {
         ArticleUser that = (ArticleUser) obj;
         // All five fields take part. Two users with the same id but a different nickname or
         // picture are therefore not equal.
-        return this.id == that.id && b_2.h0(this.type, that.type) && b_2.h0(this.nickname, that.nickname) && b_2.h0(this.picture, that.picture) && b_2.h0(this.ip, that.ip);
+        return this.id == that.id && Objects.equals(this.type, that.type) && Objects.equals(this.nickname, that.nickname) && Objects.equals(this.picture, that.picture) && Objects.equals(this.ip, that.ip);
     }
 
     @Override

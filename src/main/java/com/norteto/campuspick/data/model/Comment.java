@@ -2,7 +2,7 @@ package com.norteto.campuspick.data.model;
 
 import java.util.Arrays;
 
-import k4.b_2;
+import java.util.Objects;
 
 public class Comment {
 
@@ -47,7 +47,7 @@ public class Comment {
         Comment that = (Comment) obj;
         // user is compared with ArticleUser.equals, so a change to any of the author's five fields
         // makes two comments unequal.
-        return this.id == that.id && this.parentId == that.parentId && this.isMine == that.isMine && b_2.h0(this.text, that.text) && b_2.h0(this.createdAt, that.createdAt) && b_2.h0(this.user, that.user);
+        return this.id == that.id && this.parentId == that.parentId && this.isMine == that.isMine && Objects.equals(this.text, that.text) && Objects.equals(this.createdAt, that.createdAt) && Objects.equals(this.user, that.user);
     }
 
     @Override

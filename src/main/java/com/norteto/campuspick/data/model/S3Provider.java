@@ -1,6 +1,6 @@
 package com.norteto.campuspick.data.model;
 
-import e5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every value is kept as a string, including date and expires. None is parsed or checked here.
@@ -11,18 +11,18 @@ public class S3Provider {
     /**
      * The X-amz-* strings are S3 POST form field names and must keep exactly this spelling.
      */
-    @b_2("X-amz-credential")
+    @SerializedName("X-amz-credential")
     private String credential;
-    @b_2("X-amz-algorithm")
+    @SerializedName("X-amz-algorithm")
     private String alogrithm;
-    @b_2("X-amz-date")
+    @SerializedName("X-amz-date")
     private String date;
-    @b_2("X-amz-signature")
+    @SerializedName("X-amz-signature")
     private String signature;
     private String acl;
     private String region;
     private String bucket;
-    @b_2("X-amz-expires")
+    @SerializedName("X-amz-expires")
     private String expires;
 
     public String getAcl() {

@@ -1,6 +1,6 @@
 package com.norteto.campuspick.data.model;
 
-import e5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class User {
 
@@ -69,10 +69,10 @@ public class User {
         /**
          * The four values are read through getFirst to getFourth. Each is 0 when absent.
          */
-        @b_2("1") private int first;
-        @b_2("2") private int second;
-        @b_2("3") private int third;
-        @b_2("4") private int fourth;
+        @SerializedName("1") private int first;
+        @SerializedName("2") private int second;
+        @SerializedName("3") private int third;
+        @SerializedName("4") private int fourth;
 
         public int getFirst() {
             return first;

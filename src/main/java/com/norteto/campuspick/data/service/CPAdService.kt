@@ -1,7 +1,7 @@
 package com.norteto.campuspick.data.service
 
 import com.norteto.campuspick.data.model.CommunityBoardAd
-import com.norteto.shared.data.response.ValueResponse
+import com.norteto.data.core.response.ValueResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST

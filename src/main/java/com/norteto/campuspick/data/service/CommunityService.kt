@@ -31,7 +31,7 @@ interface CommunityService {
     @FormUrlEncoded
     suspend fun getArticleList(
         @Field("boardId") boardId: String,
-        @Field("beforeId") beforeId: String,
+        @Field("beforeId") beforeId: String?,
         @Field("keyword") keyword: String,
     ): BaseResponse<GetArticleListResult>
     
@@ -42,8 +42,8 @@ interface CommunityService {
     @FormUrlEncoded
     suspend fun getCommentList(
         @Field("articleId") articleId: String,
-        @Field("afterId") afterId: String,
-        @Field("boardInfo") boardInfo: String,
+        @Field("afterId") afterId: String?,
+        @Field("boardInfo") boardInfo: String?,
     ): BaseResponse<GetCommentListResult>
     
     /**
@@ -138,8 +138,8 @@ interface CommunityService {
         @Field("boardId") boardId: String,
         @Field("text") text: String,
         @Field("isAnonym") isAnonym: String,
-        @Field("attaches") attaches: String,
-        @Field("linkIds") linkIds: String,
+        @Field("attaches") attaches: String?,
+        @Field("linkIds") linkIds: String?,
     ): BaseResponse<Unit>
     
     /**
@@ -189,7 +189,7 @@ interface CommunityService {
         @Field("articleId") articleId: String,
         @Field("isAnonym") isAnonym: String,
         @Field("text") text: String,
-        @Field("commentId") parentCommentId: String,
+        @Field("commentId") parentCommentId: String?,
     ): BaseResponse<SaveCommentResult>
     
     /**

@@ -2,7 +2,7 @@ package com.norteto.campuspick.ui.article;
 
 import android.content.Context;
 
-public final class AddAttachCaptionContextListener implements d.b_2 {
+public final class AddAttachCaptionContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
 
     public final Hilt_CPAddAttachCaptionActivity activity;
 
@@ -11,13 +11,13 @@ public final class AddAttachCaptionContextListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_CPAddAttachCaptionActivity activity = this.activity;
         // The flag is set before injecting, so injection runs at most once per instance, even if
         // the call throws.
         if (!activity.injected) {
             activity.injected = true;
-            ((AddAttachCaptionInject) activity.g()).injectAddAttachCaptionActivity((CPAddAttachCaptionActivity) activity);
+            ((AddAttachCaptionInject) activity.generatedComponent()).injectAddAttachCaptionActivity((CPAddAttachCaptionActivity) activity);
         }
     }
 }

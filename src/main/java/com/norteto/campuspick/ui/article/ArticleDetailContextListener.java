@@ -2,7 +2,7 @@ package com.norteto.campuspick.ui.article;
 
 import android.content.Context;
 
-public final class ArticleDetailContextListener implements d.b_2 {
+public final class ArticleDetailContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
 
     public final Hilt_CPArticleDetailActivity activity;
 
@@ -11,13 +11,13 @@ public final class ArticleDetailContextListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_CPArticleDetailActivity activity = this.activity;
         // The flag is set before injecting, so injection runs at most once per instance, even if
         // the call throws.
         if (!activity.injected) {
             activity.injected = true;
-            ((ArticleDetailInject) activity.g()).injectArticleDetailActivity((CPArticleDetailActivity) activity);
+            ((ArticleDetailInject) activity.generatedComponent()).injectArticleDetailActivity((CPArticleDetailActivity) activity);
         }
     }
 }

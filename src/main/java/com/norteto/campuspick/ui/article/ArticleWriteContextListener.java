@@ -2,7 +2,7 @@ package com.norteto.campuspick.ui.article;
 
 import android.content.Context;
 
-public final class ArticleWriteContextListener implements d.b_2 {
+public final class ArticleWriteContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
 
     public final Hilt_CPArticleWriteActivity activity;
 
@@ -11,13 +11,13 @@ public final class ArticleWriteContextListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_CPArticleWriteActivity activity = this.activity;
         // The flag is set before injecting, so injection runs at most once, even if the call
         // throws.
         if (!activity.injected) {
             activity.injected = true;
-            ((ArticleWriteInject) activity.g()).injectArticleWriteActivity((CPArticleWriteActivity) activity);
+            ((ArticleWriteInject) activity.generatedComponent()).injectArticleWriteActivity((CPArticleWriteActivity) activity);
         }
     }
 }

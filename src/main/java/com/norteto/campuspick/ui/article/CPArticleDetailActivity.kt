@@ -40,7 +40,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class CPArticleDetailActivity : CPBaseActivity() {
+class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
     override val analyticsScreen: BoardMenu = BoardMenu.MenuCategory.ARTICLE_DETAIL
 
     @Inject

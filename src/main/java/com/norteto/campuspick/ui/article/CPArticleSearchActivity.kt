@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class CPArticleSearchActivity(
     override val analyticsScreen: BoardMenu = BoardMenu.MenuCategory.ArticleSearch
-) : CPBaseActivity() {
+) : Hilt_CPArticleSearchActivity() {
     @Inject
     lateinit var communityRepository: CommunityRepository
 

@@ -32,7 +32,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class CPArticleWriteActivity : CPBaseActivity() {
+class CPArticleWriteActivity : Hilt_CPArticleWriteActivity() {
 
     companion object {
         const val NO_REQUEST = 0

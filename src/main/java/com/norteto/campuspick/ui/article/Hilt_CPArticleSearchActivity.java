@@ -8,14 +8,14 @@ import com.norteto.campuspick.ui.CPBaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import hilt.GeneratedComponentManagerHolder;
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for CPArticleSearchActivity. It holds a lazily built component and a flag that limits
  * injection to one call.
  */
-public abstract class Hilt_CPArticleSearchActivity extends CPBaseActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_CPArticleSearchActivity extends CPBaseActivity implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager activityComponentManager;
 
@@ -53,7 +53,7 @@ public abstract class Hilt_CPArticleSearchActivity extends CPBaseActivity implem
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.createForActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Hands the creation extras to the holder when the application hosts the component.
@@ -62,10 +62,10 @@ public abstract class Hilt_CPArticleSearchActivity extends CPBaseActivity implem
         super.onCreate(savedInstanceState);
         // When the application does not host a component, this is skipped and
         // savedStateHandleHolder stays null.
-        if (getApplication() instanceof GeneratedComponentManagerHolder) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             if (savedStateHandleHolder.isInvalid()) {
-                savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -76,7 +76,7 @@ public abstract class Hilt_CPArticleSearchActivity extends CPBaseActivity implem
         // The field is null if onCreate skipped the holder. Clearing extras keeps the holder from
         // retaining them after destroy.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.extras = null;
+            savedStateHandleHolder.clear();
         }
     }
 

@@ -9,19 +9,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.norteto.campuspick.ui.CPBaseFragment;
 
-import app.keyinput.Preconditions;
-import contextutils.ContextUtils;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import hilt.GeneratedComponentManagerHolder;
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for CPPhotoViewPageFragment. It supplies a wrapping context and injects once on attach.
  */
-public abstract class Hilt_CPPhotoViewPageFragment extends CPBaseFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_CPPhotoViewPageFragment extends CPBaseFragment implements GeneratedComponentManager<Object> {
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public android.content.ContextWrapper contextWrapper;
 
     public boolean disableGetContextFix;
 
@@ -59,11 +59,11 @@ public abstract class Hilt_CPPhotoViewPageFragment extends CPBaseFragment implem
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
             // Computed once, together with the wrapper, from the context the fragment had at that
             // moment.
-            disableGetContextFix = ContextUtils.hasBaseContext(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class Hilt_CPPhotoViewPageFragment extends CPBaseFragment implem
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        android.content.ContextWrapper wrapper = contextWrapper;
 
         // This passes on first attach, when no wrapper exists yet. A later attach must resolve to
         // the same activity.
@@ -102,7 +102,7 @@ public abstract class Hilt_CPPhotoViewPageFragment extends CPBaseFragment implem
         // A new wrapper is built on every call, around the inflater rather than around the
         // fragment's context.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -110,6 +110,6 @@ public abstract class Hilt_CPPhotoViewPageFragment extends CPBaseFragment implem
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.createForFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,7 +2,7 @@ package com.norteto.campuspick.ui.article;
 
 import android.content.Context;
 
-public final class PhotoViewContextListener implements d.b_2 {
+public final class PhotoViewContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
 
     public final Hilt_CPPhotoViewActivity activity;
 
@@ -11,13 +11,13 @@ public final class PhotoViewContextListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_CPPhotoViewActivity activity = this.activity;
         // The flag is set before injecting, so injection runs at most once, even if the call
         // throws.
         if (!activity.injected) {
             activity.injected = true;
-            ((PhotoViewInject) activity.g()).injectPhotoViewActivity((CPPhotoViewActivity) activity);
+            ((PhotoViewInject) activity.generatedComponent()).injectPhotoViewActivity((CPPhotoViewActivity) activity);
         }
     }
 }

@@ -27,7 +27,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import app.res.R
-import app.text.stripHtmlBreaks
+import text.stripHtmlBreaks
 import app.ui.binding.MainScreenBinding
 import com.norteto.campuspick.data.model.Community
 import com.norteto.campuspick.data.repository.CommunityRepository
@@ -54,7 +54,7 @@ private const val KEY_COMMUNITY = "COMMUNITY"
 private const val TAG_MENU = "tag_menu"
 
 @AndroidEntryPoint
-class CPCommunityActivity : CPBaseActivity() {
+class CPCommunityActivity : Hilt_CPCommunityActivity() {
 
     @Inject
     lateinit var communityRepository: CommunityRepository

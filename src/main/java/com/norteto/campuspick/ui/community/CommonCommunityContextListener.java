@@ -2,7 +2,7 @@ package com.norteto.campuspick.ui.community;
 
 import android.content.Context;
 
-public final class CommonCommunityContextListener implements d.b_2 {
+public final class CommonCommunityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
 
     public final Hilt_CPCommonCommunityActivity activity;
 
@@ -11,13 +11,13 @@ public final class CommonCommunityContextListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_CPCommonCommunityActivity activity = this.activity;
         // The flag is set before injecting, so injection runs at most once per instance, even if
         // the call throws.
         if (!activity.injected) {
             activity.injected = true;
-            ((CommonCommunityActivityInjector) activity.g()).inject((CPCommonCommunityActivity) activity);
+            ((CommonCommunityActivityInjector) activity.generatedComponent()).inject((CPCommonCommunityActivity) activity);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.norteto.campuspick.ui.community;
 
 import android.content.Context;
 
-public final class CommunityListContextListener implements d.b_2 {
+public final class CommunityListContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
 
     public final Hilt_CPCommunityListActivity activity;
 
@@ -11,13 +11,13 @@ public final class CommunityListContextListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_CPCommunityListActivity activity = this.activity;
         // The flag is set before injecting, so injection runs at most once, even if the call
         // throws.
         if (!activity.injected) {
             activity.injected = true;
-            ((CommunityListActivityInjector) activity.g()).inject((CPCommunityListActivity) activity);
+            ((CommunityListActivityInjector) activity.generatedComponent()).inject((CPCommunityListActivity) activity);
         }
     }
 }

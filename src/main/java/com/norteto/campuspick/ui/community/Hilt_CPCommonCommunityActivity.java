@@ -9,7 +9,7 @@ import com.norteto.campuspick.ui.CPBaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public abstract class Hilt_CPCommonCommunityActivity extends CPBaseActivity implements b7.b_2 {
+public abstract class Hilt_CPCommonCommunityActivity extends CPBaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public SavedStateHandleHolder componentManager;
     /**
      * Volatile plus the lock below give double-checked lazy creation: one manager per activity,
@@ -33,13 +33,13 @@ public abstract class Hilt_CPCommonCommunityActivity extends CPBaseActivity impl
 
     // 이 Activity의 Hilt 컴포넌트를 반환한다.
     @Override
-    public final Object g() {
-        return getComponentManager().g();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -47,12 +47,12 @@ public abstract class Hilt_CPCommonCommunityActivity extends CPBaseActivity impl
         super.onCreate(savedInstanceState);
 
         Object tempObj = getApplication();
-        // componentManager stays null unless the application implements b7.b_2; onDestroy depends
+        // componentManager stays null unless the application implements dagger.hilt.internal.GeneratedComponentManager<Object>; onDestroy depends
         // on that null check.
-        if (tempObj instanceof b7.b_2) {
-            componentManager = getComponentManager().b();
-            if (componentManager.a()) {
-                componentManager.a = getDefaultViewModelCreationExtras();
+        if (tempObj instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            componentManager = getComponentManager().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -61,7 +61,7 @@ public abstract class Hilt_CPCommonCommunityActivity extends CPBaseActivity impl
     public final void onDestroy() {
         super.onDestroy();
         if (componentManager != null) {
-            componentManager.a = null;
+            componentManager.clear();
         }
     }
 

@@ -9,7 +9,7 @@ import com.norteto.campuspick.ui.CPBaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public abstract class Hilt_CPCommunityListActivity extends CPBaseActivity implements b7.b_2 {
+public abstract class Hilt_CPCommunityListActivity extends CPBaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public SavedStateHandleHolder componentManager;
 
     /**
@@ -36,13 +36,13 @@ public abstract class Hilt_CPCommunityListActivity extends CPBaseActivity implem
 
     // 이 Activity의 Hilt 컴포넌트를 반환한다.
     @Override
-    public final Object g() {
-        return getComponentManager().g();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -51,12 +51,12 @@ public abstract class Hilt_CPCommunityListActivity extends CPBaseActivity implem
 
 
         Object tempObj = getApplication();
-        // componentManager stays null unless the application implements b7.b_2; onDestroy depends
+        // componentManager stays null unless the application implements dagger.hilt.internal.GeneratedComponentManager<Object>; onDestroy depends
         // on that null check.
-        if (tempObj instanceof b7.b_2) {
-            componentManager = getComponentManager().b();
-            if (componentManager.a()) {
-                componentManager.a = getDefaultViewModelCreationExtras();
+        if (tempObj instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            componentManager = getComponentManager().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -65,7 +65,7 @@ public abstract class Hilt_CPCommunityListActivity extends CPBaseActivity implem
     public final void onDestroy() {
         super.onDestroy();
         if (componentManager != null) {
-            componentManager.a = null;
+            componentManager.clear();
         }
     }
 

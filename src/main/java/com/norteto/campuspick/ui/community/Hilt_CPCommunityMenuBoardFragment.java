@@ -12,13 +12,13 @@ import com.norteto.campuspick.ui.CPBaseFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-public abstract class Hilt_CPCommunityMenuBoardFragment extends CPBaseFragment implements b7.b_2 {
+public abstract class Hilt_CPCommunityMenuBoardFragment extends CPBaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentHolder = null;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public boolean contextFromParent = false;
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper = null;
+    public android.content.ContextWrapper contextWrapper = null;
 
 
     @Override
@@ -37,18 +37,18 @@ public abstract class Hilt_CPCommunityMenuBoardFragment extends CPBaseFragment i
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+        android.content.ContextWrapper contextWrapper = this.contextWrapper;
         // True on first attach, when no wrapper exists, or when FragmentComponentManager.b of the
         // existing wrapper is this same activity.
-        J.c_2.y(
-                (contextWrapper == null) || (FragmentComponentManager.b(contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments"
+        dagger.hilt.internal.Preconditions.checkState(
+                (contextWrapper == null) || (FragmentComponentManager.findActivity(contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContextWrapper();
         // Fragment.onAttach(Context) calls this overload when a host activity exists, so one
         // attach runs both overloads; the flag keeps injection to one call.
         if (!injected) {
             injected = true;
-            ((CommunityMenuBoardFragmentInjector) g()).inject((CPCommunityMenuBoardFragment) this);
+            ((CommunityMenuBoardFragmentInjector) generatedComponent()).inject((CPCommunityMenuBoardFragment) this);
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class Hilt_CPCommunityMenuBoardFragment extends CPBaseFragment i
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((CommunityMenuBoardFragmentInjector) g()).inject((CPCommunityMenuBoardFragment) this);
+            ((CommunityMenuBoardFragmentInjector) generatedComponent()).inject((CPCommunityMenuBoardFragment) this);
         }
     }
 
@@ -66,8 +66,8 @@ public abstract class Hilt_CPCommunityMenuBoardFragment extends CPBaseFragment i
         // Built once; contextFromParent is taken from the context at first build and not updated
         // on later attaches.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextFromParent = W6.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFromParent = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -76,11 +76,11 @@ public abstract class Hilt_CPCommunityMenuBoardFragment extends CPBaseFragment i
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Every call wraps the inflater in a new fragment-bound wrapper, which becomes the context
         // of the inflated views.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
 
         // Double-checked creation gives one manager per fragment; the first call normally comes
         // from onAttach.
@@ -91,12 +91,12 @@ public abstract class Hilt_CPCommunityMenuBoardFragment extends CPBaseFragment i
                 }
             }
         }
-        return componentHolder.g();
+        return componentHolder.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 

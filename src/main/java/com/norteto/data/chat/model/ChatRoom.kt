@@ -1,9 +1,10 @@
 package com.norteto.data.chat.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import org.joda.time.DateTime
-import serialization.LabelText
+import com.google.gson.annotations.SerializedName as LabelText
 
 data class ChatRoom(
     val myProfileId: Long,
@@ -93,7 +94,7 @@ data class ChatRoom(
                 readLong(), readLong(),
                 readInt().let { size ->
                     ArrayList<ChatRoomProfile>(size).also { list ->
-                        repeat(size) { list.add(ChatRoomProfile.CREATOR.createFromParcel(this)) }
+                        repeat(size) { list.add(parcelableCreator<ChatRoomProfile>().createFromParcel(this)) }
                     }
                 },
                 readInt().let { size ->
@@ -108,13 +109,13 @@ data class ChatRoom(
                         repeat(size) { list.add(VisibleProfileType.valueOf(readString() as String)) }
                     }
                 },
-                RoomJoinCondition.CREATOR.createFromParcel(this),
+                parcelableCreator<RoomJoinCondition>().createFromParcel(this),
                 readInt(),
                 readSerializable() as DateTime?, readSerializable() as DateTime,
                 readSerializable() as DateTime,
                 readString() as String,
                 readInt() != 0, readString(), readString(), readString(),
-                if (0 != this.readInt()) Notice.CREATOR.createFromParcel(this) else null,
+                if (0 != this.readInt()) parcelableCreator<Notice>().createFromParcel(this) else null,
                 readInt() != 0
             )
         }

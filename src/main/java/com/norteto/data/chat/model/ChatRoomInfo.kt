@@ -1,6 +1,7 @@
 package com.norteto.data.chat.model
 
 import android.os.Parcelable
+import com.norteto.data.chat.model.ChatRoom.VisibleProfileType
 import kotlinx.parcelize.Parcelize
 
 /**

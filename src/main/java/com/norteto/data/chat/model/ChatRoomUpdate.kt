@@ -1,5 +1,6 @@
 package com.norteto.data.chat.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -39,7 +40,7 @@ sealed interface ChatRoomUpdate : Parcelable {
                     name = parcel.readString()!!,
                     description = parcel.readString()!!,
                     image = parcel.readString(),
-                    joinCondition = RoomJoinCondition.CREATOR.createFromParcel(parcel),
+                    joinCondition = parcelableCreator<RoomJoinCondition>().createFromParcel(parcel),
                     imageName = parcel.readString()
                 )
             }

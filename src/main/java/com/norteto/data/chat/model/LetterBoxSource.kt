@@ -5,7 +5,7 @@ import com.norteto.data.core.model.SignedUrl
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import serialization.DeserializeWith
+import com.google.gson.annotations.JsonAdapter as DeserializeWith
 import java.lang.reflect.Type
 
 /**

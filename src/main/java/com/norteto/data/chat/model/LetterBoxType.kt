@@ -1,7 +1,7 @@
 package com.norteto.data.chat.model
 
-import serialization.DeserializeWith
-import serialization.LabelText
+import com.google.gson.annotations.JsonAdapter as DeserializeWith
+import com.google.gson.annotations.SerializedName as LabelText
 
 /**
  * The deserializer matches by constant name, so each label equals its lowercased name.

@@ -1,8 +1,8 @@
 package com.norteto.data.chat.model
 
 import com.norteto.data.core.model.HtmlString
-import serialization.LabelText
-import serialization.UsingDeserializer
+import com.google.gson.annotations.SerializedName as LabelText
+import com.google.gson.annotations.JsonAdapter as UsingDeserializer
 import org.joda.time.DateTime
 
 @UsingDeserializer(MessageDeserializer::class)

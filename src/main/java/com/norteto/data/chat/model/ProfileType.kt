@@ -1,6 +1,6 @@
 package com.norteto.data.chat.model
 
-import e5.LabelText
+import com.google.gson.annotations.SerializedName as LabelText
 
 /**
  * Declaration order sets ordinal(), so reordering changes ordinal values.

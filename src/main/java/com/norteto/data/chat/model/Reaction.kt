@@ -3,8 +3,8 @@ package com.norteto.data.chat.model
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import e5.DeserializedBy
-import e5.LabelText
+import com.google.gson.annotations.JsonAdapter as DeserializedBy
+import com.google.gson.annotations.SerializedName as LabelText
 import java.lang.reflect.Type
 import java.util.Locale
 

@@ -1,6 +1,6 @@
 package com.norteto.data.chat.model
 
-import e5.LabelText
+import com.google.gson.annotations.SerializedName as LabelText
 
 /**
  * The count is taken as given; no range check is applied.

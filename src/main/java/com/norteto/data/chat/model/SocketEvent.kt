@@ -1,6 +1,6 @@
 package com.norteto.data.chat.model
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 interface SocketEvent {
     /**

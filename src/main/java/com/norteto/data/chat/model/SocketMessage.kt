@@ -2,7 +2,7 @@ package com.norteto.data.chat.model
 
 import com.norteto.data.core.model.HtmlString
 
-import e5.a_2
+import com.google.gson.annotations.JsonAdapter as a_2
 
 import org.joda.time.DateTime
 
@@ -11,7 +11,7 @@ sealed interface SocketMessage {
     val id: Long
     val createdAt: DateTime
 
-    interface UserMessage : SocketMessage {
+    sealed interface UserMessage : SocketMessage {
         val senderId: Long
         val unreadCount: Int
 
@@ -159,7 +159,7 @@ sealed interface SocketMessage {
                     createdAt = createdAt,
                     sender = sender,
                     unreadCount = unreadCount,
-                    description = null,
+                    reactions = null,
                 )
             }
 
@@ -174,7 +174,7 @@ sealed interface SocketMessage {
                     createdAt = createdAt,
                     sender = sender,
                     unreadCount = 1,
-                    description = null,
+                    reactions = null,
                 )
             }
         }
@@ -201,7 +201,7 @@ sealed interface SocketMessage {
                     createdAt = createdAt,
                     id = id,
                     event = event,
-                    value = value,
+                    userName = value,
                 )
             }
 
@@ -220,7 +220,7 @@ sealed interface SocketMessage {
                     createdAt = createdAt,
                     id = id,
                     event = event,
-                    value = value,
+                    userName = value,
                 )
             }
         }
@@ -236,7 +236,7 @@ sealed interface SocketMessage {
                     createdAt = createdAt,
                     id = id,
                     event = event,
-                    value = profile.name,
+                    userName = profile.name,
                 )
             }
 
@@ -245,7 +245,7 @@ sealed interface SocketMessage {
                     createdAt = createdAt,
                     id = id,
                     event = event,
-                    value = profile.name,
+                    userName = profile.name,
                 )
             }
         }

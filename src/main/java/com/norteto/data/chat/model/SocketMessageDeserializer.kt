@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
-private object SocketMessageDeserializer : JsonDeserializer<SocketMessage> {
+internal object SocketMessageDeserializer : JsonDeserializer<SocketMessage> {
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type,

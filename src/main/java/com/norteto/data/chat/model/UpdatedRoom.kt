@@ -1,5 +1,6 @@
 package com.norteto.data.chat.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -35,7 +36,7 @@ data class UpdatedRoom(
             name = `in`.readString()!!,
             description = `in`.readString()!!,
             image = `in`.readString(),
-            joinCondition = RoomJoinCondition.CREATOR.createFromParcel(`in`),
+            joinCondition = parcelableCreator<RoomJoinCondition>().createFromParcel(`in`),
             imageName = `in`.readString(),
         )
 

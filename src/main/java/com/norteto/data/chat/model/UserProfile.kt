@@ -1,7 +1,7 @@
 package com.norteto.data.chat.model
 
 import android.os.Parcelable
-import com.norteto.shared.data.EnrollmentType
+import com.norteto.data.core.EnrollmentType
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -59,7 +59,7 @@ class ChatRoomCreateRepository(
         // The service call's return value is dropped and the block yields Unit, so callers only
         // learn whether the upload succeeded. The file at imagePath is not checked here before it
         // is wrapped for upload.
-        attachService.saveAttachToS3BySignedUrl(signedUrl = attachmentUrl, body = jpegRequestBody)
+        attachService.saveAttachToS3BySignedUrl(url = attachmentUrl, body = jpegRequestBody)
         Unit
     }
 
@@ -78,17 +78,17 @@ class ChatRoomCreateRepository(
         val moderatorRequest =
             SaveForeignerChatRoomRequest.Moderator(
                 nickname = userNickname,
-                imagePath = userImageName
+                imageName = userImageName
             )
         val joinConditionRequest =
             SaveForeignerChatRoomRequest.JoinCondition(
-                homeNationality = nationality
+                nationality = nationality
             )
         val request = SaveForeignerChatRoomRequest(
             name = name,
             seed = seed,
             profileType = profileTypeToString,
-            imagePath = imageName,
+            imageName = imageName,
             description = description,
             moderator = moderatorRequest,
             joinCondition = joinConditionRequest
@@ -113,19 +113,19 @@ class ChatRoomCreateRepository(
         // list is passed through even when empty. The same mapping is repeated in
         // saveRealnameChatRoom and updateRoom, so change all three together.
         val joinConditionRequest = RoomJoinConditionRequest(
-            schools = schoolDeptList.ifEmpty { null },
-            departments = enterYears,
-            enrollmentYears = enrollments,
+            schoolDepts = schoolDeptList.ifEmpty { null },
+            enterYears = enterYears,
+            enrollments = enrollments,
         )
         val moderatorRequest = ModeratorRequest(
             nickname = userNickname,
-            imagePath = userImageName
+            imageName = userImageName
         )
         val request = SaveNicknameChatRoomRequest(
             name = name,
             seed = seed,
             profileType = profileTypeToString,
-            imagePath = imageName,
+            imageName = imageName,
             description = description,
             joinCondition = joinConditionRequest,
             moderator = moderatorRequest
@@ -147,9 +147,9 @@ class ChatRoomCreateRepository(
         isApprovalRequired: Boolean,
     ): Result<SaveChatRoomResponse> = setResult {
         val joinConditionRequest = RoomJoinConditionRequest(
-            schools = schoolDeptList.ifEmpty { null },
-            departments = enterYears,
-            enrollmentYears = enrollments,
+            schoolDepts = schoolDeptList.ifEmpty { null },
+            enterYears = enterYears,
+            enrollments = enrollments,
         )
 
         // Real-name rooms carry no moderator nickname or image, unlike the nickname and foreigner
@@ -158,11 +158,11 @@ class ChatRoomCreateRepository(
             name = name,
             seed = seed,
             profileType = profileTypeToString,
-            imagePath = imageName,
+            imageName = imageName,
             description = description,
             joinCondition = joinConditionRequest,
-            viewProfile = visibleProfiles,
-            viewStudentId = isApprovalRequired
+            visibleProfiles = visibleProfiles,
+            isApprovalRequired = isApprovalRequired
         )
 
         chatRoomListService.saveRealnameChatRoom(request).result
@@ -178,16 +178,16 @@ class ChatRoomCreateRepository(
         enrollments: List<Int>
     ) : Result<ChatRoomUpdate.IncludeJoinCondition>  = setResult {
         val joinConditionRequest = RoomJoinConditionRequest(
-            schools = schoolDeptList.ifEmpty { null },
-            departments = enterYears,
-            enrollmentYears = enrollments,
+            schoolDepts = schoolDeptList.ifEmpty { null },
+            enterYears = enterYears,
+            enrollments = enrollments,
         )
 
         val request = UpdateChatRoomRequest(
-            id = roomId,
+            roomId = roomId,
             name = name,
             description = description,
-            imagePath = imageName,
+            imageName = imageName,
             joinCondition = joinConditionRequest,
         )
 
@@ -203,10 +203,10 @@ class ChatRoomCreateRepository(
         // This uses a separate request type with no joinCondition field, so an edit through this
         // path never sends join conditions.
         val request = UpdateChatRoomExceptJoinConditionRequest(
-            id = roomId,
+            roomId = roomId,
             name = name,
             description = description,
-            imagePath = imageName
+            imageName = imageName
         )
 
         chatRoomListService.updateChatRoomExceptJoinCondition(request).result

@@ -13,7 +13,7 @@ import com.norteto.data.core.EnrollmentType
 import com.norteto.data.core.Result
 import com.norteto.data.core.response.CompleteResponse
 import com.norteto.data.core.setResult
-import kotlinx.coroutines.P_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -23,7 +23,7 @@ class ChatRoomListRepository(
     private val chatRoomListService: ChatRoomListService
 ) {
 
-    fun flowChatRoomInfo(roomId: Long? = null, roomCode: String? = null): Flow<Result<ChatRoomInfo>> = flow {
+    fun flowChatRoomInfo(roomId: Long? = null, roomCode: String? = null): Flow<Result<ChatRoomInfo>> = flow<Result<ChatRoomInfo>> {
         // Nothing to look up without an id or a code: complete without emitting
         if (roomId == null && roomCode == null) { return@flow }
         // When both roomId and roomCode are given, both go into the request.
@@ -34,7 +34,7 @@ class ChatRoomListRepository(
         // exception. catch only covers upstream, so an exception thrown by the collector still
         // propagates.
         emit(Result.Error(it))
-    }.flowOn(P_2.b)
+    }.flowOn(Dispatchers.IO)
 
     suspend fun getMyChatRoomList(): Result<MyChatRoomList> = setResult {
         chatRoomListService.getMyChatRoomList().result
@@ -56,7 +56,7 @@ class ChatRoomListRepository(
                 isJoinableOnly,
                 enrollmentType,
                 enterYear,
-                schoolDeptIds,
+                schoolDeptIds.orEmpty(),
                 isForeignerRoomOnly,
             )
             chatRoomListService.getTotalChatRoomList(request).result

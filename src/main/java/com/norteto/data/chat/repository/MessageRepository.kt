@@ -93,7 +93,7 @@ abstract class MessageRepository internal constructor(
     ): Result<List<Message>> = setResult {
         messageService.getMessageList(
             MessageListRequest(
-                roomId = id,
+                id = id,
                 afterAt = afterAt?.let { dateTimeFormatter.print(it) },
                 beforeAt = beforeAt?.let { dateTimeFormatter.print(it) },
             )
@@ -113,7 +113,7 @@ abstract class MessageRepository internal constructor(
     ): Result<List<Attachment>> = setResult {
         messageService.prepareAttach(
             UploadAttachRequest(
-                roomId = id,
+                id = id,
                 extensions = extensionList
             )
         ).result.attachments
@@ -122,7 +122,7 @@ abstract class MessageRepository internal constructor(
     suspend fun recallMessage(id: Long, messageId: Long): Result<Unit> = setResult {
         messageService.recallMessage(
             RecallMessageRequest(
-                roomId = id,
+                id = id,
                 messageId = messageId
             )
         ).result
@@ -134,7 +134,7 @@ abstract class MessageRepository internal constructor(
     suspend fun removeNotice(id: Long): Result<Unit> = setResult {
         messageService.saveNotice(
             SaveNoticeRequest(
-                roomId = id,
+                id = id,
                 messageId = null
             )
         ).result
@@ -148,9 +148,9 @@ abstract class MessageRepository internal constructor(
         // Uses the same request type as saveReaction; only the service call differs.
         messageService.removeReaction(
             UpdateReactionRequest(
-                roomId = id,
+                id = id,
                 messageId = messageId,
-                otReactionType = type
+                name = type
             )
         ).result
     }
@@ -162,9 +162,9 @@ abstract class MessageRepository internal constructor(
     ): Result<Unit> = setResult {
         messageService.reportMessage(
             ReportMessageRequest(
-                roomId = id,
+                id = id,
                 messageId = messageId,
-                reportType = reason
+                reason = reason
             )
         ).result
     }
@@ -182,7 +182,7 @@ abstract class MessageRepository internal constructor(
     suspend fun saveNotice(id: Long, messageId: Long): Result<Unit> = setResult {
         messageService.saveNotice(
             SaveNoticeRequest(
-                roomId = id,
+                id = id,
                 messageId = messageId
             )
         ).result
@@ -195,9 +195,9 @@ abstract class MessageRepository internal constructor(
     ): Result<Unit> = setResult {
         messageService.saveReaction(
             UpdateReactionRequest(
-                roomId = id,
+                id = id,
                 messageId = messageId,
-                otReactionType = type
+                name = type
             )
         ).result
     }
@@ -212,9 +212,9 @@ abstract class MessageRepository internal constructor(
     ): Result<Unit> = setResult {
         messageService.sendImageMessage(
             SendImageMessageRequest(
-                roomId = id,
-                attachmentKeyList = images,
-                requestId = reqId
+                id = id,
+                images = images,
+                nonce = reqId
             )
         ).result
     }
@@ -227,9 +227,9 @@ abstract class MessageRepository internal constructor(
     ): Result<Unit> = setResult {
         messageService.sendTextMessage(
             SendTextMessageRequest(
-                roomId = id,
-                message = text,
-                requestId = reqId,
+                id = id,
+                text = text,
+                nonce = reqId,
                 replyTargetMessageId = replyTargetMessageId
             )
         ).result
@@ -241,8 +241,8 @@ abstract class MessageRepository internal constructor(
     ): Result<Unit> = setResult {
         messageService.updateLastReadMessageCreatedAt(
             UpdateReadMessageCreatedAtRequest(
-                roomId = id,
-                readMessageCreatedAt = dateTimeFormatter.print(lastReadMessageCreatedAt)
+                id = id,
+                lastReadMessageCreatedAt = dateTimeFormatter.print(lastReadMessageCreatedAt)
             )
         ).result
     }
@@ -250,7 +250,7 @@ abstract class MessageRepository internal constructor(
     suspend fun updateMessageCookie(id: Long): Result<Unit> = setResult {
         messageService.updateCookie(
             UpdateMessageCookieRequest(
-                roomId = id
+                id = id
             )
         ).result
     }

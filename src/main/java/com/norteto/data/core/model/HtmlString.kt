@@ -31,7 +31,7 @@ class HtmlString private constructor(val value: String): Parcelable {
          * TextPatterns.replaceHtml first.
          */
         fun from(string: String): HtmlString {
-            val stripped = TextPatterns.replaceHtml(string)
+            val stripped = TextPatterns.stripHtmlBreaks(string)
             return HtmlString(stripped)
         }
     }

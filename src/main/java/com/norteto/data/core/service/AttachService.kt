@@ -1,30 +1,30 @@
 package com.norteto.data.core.service
 
-import D8.a_2
-import D8.l_2
-import D8.o_2
-import D8.p_2
-import D8.r_2
-import D8.y_2
 import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.PartMap
+import retrofit2.http.Url
 
 interface AttachService {
-    @o_2("https://apigateway.example/createThumbnail")
-    suspend fun createThumbnail(@a_2 request: RequestBody): String
+    @POST("https://apigateway.example/createThumbnail")
+    suspend fun createThumbnail(@Body request: RequestBody): String
 
     /**
      * The parts map is a LinkedHashMap, so parts are kept in the order they were inserted.
      */
-    @l_2
-    @o_2
+    @Multipart
+    @POST
     suspend fun saveAttachToS3(
-        @y_2 uploadUrl: String,
-        @r_2 params: LinkedHashMap<String, RequestBody>
+        @Url uploadUrl: String,
+        @PartMap params: LinkedHashMap<String, RequestBody>
     )
 
-    @p_2
+    @PUT
     suspend fun saveAttachToS3BySignedUrl(
-        @y_2 uploadUrl: String,
-        @a_2 file: RequestBody
+        @Url url: String,
+        @Body body: RequestBody
     )
 }

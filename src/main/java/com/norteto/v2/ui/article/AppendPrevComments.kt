@@ -2,6 +2,7 @@ package com.norteto.v2.ui.article
 
 import android.util.Pair
 import com.norteto.v2.data.model.Comments
+import com.norteto.shared.data.handle
 
 /**
  * 이전 페이지 댓글 로딩 완료
@@ -52,4 +53,20 @@ fun ArticleDetailFragment.appendPrevComments(response: Comments) {
     }
     // Reset even when comments is null.
     isLoadingPrevComments = false
+}
+
+suspend fun appendPrevComments(fragment: ArticleDetailFragment, beforeId: Long) {
+    val repository = fragment.xmlArticleRepository
+    val articleId = fragment.articleId
+    val articleUid = -1
+    val author = false
+    val bestCount = false
+    val voteResult = -1L
+    // beforeId goes in the sixth argument; every other argument is the same fixed value on each
+    // call.
+    val optInScrap = beforeId
+    val result = repository.getCommentList(articleId, articleUid, author, bestCount, voteResult, optInScrap)
+    handle(result,
+        appendPrevCommentsOnSuccess(fragment),
+        appendPrevCommentsOnFailure(fragment))
 }

@@ -1,6 +1,6 @@
 package com.zalrivia.everytime.data.model;
 
-import json.JsonUtils;
+import org.json.JSONObject;
 
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Element;
@@ -78,7 +78,7 @@ public class AttachCreateResult {
          */
         public String getAcl() {
             try {
-                return JsonUtils.parseJsonObject(s3).getString("acl");
+                return new JSONObject(s3).getString("acl");
             } catch (Exception e) {
                 return "";
             }
@@ -86,7 +86,7 @@ public class AttachCreateResult {
 
         public String getAlgorithm() {
             try {
-                return JsonUtils.parseJsonObject(s3).getString("X-amz-algorithm");
+                return new JSONObject(s3).getString("X-amz-algorithm");
             } catch (Exception e) {
                 return "";
             }
@@ -94,7 +94,7 @@ public class AttachCreateResult {
 
         public String getBucket() {
             try {
-                return JsonUtils.parseJsonObject(s3).getString("bucket");
+                return new JSONObject(s3).getString("bucket");
             } catch (Exception e) {
                 return "";
             }
@@ -102,7 +102,7 @@ public class AttachCreateResult {
 
         public String getCredential() {
             try {
-                return JsonUtils.parseJsonObject(s3).getString("X-amz-credential");
+                return new JSONObject(s3).getString("X-amz-credential");
             } catch (Exception e) {
                 return "";
             }
@@ -110,7 +110,7 @@ public class AttachCreateResult {
 
         public String getDate() {
             try {
-                return JsonUtils.parseJsonObject(s3).getString("X-amz-date");
+                return new JSONObject(s3).getString("X-amz-date");
             } catch (Exception e) {
                 return "";
             }
@@ -118,7 +118,7 @@ public class AttachCreateResult {
 
         public String getExpires() {
             try {
-                return JsonUtils.parseJsonObject(s3).getString("X-amz-expires");
+                return new JSONObject(s3).getString("X-amz-expires");
             } catch (Exception e) {
                 return "";
             }
@@ -126,7 +126,7 @@ public class AttachCreateResult {
 
         public String getPolicy() {
             try {
-                return JsonUtils.parseJsonObject(s3).getString("policy");
+                return new JSONObject(s3).getString("policy");
             } catch (Exception e) {
                 return "";
             }
@@ -134,7 +134,7 @@ public class AttachCreateResult {
 
         public String getRegion() {
             try {
-                return JsonUtils.parseJsonObject(s3).getString("region");
+                return new JSONObject(s3).getString("region");
             } catch (Exception e) {
                 return "";
             }
@@ -142,7 +142,7 @@ public class AttachCreateResult {
 
         public String getSignature() {
             try {
-                return JsonUtils.parseJsonObject(s3).getString("X-amz-signature");
+                return new JSONObject(s3).getString("X-amz-signature");
             } catch (Exception e) {
                 return "";
             }
@@ -150,7 +150,7 @@ public class AttachCreateResult {
 
         public String getSuccessActionStatus() {
             try {
-                return JsonUtils.parseJsonObject(s3).getString("success_action_status");
+                return new JSONObject(s3).getString("success_action_status");
             } catch (Exception e) {
                 return "";
             }

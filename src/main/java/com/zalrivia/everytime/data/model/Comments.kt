@@ -1,7 +1,7 @@
 package com.zalrivia.everytime.data.model
 
 import app.text.TimeFormatter
-import label.LabelText
+import com.google.gson.annotations.SerializedName as LabelText
 import com.norteto.data.core.model.HtmlString
 
 data class Comments(

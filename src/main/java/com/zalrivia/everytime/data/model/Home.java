@@ -7,7 +7,7 @@ import app.text.TextPatterns;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ViewBindings;
+import java.util.Objects;
 
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Element;
@@ -122,10 +122,10 @@ public class Home {
                 if (this == o) return true;
                 if (o == null || getClass() != o.getClass()) return false;
                 Link link = (Link) o;
-                return ViewBindings.objectsEqual(name, link.name) &&
-                       ViewBindings.objectsEqual(url, link.url) &&
-                       ViewBindings.objectsEqual(type, link.type) &&
-                       ViewBindings.objectsEqual(special, link.special);
+                return Objects.equals(name, link.name) &&
+                       Objects.equals(url, link.url) &&
+                       Objects.equals(type, link.type) &&
+                       Objects.equals(special, link.special);
             }
 
             /**
@@ -275,21 +275,21 @@ public class Home {
                 return id == dailyCard.id &&
                        timeInt == dailyCard.timeInt &&
                        priorityInt == dailyCard.priorityInt &&
-                       ViewBindings.objectsEqual(type, dailyCard.type) &&
-                       ViewBindings.objectsEqual(priority, dailyCard.priority) &&
-                       ViewBindings.objectsEqual(time, dailyCard.time) &&
-                       ViewBindings.objectsEqual(title, dailyCard.title) &&
-                       ViewBindings.objectsEqual(subTitle, dailyCard.subTitle) &&
-                       ViewBindings.objectsEqual(text, dailyCard.text) &&
-                       ViewBindings.objectsEqual(buttonText, dailyCard.buttonText) &&
-                       ViewBindings.objectsEqual(url, dailyCard.url) &&
-                       ViewBindings.objectsEqual(isBrowser, dailyCard.isBrowser) &&
-                       ViewBindings.objectsEqual(appSchemeUrl, dailyCard.appSchemeUrl) &&
-                       ViewBindings.objectsEqual(intentUrl, dailyCard.intentUrl) &&
-                       ViewBindings.objectsEqual(intentPackageName, dailyCard.intentPackageName) &&
-                       ViewBindings.objectsEqual(haksikMenuList, dailyCard.haksikMenuList)  &&
-                       ViewBindings.objectsEqual(textList, dailyCard.textList) &&
-                       ViewBindings.objectsEqual(buttonList, dailyCard.buttonList);
+                       Objects.equals(type, dailyCard.type) &&
+                       Objects.equals(priority, dailyCard.priority) &&
+                       Objects.equals(time, dailyCard.time) &&
+                       Objects.equals(title, dailyCard.title) &&
+                       Objects.equals(subTitle, dailyCard.subTitle) &&
+                       Objects.equals(text, dailyCard.text) &&
+                       Objects.equals(buttonText, dailyCard.buttonText) &&
+                       Objects.equals(url, dailyCard.url) &&
+                       Objects.equals(isBrowser, dailyCard.isBrowser) &&
+                       Objects.equals(appSchemeUrl, dailyCard.appSchemeUrl) &&
+                       Objects.equals(intentUrl, dailyCard.intentUrl) &&
+                       Objects.equals(intentPackageName, dailyCard.intentPackageName) &&
+                       Objects.equals(haksikMenuList, dailyCard.haksikMenuList)  &&
+                       Objects.equals(textList, dailyCard.textList) &&
+                       Objects.equals(buttonList, dailyCard.buttonList);
             }
 
             public String getAppSchemeUrl() {
@@ -414,9 +414,9 @@ public class Home {
                     if (this == o) return true;
                     if (o == null || getClass() != o.getClass()) return false;
                     TextSet textSet = (TextSet) o;
-                    return ViewBindings.objectsEqual(leftText, textSet.leftText) &&
-                           ViewBindings.objectsEqual(middleText, textSet.middleText) &&
-                           ViewBindings.objectsEqual(rightText, textSet.rightText);
+                    return Objects.equals(leftText, textSet.leftText) &&
+                           Objects.equals(middleText, textSet.middleText) &&
+                           Objects.equals(rightText, textSet.rightText);
                 }
 
                 public String getLeftText() {
@@ -502,8 +502,8 @@ public class Home {
                     if (this == o) return true;
                     if (o == null || getClass() != o.getClass()) return false;
                     HaksikMenu that = (HaksikMenu) o;
-                    return ViewBindings.objectsEqual(name, that.name) &&
-                           ViewBindings.objectsEqual(corner, that.corner);
+                    return Objects.equals(name, that.name) &&
+                           Objects.equals(corner, that.corner);
                 }
 
                 public String getCorner() {

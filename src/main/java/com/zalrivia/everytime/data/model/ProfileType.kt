@@ -3,7 +3,7 @@ package com.zalrivia.everytime.data.model
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-import serialization.LabelText
+import com.google.gson.annotations.SerializedName as LabelText
 
 /**
  * Parcelable so a ProfileType can be put into an Intent or Bundle.

@@ -6,7 +6,7 @@ import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
 
-import vast.VastAd;
+import android.text.TextUtils;
 
 @Root(name = "response", strict = false)
 public class SubjectDetails {
@@ -46,7 +46,7 @@ public class SubjectDetails {
     }
 
     /**
-     * Returns defaultName when no entry matches or when the entry's name fails the VastAd.isEmpty
+     * Returns defaultName when no entry matches or when the entry's name fails the TextUtils.isEmpty
      * check.
      */
     public String getSubjectName(long subjectId, String defaultName) {
@@ -55,7 +55,7 @@ public class SubjectDetails {
         if (details != null) {
             String name = details.getName();
 
-            if (!VastAd.isEmpty(name)) {
+            if (!TextUtils.isEmpty(name)) {
                 return name;
             }
         }

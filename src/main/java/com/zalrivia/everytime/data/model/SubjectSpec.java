@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import views.ViewBindings;
+import java.util.Objects;
 
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.ElementList;
@@ -110,22 +110,22 @@ public class SubjectSpec {
         if (lectureId != that.lectureId) return false;
         // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0.
         if (Float.compare(that.lectureRate, lectureRate) != 0) return false;
-        if (!ViewBindings.equal(code, that.code)) return false;
-        if (!ViewBindings.equal(name, that.name)) return false;
-        if (!ViewBindings.equal(professor, that.professor)) return false;
-        if (!ViewBindings.equal(type, that.type)) return false;
-        if (!ViewBindings.equal(grade, that.grade)) return false;
-        if (!ViewBindings.equal(time, that.time)) return false;
-        if (!ViewBindings.equal(place, that.place)) return false;
-        if (!ViewBindings.equal(credit, that.credit)) return false;
-        if (!ViewBindings.equal(capacity, that.capacity)) return false;
-        if (!ViewBindings.equal(target, that.target)) return false;
-        if (!ViewBindings.equal(notice, that.notice)) return false;
-        if (!ViewBindings.equal(misc1, that.misc1)) return false;
-        if (!ViewBindings.equal(misc2, that.misc2)) return false;
-        if (!ViewBindings.equal(misc3, that.misc3)) return false;
-        if (!ViewBindings.equal(misc4, that.misc4)) return false;
-        return ViewBindings.equal(timeplace, that.timeplace);
+        if (!Objects.equals(code, that.code)) return false;
+        if (!Objects.equals(name, that.name)) return false;
+        if (!Objects.equals(professor, that.professor)) return false;
+        if (!Objects.equals(type, that.type)) return false;
+        if (!Objects.equals(grade, that.grade)) return false;
+        if (!Objects.equals(time, that.time)) return false;
+        if (!Objects.equals(place, that.place)) return false;
+        if (!Objects.equals(credit, that.credit)) return false;
+        if (!Objects.equals(capacity, that.capacity)) return false;
+        if (!Objects.equals(target, that.target)) return false;
+        if (!Objects.equals(notice, that.notice)) return false;
+        if (!Objects.equals(misc1, that.misc1)) return false;
+        if (!Objects.equals(misc2, that.misc2)) return false;
+        if (!Objects.equals(misc3, that.misc3)) return false;
+        if (!Objects.equals(misc4, that.misc4)) return false;
+        return Objects.equals(timeplace, that.timeplace);
     }
 
     public Integer getCapacity() {

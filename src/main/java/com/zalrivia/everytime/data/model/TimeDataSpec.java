@@ -34,7 +34,7 @@ public class TimeDataSpec {
         int end = this.end;
         String place = this.place;
         int day = this.day;
-        SimpleDateFormat dateFormat = TimeFormatter.DATE_FORMAT;
+        SimpleDateFormat dateFormat = TimeFormatter.dateFormat;
         // Shift the day index by one, wrapping at 8
         int localDay = (day + 1) % 8;
 

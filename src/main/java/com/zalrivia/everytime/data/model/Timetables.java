@@ -25,7 +25,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.collections.n_2;
 
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Element;
@@ -647,14 +646,14 @@ public class Timetables {
                         // matches time places with day 1.
                         int dayOfSubject = it.getValue() + 1;
                         List<SubjectTimePlace> timePlacesOfDay = new ArrayList<>();
-                        for (SubjectTimePlace timePlace : previewSubject.timePlaces) {
-                            if (timePlace.day == dayOfSubject) {
+                        for (SubjectTimePlace timePlace : previewSubject.getTimePlaces()) {
+                            if (timePlace.getDayOfWeek() == dayOfSubject) {
                                 timePlacesOfDay.add(timePlace);
                             }
                         }
-                        List<Subject> previewSubjects = new ArrayList<>(n_2.N(timePlacesOfDay));
+                        List<Subject> previewSubjects = new ArrayList<>(timePlacesOfDay.size());
                         for (SubjectTimePlace timePlace : timePlacesOfDay) {
-                            previewSubjects.add(new Subject(timePlace.startTime, timePlace.endTime, previewSubject.id, timePlace.time, previewSubject.name, previewSubject.professor, timePlace.place, previewSubject.internalCode, previewSubject.time, previewSubject.place, true));
+                            previewSubjects.add(new Subject(timePlace.getStartTime(), timePlace.getEndTime(), previewSubject.getId(), timePlace.getTime(), previewSubject.getName(), previewSubject.getProfessor(), timePlace.getPlace(), previewSubject.getInternalCode(), previewSubject.getDisplayTime(), previewSubject.getDisplayPlace(), true));
                         }
                         it.setPreviewSubjects(previewSubjects);
                     } else {

@@ -17,7 +17,7 @@ import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
 
-import util.ViewBindings;
+import java.util.Objects;
 
 /**
  * Non-strict parsing: elements and attributes this class does not map are ignored instead of
@@ -49,7 +49,7 @@ public class Todo {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Todo todo = (Todo) o;
-        return ViewBindings.areEqual(todolists, todo.todolists);
+        return Objects.equals(todolists, todo.todolists);
     }
 
     public String getNow() {
@@ -199,13 +199,13 @@ public class Todo {
             return id == todoItem.id
                     && isClosed == todoItem.isClosed
                     && isDeleted == todoItem.isDeleted
-                    && ViewBindings.areEqual(text, todoItem.text)
-                    && ViewBindings.areEqual(subjectId, todoItem.subjectId)
-                    && ViewBindings.areEqual(subjectName, todoItem.subjectName)
-                    && ViewBindings.areEqual(date, todoItem.date)
-                    && ViewBindings.areEqual(time, todoItem.time)
-                    && ViewBindings.areEqual(createdAt, todoItem.createdAt)
-                    && ViewBindings.areEqual(updatedAt, todoItem.updatedAt);
+                    && Objects.equals(text, todoItem.text)
+                    && Objects.equals(subjectId, todoItem.subjectId)
+                    && Objects.equals(subjectName, todoItem.subjectName)
+                    && Objects.equals(date, todoItem.date)
+                    && Objects.equals(time, todoItem.time)
+                    && Objects.equals(createdAt, todoItem.createdAt)
+                    && Objects.equals(updatedAt, todoItem.updatedAt);
         }
 
         public String getCreatedAt() {

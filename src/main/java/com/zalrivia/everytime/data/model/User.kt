@@ -4,7 +4,7 @@ import android.os.Parcelable
 import com.norteto.data.core.EnrollmentType
 import com.norteto.data.core.model.HtmlString
 import kotlinx.parcelize.Parcelize
-import serialization.LabelText
+import com.google.gson.annotations.SerializedName as LabelText
 
 data class User(
     val id: Int,

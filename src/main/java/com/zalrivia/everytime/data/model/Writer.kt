@@ -3,7 +3,7 @@ package com.zalrivia.everytime.data.model
 import android.os.Parcelable
 import com.norteto.data.core.model.HtmlString
 import kotlinx.parcelize.Parcelize
-import serialization.LabelText
+import com.google.gson.annotations.SerializedName as LabelText
 
 @Parcelize
 data class Writer(

@@ -35,7 +35,7 @@ class ArticleRepository(private val articleService: ArticleService, private val 
 
         // My articles skip block filtering. The cursor is still the first article's id, and null
         // on an empty page.
-        return articleResult.copy(beforeId = articleResult.articles.firstOrNull()?.id)
+        return articleResult.copy(lastArticleId = articleResult.articles.firstOrNull()?.id)
     }
 
     suspend fun getHotArticleList(type: HotArticleType, beforeId: Long? = null) =
@@ -158,7 +158,7 @@ class ArticleRepository(private val articleService: ArticleService, private val 
         // every article is blocked is skipped by refetching with the cursor, repeating until some
         // article survives or a page comes back empty.
         return if (result.articles.isEmpty() || filteredList.isNotEmpty()) {
-            result.copy(articles = filteredList, beforeId = nextHotBeforeId)
+            result.copy(articles = filteredList, lastArticleId = nextHotBeforeId)
         } else {
             // Every article on this page is blocked, so load the next page instead
             request.beforeId = nextHotBeforeId

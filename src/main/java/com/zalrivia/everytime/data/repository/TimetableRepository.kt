@@ -232,7 +232,7 @@ class TimetableRepository(
             val timeplace_dic = JSONObject()
             // Each day is shifted down by one and 0 wraps to 7 (0 → 7, 1 → 0, 2 → 1, 7 → 6).
             // updateCustomSubject applies the same shift, so change both together.
-            timeplace_dic.put("day", (it.day + 7) % 8)
+            timeplace_dic.put("day", (it.dayOfWeek + 7) % 8)
             timeplace_dic.put("starttime", it.startTime)
             timeplace_dic.put("endtime", it.endTime)
             timeplace_dic.put("place", it.place)
@@ -292,8 +292,8 @@ class TimetableRepository(
             appInfo.saveSubjectFilter(
                 year = year.toString(),
                 semester = semester,
-                subjectFilterSpec = subjectFilterSpec,
-                now = now
+                filterSpec = subjectFilterSpec,
+                updatedAt = now
             )
             Result.Success(subjectFilterSpec)
         } catch (e: Exception) {
@@ -331,7 +331,7 @@ class TimetableRepository(
         )
     }
 
-    suspend fun getSubjectDetails(updatedAt: String) = setResult {
+    suspend fun getSubjectDetails(updatedAt: String?) = setResult {
         timetableService.getSubjectDetails(updatedAt).also {
             // Details are saved when the response has entries, or when nothing is stored yet, so a
             // first empty response is still kept.
@@ -372,7 +372,7 @@ class TimetableRepository(
         sendDic.put("professor", professor)
         data.forEach {
             val timeplace_dic = JSONObject()
-            timeplace_dic.put("day", (it.day + 7) % 8)
+            timeplace_dic.put("day", (it.dayOfWeek + 7) % 8)
             timeplace_dic.put("starttime", it.startTime)
             timeplace_dic.put("endtime", it.endTime)
             timeplace_dic.put("place", it.place)

@@ -36,7 +36,7 @@ class TodoRepository(
         val res = todoService.getTodoItem(updatedAt)
         val todos = res.todolists
         // An empty response must not overwrite a locally stored todo list
-        if (todos.isNullOrEmpty() && appInfo.getTodo() != null) {
+        if (todos.isNullOrEmpty() && appInfo.todo != null) {
             // The response is still returned, but nothing is saved and notifications and widgets
             // are not refreshed.
             return@setResult res

@@ -1,6 +1,5 @@
 package com.zalrivia.everytime.data.repository
 
-import dialog.AlertDialogBuilder
 import com.norteto.data.auth.model.AuthToken
 import com.norteto.data.core.PreferencesProvider
 import com.norteto.data.core.setResult
@@ -39,7 +38,10 @@ class UserRepository(
      * user before any network call.
      */
     private val _userFlow = MutableStateFlow<User?>(this.user)
+    @get:JvmName("userFlowState")
     val userFlow: StateFlow<User?> = _userFlow.asStateFlow()
+
+    fun getUserFlow(): StateFlow<User?> = userFlow
 
     private val _campuspickTokenFlow = MutableSharedFlow<AuthToken>()
     val campuspickTokenFlow: SharedFlow<AuthToken> = _campuspickTokenFlow.asSharedFlow()
@@ -52,10 +54,12 @@ class UserRepository(
     fun getFCMAppVersion(): Int = preferencesProvider.getInt(KEY_FCM_REGISTERED_APP_VERSION)
 
     val user: User?
-        get() {
+        @JvmName("getStoredUser") get() {
             val jsonUser = preferencesProvider.getString(KEY_USER)
-            return gson.c(User::class.java, jsonUser)
+            return gson.fromJson(jsonUser, User::class.java)
         }
+
+    fun getUser(): User? = user
 
     /**
      * Every change to the user goes through here, which keeps the flow and the stored JSON in
@@ -99,7 +103,7 @@ class UserRepository(
             else -> false
         }
         if (isSuccess) {
-            setUser(user?.copy(messageOff = isOff))
+            setUser(user?.copy(isMessageOff = isOff))
         }
         response
     }
@@ -144,7 +148,7 @@ class UserRepository(
 
     suspend fun registerRegistrationToken(registrationId: String) = setResult {
         xmlUserService.registerRegistrationToken(
-            AlertDialogBuilder.buildVersionInfo(appInfo),
+            appInfo.versionCode.toString(),
             registrationId
         )
     }

@@ -46,11 +46,11 @@ class XmlArticleRepository(
             title = title,
             text = text,
             isAnonym = if (isAnonym) "1" else "0",
-            isMarkAsQuestion = if (isQuestion) "1" else "0",
-            tagCategoryNo = categoryId?.takeIf { it > 0L }?.toString(),
-            parentCommentId = articleId?.takeIf { it > 0L }?.toString(),
+            isQuestion = if (isQuestion) "1" else "0",
+            categoryId = categoryId?.takeIf { it > 0L }?.toString(),
+            articleId = articleId?.takeIf { it > 0L }?.toString(),
             removeAttachId = removeAttachId.takeIf { it.isNotEmpty() }?.let { gson.toJson(it) },
-            attaches = attachDataList.takeIf { it.isNotEmpty() }?.let { gson.toJson(it) }
+            attachDataList = attachDataList.takeIf { it.isNotEmpty() }?.let { gson.toJson(it) }
         )
     }
 
@@ -73,7 +73,7 @@ class XmlArticleRepository(
     }
 
     suspend fun voteComment(commentId: Long) = setResult {
-        articleService.voteComment(commentId = commentId.toString(), vote = "1").value.toInt()
+        articleService.voteComment(articleId = commentId.toString(), vote = "1").value.toInt()
     }
 
     suspend fun scrapArticle(articleId: Long) = setResult {
@@ -87,7 +87,7 @@ class XmlArticleRepository(
     suspend fun reportArticle(articleId: Long, reason: Int?) = setResult {
         // A null reason is reported as "0".
         val reportReason = reason?.toString() ?: "0"
-        articleService.reportArticle(articleId = articleId.toString(), reason = reportReason).value.toInt()
+        articleService.reportArticle(articleId = articleId.toString(), reasonIndex = reportReason).value.toInt()
     }
 
     suspend fun deleteArticle(articleId: Long) = setResult {
@@ -97,7 +97,7 @@ class XmlArticleRepository(
     suspend fun reportComment(commentId: Long, reason: Int?) = setResult {
         // A null reason is reported as "0".
         val reportReason = reason?.toString() ?: "0"
-        articleService.reportComment(commentId = commentId.toString(), reason = reportReason).value.toInt()
+        articleService.reportComment(commentId = commentId.toString(), reasonIndex = reportReason).value.toInt()
     }
 
     suspend fun deleteComment(commentId: Long) = setResult {
@@ -125,7 +125,7 @@ class XmlArticleRepository(
         articleService.screenCaptured(
             boardId = boardId.toString(),
             articleId = articleId.toString(),
-            comment = misc.takeIf { it.isNullOrEmpty().not() }
+            misc = misc.takeIf { it.isNullOrEmpty().not() }
         )
     }
 
@@ -184,7 +184,7 @@ class XmlArticleRepository(
         val url = "https://${s3Provider.bucket}.s3.${s3Provider.region}.amazonaws.com/"
 
         // Multipart form fields of the S3 POST upload
-        val body = mapOf(
+        val body = linkedMapOf(
             "Content-Type" to format.toRequestBody(),
             "acl" to s3Provider.acl.toRequestBody(),
             "success_action_status" to s3Provider.successActionStatus.toRequestBody(),
@@ -198,7 +198,7 @@ class XmlArticleRepository(
             "file" to fileBody
         )
 
-        // mapOf keeps insertion order, so "file" stays the last part. S3 POST ignores form fields
+        // linkedMapOf keeps insertion order, so "file" stays the last part. S3 POST ignores form fields
         // that follow the file, so new fields must go above it.
         attachService.saveAttachToS3(url, body)
     }

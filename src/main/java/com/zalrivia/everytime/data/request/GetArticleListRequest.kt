@@ -3,8 +3,8 @@ package com.zalrivia.everytime.data.request
 import com.zalrivia.everytime.ui.article.articlelist.hot.HotArticleType
 import com.zalrivia.everytime.ui.article.articlelist.my.MyArticleType
 
-import e5.AlertDialogBuilder
-import e5.LabelText
+import com.google.gson.annotations.JsonAdapter as AlertDialogBuilder
+import com.google.gson.annotations.SerializedName as LabelText
 
 /**
  * Every subclass passes a fixed mode string or its type's mode to this constructor. Callers read

@@ -25,5 +25,5 @@ interface HomeService {
      */
     @FormUrlEncoded
     @POST("/find/community/app")
-    suspend fun getHome(@Field("advertising_id") adId: String): Home
+    suspend fun getHome(@Field("advertising_id") adId: String?): Home
 }

@@ -49,7 +49,7 @@ interface MoimService {
     suspend fun editBoard(
         @Field("id") boardId: String,
         @Field("info") info: String,
-        @Field("is_not_selected_hot_article") isNotSelectedHotArticle: String
+        @Field("is_not_selected_hot_article") isNotSelectedHotArticle: String?
     ): ValueResponse
 
     /**

@@ -59,7 +59,7 @@ interface TimetableService {
     @POST("/find/timetable/table/friend")
     suspend fun getFriendTimetableList(
         @Field("identifier") identifier: String,
-        @Field("friendInfo") friendInfo: String
+        @Field("friendInfo") friendInfo: String?
     ): FriendTimetable
 
     /**
@@ -69,7 +69,7 @@ interface TimetableService {
     @FormUrlEncoded
     @POST("/find/timetable/subject/details/list")
     suspend fun getSubjectDetails(
-        @Field("updated_at") updatedAt: String
+        @Field("updated_at") updatedAt: String?
     ): SubjectDetails
 
 
@@ -95,7 +95,7 @@ interface TimetableService {
         @Field("campusId") campusId: String,
         @Field("limitNum") limitNum: String,
         @Field("startNum") startNum: String,
-        @Field("categoryId") categoryId: String,
+        @Field("categoryId") categoryId: String?,
         @Field("keyword") keyword: String,
         @Field("order") order: String,
         @Field("time") time: String,
@@ -132,7 +132,7 @@ interface TimetableService {
     @FormUrlEncoded
     @POST("/save/timetable/table")
     suspend fun saveTimetable(
-        @Field("delCustomSubjectId") customSubjectId: String,
+        @Field("delCustomSubjectId") customSubjectId: String?,
         @Field("data") timetables: String
     ): ValueResponse
 

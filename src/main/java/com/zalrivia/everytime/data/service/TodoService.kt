@@ -17,8 +17,8 @@ interface TodoService {
     suspend fun createTodo(
         @Field("text") text: String,
         @Field("subject_id") subjectId: String,
-        @Field("date") date: String,
-        @Field("time") time: String
+        @Field("date") date: String?,
+        @Field("time") time: String?
     ): ValueResponse
 
 
@@ -59,8 +59,8 @@ interface TodoService {
     suspend fun updateTodo(
         @Field("id") id: String,
         @Field("text") text: String,
-        @Field("subject_id") subjectId: String,
-        @Field("date") date: String,
-        @Field("time") time: String
+        @Field("subject_id") subjectId: String?,
+        @Field("date") date: String?,
+        @Field("time") time: String?
     ): ValueResponse
 }

@@ -132,7 +132,7 @@ interface XmlArticleService {
     suspend fun screenCaptured(
         @Field("board_id") boardId: String,
         @Field("article_id") articleId: String,
-        @Field("misc") misc: String
+        @Field("misc") misc: String?
     ): ValueResponse
 
 
@@ -168,10 +168,10 @@ interface XmlArticleService {
         @Field("text") text: String,
         @Field("is_anonym") isAnonym: String,
         @Field("is_question") isQuestion: String,
-        @Field("category_id") categoryId: String,
-        @Field("article_id") articleId: String,
-        @Field("remove_attach_ids") removeAttachId: String,
-        @Field("attaches") attachDataList: String
+        @Field("category_id") categoryId: String?,
+        @Field("article_id") articleId: String?,
+        @Field("remove_attach_ids") removeAttachId: String?,
+        @Field("attaches") attachDataList: String?
     ): ValueResponse
 
     /**
@@ -181,7 +181,7 @@ interface XmlArticleService {
     @POST("/save/board/comment")
     suspend fun writeComment(
         @Field("id") articleId: String,
-        @Field("comment_id") parentCommentId: String,
+        @Field("comment_id") parentCommentId: String?,
         @Field("text") text: String,
         @Field("is_anonym") isAnonym: String
     ): ValueResponse

@@ -25,7 +25,7 @@ interface XmlNotificationService {
     @FormUrlEncoded
     @POST("/find/notification/list")
     suspend fun findNotificationList(
-        @Field("beforeId") beforeId: String,
+        @Field("beforeId") beforeId: String?,
         @Field("limitNum") limitNum: String
     ): NotificationListResponse
 

@@ -3,7 +3,7 @@ package com.zalrivia.everytime.ui.adapter
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import callback.RequestCallback
+import navigation.RequestCallback
 import com.zalrivia.everytime.data.model.Sections
 import com.zalrivia.everytime.ui.CommonWebViewActivity
 

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import callback.RequestCallback
+import navigation.RequestCallback
 import com.zalrivia.everytime.data.model.Sections
 import com.zalrivia.everytime.ui.CommonWebViewActivity
 

@@ -93,7 +93,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.z_2
 import kotlinx.coroutines.launch
 
-import media.PictureUrl
+import image.PictureUrl
 
 import res.R
 
@@ -121,7 +121,7 @@ class HomeListAdapter(
     val analyticsUtils: EverytimeAnalyticsUtils,
     val userFlow: z_2<User>,
     val adLoadState: () -> Unit
-) : MultiTypeListAdapter<HomeListItem>({ oldItem: HomeListItem, newItem: HomeListItem -> oldItem.key == newItem.key }, null) {
+) : MultiTypeListAdapter<HomeListItem, HomeListItem.ViewType>({ item: HomeListItem -> item.key }, null) {
 
     // Created in onAttachedToRecyclerView and cancelled and nulled on detach.
     var scope: CoroutineScope? = null
@@ -607,7 +607,7 @@ class HomeListAdapter(
 
     // The current page is saved only while the holder still has a position. A removed row has
     // NO_POSITION, and then nothing is saved.
-    override fun onViewRecycled(holder: BindingViewHolder<*>) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder is HorizontalCardsetViewHolder) {
             if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
                 viewPagerStates[holder.bindingAdapterPosition] = holder.binding.vpCardSet.currentItem
@@ -630,13 +630,13 @@ class HomeListAdapter(
     }
 
     inner class MarginAdViewHolder(val binding: SectionComponentMarginAdBinding) :
-        BindingViewHolder<HomeListItem.MarginAdItem>(binding) {
+        BindingViewHolder<HomeListItem.AdItem>(binding) {
 
         init {
             binding.ivAd.setOnClickListener(ItemClickListener(3, this, this@HomeListAdapter))
         }
 
-        override fun onBindView(item: HomeListItem.MarginAdItem) {
+        override fun bind(item: HomeListItem.AdItem) {
             val advertisement = item.advertisement
             var background = advertisement.background
             // A color without a leading '#' gets one, so "FFAA00" becomes "#FFAA00".
@@ -711,7 +711,7 @@ class HomeListAdapter(
                 )
             }
 
-            override fun onBindView(item: Sections.Section.Articlegroupset.ArticleGroup) {
+            override fun bind(item: Sections.Section.Articlegroupset.ArticleGroup) {
                 binding.tvGroupName.text = item.groupName
                 val textList = listOf(binding.tvArticle1, binding.tvArticle2, binding.tvArticle3)
                 val timeList = listOf(binding.tvCreatedAt1, binding.tvCreatedAt2, binding.tvCreatedAt3)
@@ -785,7 +785,7 @@ class HomeListAdapter(
             cancelKey("$key$position")
         }
 
-        override fun onBindView(item: HomeListItem.ArticleGroupItem) {
+        override fun bind(item: HomeListItem.ArticleGroupItem) {
             val itemKey = item.key
             key = itemKey
             binding.rvArticleGroup.run {
@@ -811,7 +811,7 @@ class HomeListAdapter(
             binding.articleContainer.setOnClickListener(ItemClickListener(4, this, this@HomeListAdapter))
         }
 
-        override fun onBindView(item: HomeListItem.ArticleItem) {
+        override fun bind(item: HomeListItem.ArticleItem) {
             binding.run {
                 val data = item.article
                 tvBody.text = data.textSpanned
@@ -820,20 +820,20 @@ class HomeListAdapter(
                 tvVoteCount.text = data.posvote.toString()
                 // Background and ripple follow the row's place in its group, so stacked rows read
                 // as one rounded card.
-                root.setBackgroundResource(when (item.position) {
+                root.setBackgroundResource(when (item.positionInList) {
                     PositionInList.TOP -> R.drawable.bg_top_round_16dp_border_bgborder_solid_bgcard
                     PositionInList.MIDDLE -> R.drawable.bg_middle_border_bgborder_solid_bgcard
                     PositionInList.BOTTOM -> R.drawable.bg_bottom_round_16dp_border_bgborder_solid_bgcard
                     PositionInList.ONE_AND_ONLY -> R.drawable.bg_round_16dp_border_bgborder_solid_bgcard
                 })
-                root.foreground = ContextCompat.getDrawable(activity, when (item.position) {
+                root.foreground = ContextCompat.getDrawable(activity, when (item.positionInList) {
                     PositionInList.TOP -> R.drawable.fg_ripple_top_round_16dp
                     PositionInList.MIDDLE -> R.drawable.fg_ripple
                     PositionInList.BOTTOM -> R.drawable.fg_ripple_bottom_round_16dp
                     PositionInList.ONE_AND_ONLY -> R.drawable.fg_ripple_round_16dp
                 })
                 // Only the BOTTOM row hides its divider.
-                vDivider.visibility = if (item.position == PositionInList.BOTTOM) View.GONE else View.VISIBLE
+                vDivider.visibility = if (item.positionInList == PositionInList.BOTTOM) View.GONE else View.VISIBLE
             }
         }
     }
@@ -847,18 +847,18 @@ class HomeListAdapter(
             )
         }
 
-        override fun onBindView(item: HomeListItem.BoardItem) {
+        override fun bind(item: HomeListItem.BoardItem) {
             item.board.run {
                 binding.tvBoardName.text = shortNameSpanned
                 binding.tvBoardText.text = textSpanned
                 binding.ivNew.visibility = if (isNew) View.VISIBLE else View.GONE
-                binding.root.setBackgroundResource(when (item.position) {
+                binding.root.setBackgroundResource(when (item.positionInList) {
                     PositionInList.TOP -> R.drawable.bg_top_round_16dp_border_bgborder_solid_bgcard
                     PositionInList.MIDDLE -> R.drawable.bg_middle_border_bgborder_solid_bgcard
                     PositionInList.BOTTOM -> R.drawable.bg_bottom_round_16dp_border_bgborder_solid_bgcard
                     PositionInList.ONE_AND_ONLY -> R.drawable.bg_round_16dp_border_bgborder_solid_bgcard
                 })
-                binding.root.foreground = ContextCompat.getDrawable(activity, when (item.position) {
+                binding.root.foreground = ContextCompat.getDrawable(activity, when (item.positionInList) {
                     PositionInList.TOP -> R.drawable.fg_ripple_top_round_16dp
                     PositionInList.MIDDLE -> R.drawable.fg_ripple
                     PositionInList.BOTTOM -> R.drawable.fg_ripple_bottom_round_16dp
@@ -866,10 +866,10 @@ class HomeListAdapter(
                 })
                 // Top padding appears on the first row of a group and bottom padding on the last.
                 // A lone row gets both.
-                binding.vTopPadding.visibility = if (item.position == PositionInList.TOP ||
-                    item.position == PositionInList.ONE_AND_ONLY) View.VISIBLE else View.GONE
-                binding.vBottomPadding.visibility = if (item.position == PositionInList.BOTTOM ||
-                    item.position == PositionInList.ONE_AND_ONLY) View.VISIBLE else View.GONE
+                binding.vTopPadding.visibility = if (item.positionInList == PositionInList.TOP ||
+                    item.positionInList == PositionInList.ONE_AND_ONLY) View.VISIBLE else View.GONE
+                binding.vBottomPadding.visibility = if (item.positionInList == PositionInList.BOTTOM ||
+                    item.positionInList == PositionInList.ONE_AND_ONLY) View.VISIBLE else View.GONE
             }
         }
     }
@@ -949,7 +949,7 @@ class HomeListAdapter(
             val textContainers: List<LinearLayout> = listOf(binding.llTvContainer1, binding.llTvContainer2)
             val dotViews: List<ImageView> = listOf(binding.ivDot1, binding.ivDot2)
 
-            override fun onBindView(item: Home.DailyCards.DailyCard) {
+            override fun bind(item: Home.DailyCards.DailyCard) {
                 val adapter = this@HomeListAdapter
                 val root = binding.root
                 // The click listener is cleared before anything else, since only some card types
@@ -1169,7 +1169,7 @@ class HomeListAdapter(
             cancelKey("$key$position")
         }
 
-        override fun onBindView(item: HomeListItem.DailyCardItem) {
+        override fun bind(item: HomeListItem.DailyCardItem) {
             // The list is resubmitted only when the cards differ, so an unchanged rebind keeps the
             // inner scroll position.
             if (dailyCardAdapter.currentList != item.cards) {
@@ -1179,21 +1179,21 @@ class HomeListAdapter(
     }
 
     inner class TopSeeMoreViewHolder(val binding: SectionComponentTopSeeMoreBinding) :
-        BindingViewHolder<HomeListItem.TopSeeMoreItem>(binding) {
+        BindingViewHolder<HomeListItem.SectionWithLinkItem>(binding) {
 
         init {
             binding.root.setOnClickListener(KeyedClickRouter(5, this, this@HomeListAdapter))
         }
 
-        override fun onBindView(item: HomeListItem.TopSeeMoreItem) {
+        override fun bind(item: HomeListItem.SectionWithLinkItem) {
             binding.tvTitle.text = item.title
         }
     }
 
     inner class TopViewHolder(val binding: SectionComponentTopBinding) :
-        BindingViewHolder<HomeListItem.TopItem>(binding) {
+        BindingViewHolder<HomeListItem.SectionTitleItem>(binding) {
 
-        override fun onBindView(item: HomeListItem.TopItem) {
+        override fun bind(item: HomeListItem.SectionTitleItem) {
             binding.tvTop.text = item.title
         }
     }
@@ -1232,7 +1232,7 @@ class HomeListAdapter(
             }
         }
 
-        override fun onBindView(item: HomeListItem.CardSetItem) {
+        override fun bind(item: HomeListItem.CardSetItem) {
             key = item.key
             val pager = binding.vpCardSet
             val oldAdapter = pager.adapter as CardsetPagerAdapter?
@@ -1278,7 +1278,7 @@ class HomeListAdapter(
             binding.root.setOnClickListener(HolderClickListener(5, this, this@HomeListAdapter))
         }
 
-        override fun onBindView(item: HomeListItem.LectureItem) {
+        override fun bind(item: HomeListItem.LectureItem) {
             val lecture = item.lecture
             for (i in 0 until 5) {
                 // A rate of 3 shows stars 1 to 3 in yellow and 4 to 5 in gray. A rate of 0 or less
@@ -1322,7 +1322,7 @@ class HomeListAdapter(
                 binding.root.setOnClickListener(ClickRouter(5, this, this@HomeListAdapter))
             }
 
-            override fun onBindView(item: Home.Links.Link) {
+            override fun bind(item: Home.Links.Link) {
                 item.run {
                     binding.tvTitle.text = name
                     // Type 6 and any unlisted type fall back to the web icon.
@@ -1353,7 +1353,7 @@ class HomeListAdapter(
             }
         }
 
-        override fun onBindView(item: HomeListItem.LinkListItem) {
+        override fun bind(item: HomeListItem.LinkListItem) {
             if (linkAdapter.currentList != item.links) {
                 linkAdapter.submitList(item.links)
             }
@@ -1431,7 +1431,7 @@ class HomeListAdapter(
                 )
             }
 
-            override fun onBindView(item: Sections.Section.Slideset.Slide) {
+            override fun bind(item: Sections.Section.Slideset.Slide) {
                 item.run {
                     binding.run {
                         ivThumbnail.visibility = View.VISIBLE
@@ -1512,7 +1512,7 @@ class HomeListAdapter(
             cancelKey("$key$position")
         }
 
-        override fun onBindView(item: HomeListItem.SlideSetItem) {
+        override fun bind(item: HomeListItem.SlideSetItem) {
             key = item.key
             // Rebinding the same slides changes nothing, so scroll position and listeners stay as
             // they are. For new slides the tracker is re-registered once and keyPrefix is set
@@ -1532,13 +1532,13 @@ class HomeListAdapter(
     }
 
     inner class CardViewHolder(val binding: SectionComponentVerticalCardSmallBinding) :
-        BindingViewHolder<HomeListItem.CardItem>(binding) {
+        BindingViewHolder<HomeListItem.SmallCardItem>(binding) {
 
         init {
             binding.root.setOnClickListener(HolderClickListener(6, this, this@HomeListAdapter))
         }
 
-        override fun onBindView(item: HomeListItem.CardItem) {
+        override fun bind(item: HomeListItem.SmallCardItem) {
             val card = item.card
             val profile = card.profile
             binding.flowProfile.visibility = if (profile != null) View.VISIBLE else View.GONE
@@ -1609,13 +1609,13 @@ class HomeListAdapter(
     }
 
     inner class VerticalCardViewHolder(val binding: SectionComponentVerticalCardBinding) :
-        BindingViewHolder<HomeListItem.VerticalCardItem>(binding) {
+        BindingViewHolder<HomeListItem.CardItem>(binding) {
 
         init {
             binding.root.setOnClickListener(ClickRouter(6, this, this@HomeListAdapter))
         }
 
-        override fun onBindView(item: HomeListItem.VerticalCardItem) {
+        override fun bind(item: HomeListItem.CardItem) {
             val card = item.card
             val profile = card.profile
             // Inside the profile container, the created-at time and the badge each show only when

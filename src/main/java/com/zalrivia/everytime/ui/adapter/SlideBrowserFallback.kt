@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.zalrivia.everytime.data.model.Sections
 import com.zalrivia.everytime.ui.CommonWebViewActivity
-import callback.RequestCallback
+import navigation.RequestCallback
 
 // When the slide image fails to load, open the slide's link instead.
 class SlideBrowserFallback(

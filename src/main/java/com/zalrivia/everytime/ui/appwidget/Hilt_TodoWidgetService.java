@@ -4,20 +4,20 @@ import app.widget.TodoWidgetServiceInjector;
 
 import android.widget.RemoteViewsService;
 
-import b7.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 /**
  * Lazily builds the Hilt component and injects this service once, before the base service starts.
  */
-public abstract class Hilt_TodoWidgetService extends RemoteViewsService implements b_2 {
+public abstract class Hilt_TodoWidgetService extends RemoteViewsService implements GeneratedComponentManager<Object> {
     public volatile ServiceComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field lets later calls skip the lock, and the
         // second check stops two threads from each creating a manager.
         if (componentManager == null) {
@@ -36,7 +36,7 @@ public abstract class Hilt_TodoWidgetService extends RemoteViewsService implemen
         // service starts.
         if (!injected) {
             injected = true;
-            ((TodoWidgetServiceInjector) g()).injectTodoService(((TodoWidgetService) this));
+            ((TodoWidgetServiceInjector) generatedComponent()).injectTodoService(((TodoWidgetService) this));
         }
         super.onCreate();
     }

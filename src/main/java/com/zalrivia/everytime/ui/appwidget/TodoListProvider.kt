@@ -130,7 +130,7 @@ class TodoListProvider(
                 else {
                     setViewVisibility(ViewIds.tvSubject, View.VISIBLE)
                     setTextViewText(ViewIds.tvSubject, subjectDetails?.getSubjectName(
-                        item.todo.subjectId, item.todo.subjectName) ?: item.todo.subjectName)
+                        item.todo.subjectId.toLong(), item.todo.subjectName) ?: item.todo.subjectName)
                 }
 
                 setOnClickFillInIntent(ViewIds.ivCheck, Intent().setAction("todoCheckClicked")

@@ -7,7 +7,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class TodoWidgetService : RemoteViewsService() {
+class TodoWidgetService : Hilt_TodoWidgetService() {
 
     @Inject
     lateinit var appInfo: EverytimeAppInfo

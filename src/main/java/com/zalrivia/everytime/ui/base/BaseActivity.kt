@@ -19,10 +19,10 @@ import com.zalrivia.everytime.app.EverytimeAppInfo
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.util.AppEvent
 import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
-import eventbus.EventBus
+import app.event.EventBus
 import app.res2.Drawable2
 import app.res2.ViewIds
-import splash.DefaultClock
+import app.time.DefaultClock
 
 /**
  * bus, appInfo, firebaseAnalyticsUtils and splashManager must be assigned before onCreate runs.
@@ -67,13 +67,13 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         bus.register(this)
 
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         if (SDK_INT >= Build.VERSION_CODES.Q) {
             // The stored "darkmode" value indexes follow-system, no, yes. For example, 2 selects
             // MODE_NIGHT_YES. A value outside 0..2 throws. Below Q this is skipped and isDarkMode
             // stays false.
-            AppCompatDelegate.setDefaultNightMode(intArrayOf(MODE_NIGHT_FOLLOW_SYSTEM, MODE_NIGHT_NO, MODE_NIGHT_YES)[appInfo.spf.getInt("darkmode", 0)])
+            AppCompatDelegate.setDefaultNightMode(intArrayOf(MODE_NIGHT_FOLLOW_SYSTEM, MODE_NIGHT_NO, MODE_NIGHT_YES)[appInfo.preferences.getInt("darkmode", 0)])
             isDarkMode = (resources.configuration.uiMode and UI_MODE_NIGHT_MASK) == UI_MODE_NIGHT_YES
         }
         logContentType(intent)

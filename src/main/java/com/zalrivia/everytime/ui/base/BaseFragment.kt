@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
-import eventbus.EventBus
+import app.event.EventBus
 import app.res2.ViewIds
 
 /**

@@ -3,7 +3,9 @@ package com.zalrivia.everytime.ui.board
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.zalrivia.everytime.util.SnackbarUtils
-import databinding.ActivityBoardTransferBinding
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.SubjectKeywordBinding
 import kotlinx.coroutines.launch
 import res.R
 
@@ -25,21 +27,21 @@ class BoardActionClickListener(
                 val adapter = partner as BoardListAdapter
                 // The row is looked up when the click happens; a click while the holder has no
                 // position or no item does nothing.
-                holder.getAdapterPositionOrNull()?.let { position ->
-                    holder.getItemOrNull(position)?.let { item ->
+                holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { position ->
+                    (adapter.currentList.getOrNull(position) as? BoardListItem.MenuItem)?.let { item ->
                         adapter.listener.onDefaultItemClick(item)
                     }
                 }
             }
             else -> {
-                val binding = host as ActivityBoardTransferBinding
+                val binding = host as SubjectKeywordBinding
                 val activity = partner as BoardTransferActivity
-                val firstText = binding.firstEditText.text.toString()
-                val secondText = binding.secondEditText.text.toString()
+                val firstText = (binding.rlSearchedKeywordBackground6 as EditText).text.toString()
+                val secondText = (binding.rootView as EditText).text.toString()
                 // Both fields must be non-empty; otherwise only a snackbar appears and no transfer
                 // starts.
                 if (firstText.isEmpty() || secondText.isEmpty()) {
-                    SnackbarUtils.show(activity.binding.root, R.string.err_empty_transfer_info, false)
+                    SnackbarUtils.showSnackbarWithOptions(activity.binding.root, R.string.err_empty_transfer_info, false)
                 } else {
                     // transferBoard runs in the activity's lifecycle scope, so it is cancelled if
                     // the activity is destroyed.

@@ -11,7 +11,7 @@ class BoardDeleteConfirmListener(private val activity: BoardSettingActivity) : D
     override fun onClick(dialog: DialogInterface?, which: Int) {
         activity.run {
             lifecycleScope.launch {
-                deleteBoardCoroutine()
+                performDeleteBoard()
             }
         }
     }

@@ -41,7 +41,7 @@ class BoardItemClickListener(
                 // updateBoard runs in the setting activity's lifecycle scope and stops if that
                 // activity is destroyed.
                 settingActivity.lifecycleScope.launch {
-                    settingActivity.updateBoard(binding, dialogBinding)
+                    settingActivity.performEditBoard(binding, dialogBinding)
                 }
             }
         }

@@ -17,7 +17,7 @@ import app.databinding.ListItemBoardSearchBinding
 import databinding.ListItemMargin12dpBinding
 import app.databinding.SectionComponentBinding
 import res.R
-import textutil.stripHtmlBreaks
+import app.text.TextPatterns
 
 /**
  * Each row gets a holder type from its item's viewType. Every ViewType value must have a branch in
@@ -26,14 +26,14 @@ import textutil.stripHtmlBreaks
 class BoardListAdapter(
     val adHolder: CommunityBoardAdViewHolder<BoardListItem>,
     val listener: BoardListListener
-) : MultiTypeListAdapter<ViewType>({ item: BoardListItem -> item.viewType }, null) {
+) : MultiTypeListAdapter<BoardListItem, ViewType>(BoardListAdapter1, null) {
 
     // Holders only forward clicks here; the adapter itself never acts on one.
     interface BoardListListener {
         fun onHeaderClick()
-        fun onDefaultItemClick(item: BoardListItem.DefaultBoardItem)
+        fun onDefaultItemClick(item: BoardListItem.MenuItem)
         fun onBoardClick(board: Boards.BoardList.Board)
-        fun onBoardPinClick(board: BoardListItem.CustomBoardItem)
+        fun onBoardPinClick(board: BoardListItem.CustomItem)
         fun onChannelClick(channel: BoardListItem.Channel, position: Int)
     }
 
@@ -48,7 +48,7 @@ class BoardListAdapter(
 
     inner class DefaultBoardViewHolder(
         private val binding: ListItemBoardDefaultBinding
-    ) : BindingViewHolder<BoardListItem.DefaultBoardItem>(binding) {
+    ) : BindingViewHolder<BoardListItem.MenuItem>(binding) {
 
         /**
          * The listener is set once, but the holder is reused for other rows, so the item is read
@@ -56,57 +56,57 @@ class BoardListAdapter(
          */
         init {
             binding.root.setOnClickListener {
-                getAdapterPositionOrNull()?.let { position ->
-                    getItemOrNull(position)?.let { item ->
+                getBindingPositionOrNull()?.let { position ->
+                    (getItem(position) as? BoardListItem.MenuItem)?.let { item ->
                         listener.onDefaultItemClick(item)
                     }
                 }
             }
         }
 
-        override fun bind(item: BoardListItem.DefaultBoardItem) {
+        override fun bind(item: BoardListItem.MenuItem) {
             binding.title.apply {
                 // Only a start drawable is shown; the zeros clear any other drawables a recycled
                 // view still had.
                 setCompoundDrawablesRelativeWithIntrinsicBounds(item.iconRes, 0, 0, 0)
-                text = item.title
+                setText(item.title)
             }
         }
     }
 
     inner class CustomBoardViewHolder(
         private val binding: ListItemBoardCustomBinding
-    ) : BindingViewHolder<BoardListItem.CustomBoardItem>(binding) {
+    ) : BindingViewHolder<BoardListItem.CustomItem>(binding) {
 
         init {
             binding.root.setOnClickListener {
-                getAdapterPositionOrNull()?.let { position ->
-                    getItemOrNull(position)?.let { item ->
+                getBindingPositionOrNull()?.let { position ->
+                    (getItem(position) as? BoardListItem.CustomItem)?.let { item ->
                         listener.onBoardClick(item.board)
                     }
                 }
             }
 
             binding.ivPin.setOnClickListener {
-                getAdapterPositionOrNull()?.let { position ->
-                    getItemOrNull(position)?.let { item ->
+                getBindingPositionOrNull()?.let { position ->
+                    (getItem(position) as? BoardListItem.CustomItem)?.let { item ->
                         listener.onBoardPinClick(item)
                     }
                 }
             }
         }
 
-        override fun bind(item: BoardListItem.CustomBoardItem) {
+        override fun bind(item: BoardListItem.CustomItem) {
             val board = item.board
             binding.apply {
                 tvBoardName.run {
-                    text = board.name.stripHtmlBreaks()
+                    text = TextPatterns.stripHtmlBreaks(board.name)
                 }
 
                 tvBoardDescription.run {
                     // With empty info the text is left as it was and the view is hidden.
                     val hasDesc = board.info.isNotEmpty()
-                    if (hasDesc) text = board.info.stripHtmlBreaks()
+                    if (hasDesc) text = TextPatterns.stripHtmlBreaks(board.info)
                     isVisible = hasDesc
                 }
 
@@ -128,8 +128,8 @@ class BoardListAdapter(
             // The container is the click target, and the position is passed along with the
             // channel.
             binding.container.setOnClickListener {
-                getAdapterPositionOrNull()?.let { position ->
-                    getItemOrNull(position)?.let { channel ->
+                getBindingPositionOrNull()?.let { position ->
+                    (getItem(position) as? BoardListItem.Channel)?.let { channel ->
                         listener.onChannelClick(channel, position)
                     }
                 }
@@ -172,7 +172,7 @@ class BoardListAdapter(
             // returned as is.
             ViewType.AD -> adHolder
             ViewType.DIVIDER -> VoidViewHolder(
-                SectionComponentBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                SectionComponentBinding.inflateBottom(LayoutInflater.from(parent.context), parent))
         }
     }
 

@@ -6,10 +6,10 @@ package com.zalrivia.everytime.ui.board
 internal object BoardListAdapter1 : (BoardListItem) -> Any? {
     override fun invoke(item: BoardListItem): Any? {
         return when(item) {
-            is BoardListItem.Board -> item.board.id
-            is BoardListItem.Channel -> item.channel
-            is BoardListItem.Index -> item.index
-            else -> item.key
+            is BoardListItem.CustomItem -> item.board.id
+            is BoardListItem.Channel -> item.title
+            is BoardListItem.MenuItem -> item.title
+            else -> item.viewType
         }
     }
 }

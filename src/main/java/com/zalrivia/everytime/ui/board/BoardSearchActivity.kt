@@ -1,6 +1,6 @@
 package com.zalrivia.everytime.ui.board
 
-import app.text.stripHtmlBreaks
+import app.text.TextPatterns
 import app.ui.click.ScreenClickListener
 
 import com.norteto.data.core.handle
@@ -37,7 +37,7 @@ class BoardSearchActivity : Hilt_BoardSearchActivity() {
 
     lateinit var binding: ActivityBoardSearchBinding
 
-    override val analyticsScreen: NavItem = NavItem.BoardRoute.BoardSearchRoute
+    override val screen: NavItem = NavItem.BoardRoute.BoardSearchRoute
 
     private val boardAdapter = BoardAdapter()
 
@@ -58,7 +58,7 @@ class BoardSearchActivity : Hilt_BoardSearchActivity() {
         binding = ActivityBoardSearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupBackButton()
-        supportActionBar?.p(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         binding.tvCreate.setText(R.string.search_other_board)
         // The empty state shows until a search returns boards, because no search has run yet.
@@ -79,10 +79,10 @@ class BoardSearchActivity : Hilt_BoardSearchActivity() {
             queryHint = resources.getString(R.string.find_board)
             setOnQueryTextFocusChangeListener(SearchFocusChangeListener(searchView))
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-                override fun a(keyword: String): Boolean = false
+                override fun onQueryTextChange(keyword: String): Boolean = false
 
                 // Every keyword delivered here starts a new search coroutine.
-                override fun b(keyword: String): Boolean {
+                override fun onQueryTextSubmit(keyword: String): Boolean {
                     search(keyword)
                     return false
                 }
@@ -99,7 +99,7 @@ class BoardSearchActivity : Hilt_BoardSearchActivity() {
         lifecycleScope.launch {
             // The search is logged before the repository call, so failed searches are still
             // tracked.
-            analyticsUtils.track(
+            firebaseAnalyticsUtils.track(
                 AppEvent.SearchResultsEvent.VIEW_SEARCH_RESULTS,
                 EverytimeAnalyticsUtils.EverytimeFAParam.SearchTerm(keyword)
             )
@@ -142,10 +142,10 @@ class BoardSearchActivity : Hilt_BoardSearchActivity() {
             position: Int
         ) {
             val item = getItem(position)
-            holder.binding.tvMoimName.text = stripHtmlBreaks(item.name)
+            holder.binding.tvMoimName.text = TextPatterns.stripHtmlBreaks(item.name)
             // The description row is hidden when info is null or empty.
             holder.binding.tvMoimDescription.isVisible = !item.info.isNullOrEmpty()
-            holder.binding.tvMoimDescription.text = stripHtmlBreaks(item.info)
+            holder.binding.tvMoimDescription.text = TextPatterns.stripHtmlBreaks(item.info)
             holder.binding.ivNew.isVisible = item.isNew
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Injects the activity when its context becomes available.
  */
-public final class BoardSearchContextListener implements d.b_2 {
+public final class BoardSearchContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_BoardSearchActivity activity;
 
     public BoardSearchContextListener(Hilt_BoardSearchActivity injectedActivity) {
@@ -13,13 +13,13 @@ public final class BoardSearchContextListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_BoardSearchActivity activity = this.activity;
         // The flag keeps injection to one time per activity; the cast requires a
         // BoardSearchActivity instance.
         if (!activity.injected) {
             activity.injected = true;
-            ((BoardSearchActivityInjector) activity.g()).injectBoardSearchActivity((BoardSearchActivity) activity);
+            ((BoardSearchActivityInjector) activity.generatedComponent()).injectBoardSearchActivity((BoardSearchActivity) activity);
         }
     }
 }

@@ -6,8 +6,6 @@ import android.app.ProgressDialog
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.norteto.campuspick.ui.ClickListener
-import com.norteto.campuspick.ui.adapter.viewHolder.ViewClickListener
 import com.norteto.data.core.handle
 import com.norteto.gateway.NoOpClickListener
 import com.zalrivia.everytime.data.repository.MoimRepository
@@ -24,7 +22,7 @@ import res.R
 import app.text.TextPatterns
 
 @AndroidEntryPoint
-class BoardSettingActivity : BaseActivity() {
+class BoardSettingActivity : Hilt_BoardSettingActivity() {
 
     lateinit var binding: ActivityBoardSettingBinding
 
@@ -33,17 +31,17 @@ class BoardSettingActivity : BaseActivity() {
      * null.
      */
     private val bundle by lazy { intent.extras ?: Bundle(0) }
-    private val moimId by lazy { bundle.getLong("moimId", 0L) }
+    internal val moimId by lazy { bundle.getLong("moimId", 0L) }
     private val moimTitle by lazy { bundle.getString("moimTitle") }
     private val moimInfo by lazy { bundle.getString("moimInfo") }
 
 
     @Inject lateinit var moimRepository: MoimRepository
 
-    private var notSelectedHotArticle : Boolean? = null
+    internal var notSelectedHotArticle : Boolean? = null
 
 
-    val boardTransferDialog by lazy {
+    val boardTransferDialog = lazy {
         AlertDialog.Builder(this@BoardSettingActivity)
             .setTitle(R.string.transfer_board)
             .setMessage(R.string.tranfer_board_message)
@@ -51,7 +49,7 @@ class BoardSettingActivity : BaseActivity() {
             .setNegativeButton(R.string.cancel, NoOpClickListener())
     }
 
-    val boardDeleteDialog by lazy {
+    val boardDeleteDialog = lazy {
         AlertDialog.Builder(this@BoardSettingActivity)
             .setTitle(R.string.delete_board)
             .setMessage(R.string.delete_board_message)
@@ -65,7 +63,7 @@ class BoardSettingActivity : BaseActivity() {
     }
 
     override val screen: NavItem =
-        NavItem.BoardRoute.BoardSettingsRoute.instance
+        NavItem.BoardRoute.BoardSettingsRoute
 
 
     override fun finish() {
@@ -98,20 +96,20 @@ class BoardSettingActivity : BaseActivity() {
 
 
             tvTransferBoard.setOnClickListener(BoardSettingDialogClickListener(this@BoardSettingActivity))
-            tvDeleteBoard.setOnClickListener(ClickListener(this@BoardSettingActivity, 14))
-            with(tbAction.content as BoardSettingDialogBinding) {
-                titleView.setText(R.string.board_setting)
-                closeButton.setOnClickListener {
+            tvDeleteBoard.setOnClickListener { boardDeleteDialog.value.show() }
+            with(tbAction.toolbarContent as BoardSettingDialogBinding) {
+                actionbarTitle.setText(R.string.board_setting)
+                actionbarDone.setOnClickListener {
                     lifecycleScope.launch {
                         performEditBoard(this@BoardSettingActivity.binding, this@with)
                     }
                 }
-                actionButton.setOnClickListener(ViewClickListener(this@BoardSettingActivity, 13))
+                actionbarCancel.setOnClickListener { finish() }
             }
         }
 
     }
-    private suspend fun performDeleteBoard() {
+    internal suspend fun performDeleteBoard() {
         // With setCancelable(false) the back key cannot close the dialog while the request runs.
         // It is dismissed on both success and failure before any snackbar appears.
         val progressDialog = ProgressDialog(this).apply {
@@ -121,7 +119,7 @@ class BoardSettingActivity : BaseActivity() {
         }
 
         handle(
-            result = moimRepository.deleteBoard(moimId),
+            moimRepository.deleteBoard(moimId),
             onSuccess = {
                 progressDialog.dismiss()
                 when (it.value.toInt()) {
@@ -139,7 +137,7 @@ class BoardSettingActivity : BaseActivity() {
                     )}
                 }
             },
-            onFailure = {
+            onError = {
                 progressDialog.dismiss()
                 SnackbarUtils.showSnackbarWithOptions(
                     binding.root,
@@ -151,13 +149,13 @@ class BoardSettingActivity : BaseActivity() {
     }
 
 
-    private suspend fun performEditBoard(settingBinding: ActivityBoardSettingBinding, binding: BoardSettingDialogBinding) {
+    internal suspend fun performEditBoard(settingBinding: ActivityBoardSettingBinding, binding: BoardSettingDialogBinding) {
         val name = settingBinding.etDescription.text.toString()
         // The switch state is sent only when the option was offered. Otherwise null goes to
         // editBoard, even though the switch still exists.
         val privateArticle: Boolean? = if(notSelectedHotArticle != null) settingBinding.switchNotSelectedHotArticle.isChecked else null
         handle(
-            result = moimRepository.editBoard(moimId, name, privateArticle),
+            moimRepository.editBoard(moimId, name, privateArticle),
             onSuccess = {
                 if(it.value > 0) {
                     bus.post(BoardEditedEvent())

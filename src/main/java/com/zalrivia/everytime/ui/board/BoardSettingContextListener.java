@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Injects the activity when its context becomes available.
  */
-public final class BoardSettingContextListener implements d.b_2 {
+public final class BoardSettingContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_BoardSettingActivity activity;
 
     public BoardSettingContextListener(Hilt_BoardSettingActivity injectedActivity) {
@@ -13,13 +13,13 @@ public final class BoardSettingContextListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_BoardSettingActivity activity = this.activity;
         // The flag keeps injection to one time per activity; the cast requires a
         // BoardSettingActivity instance.
         if (!activity.injected) {
             activity.injected = true;
-            ((BoardSettingActivityInjector) activity.g()).injectBoardSettingActivity((BoardSettingActivity) activity);
+            ((BoardSettingActivityInjector) activity.generatedComponent()).injectBoardSettingActivity((BoardSettingActivity) activity);
         }
     }
 }

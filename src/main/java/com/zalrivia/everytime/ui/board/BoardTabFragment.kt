@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.D_2
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
-import com.google.android.gms.internal.measurement.X_2
 import com.google.android.material.tabs.TabLayout
 import com.zalrivia.everytime.ui.board.boardchannel.BoardChannelFragment
 import com.zalrivia.everytime.ui.board.boardchannel.BoardInfoChannelFragment
@@ -18,7 +18,7 @@ import com.zalrivia.everytime.ui.board.boardchannel.BoardPromoChannelFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ContentSwitchBinding
 import app.databinding.TextPairBinding
-import k4.b_2
+import androidx.viewbinding.ViewBindings
 import res.R
 
 @AndroidEntryPoint
@@ -43,7 +43,7 @@ class BoardTabFragment : Hilt_BoardTabFragment() {
 	private val tabSelectedListener by lazy { TabSelectedListener(this@BoardTabFragment) }
 
 	fun updateTabColor(binding: TextPairBinding, selected: Boolean) {
-		binding.label.setTextColor(
+		binding.text.setTextColor(
 			resources.getColor(
 				if (selected) R.color.gray800 else R.color.gray400,
 				null,
@@ -61,10 +61,10 @@ class BoardTabFragment : Hilt_BoardTabFragment() {
 		// id always holds the last view looked up, so the exception below names whichever required
 		// view was missing.
 		var id = R.id.pager
-		val viewPager = b_2.k0<ViewPager>(id, rootView)
+		val viewPager = ViewBindings.findChildViewById<ViewPager>(rootView, id)
 		if (viewPager != null) {
 			id = R.id.tab
-			val tab = b_2.k0<TabLayout>(id, rootView)
+			val tab = ViewBindings.findChildViewById<TabLayout>(rootView, id)
 			if (tab != null) {
 				binding = ContentSwitchBinding(
 					rootView as ConstraintLayout,
@@ -114,7 +114,7 @@ class BoardTabFragment : Hilt_BoardTabFragment() {
 					LayoutInflater.from(requireContext())
 						.inflate(R.layout.tab_indicator_board, null, false),
 				)
-				customTabIndicatorBinding.label.text = item
+				customTabIndicatorBinding.text.text = item
 				// Only the tab at FIRST_PAGE_INDEX starts highlighted, matching the pager's
 				// initial currentItem.
 				updateTabColor(customTabIndicatorBinding, index == FIRST_PAGE_INDEX)
@@ -140,7 +140,7 @@ class BoardTabFragment : Hilt_BoardTabFragment() {
 			"promotion" -> BoardPromoChannelFragment()
 			else -> BoardChannelFragment()
 		}
-		fragment.arguments = X_2.o(Pair("channelname", channelName))
+		fragment.arguments = bundleOf("channelname" to channelName)
 		return fragment
 	}
 
@@ -149,7 +149,7 @@ class BoardTabFragment : Hilt_BoardTabFragment() {
 	 * childFragmentManager, so pages are nested in this fragment.
 	 */
 	private inner class BoardPageAdapter(fragmentManager: FragmentManager) :
-		D_2(fragmentManager) {
+		FragmentPagerAdapter(fragmentManager) {
 		override fun getCount() = boardList.size
 
 		override fun getPageTitle(position: Int): CharSequence? = boardList[position]

@@ -11,10 +11,10 @@ import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.util.SnackbarUtils
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.SubjectKeywordBinding
-import databinding.ToolbarActionBinding
+import app.databinding.BoardSettingDialogBinding
+import androidx.viewbinding.ViewBindings
 import app.databinding.ToolbarContainerBinding
 import javax.inject.Inject
-import k4.b_2
 import res.R
 
 @AndroidEntryPoint
@@ -22,7 +22,7 @@ class BoardTransferActivity : Hilt_BoardTransferActivity() {
 	@Inject
 	lateinit var moimRepository: MoimRepository
 
-	private lateinit var binding: SubjectKeywordBinding
+	internal lateinit var binding: SubjectKeywordBinding
 	override val screen: NavItem
 		get() = NavItem.BoardRoute.BoardBannerRoute
 
@@ -53,13 +53,13 @@ class BoardTransferActivity : Hilt_BoardTransferActivity() {
 		val rootView = layoutInflater.inflate(R.layout.activity_board_transfer, null, false)
 		// id tracks the last lookup so the exception names the view that was missing.
 		var id = R.id.et_transferee_userid
-		val transfereeUserid = b_2.k0<EditText>(id, rootView)
+		val transfereeUserid = ViewBindings.findChildViewById<EditText>(rootView, id)
 		if (transfereeUserid != null) {
 			id = R.id.et_transferer_password
-			val transfererPassword = b_2.k0<EditText>(id, rootView)
+			val transfererPassword = ViewBindings.findChildViewById<EditText>(rootView, id)
 			if (transfererPassword != null) {
 				id = R.id.toolbar
-				val toolbar = b_2.k0<View>(id, rootView)
+				val toolbar = ViewBindings.findChildViewById<View>(rootView, id)
 				if (toolbar != null) {
 					binding = SubjectKeywordBinding(
 						rootView as LinearLayout,
@@ -68,18 +68,18 @@ class BoardTransferActivity : Hilt_BoardTransferActivity() {
 						ToolbarContainerBinding.bind(toolbar),
 						1,
 					)
-					setContentView(binding.linearRoot)
+					setContentView(binding.linearRoot())
 
-					((binding.typeText as ToolbarContainerBinding).toolbar as ToolbarActionBinding).run {
-						title.setText(R.string.transfer_board)
-						confirmButton.setOnClickListener(
+					((binding.tvType6 as ToolbarContainerBinding).toolbarContent as BoardSettingDialogBinding).run {
+						actionbarTitle.setText(R.string.transfer_board)
+						actionbarDone.setOnClickListener(
 							BoardActionClickListener(
 								1,
 								binding,
 								this@BoardTransferActivity,
 							),
 						)
-						cancelButton.setOnClickListener(SimpleClickListener(this@BoardTransferActivity, 1))
+						actionbarCancel.setOnClickListener(SimpleClickListener(this@BoardTransferActivity, 1))
 					}
 					return
 				}
@@ -103,12 +103,12 @@ class BoardTransferActivity : Hilt_BoardTransferActivity() {
 		when (response.value.toInt()) {
 			1 -> finish()
 			-3 ->
-				SnackbarUtils.showSnackbarWithOptions(binding.linearRoot, R.string.err_incorrect_transfer_password, anchor = false)
+				SnackbarUtils.showSnackbarWithOptions(binding.linearRoot(), R.string.err_incorrect_transfer_password, false)
 
 			-4 ->
-				SnackbarUtils.showSnackbarWithOptions(binding.linearRoot, R.string.err_not_found_tranferee, anchor = false)
+				SnackbarUtils.showSnackbarWithOptions(binding.linearRoot(), R.string.err_not_found_tranferee, false)
 
-			else -> SnackbarUtils.showSnackbarWithOptions(binding.linearRoot, R.string.err_unknown, anchor = false)
+			else -> SnackbarUtils.showSnackbarWithOptions(binding.linearRoot(), R.string.err_unknown, false)
 		}
 	}
 
@@ -116,6 +116,6 @@ class BoardTransferActivity : Hilt_BoardTransferActivity() {
 	 * Every failure shows the same generic message, and the exception is not inspected.
 	 */
 	private suspend fun handleTransferFailure(exception: Throwable) {
-		SnackbarUtils.showSnackbarWithOptions(binding.linearRoot, R.string.err_unknown, anchor = false)
+		SnackbarUtils.showSnackbarWithOptions(binding.linearRoot(), R.string.err_unknown, false)
 	}
 }

@@ -8,7 +8,7 @@ class BoardTransferConfirmListener(private val activity: BoardSettingActivity) :
         activity.apply {
             // The board id is passed as the "board_id" extra. The button that was pressed is not
             // checked.
-            startActivity(Intent(activity, BoardTransferActivity::class.java).putExtra("board_id", moimId.value))
+            startActivity(Intent(activity, BoardTransferActivity::class.java).putExtra("board_id", moimId))
         }
     }
 }

@@ -16,15 +16,15 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for BoardTabFragment: injects it once on attach and wraps its context and inflater with
  * this fragment.
  */
-public abstract class Hilt_BoardTabFragment extends BaseFragment implements b7.b_2 {
+public abstract class Hilt_BoardTabFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public android.content.ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
     public boolean injected = false;
     public final Object componentLock = new Object();
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field: at most one manager per fragment, and other
         // threads see it fully built.
         if (this.componentManager == null) {
@@ -34,7 +34,7 @@ public abstract class Hilt_BoardTabFragment extends BaseFragment implements b7.b
                 }
             }
         }
-        return this.componentManager.g();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -52,8 +52,8 @@ public abstract class Hilt_BoardTabFragment extends BaseFragment implements b7.b
         // Built once; later attaches reuse it, which is why onAttach(Activity) rejects a different
         // activity.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = W6.a_2.a(super.getContext());
+            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class Hilt_BoardTabFragment extends BaseFragment implements b7.b
         // Both onAttach overloads inject; the flag limits it to one injection per instance.
         if (!this.injected) {
             this.injected = true;
-            ((BoardTabFragmentInjector) g()).injectBoardTabFragment((BoardTabFragment) this);
+            ((BoardTabFragmentInjector) generatedComponent()).injectBoardTabFragment((BoardTabFragment) this);
         }
     }
 
@@ -72,25 +72,25 @@ public abstract class Hilt_BoardTabFragment extends BaseFragment implements b7.b
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a context that wraps this fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+        android.content.ContextWrapper contextWrapper = this.contextWrapper;
         // Throws if a fragment is re-attached to an activity other than the one its wrapper came
         // from.
-        J.c_2.y(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((BoardTabFragmentInjector) g()).injectBoardTabFragment((BoardTabFragment) this);
+            ((BoardTabFragmentInjector) generatedComponent()).injectBoardTabFragment((BoardTabFragment) this);
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -4,15 +4,15 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import app.databinding.TextPairBinding
 
-class TabSelectedListener(private val fragment: BoardTabFragment) : TabLayout.c_2 {
+class TabSelectedListener(private val fragment: BoardTabFragment) : TabLayout.OnTabSelectedListener {
 	override fun onTabReselected(tab: TabLayout.Tab?) {
 	}
 
 	/**
 	 * A tab without a custom view is skipped and keeps its current color.
 	 */
-	override fun onTabUnselected(tab: TabLayout.Tab) {
-		tab.customView?.let {
+	override fun onTabUnselected(tab: TabLayout.Tab?) {
+		tab?.customView?.let {
 			fragment.updateTabColor(TextPairBinding.bind(it), false)
 		}
 	}

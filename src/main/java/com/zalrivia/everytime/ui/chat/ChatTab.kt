@@ -8,6 +8,6 @@ import com.zalrivia.everytime.ui.chat.letterboxlist.LetterBoxListFragment
  * Each call to getFragment builds a new Fragment instance.
  */
 enum class ChatTab(val getFragment: () -> Fragment) {
-    GROUP_CHAT({ ChatRoomListFragment(0) }),
-    LETTER_BOX({ LetterBoxListFragment(0) }),
+    GROUP_CHAT({ ChatRoomListFragment() }),
+    LETTER_BOX({ LetterBoxListFragment() }),
 }

@@ -17,7 +17,7 @@ class ChatTabEventViewModel(
     /**
      * Null until the first selection, so the first tab chosen is recorded without emitting.
      */
-    private var currentTab: ChatTab? = null
+    internal var currentTab: ChatTab? = null
 
     /**
      * With no replay or buffer, events emitted while nothing collects are lost; otherwise emit
@@ -37,6 +37,9 @@ class ChatTabEventViewModel(
                 })
         }
     }
+
+    /** Tapping the shown tab again: the same path as a selection, which emits for a re-selection. */
+    fun reselectTab(tab: ChatTab) = onTabSelected(tab)
 
     fun onTabSelected(selectedTab: ChatTab) {
         // Launched in viewModelScope, so nothing runs once the ViewModel is cleared.

@@ -2,9 +2,9 @@ package com.zalrivia.everytime.ui.chat;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class DeptSelectWebViewContextListener implements b_2 {
+public final class DeptSelectWebViewContextListener implements OnContextAvailableListener {
     /**
      * Holds the activity as long as the listener stays registered.
      */
@@ -16,13 +16,13 @@ public final class DeptSelectWebViewContextListener implements b_2 {
 
     // Injects the activity once, when its context first becomes available.
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_DeptSelectWebViewActivity activity = this.activity;
         // The flag is shared with the activity and set first, so a repeated dispatch does not
         // inject twice.
         if (!activity.injected) {
             activity.injected = true;
-            ((DeptSelectWebViewActivityInjector) activity.g()).injectActivity((DeptSelectWebViewActivity) activity);
+            ((DeptSelectWebViewActivityInjector) activity.generatedComponent()).injectActivity((DeptSelectWebViewActivity) activity);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zalrivia.everytime.ui.chat;
 
-import J.c_2;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import b7.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -19,8 +19,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for ChatRoomProfileSettingDialog. Attach-time injection is guarded by a flag, so it runs at
  * most once per instance.
  */
-public abstract class Hilt_ChatRoomProfileSettingDialog extends DialogFragment implements b_2 {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class Hilt_ChatRoomProfileSettingDialog extends DialogFragment implements GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
     /**
      * Volatile so the unlocked null check in g() never sees a half-built manager.
@@ -37,13 +37,13 @@ public abstract class Hilt_ChatRoomProfileSettingDialog extends DialogFragment i
         super.onAttach(activity);
         // Passes only on first attach, or when the activity behind the existing wrapper is the one
         // now given.
-        c_2.y(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;
             // g() creates the component manager lazily. The cast fails unless its result
             // implements the dialog injector.
-            ChatRoomProfileSettingDialogInjector injector = (ChatRoomProfileSettingDialogInjector) g();
+            ChatRoomProfileSettingDialogInjector injector = (ChatRoomProfileSettingDialogInjector) generatedComponent();
             // The cast only checks the type; the injector call takes no argument.
             ChatRoomProfileSettingDialog dialog = (ChatRoomProfileSettingDialog) this;
             injector.injectDialog();
@@ -56,7 +56,7 @@ public abstract class Hilt_ChatRoomProfileSettingDialog extends DialogFragment i
         initializeComponentContext();
         if (!injected) {
             injected = true;
-            ChatRoomProfileSettingDialogInjector injector = (ChatRoomProfileSettingDialogInjector) g();
+            ChatRoomProfileSettingDialogInjector injector = (ChatRoomProfileSettingDialogInjector) generatedComponent();
             // The cast only checks the type; the injector call takes no argument.
             ChatRoomProfileSettingDialog dialog = (ChatRoomProfileSettingDialog) this;
             injector.injectDialog();
@@ -69,8 +69,8 @@ public abstract class Hilt_ChatRoomProfileSettingDialog extends DialogFragment i
      */
     public final void initializeComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = W6.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -87,11 +87,11 @@ public abstract class Hilt_ChatRoomProfileSettingDialog extends DialogFragment i
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater _inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflation goes through a wrapper tied to this dialog, not the plain host context.
-        return _inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(_inflater, this));
+        return _inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(_inflater, this));
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // The first read skips the lock once the manager exists. The second read stops two threads
         // from each creating one.
         if (componentManager == null) {
@@ -101,11 +101,11 @@ public abstract class Hilt_ChatRoomProfileSettingDialog extends DialogFragment i
                 }
             }
         }
-        return componentManager.g();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,6 +1,6 @@
 package com.zalrivia.everytime.ui.chat;
 
-import J.c_2;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b7.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.zalrivia.everytime.ui.base.BaseFragment;
 
@@ -20,8 +20,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for ChatTabFragment. It requires the concrete class to be ChatTabFragment for the injector
  * cast to succeed.
  */
-public abstract class Hilt_ChatTabFragment extends BaseFragment implements b_2 {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class Hilt_ChatTabFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
     /**
      * Volatile makes the lazily created manager visible to other threads after the locked write.
@@ -37,7 +37,7 @@ public abstract class Hilt_ChatTabFragment extends BaseFragment implements b_2 {
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // A retained fragment re-attached to a different activity makes this condition false.
-        c_2.y(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;
@@ -60,8 +60,8 @@ public abstract class Hilt_ChatTabFragment extends BaseFragment implements b_2 {
      */
     public final void initializeComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = W6.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -77,11 +77,11 @@ public abstract class Hilt_ChatTabFragment extends BaseFragment implements b_2 {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater _inflater = super.onGetLayoutInflater(savedInstanceState);
         // A new wrapper is made on every call, built around the inflater rather than the context.
-        return _inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(_inflater, this));
+        return _inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(_inflater, this));
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // Locking only when the manager is still null keeps later calls cheap.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -90,11 +90,11 @@ public abstract class Hilt_ChatTabFragment extends BaseFragment implements b_2 {
                 }
             }
         }
-        return componentManager.g();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b7.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.zalrivia.everytime.ui.base.BaseActivity;
 
@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Base for DeptSelectWebViewActivity. Injection happens through a context listener, not in
  * onCreate.
  */
-public abstract class Hilt_DeptSelectWebViewActivity extends BaseActivity implements b_2 {
+public abstract class Hilt_DeptSelectWebViewActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager activityComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -31,11 +31,11 @@ public abstract class Hilt_DeptSelectWebViewActivity extends BaseActivity implem
         super.onCreate(savedInstanceState);
         // When the application is not a b_2, savedStateHandleHolder stays null. onDestroy allows
         // for that.
-        if (getApplication() instanceof b_2) {
-            savedStateHandleHolder = activityComponentManager().b();
-            if (savedStateHandleHolder.a()) {
-                // Set only when savedStateHandleHolder.a() is true. onDestroy clears it again.
-                savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHandleHolder = activityComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                // Set only when savedStateHandleHolder.isInvalid() is true. onDestroy clears it again.
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -46,18 +46,18 @@ public abstract class Hilt_DeptSelectWebViewActivity extends BaseActivity implem
         if (savedStateHandleHolder != null) {
             // Clearing this keeps the holder from retaining this activity's creation extras after
             // destroy.
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object g() {
-        return activityComponentManager().g();
+    public final Object generatedComponent() {
+        return activityComponentManager().generatedComponent();
     }
 
     public final ActivityComponentManager activityComponentManager() {

@@ -5,6 +5,6 @@ package com.zalrivia.everytime.ui.chat
  */
 internal class TabSelectedLaunchBlock(private val fragment: ChatTabFragment) {
     suspend operator fun invoke() {
-        fragment.mainTabViewModel.value.tabSelected.collect(TabSelectedCollector(fragment))
+        fragment.mainTabViewModel.value.tabSelectedFlow.collect(TabSelectedCollector(fragment))
     }
 }

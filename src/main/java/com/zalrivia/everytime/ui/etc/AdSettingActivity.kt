@@ -24,7 +24,7 @@ import toolbar.ToolbarBinding
 import viewutil.ViewFinder
 
 @AndroidEntryPoint
-class AdSettingActivity : BaseActivity(), AdSettingView {
+class AdSettingActivity : Hilt_AdSettingActivity(), AdSettingView {
 
     override fun screen(): NavItem {
         return NavItem.MyInfoRoute.InfoConsentSettingRoute

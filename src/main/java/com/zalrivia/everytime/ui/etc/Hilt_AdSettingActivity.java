@@ -6,7 +6,7 @@ import com.zalrivia.everytime.ui.base.BaseActivity;
  * Base for AdSettingActivity. AdSettingActivityContextListener casts this instance to
  * AdSettingActivity, so only that class may extend it.
  */
-public abstract class Hilt_AdSettingActivity extends BaseActivity implements b7.b_2 {
+public abstract class Hilt_AdSettingActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
@@ -34,8 +34,8 @@ public abstract class Hilt_AdSettingActivity extends BaseActivity implements b7.
     }
 
     @Override
-    public final Object g() {
-        return getComponentManager().g();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
@@ -43,20 +43,20 @@ public abstract class Hilt_AdSettingActivity extends BaseActivity implements b7.
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // If the application is not a b7.b_2, savedStateHandleHolder stays null and onDestroy does
+        // If the application is not a dagger.hilt.internal.GeneratedComponentManager, savedStateHandleHolder stays null and onDestroy does
         // no cleanup.
-        if (getApplication() instanceof b7.b_2) {
-            savedStateHandleHolder = this.getComponentManager().b();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            savedStateHandleHolder = this.getComponentManager().getSavedStateHandleHolder();
 
-            if (savedStateHandleHolder.a()) {
-                savedStateHandleHolder.a = (getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -64,7 +64,7 @@ public abstract class Hilt_AdSettingActivity extends BaseActivity implements b7.
         super.onDestroy();
         // Drops the reference to this activity's creation extras after destruction.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 

@@ -14,16 +14,16 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Unlike the activities, this fragment injects in onAttach. Its component manager is created
  * lazily inside g().
  */
-public abstract class Hilt_AdSettingActivity_AdSettingFragment extends PreferenceFragmentCompat implements b7.b_2 {
+public abstract class Hilt_AdSettingActivity_AdSettingFragment extends PreferenceFragmentCompat implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public android.content.ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // Double-checked lazy creation gives one manager per fragment. Volatile makes the unlocked
         // read safe.
         if (componentManager == null) {
@@ -33,7 +33,7 @@ public abstract class Hilt_AdSettingActivity_AdSettingFragment extends Preferenc
                 }
             }
         }
-        return componentManager.g();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class Hilt_AdSettingActivity_AdSettingFragment extends Preferenc
 
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -58,8 +58,8 @@ public abstract class Hilt_AdSettingActivity_AdSettingFragment extends Preferenc
      */
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = W6.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class Hilt_AdSettingActivity_AdSettingFragment extends Preferenc
         // first.
         if (!injected) {
             injected = true;
-            ((AdSettingFragmentInjector) g()).inject((AdSettingActivity.AdSettingFragment) this);
+            ((AdSettingFragmentInjector) generatedComponent()).inject((AdSettingActivity.AdSettingFragment) this);
         }
     }
 
@@ -80,21 +80,21 @@ public abstract class Hilt_AdSettingActivity_AdSettingFragment extends Preferenc
         LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // A new wrapper is made on every call with no caching, so each inflater is bound to this
         // fragment.
-        return baseLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(baseLayoutInflater, this));
+        return baseLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // A null wrapper means this is the first attach, so any activity passes the check.
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        android.content.ContextWrapper wrapper = contextWrapper;
         // The fragment must stay bound to the activity it was first attached to.
-        J.c_2.y(wrapper == null || FragmentComponentManager.b(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((AdSettingFragmentInjector) g()).inject((AdSettingActivity.AdSettingFragment) this);
+            ((AdSettingFragmentInjector) generatedComponent()).inject((AdSettingActivity.AdSettingFragment) this);
         }
     }
 }

@@ -38,8 +38,8 @@ internal suspend fun HomeFragment.handleCacheExpired(home: Home) {
     appInfo.preferences.putSerializable("home_6", home)
     submitHome(home, null)
     isHomeLoading = false
-    mainTabEventViewModel.value.updateUnreadCountBadge()
-    mainTabEventViewModel.value.updateUser()
+    mainTabEventViewModel.updateUnreadCountBadge()
+    mainTabEventViewModel.updateUser()
 
     // Runs in the view lifecycle scope, so it is cancelled with the view and does not delay the
     // return.

@@ -9,7 +9,7 @@ internal class DrawDailyCardAction(
      */
     override fun invoke() {
         fragment.resetDailyCardScroll()
-        fragment.binding.recyclerView.post(
+        fragment.binding.rvHomeList.post(
             ViewUpdateRunnable(fragment)
         )
     }

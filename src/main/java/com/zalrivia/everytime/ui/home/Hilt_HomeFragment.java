@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zalrivia.everytime.ui.DrawScreenCheckFragment;
 
-import b7.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -18,8 +18,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Only HomeFragment should extend this, because both onAttach overloads cast this to HomeFragment
  * before injecting.
  */
-public abstract class Hilt_HomeFragment extends DrawScreenCheckFragment implements b_2 {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class Hilt_HomeFragment extends DrawScreenCheckFragment implements GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper contextWrapper;
 
     public boolean contextWrapperInitialized;
 
@@ -33,7 +33,7 @@ public abstract class Hilt_HomeFragment extends DrawScreenCheckFragment implemen
      * Lazily creates this Fragment's component manager under a lock and returns its component.
      */
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // The field is volatile and is checked again inside the lock, so racing callers share a
         // single FragmentComponentManager.
         if (componentManager == null) {
@@ -43,7 +43,7 @@ public abstract class Hilt_HomeFragment extends DrawScreenCheckFragment implemen
                 }
             }
         }
-        return componentManager.g();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -59,7 +59,7 @@ public abstract class Hilt_HomeFragment extends DrawScreenCheckFragment implemen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContextWrapper() {
@@ -67,8 +67,8 @@ public abstract class Hilt_HomeFragment extends DrawScreenCheckFragment implemen
         // set from the base context at that same moment.
         if (contextWrapper == null) {
             contextWrapper =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextWrapperInitialized = W6.a_2.a(super.getContext());
+                    dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextWrapperInitialized = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class Hilt_HomeFragment extends DrawScreenCheckFragment implemen
         // for one attach.
         if (!injected) {
             injected = true;
-            ((HomeFragmentInjector) g()).injectHomeFragment((HomeFragment) this);
+            ((HomeFragmentInjector) generatedComponent()).injectHomeFragment((HomeFragment) this);
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class Hilt_HomeFragment extends DrawScreenCheckFragment implemen
         // Views inflated through this inflater get a wrapper tied to this fragment instead of the
         // plain activity context.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -98,15 +98,15 @@ public abstract class Hilt_HomeFragment extends DrawScreenCheckFragment implemen
         super.onAttach(activity);
         // The first attach passes because contextWrapper is still null. A later attach to a
         // different activity fails with the message below.
-        J.c_2.y(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null
-                        || FragmentComponentManager.b(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((HomeFragmentInjector) g()).injectHomeFragment((HomeFragment) this);
+            ((HomeFragmentInjector) generatedComponent()).injectHomeFragment((HomeFragment) this);
         }
     }
 }

@@ -10,7 +10,7 @@ internal class HomeCardCollector(
     override suspend fun emit(value: Home?) {
         if (fragment.needsResumeRefresh) {
             val adapter = fragment.adapter
-            val dailyCard = fragment.buildDailyCards(value)
+            val dailyCard = fragment.buildDailyCards(value ?: return)
             val onIdle = DrawDailyCardAction(fragment)
 
             adapter.pendingScrollReset = true
@@ -23,6 +23,6 @@ internal class HomeCardCollector(
             ) { onIdle() }
         }
         // Marked handled whether or not a refresh happened.
-        fragment.homeFlow.markHandled()
+        fragment.homeFlow.resetReplayCache()
     }
 }

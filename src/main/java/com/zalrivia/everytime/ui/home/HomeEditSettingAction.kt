@@ -14,6 +14,6 @@ internal class HomeEditSettingAction(
             fragment.binding.root.context,
             HomeEditSettingActivity::class.java
         )
-        fragment.homeEditSettingActivityLauncher.launch(intent)
+        fragment.editSettingLauncher.launch(intent)
     }
 }

@@ -49,7 +49,7 @@ internal class HomeEditSettingAdapter(
         if (holder is SectionViewHolder) {
             with(items[position] as HomeEditSettingListItem.HomeSection) {
                 holder.binding.apply {
-                    cbShowSection.isChecked = checked
+                    cbShowSection.isChecked = isChecked
                     tvSectionTitle.text = title
                 }
             }

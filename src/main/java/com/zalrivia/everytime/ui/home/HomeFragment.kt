@@ -49,14 +49,15 @@ import com.zalrivia.everytime.ui.MainTabEventViewModel
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.ui.adapter.HomeListAdapter
 import com.zalrivia.everytime.util.HomeListItem
-import com.zalrivia.everytime.util.HomeSectionMapper
+import com.zalrivia.everytime.util.toHomeListItems
 import com.zalrivia.shared.ui.util.ScrollPositionTracker
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.HomeBinding
 import event.ReloadEvent
 import event.TimetableUpdateEvent
 import event.TodoCheckedEvent
-import html.replaceHtml
+import org.greenrobot.eventbus.Subscribe
+import app.text.TextPatterns
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -74,14 +75,14 @@ class HomeFragment : Hilt_HomeFragment() {
 
     override val screen: NavItem = NavItem.HomeRoute.HomeTabRoute
 
-    private val mainTabEventViewModel: MainTabEventViewModel by activityViewModels()
+    internal val mainTabEventViewModel: MainTabEventViewModel by activityViewModels()
 
     private var todayDate: String? = null
     private var tomorrowDate: String? = null
 
-    private var isHomeLoading = false
+    internal var isHomeLoading = false
 
-    private var needsResumeRefresh = false
+    internal var needsResumeRefresh = false
 
     @Inject
     lateinit var todoRepository: TodoRepository
@@ -120,23 +121,23 @@ class HomeFragment : Hilt_HomeFragment() {
         override fun onDestroy(owner: LifecycleOwner) {}
     }
 
-    private var dialog: androidx.appcompat.app.d_2? = null
+    internal var noticeDialog: androidx.appcompat.app.AlertDialog? = null
     /**
      * replay = 1 lets a collector that starts or restarts at STARTED receive the latest home at
      * once.
      */
-    private val homeFlow = MutableSharedFlow<Home>(replay = 1)
+    internal val homeFlow = MutableSharedFlow<Home>(replay = 1)
 
     private val layoutManager by lazy {
         LinearLayoutManager(context, RecyclerView.VERTICAL, false)
     }
 
-    private val adapter by lazy {
+    internal val adapter by lazy {
         HomeListAdapter(
             requireActivity(),
             todoRepository,
             adRepository,
-            analyticsUtils,
+            firebaseAnalyticsUtils,
             mainTabEventViewModel.userFlow,
             HomeAdapterCallback(this),
         )
@@ -153,7 +154,7 @@ class HomeFragment : Hilt_HomeFragment() {
      * A null home returns before the loading bar is hidden, so the bar stays up until a non-null
      * home arrives.
      */
-    private fun submitHome(home: Home?, callback: (() -> Unit)?) {
+    internal fun submitHome(home: Home?, callback: (() -> Unit)?) {
         if (home == null) {
             return
         }
@@ -190,7 +191,7 @@ class HomeFragment : Hilt_HomeFragment() {
                         }
                     }
                 }
-                list.addAll(HomeSectionMapper.toHomeListItems(section, index))
+                list.addAll(section.toHomeListItems(index))
                 index++
             }
         }
@@ -209,7 +210,7 @@ class HomeFragment : Hilt_HomeFragment() {
         binding.rvHomeList.isVisible = true
     }
 
-    private fun resetDailyCardScroll() {
+    internal fun resetDailyCardScroll() {
         // The process observer can fire while this fragment has no activity; nothing is touched
         // then.
         activity ?: return
@@ -224,7 +225,7 @@ class HomeFragment : Hilt_HomeFragment() {
         }
     }
 
-    private fun updateVisibleDailyCards() {
+    internal fun updateVisibleDailyCards() {
         val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
         val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
 
@@ -236,11 +237,11 @@ class HomeFragment : Hilt_HomeFragment() {
         }
     }
 
-    private fun bindDailyCard(position: Int) {
+    internal fun bindDailyCard(position: Int) {
         val viewHolder =
             binding.rvHomeList.findViewHolderForPosition(position)
         if (viewHolder != null) {
-            adapter.scheduleVisibleActions(viewHolder, position)
+            adapter.scheduleItemsAt(viewHolder, position)
         }
     }
 
@@ -252,14 +253,14 @@ class HomeFragment : Hilt_HomeFragment() {
      * Rebuilds from the cached home after returning, so toggled section preferences take effect,
      * then scrolls to the top once the list is applied.
      */
-    private val editSettingLauncher =
+    internal val editSettingLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             submitHome(appInfo.home) {
                 binding.rvHomeList.scrollToPosition(0)
             }
         }
 
-    private val notificationBubble by lazy {
+    internal val notificationBubble by lazy {
         LottieAnimationView(binding.root.context).apply {
             setAnimation(R.raw.noti_bubble_motion)
             layoutParams = ConstraintLayout.LayoutParams(
@@ -340,7 +341,7 @@ class HomeFragment : Hilt_HomeFragment() {
         adapter.cancelAll()
     }
 
-    override fun onCacheExpired() {
+    override fun refreshContent() {
         // Only one fetch runs at a time; the flag is cleared on success and on failure.
         if (isHomeLoading) {
             return
@@ -360,7 +361,7 @@ class HomeFragment : Hilt_HomeFragment() {
     }
 
     @SuppressLint("CheckResult")
-    override fun onInitScreen() {
+    override fun setUp() {
         submitHome(appInfo.home, null)
 
         ProcessLifecycleOwner.get().lifecycle.addObserver(homeLifeCycleObserver)
@@ -378,7 +379,7 @@ class HomeFragment : Hilt_HomeFragment() {
         }
     }
 
-    @K6.h_2
+    @Subscribe
     fun onReceiveTimetableUpdateEvent(event: TimetableUpdateEvent) {
         viewLifecycleOwner.lifecycleScope.launch {
             appInfo.home?.let {
@@ -387,12 +388,12 @@ class HomeFragment : Hilt_HomeFragment() {
         }
     }
 
-    @K6.h_2
+    @Subscribe
     fun onBoardQuickStatusChangeEvent(event: ReloadEvent) {
-        needsRefresh = true
+        needsResumeRefresh = true
     }
 
-    @K6.h_2
+    @Subscribe
     fun onReceiveTodoUpdateEvent(event: TodoCheckedEvent) {
         viewLifecycleOwner.lifecycleScope.launch {
             if (todayTodoList == appInfo.todo?.todayTodolists) {
@@ -459,7 +460,7 @@ class HomeFragment : Hilt_HomeFragment() {
         }
     }
 
-    private fun buildDailyCards(home: Home): HomeListItem.DailyCardItem {
+    internal fun buildDailyCards(home: Home): HomeListItem.DailyCardItem {
         val now = LocalDate.now()
         val dateFormat = DateTimeFormat.forPattern(getString(R.string.daily_date_format))
         todayDate = now.toString(dateFormat)
@@ -642,7 +643,7 @@ class HomeFragment : Hilt_HomeFragment() {
         if (todayTodolists != null) {
             todayTodolists.sortedWith(
                 compareBy {
-                    it.done
+                    it.isClosed
                 }
             )
             val timePattern = DateTimeFormat.forPattern(HomeFragment.TIME_PATTERN)
@@ -660,11 +661,11 @@ class HomeFragment : Hilt_HomeFragment() {
                     val endMinutes = endPeriod.millisOfDay / 60000
                     // Collapses double newlines, then turns the rest into spaces, so the title has
                     // no line breaks.
-                    val removeConsecutiveEmptyLines = replaceHtml(todo.text)
+                    val removeConsecutiveEmptyLines = TextPatterns.stripHtmlBreaks(todo.text)
                         .replace("\n\n".toRegex(), "\n")
                         .replace("\n".toRegex(), " ")
                     val dailyTodoCard = DailyCard(
-                        todo.id,
+                        todo.id.toLong(),
                         removeConsecutiveEmptyLines,
                         if(endMinutes / 60 == 23 && endMinutes % 60 == 59) {
                             resources.getString(R.string.daily_todo_until_today)

@@ -9,7 +9,7 @@ import org.joda.time.DateTime
 
 suspend fun HomeFragment.updateNotificationBadge() {
         handle(notificationRepository.findNotificationBadge(), { notificationBadgeCount ->
-            val notificationBadge2 = binding.notificationBadge
+            val notificationBadge2 = binding.tvNotificationCount
             val shouldShowBadge = notificationBadgeCount > 0
             if (shouldShowBadge) {
                 // Counts above 99 are shown as "99".
@@ -25,7 +25,7 @@ suspend fun HomeFragment.updateNotificationBadge() {
                 } catch (e: Exception) {
                 }
                 if (shouldShowTooltip) {
-                    delayOnLifecycle(notificationBadge2, 400L
+                    notificationBadge2.delayOnLifecycle(400L
                     ) {
                         val parent = notificationBubble.getParent()
                         val viewGroup = (parent as? ViewGroup)
@@ -33,11 +33,7 @@ suspend fun HomeFragment.updateNotificationBadge() {
                         // parent.
                         viewGroup?.removeView(notificationBubble)
                         binding.getRoot().addView(notificationBubble)
-                        notificationBubble.post(androidx.fragment.app.T_2(
-                            16,
-                            this,
-                            binding
-                        ))
+                        notificationBubble.post { notificationBubble.playAnimation() }
                     }
                 }
             }

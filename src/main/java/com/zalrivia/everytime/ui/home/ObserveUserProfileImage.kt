@@ -6,7 +6,7 @@ import androidx.lifecycle.repeatOnLifecycle
 internal suspend fun HomeFragment.observeUserProfileImage() {
     // Collection stops below STARTED and restarts when the view is started again.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        mainTabEventViewModel.value.userFlow
+        mainTabEventViewModel.userFlow
             .collect(UserProfileImageCollector(this@observeUserProfileImage))
     }
 }

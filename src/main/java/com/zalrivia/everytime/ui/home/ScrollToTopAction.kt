@@ -5,6 +5,6 @@ internal class ScrollToTopAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // Jumps straight to the first item with no smooth-scroll animation.
-        fragment.binding.recyclerView.scrollToPosition(0)
+        fragment.binding.rvHomeList.scrollToPosition(0)
     }
 }

@@ -1,6 +1,6 @@
 package com.zalrivia.everytime.ui.home
 
-import resources.R
+import com.zalrivia.everytime.R
 import com.bumptech.glide.Glide
 import com.zalrivia.everytime.data.model.User
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,10 +16,10 @@ internal class UserProfileImageCollector(
         val imageUrl = value?.realnameProfile?.image
 
         if (imageUrl != null) {
-            Glide.with(fragment.binding.profileImage)
+            Glide.with(fragment.binding.ivProfile)
                 .load(imageUrl)
                 .placeholder(R.drawable.img_profile_realname_0)
-                .into(fragment.binding.profileImage)
+                .into(fragment.binding.ivProfile)
         }
     }
 }

@@ -18,10 +18,10 @@ internal class VisiblePositionCallback(
     }
 
     override fun onBottomItemEntered(position: Int) {
-        fragment.adapter.updatePosition(position)
+        fragment.bindDailyCard(position)
     }
 
     override fun onBottomItemExited(position: Int) {
-        fragment.adapter.updatePosition(position)
+        fragment.adapter.cancelItemsAt(position)
     }
 }

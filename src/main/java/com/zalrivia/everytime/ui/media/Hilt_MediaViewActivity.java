@@ -6,19 +6,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zalrivia.everytime.ui.base.BaseActivity;
 
-import b7.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import dagger.hilt.android.internal.managers.a_2;
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Only MediaViewActivity should extend this, because the context listener casts the activity to
  * that type before injecting it.
  */
-public abstract class Hilt_MediaViewActivity extends BaseActivity implements b_2 {
-    public g_2 savedStateHandleHolder;
+public abstract class Hilt_MediaViewActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+    public SavedStateHandleHolder savedStateHandleHolder;
 
-    public volatile a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
@@ -34,13 +34,13 @@ public abstract class Hilt_MediaViewActivity extends BaseActivity implements b_2
     /**
      * Returns the component manager, creating it once under a lock.
      */
-    public final a_2 getActivityComponentManager() {
+    public final ActivityComponentManager getActivityComponentManager() {
         // The field is volatile and is checked again inside the lock, so two racing threads still
         // create only one instance.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -48,13 +48,13 @@ public abstract class Hilt_MediaViewActivity extends BaseActivity implements b_2
     }
 
     @Override
-    public final Object g() {
-        return getActivityComponentManager().g();
+    public final Object generatedComponent() {
+        return getActivityComponentManager().generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -62,10 +62,10 @@ public abstract class Hilt_MediaViewActivity extends BaseActivity implements b_2
         super.onCreate(savedInstanceState);
         // When the application does not implement b_2, savedStateHandleHolder stays null.
         // onDestroy allows for that.
-        if (getApplication() instanceof b_2) {
-            savedStateHandleHolder = getActivityComponentManager().b();
-            if (savedStateHandleHolder.a()) {
-                savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHandleHolder = getActivityComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -73,11 +73,11 @@ public abstract class Hilt_MediaViewActivity extends BaseActivity implements b_2
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        g_2 savedStateHandleHolder = this.savedStateHandleHolder;
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
             // Clears the stored creation extras so the holder stops referencing them after this
             // activity is destroyed.
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

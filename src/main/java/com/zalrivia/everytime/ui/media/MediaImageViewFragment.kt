@@ -16,7 +16,7 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.zalrivia.shared.ui.util.AttachmentUtils
 import com.zalrivia.shared.ui.util.ImageViewTarget
 import app.databinding.ToolbarContainerBinding
-import glide.AuthenticatedGlideUrl
+import image.AuthenticatedGlideUrl
 import views.ViewFinder
 import java.lang.ref.WeakReference
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class MemoCreateActivity : Hilt_MemoCreateActivity() {
-    override val analyticsScreen: NavItem = NavItem.TimetableRoute.CourseMemoRoute.CourseMemoListRoute
+    override val screen: NavItem = NavItem.TimetableRoute.CourseMemoRoute.CourseMemoListRoute
 
     @Inject
     lateinit var timetableRepository: TimetableRepository
@@ -42,7 +42,7 @@ class MemoCreateActivity : Hilt_MemoCreateActivity() {
      */
     private val memo: String by lazy {
         intent.getStringExtra("memo")
-            ?: appInfo.getSubjectDetails()?.getDetailBySubjectId(subjectId)?.memo
+            ?: appInfo.subjectDetails?.getDetailBySubjectId(subjectId)?.memo
             ?: ""
     }
 
@@ -102,7 +102,7 @@ class MemoCreateActivity : Hilt_MemoCreateActivity() {
                                     }
                                 }
                             },
-                            onFailure = {
+                            onError = {
                                 SnackbarUtils.showSnackbarWithOptions(binding.root, R.string.err_unknown, false)
                             }
                         )

@@ -4,7 +4,8 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.norteto.data.core.handle
 import com.zalrivia.everytime.data.repository.MoimRepository
-import com.zalrivia.everytime.ui.AnalyticsScreen
+import com.zalrivia.everytime.ui.NavItem
+import app.databinding.BoardSettingDialogBinding
 import com.zalrivia.everytime.ui.article.articlelist.board.BoardArticleListActivity
 import com.zalrivia.everytime.util.SnackbarUtils
 import dagger.hilt.android.AndroidEntryPoint
@@ -14,7 +15,7 @@ import kotlinx.coroutines.launch
 import res.R
 
 @AndroidEntryPoint
-class MoimCreateActivity : ImpressionScreen() {
+class MoimCreateActivity : Hilt_MoimCreateActivity() {
     companion object {
         /**
          * Takes the binding and activity as arguments and reads the activity's private binding,
@@ -104,7 +105,7 @@ class MoimCreateActivity : ImpressionScreen() {
     lateinit var moimRepository: MoimRepository
 
     private lateinit var binding: ActivityMoimCreateBinding
-    override val screen: AnalyticsScreen = AnalyticsScreen.BoardRoute.CreateBoardRoute
+    override val screen: NavItem = NavItem.BoardRoute.CreateBoardRoute
     override fun finish() {
         super.finish()
         // Set after super.finish so the close slides down instead of using the default transition.
@@ -125,15 +126,15 @@ class MoimCreateActivity : ImpressionScreen() {
         )
         setContentView(binding.root)
         with(binding) {
-            toolbar.content.run {
-                title.setText(R.string.create_board)
-                actionDone.setOnClickListener {
+            (binding.toolbar.toolbarContent as BoardSettingDialogBinding).run {
+                actionbarTitle.setText(R.string.create_board)
+                actionbarDone.setOnClickListener {
                     createMoim(
                         this@with,
                         this@MoimCreateActivity
                     )
                 }
-                actionClose.setOnClickListener {
+                actionbarCancel.setOnClickListener {
                     finish()
                 }
             }

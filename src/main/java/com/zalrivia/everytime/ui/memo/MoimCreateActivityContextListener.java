@@ -2,7 +2,7 @@ package com.zalrivia.everytime.ui.memo;
 
 import android.content.Context;
 
-public final class MoimCreateActivityContextListener implements d.b_2 {
+public final class MoimCreateActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final Hilt_MoimCreateActivity activity;
 
   public MoimCreateActivityContextListener(Hilt_MoimCreateActivity activity) {
@@ -10,13 +10,13 @@ public final class MoimCreateActivityContextListener implements d.b_2 {
   }
 
   @Override
-  public final void a(Context context) {
+  public final void onContextAvailable(Context context) {
     // Inject only once
     if (!activity.injected) {
       // The flag is set before injecting, so a repeated call never injects twice and a failed
       // injection is not retried.
       activity.injected = true;
-      ((MoimCreateActivityInjector) activity.g()).injectMoimCreateActivity((MoimCreateActivity) activity);
+      ((MoimCreateActivityInjector) activity.generatedComponent()).injectMoimCreateActivity((MoimCreateActivity) activity);
     }
   }
 }

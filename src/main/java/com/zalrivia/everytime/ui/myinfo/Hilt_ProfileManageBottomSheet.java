@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-public abstract class Hilt_ProfileManageBottomSheet extends BottomSheetDialogFragment implements b7.b_2 {
+public abstract class Hilt_ProfileManageBottomSheet extends BottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   // Generated component holder
   public volatile FragmentComponentManager generatedComponentManager;
   // Lock for component manager
@@ -20,12 +20,12 @@ public abstract class Hilt_ProfileManageBottomSheet extends BottomSheetDialogFra
   // Set when the getContext fix is disabled.
   public boolean disableGetContextFix;
   // The wrapped fragment context.
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+  public android.content.ContextWrapper contextWrapper;
   // Boolean flag tracking whether inject has been called.
   public boolean injected = false;
 
   @Override
-  public final Object g() {
+  public final Object generatedComponent() {
     // Lazily create the component manager
     if (generatedComponentManager == null) {
       // The volatile field and this lock together give one manager per fragment, seen fully built
@@ -36,12 +36,12 @@ public abstract class Hilt_ProfileManageBottomSheet extends BottomSheetDialogFra
         }
       }
     }
-    return generatedComponentManager.g();
+    return generatedComponentManager.generatedComponent();
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Y6.a_2.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         /* fragment= */ this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -60,8 +60,8 @@ public abstract class Hilt_ProfileManageBottomSheet extends BottomSheetDialogFra
     // The wrapper is built once from the first context and never replaced, so later attaches reuse
     // it.
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = W6.a_2.a(super.getContext());
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -71,7 +71,7 @@ public abstract class Hilt_ProfileManageBottomSheet extends BottomSheetDialogFra
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      ((ProfileManageBottomSheetInjector) g()).injectProfileManageBottomSheet((ProfileManageBottomSheet) this);
+      ((ProfileManageBottomSheetInjector) generatedComponent()).injectProfileManageBottomSheet((ProfileManageBottomSheet) this);
     }
   }
 
@@ -80,20 +80,20 @@ public abstract class Hilt_ProfileManageBottomSheet extends BottomSheetDialogFra
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Each call wraps the inflater itself, so views inflated here get a FragmentContextWrapper
     // instead of the plain host context.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+    android.content.ContextWrapper contextWrapper = this.contextWrapper;
     // Passes on first attach, or when the existing wrapper belongs to this activity, because a new
     // host would never reach the wrapper.
-    J.c_2.y(contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      ((ProfileManageBottomSheetInjector) g()).injectProfileManageBottomSheet((ProfileManageBottomSheet) this);
+      ((ProfileManageBottomSheetInjector) generatedComponent()).injectProfileManageBottomSheet((ProfileManageBottomSheet) this);
     }
   }
 }

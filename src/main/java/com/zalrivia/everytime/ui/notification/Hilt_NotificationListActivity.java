@@ -9,13 +9,13 @@ import com.zalrivia.everytime.ui.base.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public abstract class Hilt_NotificationListActivity extends BaseActivity implements b7.b_2 {
+public abstract class Hilt_NotificationListActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   // Generated component holder
   public volatile ActivityComponentManager generatedComponentManager;
   // Lock for component manager
   public final Object componentManagerLock = new Object();
   /**
-   * Set only in onCreate when the application implements b7.b_2, so it stays null otherwise and
+   * Set only in onCreate when the application implements dagger.hilt.internal.GeneratedComponentManager<Object>, so it stays null otherwise and
    * onDestroy checks for that.
    */
   public SavedStateHandleHolder creationExtrasHolder;
@@ -44,24 +44,24 @@ public abstract class Hilt_NotificationListActivity extends BaseActivity impleme
   }
 
   @Override
-  public final Object g() {
-    return componentManager().g();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Y6.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         /* activity= */ this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (getApplication() instanceof b7.b_2) {
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       // The holder is kept so onDestroy can clear the creation extras stored in it, which stops it
       // outliving this activity.
-      creationExtrasHolder = componentManager().b();if (creationExtrasHolder.a()) {
-        creationExtrasHolder.a = getDefaultViewModelCreationExtras();
+      creationExtrasHolder = componentManager().getSavedStateHandleHolder();if (creationExtrasHolder.isInvalid()) {
+        creationExtrasHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -70,7 +70,7 @@ public abstract class Hilt_NotificationListActivity extends BaseActivity impleme
   public final void onDestroy() {
     super.onDestroy();
     if (creationExtrasHolder != null) {
-      creationExtrasHolder.a = null;
+      creationExtrasHolder.clear();
     }
   }
 }

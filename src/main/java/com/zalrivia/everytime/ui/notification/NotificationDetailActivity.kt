@@ -14,7 +14,7 @@ import app.text.TextPatterns
 import viewutil.ViewLookup
 
 @AndroidEntryPoint
-class NotificationDetailActivity : BaseActivity() {
+class NotificationDetailActivity : Hilt_NotificationDetailActivity() {
 
     override val analyticsScreen: NavItem = NavItem.NotificationRoute.NotificationDetailRoute
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import callback.RequestCallback
+import navigation.RequestCallback
 import com.norteto.campuspick.ui.article.MenuItemClickListener
 import com.zalrivia.everytime.R
 import com.zalrivia.everytime.ui.CommonWebViewActivity

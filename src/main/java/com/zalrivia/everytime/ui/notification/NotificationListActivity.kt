@@ -37,7 +37,7 @@ import res.R
 import toolbar.ToolbarBinding
 
 @AndroidEntryPoint
-class NotificationListActivity : BaseActivity() {
+class NotificationListActivity : Hilt_NotificationListActivity() {
   override val screen: NavItem = NavItem.NotificationRoute.NotificationPageRoute
   private val viewModel by viewModels<NotificationListViewModel>()
   private lateinit var binding: ToolbarLayoutBinding

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import res.R
 
 @AndroidEntryPoint
-class NotificationSettingsActivity : BaseActivity() {
+class NotificationSettingsActivity : Hilt_NotificationSettingsActivity() {
     companion object {
         /**
          * Fallback when a chat or message push value is missing, so a missing value hides that

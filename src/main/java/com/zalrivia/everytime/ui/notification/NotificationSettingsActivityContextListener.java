@@ -2,7 +2,7 @@ package com.zalrivia.everytime.ui.notification;
 
 import android.content.Context;
 
-public final class NotificationSettingsActivityContextListener implements d.b_2 {
+public final class NotificationSettingsActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final Hilt_NotificationSettingsActivity activity;
 
   public NotificationSettingsActivityContextListener(Hilt_NotificationSettingsActivity activity) {
@@ -10,13 +10,13 @@ public final class NotificationSettingsActivityContextListener implements d.b_2 
   }
 
   @Override
-  public final void a(Context context) {
+  public final void onContextAvailable(Context context) {
     // Inject only once
     if (!activity.injected) {
       // The flag is set before injecting, so a repeated call never injects twice and a failed
       // injection is never retried afterwards.
       activity.injected = true;
-      ((NotificationSettingsActivityInjector) activity.g()).injectNotificationSettingsActivity((NotificationSettingsActivity) activity);
+      ((NotificationSettingsActivityInjector) activity.generatedComponent()).injectNotificationSettingsActivity((NotificationSettingsActivity) activity);
     }
   }
 }

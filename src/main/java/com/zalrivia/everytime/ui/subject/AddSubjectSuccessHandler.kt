@@ -6,6 +6,6 @@ import com.zalrivia.everytime.util.TimetableEvent
  * Logs the add event, then reloads the host activity's timetable.
  */
 internal suspend fun SubjectListFragment.addSubjectSuccessHandler(activity: SubjectAddActivity) {
-    analyticsUtils.logEvent(TimetableEvent.AddSubjectEvent.ADD_SUBJECT)
+    firebaseAnalyticsUtils.logEvent(TimetableEvent.AddSubjectEvent.ADD_SUBJECT)
     activity.refreshTimetable()
 }

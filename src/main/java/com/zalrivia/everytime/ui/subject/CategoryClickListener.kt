@@ -18,10 +18,10 @@ class CategoryClickListener(
         // Tapping the last, current level does nothing.
         if (position != lastIndex) {
             val adapter = activity.adapter
-            val subList = ArrayList<SubjectCategoryListItem.CategoryItem>()
+            val subList = ArrayList<SubjectCategoryListItem.CategoryListItem>()
             activity.listItems.forEach {
                 // Every entry in listItems must be a CategoryItem, or this cast throws.
-                val item = it as SubjectCategoryListItem.CategoryItem
+                val item = it as SubjectCategoryListItem.CategoryListItem
                 if (item.category.parentId == category.id) {
                     subList.add(item)
                 }

@@ -6,16 +6,16 @@ class CheckFilterClickListener(
     /**
      * Flips the checked state of the item at position in activity.filterItems.
      */
-    override fun onItemToggled(position: Int) {
+    override fun onItemClick(position: Int) {
         val currentList = activity.filterItems
         var currentItem: CheckFilterListItem.CheckItem = currentList[position] as CheckFilterListItem.CheckItem
-        val selected = !currentItem.isChecked()
+        val selected = !currentItem.isChecked
 
         // The entry is replaced rather than changed in place, so the old and new items differ
         // under the adapter's == comparison and the row rebinds.
-        currentItem = currentItem.copyWith(
-            currentItem.name(),
-            currentItem.id(),
+        currentItem = currentItem.copyItem(
+            currentItem.name,
+            currentItem.value,
             selected
         )
 

@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.databinding.SectionComponentBinding
 import app.res2.R
-import app.ui.binding.ListRowBinding
 import app.ui.click.ActionClickListener
-import binding.LayoutBinding
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import com.zalrivia.shared.ui.recyclerview.BaseListAdapter
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 import views.ViewFinder
@@ -20,8 +20,8 @@ import views.ViewFinder
  */
 class CheckFilterListAdapter(
     listener: CheckFilterClickListener
-) : BaseListAdapter<CheckFilterListItem, BindingViewHolder<*>>(
-    { oldItem, newItem -> oldItem == newItem },
+) : BaseListAdapter<CheckFilterListItem>(
+    { it },
     null
 ) {
     val listener: OnItemToggledListener = listener
@@ -32,7 +32,7 @@ class CheckFilterListAdapter(
         return currentList[position].viewType
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Any value outside the ordinals throws ArrayIndexOutOfBoundsException.
         when (CheckFilterListItem.ViewType.values()[viewType]) {
             CheckFilterListItem.ViewType.HEADER -> {
@@ -61,13 +61,13 @@ class CheckFilterListAdapter(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_subject_filter)
                     )
                 return ItemViewHolder(
-                    ListRowBinding(root, checkBox, root, background, label)
+                    ViewBinding { root }, checkBox, background, label
                 )
             }
 
             CheckFilterListItem.ViewType.FOOTER -> {
                 return FooterViewHolder(
-                    SectionComponentBinding.inflate(
+                    SectionComponentBinding.inflateBottom(
                         LayoutInflater.from(parent.context),
                         parent
                     )
@@ -79,18 +79,18 @@ class CheckFilterListAdapter(
     // Copies the list and wraps it with Header at index 0 and Footer at the end. The caller's list
     // is never modified and the header is never duplicated on resubmission. Adapter positions are
     // one more than the caller's indexes. A null list clears the adapter with no header or footer.
-    override fun submitList(list: MutableList<CheckFilterListItem?>?) {
+    override fun submitList(list: List<CheckFilterListItem?>?) {
         var tempList: MutableList<CheckFilterListItem?>? = null
         if (list != null) {
             tempList = list.toMutableList()
             tempList.add(0, CheckFilterListItem.Header)
             tempList.add(CheckFilterListItem.Footer)
         }
-        super.submitList(tempList)
+        super.submitList(tempList?.filterNotNull())
     }
 
     inner class HeaderViewHolder(
-        binding: LayoutBinding
+        binding: ViewBinding
     ) : BindingViewHolder<CheckFilterListItem.Header>(binding) {
         /**
          * The header and footer are static and take no data.
@@ -100,7 +100,7 @@ class CheckFilterListAdapter(
     }
 
     inner class FooterViewHolder(
-        binding: LayoutBinding
+        binding: ViewBinding
     ) : BindingViewHolder<CheckFilterListItem.Footer>(binding) {
         override fun bind(item: CheckFilterListItem.Footer) {
         }
@@ -108,13 +108,16 @@ class CheckFilterListAdapter(
     }
 
     inner class ItemViewHolder(
-        val binding: ListRowBinding
+        val binding: ViewBinding,
+        val checkBox: CheckBox,
+        val background: LinearLayout,
+        val label: TextView
     ) : BindingViewHolder<CheckFilterListItem.CheckItem>(binding) {
         /**
          * The click listener is attached once per holder, not on each bind.
          */
         init {
-            (binding.rootContainer as LinearLayout).setOnClickListener(
+            background.setOnClickListener(
                 ActionClickListener(
                     20,
                     this@ItemViewHolder,
@@ -124,14 +127,14 @@ class CheckFilterListAdapter(
         }
 
         override fun bind(item: CheckFilterListItem.CheckItem) {
-            (binding.labelView as TextView).text = item.name()
-            (binding.detailView as CheckBox).setChecked(item.isChecked())
+            label.text = item.name
+            checkBox.setChecked(item.isChecked)
         }
     }
 
     // Receives the position of the toggled item.
     fun interface OnItemToggledListener {
-        fun onItemToggled(position: Int)
+        fun onItemClick(position: Int)
     }
 
 }

@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base for SubjectAddActivity. It owns the activity's component manager, and injection runs
  * through the listener registered in the constructor, guarded by the injected flag.
  */
-public abstract class Hilt_SubjectAddActivity<T extends BaseFragment> extends BaseSmallTimetableActivity<T> implements components.ComponentHolder {
+public abstract class Hilt_SubjectAddActivity<T extends BaseFragment> extends BaseSmallTimetableActivity<T> implements GeneratedComponentManager {
   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
@@ -42,7 +42,7 @@ public abstract class Hilt_SubjectAddActivity<T extends BaseFragment> extends Ba
   public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass factory is passed to DefaultFactories.forActivity rather than being
     // discarded.
-    return viewmodels.DefaultFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
@@ -54,12 +54,12 @@ public abstract class Hilt_SubjectAddActivity<T extends BaseFragment> extends Ba
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Hands the default creation extras to the saved-state holder when it needs them.
-    if (getApplication() instanceof components.ComponentHolder) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       // This runs only when the application holds a component. Otherwise the holder stays null,
       // and onDestroy skips it.
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -70,7 +70,7 @@ public abstract class Hilt_SubjectAddActivity<T extends BaseFragment> extends Ba
     if (savedStateHandleHolder != null) {
       // Clears the value assigned in onCreate, so the holder stops referring to this activity's
       // creation extras.
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 

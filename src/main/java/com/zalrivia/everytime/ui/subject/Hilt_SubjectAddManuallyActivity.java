@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base for SubjectAddManuallyActivity. Injection runs from the constructor's listener, and the
  * injected flag stops a second run.
  */
-public abstract class Hilt_SubjectAddManuallyActivity<T extends BaseFragment> extends BaseSmallTimetableActivity<T> implements components.ComponentHolder {
+public abstract class Hilt_SubjectAddManuallyActivity<T extends BaseFragment> extends BaseSmallTimetableActivity<T> implements GeneratedComponentManager {
   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
@@ -41,7 +41,7 @@ public abstract class Hilt_SubjectAddManuallyActivity<T extends BaseFragment> ex
   @Override
   public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass factory is handed to DefaultFactories.forActivity, not replaced.
-    return viewmodels.DefaultFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
@@ -53,12 +53,12 @@ public abstract class Hilt_SubjectAddManuallyActivity<T extends BaseFragment> ex
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Hands the default creation extras to the saved-state holder when it needs them.
-    if (getApplication() instanceof components.ComponentHolder) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       // If the application holds no component, the holder is never fetched and stays null for
       // onDestroy.
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -68,7 +68,7 @@ public abstract class Hilt_SubjectAddManuallyActivity<T extends BaseFragment> ex
     super.onDestroy();
     if (savedStateHandleHolder != null) {
       // Releases the creation extras stored in onCreate once the activity is destroyed.
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 

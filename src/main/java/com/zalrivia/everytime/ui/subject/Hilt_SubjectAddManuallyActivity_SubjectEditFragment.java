@@ -7,14 +7,14 @@ import android.view.LayoutInflater;
 
 import com.zalrivia.everytime.ui.base.BaseFragment;
 
-import checks.Checks;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Base for SubjectAddManuallyActivity.SubjectEditFragment. It gives the fragment a component-bound
  * context and injects it on its first attach.
  */
-public abstract class Hilt_SubjectAddManuallyActivity_SubjectEditFragment extends BaseFragment implements components.ComponentHolder {
+public abstract class Hilt_SubjectAddManuallyActivity_SubjectEditFragment extends BaseFragment implements GeneratedComponentManager<Object> {
   public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
@@ -33,7 +33,7 @@ public abstract class Hilt_SubjectAddManuallyActivity_SubjectEditFragment extend
     return componentManager.generatedComponent();
   }
 
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+  public android.content.ContextWrapper contextWrapper;
 
   public boolean componentInjected = false;
 
@@ -56,22 +56,22 @@ public abstract class Hilt_SubjectAddManuallyActivity_SubjectEditFragment extend
     LayoutInflater thisInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated with this inflater resolve their context to the fragment-bound wrapper, not
     // to the bare host context.
-    return thisInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(thisInflater, this));
+    return thisInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(thisInflater, this));
   }
 
   @Override
   public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewmodels.DefaultFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final void initializeContextWrapper() {
     // Built only once. Later attaches reuse the first wrapper, and the onAttach(Activity) check
     // relies on that.
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Recorded together with the wrapper so getContext can still answer after super.getContext()
       // turns null.
-      hasHiltContext = contexts.ContextUtils.hasHiltContext(super.getContext());
+      hasHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -92,7 +92,7 @@ public abstract class Hilt_SubjectAddManuallyActivity_SubjectEditFragment extend
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // Check if still attached to the same Context.
-    Checks.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContextWrapper();
     // Both onAttach overloads can run for one attach. The shared flag keeps injection to one run.
     if (!componentInjected) {

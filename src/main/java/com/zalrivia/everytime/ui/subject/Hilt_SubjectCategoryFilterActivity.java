@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base for SubjectCategoryFilterActivity. The constructor's listener injects it once, as the
  * injected flag records.
  */
-public abstract class Hilt_SubjectCategoryFilterActivity extends BaseActivity implements components.ComponentHolder {
+public abstract class Hilt_SubjectCategoryFilterActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
@@ -40,7 +40,7 @@ public abstract class Hilt_SubjectCategoryFilterActivity extends BaseActivity im
   @Override
   public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Keeps the superclass factory by passing it to DefaultFactories.forActivity.
-    return viewmodels.DefaultFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
@@ -53,11 +53,11 @@ public abstract class Hilt_SubjectCategoryFilterActivity extends BaseActivity im
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Hands the default creation extras to the saved-state holder when it needs them.
-    if (getApplication() instanceof components.ComponentHolder) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       // Skipped when the application holds no component, leaving the holder null for onDestroy.
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -67,7 +67,7 @@ public abstract class Hilt_SubjectCategoryFilterActivity extends BaseActivity im
     super.onDestroy();
     if (savedStateHandleHolder != null) {
       // Drops the creation extras assigned in onCreate when the activity is destroyed.
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 

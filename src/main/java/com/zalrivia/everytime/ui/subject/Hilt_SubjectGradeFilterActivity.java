@@ -8,7 +8,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base for SubjectGradeFilterActivity. It passes the title resource and filter type up and injects
  * once when the context becomes available.
  */
-public abstract class Hilt_SubjectGradeFilterActivity extends BaseSubjectCheckFilterActivity implements components.ComponentHolder {
+public abstract class Hilt_SubjectGradeFilterActivity extends BaseSubjectCheckFilterActivity implements GeneratedComponentManager<Object> {
   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
@@ -38,7 +38,7 @@ public abstract class Hilt_SubjectGradeFilterActivity extends BaseSubjectCheckFi
   @Override
   public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps rather than replaces the superclass factory.
-    return viewmodels.DefaultFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
@@ -50,12 +50,12 @@ public abstract class Hilt_SubjectGradeFilterActivity extends BaseSubjectCheckFi
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Hands the default creation extras to the saved-state holder when it needs them.
-    if (getApplication() instanceof components.ComponentHolder) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       // If the application holds no component, this is skipped and the holder stays null for
       // onDestroy.
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -65,7 +65,7 @@ public abstract class Hilt_SubjectGradeFilterActivity extends BaseSubjectCheckFi
     super.onDestroy();
     if (savedStateHandleHolder != null) {
       // Releases the creation extras stored in onCreate when the activity is destroyed.
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base for SubjectKeywordFilterActivity. The constructor's listener injects it once, guarded by
  * the injected flag.
  */
-public abstract class Hilt_SubjectKeywordFilterActivity extends BaseActivity implements components.ComponentHolder {
+public abstract class Hilt_SubjectKeywordFilterActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
@@ -40,7 +40,7 @@ public abstract class Hilt_SubjectKeywordFilterActivity extends BaseActivity imp
   @Override
   public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass factory is kept and handed to DefaultFactories.forActivity.
-    return viewmodels.DefaultFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
@@ -53,11 +53,11 @@ public abstract class Hilt_SubjectKeywordFilterActivity extends BaseActivity imp
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Hands the default creation extras to the saved-state holder when it needs them.
-    if (getApplication() instanceof components.ComponentHolder) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       // Only when the application holds a component. Otherwise the holder stays null.
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -67,7 +67,7 @@ public abstract class Hilt_SubjectKeywordFilterActivity extends BaseActivity imp
     super.onDestroy();
     if (savedStateHandleHolder != null) {
       // Drops the creation extras stored in onCreate once the activity is destroyed.
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 

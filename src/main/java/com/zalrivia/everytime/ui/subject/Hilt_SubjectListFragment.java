@@ -7,14 +7,14 @@ import android.view.LayoutInflater;
 
 import com.zalrivia.everytime.ui.base.BaseFragment;
 
-import checks.Checks;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Base for SubjectListFragment. It wraps the fragment's context with its component and injects the
  * fragment on its first attach.
  */
-public abstract class Hilt_SubjectListFragment extends BaseFragment implements components.ComponentHolder {
+public abstract class Hilt_SubjectListFragment extends BaseFragment implements GeneratedComponentManager<Object> {
   public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
@@ -33,7 +33,7 @@ public abstract class Hilt_SubjectListFragment extends BaseFragment implements c
     return componentManager.generatedComponent();
   }
 
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+  public android.content.ContextWrapper contextWrapper;
 
   public boolean componentInjected = false;
 
@@ -56,21 +56,21 @@ public abstract class Hilt_SubjectListFragment extends BaseFragment implements c
     LayoutInflater thisInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views see the fragment-bound wrapper as their context instead of the plain host
     // context.
-    return thisInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(thisInflater, this));
+    return thisInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(thisInflater, this));
   }
 
   @Override
   public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return viewmodels.DefaultFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final void initializeContextWrapper() {
     // Created once. Later attaches keep the first wrapper, which the onAttach(Activity) check
     // compares against.
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Stored with the wrapper so getContext still works after super.getContext() returns null.
-      hasHiltContext = contexts.ContextUtils.hasHiltContext(super.getContext());
+      hasHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -94,7 +94,7 @@ public abstract class Hilt_SubjectListFragment extends BaseFragment implements c
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // Check if still attached to the same Context.
-    Checks.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // This must follow the check. Building the wrapper first would make the check compare the new
     // activity with itself.
     initializeContextWrapper();

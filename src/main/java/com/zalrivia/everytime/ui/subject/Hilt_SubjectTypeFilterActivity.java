@@ -8,7 +8,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Base for SubjectTypeFilterActivity. It forwards the title resource and filter type to
  * BaseSubjectCheckFilterActivity and injects once on context availability.
  */
-public abstract class Hilt_SubjectTypeFilterActivity extends BaseSubjectCheckFilterActivity implements components.ComponentHolder {
+public abstract class Hilt_SubjectTypeFilterActivity extends BaseSubjectCheckFilterActivity implements GeneratedComponentManager<Object> {
   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
@@ -38,7 +38,7 @@ public abstract class Hilt_SubjectTypeFilterActivity extends BaseSubjectCheckFil
   @Override
   public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass factory is wrapped, not replaced.
-    return viewmodels.DefaultFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
@@ -50,11 +50,11 @@ public abstract class Hilt_SubjectTypeFilterActivity extends BaseSubjectCheckFil
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Hands the default creation extras to the saved-state holder when it needs them.
-    if (getApplication() instanceof components.ComponentHolder) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       // Only fetched when the application holds a component. Otherwise the holder stays null.
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -64,7 +64,7 @@ public abstract class Hilt_SubjectTypeFilterActivity extends BaseSubjectCheckFil
     super.onDestroy();
     if (savedStateHandleHolder != null) {
       // Releases the creation extras stored in onCreate once the activity is destroyed.
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 

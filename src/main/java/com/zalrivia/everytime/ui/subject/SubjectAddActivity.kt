@@ -14,11 +14,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SubjectAddActivity : BaseSmallTimetableActivity<SubjectListFragment>() {
+class SubjectAddActivity : Hilt_SubjectAddActivity<SubjectListFragment>() {
 
     @Inject lateinit var userRepository: UserRepository
 
-    override val analyticsScreen: NavItem = NavItem.TimetableRoute.CourseAddFilterRoute.CourseFilterEmptyRoute
+    override val screen: NavItem = NavItem.TimetableRoute.CourseAddFilterRoute.CourseFilterEmptyRoute
     /**
      * Resolved once, on first use, and then kept for the activity's lifetime. It is null when no
      * user is stored, and that null is passed on to the subject list unchanged.

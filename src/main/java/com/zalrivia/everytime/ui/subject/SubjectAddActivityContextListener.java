@@ -2,12 +2,12 @@ package com.zalrivia.everytime.ui.subject;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Keeps a strong reference to its activity and injects it through that activity's own component.
  */
-public final class SubjectAddActivityContextListener implements ContextAvailableListener {
+public final class SubjectAddActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_SubjectAddActivity activity;
 
     public SubjectAddActivityContextListener(Hilt_SubjectAddActivity activity) {

@@ -45,12 +45,12 @@ import org.joda.time.format.DateTimeFormatter
 import org.joda.time.format.DateTimeFormatterBuilder
 
 @AndroidEntryPoint
-class SubjectAddManuallyActivity : BaseSmallTimetableActivity(),
+class SubjectAddManuallyActivity : Hilt_SubjectAddManuallyActivity<BaseFragment>(),
     SubjectActionCallbacks {
 
     private var subject: SubjectModel? = null
 
-    override val analyticsScreen: NavItem by lazy {
+    override val screen: NavItem by lazy {
         // This depends only on the launch intent, so a restored activity keeps the Add or Edit
         // screen it started with.
         if (intent.getParcelableExtra<SubjectModel>(SUBJECT_KEY) != null) {
@@ -257,7 +257,7 @@ class SubjectAddManuallyActivity : BaseSmallTimetableActivity(),
                         response.handle(
                             {
                                 if (it.value > 0) {
-                                    fragment.analyticsUtils.logEvent(TimetableEvent.AddCustomSubjectEvent.ADD_CUSTOM_SUBJECT)
+                                    fragment.firebaseAnalyticsUtils.logEvent(TimetableEvent.AddCustomSubjectEvent.ADD_CUSTOM_SUBJECT)
                                     fragment.listener?.onToggled(false)
                                     fragment.resetForm()
                                 } else {
@@ -275,7 +275,7 @@ class SubjectAddManuallyActivity : BaseSmallTimetableActivity(),
     }
 
     @AndroidEntryPoint
-    class SubjectEditFragment : BaseFragment() {
+    class SubjectEditFragment : Hilt_SubjectAddManuallyActivity_SubjectEditFragment() {
         // region ==== Dependencies ====
         @Inject
         lateinit var timetableRepository: TimetableRepository

@@ -2,12 +2,12 @@ package com.zalrivia.everytime.ui.subject;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Holds its activity strongly and injects it through the component that activity owns.
  */
-public final class SubjectAddManuallyActivityContextListener implements ContextAvailableListener {
+public final class SubjectAddManuallyActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_SubjectAddManuallyActivity activity;
 
     public SubjectAddManuallyActivityContextListener(Hilt_SubjectAddManuallyActivity activity) {

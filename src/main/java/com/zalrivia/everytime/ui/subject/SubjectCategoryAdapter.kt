@@ -22,7 +22,7 @@ import app.databinding.SectionComponentBinding
  */
 
 class SubjectCategoryAdapter(private val listener: SubjectCategoryListener) :
-    BaseListAdapter<SubjectCategoryListItem, BindingViewHolder>({ oldItem, newItem -> oldItem == newItem }, null) {
+    BaseListAdapter<SubjectCategoryListItem>(SubjectCategoryListItemKey, null) {
 
     // Kept only so submitCategories can scroll to the top. It stays null until the adapter is
     // attached to a RecyclerView.
@@ -47,7 +47,7 @@ class SubjectCategoryAdapter(private val listener: SubjectCategoryListener) :
         this.recyclerView = recyclerView
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val type = ViewType.values()[viewType]
         return when (type) {
             ViewType.HEADER -> {
@@ -72,21 +72,21 @@ class SubjectCategoryAdapter(private val listener: SubjectCategoryListener) :
     }
 
     // 섹션 헤더 뷰홀더
-    inner class HeaderViewHolder(binding: SectionComponentBinding) : BindingViewHolder(binding) {
+    inner class HeaderViewHolder(binding: SectionComponentBinding) : BindingViewHolder<SubjectCategoryListItem>(binding) {
         override fun bind(item: SubjectCategoryListItem) {
             val listItem = item as TopListItem
         }
     }
 
     // 섹션 푸터 뷰홀더
-    inner class FooterViewHolder(binding: SectionComponentBinding) : BindingViewHolder(binding) {
+    inner class FooterViewHolder(binding: SectionComponentBinding) : BindingViewHolder<SubjectCategoryListItem>(binding) {
         override fun bind(item: SubjectCategoryListItem) {
             val listItem = item as BottomListItem
         }
     }
 
     // 카테고리 아이템 뷰홀더
-    inner class ItemViewHolder(private val binding: CategoryItemBinding) : BindingViewHolder(binding) {
+    inner class ItemViewHolder(private val binding: CategoryItemBinding) : BindingViewHolder<SubjectCategoryListItem>(binding) {
         private val defaultTag = 0
 
         /**

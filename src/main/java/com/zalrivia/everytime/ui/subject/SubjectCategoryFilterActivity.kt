@@ -22,13 +22,13 @@ import views.ViewFinder
  */
 class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
     override val screen: NavItem =
-        NavItem.TimetableRoute.CourseAddFilterRoute.MajorRegionFilterRoute.instance
+        NavItem.TimetableRoute.CourseAddFilterRoute.MajorRegionFilterRoute
 
     companion object {
         const val ROOT_PARENT_ID = 0
     }
 
-    private lateinit var binding: ListRowBinding
+    internal lateinit var binding: ListRowBinding
 
     private val categories: SubjectCampusSpec.Categories? by lazy {
         intent.getParcelableExtra("campuscategories")
@@ -38,13 +38,13 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
     }
 
     private var currentCategory: SubjectCampusSpec.Categories.Category? = null
-    private val listItems = arrayListOf<SubjectCategoryListItem.CategoryListItem>()
+    internal val listItems = arrayListOf<SubjectCategoryListItem.CategoryListItem>()
 
     /**
      * Holds the path from the root to the selection, outermost first. It is seeded from the
      * incoming filter and edited in place by taps, tabs and back.
      */
-    private val categoryStack: MutableList<SubjectCampusSpec.Categories.Category> by lazy {
+    internal val categoryStack: MutableList<SubjectCampusSpec.Categories.Category> by lazy {
         subjectListFilter?.categories?.toMutableList() ?: mutableListOf()
     }
 
@@ -52,7 +52,7 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
      * The do/while(false) is a single pass that allows an early return. If the stored JSON parses
      * to null, the set starts empty.
      */
-    private val quickCategoryIds: MutableSet<Int> by lazy {
+    internal val quickCategoryIds: MutableSet<Int> by lazy {
         do {
             val json: String = appInfo.preferences
                 .getString("quick_subject_category_id_list")
@@ -69,7 +69,7 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
         SubjectCategoryOrderComparator(this)
     }
 
-    private val adapter: SubjectCategoryAdapter by lazy {
+    internal val adapter: SubjectCategoryAdapter by lazy {
         SubjectCategoryAdapter(object : SubjectCategoryAdapter.SubjectCategoryListener {
             override fun onQuickClick(item: SubjectCategoryListItem.CategoryListItem) {
                 // Flips isQuick on a copy of the item and swaps the copy into listItems. It
@@ -77,7 +77,7 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
                 // then redraws the item's siblings. If the id is not in listItems, nothing
                 // changes.
                 SubjectCategoryListItem.CategoryListItem(
-                    item.category, item.isCurrent, item.isQuick.not()).apply {
+                    item.category, item.selected, item.isQuick.not()).apply {
                     listItems.indexOfFirst {
                         it.category.id == category.id
                     }.also {
@@ -226,9 +226,9 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
             sortWith(categoryComparator)
         }.run {
             arrayListOf<SubjectCategoryListItem>().apply {
-                add(SubjectCategoryListItem.TopListItem.instance)
+                add(SubjectCategoryListItem.TopListItem)
                 addAll(this@run)
-                add(SubjectCategoryListItem.BottomListItem.instance)
+                add(SubjectCategoryListItem.BottomListItem)
             }
         }
     }

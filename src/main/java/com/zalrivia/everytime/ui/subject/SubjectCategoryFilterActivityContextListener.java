@@ -2,12 +2,12 @@ package com.zalrivia.everytime.ui.subject;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Holds its activity strongly and routes injection through that activity's own component.
  */
-public final class SubjectCategoryFilterActivityContextListener implements ContextAvailableListener {
+public final class SubjectCategoryFilterActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_SubjectCategoryFilterActivity activity;
 
     public SubjectCategoryFilterActivityContextListener(Hilt_SubjectCategoryFilterActivity activity) {

@@ -2,13 +2,13 @@ package com.zalrivia.everytime.ui.subject;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Takes the concrete SubjectCreditFilterActivity but stores it as its base type, and injects
  * through its component.
  */
-public final class SubjectCreditFilterActivityContextListener implements ContextAvailableListener {
+public final class SubjectCreditFilterActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final Hilt_SubjectCreditFilterActivity activity;
 
   public SubjectCreditFilterActivityContextListener(SubjectCreditFilterActivity activity) {

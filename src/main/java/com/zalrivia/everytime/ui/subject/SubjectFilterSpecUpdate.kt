@@ -1,5 +1,7 @@
 package com.zalrivia.everytime.ui.subject
 
+import android.app.AlertDialog
+import android.content.Intent
 import com.google.gson.JsonObject
 import com.zalrivia.everytime.data.model.SubjectFilterSpec
 import res.R
@@ -13,15 +15,15 @@ import java.util.Locale
  * subject list once all chips are added.
  */
 fun SubjectListFragment.applySubjectFilterSpec(spec: SubjectFilterSpec) {
-        filter = getAppInfo().preferences.getSerializable(
-            "cached_subject_list_filter_" + year + "_" + getSemester(),
+        filter = appInfo.preferences.getSerializable(
+            "cached_subject_list_filter_" + year + "_" + semester,
             SubjectListFilter::class.java
         )
         // A campusId of 0 counts as unset, so a fresh filter for the current campus replaces it
         // and is saved at once.
         if (filter == null || filter!!.campusId == 0) {
             filter = SubjectListFilter().apply { this.campusId = this@applySubjectFilterSpec.campusId }
-            getAppInfo().saveSubjectListFilter(year.toString(), getSemester(), filter)
+            appInfo.saveSubjectListFilter(year.toString(), semester, filter)
         }
         campusId = filter?.campusId ?: campusId
 
@@ -52,7 +54,7 @@ fun SubjectListFragment.applySubjectFilterSpec(spec: SubjectFilterSpec) {
                 // The campus word is removed from the name because the chip title already says
                 // campus.
                 val campusName = it.replace("캠퍼스", "")
-                addFilterChip(getString(R.string.campus), campusName, SubjectListFilter.FilterType.CAMPUS, false) { swipeRefreshView!!.isRefreshing = true }
+                addFilterChip(getString(R.string.campus), campusName, SubjectListFilter.FilterType.CAMPUS, false) { showCampusDialog() }
             }
         }
 
@@ -71,7 +73,7 @@ fun SubjectListFragment.applySubjectFilterSpec(spec: SubjectFilterSpec) {
                     } ?: getString(R.string.all),
                     SubjectListFilter.FilterType.CATEGORY,
                     filter?.category() != null
-                ) { page = 1; initialize(true) }
+                ) { openSubjectFilter(SubjectListFilter.FilterType.CATEGORY) }
             }
         }
 
@@ -87,9 +89,9 @@ fun SubjectListFragment.applySubjectFilterSpec(spec: SubjectFilterSpec) {
                 SubjectKeywordListItem.KeywordType.PLACE -> Pair(getString(R.string.subject_filter_keyword_place), it.second)
                 SubjectKeywordListItem.KeywordType.PROFESSOR -> Pair(getString(R.string.subject_filter_keyword_professor), it.second)
             }
-            addFilterChip(keyword.first, keyword.second, SubjectListFilter.FilterType.KEYWORD, keywordSelected) { changeFilterKeyword() }
+            addFilterChip(keyword.first, keyword.second, SubjectListFilter.FilterType.KEYWORD, keywordSelected) { openSubjectFilter(SubjectListFilter.FilterType.KEYWORD) }
         } ?: run {
-            addFilterChip(getString(R.string.subject_filter_keyword), getString(R.string.subject_filter_none), SubjectListFilter.FilterType.KEYWORD, keywordSelected) { changeFilterKeyword() }
+            addFilterChip(getString(R.string.subject_filter_keyword), getString(R.string.subject_filter_none), SubjectListFilter.FilterType.KEYWORD, keywordSelected) { openSubjectFilter(SubjectListFilter.FilterType.KEYWORD) }
         }
 
         // The sort key is read once here, so the dialog opens with the value the chip was built
@@ -135,7 +137,7 @@ fun SubjectListFragment.applySubjectFilterSpec(spec: SubjectFilterSpec) {
         } ?: timeLabel.append(getString(R.string.subject_filter_all))
 
         addFilterChip(getString(R.string.subject_filter_time), timeLabel.toString(), SubjectListFilter.FilterType.TIME, filter?.timeFilter != null) {
-            spinnerTime.show()
+            openSubjectFilter(SubjectListFilter.FilterType.TIME)
         }
 
         if (isNotUpdatedShown) {
@@ -162,7 +164,7 @@ fun SubjectListFragment.applySubjectFilterSpec(spec: SubjectFilterSpec) {
             } ?: gradeLabel.append(getString(R.string.subject_filter_all))
 
             addFilterChip(getString(R.string.subject_filter_grade), gradeLabel.toString(), SubjectListFilter.FilterType.GRADE, filter?.gradeFilter != null) {
-                spinnerGrade.show()
+                openSubjectFilter(SubjectListFilter.FilterType.GRADE)
             }
         }
 
@@ -197,7 +199,7 @@ fun SubjectListFragment.applySubjectFilterSpec(spec: SubjectFilterSpec) {
             }
 
             addFilterChip(getString(R.string.subject_filter_type), typeLabel.toString(), SubjectListFilter.FilterType.TYPE, filter?.typeFilter != null) {
-                spinnerType.show()
+                openSubjectFilter(SubjectListFilter.FilterType.TYPE)
             }
         }
 
@@ -228,9 +230,61 @@ fun SubjectListFragment.applySubjectFilterSpec(spec: SubjectFilterSpec) {
             } ?: creditLabel.append(getString(R.string.subject_filter_all))
 
             addFilterChip(getString(R.string.subject_filter_credit), creditLabel.toString(), SubjectListFilter.FilterType.CREDIT, filter?.creditFilter != null) {
-                spinnerCredit.show()
+                openSubjectFilter(SubjectListFilter.FilterType.CREDIT)
             }
         }
 
-        loadSubjects(false)
+        getSubjectListWithFilter(false)
     }
+
+/**
+ * Opens the filter screen of [type] with the current filter (and the campus' categories or types);
+ * its result comes back to onActivityResult under request code 1501.
+ */
+internal fun SubjectListFragment.openSubjectFilter(type: SubjectListFilter.FilterType) {
+    val screen = when (type) {
+        SubjectListFilter.FilterType.CATEGORY -> SubjectCategoryFilterActivity::class.java
+        SubjectListFilter.FilterType.KEYWORD -> SubjectKeywordFilterActivity::class.java
+        SubjectListFilter.FilterType.TIME -> SubjectTimeFilterActivity::class.java
+        SubjectListFilter.FilterType.GRADE -> SubjectGradeFilterActivity::class.java
+        SubjectListFilter.FilterType.TYPE -> SubjectTypeFilterActivity::class.java
+        SubjectListFilter.FilterType.CREDIT -> SubjectCreditFilterActivity::class.java
+        else -> return
+    }
+    val intent = Intent(requireContext(), screen)
+        .putExtra("subjectfilter", filter ?: SubjectListFilter().apply { campusId = this@openSubjectFilter.campusId })
+        .putExtra("campuscategories", selectedCampus?.categories)
+        .putExtra("campustypes", selectedCampus?.types)
+    @Suppress("DEPRECATION")
+    startActivityForResult(intent, 1501)
+}
+
+/** Lets the user pick the sort order (setSortOrder's indexes 0..8) and reloads the list. */
+internal fun SubjectListFragment.showSortDialog(current: String?) {
+    val keys = listOf(null, "code", "name", "rateDesc", "rateAsc", "popularDesc", "popularAsc", "competitionDesc", "competitionAsc")
+    AlertDialog.Builder(requireContext())
+        .setSingleChoiceItems(keys.map { getSortLabel(it) }.toTypedArray(), keys.indexOf(current).coerceAtLeast(0)) { dialog, which ->
+            dialog.dismiss()
+            val newFilter = filter ?: SubjectListFilter().apply { campusId = this@showSortDialog.campusId }
+            newFilter.setSortOrder(which)
+            filter = newFilter
+            appInfo.saveSubjectListFilter(year.toString(), semester, filter)
+            refreshSubjectFilters()
+        }
+        .show()
+}
+
+/** Lets the user pick another campus (sortOptions holds id -> name) and reloads the list. */
+internal fun SubjectListFragment.showCampusDialog() {
+    val ids = sortOptions.keys.toList()
+    AlertDialog.Builder(requireContext())
+        .setSingleChoiceItems(sortOptions.values.toTypedArray(), ids.indexOf(campusId)) { dialog, which ->
+            dialog.dismiss()
+            campusId = ids[which]
+            // Another campus has other categories and types, so the filter starts over.
+            filter = SubjectListFilter().apply { campusId = ids[which] }
+            appInfo.saveSubjectListFilter(year.toString(), semester, filter)
+            refreshSubjectFilters()
+        }
+        .show()
+}

@@ -6,13 +6,13 @@ import com.zalrivia.everytime.ui.NavItem
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SubjectGradeFilterActivity : CheckFilterBaseActivity(
+class SubjectGradeFilterActivity : Hilt_SubjectGradeFilterActivity(
     R.string.err_no_selected_grade,
     SubjectListFilter.FilterType.GRADE,
 ) {
     override val screen: NavItem = NavItem.TimetableRoute.CourseAddFilterRoute.YearFilterRoute
     
-    override fun buildFilterItems(): List<CheckFilterListItem.Item> {
+    override fun buildFilterItems(): List<CheckFilterListItem.CheckItem> {
         val list = resources.getStringArray(R.array.subject_grade_type).asList()
         val values = mutableListOf<Int>()
         val jsonArray: JsonArray? = subjectListFilter?.values()
@@ -28,9 +28,9 @@ class SubjectGradeFilterActivity : CheckFilterBaseActivity(
         return list.mapIndexed { i, item ->
             // The last entry gets value 0, the others their 1-based position
             val index = if (i == list.lastIndex) 0 else i + 1
-            CheckFilterListItem.CheckItem(
-                text = item,
-                index = index,
+            CheckFilterListItem.CheckFilterItemIntType(
+                name = item,
+                value = index,
                 // Without a grade filter every entry is checked
                 isChecked = jsonArray == null || values.contains(index)
             )

@@ -3,6 +3,7 @@ package com.zalrivia.everytime.ui.subject
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import app.res2.R
 import com.zalrivia.everytime.ui.subject.SubjectKeywordListItem.FooterItem
 import com.zalrivia.everytime.ui.subject.SubjectKeywordListItem.HeaderItem
@@ -15,7 +16,7 @@ import app.databinding.SectionComponentBinding
 import app.databinding.SubjectKeywordBinding
 
 class SubjectKeywordAdapter(private val listener: SubjectKeywordListener) :
-    BaseListAdapter<SubjectKeywordListItem, BindingViewHolder>({ oldItem, newItem -> oldItem == newItem }, null) {
+    BaseListAdapter<SubjectKeywordListItem>(subjectKeywordListItemKey, null) {
 
     // As in the category adapter, the view type is a ViewType ordinal, and the enum order must
     // match the values items report.
@@ -23,7 +24,7 @@ class SubjectKeywordAdapter(private val listener: SubjectKeywordListener) :
         return currentList[position].viewType
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val type = ViewType.values()[viewType]
         return when (type) {
             ViewType.HEADER -> {
@@ -52,7 +53,7 @@ class SubjectKeywordAdapter(private val listener: SubjectKeywordListener) :
 
     // The reset row reuses the keyword layout, restyled as a red clear-history entry with the type
     // label hidden.
-    inner class ResetViewHolder(private val binding: SubjectKeywordBinding) : BindingViewHolder(binding) {
+    inner class ResetViewHolder(private val binding: SubjectKeywordBinding) : BindingViewHolder<SubjectKeywordListItem>(binding) {
         private val defaultTag = 0
 
         override fun bind(item: SubjectKeywordListItem) {
@@ -72,13 +73,13 @@ class SubjectKeywordAdapter(private val listener: SubjectKeywordListener) :
         }
     }
 
-    inner class KeywordHeaderViewHolder(binding: SectionComponentBinding) : BindingViewHolder(binding) {
+    inner class KeywordHeaderViewHolder(binding: SectionComponentBinding) : BindingViewHolder<SubjectKeywordListItem>(binding) {
         override fun bind(item: SubjectKeywordListItem) {
             val listItem = item as HeaderItem
         }
     }
 
-    inner class KeywordItemViewHolder(private val binding: SubjectKeywordBinding) : BindingViewHolder(binding) {
+    inner class KeywordItemViewHolder(private val binding: SubjectKeywordBinding) : BindingViewHolder<SubjectKeywordListItem>(binding) {
         private val defaultTag = 0
 
         override fun bind(item: SubjectKeywordListItem) {
@@ -102,7 +103,7 @@ class SubjectKeywordAdapter(private val listener: SubjectKeywordListener) :
         }
     }
 
-    inner class KeywordFooterViewHolder(binding: SectionComponentBinding) : BindingViewHolder(binding) {
+    inner class KeywordFooterViewHolder(binding: SectionComponentBinding) : BindingViewHolder<SubjectKeywordListItem>(binding) {
         override fun bind(item: SubjectKeywordListItem) {
             val listItem = item as FooterItem
         }

@@ -15,7 +15,7 @@ import com.zalrivia.everytime.ui.NavItem
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SubjectKeywordFilterActivity : BaseActivity() {
+class SubjectKeywordFilterActivity : Hilt_SubjectKeywordFilterActivity() {
     lateinit var binding: SubjectKeywordFilterBinding
     
     override fun finish() {
@@ -36,7 +36,7 @@ class SubjectKeywordFilterActivity : BaseActivity() {
         appInfo.subjectSearchKeywords.map { item ->
             SubjectKeywordListItem.KeywordItem(
                 type = SubjectKeywordListItem.KeywordType.valueOf(item.first.uppercase()),
-                text = item.second
+                keyword = item.second
             )
         }
     }
@@ -64,9 +64,9 @@ class SubjectKeywordFilterActivity : BaseActivity() {
             // Rows run title, history newest first, then the reset and empty rows.
             adapter.submitList(
                 listOf(
-                    listOf(SubjectKeywordListItem.TitleItem),
+                    listOf(SubjectKeywordListItem.HeaderItem),
                     keywordList,
-                    listOf(SubjectKeywordListItem.ResetItem, SubjectKeywordListItem.EmptyItem)
+                    listOf(SubjectKeywordListItem.ResetItem, SubjectKeywordListItem.FooterItem)
                 ).flatten()
             )
             binding.recyclerView.adapter = adapter

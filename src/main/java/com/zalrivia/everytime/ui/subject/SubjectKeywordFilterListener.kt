@@ -22,7 +22,7 @@ class SubjectKeywordFilterListener(
             addProperty("keyword", item.keyword)
         }
         // When subjectListFilter is null, no JSON is stored and the extra carries null.
-        activity.subjectListFilter?.filterJson = jsonObject.toString()
+        activity.subjectListFilter?.keywordJson = jsonObject.toString()
         activity.setResult(RESULT_OK, Intent().putExtra("subjectfilter", activity.subjectListFilter))
         activity.finish()
     }

@@ -56,33 +56,33 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
     @Inject
     lateinit var appInfo: EverytimeAppInfo
 
-    private lateinit var adapter: SubjectAdapter
+    internal lateinit var adapter: SubjectAdapter
 
     private lateinit var binding: SubjectListBinding
 
     /**
      * Without arguments the year is 0, and getInt also returns 0 when the key is absent.
      */
-    private val year by lazy {
+    internal val year by lazy {
         arguments?.getInt("year") ?: 0
     }
-    private val semester by lazy {
+    internal val semester by lazy {
         arguments?.getString("semester")
     }
-    private val subjectList: ArrayList<SubjectModel> = ArrayList()
+    internal val subjectList: ArrayList<SubjectModel> = ArrayList()
 
-    private var selectedCampus: SubjectCampusSpec? = null
+    internal var selectedCampus: SubjectCampusSpec? = null
         get() = field
-    private var campusId: Int = 0
-    private var selectedIndex: Int = 0
-    private var isLoading: Boolean = false
-    private val sortOptions: TreeMap<Int, String> = TreeMap()
-    private var filter: SubjectListFilter? = null
-    private var isInitialized: Boolean = false
-    private var isSearchEmpty: Boolean = false
-    private var isNotUpdatedShown: Boolean = false
-    private var isRefreshing: Boolean = false
-    private var hasMore: Boolean = false
+    internal var campusId: Int = 0
+    internal var selectedIndex: Int = 0
+    internal var isLoading: Boolean = false
+    internal val sortOptions: TreeMap<Int, String> = TreeMap()
+    internal var filter: SubjectListFilter? = null
+    internal var isInitialized: Boolean = false
+    internal var isSearchEmpty: Boolean = false
+    internal var isNotUpdatedShown: Boolean = false
+    internal var isRefreshing: Boolean = false
+    internal var hasMore: Boolean = false
 
 
     /*
@@ -139,7 +139,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
             override fun onLectureClick(position: Int) {
                 // Positions index the adapter's current list and must be in range for it.
                 val item = adapter.currentList[position]
-                analyticsUtils.logEvent(
+                firebaseAnalyticsUtils.logEvent(
                     SubjectListEvent.SubjectListBtnClickEvent.SUBJECTLIST_BTN_CLICK,
                     EverytimeAnalyticsUtils.EverytimeFAParam.ItemName("계획서"),
                     EverytimeAnalyticsUtils.EverytimeFAParam.ItemId(item.id.toString()),
@@ -152,7 +152,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
 
             override fun onSyllabusClick(position: Int) {
                 val item = adapter.currentList[position]
-                analyticsUtils.logEvent(
+                firebaseAnalyticsUtils.logEvent(
                     SubjectListEvent.SubjectListBtnClickEvent.SUBJECTLIST_BTN_CLICK,
                     EverytimeAnalyticsUtils.EverytimeFAParam.ItemName("강의평"),
                     EverytimeAnalyticsUtils.EverytimeFAParam.ItemId(item.id.toString()),
@@ -203,7 +203,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                     // through this@SubjectListFragment, and `binding`, `groupJsonArray` and
                     // `groupIndex` below belong to the activity.
                     with(activity as TimetableWizardSubjectListActivity) {
-                        this@SubjectListFragment.analyticsUtils.logEvent(
+                        this@SubjectListFragment.firebaseAnalyticsUtils.logEvent(
                             SubjectListEvent.SubjectListBtnClickEvent.SUBJECTLIST_BTN_CLICK,
                             EverytimeAnalyticsUtils.EverytimeFAParam.ItemName("담기"),
                             EverytimeAnalyticsUtils.EverytimeFAParam.ItemId(item.id.toString()),
@@ -258,7 +258,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                         val ad = (activity as SubjectAddActivity)
                         val subjectWrapper = ad.getTimetableModel()
                         val thisSubject = item.toSubject()
-                        analyticsUtils.logEvent(
+                        firebaseAnalyticsUtils.logEvent(
                             SubjectListEvent.SubjectListBtnClickEvent.SUBJECTLIST_BTN_CLICK,
                             EverytimeAnalyticsUtils.EverytimeFAParam.ItemName("추가"),
                             EverytimeAnalyticsUtils.EverytimeFAParam.ItemId(item.id.toString()),
@@ -397,7 +397,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
     /*
      * utils functions
      */
-    private fun getSubjectListWithFilter(append: Boolean = false) {
+    internal fun getSubjectListWithFilter(append: Boolean = false) {
         // A fresh, non-append load drops the current list, selection and paging state. isLoading
         // is forced false so a new filter always starts a request, even while a page load is
         // pending.
@@ -428,7 +428,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                     arrayListOf<EverytimeAnalyticsUtils.EverytimeFAParam>().apply {
                         it.category()?.let { add(EverytimeAnalyticsUtils.EverytimeFAParam.SubjectFilterCategory(it.getName())) }
                         it.keyword()?.let { add(EverytimeAnalyticsUtils.EverytimeFAParam.SubjectFilterKeyword(it.second, it.first)) }
-                        it.order?.let { add(EverytimeAnalyticsUtils.EverytimeFAParam.SubjectFilterOrder(it)) }
+                        it.sortKey?.let { add(EverytimeAnalyticsUtils.EverytimeFAParam.SubjectFilterOrder(it)) }
                         it.time()?.let { add(EverytimeAnalyticsUtils.EverytimeFAParam.SubjectFilterTime(it.size())) }
                         it.grade()?.let { add(EverytimeAnalyticsUtils.EverytimeFAParam.SubjectFilterGrade(it.size())) }
                         it.type()?.let { add(EverytimeAnalyticsUtils.EverytimeFAParam.SubjectFilterType(it.size())) }
@@ -436,7 +436,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                     }.toList().let(::addAll)
                 }
             }.toList().toTypedArray()
-            analyticsUtils.logEvent(
+            firebaseAnalyticsUtils.logEvent(
                 SubjectListEvent.SubjectListLoadEvent.SUBJECTLIST_LOAD,
                 *faParam
             )
@@ -444,7 +444,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
             // Nothing is fetched while no campus is selected.
             selectedCampus?.let {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    fetchSubjectList(it, append)
+                    subjectListLoadCoroutine(it, append)
                 }
             }
         }
@@ -484,7 +484,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun addFilterChip(key: String, content: String, type: SubjectListFilter.FilterType?, hasContent: Boolean, onClickListener: View.OnClickListener) {
+    internal fun addFilterChip(key: String, content: String, type: SubjectListFilter.FilterType?, hasContent: Boolean, onClickListener: View.OnClickListener) {
         // The chip is inflated without being attached and is added to the container only after all
         // its views are found.
         val filterView = layoutInflater.inflate(R.layout.chip_timetable_subject_filter, binding.container, false)
@@ -509,13 +509,13 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                 imgReset.isVisible = true
                 tvContent.setTextColor(resources.getColor(R.color.red700, null))
                 imgReset.setOnClickListener {
-                    // GRAVITY clears the category and CATEGORY clears the type. When the filter is
-                    // null it stays null.
+                    // Each chip's reset clears its own part of the filter. When the filter is null it
+                    // stays null.
                     when (type) {
                         SubjectListFilter.FilterType.KEYWORD -> {
                             filter = filter?.resetKeyword()
                         }
-                        SubjectListFilter.FilterType.GRAVITY -> {
+                        SubjectListFilter.FilterType.CATEGORY -> {
                             filter = filter?.resetCategory()
                         }
                         SubjectListFilter.FilterType.GRADE -> {
@@ -527,7 +527,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                         SubjectListFilter.FilterType.TIME -> {
                             filter = filter?.resetTime()
                         }
-                        SubjectListFilter.FilterType.CATEGORY -> {
+                        SubjectListFilter.FilterType.TYPE -> {
                             filter = filter?.resetType()
                         }
                         else -> {}
@@ -542,6 +542,8 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
         throw NullPointerException("Missing required view with ID: " + filterView.resources.getResourceName(missingId))
     }
 
+    internal fun refreshSubjectFilters() = subjectFilterSpecAndSubjectList()
+
     private fun subjectFilterSpecAndSubjectList() {
         binding.loadingProgress.isVisible = true
         binding.groupNoSearchResult.isGone = true
@@ -551,7 +553,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val result = timetableRepository.getSubjectFilterSpec(year, semester)
             // Only the success handler is passed here.
-            result.handle({ subjectFilterSpecHandler(it) })
+            result.handle({ applySubjectFilterSpec(it) })
         }
     }
 

@@ -7,21 +7,21 @@ internal suspend fun SubjectListFragment.subjectListLoadCoroutine(
     subjectCampusSpec: SubjectCampusSpec,
     isLoadMore: Boolean
 ) {
-    // Asks for one page of 50 from selectedIndex; with no filter the sort id is 0 and every filter
-    // goes as null.
+    // Asks for one page of 50 from selectedIndex; with no filter the category id is 0 and every
+    // filter part goes as an empty string.
     timetableRepository.getSubjectList(
         year = year,
         semester = semester,
         campusId = subjectCampusSpec.id,
-        count = 50,
-        start = selectedIndex,
-        sortById = filter?.selectedCategory()?.id ?: 0,
-        category = filter?.category,
-        mandatoryType = filter?.mandatoryType,
-        grade = filter?.grade,
-        credit = filter?.credit,
-        timetableStr = filter?.timetableStr,
-        template = filter?.template
+        limitNum = 50,
+        startNum = selectedIndex,
+        categoryId = filter?.category()?.id ?: 0,
+        keyword = filter?.keywordJson ?: "",
+        order = filter?.sortKey ?: "",
+        time = filter?.timesJson ?: "",
+        grade = filter?.grade ?: "",
+        type = filter?.type ?: "",
+        credit = filter?.credit ?: ""
     ).handle(onSuccess = { specs ->
         subjectListSuccessHandler(specs, isLoadMore)
     }, onError = {

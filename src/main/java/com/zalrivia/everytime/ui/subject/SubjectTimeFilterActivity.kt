@@ -24,7 +24,7 @@ import views.ViewFinder
 @AndroidEntryPoint
 class SubjectTimeFilterActivity : Hilt_SubjectTimeFilterActivity() {
     lateinit var binding: ActivitySubjectTimeFilterBinding
-    override val analyticsScreen: NavItem =
+    override val screen: NavItem =
         NavItem.TimetableRoute.CourseAddFilterRoute.TimeFilterRoute
     var filter: SubjectListFilter? = null
 

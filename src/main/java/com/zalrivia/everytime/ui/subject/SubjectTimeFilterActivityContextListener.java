@@ -2,12 +2,12 @@ package com.zalrivia.everytime.ui.subject;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Holds its activity strongly and injects it through that activity's own component.
  */
-public final class SubjectTimeFilterActivityContextListener implements ContextAvailableListener {
+public final class SubjectTimeFilterActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final Hilt_SubjectTimeFilterActivity activity;
 
   public SubjectTimeFilterActivityContextListener(Hilt_SubjectTimeFilterActivity activity) {

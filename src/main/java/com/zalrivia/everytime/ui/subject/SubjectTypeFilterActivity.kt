@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class SubjectTypeFilterActivity : Hilt_SubjectTypeFilterActivity(
     R.string.err_no_selected_type, SubjectListFilter.FilterType.TYPE
 ) {
-    override val analyticsScreen: NavItem =
+    override val screen: NavItem =
         NavItem.TimetableRoute.CourseAddFilterRoute.DivisionFilterRoute
 
     /**
@@ -31,7 +31,7 @@ class SubjectTypeFilterActivity : Hilt_SubjectTypeFilterActivity(
      */
     override fun buildFilterItems(): List<CheckFilterListItem.CheckItem> {
         val typeList: ArrayList<Int> = arrayListOf()
-        val filter: SubjectListFilter? = subjectFilter.value
+        val filter: SubjectListFilter? = subjectListFilter
         val typeArray: JsonArray? = filter?.typesJsonArray()
         typeArray?.let {
             for (typePiece in it) {
@@ -43,7 +43,7 @@ class SubjectTypeFilterActivity : Hilt_SubjectTypeFilterActivity(
             java.util.ArrayList<CheckFilterListItem.CheckItem>()
         types?.typeList?.let {
             for (type in it) {
-                val typeFilter: CheckFilterListItem.CheckItem = CheckFilterListItem.TypeItem(
+                val typeFilter: CheckFilterListItem.CheckItem = CheckFilterListItem.CheckFilterItemIntType(
                     type.name,
                     type.id,
                     typeArray == null || typeList.contains(type.id)

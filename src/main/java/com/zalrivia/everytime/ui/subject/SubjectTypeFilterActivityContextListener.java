@@ -2,13 +2,13 @@ package com.zalrivia.everytime.ui.subject;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Takes the concrete SubjectTypeFilterActivity but stores it as its base type, and injects through
  * its component.
  */
-public final class SubjectTypeFilterActivityContextListener implements ContextAvailableListener {
+public final class SubjectTypeFilterActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final Hilt_SubjectTypeFilterActivity activity;
 
   public SubjectTypeFilterActivityContextListener(SubjectTypeFilterActivity activity) {

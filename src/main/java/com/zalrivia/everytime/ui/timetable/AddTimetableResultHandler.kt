@@ -13,7 +13,7 @@ internal class AddTimetableResultHandler(
     suspend operator fun invoke(result: Long) {
         // Any positive result counts as created, so it is logged and the timetable refreshed.
         if (result > 0) {
-            fragment.analyticsUtils.log(TimetableEvent.CreateTimetableEvent.CREATE_TIMETABLE)
+            fragment.firebaseAnalyticsUtils.log(TimetableEvent.CreateTimetableEvent.CREATE_TIMETABLE)
             fragment.refreshTimetable(false)
         } else {
             // Only failures dismiss the dialog here. -3 means a duplicate name, and any other

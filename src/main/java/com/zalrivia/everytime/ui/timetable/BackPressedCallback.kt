@@ -12,17 +12,17 @@ class BackPressedCallback(private val fragment: TimetableFragment) : OnBackPress
         val helper = fragment.friendBottomSheetHelper
         val lastState = fragment.timetableViewModel.currentBottomSheetState
         // Only an expanded sheet is handled here; in any other state back finishes the activity.
-        if (helper.behavior.J_3 == BottomSheetBehavior.STATE_EXPANDED) {
+        if (helper.behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
             // If bottomSheet is expanded, return the bottomSheet to the state it had before.
             when (lastState) {
                 // Each branch returns so the activity stays open; a null or other remembered state
                 // finishes it.
-                FriendBottomSheetDrawHelper.BottomSheetState.HALF_EXTENDED -> {
-                    helper.behavior.C(BottomSheetBehavior.STATE_HALF_EXPANDED)
+                FriendBottomSheetDrawHelper.BottomSheetState.HALF -> {
+                    helper.behavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
                     return
                 }
                 FriendBottomSheetDrawHelper.BottomSheetState.COLLAPSED -> {
-                    helper.behavior.C(BottomSheetBehavior.STATE_COLLAPSED)
+                    helper.behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                     return
                 }
                 else -> {}

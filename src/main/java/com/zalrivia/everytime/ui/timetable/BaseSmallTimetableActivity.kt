@@ -29,7 +29,7 @@ abstract class BaseSmallTimetableActivity<T : BaseFragment> : BaseActivity() {
     lateinit var timetableRepository: TimetableRepository
 
     private lateinit var binding: ActivityBaseSmallTimetableBinding
-    private val progressDialog: ProgressDialog by lazy {
+    internal val progressDialog: ProgressDialog by lazy {
         ProgressDialog(this)
     }
 
@@ -164,7 +164,7 @@ abstract class BaseSmallTimetableActivity<T : BaseFragment> : BaseActivity() {
         clearPreviewSubject()
     }
 
-    private fun clearPreviewSubject() {
+    internal fun clearPreviewSubject() {
         val timetableView = timetableTableFragment.binding.timetableView as TimetableView
         timetableView.timetable.setPreviewSubject(null)
         timetableView.drawTimetable()

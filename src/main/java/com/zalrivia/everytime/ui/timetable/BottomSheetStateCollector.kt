@@ -7,6 +7,6 @@ class BottomSheetStateCollector(private val timetableFragment: TimetableFragment
     override suspend fun emit(state: FriendBottomSheetDrawHelper.BottomSheetState) {
         // Each emitted state is mapped to a behavior constant before reaching the sheet behavior.
         timetableFragment.friendBottomSheetHelper
-            .behavior.C(FriendBottomSheetDrawHelper.toBehaviorState(state))
+            .behavior.state = FriendBottomSheetDrawHelper.toBehaviorState(state)
     }
 }

@@ -7,7 +7,7 @@ import com.zalrivia.everytime.util.TimetableEvent
  * API 삭제 성공 처리 (onSuccess)
  */
 suspend fun TimetableFragment.deleteTimetableOnSuccess(response: ValueResponse) {
-    analyticsUtils.logEvent(TimetableEvent.RemoveTimetableEvent.REMOVE_TIMETABLE)
+    firebaseAnalyticsUtils.logEvent(TimetableEvent.RemoveTimetableEvent.REMOVE_TIMETABLE)
 
     // The deleted timetable no longer exists, so drop its selection before refreshing.
     selectedTimetableListItem = null

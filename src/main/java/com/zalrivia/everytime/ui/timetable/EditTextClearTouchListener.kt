@@ -26,20 +26,18 @@ class EditTextClearTouchListener(
                 // handled tap, and the touch must lift before the long-press timeout.
                 if (currentTime - startTime >= ViewConfiguration.getDoubleTapTimeout() && currentTime - endTime < ViewConfiguration.getLongPressTimeout()) {
                     actionUpTime.element = System.currentTimeMillis()
-                    // A tap over the trailing compound area clears the text and hides the clear
-                    // button (8 is View.GONE).
+                    // A tap over the trailing compound area (the clear icon) clears the text.
                     if (motionEvent.rawX >= text.right - text.compoundPaddingRight) {
                         if (!text.hasFocus()) {
                             text.requestFocus()
                         }
                         text.setText("")
-                        helper.binding.clearButton.setVisibility(8)
                         return true
                     }
-                    // A tap over the leading compound area rebuilds the query from the selected
-                    // friends.
+                    // A tap over the leading compound area (the arrow while expanded) returns the
+                    // sheet to its last non-expanded state.
                     if (motionEvent.rawX <= text.left + text.compoundPaddingLeft) {
-                        helper.getPresenter().setQuery(FriendBottomSheetDrawHelper.toQuery(helper.friendList.getSelected()))
+                        helper.stateListener.onStateChanged(helper.stateListener.getBottomSheetState() ?: FriendBottomSheetDrawHelper.BottomSheetState.HALF)
                         return true
                     }
                     // Taps elsewhere return false, so the EditText handles them normally.

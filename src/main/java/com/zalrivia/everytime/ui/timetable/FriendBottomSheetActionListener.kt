@@ -8,19 +8,23 @@ class FriendBottomSheetActionListener(
 ) : FriendListAdapter.FriendActionListener {
 
     override fun onFavoriteButtonClicked(friend: FriendModel, position: Int) {
-        helper.friendManager.toggleFavorite(friend)
+        helper.listener.updateFavoriteFriends(friend)
         // Only the tapped row is redrawn. The callback then toggles the favorite at the same
         // position once the list update finishes.
         helper.adapter.notifyItemChanged(position)
         helper.adapter.currentList.let { friends ->
             helper.updateFriendsList(friends) {
-                helper.binding.friendList.toggleFavoriteAt(position)
+                helper.binding.rvFriendList.scrollToPosition(position)
             }
         }
     }
 
     override fun onSearchChanged(query: String) {
-        helper.friendManager.search(query)
+        // Nothing more for the query: onListChanged updates the empty-result label.
+    }
+
+    override fun onFriendClick(friend: FriendModel, position: Int) {
+        helper.listener.openFriendTimetable(friend.friend.identifier)
     }
 
     override fun onListChanged(dataList: MutableList<FriendModel>) {

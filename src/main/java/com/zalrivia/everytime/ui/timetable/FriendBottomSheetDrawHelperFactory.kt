@@ -5,7 +5,7 @@ class FriendBottomSheetDrawHelperFactory(private val timetableFragment: Timetabl
 
     override operator fun invoke(): FriendBottomSheetDrawHelper {
         // Each call builds fresh listeners that all route back to the same fragment.
-        return FriendBottomSheetDrawHelper(timetableFragment.binding.bsFriendContainer,
+        return FriendBottomSheetDrawHelper(timetableFragment.binding.friendBinding,
             FriendAddTypeListener(timetableFragment), BottomSheetStateListener(timetableFragment))
     }
 }

@@ -41,7 +41,7 @@ import app.text.TextPatterns
  * user as a friend or to add them.
  */
 @AndroidEntryPoint
-class FriendTimetableActivity : BaseActivity() {
+class FriendTimetableActivity : Hilt_FriendTimetableActivity() {
     companion object {
         const val DEFAULT_TAB_INDEX = 0
     }
@@ -52,10 +52,10 @@ class FriendTimetableActivity : BaseActivity() {
     lateinit var friendRepository: FriendRepository
 
     private var user: FriendTimetable.User? = null
-    private var isEmptyStateShown = false
+    internal var isEmptyStateShown = false
 
-    override val analyticsScreen: NavItem =
-        NavItem.TimetableRoute.FriendTimetableRoute.FriendTimetableViewRoute.instance
+    override val screen: NavItem =
+        NavItem.TimetableRoute.FriendTimetableRoute.FriendTimetableViewRoute
 
     lateinit var binding: ArticleDetailBinding
 

@@ -15,9 +15,9 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Hilt base for BaseTimetableTableFragment. It wraps the host context, builds the component on
  * first use and injects at most once per instance.
  */
-public abstract class Hilt_BaseTimetableTableFragment extends BaseFragment implements b7.b_2 {
+public abstract class Hilt_BaseTimetableTableFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+  public android.content.ContextWrapper contextWrapper;
 
   public boolean isHiltContext;
 
@@ -28,7 +28,7 @@ public abstract class Hilt_BaseTimetableTableFragment extends BaseFragment imple
   public boolean injectionStarted = false;
 
   @Override
-  public final Object g() {
+  public final Object generatedComponent() {
     // Double-checked locking. The volatile field and componentLock together make concurrent first
     // callers create only one FragmentComponentManager.
     if (componentManager == null) {
@@ -38,7 +38,7 @@ public abstract class Hilt_BaseTimetableTableFragment extends BaseFragment imple
         }
       }
     }
-    return componentManager.g();
+    return componentManager.generatedComponent();
   }
 
   @Override
@@ -54,7 +54,7 @@ public abstract class Hilt_BaseTimetableTableFragment extends BaseFragment imple
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Y6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -63,8 +63,8 @@ public abstract class Hilt_BaseTimetableTableFragment extends BaseFragment imple
    */
   public final void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      isHiltContext = W6.a_2.a(super.getContext());
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -75,7 +75,7 @@ public abstract class Hilt_BaseTimetableTableFragment extends BaseFragment imple
   public void inject() {
     if (!injectionStarted) {
       injectionStarted = true;
-      ((BaseTimetableTableFragmentInjector) g()).inject(((BaseTimetableTableFragment) this));
+      ((BaseTimetableTableFragmentInjector) generatedComponent()).inject(((BaseTimetableTableFragment) this));
     }
   }
 
@@ -91,16 +91,16 @@ public abstract class Hilt_BaseTimetableTableFragment extends BaseFragment imple
     // Views inflated by this fragment get a FragmentContextWrapper bound to this fragment rather
     // than the raw inflater context.
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Fails when the fragment is attached again to a different activity
-    ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+    android.content.ContextWrapper wrapper = contextWrapper;
     // A null wrapper means this is the first attach, so any activity passes the check.
-    J.c_2.y(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();
   }

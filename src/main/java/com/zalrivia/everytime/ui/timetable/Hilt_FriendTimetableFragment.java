@@ -15,9 +15,9 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Hilt base for FriendTimetableFragment. It wraps the context, builds the component lazily and
  * injects once per instance.
  */
-public abstract class Hilt_FriendTimetableFragment extends BaseFragment implements b7.b_2 {
+public abstract class Hilt_FriendTimetableFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+  public android.content.ContextWrapper contextWrapper;
 
   public boolean isHiltContext;
 
@@ -28,7 +28,7 @@ public abstract class Hilt_FriendTimetableFragment extends BaseFragment implemen
   public boolean injectionStarted = false;
 
   @Override
-  public final Object g() {
+  public final Object generatedComponent() {
     // Double-checked locking. The volatile field and componentLock together make concurrent first
     // callers share a single FragmentComponentManager.
     if (componentManager == null) {
@@ -38,7 +38,7 @@ public abstract class Hilt_FriendTimetableFragment extends BaseFragment implemen
         }
       }
     }
-    return componentManager.g();
+    return componentManager.generatedComponent();
   }
 
   @Override
@@ -54,14 +54,14 @@ public abstract class Hilt_FriendTimetableFragment extends BaseFragment implemen
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Y6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final void initContextWrapper() {
     // Runs once. The first context is kept for the life of this instance.
     if (contextWrapper == null) {
-      contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      isHiltContext = W6.a_2.a(super.getContext());
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -72,7 +72,7 @@ public abstract class Hilt_FriendTimetableFragment extends BaseFragment implemen
     // Both onAttach overloads may run. This flag makes only the first one inject.
     if (!injectionStarted) {
       injectionStarted = true;
-      ((SlideInAnimationListener) g()).inject((FriendTimetableFragment) this);
+      ((FriendTimetableFragmentInjector) generatedComponent()).injectFriendTimetableFragment((FriendTimetableFragment) this);
     }
   }
 
@@ -80,20 +80,20 @@ public abstract class Hilt_FriendTimetableFragment extends BaseFragment implemen
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Gives inflated views a FragmentContextWrapper bound to this fragment.
-    return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // Fails when the fragment is attached again to a different activity
-    ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+    android.content.ContextWrapper wrapper = contextWrapper;
     // A null wrapper means this is the first attach, so any activity is accepted.
-    J.c_2.y(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injectionStarted) {
       injectionStarted = true;
-      ((SlideInAnimationListener) g()).inject((FriendTimetableFragment) this);
+      ((FriendTimetableFragmentInjector) generatedComponent()).injectFriendTimetableFragment((FriendTimetableFragment) this);
     }
   }
 }

@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  */
 public abstract class Hilt_TimetableTableFragment extends BaseTimetableTableFragment {
 
-  public ViewComponentManager.FragmentContextWrapper tableContextWrapper;
+  public android.content.ContextWrapper tableContextWrapper;
 
   public boolean isTableHiltContext;
 
@@ -32,8 +32,8 @@ public abstract class Hilt_TimetableTableFragment extends BaseTimetableTableFrag
 
   public final void initTableContextWrapper() {
     if (tableContextWrapper == null) {
-      tableContextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      isTableHiltContext = W6.a_2.a(super.getContext());
+      tableContextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isTableHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -41,7 +41,7 @@ public abstract class Hilt_TimetableTableFragment extends BaseTimetableTableFrag
   public final void inject() {
     if (!tableInjectionStarted) {
       tableInjectionStarted = true;
-      ((TimetableTableFragmentInjector) g()).inject(((TimetableTableFragment) this));
+      ((TimetableTableFragmentInjector) generatedComponent()).inject(((TimetableTableFragment) this));
     }
   }
 
@@ -57,16 +57,16 @@ public abstract class Hilt_TimetableTableFragment extends BaseTimetableTableFrag
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // Fails when the fragment is attached again to a different activity
-    ViewComponentManager.FragmentContextWrapper wrapper = tableContextWrapper;
+    android.content.ContextWrapper wrapper = tableContextWrapper;
     // A null wrapper means this is the first attach, so any activity passes.
-    J.c_2.y(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initTableContextWrapper();
     inject();
   }

@@ -10,7 +10,7 @@ import com.zalrivia.everytime.ui.base.BaseFragment;
  * Hilt base for TimetableThemeSettingActivity. It is generic over the fragment type and holds a
  * lazily built ActivityComponentManager and saved-state extras.
  */
-public abstract class Hilt_TimetableThemeSettingActivity<T extends BaseFragment> extends BaseSmallTimetableActivity<T> implements b7.b_2 {
+public abstract class Hilt_TimetableThemeSettingActivity<T extends BaseFragment> extends BaseSmallTimetableActivity<T> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
@@ -41,26 +41,26 @@ public abstract class Hilt_TimetableThemeSettingActivity<T extends BaseFragment>
   }
 
   @Override
-  public final Object g() {
-    return getComponentManager().g();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Runs only when the application implements b7.b_2. Otherwise componentHolder stays null and
+    // Runs only when the application implements dagger.hilt.internal.GeneratedComponentManager<Object>. Otherwise componentHolder stays null and
     // onDestroy skips clearing.
-    if (getApplication() instanceof b7.b_2) {
-      dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder = getComponentManager().b();
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
       componentHolder = savedStateHandleHolder;
-      if (savedStateHandleHolder.a()) {
+      if (savedStateHandleHolder.isInvalid()) {
         // Assigned after super.onCreate, so the default creation extras can be read.
-        componentHolder.a = getDefaultViewModelCreationExtras();
+        componentHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -71,7 +71,7 @@ public abstract class Hilt_TimetableThemeSettingActivity<T extends BaseFragment>
     // The null check covers the case where onCreate skipped the holder. Clearing a drops the
     // extras on destroy.
     if (componentHolder != null) {
-      componentHolder.a = null;
+      componentHolder.clear();
     }
   }
 }

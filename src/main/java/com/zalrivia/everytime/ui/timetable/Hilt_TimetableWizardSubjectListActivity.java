@@ -10,7 +10,7 @@ import com.zalrivia.everytime.ui.base.BaseActivity;
  * Hilt base for TimetableWizardSubjectListActivity. It holds a lazily built
  * ActivityComponentManager and saved-state extras.
  */
-public abstract class Hilt_TimetableWizardSubjectListActivity extends BaseActivity implements b7.b_2 {
+public abstract class Hilt_TimetableWizardSubjectListActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
@@ -41,25 +41,25 @@ public abstract class Hilt_TimetableWizardSubjectListActivity extends BaseActivi
   }
 
   @Override
-  public final Object g() {
-    return getComponentManager().g();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Runs only when the application implements b7.b_2. Otherwise componentHolder stays null.
-    if (getApplication() instanceof b7.b_2) {
-      dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder = getComponentManager().b();
+    // Runs only when the application implements dagger.hilt.internal.GeneratedComponentManager<Object>. Otherwise componentHolder stays null.
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
       componentHolder = savedStateHandleHolder;
-      if (savedStateHandleHolder.a()) {
+      if (savedStateHandleHolder.isInvalid()) {
         // Assigned after super.onCreate, so the default creation extras can be read.
-        componentHolder.a = getDefaultViewModelCreationExtras();
+        componentHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -70,7 +70,7 @@ public abstract class Hilt_TimetableWizardSubjectListActivity extends BaseActivi
     // Guards against onCreate having skipped the holder. Clearing a drops the extras reference on
     // destroy.
     if (componentHolder != null) {
-      componentHolder.a = null;
+      componentHolder.clear();
     }
   }
 }

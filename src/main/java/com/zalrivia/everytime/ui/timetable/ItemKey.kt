@@ -7,7 +7,7 @@ object ItemKey: (TimetableWizardListItem) -> Any {
     override fun invoke(it: TimetableWizardListItem): Any {
         return when(it) {
             is TimetableWizardListItem.FriendItem -> {
-                it.friend.id
+                it.subject.id
             }
             is TimetableWizardListItem.Section -> {
                 it.position

@@ -1,6 +1,7 @@
 package com.zalrivia.everytime.ui.timetable
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.zalrivia.everytime.model.FriendModel
 import com.zalrivia.shared.ui.recyclerview.BaseListAdapter
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
@@ -21,14 +22,14 @@ class ListItemClickListener(
                 val adapter = listAdapter as FriendListAdapter
                 // Returns without notifying when the holder has no binding position or no item
                 // there.
-                val item = holder.getBindingPositionOrNull()?.let(holder::getItem) ?: return
-                adapter.listener.onFriendSelected((item as FriendModel).friend.identifier)
+                val position = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return
+                adapter.listener.onFriendClick(adapter.currentList.getOrNull(position) ?: return, position)
             }
             else -> {
                 val holder = owner as TimetableWizardAdapter.GroupHeaderViewHolder
                 val adapter = listAdapter as TimetableWizardAdapter
-                val item = holder.getBindingPositionOrNull()?.let(holder::getItem) ?: return
-                adapter.listener.onSectionClick(item as TimetableWizardListItem.Section)
+                val position = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: return
+                adapter.listener.onGroupClick(adapter.currentList.getOrNull(position) as? TimetableWizardListItem.Section ?: return)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.zalrivia.everytime.ui.timetable
 
 import android.view.View
+import androidx.appcompat.content.res.AppCompatResources
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zalrivia.everytime.ui.timetable.FriendBottomSheetDrawHelper.BottomSheetState
 import com.zalrivia.shared.ui.util.KeyboardUtils
@@ -10,7 +11,7 @@ import res.Drawable
 class SearchBottomSheetCallback(
     private val helper: FriendBottomSheetDrawHelper,
 ) : BottomSheetBehavior.BottomSheetCallback() {
-    override fun c(newState: Int, bottomSheet: View) {
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
         // Dragging and settling states are ignored. The UI changes only once the sheet rests
         // expanded, collapsed or half expanded.
         when (newState) {
@@ -33,7 +34,7 @@ class SearchBottomSheetCallback(
                 BottomSheetBehavior.STATE_EXPANDED -> View.GONE
                 else -> View.VISIBLE
             }
-            binding.root.background = i0.a_2.c_2.b(binding.root.context, when (newState) {
+            binding.root.background = AppCompatResources.getDrawable(binding.root.context, when (newState) {
                 BottomSheetBehavior.STATE_EXPANDED -> ColorResources.bg_sheet
                 else -> Drawable.bg_bottomsheet_rounded
             })
@@ -54,5 +55,5 @@ class SearchBottomSheetCallback(
         }
     }
 
-    override fun b(bottomSheet: View) {}
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 }

@@ -17,7 +17,7 @@ class SearchFocusListener(
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         searchField.isCursorVisible = hasFocus
         if (hasFocus) {
-            helper.bottomSheet().C(BottomSheetBehavior.STATE_EXPANDED)
+            helper.bottomSheet().state = BottomSheetBehavior.STATE_EXPANDED
             KeyboardUtils.showKeyboard(v)
         }
     }

@@ -22,7 +22,7 @@ class SearchTextWatcher(
     override fun afterTextChanged(s: Editable?) {
         // Uses the same icon rules as SearchBottomSheetCallback, because typing changes whether
         // the clear icon shows. The left icon depends on J_3 being STATE_EXPANDED.
-        searchField.setCompoundDrawablesWithIntrinsicBounds(when (helper.bottomSheet().J_3) {
+        searchField.setCompoundDrawablesWithIntrinsicBounds(when (helper.bottomSheet().state) {
             BottomSheetBehavior.STATE_EXPANDED -> Drawable.icn_m_arrow_down_gray800
             else -> Drawable.icn_m_search_gray400
         }, 0, when (s.toString().length) {

@@ -18,7 +18,7 @@ class TimetableActivityClickListener(val activity: BaseActivity, val action: Int
             }
             else -> {
                 val weekWidgetActivity = activity as WeekWidgetSettingActivity
-                val everytimeAppInfo = weekWidgetActivity.getAppInfo()
+                val everytimeAppInfo = weekWidgetActivity.appInfo
                 val binding = weekWidgetActivity.binding
                 // Progress is scaled from 0–100 to 0–255 with integer truncation, so 50 gives 127
                 // and 100 gives 255.

@@ -1,14 +1,14 @@
 package com.zalrivia.everytime.ui.timetable
 
-// Entries supply their own key; every other item is keyed by its id.
+// Headers are keyed by their type; every other item by its view type (one row of each).
 object TimetableAdapterKeySelector : (TimetableFragmentListItem) -> Any {
     /**
-     * The return type is Any, so an Entry key need not share the id's type.
+     * The return type is Any, so a header key need not share the view type's type.
      */
     override fun invoke(item: TimetableFragmentListItem): Any {
         return when (item) {
-            is TimetableFragmentListItem.Entry -> item.key
-            else -> item.id
+            is TimetableFragmentListItem.Header -> item.headerType
+            else -> item.viewType
         }
     }
 }

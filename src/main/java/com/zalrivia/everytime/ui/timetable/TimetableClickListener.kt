@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.appcompat.widget.C_2
+import android.view.Gravity
+import androidx.appcompat.widget.PopupMenu
 import app.friend.ui.MultiCallback
 import click.ActionClickListener
 import app.ui.click.ClickRouter
@@ -15,7 +16,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zalrivia.everytime.ui.adapter.SheetActionClickListener
 import com.zalrivia.everytime.ui.widgetsetting.NextLectureWidgetSettingActivity
 import com.zalrivia.everytime.ui.widgetsetting.WidgetSettingActivity
-import inflater.MenuResourceInflater
 import res.R
 import views.ViewLookup
 
@@ -31,17 +31,11 @@ class TimetableClickListener(val target: Any, val action: Int) : View.OnClickLis
             // and the friend helper passed to its callback.
             0 -> {
                 val viewContext = view.context
-                // 8388613 is Gravity.END
-                val popupMenu = C_2(viewContext, view, 8388613, R.style.TimeTableAddFriendPopUpMenuStyle)
-                MenuResourceInflater(viewContext).inflate(R.menu.add_friend, popupMenu.a)
-                popupMenu.c = MultiCallback(7, popupMenu, target as FriendBottomSheetDrawHelper)
-                val menuHelper = popupMenu.b
-                menuHelper.h = true
-                val popup = menuHelper.j
-                if (popup != null) {
-                    popup.setForceShowIcon(true)
-                }
-                popupMenu.a()
+                val popupMenu = PopupMenu(viewContext, view, Gravity.END, 0, R.style.TimeTableAddFriendPopUpMenuStyle)
+                popupMenu.menuInflater.inflate(R.menu.add_friend, popupMenu.menu)
+                popupMenu.setOnMenuItemClickListener(MultiCallback(7, popupMenu, target as FriendBottomSheetDrawHelper))
+                popupMenu.setForceShowIcon(true)
+                popupMenu.show()
             }
             1 -> {
                 val target = target as TimetableFragment

@@ -23,16 +23,16 @@ import com.zalrivia.everytime.ui.theme.EverytimeTheme
 import com.zalrivia.everytime.util.TimetableEvent
 import com.zalrivia.shared.ui.util.KeyboardUtils
 import dagger.hilt.android.AndroidEntryPoint
-import events.TimetableRefreshEvent
+import event.TimetableRefreshEvent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class TimetableCreateActivity : AppBaseActivity() {
+class TimetableCreateActivity : Hilt_TimetableCreateActivity() {
     @Inject
     lateinit var timetableRepository: TimetableRepository
 
-    override fun getScreen(): NavItem = NavItem.TimetableRoute.NewTimetableRoute
+    override val screen: NavItem = NavItem.TimetableRoute.NewTimetableRoute
 
     private val yearAndSemesters: List<YearAndSemester> by lazy {
         // A missing extra gives an empty list rather than null.
@@ -72,7 +72,7 @@ class TimetableCreateActivity : AppBaseActivity() {
             R.anim.none
         )
 
-        val appInfo = getAppInfo()
+        val appInfo = appInfo
         val currentSemester = appInfo.findCurrentSemester()
 
         // Preselect the entry matching the current semester. For example, with entries 2023/1 and
@@ -96,12 +96,12 @@ class TimetableCreateActivity : AppBaseActivity() {
                     color = colorResource(R.color.gray0)
                 ) {
                     Screen(
-                        indexOfSelection = initIndex,
+                        initIndex = initIndex,
                         yearAndSemesters = yearAndSemesters,
                         scaffoldState = scaffoldState,
-                        progress = progress,
-                        onBackNavClick = { this.finish() },
-                        onCreateButtonClick = { title, yearAndSemester ->
+                        progressState = progress,
+                        onClickClose = { this.finish() },
+                        onCLickDone = { title, yearAndSemester ->
                             if (title.isEmpty()) {
                                 // showSnackBar suspends until the snackbar goes away, so it runs
                                 // in a coroutine to keep the click handler from blocking.
@@ -150,12 +150,12 @@ class TimetableCreateActivity : AppBaseActivity() {
                                 // The returned id must be positive to count as success; zero or
                                 // any negative value is reported as an error below.
                                 timetableRepository.saveTimetable(
-                                    timetableId = 0L,
-                                    name = title,
+                                    id = 0L,
+                                    timetableName = title,
                                     year = yearAndSemester.year,
                                     semester = yearAndSemester.semester,
-                                    null,
-                                    null
+                                    subjectIds = null,
+                                    customSubjectId = null
                                 ).handle(
                                     onSuccess = { timetableId ->
                                         if (timetableId <= 0L) {
@@ -178,10 +178,10 @@ class TimetableCreateActivity : AppBaseActivity() {
                                             return@handle
                                         }
 
-                                        getAnalyticsUtils()
+                                        firebaseAnalyticsUtils
                                             .track(TimetableEvent.CreateTimetableEvent.CREATE_TIMETABLE)
 
-                                        timetableRepository.getAllTimetable(isRefresh = true)
+                                        timetableRepository.getAllTimetable(timetableOnly = true)
                                             .handle(
                                                 onSuccess = {
                                                     setResult(
@@ -189,9 +189,9 @@ class TimetableCreateActivity : AppBaseActivity() {
                                                         Intent().putExtra("selectedTimetable", timetableId)
                                                     )
                                                     finish()
-                                                    getBus().post(TimetableRefreshEvent())
+                                                    bus.post(TimetableRefreshEvent())
                                                 },
-                                                onFailure = {
+                                                onError = {
                                                     setResult(
                                                         RESULT_OK,
                                                         Intent().putExtra("selectedTimetable", timetableId)

@@ -1,7 +1,8 @@
 package com.zalrivia.everytime.ui.timetable
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.dp
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -23,7 +24,7 @@ object TimetableCreateActivityComposables {
         Icon(
             painter = painterResource(id = R.drawable.icn_m_close_gray800),
             contentDescription = "Back",
-            modifier = Modifier.c(),
+            modifier = Modifier.size(24.dp),
             tint = colorResource(id = R.color.gray800),
         )
     }
@@ -37,7 +38,7 @@ object TimetableCreateActivityComposables {
             text = stringResource(id = R.string.done),
             color = colorResource(id = R.color.gray0),
             fontSize = dimensionResource(id = R.dimen.caption).value.sp,
-            fontWeight = FontWeight.S,
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.sp,
         )
     }

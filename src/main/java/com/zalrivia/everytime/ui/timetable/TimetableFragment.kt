@@ -54,11 +54,11 @@ import dagger.hilt.android.internal.managers.ViewComponentManager
 import databinding.FriendBottomSheetBinding
 import app.databinding.TimetableBinding
 import databinding.ToolbarTimetableBinding
-import eventbus.Subscribe
-import events.SubjectDeleteEvent
-import events.SubjectDetailUpdateEvent
-import events.TimetableRefreshEvent
-import events.TimetableUpdateEvent
+import org.greenrobot.eventbus.Subscribe
+import event.SubjectDeleteEvent
+import event.SubjectDetailsUpdatedEvent
+import event.TimetableRefreshEvent
+import event.TimetableUpdateEvent
 import java.io.IOException
 import java.util.ArrayList
 import javax.inject.Inject
@@ -178,7 +178,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
     lateinit var binding: TimetableBinding
 
     val analyticsScreen = NavItem.TimetableRoute.TimetableTabRoute
-    override fun getScreen() = analyticsScreen
+    override val screen: NavItem get() = analyticsScreen
 
     /**
      * One dialog is reused by showProgressDialog and dismissProgressDialog. requireContext means
@@ -205,9 +205,9 @@ class TimetableFragment : Hilt_TimetableFragment() {
     private val editableTimetableFragment: Lazy<TimetableTableFragment> =
         lazy { TimetableTableFragment() }
 
-    private var currentTimetable: Timetable? = null
-    private var selectedTimetableListItem: TimetableListItem? = null
-    private var timetableModel: TimetableModel? = null
+    internal var currentTimetable: Timetable? = null
+    internal var selectedTimetableListItem: TimetableListItem? = null
+    internal var timetableModel: TimetableModel? = null
     /**
      * When set, the next overlap check that finds no overlap reloads from saved state and then
      * clears this flag.
@@ -216,11 +216,11 @@ class TimetableFragment : Hilt_TimetableFragment() {
 
     private lateinit var adapter: ItemTypeListAdapter
 
-    private val timetableViewModel: TimetableViewModel by viewModels()
+    internal val timetableViewModel: TimetableViewModel by viewModels()
 
-    private val mainTabEventViewModel: MainTabEventViewModel by activityViewModels()
+    internal val mainTabEventViewModel: MainTabEventViewModel by activityViewModels()
 
-    private val friendBottomSheetDrawHelper by lazy { FriendBottomSheetDrawHelper(this) }
+    internal val friendBottomSheetHelper by lazy(FriendBottomSheetDrawHelperFactory(this))
 
     private val themeSettingLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
@@ -230,11 +230,11 @@ class TimetableFragment : Hilt_TimetableFragment() {
         ActivityResultContracts.StartActivityForResult()
     ) { }
 
-    private val imageExportLauncher = registerForActivityResult(
+    internal val imageExportLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { }
 
-    private val friendInviteLauncher = registerForActivityResult(
+    internal val friendInviteLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { }
 
@@ -360,7 +360,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
      * A selected timetable wins. If its id is no longer found, the selection is cleared and the
      * current timetable is used instead.
      */
-    private fun loadTimetableFromAppInfo() {
+    internal fun loadTimetableFromAppInfo() {
         val selectedId = selectedTimetableListItem
         if (selectedId != null) {
             currentTimetable = appInfo.findTimetableById(selectedId.id)
@@ -388,7 +388,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
      * generic title. The settings button becomes INVISIBLE rather than GONE, so it keeps its
      * space.
      */
-    private fun displayTimetable(newTimetable: Timetable?) {
+    internal fun displayTimetable(newTimetable: Timetable?) {
         this.currentTimetable = newTimetable
         if (newTimetable != null) {
             timetableModel = TimetableModel(
@@ -419,7 +419,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
      * The flag is forwarded as fromSaved, so true also posts a TimetableUpdateEvent after
      * reloading. Failure only dismisses the progress dialog.
      */
-    private fun refreshTimetable(closeActivityAfterFinishing: Boolean) {
+    internal fun refreshTimetable(closeActivityAfterFinishing: Boolean) {
         viewLifecycleOwner.lifecycleScope.launch {
             timetableRepository.getAllTimetable(true)
                 .handle(
@@ -444,7 +444,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
         }
     }
 
-    private fun logItemClick(itemName: String) =
+    internal fun logItemClick(itemName: String) =
         analytics.log(AnalyticsEvent.Click.ITEM, EverytimeAnalyticsUtils.EverytimeFAParam.ItemName(itemName))
 
     /**
@@ -476,7 +476,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
             val item = timetable.timetableListItem
             // The deleted id goes to the repository only when event.flag is set. Otherwise the
             // item is just dropped from the timetable.
-            val deleteId = if (event.flag) event.id else null
+            val deleteId = if (event.deleteLectures) event.subjectId else null
             timetableRepository.saveTimetable(
                 item.id,
                 item.name,
@@ -485,7 +485,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
             ArrayList<Long>().apply {
                 addAll(timetable.subjectIds)
                 addAll(timetable.nontimeIds)
-                remove(event.id)
+                remove(event.subjectId)
             },
                 deleteId
             )
@@ -496,14 +496,14 @@ class TimetableFragment : Hilt_TimetableFragment() {
     }
 
     @Subscribe
-    fun onReceiveSubjectDetailUpdateEvent(event: SubjectDetailUpdateEvent) {
+    fun onReceiveSubjectDetailUpdateEvent(event: SubjectDetailsUpdatedEvent) {
         if (activity == null) {
             return
         }
 
         WidgetAndLabelUtil.updateAllWidgets(appInfo.context)
         // This fragment's own handler below receives the false flag and reloads.
-        eventBus.post(TimetableUpdateEvent(false))
+        bus.post(TimetableUpdateEvent(false))
     }
 
     @Subscribe
@@ -652,13 +652,13 @@ class TimetableFragment : Hilt_TimetableFragment() {
         }
     }
 
-    private fun getFriendBottomSheetHelper() = friendBottomSheetDrawHelper
+    private fun getFriendBottomSheetHelper() = friendBottomSheetHelper
 
     /**
      * Checks days 0 to 6 in order and stops at the first missing day. Subjects in a day are
      * assumed sorted by start time, and each is compared only with the one before it.
      */
-    private fun checkSubjectOverlap(timetable: Timetable?) {
+    internal fun checkSubjectOverlap(timetable: Timetable?) {
         if (timetable == null) {
             return
         }
@@ -724,9 +724,9 @@ class TimetableFragment : Hilt_TimetableFragment() {
         if (calculator != null) {
             listItems.addAll(
                 listOf(
-                    TimetableFragmentListItem.CalculatorHeader(TimetableFragmentListItem.SectionType.CALCULATOR),
-                    TimetableFragmentListItem.CalculatorItem(calculator),
-                    TimetableFragmentListItem.Spacer
+                    TimetableFragmentListItem.Header(TimetableFragmentListItem.HeaderType.CALCULATOR),
+                    TimetableFragmentListItem.CalculatorBody(calculator),
+                    TimetableFragmentListItem.Margin
                 )
             )
         }
@@ -788,18 +788,18 @@ class TimetableFragment : Hilt_TimetableFragment() {
         layoutEmptyView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    private fun showProgressDialog(@StringRes messageRes: Int) = progressDialog.run {
+    internal fun showProgressDialog(@StringRes messageRes: Int) = progressDialog.run {
         setMessage(getString(messageRes))
         show()
     }
 
-    private fun dismissProgressDialog() = progressDialog.dismiss()
+    internal fun dismissProgressDialog() = progressDialog.dismiss()
 
     /**
      * Uses the same fallback rule as loadTimetableFromAppInfo. Widgets update only while a context
      * exists.
      */
-    private fun reloadTimetable(fromSaved: Boolean) {
+    internal fun reloadTimetable(fromSaved: Boolean) {
         val selectedId = selectedTimetableListItem
         var newTimetable: Timetable? = null
 
@@ -817,7 +817,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
 
         // Other subscribers, and this fragment's own handler, are told to reload.
         if (fromSaved) {
-            eventBus.post(TimetableUpdateEvent(false))
+            bus.post(TimetableUpdateEvent(false))
         }
 
         context?.let { WidgetAndLabelUtil.updateAllWidgets(it) }

@@ -19,7 +19,7 @@ internal suspend fun acceptFriendToken(
             when (acceptResultCode) {
                 // accepted
                 1 -> {
-                    fragment.analyticsUtils.logEvent(TimetableEvent.AcceptFriendRequestEvent.ACCEPT_FRIEND_REQUEST)
+                    fragment.firebaseAnalyticsUtils.logEvent(TimetableEvent.AcceptFriendRequestEvent.ACCEPT_FRIEND_REQUEST)
                     com.zalrivia.everytime.util.SnackbarUtils.showSnackbarWithOptions(binding.root, StringResources.msg_friend_token_accepted, false)
                     // Only an accepted token triggers a refresh, so the new friend's data is
                     // loaded.

@@ -35,8 +35,8 @@ internal fun launchInitObservers(
                     val helper = fragment.friendBottomSheetHelper
                     val state = fragment.timetableViewModel.currentBottomSheetState
                     val binding = helper.binding
-                    binding.editText.setText("")
-                    binding.editText.clearFocus()
+                    binding.etSearch.setText("")
+                    binding.etSearch.clearFocus()
                     helper.bottomSheetBehavior().setState(FriendBottomSheetDrawHelper.toBehaviorState(state))
                     // The saved state is applied to both the behavior and the callback, so the
                     // callback reflects the restored state.

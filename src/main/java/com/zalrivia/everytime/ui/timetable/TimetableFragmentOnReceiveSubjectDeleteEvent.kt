@@ -6,6 +6,6 @@ import com.zalrivia.everytime.util.TimetableEvent
  * Logs the same removal event as an overlap delete, then refreshes.
  */
 internal fun TimetableFragment.onSubjectDeleteAcknowledged() {
-    analyticsUtils.log(TimetableEvent.RemoveSubjectEvent.REMOVE_SUBJECT)
+    firebaseAnalyticsUtils.log(TimetableEvent.RemoveSubjectEvent.REMOVE_SUBJECT)
     refreshTimetable(false)
 }

@@ -8,7 +8,7 @@ import com.zalrivia.everytime.util.TimetableEvent
 import kotlinx.coroutines.launch
 
 internal fun TimetableFragment.afterOverlapDelete(appearTimetable: Timetables.Timetable) {
-    analyticsUtils.log(TimetableEvent.RemoveSubjectEvent.REMOVE_SUBJECT)
+    firebaseAnalyticsUtils.log(TimetableEvent.RemoveSubjectEvent.REMOVE_SUBJECT)
     removeSubjectDrawnThisCreation = true
     // Cancelled with the view's lifecycle if the view is destroyed.
     viewLifecycleOwner.lifecycleScope.launch {

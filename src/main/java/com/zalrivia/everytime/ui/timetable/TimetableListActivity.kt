@@ -57,7 +57,7 @@ class TimetableListActivity : Hilt_TimetableListActivity() {
                     // sends an empty list.
                     Scaffold(
                         topBar = {
-                            Toolbar(
+                            TimetableListToolbar(
                                 onBackPress = { finish() },
                                 onActionPress = {
                                     createTimetableLauncher.launch(

@@ -43,11 +43,11 @@ object TimetableListActivityComposables {
      * Both Toolbar arguments are empty lambdas, so its actions do nothing when triggered.
      */
     val topBarComposable: @Composable () -> Unit = {
-        Toolbar({}, {})
+        TimetableListToolbar({}, {})
     }
 
     val listTopBarComposable: @Composable () -> Unit = {
-        Toolbar({}, {})
+        TimetableListToolbar({}, {})
     }
 
     /**
@@ -85,11 +85,11 @@ object TimetableListActivityComposables {
     }
 
     val scaffoldBarComposable: @Composable () -> Unit = {
-        Toolbar({}, {})
+        TimetableListToolbar({}, {})
     }
 
     val scaffoldTopBarComposable: @Composable () -> Unit = {
-        Toolbar({}, {})
+        TimetableListToolbar({}, {})
     }
 
     val scaffoldBodyComposable: @Composable (PaddingValues) -> Unit = { innerPadding ->

@@ -16,7 +16,7 @@ import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 
 class TimetableMenuAdapter(
     val listener: TimetableMenuListener
-) : BaseListAdapter<TimetableFragmentListItem>({ oldItem: TimetableFragmentListItem, newItem: TimetableFragmentListItem -> oldItem == newItem }, null) {
+) : BaseListAdapter<TimetableFragmentListItem>(TimetableAdapterKeySelector, null) {
 
     // Set only in onAttachedToRecyclerView; binding a header before the adapter is attached throws
     // UninitializedPropertyAccessException.
@@ -46,13 +46,13 @@ class TimetableMenuAdapter(
         }
     }
 
-    inner class NoFriendViewHolder(binding: ViewBinding) : BindingViewHolder(binding) {
+    inner class NoFriendViewHolder(binding: ViewBinding) : BindingViewHolder<Any>(binding) {
         override fun bind(item: Any) {
             val item = item as TimetableFragmentListItem.NoFriend
         }
     }
 
-    inner class MenuHeaderViewHolder(private val binding: ListItemTimetableMenuHeaderBinding) : BindingViewHolder(binding) {
+    inner class MenuHeaderViewHolder(private val binding: ListItemTimetableMenuHeaderBinding) : BindingViewHolder<Any>(binding) {
         init {
             // The click passes no item, so it does not depend on the row's position.
             binding.timetableMenuHeaderButton.setOnClickListener {
@@ -74,13 +74,13 @@ class TimetableMenuAdapter(
         }
     }
 
-    inner class MenuFooterViewHolder(binding: ViewBinding) : BindingViewHolder(binding) {
+    inner class MenuFooterViewHolder(binding: ViewBinding) : BindingViewHolder<Any>(binding) {
         override fun bind(item: Any) {
             val item = item as TimetableFragmentListItem.Footer
         }
     }
 
-    inner class CalculatorSummaryViewHolder(private val binding: ListItemTimetableCalcBodyBinding) : BindingViewHolder(binding) {
+    inner class CalculatorSummaryViewHolder(private val binding: ListItemTimetableCalcBodyBinding) : BindingViewHolder<Any>(binding) {
         override fun bind(item: Any) {
             val item = item as TimetableFragmentListItem.CalculatorBody
             val calculator = item.calculator
@@ -95,7 +95,7 @@ class TimetableMenuAdapter(
         }
     }
 
-    inner class MarginViewHolder(binding: ViewBinding) : BindingViewHolder(binding) {
+    inner class MarginViewHolder(binding: ViewBinding) : BindingViewHolder<Any>(binding) {
         override fun bind(item: Any) {
             val item = item as TimetableFragmentListItem.Margin
         }

@@ -23,9 +23,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zalrivia.everytime.R
 import com.zalrivia.everytime.data.model.Timetables
 import com.zalrivia.everytime.data.repository.TimetableRepository
-import com.zalrivia.everytime.event.SubjectDetailUpdateEvent
+import event.SubjectDetailsUpdatedEvent
 import com.zalrivia.everytime.event.TimetableRedrawEvent
-import com.zalrivia.everytime.event.TimetableRefreshEvent
+import event.TimetableRefreshEvent
 import com.zalrivia.everytime.model.SubjectModel
 import com.zalrivia.everytime.model.SubjectTimePlace
 import com.zalrivia.everytime.service.SubjectDetailsUpdateService
@@ -54,12 +54,12 @@ class TimetableTableFragment : Hilt_TimetableTableFragment() {
             if (result.resultCode == Activity.RESULT_OK) {
                 // Only RESULT_OK triggers a reload. A cancelled result leaves the timetable as
                 // drawn.
-                eventBus.post(TimetableRefreshEvent())
+                bus.post(TimetableRefreshEvent())
             }
         }
 
     @Subscribe
-    fun onReceiveSubjectDetailUpdateEvent(event: SubjectDetailUpdateEvent) {
+    fun onReceiveSubjectDetailUpdateEvent(event: SubjectDetailsUpdatedEvent) {
         val timetableView = binding.timetableView
         val subjectDetails = appInfo.subjectDetails
         // Nothing is refreshed until a timetable model is loaded. The adapter gets the new details

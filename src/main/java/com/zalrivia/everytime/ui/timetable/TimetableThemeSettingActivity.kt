@@ -17,7 +17,7 @@ class TimetableThemeSettingActivity : Hilt_TimetableThemeSettingActivity() {
     /**
      * Returned by getScreen as this screen's analytics identity.
      */
-    val analyticsScreen = NavItem.TimetableRoute.TimetableSettingRoute.ThemeStyleChangeRoute.instance
+    val analyticsScreen = NavItem.TimetableRoute.TimetableSettingRoute.ThemeStyleChangeRoute
 
     override fun createBottomFragment(): TimetableThemeSettingFragment {
         return TimetableThemeSettingFragment()
@@ -53,9 +53,7 @@ class TimetableThemeSettingActivity : Hilt_TimetableThemeSettingActivity() {
 
     override fun getBottomMarginDp() = 24
 
-    override fun getScreen(): NavItem {
-        return analyticsScreen
-    }
+    override val screen: NavItem get() = analyticsScreen
 
     companion object {
         internal const val DEFAULT_INDEX = 0

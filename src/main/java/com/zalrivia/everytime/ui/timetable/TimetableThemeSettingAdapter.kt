@@ -106,7 +106,7 @@ class TimetableThemeSettingAdapter(
             themes[position].also { theme ->
                 viewHolder.binding.apply {
                     ivThemeImage.setImageResource(theme.imageRes)
-                    tvThemeTitle.text = theme.name
+                    tvThemeTitle.setText(theme.titleRes)
                     // Selection is shown through View.isSelected on both the edge and the title,
                     // so their look follows selected-state resources.
                     ivCheckedEdge.isSelected = theme.selected

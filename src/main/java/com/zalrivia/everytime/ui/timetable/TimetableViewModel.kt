@@ -17,7 +17,7 @@ class TimetableViewModel(private val repository: TimetableRepository) : ViewMode
     /**
      * Starts at HALF until the cached flag arrives from the repository.
      */
-    private val mutableBottomSheetState = MutableStateFlow(HALF)
+    internal val mutableBottomSheetState = MutableStateFlow(HALF)
     val bottomSheetState = mutableBottomSheetState.asStateFlow()
 
     private val mutableFriendList  = MutableStateFlow<List<FriendModel>>(emptyList())

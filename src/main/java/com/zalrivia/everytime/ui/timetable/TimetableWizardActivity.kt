@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 import res.R
 
 @AndroidEntryPoint
-class TimetableWizardActivity : BaseActivity() {
-    override val analyticsScreen: NavItem = NavItem.TimetableRoute.TimetableWizardRoute.TimetableWizardEmptyRoute
+class TimetableWizardActivity : Hilt_TimetableWizardActivity() {
+    override val screen: NavItem = NavItem.TimetableRoute.TimetableWizardRoute.TimetableWizardEmptyRoute
 
     @Inject lateinit var timetableRepository: TimetableRepository
     private lateinit var binding: TimetableCellBinding
@@ -70,7 +70,7 @@ class TimetableWizardActivity : BaseActivity() {
                 timetableWizardSubjectListLauncher.launch(intent)
             }
 
-            override fun deleteGroupButtonClick(item: TimetableWizardListItem.Section) {
+            override fun onGroupDeleteRequest(item: TimetableWizardListItem.Section) {
                 AlertDialog.Builder(this@TimetableWizardActivity)
                     .setMessage(resources.getString(R.string.confirm_delete_group))
                     .setPositiveButton(R.string.remove) { _, _ ->
@@ -82,13 +82,13 @@ class TimetableWizardActivity : BaseActivity() {
                     .show()
             }
 
-            override fun addGroupButtonClick() {
+            override fun onAddGroupClick() {
                 groupsJson.add(JsonArray())
                 showProgressDialog()
                 updateWizard(groupsJson.toString())
             }
 
-            override fun deleteSubjectButtonClick(item: TimetableWizardListItem.FriendItem) {
+            override fun onSubjectRemoveClick(item: TimetableWizardListItem.FriendItem) {
                 // Removes only the first entry of the group whose id matches the subject
                 for ((index, jsonElement) in groupsJson.get(item.groupIndex).asJsonArray.withIndex()) {
                     val id = jsonElement.asLong
@@ -115,7 +115,7 @@ class TimetableWizardActivity : BaseActivity() {
     override fun onDestroy() {
         // Listeners get one event when the screen closes, and only if hasPendingEvent was set.
         if (hasPendingEvent) {
-            eventBus().post(TimetableWizardChangedEvent())
+            bus.post(TimetableWizardChangedEvent())
         }
         super.onDestroy()
     }
@@ -141,7 +141,7 @@ class TimetableWizardActivity : BaseActivity() {
             val timetableWizardResponse = timetableRepository.getTimetableWizard(year, semesterString)
             timetableWizardResponse.handle { response ->
                 groupsJson = JsonArray()
-                newList.add(TimetableWizardListItem.Header)
+                newList.add(TimetableWizardListItem.Description)
 
                 // This counts every group in the response, not only the ten shown. With 12 groups,
                 // ten sections are listed and no footer is added.
@@ -172,7 +172,7 @@ class TimetableWizardActivity : BaseActivity() {
 
                 // The footer appears only while there are fewer than 10 groups.
                 if (count < 10) {
-                    newList.add(TimetableWizardListItem.Footer)
+                    newList.add(TimetableWizardListItem.AddGroup)
                 }
 
                 adapter.submitList(newList, RejectedAd(this@TimetableWizardActivity, newList))

@@ -26,7 +26,7 @@ import html.fromHtml
  */
 class TimetableWizardAdapter(
     val listener: TimetableWizardListener
-) : BaseListAdapter<TimetableWizardListItem>({ oldItem: TimetableWizardListItem, newItem: TimetableWizardListItem -> oldItem == newItem }, null) {
+) : BaseListAdapter<TimetableWizardListItem>(ItemKey, null) {
 
     // The returned int must be a ViewType ordinal, because onCreateViewHolder indexes
     // ViewType.values() with it.
@@ -47,13 +47,13 @@ class TimetableWizardAdapter(
         }
     }
 
-    inner class DescriptionViewHolder(binding: ViewBinding) : BindingViewHolder(binding) {
+    inner class DescriptionViewHolder(binding: ViewBinding) : BindingViewHolder<Any>(binding) {
         override fun bind(item: Any) {
             val description = item as TimetableWizardListItem.Description
         }
     }
 
-    inner class ItemViewHolder(private val binding: ListItemTimetableWizardGroupBinding) : BindingViewHolder(binding) {
+    inner class ItemViewHolder(private val binding: ListItemTimetableWizardGroupBinding) : BindingViewHolder<Any>(binding) {
         init {
             binding.ivRemoveSubject.setOnClickListener {
                 // adapterPosition can be -1 while a layout is pending or after removal; getOrNull
@@ -98,7 +98,7 @@ class TimetableWizardAdapter(
         }
     }
 
-    inner class GroupHeaderViewHolder(private val binding: ListItemTimetableWizardGroupHeaderBinding) : BindingViewHolder(binding) {
+    inner class GroupHeaderViewHolder(private val binding: ListItemTimetableWizardGroupHeaderBinding) : BindingViewHolder<Any>(binding) {
         init {
             binding.flAddSubjectWizard.setOnClickListener {
                 // Same -1 position guard as the remove button; the cast expects a Section at that
@@ -132,7 +132,7 @@ class TimetableWizardAdapter(
         }
     }
 
-    inner class GroupFooterViewHolder(private val binding: ListItemTimetableWizardGroupFooterBinding) : BindingViewHolder(binding) {
+    inner class GroupFooterViewHolder(private val binding: ListItemTimetableWizardGroupFooterBinding) : BindingViewHolder<Any>(binding) {
         override fun bind(item: Any) {
             val item = item as TimetableWizardListItem.Slot
             with(binding) {
@@ -141,7 +141,7 @@ class TimetableWizardAdapter(
         }
     }
 
-    inner class EmptyViewHolder(private val binding: ListItemTimetableWizardGroupEmptyBinding) : BindingViewHolder(binding) {
+    inner class EmptyViewHolder(private val binding: ListItemTimetableWizardGroupEmptyBinding) : BindingViewHolder<Any>(binding) {
         override fun bind(item: Any) {
             val item = item as TimetableWizardListItem.Divider
             with(binding) {
@@ -150,7 +150,7 @@ class TimetableWizardAdapter(
         }
     }
 
-    inner class AddGroupViewHolder(binding: ListItemTimetableWizardGroupAddBinding) : BindingViewHolder(binding) {
+    inner class AddGroupViewHolder(binding: ListItemTimetableWizardGroupAddBinding) : BindingViewHolder<Any>(binding) {
         init {
             // This click does not depend on the row's position, so no position guard is needed.
             binding.tvAddGroup.setOnClickListener {

@@ -23,8 +23,8 @@ class TimetableWizardSubjectListActivity : Hilt_TimetableWizardSubjectListActivi
 
     @Inject lateinit var userRepository: UserRepository
 
-    private lateinit var binding: ActivityCancelToolbarAndContentBinding
-    override val analyticsScreen =
+    internal lateinit var binding: ActivityCancelToolbarAndContentBinding
+    override val screen =
         NavItem.TimetableRoute.TimetableWizardRoute.CourseBasketRoute
 
     private val year by lazy { intent.getStringExtra("year") }
@@ -33,10 +33,10 @@ class TimetableWizardSubjectListActivity : Hilt_TimetableWizardSubjectListActivi
 
     private val groupJsonString by lazy { intent.getStringExtra("groupjsonstring") }
 
-    private val groupJsonArray by lazy { Gson().fromJson<JsonArray>(groupJsonString,
+    internal val groupJsonArray by lazy { Gson().fromJson<JsonArray>(groupJsonString,
             object : TypeToken<JsonArray>() {}.type ) }
 
-    private val groupIndex by lazy { intent.getIntExtra("gorupindex", DEFAULT_INDEX) }
+    internal val groupIndex by lazy { intent.getIntExtra("gorupindex", DEFAULT_INDEX) }
 
     /**
      * The exit animation goes after super.finish() so it replaces the default close transition. It

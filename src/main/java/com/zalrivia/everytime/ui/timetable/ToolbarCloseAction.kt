@@ -28,9 +28,9 @@ import com.zalrivia.everytime.R
  */
 @ExperimentalMaterialApi
 @Composable
-internal fun Toolbar(
-    onClickClose: () -> Unit,
-    navigateToCreate: () -> Unit,
+internal fun TimetableListToolbar(
+    onBackPress: () -> Unit,
+    onActionPress: () -> Unit,
 ) {
     // A fixed 56dp bar with close on the left and the create action on the right.
     Row(
@@ -42,7 +42,7 @@ internal fun Toolbar(
     ) {
         // The 48dp width and 8dp padding keep the close icon's touch area at least 48dp wide.
         IconButton(
-            onClick = { onClickClose() },
+            onClick = { onBackPress() },
             modifier = Modifier
                 .padding(8.dp)
                 .width(48.dp)
@@ -56,7 +56,7 @@ internal fun Toolbar(
         // The weighted spacer takes all leftover width and pushes the text button to the far end.
         Spacer(modifier = Modifier.weight(1f))
         TextButton(
-            onClick = { navigateToCreate() },
+            onClick = { onActionPress() },
             modifier = Modifier.padding(8.dp)
         ) {
             Text(

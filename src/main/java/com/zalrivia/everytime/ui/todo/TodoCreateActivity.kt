@@ -27,7 +27,7 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import resources.R
-import textutil.stripHtmlBreaks
+import text.stripHtmlBreaks
 
 @AndroidEntryPoint
 class TodoCreateActivity : Hilt_TodoCreateActivity() {
@@ -91,7 +91,7 @@ class TodoCreateActivity : Hilt_TodoCreateActivity() {
         intent.getParcelableExtra("todo")
     }
 
-    override val analyticsScreen: NavItem by lazy {
+    override val screen: NavItem by lazy {
         if (todoItem == null) {
             NavItem.TimetableRoute.TaskRoute.TaskAddRoute
         } else {
@@ -103,13 +103,13 @@ class TodoCreateActivity : Hilt_TodoCreateActivity() {
      * The stored strings use these fixed patterns: 24-hour "HH:mm" and "yyyy-MM-dd".
      */
     private val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    internal val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
-    private var subjectId: Long? = null
-    private var date: String? = null
+    internal var subjectId: Long? = null
+    internal var date: String? = null
     private var time: String? = null
 
-    private fun resetDateViews() {
+    internal fun resetDateViews() {
         styleUnselected(binding.tvTodoDateNull)
         styleUnselected(binding.tvTodoDateToday)
         styleUnselected(binding.tvTodoDateTomorrow)
@@ -133,7 +133,7 @@ class TodoCreateActivity : Hilt_TodoCreateActivity() {
         timeLayout.visibility = if (view === binding.tvTodoDateNull) View.GONE else View.VISIBLE
     }
 
-    private fun styleSelected(view: TextView) {
+    internal fun styleSelected(view: TextView) {
         view.setTextColor(ResourcesCompat.getColor(getResources(), R.color.red700, null))
         view.background = ResourcesCompat.getDrawable(getResources(), R.drawable.bg_todo_selected, null)
         if (view !== binding.tvTodoDateNull) {

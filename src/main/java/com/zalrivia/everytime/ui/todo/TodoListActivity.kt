@@ -51,15 +51,13 @@ class TodoListActivity : Hilt_TodoListActivity() {
 
     @Inject lateinit var todoRepository: TodoRepository
 
-    private var subjectId: Long = 0
+    internal var subjectId: Long = 0
     private var adapter: TodoListAdapter? = null
     private var sortOrder = 0
-    private var allSubjects: Boolean = false
+    internal var allSubjects: Boolean = false
     private lateinit var binding: ItemContainerBinding
 
-    override fun getAnalyticsScreen(): NavItem {
-        return NavItem.TimetableRoute.TaskRoute.TaskListRoute
-    }
+    override val screen: NavItem get() = NavItem.TimetableRoute.TaskRoute.TaskListRoute
 
     private fun addSection(
         data: ArrayList<Any>,
@@ -108,10 +106,10 @@ class TodoListActivity : Hilt_TodoListActivity() {
         allSubjects = (subjectId == DEFAULT_SUBJECT_ID)
         if (appInfo.todo == null) {
             lifecycleScope.launch {
-                todoRepository.getTodoItem().handle({ eventBus.post(TodoCheckedEvent()) })
+                todoRepository.getTodoItem().handle({ bus.post(TodoCheckedEvent()) })
             }
         } else {
-            eventBus.post(TodoCheckedEvent())
+            bus.post(TodoCheckedEvent())
             TodoUpdateService.start(this)
         }
         val panelBinding = binding.toolbar as LayoutChatDrawerBinding

@@ -129,7 +129,7 @@ class TodoListAdapter(
             binding.dateTime.text = "$date$time"
             details?.let {
                 binding.subject.text = it.getSubjectName(
-                    bindingItem.todo.subjectId,
+                    bindingItem.todo.subjectId.toLong(),
                     bindingItem.todo.subjectName,
                 )
                 // Returns early so the raw subjectName below does not overwrite the resolved name.

@@ -37,7 +37,7 @@ class TodoListSpinnerListener(
             activity.allSubjects = false
         }
         // Posted after both fields are set, so receivers see the new selection.
-        activity.eventBus().post(TodoCheckedEvent())
+        activity.bus.post(TodoCheckedEvent())
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {

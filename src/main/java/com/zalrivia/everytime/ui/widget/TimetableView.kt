@@ -41,13 +41,13 @@ class TimetableView : LinearLayout {
     lateinit var appInfo: EverytimeAppInfo
 
     private val inflater: LayoutInflater by lazy { LayoutInflater.from(context) }
-    private lateinit var timetable: Timetable
+    internal lateinit var timetable: Timetable
     private val binding: TimetableBinding
     private lateinit var colorPicker: SubjectColorAssigner
     private lateinit var nontimeAdapter: TimetableNontimeAdapter
 
-    private var onNontimeClickListener: ((Nontime) -> Unit)? = null
-    private var onSubjectClickListener: ((SubjectModel) -> Unit)? = null
+    internal var onNontimeClickListener: ((Nontime) -> Unit)? = null
+    internal var onSubjectClickListener: ((SubjectModel) -> Unit)? = null
 
     /**
      * The type of detail content to be displayed on subject cells.
@@ -97,7 +97,7 @@ class TimetableView : LinearLayout {
         binding.recyclerView.setHasFixedSize(true)
     }
 
-    private fun drawTimetable() {
+    internal fun drawTimetable() {
         val columns = binding.dayColumns
         // Clears earlier columns so that repeated redraws do not stack views.
         columns.removeAllViews()

@@ -10,13 +10,13 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import inject.WidgetSettingContextListener;
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the activity: it injects through the listener added in the constructor and gives access
  * to the activity's component.
  */
-public abstract class Hilt_WidgetSettingActivity extends BaseActivity implements hilt.ComponentHolder {
+public abstract class Hilt_WidgetSettingActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   public boolean injected = false;
   public final Object componentManagerLock = new Object();
   public volatile ActivityComponentManager cachedComponentManager;
@@ -54,10 +54,10 @@ public abstract class Hilt_WidgetSettingActivity extends BaseActivity implements
     super.onCreate(savedInstanceState);
     // Extras are written into a only when the application holds a component and the holder reports
     // isInvalid().
-    if (getApplication() instanceof hilt.ComponentHolder) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       componentManager = getComponentManager().getSavedStateHandleHolder();
       if (componentManager.isInvalid()) {
-        componentManager.a = getDefaultViewModelCreationExtras();
+        componentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -67,14 +67,14 @@ public abstract class Hilt_WidgetSettingActivity extends BaseActivity implements
     super.onDestroy();
     if (componentManager != null) {
       // Drops the extras reference so it does not outlive the activity.
-      componentManager.a = null;
+      componentManager.clear();
     }
   }
 
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactory.create(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 }

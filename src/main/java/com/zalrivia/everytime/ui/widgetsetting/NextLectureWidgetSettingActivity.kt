@@ -28,9 +28,9 @@ import widget.BackgroundClickListener
 import widget.OpacitySeekListener
 
 @AndroidEntryPoint
-class NextLectureWidgetSettingActivity : BaseActivity() {
-    override val analyticsScreen: NavItem
-        get() = NavItem.TimetableRoute.TimetableSettingRoute.NextCourseRangeSettingRoute.instance
+class NextLectureWidgetSettingActivity : Hilt_NextLectureWidgetSettingActivity() {
+    override val screen: NavItem
+        get() = NavItem.TimetableRoute.TimetableSettingRoute.NextCourseRangeSettingRoute
 
     private lateinit var binding: NextLectureSettingsHost
 

@@ -22,11 +22,11 @@ import widget.WeekBoxSeekListener
 import widget.WeekLineSeekListener
 
 @AndroidEntryPoint
-class WeekWidgetSettingActivity : BaseActivity() {
-    override val analyticsScreen: NavItem
-        get() = NavItem.TimetableRoute.TimetableSettingRoute.WeekRangeSettingRoute.instance
+class WeekWidgetSettingActivity : Hilt_WeekWidgetSettingActivity() {
+    override val screen: NavItem
+        get() = NavItem.TimetableRoute.TimetableSettingRoute.WeekRangeSettingRoute
 
-    private lateinit var binding: WeekWidgetSettingBinding
+    internal lateinit var binding: WeekWidgetSettingBinding
 
     /**
      * The exit animation is set after super.finish() so it overrides the default close transition.

@@ -16,9 +16,9 @@ import app.res2.ViewIds
 import util.ViewUtils
 
 @AndroidEntryPoint
-class WidgetSettingActivity : BaseActivity() {
-    override val analyticsScreen: NavItem
-        get() = NavItem.TimetableRoute.TimetableSettingRoute.RangeSettingRoute.instance
+class WidgetSettingActivity : Hilt_WidgetSettingActivity() {
+    override val screen: NavItem
+        get() = NavItem.TimetableRoute.TimetableSettingRoute.RangeSettingRoute
 
     private lateinit var binding: LayoutChatDrawerBinding
 

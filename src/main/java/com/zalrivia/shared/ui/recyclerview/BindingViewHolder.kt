@@ -17,7 +17,7 @@ abstract class BindingViewHolder<E>(binding: ViewBinding) : RecyclerView.ViewHol
      * Returns the item at [position] from the binding ListAdapter, or null if it can't be read.
      * Use only from ViewHolders inside a ListAdapter.
      */
-    protected fun getItem(position: Int): Any? {
+    fun getItem(position: Int): Any? {
         // An unbound holder has a null bindingAdapter and also throws here.
         val adapter = bindingAdapter as? ListAdapter<*, *> ?: throw IllegalAccessException(
             "This function can only be used on ViewHolders inside a ListAdapter."
@@ -33,8 +33,13 @@ abstract class BindingViewHolder<E>(binding: ViewBinding) : RecyclerView.ViewHol
     /**
      * Returns binding adapter position. Null if it's 'no position'.
      */
-    protected fun getBindingPositionOrNull(): Int? {
+    fun getBindingPositionOrNull(): Int? {
         val bindingAdapterPosition = bindingAdapterPosition
         return if (bindingAdapterPosition != RecyclerView.NO_POSITION) bindingAdapterPosition else null
     }
+
+    val bindingPositionOrNull: Int?
+        @JvmName("bindingPositionOrNullValue") get() = getBindingPositionOrNull()
+
+    fun getValidPosition(): Int? = getBindingPositionOrNull()
 }

@@ -38,5 +38,5 @@ abstract class MultiTypeListAdapter<T : TypedListItem, E : Enum<E>>(
         return createViewHolder(viewType = enumValues[viewType], parent = parent)
     }
 
-    abstract fun createViewHolder(viewType: E, parent: ViewGroup): BindingViewHolder<T>
+    abstract fun createViewHolder(viewType: E, parent: ViewGroup): BindingViewHolder<*>
 }

@@ -21,8 +21,8 @@ class VisibleRangeScrollListener(
         super.onScrolled(recyclerView, dx, dy)
         // Both values are stored as the first and last visible positions and are compared against
         // NO_POSITION.
-        val newFirstVisiblePosition = layoutManager.d1()
-        val newLastVisiblePosition = layoutManager.h1()
+        val newFirstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
+        val newLastVisiblePosition = layoutManager.findLastVisibleItemPosition()
         if (newFirstVisiblePosition == NO_POSITION || newLastVisiblePosition == NO_POSITION) return
         // The first usable scroll only records a baseline and fires no callbacks.
         if (firstVisiblePosition == NO_POSITION || lastVisiblePosition == NO_POSITION) {

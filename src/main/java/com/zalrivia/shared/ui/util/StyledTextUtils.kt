@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import html.stripHtmlBreaks
+import text.stripHtmlBreaks
 import java.util.regex.Pattern
 
 fun String.buildStyledText(
@@ -99,4 +99,10 @@ fun String.buildStyledText(
 
     // Return the modified SpannableStringBuilder
     return text
+}
+
+object StyledTextUtils {
+    @JvmStatic
+    fun buildStyledText(text: String, vararg styledTextOptions: StyledTextOption): SpannableStringBuilder =
+        text.buildStyledText(*styledTextOptions)
 }

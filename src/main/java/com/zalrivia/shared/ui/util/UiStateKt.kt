@@ -5,9 +5,9 @@ package com.zalrivia.shared.ui.util
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-val <T> StateFlow<UiState<T>>.stateData: T get() = value.data
+val <T> StateFlow<UiState<T>>.stateData: T? get() = value.data
 
-var <T> MutableStateFlow<UiState<T>>.mutableData: T
+var <T> MutableStateFlow<UiState<T>>.mutableData: T?
     get() = value.data
     set(data) {
         // Null means Loading and a Throwable means Error, so one assignment switches the state.

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.zalrivia.shared.ui.util.StyledTextOption
 import com.zalrivia.shared.ui.util.StyledTextUtils
-import i0.a_2
+import androidx.core.content.ContextCompat
 import res.R
 
 class HighlightColorTextView @JvmOverloads constructor(
@@ -16,7 +16,7 @@ class HighlightColorTextView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : AppCompatTextView(context, attrs, defStyle) {
 
-    private var highlightColor: Int = a_2.d_2.a(context, R.color.red700)
+    private var highlightColor: Int = ContextCompat.getColor(context, R.color.red700)
     private var highlightStyle: Int = 0
 
     private val highlighter = object : TextWatcher {

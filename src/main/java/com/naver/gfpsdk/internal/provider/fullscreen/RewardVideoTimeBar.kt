@@ -11,7 +11,7 @@ import ads.video.player.VideoProgressUpdate
 import androidx.core.content.ContextCompat
 import com.naver.ads.video.VideoAdState
 import app.resources.ColorIds
-import app.util.Platform
+import util.Platform
 import kotlin.math.max
 import kotlin.math.min
 

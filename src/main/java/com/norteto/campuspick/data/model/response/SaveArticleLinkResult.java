@@ -2,7 +2,7 @@ package com.norteto.campuspick.data.model.response;
 
 import java.util.Arrays;
 
-import util.ViewBindings;
+import java.util.Objects;
 
 public class SaveArticleLinkResult {
 
@@ -27,7 +27,7 @@ public class SaveArticleLinkResult {
 
         /**
          * Two links are equal only when id and all six string fields match; each string pair is
-         * compared through ViewBindings.areEqual.
+         * compared through Objects.equals.
          */
         @Override
         public boolean equals(Object o) {
@@ -35,12 +35,12 @@ public class SaveArticleLinkResult {
             if (!(o instanceof ArticleLink)) return false;
             ArticleLink that = (ArticleLink) o;
             return id == that.id &&
-                    ViewBindings.areEqual(url, that.url) &&
-                    ViewBindings.areEqual(host, that.host) &&
-                    ViewBindings.areEqual(title, that.title) &&
-                    ViewBindings.areEqual(description, that.description) &&
-                    ViewBindings.areEqual(image, that.image) &&
-                    ViewBindings.areEqual(youtubeId, that.youtubeId);
+                    Objects.equals(url, that.url) &&
+                    Objects.equals(host, that.host) &&
+                    Objects.equals(title, that.title) &&
+                    Objects.equals(description, that.description) &&
+                    Objects.equals(image, that.image) &&
+                    Objects.equals(youtubeId, that.youtubeId);
         }
 
         public String getDescription() {

@@ -15,7 +15,7 @@ import com.norteto.campuspick.ui.adapter.listItem.HomeListItem
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 import databinding.HomeAdItemBinding
 import glideext.withCircleCrop
-import imageutil.PictureUrl
+import image.PictureUrl
 import navigation.AppComponent
 import navigation.RequestCallback
 import app.text.TextPatterns

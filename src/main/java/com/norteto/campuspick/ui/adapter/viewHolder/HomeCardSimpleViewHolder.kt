@@ -1,7 +1,7 @@
 package com.norteto.campuspick.ui.adapter.viewHolder
 
 import com.zalrivia.shared.ui.recyclerview.VoidViewHolder
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Has no bind logic of its own; it only holds the given binding.

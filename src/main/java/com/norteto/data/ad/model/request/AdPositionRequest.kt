@@ -4,5 +4,5 @@ package com.norteto.data.ad.model.request
  * position is required and has no default, so every request must name one.
  */
 class AdPositionRequest(
-        val position: String
+        val position: String?
 )

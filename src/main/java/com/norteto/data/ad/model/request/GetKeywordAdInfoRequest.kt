@@ -5,5 +5,5 @@ package com.norteto.data.ad.model.request
  */
 class GetKeywordAdInfoRequest(
         val keyword: String,
-        val position: String
+        val position: String?
 )

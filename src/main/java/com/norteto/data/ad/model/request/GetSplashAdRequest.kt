@@ -1,6 +1,6 @@
 package com.norteto.data.ad.model.request
 
-import serialization.LabelText
+import com.google.gson.annotations.SerializedName as LabelText
 
 /**
  * LabelText("dark") is placed on the backing field of isDarkMode, not on the property.

@@ -3,6 +3,6 @@ package com.norteto.data.chat.model.request
 /**
  * Request model that carries nothing but a single box id.
  */
-internal class BoxIdRequest(
+class BoxIdRequest(
     val boxId: Long,
 )

@@ -3,7 +3,7 @@ package com.norteto.data.chat.model.request
 /**
  * Either key may be null, and the type requires neither one.
  */
-internal data class FindRoomInfoRequest(
+data class FindRoomInfoRequest(
     val roomCode: String?,
     val roomId: Long?,
 )

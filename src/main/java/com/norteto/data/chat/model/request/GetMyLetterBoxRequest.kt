@@ -1,6 +1,6 @@
 package com.norteto.data.chat.model.request
 
-internal class GetMyLetterBoxRequest(
+class GetMyLetterBoxRequest(
     val limit: Int = DEFAULT_LIMIT,
     val maxUpdatedAt: String? = null,
 ) {

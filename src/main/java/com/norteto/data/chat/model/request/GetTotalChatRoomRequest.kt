@@ -1,7 +1,7 @@
 package com.norteto.data.chat.model.request
 
 import com.norteto.data.core.EnrollmentType
-import serialization.LabelText
+import com.google.gson.annotations.SerializedName as LabelText
 
 public data class GetTotalChatRoomRequest(
     val offset: Int,

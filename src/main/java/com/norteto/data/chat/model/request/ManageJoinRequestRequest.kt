@@ -3,6 +3,6 @@ package com.norteto.data.chat.model.request
 /**
  * Holds only the join request id and no action of its own.
  */
-internal class ManageJoinRequestRequest(
+class ManageJoinRequestRequest(
     val requestId: Long,
 )

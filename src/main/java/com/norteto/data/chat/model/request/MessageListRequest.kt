@@ -5,7 +5,7 @@ import com.norteto.data.chat.model.ChatIdRequest
 /**
  * beforeAt and afterAt have no defaults, so callers must pass both, even as null.
  */
-internal class MessageListRequest(
+class MessageListRequest(
     override val id: Long,
     val limit: Int = 50,
     val beforeAt: String?,

@@ -3,7 +3,7 @@ package com.norteto.data.chat.model.request
 /**
  * unblockIfBlocking defaults to false, so callers must pass true to opt in.
  */
-internal class PrepareLetterBoxByArticleIdRequest(
+class PrepareLetterBoxByArticleIdRequest(
     val articleId: Long,
     val unblockIfBlocking: Boolean = false,
 )

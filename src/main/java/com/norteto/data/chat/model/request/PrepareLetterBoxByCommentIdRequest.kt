@@ -3,7 +3,7 @@ package com.norteto.data.chat.model.request
 /**
  * unblockIfBlocking stays false unless the caller passes true.
  */
-internal class PrepareLetterBoxByCommentIdRequest(
+class PrepareLetterBoxByCommentIdRequest(
     val commentId: Long,
     val unblockIfBlocking: Boolean = false,
 )

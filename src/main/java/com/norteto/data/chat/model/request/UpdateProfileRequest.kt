@@ -5,6 +5,6 @@ package com.norteto.data.chat.model.request
  */
 class UpdateProfileRequest(
     val roomId: Long,
-    val nickname: String,
-    val imageName: String
+    val nickname: String?,
+    val imageName: String?
 )

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.viewbinding.ViewBinding
+import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ContainerOnlyBinding
 import app.databinding.ContainerOnlyBinding2
 import app.databinding.FrameBinding
@@ -23,7 +24,7 @@ import com.zalrivia.shared.ui.recyclerview.BaseListAdapter
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 import com.zalrivia.shared.ui.recyclerview.MultiTypeListAdapter
 import com.zalrivia.shared.ui.recyclerview.VoidViewHolder
-import com.zalrivia.shared.ui.util.stateData
+import com.zalrivia.shared.ui.util.getStateData
 import dagger.hilt.android.internal.managers.ViewComponentManager
 
 /**
@@ -32,10 +33,10 @@ import dagger.hilt.android.internal.managers.ViewComponentManager
  */
 class ArticleHeaderListAdapter(
     private val adManager: EverytimeAdManager,
-    private val viewModel: BaseArticleListViewModel<*, *>,
+    private val viewModel: BaseArticleListViewModel,
 ) :
-    MultiTypeListAdapter<ArticleHeaderListItem.ViewType, ArticleHeaderListItem, BindingViewHolder<ArticleHeaderListItem>>(
-        diffIdentifier = { it.viewType }
+    MultiTypeListAdapter<ArticleHeaderListItem, ArticleHeaderListItem.ViewType>(
+        { it.viewType }, null
     ) {
     inner class SingleHeaderViewHolder(private val binding: HeaderSingleBinding) :
         BindingViewHolder<ArticleHeaderListItem.SingleHeaderItem>(binding) {
@@ -151,14 +152,14 @@ class ArticleHeaderListAdapter(
         }
 
         inner class HeaderItemAdapter :
-            BaseListAdapter<BoardInfo.HeaderArticle, BindingViewHolder<BoardInfo.HeaderArticle>>({
+            BaseListAdapter<BoardInfo.HeaderArticle>({
                 it.id
-            }) {
+            }, null) {
 
             override fun onCreateViewHolder(
                 parent: ViewGroup,
                 viewType: Int
-            ): BindingViewHolder<BoardInfo.HeaderArticle> {
+            ): RecyclerView.ViewHolder {
                 val binding =
                     ListHeaderItemBinding.inflate(
                         LayoutInflater.from(parent.context),
@@ -214,7 +215,7 @@ class ArticleHeaderListAdapter(
     override fun createViewHolder(
         viewType: ArticleHeaderListItem.ViewType,
         parent: ViewGroup
-    ): BindingViewHolder<ArticleHeaderListItem> {
+    ): BindingViewHolder<*> {
         /**
          * The `when` covers every ViewType, so adding a view type requires a branch here before
          * this compiles.
@@ -266,7 +267,7 @@ class ArticleHeaderListAdapter(
                         // the channel value is null.
                         listOf(
                             EverytimeAnalyticsUtils.EverytimeFAParam.BoardChannel(
-                                viewModel.boardFlow.stateData()?.channelDescription
+                                viewModel.boardFlow.getStateData()?.channelDescription
                             ),
                             EverytimeAnalyticsUtils.EverytimeFAParam.BoardId(viewModel.getBoardId())
                         )
@@ -276,8 +277,7 @@ class ArticleHeaderListAdapter(
             ArticleHeaderListItem.ViewType.MARGIN_8DP -> {
                 val view = SectionMarginBinding.inflate(
                     LayoutInflater.from(parent.context),
-                    parent,
-                    false
+                    parent
                 )
                 Margin8ViewHolder(view)
             }

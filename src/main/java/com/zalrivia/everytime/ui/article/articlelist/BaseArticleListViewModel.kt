@@ -326,7 +326,7 @@ abstract class BaseArticleListViewModel(
         articleList.articles.forEachIndexed { index: Int, article ->
             val newAdInfo = adInfoList.firstOrNull()?.takeIf { adInfo -> adInfo.index == index }
             if (newAdInfo != null) {
-                items.add(ArticleListItem.AdListItem(newAdInfo))
+                items.add(ArticleListItem.AdItem.NativeAdItem(newAdInfo.index.toString(), newAdInfo))
                 if (adInfoList.isNotEmpty()) {
                     adInfoList.removeAt(0)
                 }

@@ -42,9 +42,9 @@ internal suspend fun BaseArticleListViewModel.runLoad(categoryId: Long?, isIniti
         if (response.isForbiddenKeyword == true) {
             articleItems.add(
                 0,
-                ArticleListItem.HeaderItem(
-                    headerTextResId = R.string.hot_board_header_title,
-                    contentTextResId = R.string.search_header_illegality_text,
+                ArticleListItem.NoticeItem(
+                    titleResId = R.string.hot_board_header_title,
+                    textResId = R.string.search_header_illegality_text,
                 ),
             )
         }

@@ -5,7 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import androidx.fragment.app.F_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -24,7 +25,7 @@ import res.R
  * Shared base for article lists split into category tabs; subclasses supply views, listeners and
  * one fragment per category id.
  */
-abstract class BaseCategoryArticleListActivity : BaseArticleListActivity() {
+abstract class BaseCategoryArticleListActivity : BaseArticleListActivity<ViewBinding>() {
 
     var selectedCategoryId: Long? = null
     open val initialCategoryId: Long?
@@ -142,16 +143,19 @@ abstract class BaseCategoryArticleListActivity : BaseArticleListActivity() {
     /**
      * Maps a category id, possibly null, to the fragment for that page.
      */
-    abstract val boardFragments: (Long?) -> BaseCategoryArticleListFragment?
+    abstract val childFragment: (Long) -> BaseCategoryArticleListFragment
 
     inner class CategoryPagerAdapter(
         val categories: List<BoardInfo.Category>,
         manager: FragmentManager,
-    ) : F_2(manager) {
+    ) : FragmentStatePagerAdapter(manager) {
         // One page per category.
         override fun getCount(): Int {
             return categories.size
         }
+
+        // The "all" category has a null id and gets 0, which the fragment reads as no category.
+        override fun getItem(position: Int): Fragment = childFragment(categories[position].id ?: 0L)
     }
 
 }

@@ -2,7 +2,7 @@ package com.zalrivia.everytime.ui.article.articlewrite;
 
 import android.content.Context;
 
-public final class ArticleWriteActivityContextListener implements d.b_2 {
+public final class ArticleWriteActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_ArticleWriteActivity activity;
 
     public ArticleWriteActivityContextListener(Hilt_ArticleWriteActivity activity) {
@@ -14,11 +14,11 @@ public final class ArticleWriteActivityContextListener implements d.b_2 {
      * second injection.
      */
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_ArticleWriteActivity hiltActivity = activity;
         if (!hiltActivity.injected) {
             hiltActivity.injected = true;
-            ((ArticleWriteActivityInjector) hiltActivity.g()).inject((ArticleWriteActivity) hiltActivity);
+            ((ArticleWriteActivityInjector) hiltActivity.generatedComponent()).inject((ArticleWriteActivity) hiltActivity);
         }
     }
 }

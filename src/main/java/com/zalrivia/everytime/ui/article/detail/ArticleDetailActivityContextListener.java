@@ -2,7 +2,7 @@ package com.zalrivia.everytime.ui.article.detail;
 
 import android.content.Context;
 
-public final class ArticleDetailActivityContextListener implements d.b_2 {
+public final class ArticleDetailActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_ArticleDetailActivity activity;
 
     public ArticleDetailActivityContextListener(Hilt_ArticleDetailActivity activity) {
@@ -14,11 +14,11 @@ public final class ArticleDetailActivityContextListener implements d.b_2 {
      * second injection.
      */
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_ArticleDetailActivity hiltActivity = activity;
         if (!hiltActivity.injected) {
             hiltActivity.injected = true;
-            ((ArticleDetailActivityInjector) hiltActivity.g()).inject((ArticleDetailActivity) hiltActivity);
+            ((ArticleDetailActivityInjector) hiltActivity.generatedComponent()).inject((ArticleDetailActivity) hiltActivity);
         }
     }
 }

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * runs.
  */
 public abstract class Hilt_ArticleDetailActivity extends BaseSwipeBackActivity
-    implements b7.b_2 {
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   public SavedStateHandleHolder savedStateHandleHolder;
   /**
    * Double-checked locking in getActivityComponentManager needs this to be volatile, or another
@@ -41,22 +41,22 @@ public abstract class Hilt_ArticleDetailActivity extends BaseSwipeBackActivity
   }
 
   @Override
-  public final Object g() {
-    return getActivityComponentManager().g();
+  public final Object generatedComponent() {
+    return getActivityComponentManager().generatedComponent();
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (getApplication() instanceof b7.b_2) {
-      savedStateHandleHolder = getActivityComponentManager().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHandleHolder = getActivityComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -65,10 +65,10 @@ public abstract class Hilt_ArticleDetailActivity extends BaseSwipeBackActivity
   public final void onDestroy() {
     super.onDestroy();
     // Drops the creation extras stored in onCreate. The holder is null when the application does
-    // not implement b7.b_2.
+    // not implement dagger.hilt.internal.GeneratedComponentManager.
     SavedStateHandleHolder holder = savedStateHandleHolder;
     if (holder != null) {
-      holder.a = null;
+      holder.clear();
     }
   }
 }

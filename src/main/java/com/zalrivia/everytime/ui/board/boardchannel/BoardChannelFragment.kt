@@ -20,6 +20,7 @@ import com.zalrivia.everytime.data.repository.HomeRepository
 import com.zalrivia.everytime.data.repository.TodoRepository
 import com.zalrivia.everytime.ui.adapter.HomeListAdapter
 import com.zalrivia.everytime.util.toHomeListItems
+import com.zalrivia.everytime.util.HomeListItem
 import com.zalrivia.shared.ui.util.ScrollPositionTracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -27,7 +28,7 @@ import kotlinx.coroutines.launch
 import res.R
 
 @AndroidEntryPoint
-open class BoardChannelFragment : BaseHiltFragment() {
+open class BoardChannelFragment : Hilt_BoardChannelFragment() {
     @Inject
     lateinit var homeRepository: HomeRepository
 
@@ -49,7 +50,7 @@ open class BoardChannelFragment : BaseHiltFragment() {
     // Guards against starting a second channel refresh while one is running.
     var cacheRefreshing = false
 
-    private val layoutManager by lazy { binding.detailView.layoutManager as LinearLayoutManager }
+    private val layoutManager by lazy { (binding.tvCellSubject as RecyclerView).layoutManager as LinearLayoutManager }
 
     /**
      * Lazy so that binding is read only after onCreateView. An item entering at either edge gets
@@ -57,8 +58,8 @@ open class BoardChannelFragment : BaseHiltFragment() {
      */
     private val visiblePositionListener by lazy {
         ScrollPositionTracker(
-            binding.detailView.layoutManager as LinearLayoutManager,
-            binding.labelView,
+            (binding.tvCellSubject as RecyclerView).layoutManager as LinearLayoutManager,
+            binding.tvCellCustom as ImageView,
             object : ScrollPositionTracker.PositionListener {
                 override fun onTopItemEntered(position: Int) {
                     rebindItem(position)
@@ -141,7 +142,7 @@ open class BoardChannelFragment : BaseHiltFragment() {
      * The flag is set inside the coroutine and cleared on both success and error, so a later
      * expiry can refresh again.
      */
-    override fun onCacheExpired() {
+    override fun refreshContent() {
         channelName?.let {
             if (!cacheRefreshing) {
                 viewLifecycleOwner.lifecycleScope.launch {
@@ -150,7 +151,7 @@ open class BoardChannelFragment : BaseHiltFragment() {
                     // The channel is saved under the same keys setUp reads. A name outside the
                     // three cases is still shown but is not cached.
                     homeRepository.getChannel(it).handle(
-                        success = { channel ->
+                        onSuccess = { channel ->
                             when(it){
                                 "organization" -> appInfo.preferences.putSerializable("org_channel", channel)
                                 "info" -> appInfo.preferences.putSerializable("info_channel", channel)
@@ -160,7 +161,7 @@ open class BoardChannelFragment : BaseHiltFragment() {
                             showChannel(channel)
                             cacheRefreshing = false
                         },
-                        error = {
+                        onError = {
                             cacheRefreshing = false
                         },
                     )
@@ -196,18 +197,18 @@ open class BoardChannelFragment : BaseHiltFragment() {
             requireActivity(),
             todoRepository,
             adRepository,
-            analyticsUtils,
+            firebaseAnalyticsUtils,
             null,
-            null,
+            {},
         )
-        binding.detailView.adapter = homeListAdapter
+        (binding.tvCellSubject as RecyclerView).adapter = homeListAdapter
     }
 
     private fun showChannel(channel: Channel?) {
         if(channel == null) return
 
         // Sections are flattened in order, and each one gets its index.
-        val homeCommunityItems = mutableListOf<Any>()
+        val homeCommunityItems = mutableListOf<HomeListItem>()
         channel.sections?.let {
             it.sectionList.forEachIndexed { index, section ->
                 homeCommunityItems += section.toHomeListItems(index)
@@ -217,7 +218,7 @@ open class BoardChannelFragment : BaseHiltFragment() {
         // An empty result leaves the adapter's current list as it is, but the view visibility
         // below still changes.
         if (homeCommunityItems.isNotEmpty()) {
-            binding.detailView.addOnScrollListener(visiblePositionListener)
+            (binding.tvCellSubject as RecyclerView).addOnScrollListener(visiblePositionListener)
             // Cancel pending work first so actions for old positions don't run against the new
             // items.
             homeListAdapter.cancelAll()
@@ -225,8 +226,8 @@ open class BoardChannelFragment : BaseHiltFragment() {
             homeListAdapter.submitList(homeCommunityItems) { updateVisibleItems() }
         }
 
-        binding.extraView.visibility = View.GONE
-        binding.rootContainer.visibility = View.VISIBLE
+        (binding.tvCellTime as View).visibility = View.GONE
+        binding.rootLayout.visibility = View.VISIBLE
     }
 
     private fun updateVisibleItems() {
@@ -245,8 +246,8 @@ open class BoardChannelFragment : BaseHiltFragment() {
      * The holder is null for a position that isn't laid out, and then nothing is scheduled.
      */
     private fun rebindItem(position: Int) {
-        binding.detailView
+        (binding.tvCellSubject as RecyclerView)
             .findViewHolderForLayoutPosition(position)
-            ?.let { viewHolder -> homeListAdapter.scheduleVisibleActions(viewHolder, position) }
+            ?.let { viewHolder -> homeListAdapter.scheduleItemsAt(viewHolder, position) }
     }
 }

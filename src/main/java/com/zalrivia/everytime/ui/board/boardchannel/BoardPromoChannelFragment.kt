@@ -6,7 +6,7 @@ class BoardPromoChannelFragment : BoardChannelFragment() {
     /**
      * Screen identity for this tab. The channel itself comes from "channelname".
      */
-    override fun getScreen(): NavItem = analyticsScreen
+    override val screen: NavItem get() = analyticsScreen
 
     private val analyticsScreen: NavItem =
         NavItem.BoardRoute.BoardTabRoute.PromoChannelTabRoute

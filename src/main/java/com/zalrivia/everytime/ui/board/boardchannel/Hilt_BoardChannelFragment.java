@@ -1,6 +1,6 @@
 package com.zalrivia.everytime.ui.board.boardchannel;
 
-import J.c_2;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b7.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.zalrivia.everytime.ui.DrawScreenCheckFragment;
 
@@ -20,8 +20,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for BoardChannelFragment. The casts in onAttach fail unless the concrete fragment is a
  * BoardChannelFragment.
  */
-public abstract class Hilt_BoardChannelFragment extends DrawScreenCheckFragment implements b_2 {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class Hilt_BoardChannelFragment extends DrawScreenCheckFragment implements GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
     /**
      * Volatile so the unlocked read in g() sees a fully built manager.
@@ -39,7 +39,7 @@ public abstract class Hilt_BoardChannelFragment extends DrawScreenCheckFragment 
         super.onAttach(activity);
         // True on first attach, or when a re-attach comes from the same activity the existing
         // wrapper was built on.
-        c_2.y(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;
@@ -63,8 +63,8 @@ public abstract class Hilt_BoardChannelFragment extends DrawScreenCheckFragment 
      */
     public final void initializeComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = W6.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,11 +82,11 @@ public abstract class Hilt_BoardChannelFragment extends DrawScreenCheckFragment 
         LayoutInflater _inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call builds a new wrapper around this fragment, so views inflated here see it
         // through their context.
-        return _inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(_inflater, this));
+        return _inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(_inflater, this));
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // Double-checked locking: the manager is created only once, even when two threads reach
         // this point together.
         if (componentManager == null) {
@@ -96,11 +96,11 @@ public abstract class Hilt_BoardChannelFragment extends DrawScreenCheckFragment 
                 }
             }
         }
-        return componentManager.g();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

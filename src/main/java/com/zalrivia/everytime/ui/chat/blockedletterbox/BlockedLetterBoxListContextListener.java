@@ -2,9 +2,9 @@ package com.zalrivia.everytime.ui.chat.blockedletterbox;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class BlockedLetterBoxListContextListener implements b_2 {
+public final class BlockedLetterBoxListContextListener implements OnContextAvailableListener {
     /**
      * Strong reference to the activity. It lives as long as the listener does.
      */
@@ -16,13 +16,13 @@ public final class BlockedLetterBoxListContextListener implements b_2 {
 
     // Injects the activity once, when its context first becomes available.
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_BlockedLetterBoxListActivity activity = this.activity;
         // Setting injected first means a second dispatch, or a call made during injection, skips
         // it.
         if (!activity.injected) {
             activity.injected = true;
-            ((BlockedLetterBoxListActivityInjector) activity.g()).injectActivity((BlockedLetterBoxListActivity) activity);
+            ((BlockedLetterBoxListActivityInjector) activity.generatedComponent()).injectActivity((BlockedLetterBoxListActivity) activity);
         }
     }
 }

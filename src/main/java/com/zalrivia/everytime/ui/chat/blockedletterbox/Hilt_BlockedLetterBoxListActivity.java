@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b7.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.zalrivia.everytime.ui.base.BaseActivity;
 
@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Base for BlockedLetterBoxListActivity. A listener registered at construction injects it once its
  * context is available.
  */
-public abstract class Hilt_BlockedLetterBoxListActivity extends BaseActivity implements b_2 {
+public abstract class Hilt_BlockedLetterBoxListActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager activityComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -32,12 +32,12 @@ public abstract class Hilt_BlockedLetterBoxListActivity extends BaseActivity imp
         super.onCreate(savedInstanceState);
         // The holder is fetched only for a b_2 application. Otherwise savedStateHandleHolder stays
         // null.
-        if (getApplication() instanceof b_2) {
-            savedStateHandleHolder = activityComponentManager().b();
-            if (savedStateHandleHolder.a()) {
-                // Assigned only when savedStateHandleHolder.a() is true, and reset to null in
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHandleHolder = activityComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                // Assigned only when savedStateHandleHolder.isInvalid() is true, and reset to null in
                 // onDestroy.
-                savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -47,18 +47,18 @@ public abstract class Hilt_BlockedLetterBoxListActivity extends BaseActivity imp
         super.onDestroy();
         if (savedStateHandleHolder != null) {
             // Null when onCreate skipped the holder, so the clear is guarded.
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object g() {
-        return activityComponentManager().g();
+    public final Object generatedComponent() {
+        return activityComponentManager().generatedComponent();
     }
 
     /**

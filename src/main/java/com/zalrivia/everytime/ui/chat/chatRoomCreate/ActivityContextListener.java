@@ -18,7 +18,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
         // available again and this callback runs a second time.
         if (!hilt_ChatRoomCreateActivity.injected) {
             hilt_ChatRoomCreateActivity.injected = true;
-            ((ChatRoomCreateActivityInjector) hilt_ChatRoomCreateActivity.g()).inject((ChatRoomCreateActivity) hilt_ChatRoomCreateActivity);
+            ((ChatRoomCreateActivityInjector) hilt_ChatRoomCreateActivity.generatedComponent()).inject((ChatRoomCreateActivity) hilt_ChatRoomCreateActivity);
         }
     }
 }

@@ -23,7 +23,7 @@ import com.norteto.data.chat.model.ProfileType
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.util.SnackbarUtils
 import app.databinding.FragmentChatRoomCreateNicknameBinding
-import glide.AuthenticatedGlideUrl
+import image.AuthenticatedGlideUrl
 import res.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -29,13 +29,13 @@ import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.util.SnackbarUtils
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.RoomProfileBinding
-import glide.AuthenticatedGlideUrl
+import image.AuthenticatedGlideUrl
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import res.R
 
 @AndroidEntryPoint
-class EditRoomProfileFragment : BaseFragment() {
+class EditRoomProfileFragment : Hilt_EditRoomProfileFragment() {
 
     private lateinit var binding: RoomProfileBinding
     private val viewModel by activityViewModels<ChatRoomEditViewModel>()

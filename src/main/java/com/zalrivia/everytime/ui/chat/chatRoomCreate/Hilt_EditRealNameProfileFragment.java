@@ -12,8 +12,8 @@ import com.zalrivia.everytime.ui.base.BaseFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-public abstract class Hilt_EditRealNameProfileFragment extends BaseFragment implements b7.b_2 {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class Hilt_EditRealNameProfileFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper contextWrapper;
     public boolean hasBaseContext;
     /**
      * Volatile for the unlocked first read in g(); the locked second check keeps the manager to a
@@ -24,7 +24,7 @@ public abstract class Hilt_EditRealNameProfileFragment extends BaseFragment impl
     public boolean injected = false;
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         if (this.lazyComponentManager == null) {
             Object obj = this.lock;
             synchronized (obj) {
@@ -33,7 +33,7 @@ public abstract class Hilt_EditRealNameProfileFragment extends BaseFragment impl
                 }
             }
         }
-        return this.lazyComponentManager.g();
+        return this.lazyComponentManager.generatedComponent();
     }
 
     @Override
@@ -49,15 +49,15 @@ public abstract class Hilt_EditRealNameProfileFragment extends BaseFragment impl
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         // Created once. Later calls keep the first wrapper and the hasBaseContext value taken from
         // the context at that time.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.hasBaseContext = W6.a_2.a(super.getContext());
+            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class Hilt_EditRealNameProfileFragment extends BaseFragment impl
         // first of them.
         if (!this.injected) {
             this.injected = true;
-            ((EditRealNameProfileFragmentInjector) g()).inject((EditRealNameProfileFragment) this);
+            ((EditRealNameProfileFragmentInjector) generatedComponent()).inject((EditRealNameProfileFragment) this);
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class Hilt_EditRealNameProfileFragment extends BaseFragment impl
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned with a wrapper tied to this fragment, so inflated views receive
         // that wrapper as their context.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -86,12 +86,12 @@ public abstract class Hilt_EditRealNameProfileFragment extends BaseFragment impl
         super.onAttach(activity);
         // Taken before initContextWrapper would set it. The condition passes on the first attach
         // or when the same activity attaches again.
-        ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
-        J.c_2.y(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        android.content.ContextWrapper fragmentContextWrapper = this.contextWrapper;
+        dagger.hilt.internal.Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((EditRealNameProfileFragmentInjector) g()).inject((EditRealNameProfileFragment) this);
+            ((EditRealNameProfileFragmentInjector) generatedComponent()).inject((EditRealNameProfileFragment) this);
         }
     }
 }

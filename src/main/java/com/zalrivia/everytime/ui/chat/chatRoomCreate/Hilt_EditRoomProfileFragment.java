@@ -12,8 +12,8 @@ import com.zalrivia.everytime.ui.base.BaseFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-public abstract class Hilt_EditRoomProfileFragment extends BaseFragment implements b7.b_2 {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class Hilt_EditRoomProfileFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper contextWrapper;
     public boolean hasBaseContext;
     /**
      * Volatile for the lock-free read in g(); the locked recheck ensures that only one manager
@@ -24,7 +24,7 @@ public abstract class Hilt_EditRoomProfileFragment extends BaseFragment implemen
     public boolean injected = false;
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         if (this.lazyComponentManager == null) {
             Object obj = this.lock;
             synchronized (obj) {
@@ -33,7 +33,7 @@ public abstract class Hilt_EditRoomProfileFragment extends BaseFragment implemen
                 }
             }
         }
-        return this.lazyComponentManager.g();
+        return this.lazyComponentManager.generatedComponent();
     }
 
     @Override
@@ -49,15 +49,15 @@ public abstract class Hilt_EditRoomProfileFragment extends BaseFragment implemen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initContextWrapper() {
         // Built once. Later calls keep the first wrapper and the hasBaseContext value taken from
         // the context at that time.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.hasBaseContext = W6.a_2.a(super.getContext());
+            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class Hilt_EditRoomProfileFragment extends BaseFragment implemen
         // to the first.
         if (!this.injected) {
             this.injected = true;
-            ((EditRoomProfileFragmentInjector) g()).inject((EditRoomProfileFragment) this);
+            ((EditRoomProfileFragmentInjector) generatedComponent()).inject((EditRoomProfileFragment) this);
         }
     }
 
@@ -78,20 +78,20 @@ public abstract class Hilt_EditRoomProfileFragment extends BaseFragment implemen
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The clone holds a wrapper bound to this fragment, so views inflated through it see that
         // wrapper as their context.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
+        android.content.ContextWrapper fragmentContextWrapper = this.contextWrapper;
         // Read before initContextWrapper sets it. The condition passes on the first attach or when
         // the same activity attaches again.
-        J.c_2.y(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((EditRoomProfileFragmentInjector) g()).inject((EditRoomProfileFragment) this);
+            ((EditRoomProfileFragmentInjector) generatedComponent()).inject((EditRoomProfileFragment) this);
         }
     }
 }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  * from ChatRoomInfoViewModel.uiState. Opened through Launcher.start.
  */
 @AndroidEntryPoint
-class ChatRoomInfoActivity : BaseActivity() {
+class ChatRoomInfoActivity : Hilt_ChatRoomInfoActivity() {
 
     lateinit var binding: ActivityChatRoomInfoBinding
     private val viewModel: ChatRoomInfoViewModel by viewModels()

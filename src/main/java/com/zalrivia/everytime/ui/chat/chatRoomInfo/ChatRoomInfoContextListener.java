@@ -2,7 +2,7 @@ package com.zalrivia.everytime.ui.chat.chatRoomInfo;
 
 import android.content.Context;
 
-public final class ChatRoomInfoContextListener implements d.b_2 {
+public final class ChatRoomInfoContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
 
     public final Hilt_ChatRoomInfoActivity activity;
 
@@ -12,13 +12,13 @@ public final class ChatRoomInfoContextListener implements d.b_2 {
 
     // Injects the activity once, when its context becomes available
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_ChatRoomInfoActivity hilt_ChatRoomInfoActivity = this.activity;
         // The flag keeps injection to one call even if the context becomes available again. The
         // cast fails unless the instance is a ChatRoomInfoActivity.
         if (!hilt_ChatRoomInfoActivity.injected) {
             hilt_ChatRoomInfoActivity.injected = true;
-            ((ChatRoomInfoActivityInjector) hilt_ChatRoomInfoActivity.g()).injectActivity((ChatRoomInfoActivity) hilt_ChatRoomInfoActivity);
+            ((ChatRoomInfoActivityInjector) hilt_ChatRoomInfoActivity.generatedComponent()).injectActivity((ChatRoomInfoActivity) hilt_ChatRoomInfoActivity);
         }
     }
 }

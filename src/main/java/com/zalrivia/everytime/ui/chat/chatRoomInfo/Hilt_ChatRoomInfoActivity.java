@@ -2,13 +2,12 @@ package com.zalrivia.everytime.ui.chat.chatRoomInfo;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.F_2;
 
 import com.zalrivia.everytime.ui.base.BaseActivity;
 
-public abstract class Hilt_ChatRoomInfoActivity extends BaseActivity implements b7.b_2 {
-    public dagger.hilt.android.internal.managers.g_2 savedStateHandleHolder;
-    public volatile dagger.hilt.android.internal.managers.a_2 activityComponentManager;
+public abstract class Hilt_ChatRoomInfoActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -24,11 +23,11 @@ public abstract class Hilt_ChatRoomInfoActivity extends BaseActivity implements 
      * Double-checked locking: the volatile read skips the lock once the field is set, and the
      * recheck under the lock keeps creation to one instance per activity.
      */
-    public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (activityComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (activityComponentManager == null) {
-                    activityComponentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    activityComponentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -36,23 +35,23 @@ public abstract class Hilt_ChatRoomInfoActivity extends BaseActivity implements 
     }
 
     @Override
-    public final Object g() {
-        return componentManager().g();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final F_2.b_2 getDefaultViewModelProviderFactory() {
-        return Y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getApplication() instanceof b7.b_2) {
-            savedStateHandleHolder = componentManager().b();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             // Hand the creation extras to the holder when it has none yet
-            if (savedStateHandleHolder.a()) {
-                savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -60,10 +59,10 @@ public abstract class Hilt_ChatRoomInfoActivity extends BaseActivity implements 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Still null when the Application does not implement b7.b_2, because onCreate then never
+        // Still null when the Application does not implement dagger.hilt.internal.GeneratedComponentManager, because onCreate then never
         // sets the holder.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

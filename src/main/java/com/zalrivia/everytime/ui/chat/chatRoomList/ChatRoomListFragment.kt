@@ -1,96 +1,303 @@
 package com.zalrivia.everytime.ui.chat.chatRoomList
 
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.click.ScreenClickListener
+import com.esafirm.imagepicker.features.e_2
+import com.norteto.campuspick.ui.ViewClickDispatcher
+import com.norteto.data.chat.model.MyChatRoomList
+import com.zalrivia.everytime.ui.MainTabEventViewModel
+import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.ui.chat.ChatTab
+import com.zalrivia.everytime.ui.chat.ChatTabEventViewModel
+import com.zalrivia.everytime.ui.chat.chatRoomCreate.ChatRoomCreateBottomSheetDialog
+import com.zalrivia.everytime.util.EverytimeAdManager
+import com.zalrivia.everytime.util.snackbarWithOptions
+import com.zalrivia.shared.ui.delayOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.CoroutineScope
+import databinding.FragmentChatRoomListBinding
+import javax.inject.Inject
 import kotlinx.coroutines.launch
+import listener.PreferenceClickListener
+import res.R
 
+/**
+ * 채팅 목록 프래그먼트
+ */
 @AndroidEntryPoint
-class ChatRoomListFragment :
-    BaseFragment<FragmentChatRoomListBinding>(FragmentChatRoomListBinding::bind) {
+class ChatRoomListFragment(
+    override val analyticsScreen: NavItem = NavItem.GroupChatRoute.ChatTabRoute
+) : CommunityBaseFragment() {
 
-    /**
-     * Each launch collects one flow in its own coroutine, so a collector that never completes does
-     * not hold up the others.
-     */
-    private fun CoroutineScope.initObserver() {
+    companion object {
+        private const val DEFAULT_INDEX = 0
 
-        launch {
-            observeFirstState()
-        }
-
-        launch {
-            chatRoomListViewModel._searchResultStateFlow.collect { state ->
-                val isHeaderVisible = binding.groupFilterHeader.visibility == View.VISIBLE
-                filterAdapter.submitListWithTag(state, isHeaderVisible)
-            }
-        }
-
-        launch {
-            chatRoomListViewModel.myRoomListStateFlow.collect { state ->
-                when (state) {
-                    is MyChatRoomListState.Success -> {
-                        myChatRoomAdapter.submitList(state.items)
-                    }
-
-                    is MyChatRoomListState.Empty -> {
-                        // The empty state leaves the list as it is
-                    }
-                }
-
-            }
-        }
-
-        launch {
-            chatRoomListViewModel.totalRoomListStateFlow.collect { state ->
-
-                when (state) {
-                    is TotalChatRoomListState.Success -> {
-                        // Filtering is enabled only while the total room list has items, and an
-                        // Empty state disables it again.
-                        filterAdapter._filterEnabled = true
-                        totalChatRoomAdapter.submitList(state.items)
-                    }
-
-                    is TotalChatRoomListState.Empty -> {
-                        filterAdapter._filterEnabled = false
-                    }
-                }
-            }
-
-        }
-
-        launch {
-            chatRoomListViewModel.filterStateFlow.collect { state ->
-                if (binding.groupFilterHeader.visibility == View.VISIBLE && state.index == 0) {
-                    val info = myChatRoomAdapter.filterHolderPosition
-                    info?.let { info ->
-                        val index = info.first
-                        val holder = info.second
-                        // The post queues the scroll on the holder's view until the current
-                        // message finishes, while the list scroll below runs right away.
-                        holder.itemView.post(scrollFilterHolderIntoView(holder))
-                        binding.rvMyChatRoomList.scrollToPosition(index - 1)
-                    }
-                }
-
-                filterAdapter.setChipTint(
-                    binding.filterHeader.tvJoinable,
-                    state.isJoinableOnly
-                )
-            }
-        }
-
-        launch {
-            chatTabEventViewModel.selectedTabs.collect {
-                if (it == ChatTab.GROUP_CHAT) {
-                    // The list reloads, with initStart false, every time the group chat tab is
-                    // emitted as selected.
-                    initChatRoomList(initStart = false)
-                }
-            }
+        /**
+         * This lets other classes trigger leaving a room without direct access to the private view
+         * model.
+         */
+        @JvmStatic
+        fun leaveChatRoom(fragment: ChatRoomListFragment, myChatRoom: MyChatRoomList.MyChatRoom) {
+            fragment.chatRoomListViewModel.leaveChatRoom(myChatRoom)
         }
     }
 
+    /**
+     * This is set in onCreateView, so reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var binding: FragmentChatRoomListBinding
+
+    private val chatRoomListViewModel by viewModels<ChatRoomListViewModel>()
+    private val mainTabEventViewModel by activityViewModels<MainTabEventViewModel>()
+    /**
+     * This view model is scoped to the parent fragment, so sibling fragments share it.
+     * requireParentFragment() throws if this fragment is not nested in another fragment.
+     */
+    private val chatTabEventViewModel by viewModels<ChatTabEventViewModel>({ requireParentFragment() })
+
+    @Inject
+    lateinit var adManager: EverytimeAdManager.Factory
+
+    private var resumed = true
+
+    /**
+     * Launchers are registered as property initializers so registration happens before the
+     * fragment is created, which the Activity Result API requires.
+     */
+    private val chatRoomProfileLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        ChatRoomProfileUpdateCallback(this)
+    )
+
+    private val resultOkLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        ChatRoomListResultCallback(this)
+    )
+
+    private val myChatroomAdapter by lazy {
+        MyChatRoomAdapter(this)
+    }
+
+    private val filterAdapter by lazy {
+        ChatRoomFilterAdapter(object : ChatRoomFilterAdapter.FilterCallback {
+            override fun onFilterSelected(filter: ChatRoomFilterListItem.Filter) {
+                chatRoomListViewModel.initFilteredTotalChatRoomList(filter)
+            }
+
+            override fun onFilterCleared() {
+                chatRoomListViewModel.clearFilter()
+            }
+        })
+    }
+
+    private val totalChatRoomAdapter by lazy {
+        TotalChatRoomAdapter(this)
+    }
+
+    /**
+     * My rooms come first, then the full room list, in a single scrolling list.
+     */
+    private val concatAdapter by lazy {
+        ConcatAdapter(myChatroomAdapter, totalChatRoomAdapter)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentChatRoomListBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // On every resume the list and both badges reload with the full loading state, then the
+        // list jumps back to the top 300 ms later.
+        if (resumed) {
+            initChatRoomList(true)
+            binding.root.delayOnLifecycle(300L) {
+                binding.rvChatRoomList.scrollToPosition(0)
+            }
+        }
+        resumed = true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // This is null when the layout manager is not a LinearLayoutManager, and the scroll
+        // listener then gets null.
+        val layoutManager = binding.rvChatRoomList.layoutManager as? LinearLayoutManager
+        binding.rvChatRoomList.apply {
+            setHasFixedSize(true)
+            adapter = concatAdapter
+            addOnScrollListener(ChatRoomListScrollListener(binding, layoutManager, this@ChatRoomListFragment))
+        }
+
+        binding.flCreateChatRoom.setOnClickListener(ViewClickDispatcher(this, 15))
+
+        binding.srlContainer.apply {
+            setColorSchemeColors(resources.getColor(R.color.red700, null))
+            setOnRefreshListener(PreferenceClickListener(this@ChatRoomListFragment, 19))
+        }
+
+        binding.filterHeader.apply {
+            filterList.adapter = filterAdapter
+            root.setBackgroundColor(resources.getColor(R.color.gray0, null))
+            gradientView.background = binding.root.context.getDrawable(R.drawable.bg_chat_fliter_gradient_background)
+            joinableText.setOnClickListener(e_2(this@ChatRoomListFragment, 18))
+        }
+
+        binding.tvConfirm.setOnClickListener(ScreenClickListener(this, 14))
+
+        initObserver()
+    }
+
+    /**
+     * This refreshes the tab badges along with the list, so their counts stay in step with the
+     * rooms shown.
+     */
+    fun initChatRoomList(showFullLoading: Boolean) {
+        mainTabEventViewModel.updateUnreadCountBadge()
+        chatTabEventViewModel.findNewChatBadges()
+        chatRoomListViewModel.initChatRoomList(showFullLoading)
+    }
+
+    private fun initObserver() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs only while the view is at least STARTED. It is cancelled on stop and
+            // starts again on the next start.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    chatRoomListViewModel.uiEventFlow.collect { uiState ->
+                        when (uiState) {
+                            is ChatRoomListUiState.Loaded -> {
+                                binding.srlContainer.isRefreshing = false
+                                binding.flCreateChatRoom.visibility = View.VISIBLE
+                                binding.llRequiredAuthContainer.visibility = View.GONE
+                                // After a load the list returns to the first item.
+                                binding.rvChatRoomList.scrollToPosition(0)
+                            }
+
+                            is ChatRoomListUiState.CreateChatRoomEvent -> binding.root.delayOnLifecycle(50L) {
+                                val dialog = ChatRoomCreateBottomSheetDialog()
+                                dialog.arguments = bundleOf("type" to uiState.createChatRoomType)
+                                dialog.show(childFragmentManager, null)
+                            }
+
+                            is ChatRoomListUiState.ErrorState -> {
+                                binding.srlContainer.isRefreshing = false
+                                binding.flCreateChatRoom.visibility = View.GONE
+                                // NOT_ALLOWED shows the auth-required container instead of a
+                                // snackbar. Every other error hides that container and shows the
+                                // generic error.
+                                when (uiState.errorType) {
+                                    ChatRoomListUiState.ErrorType.NOT_ALLOWED ->
+                                        binding.llRequiredAuthContainer.visibility = View.VISIBLE
+                                    else -> {
+                                        binding.llRequiredAuthContainer.visibility = View.GONE
+                                        binding.root.snackbarWithOptions(R.string.err_unknown, false)
+                                    }
+                                }
+                            }
+
+                            is ChatRoomListUiState.Loading -> binding.srlContainer.isRefreshing = true
+
+                            is ChatRoomListUiState.BadgeRefresh -> {
+                                mainTabEventViewModel.updateUnreadCountBadge()
+                            }
+
+                            else -> Unit
+                        }
+                    }
+                }
+
+                launch {
+                    observeFirstState()
+                }
+
+                launch {
+                    chatRoomListViewModel._searchResultStateFlow.collect { state ->
+                        val isHeaderVisible = binding.groupFilterHeader.visibility == View.VISIBLE
+                        filterAdapter.submitListWithTag(state, isHeaderVisible)
+                    }
+                }
+
+                launch {
+                    chatRoomListViewModel.myRoomListStateFlow.collect { state ->
+                        when (state) {
+                            is MyChatRoomListState.Success -> {
+                                myChatRoomAdapter.submitList(state.items)
+                            }
+
+                            is MyChatRoomListState.Empty -> {
+                                // The empty state leaves the list as it is
+                            }
+                        }
+
+                    }
+                }
+
+                launch {
+                    chatRoomListViewModel.totalRoomListStateFlow.collect { state ->
+
+                        when (state) {
+                            is TotalChatRoomListState.Success -> {
+                                // Filtering is enabled only while the total room list has items, and an
+                                // Empty state disables it again.
+                                filterAdapter._filterEnabled = true
+                                totalChatRoomAdapter.submitList(state.items)
+                            }
+
+                            is TotalChatRoomListState.Empty -> {
+                                filterAdapter._filterEnabled = false
+                            }
+                        }
+                    }
+
+                }
+
+                launch {
+                    chatRoomListViewModel.filterStateFlow.collect { state ->
+                        if (binding.groupFilterHeader.visibility == View.VISIBLE && state.index == 0) {
+                            val info = myChatRoomAdapter.filterHolderPosition
+                            info?.let { info ->
+                                val index = info.first
+                                val holder = info.second
+                                // The post queues the scroll on the holder's view until the current
+                                // message finishes, while the list scroll below runs right away.
+                                holder.itemView.post(scrollFilterHolderIntoView(holder))
+                                binding.rvMyChatRoomList.scrollToPosition(index - 1)
+                            }
+                        }
+
+                        filterAdapter.setChipTint(
+                            binding.filterHeader.tvJoinable,
+                            state.isJoinableOnly
+                        )
+                    }
+                }
+
+                launch {
+                    chatTabEventViewModel.selectedTabs.collect {
+                        if (it == ChatTab.GROUP_CHAT) {
+                            // The list reloads, with initStart false, every time the group chat tab is
+                            // emitted as selected.
+                            initChatRoomList(initStart = false)
+                        }
+                    }
+                }
+
+            }
+        }
+    }
 }

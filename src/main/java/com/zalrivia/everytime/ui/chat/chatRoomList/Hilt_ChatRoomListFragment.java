@@ -5,16 +5,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.F_2;
 
 import com.zalrivia.everytime.ui.base.BaseFragment;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-public abstract class Hilt_ChatRoomListFragment extends BaseFragment implements b7.b_2 {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class Hilt_ChatRoomListFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper contextWrapper;
     public boolean contextWrapperReady;
-    public volatile dagger.hilt.android.internal.managers.f_2 fragmentComponentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager fragmentComponentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -25,23 +24,23 @@ public abstract class Hilt_ChatRoomListFragment extends BaseFragment implements 
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-            contextWrapperReady = W6.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+            contextWrapperReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // Same double-checked locking as the activities: one instance per fragment, and no lock
         // once the field is set.
         if (fragmentComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (fragmentComponentManager == null) {
-                    fragmentComponentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    fragmentComponentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return fragmentComponentManager.g();
+        return fragmentComponentManager.generatedComponent();
     }
 
     @Override
@@ -56,8 +55,8 @@ public abstract class Hilt_ChatRoomListFragment extends BaseFragment implements 
     }
 
     @Override
-    public final F_2.b_2 getDefaultViewModelProviderFactory() {
-        return Y6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -68,21 +67,21 @@ public abstract class Hilt_ChatRoomListFragment extends BaseFragment implements 
         // call.
         if (!injected) {
             injected = true;
-            ((ChatRoomListFragmentInjector) g()).injectFragment((ChatRoomListFragment) this);
+            ((ChatRoomListFragmentInjector) generatedComponent()).injectFragment((ChatRoomListFragment) this);
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        android.content.ContextWrapper wrapper = contextWrapper;
         // The condition holds on the first attach, or when f_2.b of the existing wrapper is this
         // same activity. It fails when the fragment is reattached to a different activity.
-        J.c_2.y(wrapper == null || dagger.hilt.android.internal.managers.f_2.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((ChatRoomListFragmentInjector) g()).injectFragment((ChatRoomListFragment) this);
+            ((ChatRoomListFragmentInjector) generatedComponent()).injectFragment((ChatRoomListFragment) this);
         }
     }
 
@@ -90,6 +89,6 @@ public abstract class Hilt_ChatRoomListFragment extends BaseFragment implements 
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated through the clone get a context that wraps this fragment.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -1,13 +1,26 @@
 package com.zalrivia.everytime.ui.chat.chatRoomList
 
 import com.norteto.data.chat.model.MyChatRoomList
+import com.norteto.data.core.handle
 import com.zalrivia.everytime.util.ChatEvent
 import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
 
 /**
+ * Leaves by room id; the full item is handed to the success handler.
+ */
+suspend fun ChatRoomListViewModel.leaveChatRoom(item: MyChatRoomList.MyChatRoom) {
+    val result = chatRoomRepository.leaveRoom(item.id)
+
+    result.handle(
+        onSuccess = { leaveChatRoomSuccess(item) },
+        onError = { it -> leaveChatRoomError(it) }
+    )
+}
+
+/**
  * Logs the leave event, removes the room from the local list, then emits RoomLeft.
  */
-private suspend fun ChatRoomListViewModel.leaveChatRoom(item: MyChatRoomList.MyChatRoom) {
+private suspend fun ChatRoomListViewModel.leaveChatRoomSuccess(item: MyChatRoomList.MyChatRoom) {
     val eventParams = mutableListOf(
         EverytimeAnalyticsUtils.EverytimeFAParam.ChatRoomId(
             chatRoomId = item.id.toString(),

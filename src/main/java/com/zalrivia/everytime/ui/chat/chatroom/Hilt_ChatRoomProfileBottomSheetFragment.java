@@ -13,10 +13,10 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Like the chat room list fragment, but built on BottomSheetDialogFragment, so the same attach and
  * context rules apply to the sheet.
  */
-public abstract class Hilt_ChatRoomProfileBottomSheetFragment extends BottomSheetDialogFragment implements b7.b_2 {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class Hilt_ChatRoomProfileBottomSheetFragment extends BottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper contextWrapper;
     public boolean contextWrapperReady;
-    public volatile dagger.hilt.android.internal.managers.f_2 fragmentComponentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager fragmentComponentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -27,23 +27,23 @@ public abstract class Hilt_ChatRoomProfileBottomSheetFragment extends BottomShee
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-            contextWrapperReady = W6.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+            contextWrapperReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         // Volatile field with a recheck under the lock: at most one instance, and no locking after
         // the first call.
         if (fragmentComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (fragmentComponentManager == null) {
-                    fragmentComponentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    fragmentComponentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return fragmentComponentManager.g();
+        return fragmentComponentManager.generatedComponent();
     }
 
     @Override
@@ -57,8 +57,8 @@ public abstract class Hilt_ChatRoomProfileBottomSheetFragment extends BottomShee
     }
 
     @Override
-    public final androidx.lifecycle.F_2.b_2 getDefaultViewModelProviderFactory() {
-        return Y6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -68,21 +68,21 @@ public abstract class Hilt_ChatRoomProfileBottomSheetFragment extends BottomShee
         // One attach may call both overloads, and this flag keeps injection to a single call.
         if (!injected) {
             injected = true;
-            ((ChatRoomProfileBottomSheetInjector) g()).injectFragment((ChatRoomProfileBottomSheetFragment) this);
+            ((ChatRoomProfileBottomSheetInjector) generatedComponent()).injectFragment((ChatRoomProfileBottomSheetFragment) this);
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        android.content.ContextWrapper wrapper = contextWrapper;
         // Passes on first attach, or when f_2.b of the stored wrapper is this activity.
         // Reattaching to another activity fails the condition.
-        J.c_2.y(wrapper == null || dagger.hilt.android.internal.managers.f_2.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((ChatRoomProfileBottomSheetInjector) g()).injectFragment((ChatRoomProfileBottomSheetFragment) this);
+            ((ChatRoomProfileBottomSheetInjector) generatedComponent()).injectFragment((ChatRoomProfileBottomSheetFragment) this);
         }
     }
 
@@ -90,6 +90,6 @@ public abstract class Hilt_ChatRoomProfileBottomSheetFragment extends BottomShee
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The cloned inflater gives inflated views a context that wraps this fragment.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

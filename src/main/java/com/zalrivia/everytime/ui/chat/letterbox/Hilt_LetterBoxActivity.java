@@ -10,14 +10,14 @@ import com.zalrivia.everytime.ui.base.BaseActivity;
  * Base for LetterBoxActivity: injection runs once, when the activity's context first becomes
  * available.
  */
-public abstract class Hilt_LetterBoxActivity extends BaseActivity implements b7.b_2 {
+public abstract class Hilt_LetterBoxActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean injected = false;
     /**
      * volatile, so the double-checked creation below hands other threads a fully built instance.
      */
-    public volatile dagger.hilt.android.internal.managers.a_2 activityComponentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
     public final Object componentManagerLock = new Object();
-    public dagger.hilt.android.internal.managers.g_2 componentManager;
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager;
 
     /**
      * The listener is registered in the constructor so it exists before the context-available
@@ -27,11 +27,11 @@ public abstract class Hilt_LetterBoxActivity extends BaseActivity implements b7.
         addOnContextAvailableListener(new LetterBoxActivityContextListener(this));
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getActivityComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getActivityComponentManager() {
         if (activityComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (activityComponentManager == null) {
-                    activityComponentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    activityComponentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -39,25 +39,25 @@ public abstract class Hilt_LetterBoxActivity extends BaseActivity implements b7.
     }
 
     @Override
-    public final Object g() {
-        return getActivityComponentManager().g();
+    public final Object generatedComponent() {
+        return getActivityComponentManager().generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // If the application is not a b7.b_2, componentManager stays null, which is why onDestroy
+        // If the application is not a dagger.hilt.internal.GeneratedComponentManager, componentManager stays null, which is why onDestroy
         // checks it.
-        if (getApplication() instanceof b7.b_2) {
-            componentManager = getActivityComponentManager().b();
-            if (componentManager.a()) {
-                componentManager.a = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            componentManager = getActivityComponentManager().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -66,7 +66,7 @@ public abstract class Hilt_LetterBoxActivity extends BaseActivity implements b7.
     public void onDestroy() {
         super.onDestroy();
         if (componentManager != null) {
-            componentManager.a = null;
+            componentManager.clear();
         }
     }
 }

@@ -10,15 +10,15 @@ import com.zalrivia.everytime.ui.base.BaseActivity;
  * Base for UpdateBoxNameActivity. UpdateBoxNameContextListener injects it once, when the context
  * first becomes available.
  */
-public abstract class Hilt_UpdateBoxNameActivity extends BaseActivity implements b7.b_2 {
+public abstract class Hilt_UpdateBoxNameActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean injected = false;
     /**
      * volatile is needed for the double-checked locking in getActivityComponentManager to publish
      * a complete object.
      */
-    public volatile dagger.hilt.android.internal.managers.a_2 activityComponentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
     public final Object componentManagerLock = new Object();
-    public dagger.hilt.android.internal.managers.g_2 componentManager;
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager;
 
     /**
      * This must be added in the constructor, before the context-available callback that precedes
@@ -28,11 +28,11 @@ public abstract class Hilt_UpdateBoxNameActivity extends BaseActivity implements
         addOnContextAvailableListener(new UpdateBoxNameContextListener(this));
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getActivityComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getActivityComponentManager() {
         if (activityComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (activityComponentManager == null) {
-                    activityComponentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    activityComponentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -40,13 +40,13 @@ public abstract class Hilt_UpdateBoxNameActivity extends BaseActivity implements
     }
 
     @Override
-    public final Object g() {
-        return getActivityComponentManager().g();
+    public final Object generatedComponent() {
+        return getActivityComponentManager().generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -55,10 +55,10 @@ public abstract class Hilt_UpdateBoxNameActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         // componentManager is set only on this path. It can stay null, so onDestroy guards against
         // that.
-        if (getApplication() instanceof b7.b_2) {
-            componentManager = getActivityComponentManager().b();
-            if (componentManager.a()) {
-                componentManager.a = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            componentManager = getActivityComponentManager().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -67,7 +67,7 @@ public abstract class Hilt_UpdateBoxNameActivity extends BaseActivity implements
     public final void onDestroy() {
         super.onDestroy();
         if (componentManager != null) {
-            componentManager.a = null;
+            componentManager.clear();
         }
     }
 }

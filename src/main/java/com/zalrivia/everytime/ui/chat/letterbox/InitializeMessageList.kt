@@ -158,6 +158,6 @@ internal suspend fun LetterBoxViewModel.initializeMessageList() {
 
     // 소켓이 존재하는 경우에만 실행
     this.socket?.let {
-        this.socketEventManager.clear()
+        this.socketEventManager.flushPendingEvents()
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Injects only instances of LetterBoxActivity. Any other subclass fails the cast.
  */
-public final class LetterBoxActivityContextListener implements d.b_2 {
+public final class LetterBoxActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_LetterBoxActivity activity;
 
     public LetterBoxActivityContextListener(
@@ -14,12 +14,12 @@ public final class LetterBoxActivityContextListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         // The flag is set before inject, so repeat callbacks never inject twice and a failed
         // inject is not retried.
         if (!this.activity.injected) {
             this.activity.injected = true;
-            ((LetterBoxActivityInjector) this.activity.g()).inject((LetterBoxActivity) this.activity);
+            ((LetterBoxActivityInjector) this.activity.generatedComponent()).inject((LetterBoxActivity) this.activity);
         }
     }
 }

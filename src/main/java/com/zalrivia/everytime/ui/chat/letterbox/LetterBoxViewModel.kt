@@ -567,7 +567,7 @@ class LetterBoxViewModel @Inject constructor(
     private fun disconnectSocket() {
         socket?.let {
             it.disconnect()
-            socketEventManager.unregister(it)
+            socketEventManager.unregisterEvents(it)
         }
         socket = null
     }

@@ -10,7 +10,7 @@ suspend fun LetterBoxViewModel.loadLetterBox() {
     // The outcome goes to the success or failure handler below.
     val result = letterBoxRepository.getLetterBox(letterBoxId)
     result.handle(
-        { loadLetterBoxSuccess() },
+        { loadLetterBoxSuccess(it) },
         { loadLetterBoxFailure(it) },
     )
 }

@@ -11,7 +11,7 @@ internal class SocketConnectListener(
     override fun call(vararg args: Any?) {
         // Runs on every connect event, so each reconnect attaches the socket again and reloads the
         // message list.
-        viewModel.socketEventManager.attach(socket = socket)
+        viewModel.socketEventManager.registerEvents(socket)
         viewModel.initializeMessageList()
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The cast below means only an UpdateBoxNameActivity can be injected.
  */
-public final class UpdateBoxNameContextListener implements d.b_2 {
+public final class UpdateBoxNameContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_UpdateBoxNameActivity activity;
 
     public UpdateBoxNameContextListener(
@@ -14,12 +14,12 @@ public final class UpdateBoxNameContextListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         // The flag is set first, so injection happens at most once per instance, even if inject
         // throws.
         if (!this.activity.injected) {
             this.activity.injected = true;
-            ((UpdateBoxNameInjector) this.activity.g()).inject((UpdateBoxNameActivity) this.activity);
+            ((UpdateBoxNameInjector) this.activity.generatedComponent()).inject((UpdateBoxNameActivity) this.activity);
         }
     }
 }

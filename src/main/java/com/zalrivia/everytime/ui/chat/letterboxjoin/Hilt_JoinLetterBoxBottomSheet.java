@@ -10,39 +10,39 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for the join bottom sheet. Injection happens on first attach, and the component and wrapped
  * context are created lazily.
  */
-public abstract class Hilt_JoinLetterBoxBottomSheet extends BottomSheetDialogFragment implements b7.b_2 {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class Hilt_JoinLetterBoxBottomSheet extends BottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
     /**
      * volatile, so the double-checked creation in g() publishes a fully built instance to other
      * threads.
      */
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.g();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -58,8 +58,8 @@ public abstract class Hilt_JoinLetterBoxBottomSheet extends BottomSheetDialogFra
 
     public final void initializeComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = W6.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class Hilt_JoinLetterBoxBottomSheet extends BottomSheetDialogFra
         // call.
         if (!injected) {
             injected = true;
-            ((JoinLetterBoxBottomSheetInjector) g())
+            ((JoinLetterBoxBottomSheetInjector) generatedComponent())
                     .inject();
         }
     }
@@ -81,7 +81,7 @@ public abstract class Hilt_JoinLetterBoxBottomSheet extends BottomSheetDialogFra
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // A new wrapper is made on every call, so inflated views get a context bound to this
         // fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
 
@@ -89,15 +89,15 @@ public abstract class Hilt_JoinLetterBoxBottomSheet extends BottomSheetDialogFra
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // This runs before initializeComponentContext, so the first attach passes with a null
-        // wrapper. Later attaches must have f_2.b(contextWrapper) equal to this activity.
-        J.c_2.y(
-                contextWrapper == null || f_2.b(contextWrapper) == activity,
+        // wrapper. Later attaches must have FragmentComponentManager.findActivity(contextWrapper) equal to this activity.
+        dagger.hilt.internal.Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                                 + " should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;
-            ((JoinLetterBoxBottomSheetInjector) g())
+            ((JoinLetterBoxBottomSheetInjector) generatedComponent())
                     .inject();
         }
     }

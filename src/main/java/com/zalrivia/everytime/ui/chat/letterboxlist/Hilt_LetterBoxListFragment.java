@@ -10,37 +10,37 @@ import androidx.lifecycle.ViewModelProvider;
 import com.zalrivia.everytime.ui.base.BaseFragment;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for LetterBoxListFragment. It wraps its context and injects itself once, on first attach.
  */
-public abstract class Hilt_LetterBoxListFragment extends BaseFragment implements b7.b_2 {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class Hilt_LetterBoxListFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
     /**
      * volatile makes the double-checked creation in g() safe for other threads.
      */
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.g();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -56,8 +56,8 @@ public abstract class Hilt_LetterBoxListFragment extends BaseFragment implements
 
     public final void initializeComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = W6.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class Hilt_LetterBoxListFragment extends BaseFragment implements
         // onAttach(Context) and onAttach(Activity) may both run. Only the first injects.
         if (!injected) {
             injected = true;
-            ((LetterBoxListFragmentInjector) g())
+            ((LetterBoxListFragmentInjector) generatedComponent())
                     .inject((LetterBoxListFragment) this);
         }
     }
@@ -77,22 +77,22 @@ public abstract class Hilt_LetterBoxListFragment extends BaseFragment implements
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call wraps the inflater in a fresh FragmentContextWrapper tied to this fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        // With no wrapper yet, this passes. Otherwise f_2.b(contextWrapper) must be this activity,
+        // With no wrapper yet, this passes. Otherwise FragmentComponentManager.findActivity(contextWrapper) must be this activity,
         // so the fragment is not reattached to another one.
-        J.c_2.y(
-                contextWrapper == null || f_2.b(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                                 + " should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;
-            ((LetterBoxListFragmentInjector) g())
+            ((LetterBoxListFragmentInjector) generatedComponent())
                     .inject((LetterBoxListFragment) this);
         }
     }

@@ -10,15 +10,15 @@ import com.zalrivia.everytime.ui.base.BaseActivity;
  * Base for UnknownLetterSettingActivity. It injects once, through
  * UnknownLetterSettingActivityContextListener, when the context is available.
  */
-public abstract class Hilt_UnknownLetterSettingActivity extends BaseActivity implements b7.b_2 {
+public abstract class Hilt_UnknownLetterSettingActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean injected = false;
     /**
      * volatile is required for the double-checked locking in getActivityComponentManager to
      * publish a complete instance.
      */
-    public volatile dagger.hilt.android.internal.managers.a_2 activityComponentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
     public final Object componentManagerLock = new Object();
-    public dagger.hilt.android.internal.managers.g_2 componentManager;
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager;
 
     /**
      * The listener is added in the constructor because the context-available callback fires before
@@ -28,11 +28,11 @@ public abstract class Hilt_UnknownLetterSettingActivity extends BaseActivity imp
         addOnContextAvailableListener(new UnknownLetterSettingActivityContextListener(this));
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getActivityComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getActivityComponentManager() {
         if (activityComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (activityComponentManager == null) {
-                    activityComponentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    activityComponentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -40,13 +40,13 @@ public abstract class Hilt_UnknownLetterSettingActivity extends BaseActivity imp
     }
 
     @Override
-    public final Object g() {
-        return getActivityComponentManager().g();
+    public final Object generatedComponent() {
+        return getActivityComponentManager().generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -55,10 +55,10 @@ public abstract class Hilt_UnknownLetterSettingActivity extends BaseActivity imp
         super.onCreate(savedInstanceState);
         // Only this path assigns componentManager. Otherwise it stays null and onDestroy skips
         // clearing it.
-        if (getApplication() instanceof b7.b_2) {
-            componentManager = getActivityComponentManager().b();
-            if (componentManager.a()) {
-                componentManager.a = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            componentManager = getActivityComponentManager().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -67,7 +67,7 @@ public abstract class Hilt_UnknownLetterSettingActivity extends BaseActivity imp
     public final void onDestroy() {
         super.onDestroy();
         if (componentManager != null) {
-            componentManager.a = null;
+            componentManager.clear();
         }
     }
 }

@@ -14,33 +14,33 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Preference fragment base. It wraps its context and injects UnknownLetterSettingFragment once, on
  * first attach.
  */
-public abstract class Hilt_UnknownLetterSettingFragment extends PreferenceFragmentCompat implements b7.b_2 {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class Hilt_UnknownLetterSettingFragment extends PreferenceFragmentCompat implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
     /**
      * volatile, so threads calling g() through the double-checked lock see a fully constructed
      * instance.
      */
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.g();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -56,8 +56,8 @@ public abstract class Hilt_UnknownLetterSettingFragment extends PreferenceFragme
 
     public final void initializeComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = W6.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class Hilt_UnknownLetterSettingFragment extends PreferenceFragme
         // it to one call.
         if (!injected) {
             injected = true;
-            ((UnknownLetterSettingFragmentInjector) g())
+            ((UnknownLetterSettingFragmentInjector) generatedComponent())
                     .inject((UnknownLetterSettingFragment) this);
         }
     }
@@ -79,7 +79,7 @@ public abstract class Hilt_UnknownLetterSettingFragment extends PreferenceFragme
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // A fresh wrapper is made per call, so inflated views get a context bound to this
         // fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -87,14 +87,14 @@ public abstract class Hilt_UnknownLetterSettingFragment extends PreferenceFragme
         super.onAttach(activity);
         // The check runs before the wrapper is built, so the first attach passes. A later attach
         // must satisfy f_2.b(contextWrapper) == activity.
-        J.c_2.y(
-                contextWrapper == null || dagger.hilt.android.internal.managers.f_2.b(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                                 + " should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;
-            ((UnknownLetterSettingFragmentInjector) g())
+            ((UnknownLetterSettingFragmentInjector) generatedComponent())
                     .inject((UnknownLetterSettingFragment) this);
         }
     }

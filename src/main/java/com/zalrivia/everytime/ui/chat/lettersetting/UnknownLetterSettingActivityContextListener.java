@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The cast below restricts injection to UnknownLetterSettingActivity instances.
  */
-public final class UnknownLetterSettingActivityContextListener implements d.b_2 {
+public final class UnknownLetterSettingActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_UnknownLetterSettingActivity activity;
 
     public UnknownLetterSettingActivityContextListener(
@@ -14,12 +14,12 @@ public final class UnknownLetterSettingActivityContextListener implements d.b_2 
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         // The flag is set before inject, so later callbacks never inject again, including after a
         // failed inject.
         if (!this.activity.injected) {
             this.activity.injected = true;
-            ((UnknownLetterSettingActivityInjector) this.activity.g()).inject((UnknownLetterSettingActivity) this.activity);
+            ((UnknownLetterSettingActivityInjector) this.activity.generatedComponent()).inject((UnknownLetterSettingActivity) this.activity);
         }
     }
 }

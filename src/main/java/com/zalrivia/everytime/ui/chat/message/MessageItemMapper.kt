@@ -29,13 +29,13 @@ private fun Message.UserMessage.toUserMessageItem(
             if (isMe) {
                 // The reply target is mapped with the same userId, so its side depends on its own
                 // sender. It becomes null if that target maps to null.
-                MessageListItem.Message.UserMessage.MyMessage.MyMessageUpdate(
+                MessageListItem.Message.UserMessage.MyMessage.Text(
                     id = id,
                     createdAt = createdAt,
                     unreadCount = unreadCount,
-                    myMessageState = MessageListItem.Message.UserMessage.MyMessage.State.SUCCESS,
+                    state = MessageListItem.Message.UserMessage.MyMessage.State.SUCCESS,
                     content = content,
-                    replyMessageItem = message.replyTargetMessage?.toUserMessageItem(userId),
+                    replyTo = message.replyTargetMessage?.toUserMessageItem(userId),
                     reactions = reactions,
                 )
             } else {
@@ -54,11 +54,11 @@ private fun Message.UserMessage.toUserMessageItem(
         is Message.UserMessage.Recall -> {
             // Recall content carries the recaller rather than the text.
             if (isMe) {
-                MessageListItem.Message.UserMessage.MyMessage.MyMessageUpdate(
+                MessageListItem.Message.UserMessage.MyMessage.Text(
                     id = id,
                     createdAt = createdAt,
                     unreadCount = unreadCount,
-                    myMessageState = MessageListItem.Message.UserMessage.MyMessage.State.SUCCESS,
+                    state = MessageListItem.Message.UserMessage.MyMessage.State.SUCCESS,
                     content = MessageListItem.Message.UserMessage.UserMessageContent.TextContent.RecallContent(
                         message.recaller,
                     ),
@@ -92,11 +92,11 @@ private fun Message.UserMessage.toUserMessageItem(
             }
 
             if (isMe) {
-                MessageListItem.Message.UserMessage.MyMessage.MyMessageData(
+                MessageListItem.Message.UserMessage.MyMessage.Image(
                     id = id,
                     createdAt = createdAt,
                     unreadCount = unreadCount,
-                    myMessageState = MessageListItem.Message.UserMessage.MyMessage.State.SUCCESS,
+                    state = MessageListItem.Message.UserMessage.MyMessage.State.SUCCESS,
                     content = MessageListItem.Message.UserMessage.UserMessageContent.ImageContent(
                         images = images,
                     ),
@@ -121,11 +121,11 @@ private fun Message.UserMessage.toUserMessageItem(
         is Message.UserMessage.Blind -> {
             // Blind content still holds the message text, wrapped in BlindContent.
             if (isMe) {
-                MessageListItem.Message.UserMessage.MyMessage.MyMessageUpdate(
+                MessageListItem.Message.UserMessage.MyMessage.Text(
                     id = id,
                     createdAt = createdAt,
                     unreadCount = unreadCount,
-                    myMessageState = MessageListItem.Message.UserMessage.MyMessage.State.SUCCESS,
+                    state = MessageListItem.Message.UserMessage.MyMessage.State.SUCCESS,
                     content = MessageListItem.Message.UserMessage.UserMessageContent.TextContent.BlindContent(
                         message.text,
                     ),
@@ -148,11 +148,11 @@ private fun Message.UserMessage.toUserMessageItem(
         is Message.UserMessage.Unknown -> {
             // Unrecognised user messages still get a row, using a fixed placeholder content.
             if (isMe) {
-                MessageListItem.Message.UserMessage.MyMessage.MyMessageUpdate(
+                MessageListItem.Message.UserMessage.MyMessage.Text(
                     id = id,
                     createdAt = createdAt,
                     unreadCount = unreadCount,
-                    myMessageState = MessageListItem.Message.UserMessage.MyMessage.State.SUCCESS,
+                    state = MessageListItem.Message.UserMessage.MyMessage.State.SUCCESS,
                     content = MessageListItem.Message.UserMessage.UserMessageContent.TextContent.UnknownTextContent,
                     reactions = reactions,
                 )

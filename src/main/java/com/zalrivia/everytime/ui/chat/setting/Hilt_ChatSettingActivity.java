@@ -6,7 +6,7 @@ import com.zalrivia.everytime.ui.base.BaseActivity;
  * Base for ChatSettingActivity. ChatSettingContextListener casts this instance to
  * ChatSettingActivity, so only that class may extend it.
  */
-public abstract class Hilt_ChatSettingActivity extends BaseActivity implements b7.b_2 {
+public abstract class Hilt_ChatSettingActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
@@ -35,8 +35,8 @@ public abstract class Hilt_ChatSettingActivity extends BaseActivity implements b
     }
 
     @Override
-    public final Object g() {
-        return getComponentManager().g();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
@@ -44,20 +44,20 @@ public abstract class Hilt_ChatSettingActivity extends BaseActivity implements b
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When the application does not implement b7.b_2, this step is skipped.
+        // When the application does not implement dagger.hilt.internal.GeneratedComponentManager, this step is skipped.
         // savedStateHandleHolder then stays null and onDestroy skips its cleanup.
-        if (getApplication() instanceof b7.b_2) {
-            savedStateHandleHolder = this.getComponentManager().b();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            savedStateHandleHolder = this.getComponentManager().getSavedStateHandleHolder();
 
-            if (savedStateHandleHolder.a()) {
-                savedStateHandleHolder.a = (getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -66,7 +66,7 @@ public abstract class Hilt_ChatSettingActivity extends BaseActivity implements b
         // Clearing the field drops the reference to this activity's creation extras once it is
         // destroyed.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.LayoutChatMessageReplyBinding
-import app.glide.AuthenticatedGlideUrl
+import image.AuthenticatedGlideUrl
 import app.res2.R
 import app.util.withCircleCrop
 import com.bumptech.glide.Glide

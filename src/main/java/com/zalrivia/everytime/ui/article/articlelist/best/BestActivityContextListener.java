@@ -3,7 +3,7 @@ package com.zalrivia.everytime.ui.article.articlelist.best;
 import android.content.Context;
 
 // Injects the activity once, as soon as its context is available
-public final class BestActivityContextListener implements d.b_2 {
+public final class BestActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
 
 	/**
 	 * Holds the activity whose injected flag this listener guards.
@@ -15,12 +15,12 @@ public final class BestActivityContextListener implements d.b_2 {
 	}
 
 	@Override
-	public final void a(Context context) {
+	public final void onContextAvailable(Context context) {
 		Hilt_BestArticleListActivity activity = this.activity;
 		// The flag is set before injecting, so a repeated context callback never injects twice.
 		if (!activity.injected) {
 			activity.injected = true;
-			((BestActivityInjector) activity.g()).injectActivity((BestArticleListActivity) activity);
+			((BestActivityInjector) activity.generatedComponent()).injectActivity((BestArticleListActivity) activity);
 		}
 	}
 }

@@ -9,13 +9,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.res2.StringResources
 
 @AndroidEntryPoint
-class BestArticleListActivity : BaseCategoryArticleListActivity<BestArticleListViewModel>() {
+class BestArticleListActivity : Hilt_BestArticleListActivity() {
 
     companion object {
         internal const val DEFAULT_INDEX = 0
     }
 
-    override val analyticsScreen: NavItem = NavItem.BoardRoute.BoardListRoute.BestBoardListRoute
+    override val screen: NavItem = NavItem.BoardRoute.BoardListRoute.BestBoardListRoute
 
     override val viewModel: BestArticleListViewModel by viewModels()
 
@@ -23,7 +23,7 @@ class BestArticleListActivity : BaseCategoryArticleListActivity<BestArticleListV
      * Builds one fragment per category. The id goes under "category_id", which must match the key
      * the fragment reads from its arguments.
      */
-    override val childFragment: (Long) -> BaseCategoryArticleListFragment<*> = { categoryId ->
+    override val childFragment: (Long) -> BaseCategoryArticleListFragment = { categoryId ->
         BestArticleListFragment().apply {
             arguments = bundleOf("category_id" to categoryId)
         }

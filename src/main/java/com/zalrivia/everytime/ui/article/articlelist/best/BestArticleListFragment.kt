@@ -6,7 +6,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.res2.StringResources
 
 @AndroidEntryPoint
-class BestArticleListFragment : BaseCategoryArticleListFragment<BestArticleListViewModel>() {
+class BestArticleListFragment : Hilt_BestArticleListFragment() {
 
     /**
      * activityViewModels shares the activity's instance, so every category fragment works on the

@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Base for BestArticleListActivity. The constructor registers a listener that injects the activity
  * once its context is available.
  */
-public abstract class Hilt_BestArticleListActivity extends BaseCategoryArticleListActivity implements b7.b_2 {
+public abstract class Hilt_BestArticleListActivity extends BaseCategoryArticleListActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 	public volatile ActivityComponentManager componentManager;
 
 	public final Object lock = new Object();
@@ -43,13 +43,13 @@ public abstract class Hilt_BestArticleListActivity extends BaseCategoryArticleLi
 	}
 
 	@Override
-	public final java.lang.Object g() {
-		return getComponentManager().g();
+	public final java.lang.Object generatedComponent() {
+		return getComponentManager().generatedComponent();
 	}
 
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return Y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	public SavedStateHandleHolder viewModelHandle;
@@ -57,8 +57,8 @@ public abstract class Hilt_BestArticleListActivity extends BaseCategoryArticleLi
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (getApplication() instanceof b7.b_2 && (viewModelHandle = getComponentManager().b()).a()) {
-			viewModelHandle.a = getDefaultViewModelCreationExtras();
+		if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager && (viewModelHandle = getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+			viewModelHandle.setExtras(getDefaultViewModelCreationExtras());
 		}
 	}
 
@@ -69,7 +69,7 @@ public abstract class Hilt_BestArticleListActivity extends BaseCategoryArticleLi
 		// Drops the extras stored in onCreate, so the holder no longer refers to them after
 		// destroy.
 		if ((viewModelHandle) != null) {
-			viewModelHandle.a = null;
+			viewModelHandle.clear();
 		}
 	}
 }

@@ -29,7 +29,7 @@ import com.zalrivia.everytime.util.UiClickEvent
 import com.zalrivia.shared.ui.util.collectOnlySuccess
 import com.zalrivia.shared.ui.util.getStateData
 import dagger.hilt.android.AndroidEntryPoint
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import events.ArticleWrittenEvent
 import events.BoardEdittedEvent
 import javax.inject.Inject
@@ -42,7 +42,7 @@ class BoardArticleListActivity : Hilt_BoardArticleListActivity() {
      * A missing "category_id" extra reads as -1, so any negative id means "no initial category"
      * and becomes null.
      */
-    override val initCategoryId: Long? by lazy {
+    override val initialCategoryId: Long? by lazy {
         val categoryId = intent.getLongExtra(
                 "category_id",
                 -1
@@ -60,7 +60,7 @@ class BoardArticleListActivity : Hilt_BoardArticleListActivity() {
         BoardArticleListViewModelFactory(
                 assistedFactory,
                 intent.getLongExtra("board_id", -1),
-                initCategoryId
+                initialCategoryId
         )
     }
 
@@ -118,7 +118,7 @@ class BoardArticleListActivity : Hilt_BoardArticleListActivity() {
         return true
     }
 
-    override fun initObservers() {
+    override fun setupListeners() {
         // This collection runs for the whole lifecycleScope, not just while started, so events are
         // handled even when the screen is in the background.
         lifecycleScope.launch {
@@ -193,7 +193,7 @@ class BoardArticleListActivity : Hilt_BoardArticleListActivity() {
         }
     }
 
-    override fun initViews() {
+    override fun setupViews() {
         lifecycleScope.launch {
             // Collection restarts whenever the activity re-enters CREATED and stops when it is
             // destroyed.
@@ -291,7 +291,7 @@ class BoardArticleListActivity : Hilt_BoardArticleListActivity() {
 
     override val screen: NavItem = NavItem.BoardRoute.BoardListRoute.BoardListAllRoute
 
-    companion object {
+    companion object Starter {
         fun start(
                 context: Context,
                 boardId: Long

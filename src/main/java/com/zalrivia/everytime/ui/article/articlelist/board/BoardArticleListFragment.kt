@@ -13,7 +13,7 @@ import resources.R
 
 @AndroidEntryPoint
 class BoardArticleListFragment :
-    BaseCategoryArticleListFragment() {
+    Hilt_BoardArticleListFragment() {
 
     /**
      * Scoped to the host activity, so this instance is shared with the activity's other fragments

@@ -16,8 +16,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for BoardArticleListFragment. Provides a lazily built wrapper context and injects the
  * fragment on first attach.
  */
-public abstract class Hilt_BoardArticleListFragment extends BaseCategoryArticleListFragment implements b7.b_2 {
-	public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class Hilt_BoardArticleListFragment extends BaseCategoryArticleListFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+	public android.content.ContextWrapper contextWrapper;
 
 	public boolean hiltContext;
 
@@ -28,7 +28,7 @@ public abstract class Hilt_BoardArticleListFragment extends BaseCategoryArticleL
 	public boolean injected = false;
 
 	@Override
-	public final Object g() {
+	public final Object generatedComponent() {
 		// Same double-checked locking as the activity, so only one manager is ever created.
 		if (componentManager == null) {
 			synchronized (lock) {
@@ -37,7 +37,7 @@ public abstract class Hilt_BoardArticleListFragment extends BaseCategoryArticleL
 				}
 			}
 		}
-		return componentManager.g();
+		return componentManager.generatedComponent();
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public abstract class Hilt_BoardArticleListFragment extends BaseCategoryArticleL
 
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return Y6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public abstract class Hilt_BoardArticleListFragment extends BaseCategoryArticleL
 		// run.
 		if (!(injected)) {
 			injected = true;
-			((BoardFragmentInjector) (g())).injectFragment(((BoardArticleListFragment) (this)));
+			((BoardFragmentInjector) (generatedComponent())).injectFragment(((BoardArticleListFragment) (this)));
 		}
 	}
 
@@ -73,28 +73,28 @@ public abstract class Hilt_BoardArticleListFragment extends BaseCategoryArticleL
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Inflated views get a context wrapper tied to this fragment rather than the bare inflater
 		// context.
-		return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+		return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	public final void initContextWrapper() {
 		// Built only once. Later attaches reuse the first wrapper and flag.
 		if ((contextWrapper) == null) {
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-			hiltContext = W6.a_2.a(super.getContext());
+			contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			hiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
 	@Override
 	public final void onAttach(Activity activity) {
 		super.onAttach(activity);
-		ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+		android.content.ContextWrapper contextWrapper = this.contextWrapper;
 		// Passes when no wrapper exists yet, or when the wrapper maps back to this same activity.
 		// The message covers a retained fragment reattached elsewhere.
-		J.c_2.y(contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		initContextWrapper();
 		if (!(injected)) {
 			injected = true;
-			((BoardFragmentInjector) (g())).injectFragment(((BoardArticleListFragment) (this)));
+			((BoardFragmentInjector) (generatedComponent())).injectFragment(((BoardArticleListFragment) (this)));
 		}
 	}
 }

@@ -14,7 +14,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class HotArticleListActivity : BaseArticleListWithToolbarCategoryActivity() {
     private val analyticsScreen: NavItem
-        get() = NavItem.Board.BoardListRoute.HotBoardListRoute
+        get() = NavItem.BoardRoute.BoardListRoute.HotBoardListRoute
 
     companion object {
         private const val HOT_ARTICLE_TYPE = "hot_article_type"
@@ -38,19 +38,16 @@ class HotArticleListActivity : BaseArticleListWithToolbarCategoryActivity() {
      * The type comes from the intent, so the ViewModel must be built through this factory. The
      * fragment then reuses this same instance.
      */
-    private val viewModel: HotArticleListViewModel by viewModels {
+    override val viewModel: HotArticleListViewModel by viewModels {
         HotArticleViewModelFactory(assistedFactory, hotArticleType)
     }
 
-    override fun getViewModel(): BaseArticleListViewModel = viewModel
 
     /**
      * Every category id gets the same fragment type. The id is never read.
      */
-    override fun getCategoryFragments(): (Long) -> BaseCategoryArticleListFragment {
-        return {
-            HotArticleListFragment()
-        }
+    override val childFragment: (Long) -> BaseCategoryArticleListFragment = {
+        HotArticleListFragment()
     }
 
     override fun setupViews() {
@@ -64,7 +61,6 @@ class HotArticleListActivity : BaseArticleListWithToolbarCategoryActivity() {
 
     override fun setupListeners() {}
 
-    override fun getScreen(): NavItem {
-        return analyticsScreen
-    }
+    override val screen: NavItem
+        get() = analyticsScreen
 }

@@ -7,7 +7,7 @@ import com.zalrivia.everytime.ui.article.articlelist.BaseCategoryArticleListFrag
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class HotArticleListFragment : BaseCategoryArticleListFragment() {
+class HotArticleListFragment : Hilt_HotArticleListFragment() {
 
     /**
      * Takes the activity's instance, which the activity built with the hot article type. This

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * listener fires while super.onCreate runs, so the fields are set once it returns.
  */
 public abstract class Hilt_MyArticleListActivity extends BaseCategoryArticleListActivity
-    implements b7.b_2 {
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   public SavedStateHandleHolder savedStateHandleHolder;
   /**
    * Double-checked locking in getActivityComponentManager needs this to be volatile, or another
@@ -41,24 +41,24 @@ public abstract class Hilt_MyArticleListActivity extends BaseCategoryArticleList
   }
 
   @Override
-  public final Object g() {
-    return getActivityComponentManager().g();
+  public final Object generatedComponent() {
+    return getActivityComponentManager().generatedComponent();
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // If the application does not implement b7.b_2, the holder stays null and onDestroy skips
+    // If the application does not implement dagger.hilt.internal.GeneratedComponentManager, the holder stays null and onDestroy skips
     // clearing it.
-    if (getApplication() instanceof b7.b_2) {
-      savedStateHandleHolder = getActivityComponentManager().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHandleHolder = getActivityComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -70,7 +70,7 @@ public abstract class Hilt_MyArticleListActivity extends BaseCategoryArticleList
     // destruction.
     SavedStateHandleHolder holder = savedStateHandleHolder;
     if (holder != null) {
-      holder.a = null;
+      holder.clear();
     }
   }
 }

@@ -17,15 +17,15 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * activity, so this fragment must not be retained across activities.
  */
 public abstract class Hilt_MyArticleListFragment extends BaseCategoryArticleListFragment
-    implements b7.b_2 {
-  public ViewComponentManager.FragmentContextWrapper componentContext;
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  public android.content.ContextWrapper componentContext;
   public boolean disableGetContextFix;
   public volatile FragmentComponentManager componentManager;
   public final Object componentManagerLock = new Object();
   public boolean injected = false;
 
   @Override
-  public final Object g() {
+  public final Object generatedComponent() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -33,7 +33,7 @@ public abstract class Hilt_MyArticleListFragment extends BaseCategoryArticleList
         }
       }
     }
-    return componentManager.g();
+    return componentManager.generatedComponent();
   }
 
   @Override
@@ -49,7 +49,7 @@ public abstract class Hilt_MyArticleListFragment extends BaseCategoryArticleList
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Y6.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -60,7 +60,7 @@ public abstract class Hilt_MyArticleListFragment extends BaseCategoryArticleList
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      ((MyArticleListFragmentInjector) g()).inject((MyArticleListFragment) this);
+      ((MyArticleListFragmentInjector) generatedComponent()).inject((MyArticleListFragment) this);
     }
   }
 
@@ -69,7 +69,7 @@ public abstract class Hilt_MyArticleListFragment extends BaseCategoryArticleList
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment get a context that carries the fragment, not just the host
     // activity.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final void initializeComponentContext() {
@@ -77,20 +77,20 @@ public abstract class Hilt_MyArticleListFragment extends BaseCategoryArticleList
     // onAttach checks that it wraps the same activity.
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-      disableGetContextFix = W6.a_2.a(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper wrapper = componentContext;
-    J.c_2.y(wrapper == null || FragmentComponentManager.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    android.content.ContextWrapper wrapper = componentContext;
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      ((MyArticleListFragmentInjector) g()).inject((MyArticleListFragment) this);
+      ((MyArticleListFragmentInjector) generatedComponent()).inject((MyArticleListFragment) this);
     }
   }
 }

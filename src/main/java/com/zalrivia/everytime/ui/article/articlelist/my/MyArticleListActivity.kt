@@ -12,7 +12,7 @@ import javax.inject.Inject
 import res.R
 
 @AndroidEntryPoint
-class MyArticleListActivity : BaseCategoryArticleListActivity() {
+class MyArticleListActivity : Hilt_MyArticleListActivity() {
 
     companion object {
         private const val NO_ID = 0
@@ -50,7 +50,7 @@ class MyArticleListActivity : BaseCategoryArticleListActivity() {
         // through activityViewModels.
         MyArticleListViewModelFactory(assistedFactory, getArticleType())
     }
-    override val categoryFragments: (Long) -> BaseCategoryArticleListFragment = {
+    override val childFragment: (Long) -> BaseCategoryArticleListFragment = {
         MyArticleListFragment().apply {
             arguments = bundleOf("my_article_type" to getArticleType())
         }
@@ -66,7 +66,7 @@ class MyArticleListActivity : BaseCategoryArticleListActivity() {
         }
     }
 
-    override fun getScreen(): NavItem =  analyticsScreen
+    override val screen: NavItem get() = analyticsScreen
 
     fun getArticleType(): MyArticleType = myArticleType
 

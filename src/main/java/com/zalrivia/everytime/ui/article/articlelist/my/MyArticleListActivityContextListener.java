@@ -2,7 +2,7 @@ package com.zalrivia.everytime.ui.article.articlelist.my;
 
 import android.content.Context;
 
-public final class MyArticleListActivityContextListener implements d.b_2 {
+public final class MyArticleListActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_MyArticleListActivity activity;
 
     public MyArticleListActivityContextListener(Hilt_MyArticleListActivity activity) {
@@ -14,11 +14,11 @@ public final class MyArticleListActivityContextListener implements d.b_2 {
      * second injection.
      */
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_MyArticleListActivity hiltActivity = activity;
         if (!hiltActivity.injected) {
             hiltActivity.injected = true;
-            ((MyArticleListActivityInjector) hiltActivity.g()).inject((MyArticleListActivity) hiltActivity);
+            ((MyArticleListActivityInjector) hiltActivity.generatedComponent()).inject((MyArticleListActivity) hiltActivity);
         }
     }
 }

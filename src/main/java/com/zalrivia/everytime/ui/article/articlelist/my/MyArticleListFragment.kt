@@ -6,7 +6,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import res.R
 
 @AndroidEntryPoint
-class MyArticleListFragment : BaseCategoryArticleListFragment() {
+class MyArticleListFragment : Hilt_MyArticleListFragment() {
 
     /**
      * Reads the type the activity put in the arguments. The cast throws if the arguments are

@@ -3,7 +3,7 @@ package com.zalrivia.everytime.ui.article.articlelist.search
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import callback.RequestCallback
+import navigation.RequestCallback
 import com.norteto.data.ad.model.SearchAd
 import com.zalrivia.everytime.ui.CommonWebViewActivity
 

@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Members are injected once per instance, by the listener registered in the constructor. That
  * listener fires while super.onCreate runs, so the fields are set once it returns.
  */
-public abstract class Hilt_SearchArticleListActivity<VB extends b1.a_2> extends BaseArticleListActivity<VB>
-    implements b7.b_2 {
+public abstract class Hilt_SearchArticleListActivity<VB extends androidx.viewbinding.ViewBinding> extends BaseArticleListActivity<VB>
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   public SavedStateHandleHolder savedStateHandleHolder;
   /**
    * Double-checked locking in getActivityComponentManager needs this to be volatile, or another
@@ -41,13 +41,13 @@ public abstract class Hilt_SearchArticleListActivity<VB extends b1.a_2> extends 
   }
 
   @Override
-  public final Object g() {
-    return getActivityComponentManager().g();
+  public final Object generatedComponent() {
+    return getActivityComponentManager().generatedComponent();
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -55,10 +55,10 @@ public abstract class Hilt_SearchArticleListActivity<VB extends b1.a_2> extends 
     // onCreate is not final here, so subclasses must call super or the holder is never set and
     // onDestroy has nothing to clear.
     super.onCreate(savedInstanceState);
-    if (getApplication() instanceof b7.b_2) {
-      savedStateHandleHolder = getActivityComponentManager().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHandleHolder = getActivityComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -67,10 +67,10 @@ public abstract class Hilt_SearchArticleListActivity<VB extends b1.a_2> extends 
   public final void onDestroy() {
     super.onDestroy();
     // Drops the creation extras stored in onCreate. The holder is null when the application does
-    // not implement b7.b_2.
+    // not implement dagger.hilt.internal.GeneratedComponentManager.
     SavedStateHandleHolder holder = savedStateHandleHolder;
     if (holder != null) {
-      holder.a = null;
+      holder.clear();
     }
   }
 }

@@ -2,7 +2,7 @@ package com.zalrivia.everytime.ui.article.articlelist.search;
 
 import android.content.Context;
 
-public final class SearchArticleListActivityContextListener implements d.b_2 {
+public final class SearchArticleListActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_SearchArticleListActivity activity;
 
     public SearchArticleListActivityContextListener(Hilt_SearchArticleListActivity activity) {
@@ -14,11 +14,11 @@ public final class SearchArticleListActivityContextListener implements d.b_2 {
      * injection, so members are set only once.
      */
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_SearchArticleListActivity hiltActivity = activity;
         if (!hiltActivity.injected) {
             hiltActivity.injected = true;
-            ((SearchArticleListActivityInjector) hiltActivity.g()).inject((SearchArticleListActivity) hiltActivity);
+            ((SearchArticleListActivityInjector) hiltActivity.generatedComponent()).inject((SearchArticleListActivity) hiltActivity);
         }
     }
 }

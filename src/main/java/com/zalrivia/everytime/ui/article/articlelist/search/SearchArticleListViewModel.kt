@@ -156,15 +156,15 @@ class SearchArticleListViewModel(
                         val keywordAd = currentKeywordAds[(index / 10)]
                         if (keywordAd is NaverKeywordAdResult.Ad) {
                             m.add(
-                                ArticleListItem.NaverAdItem(keywordAd),
+                                ArticleListItem.AdItem.NaverKeywordAdItem(keywordAd),
                             )
                         } else {
                             // A keyword ad of any other type fills no slot, but the article at
                             // that position is still added.
                             if (keywordAd is EverytimeKeywordAd) {
                                 m.add(
-                                    ArticleListItem.EverytimeAdItem(
-                                        keywordAd as NativeEverytimeAd,
+                                    ArticleListItem.AdItem.NativeAdItem(
+                                        index.toString(), keywordAd as NativeEverytimeAd,
                                     ),
                                 )
                             }

@@ -7,6 +7,16 @@ import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 import app.databinding.ArticleInfoBinding
 import app.res2.Drawable2
 import app.res2.StringResources
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import app.databinding.ArticleBodyBinding
+import res.R
+import com.bumptech.glide.Glide
+import com.zalrivia.everytime.data.model.Writer
+import com.zalrivia.everytime.ui.article.detail.ArticleDetailBodyListItem
 
 class ArticleBodyViewHolder(
     private val binding: ArticleInfoBinding,
@@ -42,5 +52,70 @@ class ArticleBodyViewHolder(
                 }
             }
         }
+    }
+}
+
+/**
+ * Binds the article itself (the ARTICLE row; merged from ArticleBodyViewHolder.2.kt): profile picture, nickname styled by writer type, time, optional title
+ * and formatted content.
+ */
+class WriterViewHolder (
+    private val binding: ArticleBodyBinding,
+    val onTextFormat: (String) -> SpannableString?
+) : BindingViewHolder<ArticleDetailBodyListItem.ArticleItem>(binding)  {
+
+    init {
+        binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    override fun bind(item: ArticleDetailBodyListItem.ArticleItem) {
+        val writer = item.writer
+        Glide
+            .with(binding.root.context)
+            .load(writer.picture)
+            .into(binding.ivProfile)
+        binding.tvNickname.let { tvNickname ->
+            tvNickname.text = writer.nickname.value
+            // Bold is reapplied on every bind rather than relying on the layout.
+            tvNickname.setTypeface(null, Typeface.BOLD)
+            // Every branch sets both the end drawable and the text color, so a recycled holder
+            // never keeps the previous writer's badge or color.
+            when (writer.type) {
+                Writer.Type.NORMAL, Writer.Type.WRITER, Writer.Type.ANONYM_WRITER,
+                Writer.Type.ANONYM -> {
+                    tvNickname.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                    tvNickname.setTextColor(ContextCompat.getColor(tvNickname.context, R.color.gray800))
+                }
+                Writer.Type.ORGANIZATION -> {
+                    // This overload takes drawable resource ids, where 0 means no drawable on that
+                    // side.
+                    tvNickname.setCompoundDrawablesWithIntrinsicBounds(
+                        0, 0, R.drawable.icn_s_confidence_yellow700, 0
+                    )
+                    tvNickname.setTextColor(ContextCompat.getColor(tvNickname.context, R.color.gray800))
+                }
+                Writer.Type.ADMIN -> {
+                    tvNickname.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                    tvNickname.setTextColor(ContextCompat.getColor(tvNickname.context, R.color.red700))
+                }
+                Writer.Type.BOARD_CREATOR -> {
+                    tvNickname.setCompoundDrawablesWithIntrinsicBounds(
+                        0, 0, R.drawable.icn_s_crown_yellow700, 0
+                    )
+                    tvNickname.setTextColor(ContextCompat.getColor(tvNickname.context, R.color.gray800))
+                }
+                Writer.Type.DISABLED -> {
+                    tvNickname.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                    tvNickname.setTextColor(ContextCompat.getColor(tvNickname.context, R.color.gray500))
+                }
+            }
+        }
+        binding.tvTime.text = item.time
+        binding.tvTitle.let { tvTitle ->
+            if (item.title.isNotEmpty())
+                tvTitle.text = item.title
+            tvTitle.isVisible = item.title.isNotEmpty()
+        }
+        binding.tvContent.text = onTextFormat(item.content)
     }
 }

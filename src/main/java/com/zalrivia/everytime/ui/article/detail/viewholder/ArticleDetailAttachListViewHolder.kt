@@ -22,7 +22,7 @@ import com.zalrivia.everytime.ui.article.detail.ArticleDetailBodyListItem
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 import com.zalrivia.shared.ui.recyclerview.ItemTypeListAdapter
 import views.ViewFinder
-import imageloading.PictureUrl
+import image.PictureUrl
 
 /**
  * Hosts a nested list of attachments inside one detail row; onAttachClick becomes the inner

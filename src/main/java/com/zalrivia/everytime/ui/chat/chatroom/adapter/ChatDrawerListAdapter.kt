@@ -27,7 +27,7 @@ import com.zalrivia.everytime.ui.chat.chatroom.adapter.model.ChatDrawerListItem.
 import com.zalrivia.everytime.util.JoinConditionTexts
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 import com.zalrivia.shared.ui.recyclerview.MultiTypeListAdapter
-import images.AuthenticatedGlideUrl
+import image.AuthenticatedGlideUrl
 import views.ViewFinder
 import java.util.Locale
 

@@ -2,12 +2,12 @@ package com.zalrivia.everytime.ui.chat.chatroom.blockeduserlist;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the BlockedUserListActivity when its context becomes available.
  */
-public final class BlockedUserListContextListener implements ContextAvailableListener {
+public final class BlockedUserListContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_BlockedUserListActivity activity;
 
     public BlockedUserListContextListener(Hilt_BlockedUserListActivity activity) {

@@ -6,16 +6,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zalrivia.everytime.ui.base.BaseActivity;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for BlockedUserListActivity. It injects the activity through a context listener and wraps
  * the view-model factory with Hilt's.
  */
-public abstract class Hilt_BlockedUserListActivity extends BaseActivity implements ComponentHolder {
+public abstract class Hilt_BlockedUserListActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager componentManager;
     public SavedStateHandleHolder savedStateHolder;
@@ -32,7 +32,7 @@ public abstract class Hilt_BlockedUserListActivity extends BaseActivity implemen
 
     @Override
     public final Object generatedComponent() {
-        return this.componentManager().g();
+        return this.componentManager().generatedComponent();
     }
 
     /**
@@ -57,20 +57,20 @@ public abstract class Hilt_BlockedUserListActivity extends BaseActivity implemen
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Skipped when the application is not a ComponentHolder. In that case savedStateHolder
+        // Skipped when the application is not a GeneratedComponentManager. In that case savedStateHolder
         // stays null, which onDestroy allows for.
-        if (this.getApplication() instanceof ComponentHolder) {
-            SavedStateHandleHolder savedStateHandleHolder = this.componentManager().b();
+        if (this.getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
             this.savedStateHolder = savedStateHandleHolder;
             // Hand the creation extras to the saved-state holder.
-            if (savedStateHandleHolder.a()) {
-                this.savedStateHolder.a = this.getDefaultViewModelCreationExtras();
+            if (savedStateHandleHolder.isInvalid()) {
+                this.savedStateHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
 
@@ -83,7 +83,7 @@ public abstract class Hilt_BlockedUserListActivity extends BaseActivity implemen
         super.onDestroy();
         SavedStateHandleHolder savedStateHandleHolder = this.savedStateHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
 
     }

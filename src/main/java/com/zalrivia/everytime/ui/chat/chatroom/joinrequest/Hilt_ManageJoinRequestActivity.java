@@ -6,16 +6,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zalrivia.everytime.ui.base.BaseActivity;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ManageJoinRequestActivity. It injects the activity through a context listener and wraps
  * the view-model factory with Hilt's.
  */
-public abstract class Hilt_ManageJoinRequestActivity extends BaseActivity implements ComponentHolder {
+public abstract class Hilt_ManageJoinRequestActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager componentManager;
     public SavedStateHandleHolder savedStateHolder;
@@ -31,7 +31,7 @@ public abstract class Hilt_ManageJoinRequestActivity extends BaseActivity implem
 
     @Override
     public final Object generatedComponent() {
-        return this.componentManager().g();
+        return this.componentManager().generatedComponent();
     }
 
     /**
@@ -53,21 +53,21 @@ public abstract class Hilt_ManageJoinRequestActivity extends BaseActivity implem
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Keeps the superclass factory as the fallback inside Hilt's factory. The method is final
         // so subclasses cannot bypass it.
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // If the application is not a ComponentHolder, no holder is fetched and savedStateHolder
+        // If the application is not a GeneratedComponentManager, no holder is fetched and savedStateHolder
         // stays null until onDestroy.
-        if (this.getApplication() instanceof ComponentHolder) {
+        if (this.getApplication() instanceof GeneratedComponentManager) {
             SavedStateHandleHolder savedStateHandleHolder =
-                    this.componentManager().b();
+                    this.componentManager().getSavedStateHandleHolder();
             this.savedStateHolder = savedStateHandleHolder;
             // Hand the creation extras to the saved-state holder.
-            if (savedStateHandleHolder.a()) {
-                this.savedStateHolder.a = this.getDefaultViewModelCreationExtras();
+            if (savedStateHandleHolder.isInvalid()) {
+                this.savedStateHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -79,7 +79,7 @@ public abstract class Hilt_ManageJoinRequestActivity extends BaseActivity implem
         super.onDestroy();
         SavedStateHandleHolder savedStateHandleHolder = this.savedStateHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

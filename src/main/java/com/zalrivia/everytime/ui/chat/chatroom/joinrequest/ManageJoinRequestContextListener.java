@@ -2,12 +2,12 @@ package com.zalrivia.everytime.ui.chat.chatroom.joinrequest;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the ManageJoinRequestActivity once, on the first context-available callback.
  */
-public final class ManageJoinRequestContextListener implements ContextAvailableListener {
+public final class ManageJoinRequestContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_ManageJoinRequestActivity activity;
 
     public ManageJoinRequestContextListener(Hilt_ManageJoinRequestActivity activity) {

@@ -6,16 +6,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zalrivia.everytime.ui.base.BaseActivity;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for NoticeDetailActivity. It injects the activity through a context listener and wraps the
  * view-model factory with Hilt's.
  */
-public abstract class Hilt_NoticeDetailActivity extends BaseActivity implements ComponentHolder {
+public abstract class Hilt_NoticeDetailActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager componentManager;
     public SavedStateHandleHolder savedStateHolder;
@@ -30,7 +30,7 @@ public abstract class Hilt_NoticeDetailActivity extends BaseActivity implements 
 
     @Override
     public final Object generatedComponent() {
-        return this.componentManager().g();
+        return this.componentManager().generatedComponent();
     }
 
     /**
@@ -53,20 +53,20 @@ public abstract class Hilt_NoticeDetailActivity extends BaseActivity implements 
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps rather than replaces the superclass factory. It is final so subclasses keep Hilt's
         // factory.
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without a ComponentHolder application this block is skipped and savedStateHolder remains
+        // Without a GeneratedComponentManager application this block is skipped and savedStateHolder remains
         // null, which onDestroy tolerates.
-        if (this.getApplication() instanceof ComponentHolder) {
-            SavedStateHandleHolder savedStateHandleHolder = this.componentManager().b();
+        if (this.getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
             this.savedStateHolder = savedStateHandleHolder;
             // Hand the creation extras to the saved-state holder.
-            if (savedStateHandleHolder.a()) {
-                this.savedStateHolder.a = this.getDefaultViewModelCreationExtras();
+            if (savedStateHandleHolder.isInvalid()) {
+                this.savedStateHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
 
@@ -79,7 +79,7 @@ public abstract class Hilt_NoticeDetailActivity extends BaseActivity implements 
         super.onDestroy();
         SavedStateHandleHolder savedStateHandleHolder = this.savedStateHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
 
     }

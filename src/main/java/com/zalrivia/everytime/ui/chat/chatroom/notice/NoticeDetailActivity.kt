@@ -16,7 +16,7 @@ import common.ToolbarBinding
 import app.databinding.TabIndicatorFrameBinding
 import ext.getLongExtraOrNull
 import res.R
-import textutil.stripHtmlBreaks
+import text.stripHtmlBreaks
 import textutil.urlPattern
 import com.norteto.data.chat.repository.ChatMessageRepository
 import com.norteto.data.chat.repository.LetterMessageRepository

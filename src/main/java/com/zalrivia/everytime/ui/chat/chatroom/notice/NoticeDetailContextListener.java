@@ -2,12 +2,12 @@ package com.zalrivia.everytime.ui.chat.chatroom.notice;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the NoticeDetailActivity when its context first becomes available.
  */
-public final class NoticeDetailContextListener implements ContextAvailableListener {
+public final class NoticeDetailContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_NoticeDetailActivity activity;
 
     public NoticeDetailContextListener(Hilt_NoticeDetailActivity activity) {

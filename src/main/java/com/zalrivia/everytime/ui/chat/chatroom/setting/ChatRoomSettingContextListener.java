@@ -2,12 +2,12 @@ package com.zalrivia.everytime.ui.chat.chatroom.setting;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the ChatRoomSettingActivity when its context becomes available.
  */
-public final class ChatRoomSettingContextListener implements ContextAvailableListener {
+public final class ChatRoomSettingContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_ChatRoomSettingActivity activity;
 
     public ChatRoomSettingContextListener(Hilt_ChatRoomSettingActivity activity) {

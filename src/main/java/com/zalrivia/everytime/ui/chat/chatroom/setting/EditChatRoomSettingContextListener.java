@@ -2,12 +2,12 @@ package com.zalrivia.everytime.ui.chat.chatroom.setting;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the EditChatRoomSettingActivity when its context becomes available.
  */
-public final class EditChatRoomSettingContextListener implements ContextAvailableListener {
+public final class EditChatRoomSettingContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_EditChatRoomSettingActivity activity;
 
     public EditChatRoomSettingContextListener(Hilt_EditChatRoomSettingActivity activity) {

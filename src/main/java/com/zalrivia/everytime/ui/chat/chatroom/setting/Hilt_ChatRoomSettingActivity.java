@@ -6,16 +6,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zalrivia.everytime.ui.base.BaseActivity;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ChatRoomSettingActivity. It injects the activity through a context listener and wraps
  * the view-model factory with Hilt's.
  */
-public abstract class Hilt_ChatRoomSettingActivity extends BaseActivity implements ComponentHolder {
+public abstract class Hilt_ChatRoomSettingActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager componentManager;
     public SavedStateHandleHolder savedStateHolder;
@@ -30,7 +30,7 @@ public abstract class Hilt_ChatRoomSettingActivity extends BaseActivity implemen
 
     @Override
     public final Object generatedComponent() {
-        return this.componentManager().g();
+        return this.componentManager().generatedComponent();
     }
 
     /**
@@ -53,20 +53,20 @@ public abstract class Hilt_ChatRoomSettingActivity extends BaseActivity implemen
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt's factory wraps the superclass factory. The method is final so subclasses cannot
         // remove the wrapping.
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Skipped when the application is not a ComponentHolder, leaving savedStateHolder null for
+        // Skipped when the application is not a GeneratedComponentManager, leaving savedStateHolder null for
         // onDestroy to check.
-        if (this.getApplication() instanceof ComponentHolder) {
-            SavedStateHandleHolder savedStateHandleHolder = this.componentManager().b();
+        if (this.getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
             this.savedStateHolder = savedStateHandleHolder;
             // Hand the creation extras to the saved-state holder.
-            if (savedStateHandleHolder.a()) {
-                this.savedStateHolder.a = this.getDefaultViewModelCreationExtras();
+            if (savedStateHandleHolder.isInvalid()) {
+                this.savedStateHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
 
@@ -78,7 +78,7 @@ public abstract class Hilt_ChatRoomSettingActivity extends BaseActivity implemen
         super.onDestroy();
         SavedStateHandleHolder savedStateHandleHolder = this.savedStateHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
 
     }

@@ -6,16 +6,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zalrivia.everytime.ui.base.BaseActivity;
 
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for EditChatRoomSettingActivity. It injects the activity through a context listener and
  * wraps the view-model factory with Hilt's.
  */
-public abstract class Hilt_EditChatRoomSettingActivity extends BaseActivity implements ComponentHolder {
+public abstract class Hilt_EditChatRoomSettingActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager componentManager;
     public SavedStateHandleHolder savedStateHolder;
@@ -30,7 +30,7 @@ public abstract class Hilt_EditChatRoomSettingActivity extends BaseActivity impl
 
     @Override
     public final Object generatedComponent() {
-        return this.componentManager().g();
+        return this.componentManager().generatedComponent();
     }
 
     /**
@@ -53,20 +53,20 @@ public abstract class Hilt_EditChatRoomSettingActivity extends BaseActivity impl
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass factory is kept inside Hilt's factory. The method is final so subclasses
         // cannot swap it out.
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // If the application is not a ComponentHolder, nothing is set and savedStateHolder stays
+        // If the application is not a GeneratedComponentManager, nothing is set and savedStateHolder stays
         // null for onDestroy.
-        if (this.getApplication() instanceof ComponentHolder) {
-            SavedStateHandleHolder savedStateHandleHolder = this.componentManager().b();
+        if (this.getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
             this.savedStateHolder = savedStateHandleHolder;
             // Hand the creation extras to the saved-state holder.
-            if (savedStateHandleHolder.a()) {
-                this.savedStateHolder.a = this.getDefaultViewModelCreationExtras();
+            if (savedStateHandleHolder.isInvalid()) {
+                this.savedStateHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
 
@@ -79,7 +79,7 @@ public abstract class Hilt_EditChatRoomSettingActivity extends BaseActivity impl
         super.onDestroy();
         SavedStateHandleHolder savedStateHandleHolder = this.savedStateHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
 
     }

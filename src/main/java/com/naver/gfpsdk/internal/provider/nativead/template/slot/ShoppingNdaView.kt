@@ -21,7 +21,7 @@ import com.naver.gfpsdk.internal.provider.ResolvedAd2
 import com.naver.gfpsdk.internal.provider.ResolvedAdForTemplate
 import sizing.layoutContainerParams
 import sizing.layoutTextParams
-import units.Platform
+import util.Platform
 
 /**
  * Slot template for a shopping ad. Its rows are the media, a discount and price row, a product

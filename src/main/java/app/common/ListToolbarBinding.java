@@ -1,0 +1,41 @@
+package app.common;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+/** View binding for layout list_toolbar: its root and the views the code reads. */
+public final class ListToolbarBinding implements ViewBinding {
+    @NonNull
+    private final android.view.View rootView;
+
+    public ListToolbarBinding(@NonNull android.view.View rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public android.view.View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ListToolbarBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ListToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.zalrivia.everytime.R.layout.list_toolbar, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    @NonNull
+    public static ListToolbarBinding bind(@NonNull View rootView) {
+        return new ListToolbarBinding((android.view.View) rootView);
+    }
+}

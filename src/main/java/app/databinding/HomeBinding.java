@@ -1,0 +1,41 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+/** View binding for layout home: its root and the views the code reads, found by id. */
+public final class HomeBinding implements ViewBinding {
+    @NonNull
+    private final android.view.View rootView;
+
+    public HomeBinding(@NonNull android.view.View rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public android.view.View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static HomeBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static HomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.zalrivia.everytime.R.layout.home, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    @NonNull
+    public static HomeBinding bind(@NonNull View rootView) {
+        return new HomeBinding((android.view.View) rootView);
+    }
+}

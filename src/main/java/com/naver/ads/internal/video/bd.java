@@ -1,0 +1,21 @@
+// Minified class of the ad SDK's bundled video player, missing from the tree: written from its
+// callers (the merged lambda classes in app/*) with only the members they call. The SDK code in
+// this build never creates one, so the static members that stand for its lambdas do nothing.
+package com.naver.ads.internal.video;
+
+import java.util.List;
+
+/** Collects analytics events for l4_2 listeners. */
+public final class bd {
+    private bd() {
+    }
+
+    public static void a(l4_2.b_2 eventTime, a00 parameters, l4_2 listener) {
+    }
+
+    public static void a(l4_2.b_2 eventTime, e00.c_2 commands, l4_2 listener) {
+    }
+
+    public static void a(l4_2.b_2 eventTime, List<?> cues, l4_2 listener) {
+    }
+}

@@ -1,0 +1,9 @@
+// Minified class of the ad SDK's bundled video player, missing from the tree: written from its
+// callers (the merged lambda classes in app/*) with only the members they call. The SDK code in
+// this build never creates one, so the static members that stand for its lambdas do nothing.
+package com.naver.ads.internal.video;
+
+public final class n1_2 {
+    public static void a(n1_2 owner, f0_2.c_2 target, Object event) {
+    }
+}

@@ -1,0 +1,10 @@
+// Minified class of the ad SDK, missing from the tree: written from its callers (the merged
+// lambda and click-listener classes in app/* and com/norteto/*) with only the members they call.
+// The SDK code in this build never creates one, so the static members that stand for its lambdas
+// do nothing.
+package com.naver.ads.internal.webview;
+
+/** A closeable ad web view container; P is its listener. */
+public final class c_2 {
+    public Object P;
+}

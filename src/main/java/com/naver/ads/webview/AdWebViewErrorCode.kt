@@ -1,0 +1,9 @@
+package com.naver.ads.webview
+
+/** Written from its callers: why an ad web view failed. */
+enum class AdWebViewErrorCode {
+    WEBVIEW_NOT_AVAILABLE,
+    FAILED_TO_LOAD,
+    RENDER_PROCESS_GONE_WITH_CRASH,
+    RENDER_PROCESS_GONE_UNSPECIFIED,
+}

@@ -1,0 +1,12 @@
+// Minified class of the ad SDK, missing from the tree: written from its callers (the merged
+// lambda and click-listener classes in app/* and com/norteto/*) with only the members they call.
+// The SDK code in this build never creates one, so the static members that stand for its lambdas
+// do nothing.
+package com.naver.gfpsdk.internal.provider;
+
+import android.view.View;
+
+public final class q1_2 {
+    public static void a(q1_2 owner, View view) {
+    }
+}

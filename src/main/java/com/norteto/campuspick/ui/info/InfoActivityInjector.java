@@ -1,0 +1,6 @@
+package com.norteto.campuspick.ui.info;
+
+// Member injector the component implements for CPActivityInfoActivity.
+public interface InfoActivityInjector {
+  void injectCPActivityInfoActivity(CPActivityInfoActivity target);
+}

@@ -1,0 +1,6 @@
+package com.norteto.campuspick.ui.info;
+
+// Member injector the component implements for CPJobInfoActivity.
+public interface InfoSettingInjector {
+  void injectCPJobInfoActivity(CPJobInfoActivity target);
+}

@@ -1,9 +1,0 @@
-package com.norteto.v2.ui.chat.chatroom.setting
-
-/**
- * Sent as a Serializable extra, it picks the screen title and fragment.
- */
-enum class SettingType {
-    ROOM_PROFILE,
-    JOIN_CONDITION
-}

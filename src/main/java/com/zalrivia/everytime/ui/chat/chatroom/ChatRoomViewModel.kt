@@ -1,0 +1,1066 @@
+package com.zalrivia.everytime.ui.chat.chatroom
+
+import com.norteto.R
+import com.norteto.shared.data.JpegRequestBody
+import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatRoomUiState
+import event.ShowErrorEvent
+import java.io.File
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.norteto.data.chat.ChatRoomRepository
+import com.norteto.data.chat.model.ChatRoom
+import com.norteto.data.chat.model.Message
+import com.norteto.data.chat.model.SocketEvent
+import com.norteto.data.chat.model.SocketMessage
+import com.norteto.data.chat.model.UserProfile
+import com.norteto.shared.data.Result
+import com.norteto.shared.data.handle
+import com.norteto.v2.ui.chat.chatroom.adapter.mapper.MessageItemMapper
+import com.norteto.v2.ui.chat.chatroom.adapter.mapper.RoomInfoMapper
+import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem
+import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.Message.UserMessage
+import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.Message.UserMessage.MyMessage
+import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.Message.UserMessage.MyMessage.MyImageMessage
+import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.Message.UserMessage.MyMessage.MyTextMessage
+import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.Message.UserMessage.OtherMessage
+import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.Message.UserMessage.OtherMessage.OtherImageMessage
+import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.Message.UserMessage.OtherMessage.OtherTextMessage
+import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.SectionListItem.DateSection
+import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.SectionListItem.StartSection
+import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.SectionListItem.UnreadSection
+import com.norteto.v2.ui.chat.chatroom.adapter.model.ScrollState
+import com.google.gson.Gson
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import io.socket.client.Socket
+import io.socket.emitter.Emitter
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
+import resources.ResourcesProvider
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import kotlin.random.Random
+
+class ChatRoomViewModel @AssistedInject constructor(
+    @Assisted val roomId: Long,
+    private val repository: ChatRoomRepository,
+    private val httpClient: OkHttpClient,
+    private val resourcesProvider: ResourcesProvider,
+) : ViewModel() {
+
+    private val loading = MutableStateFlow(false)
+    val loadingFlow = loading.asStateFlow()
+
+    var isActive: Boolean = false
+    private var uploadJob: Job? = null
+    private var loadJob: Job? = null
+    private var refreshJob: Job? = null
+    var socket: Socket? = null
+    private lateinit var room: ChatRoom
+    private var isRefreshing: Boolean = false
+    private val sessionId: String = UUID.randomUUID().toString()
+    /**
+     * replay = 1 gives a late collector the current room.
+     */
+    private val roomChanges = MutableSharedFlow<ChatRoom>(replay = 1)
+    val roomFlow = roomChanges.asSharedFlow()
+    private val roomInfo = MutableStateFlow<List<Any>>(emptyList())
+    val roomInfoFlow = roomInfo.asStateFlow()
+    private val lastMessage = MutableStateFlow<OtherMessage?>(null)
+    val lastMessageFlow = lastMessage.asStateFlow()
+    /**
+     * replay = 1 gives a new collector the current list immediately.
+     */
+    private val uiStateChanges = MutableSharedFlow<Unit>(replay = 1)
+    /**
+     * Each signal re-reads the lists at collection time. Loaded messages come first in order, then
+     * failed, then pending own messages, always at the end regardless of time. The scroll state is
+     * whatever emitUiState set last.
+     */
+    val uiState = uiStateChanges.map {
+        Pair(messages.toList() + failedMessages + pendingMyMessages, currentUiState)
+    }
+    private val lastCreatedAt = MutableSharedFlow<DateTime>()
+    private val pending = arrayListOf<ChatListItem>()
+    private val newMessageEvents = MutableSharedFlow<Unit>()
+    private val errorEvents = MutableSharedFlow<ChatRoomEvent>()
+    val errors = errorEvents.asSharedFlow()
+    private var messages: MutableList<ChatListItem> = ArrayList()
+
+    // Own messages that are still being sent
+    private val pendingMyMessages = arrayListOf<ChatListItem>()
+
+    // Own messages whose sending failed
+    private val failedMessages = arrayListOf<ChatListItem>()
+
+    // Messages received while the list is not scrolled down to the newest message
+    private var newMessages: MutableList<ChatListItem> = ArrayList()
+    private var currentUiState: ScrollState = ScrollState.Auto
+
+    // Socket events received before the room finished loading, as (event name, payload)
+    private val pendingSocketCalls = arrayListOf<Pair<String, String>>()
+    private var hasMoreBefore = true
+    private var hasMoreAfter = true
+    /**
+     * Room timestamps such as lastReadAt and lastMessageAt are parsed and printed with this
+     * pattern, to the millisecond.
+     */
+    private val dateFormatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss.SSS")
+    private val imageQueue = arrayListOf<MyImageMessage>()
+    private var nonce = Random.nextLong(1L, 1_000_000L)
+    private val gson by lazy { Gson() }
+
+    private var expiresAt = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(30)
+
+    /**
+     * Runs on the socket's thread. Until initialize finishes (isActive false) the raw payload
+     * string is queued for replay. Afterwards it is parsed and handled in viewModelScope. An event
+     * with no arguments is ignored.
+     */
+    private val messageCreatedListener = Emitter.Listener { args ->
+        val payload = args.firstOrNull()?.toString() ?: return@Listener
+        if (!isActive) {
+            pendingSocketCalls.add("MessageCreated" to payload)
+            return@Listener
+        }
+        val event = gson.fromJson(payload, SocketEvent.MessageCreatedEvent::class.java)
+        viewModelScope.launch {
+            // Handling fails for a user message from a blocked profile, or for a system message
+            // naming a profile id not in the room. In that case nothing is added to the list.
+            if (handleMessageCreated(event, this@ChatRoomViewModel) is Result.Success) {
+                val message = MessageItemMapper.map(
+                    event.socketMessage,
+                    resourcesProvider,
+                    room.myProfileId,
+                    room.profileType
+                )
+                // clientMessageId lets handleNewMessage remove the matching pending own message.
+                handleNewMessage(message, this@ChatRoomViewModel, event.socketMessage.clientMessageId)
+            }
+        }
+    }
+
+    private val messageRecalledListener = Emitter.Listener { args ->
+        val payload = args.firstOrNull()?.toString() ?: return@Listener
+        if (!isActive) {
+            pendingSocketCalls.add("MessageRecalled" to payload)
+            return@Listener
+        }
+        val event = gson.fromJson(payload, SocketEvent.MessageRecalledEvent::class.java)
+        viewModelScope.launch {
+            editTextMessage(
+                this@ChatRoomViewModel,
+                event.messageId,
+                ChatListItem.Message.TextMessageContent.Recalled
+            )
+        }
+    }
+
+    private val messageBlindedListener = Emitter.Listener { args ->
+        val payload = args.firstOrNull()?.toString() ?: return@Listener
+        if (!isActive) {
+            pendingSocketCalls.add("MessageBlinded" to payload)
+            return@Listener
+        }
+        val event = gson.fromJson(payload, SocketEvent.MessageBlindedEvent::class.java)
+        viewModelScope.launch {
+            editTextMessage(
+                this@ChatRoomViewModel,
+                event.messageId,
+                ChatListItem.Message.TextMessageContent.Blinded
+            )
+        }
+    }
+
+    private val unreadCountListener = Emitter.Listener { args ->
+        val payload = args.firstOrNull()?.toString() ?: return@Listener
+        if (!isActive) {
+            pendingSocketCalls.add("UnreadCountUpdated" to payload)
+            return@Listener
+        }
+        val event = gson.fromJson(payload, SocketEvent.UnreadCountUpdatedEvent::class.java)
+        viewModelScope.launch {
+            // Joda's parseDateTime throws if lastReadAt does not match dateFormatter.
+            val readAt = dateFormatter.parseDateTime(event.lastReadAt)
+            val updated = updateUnreadCounts(messages, readAt, event.unreadCount)
+            val updatedNew = updateUnreadCounts(newMessages, readAt, event.unreadCount)
+            // Only changed counts trigger a redraw, with Stay so the scroll position is kept.
+            if (updated || updatedNew) {
+                emitUiState(ScrollState.Stay)
+            }
+        }
+    }
+
+    private val nicknameListener = Emitter.Listener { args ->
+        val payload = args.firstOrNull()?.toString() ?: return@Listener
+        if (!isActive) {
+            pendingSocketCalls.add("NicknameProfileUpdated" to payload)
+            return@Listener
+        }
+        val event = gson.fromJson(payload, SocketEvent.NicknameProfileUpdatedEvent::class.java)
+        viewModelScope.launch {
+            updateProfiles(event.profile)
+        }
+    }
+
+    private val roomUpdatedListener = Emitter.Listener { args ->
+        val payload = args.firstOrNull()?.toString() ?: return@Listener
+        if (!isActive) {
+            pendingSocketCalls.add("RoomUpdated" to payload)
+            return@Listener
+        }
+        val event = gson.fromJson(payload, SocketEvent.RoomUpdatedEvent::class.java)
+        viewModelScope.launch {
+            updateRoomInfo(event.room)
+        }
+    }
+
+    init {
+        viewModelScope.launch { lastCreatedAt.conflate().collect { } }
+        viewModelScope.launch { newMessageEvents.conflate().collect { } }
+        viewModelScope.launch { repository.openedRoomChangedFlow.collect { } }
+    }
+
+    override fun onCleared() {
+        unregisterSocket()
+    }
+
+    /**
+     * A null userId checks the current user's own profile.
+     */
+    fun isModerator(userId: Long?): Boolean {
+        val profileId = userId ?: room.myProfileId
+        return profileId == room.moderatorProfileId
+    }
+
+    /**
+     * After the socket is nulled, the replay at the end of initialize is skipped.
+     */
+    fun unregisterSocket() {
+        socket?.apply {
+            disconnect()
+            off("MessageCreated", messageCreatedListener)
+            off("MessageRecalled", messageRecalledListener)
+            off("MessageBlinded", messageBlindedListener)
+            off("UnreadCountUpdated", unreadCountListener)
+            off("NicknameProfileUpdated", nicknameListener)
+            off("RoomUpdated", roomUpdatedListener)
+        }
+        socket = null
+    }
+
+    /**
+     * hasMoreAfter is cleared at once so later arrivals go to messages. A non-empty buffer
+     * replaces the loaded list instead of joining it.
+     */
+    fun scrollToBottom() {
+        hasMoreAfter = false
+        viewModelScope.launch {
+            if (newMessages.isNotEmpty()) {
+                messages.clear()
+                messages.addAll(newMessages)
+                newMessages.clear()
+            }
+            emitUiState(ScrollState.ToBottom)
+        }
+    }
+
+    /**
+     * room is lateinit and its lastReadAt is read straight away, so updateRoomInfo must have run
+     * first. The page after the last read time is fetched only when there are unread messages.
+     */
+    fun initialize() {
+        viewModelScope.launch {
+            resetRoom()
+            var isSuccess = true
+            val items: MutableList<ChatListItem> = ArrayList()
+            val lastRead = dateFormatter.parseDateTime(room.lastReadAt)
+            val fetchedBefore = async { repository.fetchBefore(roomId, lastRead) }
+            fetchedBefore.await().handle(
+                { appendFetchedMessages(items, it, true) },
+                { isSuccess = false }
+            )
+            val lastMessageCreatedAt = room.lastMessageAt?.let { dateFormatter.parseDateTime(it) }
+            val isRead = lastMessageCreatedAt == null || lastRead >= lastMessageCreatedAt
+            if (lastMessageCreatedAt == null || isRead) {
+                hasMoreAfter = false
+            } else {
+                val fetchedAfter = async { repository.fetchAfter(roomId, lastRead) }
+                fetchedAfter.await().handle(
+                    { appendFetchedMessages(items, it, false) },
+                    { isSuccess = false }
+                )
+                // The newest fetched message already reaches the messages received meanwhile
+                if (items.lastOrNull()?.createdAt == newMessages.lastOrNull()?.createdAt) {
+                    newMessages.clear()
+                    hasMoreAfter = false
+                }
+            }
+            // Any failed fetch drops the socket and shows an error instead of a partial list.
+            if (!isSuccess) {
+                unregisterSocket()
+                resetRoom()
+                errorEvents.emit(ChatRoomEvent.ShowToast(2131886692))
+                return@launch
+            }
+            val lastReadIndex = items.indexOfLast { it.createdAt == lastRead }.takeIf { it >= 0 }
+            // At the first row the read marker scrolls to top. At the last row, or when it is
+            // later than everything loaded, the list scrolls to bottom. Otherwise an UnreadSection
+            // follows the marker and the list scrolls to the row after it. When no item matches
+            // and lastRead is not past the newest item, the state stays ToTop.
+            var scrollState: ScrollState = ScrollState.ToTop
+            if (lastReadIndex == null || lastReadIndex != 0) {
+                val lastIndex = items.lastIndex
+                if (lastReadIndex == null || lastReadIndex != lastIndex) {
+                    if (lastReadIndex != null) {
+                        val item = items[lastReadIndex]
+                        addSortedItem(items, UnreadSection(item.createdAt.millis, item.createdAt))
+                        scrollState = ScrollState.Position(lastReadIndex + 1)
+                    } else {
+                        val last = items.lastOrNull()
+                        if (last != null && lastRead > last.createdAt) {
+                            scrollState = ScrollState.ToBottom
+                        }
+                    }
+                } else {
+                    scrollState = ScrollState.ToBottom
+                }
+            }
+            messages = items
+            // Must run after messages is replaced, because it merges the buffered newMessages into
+            // the freshly loaded list.
+            flushPendingMessages()
+            emitUiState(scrollState)
+            if (lastMessageCreatedAt != null && !isRead) {
+                // The server read mark moves to the newest message. The local room copy changes
+                // only if that call succeeds.
+                repository.updateLastReadMessageCreatedAt(roomId, lastMessageCreatedAt).handle(onSuccess = {
+                    room = room.copy(lastReadAt = dateFormatter.print(lastMessageCreatedAt))
+                })
+            }
+            // From here the listeners handle events directly instead of queueing them, so the
+            // replay below goes through the same handlers.
+            isActive = true
+            isRefreshing = false
+            loading.value = false
+            // Replay the socket events that arrived while loading
+            socket?.let { socket ->
+                for ((event, payload) in pendingSocketCalls) {
+                    // Each stored payload string is passed, in arrival order, to the first
+                    // listener registered for its event name.
+                    socket.listeners(event).first().call(payload)
+                }
+            }
+        }
+    }
+
+    /**
+     * Merges the buffer only when the loaded list already reaches it, meaning the newest loaded
+     * item is not older than the oldest buffered one. Merging starts at the buffered entry with
+     * the newest loaded item's id, or at the start if none matches. After that, arrivals go
+     * straight to messages.
+     */
+    private fun flushPendingMessages() {
+        if (newMessages.isNotEmpty() && messages.last().createdAt >= newMessages.first().createdAt) {
+            hasMoreAfter = false
+            val startIndex = newMessages.indexOfFirst { it.id == messages.last().id }.takeIf { it > -1 } ?: 0
+            for (item in newMessages.subList(startIndex, newMessages.size)) {
+                addSortedItem(messages, item)
+            }
+            newMessages.clear()
+        }
+    }
+
+    /**
+     * Does nothing unless the room is active. It clears every list, drops queued images and
+     * cancels the running upload.
+     */
+    private suspend fun resetRoom() {
+        if (!isActive) return
+        isRefreshing = true
+        isActive = false
+        messages.clear()
+        pendingMyMessages.clear()
+        failedMessages.clear()
+        newMessages.clear()
+        imageQueue.clear()
+        uploadJob?.cancel()
+        uploadJob = null
+        emitUiState(ScrollState.Auto)
+    }
+
+    suspend fun updateRoomInfo(newRoom: ChatRoom) {
+        room = newRoom
+        roomChanges.emit(newRoom)
+        roomInfo.value = RoomInfoMapper.map(newRoom, resourcesProvider)
+    }
+
+    /**
+     * When the current user is KICKED, the socket is closed and Kicked is emitted before the
+     * roster changes. JOINED refreshes that profile on existing messages before adding it.
+     */
+    private suspend fun updateRoom(event: SocketMessage.System, profile: UserProfile) {
+        val updatedRoom = when (event.event) {
+            Message.System.Event.KICKED, Message.System.Event.LEAVED -> {
+                if (event.event == Message.System.Event.KICKED && profile.id == room.myProfileId) {
+                    unregisterSocket()
+                    errorEvents.emit(ChatRoomEvent.Kicked(room.name))
+                }
+                room.copy(profiles = room.profiles.toMutableList().apply { remove(profile) })
+            }
+            Message.System.Event.JOINED -> {
+                updateProfiles(profile)
+                room.copy(profiles = room.profiles.toMutableList().apply { add(profile) })
+            }
+            Message.System.Event.TRANSFERRED -> room.copy(moderatorProfileId = profile.id)
+        }
+        updateRoomInfo(updatedRoom)
+    }
+
+    suspend fun updateProfiles(profile: UserProfile) {
+        messages = replaceProfile(messages, profile)
+        newMessages = replaceProfile(newMessages, profile)
+        emitUiState(ScrollState.Stay)
+    }
+
+    /**
+     * Returns a new list. Only received messages whose profile id matches get the new profile.
+     */
+    private fun replaceProfile(items: List<ChatListItem>, profile: UserProfile): MutableList<ChatListItem> {
+        return items.map { item ->
+            if (item is OtherMessage && item.profile?.id == profile.id) {
+                when (item) {
+                    is OtherImageMessage -> item.copy(profile = profile)
+                    is OtherTextMessage -> item.copy(profile = profile)
+                }
+            } else {
+                item
+            }
+        }.toMutableList()
+    }
+
+    /**
+     * Pages hold up to 50 messages.
+     */
+    private fun appendFetchedMessages(
+        items: MutableList<ChatListItem>,
+        payload: List<Message>,
+        isBefore: Boolean
+    ) {
+        // A page shorter than 50 messages means there is nothing more to load in that direction
+        if (payload.size < 50) {
+            // The StartSection is added before this page's messages, and addSortedItem never
+            // places a message above it.
+            if (isBefore) {
+                items.add(StartSection(DateTime()))
+                hasMoreBefore = false
+            } else {
+                hasMoreAfter = false
+            }
+        }
+        for (message in payload) {
+            val mapped = MessageItemMapper.map(
+                message,
+                resourcesProvider,
+                room.myProfileId,
+                room.profileType
+            )
+            addSortedItem(items, mapped)
+        }
+    }
+
+    /**
+     * Inserts item in time order and returns the same list. A null item is ignored. An item with
+     * the same createdAt, viewType and id as one already present is dropped, so refetched or
+     * replayed messages do not repeat. Example: times [10, 20, 20, 30] and a new 20 with another
+     * id. The walk skips 30, notes the last 20 at index 2, passes the first 20 and stops at 10.
+     * The item is then inserted at index 3, after both 20s and before 30.
+     */
+    private fun addSortedItem(
+        items: MutableList<ChatListItem>,
+        item: ChatListItem?
+    ): MutableList<ChatListItem> {
+        if (item == null) return items
+        if (items.isEmpty()) {
+            items.add(item)
+            return items
+        }
+        // Find the position after the last item that is older, keeping items with the same time together
+        var index = items.lastIndex
+        var sameTimeIndex = -1
+        while (true) {
+            if (index > -1) {
+                val current = items[index]
+                // The walk never passes a StartSection, so nothing is placed above it even though
+                // its own createdAt is the time it was created.
+                if (current is StartSection) break
+                if (current.createdAt == item.createdAt) {
+                    if (current.viewType == item.viewType && current.id == item.id) return items
+                    if (sameTimeIndex == -1) sameTimeIndex = index
+                    index--
+                    continue
+                }
+                if (current.createdAt >= item.createdAt) {
+                    index--
+                    continue
+                }
+                if (sameTimeIndex == -1) break
+            }
+            // Reached when the walk hits an older item after seeing equal times, or runs off the
+            // front of the list. With no equal time seen, sameTimeIndex is -1 and the increment
+            // below inserts at 0.
+            index = sameTimeIndex
+            break
+        }
+        index++
+        val nextIndex = index + 1
+        // Grouping flags and date separators are then recomputed at the new item's position and at
+        // the following one. Either call may insert a DateSection and shift later indices.
+        items.add(index, item)
+        insertDateSeparator(index, items)
+        insertDateSeparator(nextIndex, items)
+        return items
+    }
+
+    /**
+     * Reconciles items[index - 1] with items[index]. It inserts or replaces a DateSection on a
+     * change of day and sets isFirstInGroup/isLastInGroup on user messages. It does nothing when
+     * either index is out of range. Flags change through copy, so the affected slots receive new
+     * instances.
+     */
+    private fun insertDateSeparator(index: Int, items: MutableList<ChatListItem>) {
+        val previousIndex = index - 1
+        val current = items.getOrNull(index) ?: return
+        val previous = items.getOrNull(previousIndex) ?: return
+        // An item right after the StartSection always opens a new day and a new group.
+        if (previous is StartSection) {
+            val date = current.createdAt.withTimeAtStartOfDay()
+            if (current is UserMessage) {
+                var message: UserMessage = current
+                if (!message.isFirstInGroup) {
+                    message = when (message) {
+                        is MyImageMessage -> message.copy(isFirstInGroup = true)
+                        is MyTextMessage -> message.copy(isFirstInGroup = true)
+                        is OtherImageMessage -> message.copy(isFirstInGroup = true)
+                        is OtherTextMessage -> message.copy(isFirstInGroup = true)
+                        else -> message
+                    }
+                }
+                items[index] = message
+            }
+            items.add(index, DateSection(date.millis, date))
+            return
+        }
+        val createdAt = current.createdAt
+        val previousCreatedAt = previous.createdAt
+        // Same day means equal year and day of year in each DateTime's own zone. Same minute
+        // additionally needs equal minute of day.
+        val type = if (createdAt.year == previousCreatedAt.year && createdAt.dayOfYear == previousCreatedAt.dayOfYear) {
+            if (createdAt.minuteOfDay == previousCreatedAt.minuteOfDay) {
+                DateComparisonType.SAME_MINUTE
+            } else {
+                DateComparisonType.SAME_DAY
+            }
+        } else {
+            DateComparisonType.DIFFERENT_DAY
+        }
+        when (type) {
+            DateComparisonType.SAME_MINUTE -> {
+                // Two received messages within one minute stay in one group only when they come
+                // from the same profile. The flags on both sides are set to match.
+                if (previous is OtherMessage && current is OtherMessage) {
+                    val isOtherSender = previous.profile?.id != current.profile?.id
+                    var message: UserMessage = current
+                    if (isOtherSender != message.isFirstInGroup) {
+                        message = when (message) {
+                            is MyImageMessage -> message.copy(isFirstInGroup = isOtherSender)
+                            is MyTextMessage -> message.copy(isFirstInGroup = isOtherSender)
+                            is OtherImageMessage -> message.copy(isFirstInGroup = isOtherSender)
+                            is OtherTextMessage -> message.copy(isFirstInGroup = isOtherSender)
+                            else -> message
+                        }
+                    }
+                    items[index] = message
+                    var previousMessage: UserMessage = previous
+                    if (isOtherSender != previousMessage.isLastInGroup) {
+                        previousMessage = when (previousMessage) {
+                            is MyImageMessage -> previousMessage.copy(isLastInGroup = isOtherSender)
+                            is MyTextMessage -> previousMessage.copy(isLastInGroup = isOtherSender)
+                            is OtherImageMessage -> previousMessage.copy(isLastInGroup = isOtherSender)
+                            is OtherTextMessage -> previousMessage.copy(isLastInGroup = isOtherSender)
+                            else -> previousMessage
+                        }
+                    }
+                    items[previousIndex] = previousMessage
+                    return
+                }
+                if (previous is MyMessage && current is MyMessage) {
+                    // Own messages within one minute are merged only when both were sent
+                    // successfully. A sending or failed one falls through, and the group is split
+                    // when the view types differ.
+                    if (previous.state == MyMessage.State.SUCCESS && current.state == MyMessage.State.SUCCESS) {
+                        var previousMessage: UserMessage = previous
+                        if (previousMessage.isLastInGroup) {
+                            previousMessage = when (previousMessage) {
+                                is MyImageMessage -> previousMessage.copy(isLastInGroup = false)
+                                is MyTextMessage -> previousMessage.copy(isLastInGroup = false)
+                                is OtherImageMessage -> previousMessage.copy(isLastInGroup = false)
+                                is OtherTextMessage -> previousMessage.copy(isLastInGroup = false)
+                                else -> previousMessage
+                            }
+                        }
+                        items[previousIndex] = previousMessage
+                        var message: UserMessage = current
+                        if (message.isFirstInGroup) {
+                            message = when (message) {
+                                is MyImageMessage -> message.copy(isFirstInGroup = false)
+                                is MyTextMessage -> message.copy(isFirstInGroup = false)
+                                is OtherImageMessage -> message.copy(isFirstInGroup = false)
+                                is OtherTextMessage -> message.copy(isFirstInGroup = false)
+                                else -> message
+                            }
+                        }
+                        items[index] = message
+                        return
+                    }
+                }
+                if (current.viewType != previous.viewType) {
+                    if (previous is UserMessage) {
+                        var previousMessage: UserMessage = previous
+                        if (!previousMessage.isLastInGroup) {
+                            previousMessage = when (previousMessage) {
+                                is MyImageMessage -> previousMessage.copy(isLastInGroup = true)
+                                is MyTextMessage -> previousMessage.copy(isLastInGroup = true)
+                                is OtherImageMessage -> previousMessage.copy(isLastInGroup = true)
+                                is OtherTextMessage -> previousMessage.copy(isLastInGroup = true)
+                                else -> previousMessage
+                            }
+                        }
+                        items[previousIndex] = previousMessage
+                    }
+                    if (current is UserMessage) {
+                        var message: UserMessage = current
+                        if (!message.isFirstInGroup) {
+                            message = when (message) {
+                                is MyImageMessage -> message.copy(isFirstInGroup = true)
+                                is MyTextMessage -> message.copy(isFirstInGroup = true)
+                                is OtherImageMessage -> message.copy(isFirstInGroup = true)
+                                is OtherTextMessage -> message.copy(isFirstInGroup = true)
+                                else -> message
+                            }
+                        }
+                        items[index] = message
+                    }
+                }
+            }
+            DateComparisonType.DIFFERENT_DAY -> {
+                // The item is itself a separator, so no second one is added.
+                if (current is DateSection) return
+                if (current is UserMessage) {
+                    var message: UserMessage = current
+                    if (!message.isFirstInGroup) {
+                        message = when (message) {
+                            is MyImageMessage -> message.copy(isFirstInGroup = true)
+                            is MyTextMessage -> message.copy(isFirstInGroup = true)
+                            is OtherImageMessage -> message.copy(isFirstInGroup = true)
+                            is OtherTextMessage -> message.copy(isFirstInGroup = true)
+                            else -> message
+                        }
+                    }
+                    items[index] = message
+                }
+                val date = current.createdAt.withTimeAtStartOfDay()
+                // A DateSection directly before the item is replaced with one for the item's day
+                // rather than stacking two.
+                if (previous is DateSection) {
+                    items[previousIndex] = DateSection(date.millis, date)
+                } else {
+                    items.add(index, DateSection(date.millis, date))
+                }
+            }
+            // On the same day but in a different minute, the previous message closes its group.
+            // Consecutive own messages still continue a group; anything else starts a new one.
+            DateComparisonType.SAME_DAY -> {
+                if (previous is UserMessage) {
+                    var previousMessage: UserMessage = previous
+                    if (!previousMessage.isLastInGroup) {
+                        previousMessage = when (previousMessage) {
+                            is MyImageMessage -> previousMessage.copy(isLastInGroup = true)
+                            is MyTextMessage -> previousMessage.copy(isLastInGroup = true)
+                            is OtherImageMessage -> previousMessage.copy(isLastInGroup = true)
+                            is OtherTextMessage -> previousMessage.copy(isLastInGroup = true)
+                            else -> previousMessage
+                        }
+                    }
+                    items[previousIndex] = previousMessage
+                }
+                if (previous is MyMessage && current is MyMessage) {
+                    var message: UserMessage = current
+                    if (message.isFirstInGroup) {
+                        message = when (message) {
+                            is MyImageMessage -> message.copy(isFirstInGroup = false)
+                            is MyTextMessage -> message.copy(isFirstInGroup = false)
+                            is OtherImageMessage -> message.copy(isFirstInGroup = false)
+                            is OtherTextMessage -> message.copy(isFirstInGroup = false)
+                            else -> message
+                        }
+                    }
+                    items[index] = message
+                    return
+                }
+                if (current is UserMessage) {
+                    var message: UserMessage = current
+                    if (!message.isFirstInGroup) {
+                        message = when (message) {
+                            is MyImageMessage -> message.copy(isFirstInGroup = true)
+                            is MyTextMessage -> message.copy(isFirstInGroup = true)
+                            is OtherImageMessage -> message.copy(isFirstInGroup = true)
+                            is OtherTextMessage -> message.copy(isFirstInGroup = true)
+                            else -> message
+                        }
+                    }
+                    items[index] = message
+                }
+            }
+        }
+    }
+
+    /**
+     * Takes the unread count of a newly arrived message. Walking from the newest, each older
+     * message with a larger count is lowered to it, and the walk stops at the first count already
+     * at or below it. Example: new count 2, counts from newest 3, 3, 2, 4 become 2, 2, 2, 4.
+     */
+    private fun updateUnreadCount(unreadBefore: Int, items: MutableList<ChatListItem>) {
+        for (i in items.lastIndex downTo 0) {
+            val item = items[i]
+            if (item is UserMessage) {
+                var message: UserMessage = item
+                if (unreadBefore >= message.unreadCount) return
+                if (unreadBefore != message.unreadCount) {
+                    message = when (message) {
+                        is MyImageMessage -> message.copy(unreadCount = unreadBefore)
+                        is MyTextMessage -> message.copy(unreadCount = unreadBefore)
+                        is OtherImageMessage -> message.copy(unreadCount = unreadBefore)
+                        is OtherTextMessage -> message.copy(unreadCount = unreadBefore)
+                        else -> message
+                    }
+                }
+                items[i] = message
+            }
+        }
+    }
+
+    /**
+     * Applies a read update. Walking from the newest, messages created at or before readAt get
+     * unreadCount, and the walk stops at the first message whose count is already at or below it.
+     * Returns true if anything was rewritten, and false for an empty list.
+     */
+    private fun updateUnreadCounts(
+        items: MutableList<ChatListItem>,
+        readAt: DateTime,
+        unreadCount: Int
+    ): Boolean {
+        if (items.isEmpty()) return false
+        var updated = false
+        for (i in items.lastIndex downTo 0) {
+            val item = items[i]
+            if (item is UserMessage) {
+                if (item.unreadCount <= unreadCount) return updated
+                if (item.createdAt <= readAt) {
+                    var message: UserMessage = item
+                    if (unreadCount != message.unreadCount) {
+                        message = when (message) {
+                            is MyImageMessage -> message.copy(unreadCount = unreadCount)
+                            is MyTextMessage -> message.copy(unreadCount = unreadCount)
+                            is OtherImageMessage -> message.copy(unreadCount = unreadCount)
+                            is OtherTextMessage -> message.copy(unreadCount = unreadCount)
+                            else -> message
+                        }
+                    }
+                    items[i] = message
+                    updated = true
+                }
+            }
+        }
+        return updated
+    }
+
+    /**
+     * The replacement is always a text message that keeps the id, time, unread count and grouping
+     * flags, so an image message becomes a text one. Returns false when no user message has that
+     * id.
+     */
+    private suspend fun updateTextMessage(
+        items: MutableList<ChatListItem>,
+        viewModel: ChatRoomViewModel,
+        eventId: Long,
+        content: ChatListItem.Message.TextMessageContent,
+        notify: Boolean
+    ): Boolean {
+        val index = items.indexOfFirst { it is UserMessage && it.id == eventId }.takeIf { it >= 0 }
+            ?: return false
+        val original = items[index] as UserMessage
+        val updated = when (original) {
+            is MyMessage -> MyTextMessage(
+                original.id,
+                original.createdAt,
+                original.unreadCount,
+                original.profileType,
+                original.isLastInGroup,
+                original.isFirstInGroup,
+                content,
+                original.state
+            )
+            is OtherMessage -> OtherTextMessage(
+                original.id,
+                original.createdAt,
+                original.unreadCount,
+                original.profileType,
+                original.profile,
+                original.isLastInGroup,
+                original.isFirstInGroup,
+                content
+            )
+        }
+        items[index] = updated
+        if (notify) {
+            viewModel.emitUiState(ScrollState.Stay)
+        }
+        return true
+    }
+
+    private suspend fun handleNewMessage(
+        item: ChatListItem.Message?,
+        viewModel: ChatRoomViewModel,
+        sentMessageId: Long?
+    ) {
+        // The server copy of an own message replaces the local pending one with the same client
+        // id.
+        if (item is MyMessage && sentMessageId != null) {
+            viewModel.pendingMyMessages.removeAll { it.id == sentMessageId }
+        }
+        // A newer message's unread count caps the counts of older messages in both lists.
+        if (item is UserMessage) {
+            updateUnreadCount(item.unreadCount, viewModel.messages)
+            updateUnreadCount(item.unreadCount, viewModel.newMessages)
+        }
+        if (item == null) return
+        // While the newest range is not loaded (hasMoreAfter), arrivals are buffered in
+        // newMessages instead of being shown after a gap.
+        if (viewModel.hasMoreAfter) {
+            addSortedItem(viewModel.newMessages, item)
+        } else {
+            addSortedItem(viewModel.messages, item)
+        }
+        viewModel.emitUiState(ScrollState.Auto)
+        if (item !is MyMessage) {
+            if (item is OtherMessage) {
+                val latest = viewModel.lastMessage.value
+                // lastMessage only moves forward in time.
+                if (latest == null || latest.createdAt <= item.createdAt) {
+                    viewModel.lastMessage.value = item
+                }
+            }
+            viewModel.lastCreatedAt.emit(item.createdAt)
+        }
+    }
+
+    private suspend fun handleMessageCreated(
+        event: SocketEvent.MessageCreatedEvent,
+        viewModel: ChatRoomViewModel
+    ): Result<Unit> {
+        val socketMessage = event.socketMessage
+        // lastMessageAt advances for every created message, including ones that are dropped below.
+        viewModel.room = viewModel.room.copy(lastMessageAt = socketMessage.createdAt)
+        if (socketMessage is SocketMessage.System) {
+            val profile = when (socketMessage) {
+                is SocketMessage.System.Profile -> socketMessage.profile
+                is SocketMessage.System.ProfileId ->
+                    viewModel.room.profiles.firstOrNull { it.id == socketMessage.profileId }
+                        ?: return Result.Error(Exception())
+            }
+            viewModel.updateRoom(socketMessage, profile)
+        } else if (socketMessage is SocketMessage.UserMessage) {
+            // Messages of blocked senders are dropped
+            if (viewModel.room.blockedProfileIds.contains(socketMessage.senderId)) {
+                return Result.Error(Exception())
+            }
+        }
+        return Result.Success(Unit)
+    }
+
+    /**
+     * The visible list is tried first and redrawn. The buffer is edited only if the id was not
+     * found there, with no redraw because the buffer is not shown.
+     */
+    private suspend fun editTextMessage(
+        viewModel: ChatRoomViewModel,
+        messageId: Long,
+        content: ChatListItem.Message.TextMessageContent
+    ) {
+        val edited = updateTextMessage(viewModel.messages, viewModel, messageId, content, true)
+        if (!edited) {
+            updateTextMessage(viewModel.newMessages, viewModel, messageId, content, false)
+        }
+    }
+
+    fun recallMessage(messageId: Long) {
+        viewModelScope.launch {
+            repository.recallMessage(roomId, messageId).handle(onError = { })
+        }
+    }
+
+    /**
+     * The state is stored before the signal so collectors read the matching scroll state.
+     */
+    suspend fun emitUiState(state: ScrollState = ScrollState.Auto) {
+        currentUiState = state
+        uiStateChanges.emit(Unit)
+    }
+
+    /**
+     * The message is stamped when queued, and appears as pending at progress 0 before its upload
+     * starts.
+     */
+    fun sendImageMessage(message: MyImageMessage) {
+        val updated = message.copy(
+            createdAt = DateTime.now(),
+            state = MyMessage.State.SENDING,
+            uploadProgress = 0
+        )
+        pendingMyMessages.add(updated)
+        scrollToBottom()
+        imageQueue.add(updated)
+        processImageQueue()
+    }
+
+    /**
+     * At most one upload job runs. Each job takes the oldest queued image, uploads it, clears
+     * uploadJob and calls this again to start the next. A completed job still held in uploadJob is
+     * cleared first so the queue cannot stall.
+     */
+    fun processImageQueue() {
+        if (uploadJob?.isCompleted == true) {
+            uploadJob = null
+        }
+        if (imageQueue.isNotEmpty() && uploadJob == null) {
+            uploadJob = viewModelScope.launch {
+                val item = imageQueue.removeFirst()
+                uploadImages(item)
+                uploadJob = null
+                processImageQueue()
+            }
+        }
+    }
+
+    /**
+     * LongText sends originalText, and any other non-Text content sends an empty string.
+     * message.id goes out as the client id that later matches the server copy.
+     */
+    fun sendTextMessage(message: MyTextMessage) {
+        val updated = message.copy(
+            createdAt = DateTime.now(),
+            state = MyMessage.State.SENDING
+        )
+        viewModelScope.launch {
+            pendingMyMessages.add(updated)
+            scrollToBottom()
+            val text = when (val content = message.content) {
+                is ChatListItem.Message.TextMessageContent.Text -> content.text
+                is ChatListItem.Message.TextMessageContent.LongText -> content.originalText
+                else -> ""
+            }
+            repository.sendTextMessage(roomId, text, message.id).handle(onError = {
+                pendingMyMessages.removeAll { item -> item.id == updated.id }
+                failedMessages.add(updated.copy(createdAt = DateTime.now(), state = MyMessage.State.FAILED))
+                emitUiState(ScrollState.Auto)
+            })
+        }
+    }
+
+    private suspend fun updateTextMessage(sessionId: Long, messageContent: TextMessageContent?) {
+        emitUiState(ChatRoomUiState.MessageUpdated)
+    }
+
+    private suspend fun uploadImages(
+        myMessage: ChatListItem.Message.UserMessage.MyMessage.MyImageMessage
+    ) {
+        // File names of images whose S3 upload and thumbnail both succeeded, in upload order.
+        val albums = mutableListOf<String>()
+        // Any failed step sets this to false, and nothing sets it back.
+        var isUploadSuccess = true
+
+        // One attachment is requested per image. Only a "restricted" failure shows an error; other
+        // failures are silent.
+        repository.createAttachments(myMessage.images.size).handle(
+            ifRight = { attach ->
+                // Each image goes to S3 first, then its thumbnail is created.
+                for (i in attach.indices) {
+                    // attach[i] pairs with images[i], so attach must not be longer than images. A
+                    // failure does not stop the loop; later images are still tried.
+                    repository.saveAttachToS3(
+                        url = attach[i].url,
+                        file = JpegRequestBody(File(myMessage.images[i].original)),
+                    ).handle(
+                        ifRight = {
+                            repository.createThumbnail(
+                                original = attach[i].s3Path,
+                                thumbnail = attach[i].s3ThumbnailPath,
+                                bucket = attach[i].bucket,
+                            ).handle(
+                                ifRight = {
+                                    albums += attach[i].fileName
+                                    pendingMyMessages.indexOfFirst { it.id == myMessage.id }
+                                        .also {
+                                            // uploadCount takes the zero-based loop index, so
+                                            // after the third image (i = 2) it is 2.
+                                            pendingMyMessages[it] =
+                                                myMessage.copy(uploadCount = i)
+                                        }
+                                    val chatRoomUiState = ChatRoomUiState.MessageUpdated
+                                    emitUiState(chatRoomUiState)
+                                },
+                                ifLeft = {
+                                    isUploadSuccess = false
+                                }
+                            )
+                        },
+                        ifLeft = {
+                            isUploadSuccess = false
+                        },
+                    )
+                }
+            },
+            ifLeft = { e ->
+                if (e.message == "restricted")
+                    errorEvents.emit(ShowErrorEvent(R.string.restricted, false))
+                isUploadSuccess = false
+            },
+        )
+
+    }
+
+    private suspend fun emitUiState(state: ChatRoomUiState) {
+
+    }
+
+    @AssistedFactory
+    interface ViewModelFactory {
+        fun create(roomId: Long): ChatRoomViewModel
+    }
+
+    enum class DateComparisonType {
+        SAME_MINUTE, SAME_DAY, DIFFERENT_DAY
+    }
+}

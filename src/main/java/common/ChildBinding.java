@@ -1,0 +1,41 @@
+package common;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+/** View binding for layout child: its root and the views the code reads. */
+public final class ChildBinding implements ViewBinding {
+    @NonNull
+    private final android.view.View rootView;
+
+    public ChildBinding(@NonNull android.view.View rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public android.view.View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ChildBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ChildBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.zalrivia.everytime.R.layout.child, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    @NonNull
+    public static ChildBinding bind(@NonNull View rootView) {
+        return new ChildBinding((android.view.View) rootView);
+    }
+}

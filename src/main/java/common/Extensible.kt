@@ -1,0 +1,7 @@
+package common
+
+/**
+ * Written from its callers: marks a VAST element that may carry <Extensions>; no caller reads a
+ * member through this type.
+ */
+interface Extensible

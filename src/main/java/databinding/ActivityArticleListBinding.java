@@ -1,0 +1,76 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+/** View binding for layout activity_article_list: its root and the views the code reads. */
+public final class ActivityArticleListBinding implements ViewBinding {
+    @NonNull
+    private final android.view.View rootView;
+    @NonNull
+    public final androidx.viewpager.widget.ViewPager pager;
+    @NonNull
+    public final android.widget.ProgressBar loadingProgress;
+    @NonNull
+    public final com.google.android.material.tabs.TabLayout tab;
+    @NonNull
+    public final androidx.appcompat.widget.Toolbar toolbarActionbar;
+    @NonNull
+    public final android.widget.TextView toolbarCustomTitle;
+
+    public ActivityArticleListBinding(@NonNull android.view.View rootView, @NonNull androidx.viewpager.widget.ViewPager pager, @NonNull android.widget.ProgressBar loadingProgress, @NonNull com.google.android.material.tabs.TabLayout tab, @NonNull androidx.appcompat.widget.Toolbar toolbarActionbar, @NonNull android.widget.TextView toolbarCustomTitle) {
+        this.rootView = rootView;
+        this.pager = pager;
+        this.loadingProgress = loadingProgress;
+        this.tab = tab;
+        this.toolbarActionbar = toolbarActionbar;
+        this.toolbarCustomTitle = toolbarCustomTitle;
+    }
+
+    @Override
+    @NonNull
+    public android.view.View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityArticleListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityArticleListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.zalrivia.everytime.R.layout.activity_article_list, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityArticleListBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = com.zalrivia.everytime.R.id.pager;
+            androidx.viewpager.widget.ViewPager pager = rootView.findViewById(id);
+            if (pager == null) break missingId;
+            id = com.zalrivia.everytime.R.id.loadingProgress;
+            android.widget.ProgressBar loadingProgress = rootView.findViewById(id);
+            if (loadingProgress == null) break missingId;
+            id = com.zalrivia.everytime.R.id.tab;
+            com.google.android.material.tabs.TabLayout tab = rootView.findViewById(id);
+            if (tab == null) break missingId;
+            id = com.zalrivia.everytime.R.id.toolbarActionbar;
+            androidx.appcompat.widget.Toolbar toolbarActionbar = rootView.findViewById(id);
+            if (toolbarActionbar == null) break missingId;
+            id = com.zalrivia.everytime.R.id.toolbarCustomTitle;
+            android.widget.TextView toolbarCustomTitle = rootView.findViewById(id);
+            if (toolbarCustomTitle == null) break missingId;
+            return new ActivityArticleListBinding((android.view.View) rootView, pager, loadingProgress, tab, toolbarActionbar, toolbarCustomTitle);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

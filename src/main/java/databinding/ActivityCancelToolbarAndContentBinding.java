@@ -1,0 +1,34 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+/** View binding for layout activity_cancel_toolbar_and_content: its root and the views the code reads. */
+public final class ActivityCancelToolbarAndContentBinding implements ViewBinding {
+    @NonNull
+    private final android.widget.LinearLayout rootView;
+    /** Which variant of the row the code built (a literal the callers pass). */
+    public final int viewType;
+    @NonNull
+    public final android.widget.FrameLayout flContent;
+    @NonNull
+    public final android.view.View ToolbarFrameBinding2;
+
+    public ActivityCancelToolbarAndContentBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout flContent, @NonNull android.view.View ToolbarFrameBinding2, int viewType) {
+        this.rootView = rootView;
+        this.viewType = viewType;
+        this.flContent = flContent;
+        this.ToolbarFrameBinding2 = ToolbarFrameBinding2;
+    }
+
+    @Override
+    @NonNull
+    public android.widget.LinearLayout getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,100 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+/** View binding for layout ad_view: its root and the views the code reads. */
+public final class AdViewBinding implements ViewBinding {
+    @NonNull
+    private final android.view.View rootView;
+    @NonNull
+    public final android.widget.FrameLayout adContainer;
+    @NonNull
+    public final android.widget.FrameLayout adfitContainer;
+    @NonNull
+    public final android.view.View adfitMediaView;
+    @NonNull
+    public final android.view.View adpopcornAd;
+    @NonNull
+    public final android.widget.FrameLayout adpopcornContainer;
+    @NonNull
+    public final android.view.View adpopcornMainView;
+    @NonNull
+    public final android.view.View adpopcornNamView;
+    @NonNull
+    public final android.widget.FrameLayout everytimeAdContainer;
+    @NonNull
+    public final android.widget.ImageView everytimeAdImage;
+
+    public AdViewBinding(@NonNull android.view.View rootView, @NonNull android.widget.FrameLayout adContainer, @NonNull android.widget.FrameLayout adfitContainer, @NonNull android.view.View adfitMediaView, @NonNull android.view.View adpopcornAd, @NonNull android.widget.FrameLayout adpopcornContainer, @NonNull android.view.View adpopcornMainView, @NonNull android.view.View adpopcornNamView, @NonNull android.widget.FrameLayout everytimeAdContainer, @NonNull android.widget.ImageView everytimeAdImage) {
+        this.rootView = rootView;
+        this.adContainer = adContainer;
+        this.adfitContainer = adfitContainer;
+        this.adfitMediaView = adfitMediaView;
+        this.adpopcornAd = adpopcornAd;
+        this.adpopcornContainer = adpopcornContainer;
+        this.adpopcornMainView = adpopcornMainView;
+        this.adpopcornNamView = adpopcornNamView;
+        this.everytimeAdContainer = everytimeAdContainer;
+        this.everytimeAdImage = everytimeAdImage;
+    }
+
+    @Override
+    @NonNull
+    public android.view.View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static AdViewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static AdViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.zalrivia.everytime.R.layout.ad_view, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    @NonNull
+    public static AdViewBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = com.zalrivia.everytime.R.id.adContainer;
+            android.widget.FrameLayout adContainer = rootView.findViewById(id);
+            if (adContainer == null) break missingId;
+            id = com.zalrivia.everytime.R.id.adfitContainer;
+            android.widget.FrameLayout adfitContainer = rootView.findViewById(id);
+            if (adfitContainer == null) break missingId;
+            id = com.zalrivia.everytime.R.id.adfitMediaView;
+            android.view.View adfitMediaView = rootView.findViewById(id);
+            if (adfitMediaView == null) break missingId;
+            id = com.zalrivia.everytime.R.id.adpopcornAd;
+            android.view.View adpopcornAd = rootView.findViewById(id);
+            if (adpopcornAd == null) break missingId;
+            id = com.zalrivia.everytime.R.id.adpopcornContainer;
+            android.widget.FrameLayout adpopcornContainer = rootView.findViewById(id);
+            if (adpopcornContainer == null) break missingId;
+            id = com.zalrivia.everytime.R.id.adpopcornMainView;
+            android.view.View adpopcornMainView = rootView.findViewById(id);
+            if (adpopcornMainView == null) break missingId;
+            id = com.zalrivia.everytime.R.id.adpopcornNamView;
+            android.view.View adpopcornNamView = rootView.findViewById(id);
+            if (adpopcornNamView == null) break missingId;
+            id = com.zalrivia.everytime.R.id.everytimeAdContainer;
+            android.widget.FrameLayout everytimeAdContainer = rootView.findViewById(id);
+            if (everytimeAdContainer == null) break missingId;
+            id = com.zalrivia.everytime.R.id.everytimeAdImage;
+            android.widget.ImageView everytimeAdImage = rootView.findViewById(id);
+            if (everytimeAdImage == null) break missingId;
+            return new AdViewBinding((android.view.View) rootView, adContainer, adfitContainer, adfitMediaView, adpopcornAd, adpopcornContainer, adpopcornMainView, adpopcornNamView, everytimeAdContainer, everytimeAdImage);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,41 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+/** View binding for layout item_load_more: its root and the views the code reads. */
+public final class ItemLoadMoreBinding implements ViewBinding {
+    @NonNull
+    private final android.view.View rootView;
+
+    public ItemLoadMoreBinding(@NonNull android.view.View rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public android.view.View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemLoadMoreBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemLoadMoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.zalrivia.everytime.R.layout.item_load_more, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemLoadMoreBinding bind(@NonNull View rootView) {
+        return new ItemLoadMoreBinding((android.view.View) rootView);
+    }
+}

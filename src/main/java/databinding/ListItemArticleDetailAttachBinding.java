@@ -1,0 +1,41 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+/** View binding for layout list_item_article_detail_attach: its root and the views the code reads. */
+public final class ListItemArticleDetailAttachBinding implements ViewBinding {
+    @NonNull
+    private final android.view.View rootView;
+
+    public ListItemArticleDetailAttachBinding(@NonNull android.view.View rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public android.view.View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ListItemArticleDetailAttachBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ListItemArticleDetailAttachBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.zalrivia.everytime.R.layout.list_item_article_detail_attach, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    @NonNull
+    public static ListItemArticleDetailAttachBinding bind(@NonNull View rootView) {
+        return new ListItemArticleDetailAttachBinding((android.view.View) rootView);
+    }
+}

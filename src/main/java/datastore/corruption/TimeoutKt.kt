@@ -1,0 +1,6 @@
+package datastore.corruption
+
+/**
+ * Utility module handed to AppComponentImpl; it provides no bindings.
+ */
+class TimeoutKt

@@ -1,0 +1,41 @@
+package drag;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+/** View binding for layout view_drag_handler: its root and the views the code reads. */
+public final class ViewDragHandlerBinding implements ViewBinding {
+    @NonNull
+    private final android.view.View rootView;
+
+    public ViewDragHandlerBinding(@NonNull android.view.View rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public android.view.View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ViewDragHandlerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ViewDragHandlerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.zalrivia.everytime.R.layout.view_drag_handler, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    @NonNull
+    public static ViewDragHandlerBinding bind(@NonNull View rootView) {
+        return new ViewDragHandlerBinding((android.view.View) rootView);
+    }
+}

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted on the app bus when the stored timetables changed (created, edited); carries no data.
+ */
+class TimetableRefreshEvent

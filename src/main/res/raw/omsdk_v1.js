@@ -1,0 +1,1 @@
+// Placeholder for the measurement script the ad code injects into web views.
