@@ -1,7 +1,7 @@
 package ads
 
 import com.naver.gfpsdk.d_2
-import handler.ClickHandler
+import click.ClickHandler
 
 data class BannerAdParam(
     val bannerAdOptions: d_2,

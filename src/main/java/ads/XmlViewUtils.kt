@@ -5,33 +5,26 @@ import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.View
 import androidx.appcompat.widget.SearchView
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.W_2
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
-import com.google.android.gms.internal.measurement.X_2
-import com.google.firebase.sessions.FirebaseSessionsRegistrar
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.internal.MutablePropertyReference1Impl
+import kotlin.jvm.internal.ReflectionFactory
+import kotlin.reflect.KMutableProperty1
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import kotlin.math.floor
 
-class XmlViewUtils() : r4.e_2, SearchView.OnCloseListener, S2.m_2.a_2,
+class XmlViewUtils() : SearchView.OnCloseListener,
     MediaCodecSelector {
     constructor(
-        source: k2.b_2.a_2,
+        source: Any?,
         flag: Boolean,
     ) : this()
-
-    override fun d(container: r4.r_2): Any = FirebaseSessionsRegistrar.e(container)
-
-    override fun invoke(listener: Any) {
-        (listener as k2.b_2).u()
-    }
 
     @Throws(MediaCodecUtil.DecoderQueryException::class)
     override fun getDecoderInfos(
@@ -62,17 +55,17 @@ class XmlViewUtils() : r4.e_2, SearchView.OnCloseListener, S2.m_2.a_2,
             get() = eventType == XmlPullParser.END_DOCUMENT
 
         @JvmStatic
-        fun androidx.compose.animation.core.a_2.isFinishedAt(time: Long): Boolean = time >= b()
+        fun androidx.compose.animation.core.Animation<*, *>.isFinishedAt(time: Long): Boolean = time >= durationNanos
 
         @JvmStatic
-        fun xml.XmlElementParser.skipCurrentElement(parser: XmlPullParser) {
-            checks.ViewBindings.checkState("Can't skip. expected start tag.", isStartTag(parser))
+        fun xml.XmlElementParser<*>.skipCurrentElement(parser: XmlPullParser) {
+            validation.Assertions.checkState("Can't skip. expected start tag.", isStartTag(parser))
             skipToEndTag(parser)
         }
 
         // Advances until the end tag that closes the current element, tracking nesting depth.
         @JvmStatic
-        fun xml.XmlElementParser.skipSubtree(parser: XmlPullParser) {
+        fun xml.XmlElementParser<*>.skipSubtree(parser: XmlPullParser) {
             // Depth starts at 1 for the open element. For <a><b/></a> it goes 2 at <b>, 1 at </b>,
             // 0 at </a>, where the loop stops.
             var depth = 1
@@ -94,7 +87,7 @@ class XmlViewUtils() : r4.e_2, SearchView.OnCloseListener, S2.m_2.a_2,
 
         // Runs the handler whose name matches each child start tag; unmatched children are skipped.
         @JvmStatic
-        fun xml.XmlElementParser.processChildTags(
+        fun xml.XmlElementParser<*>.processChildTags(
             parser: XmlPullParser,
             vararg pairs: Pair<String, () -> Unit>,
         ) {
@@ -118,26 +111,26 @@ class XmlViewUtils() : r4.e_2, SearchView.OnCloseListener, S2.m_2.a_2,
         }
 
         @JvmStatic
-        fun xml.XmlElementParser.getIntAttribute(
+        fun xml.XmlElementParser<*>.getIntAttribute(
             parser: XmlPullParser,
             attributeName: String,
         ): Int? = getStringAttributeValue(parser, attributeName)?.toIntOrNull()
 
         @JvmStatic
-        fun xml.XmlElementParser.getIntAttributeOrDefault(
+        fun xml.XmlElementParser<*>.getIntAttributeOrDefault(
             parser: XmlPullParser,
             attributeName: String,
             defaultValue: Int,
         ): Int = getIntegerAttributeValue(parser, attributeName) ?: defaultValue
 
         @JvmStatic
-        fun xml.XmlElementParser.getFloatAttribute(
+        fun xml.XmlElementParser<*>.getFloatAttribute(
             parser: XmlPullParser,
             attributeName: String,
         ): Float? = getStringAttributeValue(parser, attributeName)?.toFloatOrNull()
 
         @JvmStatic
-        fun xml.XmlElementParser.getFloatAttributeOrDefault(
+        fun xml.XmlElementParser<*>.getFloatAttributeOrDefault(
             parser: XmlPullParser,
             attributeName: String,
             defaultValue: Float,
@@ -159,7 +152,7 @@ class XmlViewUtils() : r4.e_2, SearchView.OnCloseListener, S2.m_2.a_2,
         }
 
         @JvmStatic
-        fun xml.XmlElementParser.getBooleanAttribute(
+        fun xml.XmlElementParser<*>.getBooleanAttribute(
             parser: XmlPullParser,
             attributeName: String,
         ): Boolean? {
@@ -175,7 +168,7 @@ class XmlViewUtils() : r4.e_2, SearchView.OnCloseListener, S2.m_2.a_2,
         }
 
         @JvmStatic
-        fun xml.XmlElementParser.getBooleanAttributeOrDefault(
+        fun xml.XmlElementParser<*>.getBooleanAttributeOrDefault(
             parser: XmlPullParser,
             attributeName: String,
             defaultValue: Boolean,
@@ -193,7 +186,7 @@ class XmlViewUtils() : r4.e_2, SearchView.OnCloseListener, S2.m_2.a_2,
         }
 
         @JvmStatic
-        fun xml.XmlElementParser.getAttributeOrDefault(
+        fun xml.XmlElementParser<*>.getAttributeOrDefault(
             parser: XmlPullParser,
             attributeName: String,
             fallback: String,
@@ -212,8 +205,8 @@ class XmlViewUtils() : r4.e_2, SearchView.OnCloseListener, S2.m_2.a_2,
             name: String?,
             signature: String?,
             flags: Int,
-            factory: kotlin.jvm.internal.l_2,
-        ): F7.j_2 = factory.e(MutablePropertyReference1Impl(owner, name, signature, flags))
+            factory: ReflectionFactory,
+        ): KMutableProperty1<*, *> = factory.mutableProperty1(MutablePropertyReference1Impl(owner, name, signature, flags))
 
         @JvmStatic
         fun <T> wrapWithIndex(component: app.component.AppComponentImpl, id: Int): app.provider.ScopedProvider<T> =
@@ -253,14 +246,6 @@ class XmlViewUtils() : r4.e_2, SearchView.OnCloseListener, S2.m_2.a_2,
         fun builderOf(first: String?, second: String?): StringBuilder =
             StringBuilder().append(first).append(second)
 
-        @JvmStatic
-        fun checkValues(first: Int, second: Int, third: Int, fourth: Int, fifth: Int) {
-            X_2.c(first)
-            X_2.c(second)
-            X_2.c(third)
-            X_2.c(fourth)
-            X_2.c(fifth)
-        }
 
         @JvmStatic
         fun throwNullPointer(first: Int, second: Int, type: Class<*>?) {
@@ -268,18 +253,6 @@ class XmlViewUtils() : r4.e_2, SearchView.OnCloseListener, S2.m_2.a_2,
             throw NullPointerException()
         }
 
-        @JvmStatic
-        fun invokeComposable(
-            changed: Int,
-            content: ComposableLambdaImpl,
-            scope: W_2,
-            composer: ComposerImpl,
-            key: Int,
-        ) {
-            // The content runs before composer.e(key) is called with the key.
-            content.invoke(scope, composer, changed)
-            composer.e(key)
-        }
 
         @JvmStatic
         fun logForThread(prefix: String, message: String, thread: Thread) {
@@ -291,7 +264,7 @@ class XmlViewUtils() : r4.e_2, SearchView.OnCloseListener, S2.m_2.a_2,
             StringBuilder(first).append(second).toString()
 
         @JvmStatic
-        fun View.getDrawableCompat(resId: Int): Drawable? = i0.a_2.c_2.b(context, resId)
+        fun View.getDrawableCompat(resId: Int): Drawable? = ContextCompat.getDrawable(context, resId)
 
         @JvmStatic
         fun View.getDisplayMetrics(): DisplayMetrics = context.resources.displayMetrics
@@ -299,32 +272,32 @@ class XmlViewUtils() : r4.e_2, SearchView.OnCloseListener, S2.m_2.a_2,
         @JvmStatic
         fun ViewMetrics.layoutAt(view: View, left: Int, top: Int) {
             // Right and bottom come from the measured size, so the view must be measured first.
-            view.layout(left, top, measuredWidthOf(view) + left, measuredHeightOf(view) + top)
+            view.layout(left, top, view.measuredWidth + left, view.measuredHeight + top)
         }
 
         @JvmStatic
-        fun ViewMetrics.toDp(view: View, px: Float): Float = px / metricsOf(view).density + 0.5f
+        fun ViewMetrics.toDp(view: View, px: Float): Float = px / getDisplayMetrics(view).density + 0.5f
 
         @JvmStatic
-        fun ViewMetrics.getScreenWidthPx(view: View): Int = metricsOf(view).widthPixels
+        fun ViewMetrics.getScreenWidthPx(view: View): Int = getDisplayMetrics(view).widthPixels
 
         @JvmStatic
         fun View.getDimensionPx(resId: Int): Int = context.resources.getDimensionPixelSize(resId)
 
         @JvmStatic
         fun ViewMetrics.dpToPxFloat(view: View, dp: Float): Float =
-            floor(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metricsOf(view)))
+            floor(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getDisplayMetrics(view)))
 
         @JvmStatic
         fun View.getMeasuredWidthOrZero(): Int = if (visibility == View.GONE) 0 else measuredWidth
 
         @JvmStatic
-        fun View.getColorCompat(resId: Int): Int = i0.a_2.d_2.a(context, resId)
+        fun View.getColorCompat(resId: Int): Int = ContextCompat.getColor(context, resId)
 
         @JvmStatic
         fun <T : ViewModel> ViewModelProvider.Factory.createWithExtras(
             modelClass: Class<T>,
-            extras: K0.a_2,
+            extras: CreationExtras,
         ): T = create(modelClass)
 
         @JvmStatic
@@ -334,11 +307,11 @@ class XmlViewUtils() : r4.e_2, SearchView.OnCloseListener, S2.m_2.a_2,
         }
 
         @JvmStatic
-        fun ViewMetrics.getScreenWidthDp(view: View): Float = pxToDp(view, screenWidthPx(view).toFloat())
+        fun ViewMetrics.getScreenWidthDp(view: View): Float = convertPxToDp(view, getScreenWidthPx(view).toFloat())
 
         @JvmStatic
         fun ViewMetrics.dpToPx(view: View, dp: Float): Int =
-            floor(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metricsOf(view))).toInt()
+            floor(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getDisplayMetrics(view))).toInt()
 
         @JvmStatic
         fun View.getString(resId: Int): String = context.getString(resId)

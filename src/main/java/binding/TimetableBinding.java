@@ -1,28 +1,28 @@
 package binding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-/** View binding for layout timetable: its root and the views the code reads. */
-public final class TimetableBinding implements ViewBinding {
-    @NonNull
-    private final android.view.View rootView;
-    @NonNull
-    public final com.zalrivia.everytime.ui.widget.TimetableView timetableView;
+import com.zalrivia.everytime.ui.widget.TimetableView;
 
-    public TimetableBinding(@NonNull android.view.View rootView, @NonNull com.zalrivia.everytime.ui.widget.TimetableView timetableView, @NonNull com.zalrivia.everytime.ui.widget.TimetableView timetableView) {
+/** View binding for a layout whose root is the TimetableView itself (the table fragments build it). */
+public final class TimetableBinding implements ViewBinding {
+    /** Which variant of the layout the code built (a literal the callers pass). */
+    public final int viewType;
+    @NonNull
+    private final TimetableView rootView;
+    @NonNull
+    public final TimetableView timetableView;
+
+    public TimetableBinding(int viewType, @NonNull TimetableView rootView, @NonNull TimetableView timetableView) {
+        this.viewType = viewType;
         this.rootView = rootView;
         this.timetableView = timetableView;
     }
 
     @Override
     @NonNull
-    public android.view.View getRoot() {
+    public TimetableView getRoot() {
         return rootView;
     }
-
 }

@@ -20,15 +20,24 @@ public final class ActivityArticleListBinding implements ViewBinding {
     @NonNull
     public final androidx.appcompat.widget.Toolbar toolbarActionbar;
     @NonNull
-    public final android.widget.TextView toolbarCustomTitle;
+    public final android.view.View toolbarCustomTitle;
+    @NonNull
+    public final android.widget.TextView titleView;
+    @NonNull
+    public final android.widget.TextView subtitleView;
+    @NonNull
+    public final android.view.View footer;
 
-    public ActivityArticleListBinding(@NonNull android.view.View rootView, @NonNull androidx.viewpager.widget.ViewPager pager, @NonNull android.widget.ProgressBar loadingProgress, @NonNull com.google.android.material.tabs.TabLayout tab, @NonNull androidx.appcompat.widget.Toolbar toolbarActionbar, @NonNull android.widget.TextView toolbarCustomTitle) {
+    public ActivityArticleListBinding(@NonNull android.view.View rootView, @NonNull androidx.viewpager.widget.ViewPager pager, @NonNull android.widget.ProgressBar loadingProgress, @NonNull com.google.android.material.tabs.TabLayout tab, @NonNull androidx.appcompat.widget.Toolbar toolbarActionbar, @NonNull android.view.View toolbarCustomTitle, @NonNull android.widget.TextView titleView, @NonNull android.widget.TextView subtitleView, @NonNull android.view.View footer) {
         this.rootView = rootView;
         this.pager = pager;
         this.loadingProgress = loadingProgress;
         this.tab = tab;
         this.toolbarActionbar = toolbarActionbar;
         this.toolbarCustomTitle = toolbarCustomTitle;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.footer = footer;
     }
 
     @Override
@@ -66,9 +75,18 @@ public final class ActivityArticleListBinding implements ViewBinding {
             androidx.appcompat.widget.Toolbar toolbarActionbar = rootView.findViewById(id);
             if (toolbarActionbar == null) break missingId;
             id = com.zalrivia.everytime.R.id.toolbarCustomTitle;
-            android.widget.TextView toolbarCustomTitle = rootView.findViewById(id);
+            android.view.View toolbarCustomTitle = rootView.findViewById(id);
             if (toolbarCustomTitle == null) break missingId;
-            return new ActivityArticleListBinding((android.view.View) rootView, pager, loadingProgress, tab, toolbarActionbar, toolbarCustomTitle);
+            id = com.zalrivia.everytime.R.id.titleView;
+            android.widget.TextView titleView = rootView.findViewById(id);
+            if (titleView == null) break missingId;
+            id = com.zalrivia.everytime.R.id.subtitleView;
+            android.widget.TextView subtitleView = rootView.findViewById(id);
+            if (subtitleView == null) break missingId;
+            id = com.zalrivia.everytime.R.id.footer;
+            android.view.View footer = rootView.findViewById(id);
+            if (footer == null) break missingId;
+            return new ActivityArticleListBinding((android.view.View) rootView, pager, loadingProgress, tab, toolbarActionbar, toolbarCustomTitle, titleView, subtitleView, footer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,18 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-/** View binding for layout activity_letter_box: its root and the views the code reads. */
+/** View binding for layout activity_letter_box: its root, the views the code reads and its included layouts. */
 public final class ActivityLetterBoxBinding implements ViewBinding {
     @NonNull
     private final android.view.View rootView;
     @NonNull
-    public final android.widget.FrameLayout layoutTextField;
-    @NonNull
     public final android.widget.TextView tvTitle;
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView rvMessage;
-    @NonNull
-    public final android.widget.FrameLayout layoutLastMessageBubble;
     @NonNull
     public final android.view.View cvGoToBottom;
     @NonNull
@@ -26,19 +22,29 @@ public final class ActivityLetterBoxBinding implements ViewBinding {
     @NonNull
     public final androidx.drawerlayout.widget.DrawerLayout drawerLayout;
     @NonNull
-    public final androidx.drawerlayout.widget.DrawerLayout drawer;
+    public final android.widget.TextView tvBlockNotice;
     @NonNull
-    public final android.widget.FrameLayout layoutChatNotification;
+    public final android.widget.ProgressBar pbLoading;
+    @NonNull
+    public final LayoutChatTextFieldBinding layoutTextField;
+    @NonNull
+    public final LayoutLastMessageBubbleBinding layoutLastMessageBubble;
+    @NonNull
+    public final DrawerLetterBoxBinding drawer;
+    @NonNull
+    public final LayoutChatNotificationBinding layoutChatNotification;
 
-    public ActivityLetterBoxBinding(@NonNull android.view.View rootView, @NonNull android.widget.FrameLayout layoutTextField, @NonNull android.widget.TextView tvTitle, @NonNull androidx.recyclerview.widget.RecyclerView rvMessage, @NonNull android.widget.FrameLayout layoutLastMessageBubble, @NonNull android.view.View cvGoToBottom, @NonNull android.widget.ImageView ivShowBoxInfo, @NonNull androidx.drawerlayout.widget.DrawerLayout drawerLayout, @NonNull androidx.drawerlayout.widget.DrawerLayout drawer, @NonNull android.widget.FrameLayout layoutChatNotification) {
+    public ActivityLetterBoxBinding(@NonNull android.view.View rootView, @NonNull android.widget.TextView tvTitle, @NonNull androidx.recyclerview.widget.RecyclerView rvMessage, @NonNull android.view.View cvGoToBottom, @NonNull android.widget.ImageView ivShowBoxInfo, @NonNull androidx.drawerlayout.widget.DrawerLayout drawerLayout, @NonNull android.widget.TextView tvBlockNotice, @NonNull android.widget.ProgressBar pbLoading, @NonNull LayoutChatTextFieldBinding layoutTextField, @NonNull LayoutLastMessageBubbleBinding layoutLastMessageBubble, @NonNull DrawerLetterBoxBinding drawer, @NonNull LayoutChatNotificationBinding layoutChatNotification) {
         this.rootView = rootView;
-        this.layoutTextField = layoutTextField;
         this.tvTitle = tvTitle;
         this.rvMessage = rvMessage;
-        this.layoutLastMessageBubble = layoutLastMessageBubble;
         this.cvGoToBottom = cvGoToBottom;
         this.ivShowBoxInfo = ivShowBoxInfo;
         this.drawerLayout = drawerLayout;
+        this.tvBlockNotice = tvBlockNotice;
+        this.pbLoading = pbLoading;
+        this.layoutTextField = layoutTextField;
+        this.layoutLastMessageBubble = layoutLastMessageBubble;
         this.drawer = drawer;
         this.layoutChatNotification = layoutChatNotification;
     }
@@ -57,44 +63,42 @@ public final class ActivityLetterBoxBinding implements ViewBinding {
     @NonNull
     public static ActivityLetterBoxBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(com.zalrivia.everytime.R.layout.activity_letter_box, parent, false);
-        if (attachToParent) parent.addView(root);
+        if (attachToParent && parent != null) parent.addView(root);
         return bind(root);
     }
 
     @NonNull
     public static ActivityLetterBoxBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = com.zalrivia.everytime.R.id.layoutTextField;
-            android.widget.FrameLayout layoutTextField = rootView.findViewById(id);
-            if (layoutTextField == null) break missingId;
-            id = com.zalrivia.everytime.R.id.tvTitle;
-            android.widget.TextView tvTitle = rootView.findViewById(id);
-            if (tvTitle == null) break missingId;
-            id = com.zalrivia.everytime.R.id.rvMessage;
-            androidx.recyclerview.widget.RecyclerView rvMessage = rootView.findViewById(id);
-            if (rvMessage == null) break missingId;
-            id = com.zalrivia.everytime.R.id.layoutLastMessageBubble;
-            android.widget.FrameLayout layoutLastMessageBubble = rootView.findViewById(id);
-            if (layoutLastMessageBubble == null) break missingId;
-            id = com.zalrivia.everytime.R.id.cvGoToBottom;
-            android.view.View cvGoToBottom = rootView.findViewById(id);
-            if (cvGoToBottom == null) break missingId;
-            id = com.zalrivia.everytime.R.id.ivShowBoxInfo;
-            android.widget.ImageView ivShowBoxInfo = rootView.findViewById(id);
-            if (ivShowBoxInfo == null) break missingId;
-            id = com.zalrivia.everytime.R.id.drawerLayout;
-            androidx.drawerlayout.widget.DrawerLayout drawerLayout = rootView.findViewById(id);
-            if (drawerLayout == null) break missingId;
-            id = com.zalrivia.everytime.R.id.drawer;
-            androidx.drawerlayout.widget.DrawerLayout drawer = rootView.findViewById(id);
-            if (drawer == null) break missingId;
-            id = com.zalrivia.everytime.R.id.layoutChatNotification;
-            android.widget.FrameLayout layoutChatNotification = rootView.findViewById(id);
-            if (layoutChatNotification == null) break missingId;
-            return new ActivityLetterBoxBinding((android.view.View) rootView, layoutTextField, tvTitle, rvMessage, layoutLastMessageBubble, cvGoToBottom, ivShowBoxInfo, drawerLayout, drawer, layoutChatNotification);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        android.widget.TextView tvTitle = rootView.findViewById(com.zalrivia.everytime.R.id.tvTitle);
+        if (tvTitle == null) throw missing(rootView, com.zalrivia.everytime.R.id.tvTitle);
+        androidx.recyclerview.widget.RecyclerView rvMessage = rootView.findViewById(com.zalrivia.everytime.R.id.rvMessage);
+        if (rvMessage == null) throw missing(rootView, com.zalrivia.everytime.R.id.rvMessage);
+        android.view.View cvGoToBottom = rootView.findViewById(com.zalrivia.everytime.R.id.cvGoToBottom);
+        if (cvGoToBottom == null) throw missing(rootView, com.zalrivia.everytime.R.id.cvGoToBottom);
+        android.widget.ImageView ivShowBoxInfo = rootView.findViewById(com.zalrivia.everytime.R.id.ivShowBoxInfo);
+        if (ivShowBoxInfo == null) throw missing(rootView, com.zalrivia.everytime.R.id.ivShowBoxInfo);
+        androidx.drawerlayout.widget.DrawerLayout drawerLayout = rootView.findViewById(com.zalrivia.everytime.R.id.drawerLayout);
+        if (drawerLayout == null) throw missing(rootView, com.zalrivia.everytime.R.id.drawerLayout);
+        android.widget.TextView tvBlockNotice = rootView.findViewById(com.zalrivia.everytime.R.id.tvBlockNotice);
+        if (tvBlockNotice == null) throw missing(rootView, com.zalrivia.everytime.R.id.tvBlockNotice);
+        android.widget.ProgressBar pbLoading = rootView.findViewById(com.zalrivia.everytime.R.id.pbLoading);
+        if (pbLoading == null) throw missing(rootView, com.zalrivia.everytime.R.id.pbLoading);
+        View layoutTextFieldView = rootView.findViewById(com.zalrivia.everytime.R.id.layoutTextField);
+        if (layoutTextFieldView == null) throw missing(rootView, com.zalrivia.everytime.R.id.layoutTextField);
+        LayoutChatTextFieldBinding layoutTextField = LayoutChatTextFieldBinding.bind(layoutTextFieldView);
+        View layoutLastMessageBubbleView = rootView.findViewById(com.zalrivia.everytime.R.id.layoutLastMessageBubble);
+        if (layoutLastMessageBubbleView == null) throw missing(rootView, com.zalrivia.everytime.R.id.layoutLastMessageBubble);
+        LayoutLastMessageBubbleBinding layoutLastMessageBubble = LayoutLastMessageBubbleBinding.bind(layoutLastMessageBubbleView);
+        View drawerView = rootView.findViewById(com.zalrivia.everytime.R.id.drawer);
+        if (drawerView == null) throw missing(rootView, com.zalrivia.everytime.R.id.drawer);
+        DrawerLetterBoxBinding drawer = DrawerLetterBoxBinding.bind(drawerView);
+        View layoutChatNotificationView = rootView.findViewById(com.zalrivia.everytime.R.id.layoutChatNotification);
+        if (layoutChatNotificationView == null) throw missing(rootView, com.zalrivia.everytime.R.id.layoutChatNotification);
+        LayoutChatNotificationBinding layoutChatNotification = LayoutChatNotificationBinding.bind(layoutChatNotificationView);
+        return new ActivityLetterBoxBinding((android.view.View) rootView, tvTitle, rvMessage, cvGoToBottom, ivShowBoxInfo, drawerLayout, tvBlockNotice, pbLoading, layoutTextField, layoutLastMessageBubble, drawer, layoutChatNotification);
+    }
+
+    private static NullPointerException missing(View rootView, int id) {
+        return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 }

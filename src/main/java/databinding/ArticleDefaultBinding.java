@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 /** View binding for layout article_default: its root and the views the code reads. */
 public final class ArticleDefaultBinding implements ViewBinding {
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootView;
     @NonNull
     public final android.widget.ImageView ivProfile;
     @NonNull

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 /** View binding for layout header_notice: its root and the views the code reads. */
 public final class HeaderNoticeBinding implements ViewBinding {
     @NonNull
-    private final android.widget.LinearLayout rootView;
+    public final android.widget.LinearLayout rootView;
     @NonNull
     public final android.widget.TextView tvBody;
     @NonNull

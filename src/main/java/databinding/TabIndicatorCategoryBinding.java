@@ -12,13 +12,13 @@ public final class TabIndicatorCategoryBinding implements ViewBinding {
     @NonNull
     private final android.view.View rootView;
     @NonNull
-    public final android.view.View updateTabStyle;
+    public final android.view.View tabIndicator;
     @NonNull
     public final android.widget.TextView titleView;
 
-    public TabIndicatorCategoryBinding(@NonNull android.view.View rootView, @NonNull android.view.View updateTabStyle, @NonNull android.widget.TextView titleView) {
+    public TabIndicatorCategoryBinding(@NonNull android.view.View rootView, @NonNull android.view.View tabIndicator, @NonNull android.widget.TextView titleView) {
         this.rootView = rootView;
-        this.updateTabStyle = updateTabStyle;
+        this.tabIndicator = tabIndicator;
         this.titleView = titleView;
     }
 
@@ -44,13 +44,13 @@ public final class TabIndicatorCategoryBinding implements ViewBinding {
     public static TabIndicatorCategoryBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = com.zalrivia.everytime.R.id.updateTabStyle;
-            android.view.View updateTabStyle = rootView.findViewById(id);
-            if (updateTabStyle == null) break missingId;
+            id = com.zalrivia.everytime.R.id.tabIndicator;
+            android.view.View tabIndicator = rootView.findViewById(id);
+            if (tabIndicator == null) break missingId;
             id = com.zalrivia.everytime.R.id.titleView;
             android.widget.TextView titleView = rootView.findViewById(id);
             if (titleView == null) break missingId;
-            return new TabIndicatorCategoryBinding((android.view.View) rootView, updateTabStyle, titleView);
+            return new TabIndicatorCategoryBinding((android.view.View) rootView, tabIndicator, titleView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

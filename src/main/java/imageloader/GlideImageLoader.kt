@@ -16,7 +16,7 @@ class GlideImageLoader : ImageLoader {
     override fun loadImage(image: Image, imageView: ImageView, imageType: ImageType) {
         // Glide binds the request to the view's context, so it follows that context's lifecycle.
         Glide.with(imageView.context)
-            .load(image.c())
+            .load(image.path)
             .apply(
                 RequestOptions.placeholderOf(if (imageType == ImageType.FOLDER) R.drawable.ef_folder_placeholder else R.drawable.ef_image_placeholder)
                     .error(if (imageType == ImageType.FOLDER) R.drawable.ef_folder_placeholder else R.drawable.ef_image_placeholder)

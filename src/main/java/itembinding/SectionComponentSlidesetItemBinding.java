@@ -12,7 +12,7 @@ public final class SectionComponentSlidesetItemBinding implements ViewBinding {
     @NonNull
     private final com.google.android.material.card.MaterialCardView rootView;
     @NonNull
-    public final com.google.android.material.card.MaterialCardView card;
+    public final com.google.android.material.card.MaterialCardView cvSlide;
     @NonNull
     public final androidx.constraintlayout.helper.widget.Flow flowInfo;
     @NonNull
@@ -26,9 +26,9 @@ public final class SectionComponentSlidesetItemBinding implements ViewBinding {
     @NonNull
     public final android.widget.TextView tvVoteCount;
 
-    public SectionComponentSlidesetItemBinding(@NonNull com.google.android.material.card.MaterialCardView rootView, @NonNull com.google.android.material.card.MaterialCardView card, @NonNull androidx.constraintlayout.helper.widget.Flow flowInfo, @NonNull android.widget.ImageView ivThumbnail, @NonNull android.widget.TextView tvBadge, @NonNull android.widget.TextView tvBody, @NonNull android.widget.TextView tvCommentCount, @NonNull android.widget.TextView tvVoteCount) {
+    public SectionComponentSlidesetItemBinding(@NonNull com.google.android.material.card.MaterialCardView rootView, @NonNull com.google.android.material.card.MaterialCardView cvSlide, @NonNull androidx.constraintlayout.helper.widget.Flow flowInfo, @NonNull android.widget.ImageView ivThumbnail, @NonNull android.widget.TextView tvBadge, @NonNull android.widget.TextView tvBody, @NonNull android.widget.TextView tvCommentCount, @NonNull android.widget.TextView tvVoteCount) {
         this.rootView = rootView;
-        this.card = card;
+        this.cvSlide = cvSlide;
         this.flowInfo = flowInfo;
         this.ivThumbnail = ivThumbnail;
         this.tvBadge = tvBadge;

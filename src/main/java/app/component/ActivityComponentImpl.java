@@ -862,6 +862,7 @@ public final class ActivityComponentImpl extends AbstractUiComponent {
     FcmRegisterHelper fcmRegisterHelper = new FcmRegisterHelper(activity, appComponent.appInfoProvider.get(), appComponent.userRepositoryProvider.get());mainActivity.fcmRegisterHelper = fcmRegisterHelper;
 
     mainActivity.navigator = appComponent.notificationHelperProvider.get();
+    mainActivity.userRepository = appComponent.userRepositoryProvider.get();
     // A new scheduler per injection, over its own settings repository request.
     mainActivity.dailyBriefingNotificationManager = new DailyBriefingNotificationScheduler(appComponent.createNotificationSettingRepository());
   }

@@ -22,7 +22,19 @@ public final class ActivityLoginResultBinding implements ViewBinding {
     @NonNull
     public final android.widget.FrameLayout flLoadingContainer;
 
-    public ActivityLoginResultBinding(@NonNull android.view.View rootView, @NonNull android.widget.ImageView ivCloseButton, @NonNull android.widget.TextView tvConfirm, @NonNull android.widget.TextView tvCancel, @NonNull android.widget.TextView tvOkButton, @NonNull android.widget.FrameLayout flLoadingContainer) {
+    @NonNull
+    public final android.widget.ImageView ivResultIcon;
+    @NonNull
+    public final android.widget.TextView tvResultTitle;
+    @NonNull
+    public final android.widget.TextView tvResultInfo;
+    @NonNull
+    public final android.widget.LinearLayout llConfirmButtonContainer;
+    public ActivityLoginResultBinding(@NonNull android.view.View rootView, @NonNull android.widget.ImageView ivCloseButton, @NonNull android.widget.TextView tvConfirm, @NonNull android.widget.TextView tvCancel, @NonNull android.widget.TextView tvOkButton, @NonNull android.widget.FrameLayout flLoadingContainer, @NonNull android.widget.ImageView ivResultIcon, @NonNull android.widget.TextView tvResultTitle, @NonNull android.widget.TextView tvResultInfo, @NonNull android.widget.LinearLayout llConfirmButtonContainer) {
+        this.ivResultIcon = ivResultIcon;
+        this.tvResultTitle = tvResultTitle;
+        this.tvResultInfo = tvResultInfo;
+        this.llConfirmButtonContainer = llConfirmButtonContainer;
         this.rootView = rootView;
         this.ivCloseButton = ivCloseButton;
         this.tvConfirm = tvConfirm;
@@ -68,7 +80,19 @@ public final class ActivityLoginResultBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.flLoadingContainer;
             android.widget.FrameLayout flLoadingContainer = rootView.findViewById(id);
             if (flLoadingContainer == null) break missingId;
-            return new ActivityLoginResultBinding((android.view.View) rootView, ivCloseButton, tvConfirm, tvCancel, tvOkButton, flLoadingContainer);
+            id = com.zalrivia.everytime.R.id.ivResultIcon;
+            android.widget.ImageView ivResultIcon = rootView.findViewById(id);
+            if (ivResultIcon == null) break missingId;
+            id = com.zalrivia.everytime.R.id.tvResultTitle;
+            android.widget.TextView tvResultTitle = rootView.findViewById(id);
+            if (tvResultTitle == null) break missingId;
+            id = com.zalrivia.everytime.R.id.tvResultInfo;
+            android.widget.TextView tvResultInfo = rootView.findViewById(id);
+            if (tvResultInfo == null) break missingId;
+            id = com.zalrivia.everytime.R.id.llConfirmButtonContainer;
+            android.widget.LinearLayout llConfirmButtonContainer = rootView.findViewById(id);
+            if (llConfirmButtonContainer == null) break missingId;
+            return new ActivityLoginResultBinding((android.view.View) rootView, ivCloseButton, tvConfirm, tvCancel, tvOkButton, flLoadingContainer, ivResultIcon, tvResultTitle, tvResultInfo, llConfirmButtonContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,67 +1,68 @@
 package app.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-/** View binding for layout activity_update_box_name: its root and the views the code reads. */
+/**
+ * Shared binding for two small layouts; viewType tells which one the code built:
+ * 1 fragment_subject_edit (container, et_professor, et_title), 2 the timetable theme item
+ * (ivCheckedEdge, ivThemeImage, tvThemeTitle). The accessors cast for the variant that uses them.
+ */
 public final class ActivityUpdateBoxNameBinding implements ViewBinding {
-    @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout rootView;
-    /** Which variant of the row the code built (a literal the callers pass). */
     public final int viewType;
     @NonNull
-    public final android.widget.ImageView ivCheckedEdge;
-    @NonNull
-    public final android.widget.ImageView ivThemeImage;
-    @NonNull
-    public final android.widget.TextView tvThemeTitle;
+    private final View rootView;
+    public final View first;
+    public final View second;
+    public final View third;
 
-    public ActivityUpdateBoxNameBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.ImageView ivCheckedEdge, @NonNull android.widget.ImageView ivThemeImage, @NonNull android.widget.TextView tvThemeTitle, int viewType) {
+    public ActivityUpdateBoxNameBinding(@NonNull View rootView, View first, View second, View third, int viewType) {
         this.rootView = rootView;
+        this.first = first;
+        this.second = second;
+        this.third = third;
         this.viewType = viewType;
-        this.ivCheckedEdge = ivCheckedEdge;
-        this.ivThemeImage = ivThemeImage;
-        this.tvThemeTitle = tvThemeTitle;
     }
 
     @Override
     @NonNull
-    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
-    @NonNull
-    public static ActivityUpdateBoxNameBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+    /** Variant 1: the time/place rows container. */
+    public LinearLayout getContainer() {
+        return (LinearLayout) first;
     }
 
-    @NonNull
-    public static ActivityUpdateBoxNameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(com.zalrivia.everytime.R.layout.activity_update_box_name, parent, false);
-        if (attachToParent) parent.addView(root);
-        return bind(root);
+    /** Variant 1. */
+    public EditText getEtProfessor() {
+        return (EditText) second;
     }
 
-    @NonNull
-    public static ActivityUpdateBoxNameBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = com.zalrivia.everytime.R.id.ivCheckedEdge;
-            android.widget.ImageView ivCheckedEdge = rootView.findViewById(id);
-            if (ivCheckedEdge == null) break missingId;
-            id = com.zalrivia.everytime.R.id.ivThemeImage;
-            android.widget.ImageView ivThemeImage = rootView.findViewById(id);
-            if (ivThemeImage == null) break missingId;
-            id = com.zalrivia.everytime.R.id.tvThemeTitle;
-            android.widget.TextView tvThemeTitle = rootView.findViewById(id);
-            if (tvThemeTitle == null) break missingId;
-            return new ActivityUpdateBoxNameBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, ivCheckedEdge, ivThemeImage, tvThemeTitle, 0);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    /** Variant 1. */
+    public EditText getEtTitle() {
+        return (EditText) third;
+    }
+
+    /** Variant 2. */
+    public ImageView getIvCheckedEdge() {
+        return (ImageView) first;
+    }
+
+    /** Variant 2. */
+    public ImageView getIvThemeImage() {
+        return (ImageView) second;
+    }
+
+    /** Variant 2. */
+    public TextView getTvThemeTitle() {
+        return (TextView) third;
     }
 }

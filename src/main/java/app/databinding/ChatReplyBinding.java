@@ -103,49 +103,49 @@ public final class ChatReplyBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.etMessage;
-      EditText secondaryView = (EditText) ViewBindings.findChildViewById(id, rootView);
+      EditText secondaryView = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (secondaryView == null) {
         break missingId;
       }
 
       id = ViewIds.flSendContainer;
-      FrameLayout thirdView = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout thirdView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdView == null) {
         break missingId;
       }
 
       id = ViewIds.ivPhotoButton;
-      ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = ViewIds.ivReplyCloseButton;
-      ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
       id = ViewIds.ivReplyIcon;
-      ImageView fifthView = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView fifthView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fifthView == null) {
         break missingId;
       }
 
       id = ViewIds.ivSendButton;
-      ImageView extraView = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView extraView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (extraView == null) {
         break missingId;
       }
 
       id = ViewIds.layoutReply;
-      ReplyView fourthView = (ReplyView) ViewBindings.findChildViewById(id, rootView);
+      ReplyView fourthView = (ReplyView) ViewBindings.findChildViewById(rootView, id);
       if (fourthView == null) {
         break missingId;
       }
 
       id = ViewIds.llReplyContainer;
-      LinearLayout contentView = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout contentView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }

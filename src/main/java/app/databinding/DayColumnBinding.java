@@ -54,19 +54,19 @@ public final class DayColumnBinding implements ViewBinding {
     // is named. tv_day_cell must be a FrameLayout; tv_preview_cell is kept as a plain View.
     missingId: {
       id = ViewIds.tv_day_cell;
-      FrameLayout dayCell = (FrameLayout) ViewBindings.findChildViewById(id, rootView);
+      FrameLayout dayCell = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dayCell == null) {
         break missingId;
       }
 
       id = ViewIds.tv_day_header;
-      TextView dayHeader = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView dayHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayHeader == null) {
         break missingId;
       }
 
       id = ViewIds.tv_preview_cell;
-      View previewCell = ViewBindings.findChildViewById(id, rootView);
+      View previewCell = ViewBindings.findChildViewById(rootView, id);
       if (previewCell == null) {
         break missingId;
       }

@@ -58,37 +58,37 @@ public final class DrawerChatUserBinding implements ViewBinding {
   @NonNull
   public static DrawerChatUserBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent) {
-    View root = inflater.inflate(R.layout2.list_item_drawer_chat_user, parent, false);
+    View root = inflater.inflate(R.layout.list_item_drawer_chat_user, parent, false);
     int id;
     // Lookups run in this order and stop at the first null, so the message names only the first
     // missing view.
     missingId: {
-      id = R.ViewIds.ivBlockUser;
+      id = R.id.ivBlockUser;
       ImageView blockIcon = (ImageView) ViewUtils.findChildViewById(id, root);
       if (blockIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivModeratorBadge;
+      id = R.id.ivModeratorBadge;
       ImageView moderatorBadge = (ImageView) ViewUtils.findChildViewById(id, root);
       if (moderatorBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivProfileImage;
+      id = R.id.ivProfileImage;
       RoundedImageView profileImage = (RoundedImageView) ViewUtils.findChildViewById(id, root);
       if (profileImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMineBadge;
+      id = R.id.tvMineBadge;
       // This view must be an ImageView; it is stored as mineBadge.
       ImageView tvMineBadge = (ImageView) ViewUtils.findChildViewById(id, root);
       if (tvMineBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvName;
+      id = R.id.tvName;
       TextView nameText = (TextView) ViewUtils.findChildViewById(id, root);
       if (nameText == null) {
         break missingId;

@@ -26,13 +26,13 @@ public final class DrawerListBinding implements ViewBinding {
     public final ImageView avatarView;
     public final NoticeBarBinding menuHeader;
     public final ChatMessageBinding menuFooter;
-    public final SdkHolder toolbarContainer;
+    public final Object toolbarContainer;
     public final ProgressBar progressBar;
     public final RecyclerView listView;
     public final TextView titleView;
     public final TextView subtitleView;
 
-    public DrawerListBinding(final DrawerLayout paramDrawerLayout1, final FrameLayout paramFrameLayout, final DrawerLayout paramDrawerLayout2, final PhotoPageBinding paramGoldOptionBinding, final ImageView paramImageView, final NoticeBarBinding paramNoticeBarBinding, final ChatMessageBinding paramChatMessageBinding, final SdkHolder paramSdkHolder, final ProgressBar paramProgressBar, final RecyclerView paramRecyclerView, final TextView paramTextView1, final TextView paramTextView2) {
+    public DrawerListBinding(final DrawerLayout paramDrawerLayout1, final FrameLayout paramFrameLayout, final DrawerLayout paramDrawerLayout2, final PhotoPageBinding paramGoldOptionBinding, final ImageView paramImageView, final NoticeBarBinding paramNoticeBarBinding, final ChatMessageBinding paramChatMessageBinding, final Object paramSdkHolder, final ProgressBar paramProgressBar, final RecyclerView paramRecyclerView, final TextView paramTextView1, final TextView paramTextView2) {
         this.root = paramDrawerLayout1;
         this.contentFrame = paramFrameLayout;
         this.drawerLayout = paramDrawerLayout2;

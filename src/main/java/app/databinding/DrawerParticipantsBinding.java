@@ -36,12 +36,12 @@ public final class DrawerParticipantsBinding implements ViewBinding {
   @NonNull
   public static DrawerParticipantsBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent) {
-    View root = inflater.inflate(R.layout2.list_item_drawer_chat_participants, parent, false);
+    View root = inflater.inflate(R.layout.list_item_drawer_chat_participants, parent, false);
     int id;
     // Leaving this block by break keeps the failing id in id, so the exception below names the
     // missing view.
     missingId: {
-      id = R.ViewIds.tvTotal;
+      id = R.id.tvTotal;
       TextView totalText = (TextView) ViewUtils.findChildViewById(id, root);
       if (totalText == null) {
         break missingId;

@@ -30,13 +30,13 @@ public final class DrawerScreenBinding implements ViewBinding {
     public final ImageView avatarView;
     public final NoticeBarBinding menuHeader;
     public final ChatMessageBinding menuFooter;
-    public final SdkHolder toolbarContainer;
+    public final Object toolbarContainer;
     public final ProgressBar progressBar;
     public final RecyclerView listView;
     public final TextView titleView;
     public final TextView subtitleView;
 
-    public DrawerScreenBinding(final DrawerLayout paramDrawerLayout1, final FrameLayout paramFrameLayout, final DrawerLayout paramDrawerLayout2, final LayoutChatDrawerBinding paramLayoutChatDrawerBinding, final LottieAnimationView paramLottieAnimationView, final ImageView paramImageView, final NoticeBarBinding paramNoticeBarBinding, final ChatMessageBinding paramChatMessageBinding, final SdkHolder paramSdkHolder, final ProgressBar paramProgressBar, final RecyclerView paramRecyclerView, final TextView paramTextView1, final TextView paramTextView2) {
+    public DrawerScreenBinding(final DrawerLayout paramDrawerLayout1, final FrameLayout paramFrameLayout, final DrawerLayout paramDrawerLayout2, final LayoutChatDrawerBinding paramLayoutChatDrawerBinding, final LottieAnimationView paramLottieAnimationView, final ImageView paramImageView, final NoticeBarBinding paramNoticeBarBinding, final ChatMessageBinding paramChatMessageBinding, final Object paramSdkHolder, final ProgressBar paramProgressBar, final RecyclerView paramRecyclerView, final TextView paramTextView1, final TextView paramTextView2) {
         this.root = paramDrawerLayout1;
         this.contentFrame = paramFrameLayout;
         this.drawerLayout = paramDrawerLayout2;

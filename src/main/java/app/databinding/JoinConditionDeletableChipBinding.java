@@ -54,13 +54,13 @@ public final class JoinConditionDeletableChipBinding implements ViewBinding {
     // resource name goes into the exception.
     missingId: {
       id = ViewIds.ivDelete;
-      ImageView deleteIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView deleteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
       }
 
       id = ViewIds.tvName;
-      TextView nameText = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }

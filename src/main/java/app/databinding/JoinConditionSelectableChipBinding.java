@@ -54,7 +54,7 @@ public final class JoinConditionSelectableChipBinding implements ViewBinding {
     ConstraintLayout root = (ConstraintLayout) rootView;
 
     id = ViewIds.tvName;
-    TextView nameText = (TextView) ViewBindings.findChildViewById(id, rootView);
+    TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (nameText == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,10 +36,10 @@ public final class LoadingItemBinding implements ViewBinding {
 
   @NonNull
   public static LoadingItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
-    View root = inflater.inflate(R.layout2.list_item_loading, parent, false);
+    View root = inflater.inflate(R.layout.list_item_loading, parent, false);
     int id;
     missingId: {
-      id = R.ViewIds.pb_loading;
+      id = R.id.pb_loading;
       // The progress bar must be present for inflate to succeed, but the binding keeps only the
       // text.
       ProgressBar pbLoading = (ProgressBar) ViewUtils.findChildViewById(id, root);
@@ -47,7 +47,7 @@ public final class LoadingItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_loading;
+      id = R.id.tv_loading;
       TextView loadingText = (TextView) ViewUtils.findChildViewById(id, root);
       if (loadingText == null) {
         break missingId;

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import common.ToolbarItem;
 
 /**
  * Three constructors share one class. (LinearLayout, LinearLayout, TextView, TextView) sets type
@@ -73,7 +72,7 @@ public final class MultiContainerBinding implements ViewBinding {
         this.extra = paramTextView3;
     }
 
-    public MultiContainerBinding(final LinearLayout paramLinearLayout, final RecyclerView paramRecyclerView, final TextView paramTextView, final ToolbarItem paramToolbarItem) {
+    public MultiContainerBinding(final LinearLayout paramLinearLayout, final RecyclerView paramRecyclerView, final TextView paramTextView, final Object paramToolbarItem) {
         this.viewType = 1;
         this.container = paramLinearLayout;
         this.secondaryText = paramRecyclerView;

@@ -79,10 +79,10 @@ public final class NotificationItemBinding implements ViewBinding {
   @NonNull
   public static NotificationItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent) {
-    View root = inflater.inflate(R.layout2.list_item_notification, parent, false);
+    View root = inflater.inflate(R.layout.list_item_notification, parent, false);
     int id;
     missingId: {
-      id = R.ViewIds.ivProfile;
+      id = R.id.ivProfile;
       CircleImageView avatar = (CircleImageView) ViewUtils.findChildViewById(id, root);
       if (avatar == null) {
         break missingId;
@@ -92,43 +92,43 @@ public final class NotificationItemBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException here.
       ConstraintLayout container = (ConstraintLayout) root;
 
-      id = R.ViewIds.tvActive;
+      id = R.id.tvActive;
       TextView active = (TextView) ViewUtils.findChildViewById(id, root);
       if (active == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAdLabel;
+      id = R.id.tvAdLabel;
       TextView adLabel = (TextView) ViewUtils.findChildViewById(id, root);
       if (adLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCaption;
+      id = R.id.tvCaption;
       TextView caption = (TextView) ViewUtils.findChildViewById(id, root);
       if (caption == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCreateAt;
+      id = R.id.tvCreateAt;
       TextView createdAt = (TextView) ViewUtils.findChildViewById(id, root);
       if (createdAt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNormal;
+      id = R.id.tvNormal;
       TextView normal = (TextView) ViewUtils.findChildViewById(id, root);
       if (normal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvText;
+      id = R.id.tvText;
       TextView text = (TextView) ViewUtils.findChildViewById(id, root);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView title = (TextView) ViewUtils.findChildViewById(id, root);
       if (title == null) {
         break missingId;
@@ -146,7 +146,7 @@ public final class NotificationItemBinding implements ViewBinding {
    * Used when the row holds other view types; none of these arguments is checked for null.
    */
   public NotificationItemBinding(@NonNull ConstraintLayout rootView,
-      IncludedLayoutBinding avatar, FrameLayout container, Group adLabel, LinearLayout caption,
+      Object avatar, FrameLayout container, Group adLabel, LinearLayout caption,
       RecyclerView createdAt, SwipeRefreshLayout normal, TextView active, View text,
       View title) {
     this.rootView = rootView;

@@ -31,7 +31,7 @@ public final class SectionComponentBinding implements ViewBinding {
       ViewGroup parent) {
     // attachToRoot is false, so parent only supplies layout params and may be null. The caller
     // adds the view itself.
-    View root = inflater.inflate(R.layout2.section_component_bottom, parent, false);
+    View root = inflater.inflate(R.layout.section_component_bottom, parent, false);
     if (root == null) {
       throw new NullPointerException("rootView");
     }
@@ -42,7 +42,7 @@ public final class SectionComponentBinding implements ViewBinding {
   @NonNull
   public static SectionComponentBinding inflateTopOnly(@NonNull LayoutInflater inflater,
       ViewGroup parent) {
-    View root = inflater.inflate(R.layout2.section_component_top_only, parent, false);
+    View root = inflater.inflate(R.layout.section_component_top_only, parent, false);
     if (root == null) {
       throw new NullPointerException("rootView");
     }

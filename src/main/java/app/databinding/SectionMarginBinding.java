@@ -30,7 +30,7 @@ public final class SectionMarginBinding implements ViewBinding {
   @NonNull
   public static SectionMarginBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent) {
-    View root = inflater.inflate(R.layout2.section_margin_8dp, parent, false);
+    View root = inflater.inflate(R.layout.section_margin_8dp, parent, false);
     // A null root fails here, with a message naming the parameter, before the LinearLayout cast.
     if (root == null) {
       throw new NullPointerException("rootView");

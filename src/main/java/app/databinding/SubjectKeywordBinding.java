@@ -43,23 +43,23 @@ public final class SubjectKeywordBinding implements ViewBinding {
   @NonNull
   public static SubjectKeywordBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent) {
-    View root = inflater.inflate(R.layout2.list_item_subject_keyword, parent, false);
+    View root = inflater.inflate(R.layout.list_item_subject_keyword, parent, false);
     int id;
     missingId: {
-      id = R.ViewIds.rl_searched_keyword_background;
+      id = R.id.rl_searched_keyword_background;
       ConstraintLayout rlSearchedKeywordBackground2 =
           (ConstraintLayout) ViewUtils.findChildViewById(id, root);
       if (rlSearchedKeywordBackground2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_keyword;
+      id = R.id.tv_keyword;
       TextView tvKeyword2 = (TextView) ViewUtils.findChildViewById(id, root);
       if (tvKeyword2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_type;
+      id = R.id.tv_type;
       TextView tvType2 = (TextView) ViewUtils.findChildViewById(id, root);
       if (tvType2 == null) {
         break missingId;

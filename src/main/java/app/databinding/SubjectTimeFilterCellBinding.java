@@ -50,13 +50,13 @@ public final class SubjectTimeFilterCellBinding implements ViewBinding {
       // tv_preview_cell is kept as a plain View, so any view type with that id passes, while
       // tv_text_cell must be a TextView. The first missing id is the one reported.
       id = ViewIds.tv_preview_cell;
-      View previewView = ViewBindings.findChildViewById(id, rootView);
+      View previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
       id = ViewIds.tv_text_cell;
-      TextView textView = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

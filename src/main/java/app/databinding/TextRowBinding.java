@@ -22,6 +22,15 @@ public final class TextRowBinding implements ViewBinding {
     this.label = label;
   }
 
+  /** Inflates a text row of the message list (system messages, dates, headers, notices). */
+  @NonNull
+  public static TextRowBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.zalrivia.everytime.R.layout.item_chat_text_row, parent, false);
+    if (attachToParent && parent != null) parent.addView(root);
+    TextView label = root.findViewById(com.zalrivia.everytime.R.id.label);
+    return new TextRowBinding((LinearLayout) root, label);
+  }
+
   @Override
   @NonNull
   public final View getRoot() {

@@ -73,37 +73,37 @@ public final class TimetableBinding2 implements ViewBinding {
   @NonNull
   public static TimetableBinding2 inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
-    View root = inflater.inflate(R.layout2.layout_timetable, parent, false);
+    View root = inflater.inflate(R.layout.layout_timetable, parent, false);
     // parent is required here. The root is added to it before any lookup, so it stays attached
     // even when a missing id throws below.
     parent.addView(root);
     int id;
     missingId: {
-      id = R.ViewIds.layoutBorderContainer;
+      id = R.id.layoutBorderContainer;
       FrameLayout borderContainer = (FrameLayout) ViewUtils.findChildViewById(id, root);
       if (borderContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutHorizontalLineRoot;
+      id = R.id.layoutHorizontalLineRoot;
       LinearLayout horizontalLineRoot = (LinearLayout) ViewUtils.findChildViewById(id, root);
       if (horizontalLineRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutTimetableContainer;
+      id = R.id.layoutTimetableContainer;
       FrameLayout timetableContainer = (FrameLayout) ViewUtils.findChildViewById(id, root);
       if (timetableContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layoutTimetableRoot;
+      id = R.id.layoutTimetableRoot;
       LinearLayout timetableRoot = (LinearLayout) ViewUtils.findChildViewById(id, root);
       if (timetableRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvNontimeTimetable;
+      id = R.id.rvNontimeTimetable;
       RecyclerView rvNontimeTimetable = (RecyclerView) ViewUtils.findChildViewById(id, root);
       if (rvNontimeTimetable == null) {
         break missingId;
@@ -113,7 +113,7 @@ public final class TimetableBinding2 implements ViewBinding {
       // that is not a NestedScrollView throws here.
       NestedScrollView rootScroll2 = (NestedScrollView) root;
 
-      id = R.ViewIds.vTimetableRoundBorder;
+      id = R.id.vTimetableRoundBorder;
       View roundBorder = ViewUtils.findChildViewById(id, root);
       if (roundBorder == null) {
         break missingId;

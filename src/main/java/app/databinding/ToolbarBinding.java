@@ -58,7 +58,7 @@ public final class ToolbarBinding implements ViewBinding {
   public static ToolbarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.toolbar_actionbar;
+      id = R.id.toolbar_actionbar;
       Toolbar toolbarActionbar = (Toolbar) ViewUtils.findChildViewById(id, rootView);
       if (toolbarActionbar == null) {
         break missingId;

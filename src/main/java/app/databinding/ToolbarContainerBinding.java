@@ -56,13 +56,13 @@ public final class ToolbarContainerBinding implements ViewBinding {
   public static ToolbarContainerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.toolbar_actionbar;
+      id = R.id.toolbar_actionbar;
       Toolbar toolbarActionbar = (Toolbar) ViewUtils.findChildViewById(id, rootView);
       if (toolbarActionbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_content;
+      id = R.id.toolbar_content;
       // Found as a plain View; its type is checked only by the cast to LinearLayoutCompat below.
       View toolbarContent = ViewUtils.findChildViewById(id, rootView);
       if (toolbarContent == null) {
@@ -74,27 +74,27 @@ public final class ToolbarContainerBinding implements ViewBinding {
       // Inner block for the content's children: a failure here reports contentId. The outer
       // message covers only toolbar_actionbar and toolbar_content.
       missingContentId: {
-        contentId = R.ViewIds.actionbar_cancel;
+        contentId = R.id.actionbar_cancel;
         FrameLayout actionbarCancel =
             (FrameLayout) ViewUtils.findChildViewById(contentId, toolbarContent);
         if (actionbarCancel == null) {
           break missingContentId;
         }
 
-        contentId = R.ViewIds.actionbar_done;
+        contentId = R.id.actionbar_done;
         TextView actionbarDone = (TextView) ViewUtils.findChildViewById(contentId, toolbarContent);
         if (actionbarDone == null) {
           break missingContentId;
         }
 
-        contentId = R.ViewIds.actionbar_remove;
+        contentId = R.id.actionbar_remove;
         ImageView actionbarRemove =
             (ImageView) ViewUtils.findChildViewById(contentId, toolbarContent);
         if (actionbarRemove == null) {
           break missingContentId;
         }
 
-        contentId = R.ViewIds.actionbar_title;
+        contentId = R.id.actionbar_title;
         TextView actionbarTitle = (TextView) ViewUtils.findChildViewById(contentId, toolbarContent);
         if (actionbarTitle == null) {
           break missingContentId;

@@ -1,6 +1,6 @@
 package app.event
 
 /**
- * The app-wide event bus: a GreenRobot EventBus instance owned by the app graph (index 6).
+ * The app-wide event bus bound in the app graph (index 6) is a GreenRobot EventBus instance.
  */
-open class EventBus : org.greenrobot.eventbus.EventBus()
+typealias EventBus = org.greenrobot.eventbus.EventBus

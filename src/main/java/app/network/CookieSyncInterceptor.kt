@@ -20,7 +20,7 @@ class CookieSyncInterceptor(
         if (response.code == 401) {
             // Logout is posted to the main looper so it runs on the main thread, not the network
             // thread; the 401 response is still returned.
-            Handler(Looper.getMainLooper()).post { bus.logout() }
+            Handler(Looper.getMainLooper()).post { bus.post(auth.LogoutEvent(false)) }
         }
 
         // cookie update

@@ -1,6 +1,5 @@
 package app.network
 
-import app.binding.ViewBindings
 import app.logging.LogDispatcher
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
@@ -13,7 +12,7 @@ class HttpLogger : HttpLoggingInterceptor.Logger {
         if(message.startsWith("{") || message.startsWith("[")){
             try {
                 LogDispatcher.prepareDispatcher().onInfo(GsonBuilder().setPrettyPrinting().create()
-                    .toJson(ViewBindings.parseJson(message)))
+                    .toJson(com.google.gson.JsonParser.parseString(message)))
             } catch (e: JsonSyntaxException){
                 LogDispatcher.prepareDispatcher().onInfo(message)
             }

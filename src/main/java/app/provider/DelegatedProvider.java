@@ -8,7 +8,7 @@ public final class DelegatedProvider<T> implements ScopedProvider<T> {
      * This is a separate sentinel from DoubleCheck's, and null results are cached here too.
      */
     public static final Object UNINITIALIZED = new Object();
-    public volatile ScopedProvider<T> provider;
+    public volatile javax.inject.Provider<T> provider;
     public volatile Object instance;
 
     public static ScopedProvider of(ActivityComponentImpl.SwitchingProvider provider) {

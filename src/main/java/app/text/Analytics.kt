@@ -24,6 +24,10 @@ open class Analytics(context: Context) {
         class DarkMode(val isDarkMode: Boolean) : AnalyticsParam("dark_mode") {
             override fun getValue(): Any = isDarkMode.toString()
         }
+
+        class DarkModeParam(val isDarkMode: Boolean) : AnalyticsParam("dark_mode") {
+            override fun getValue(): Any = isDarkMode.toString()
+        }
     }
 
     object Param {

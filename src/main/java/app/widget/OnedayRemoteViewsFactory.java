@@ -109,7 +109,7 @@ public final class OnedayRemoteViewsFactory implements RemoteViewsService.Remote
             builder.append(subject.getPlace());
         }
         views.setTextViewText(R.id.timeplaceText, TextPatterns.format(builder.toString()));
-        views.setInt(R.id.oneday_subject_bar, "setBackgroundColor", colorHelper.getColor(subject));
+        views.setInt(R.id.oneday_subject_bar, "setBackgroundColor", colorHelper.getSubjectColor(subject));
         // An empty fill-in intent makes the row clickable through the list's pending intent
         // template without adding extras.
         views.setOnClickFillInIntent(R.id.oneday_subject_item, new Intent());

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 /** View binding for layout article_detail_binding2: its root and the views the code reads. */
 public final class ArticleDetailBinding2 implements ViewBinding {
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootView;
     @NonNull
     public final android.widget.TextView btnAdd;
     @NonNull

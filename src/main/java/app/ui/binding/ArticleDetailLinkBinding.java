@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 /** View binding for layout article_detail_link: its root and the views the code reads. */
 public final class ArticleDetailLinkBinding implements ViewBinding {
     @NonNull
-    private final android.widget.LinearLayout rootView;
+    public final android.widget.LinearLayout rootView;
     @NonNull
     public final android.widget.ImageView ivThumbnail;
     @NonNull

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 /** View binding for layout attach_item: its root and the views the code reads. */
 public final class AttachItemBinding implements ViewBinding {
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout rootView;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootView;
     @NonNull
     public final android.widget.ImageView ivThumbnail;
     @NonNull

@@ -40,4 +40,29 @@ public final class ParentCommentBinding implements ViewBinding {
         return rootView;
     }
 
+
+    /** The names the comment view holders read these views by. */
+    public android.view.View getCommentLayout() {
+        return background;
+    }
+
+    public android.widget.TextView getContent() {
+        return tvBody;
+    }
+
+    public android.widget.ImageView getProfileImage() {
+        return ivProfile;
+    }
+
+    public android.widget.TextView getDateText() {
+        return tvTime;
+    }
+
+    public android.widget.TextView getIpText() {
+        return tvUserIp;
+    }
+
+    public android.widget.TextView getNicknameText() {
+        return tvName;
+    }
 }

@@ -182,7 +182,7 @@ class AuthActivity : Hilt_AuthActivity() {
                                     progress.setMessage(resources.getString(R.string.loading_home_data))
                                     homeRepository.getHome().handle(
                                     onSuccess = {
-                                        appInfo.bundle.putSerializable("home_6", it)
+                                        appInfo.preferences.putSerializable("home_6", it)
                                         progress.dismiss()
                                         loginSuccess()
                                     },

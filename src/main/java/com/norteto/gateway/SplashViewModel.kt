@@ -59,7 +59,7 @@ class SplashViewModel(
                 timetableRepository.getAllTimetable(false)
             }
 
-            appInfo.updateAdvertisingId()
+            appInfo.setAdvertisingId()
 
             val authResult = authRepository.isAuthorized()
             var timetableResult: Result<AllTimetable>? = null

@@ -27,7 +27,7 @@ import com.naver.gfpsdk.internal.TrackingDispatcher
 import com.naver.gfpsdk.internal.TrackingEvent
 import conditions.AttachedCondition
 import conditions.VisibilityCondition
-import util.ClickHandler
+import click.ClickHandler
 import util.HandlerTimer
 import java.lang.ref.WeakReference
 import java.util.ArrayList

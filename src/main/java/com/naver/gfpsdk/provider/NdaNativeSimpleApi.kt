@@ -6,7 +6,7 @@ import com.naver.gfpsdk.GfpErrorType
 import com.naver.gfpsdk.SimpleAdOptions
 import com.naver.gfpsdk.internal.provider.NativeSimpleAd
 import validation.asNotNull
-import common.ClickHandler
+import click.ClickHandler
 import ads2.ImageAsset
 import ads2.MediaData
 

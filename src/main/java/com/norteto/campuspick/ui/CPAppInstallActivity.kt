@@ -26,7 +26,7 @@ class CPAppInstallActivity : Hilt_CPAppInstallActivity() {
     }
   }
 
-  override val screen: AnalyticsScreen = AnalyticsScreen.Page.DefaultScreen
+  override val analyticsScreen: BoardMenu = BoardMenu.MenuCategory.AppInstall
 
   private val title: String? by lazy {
     intent.getStringExtra("title")

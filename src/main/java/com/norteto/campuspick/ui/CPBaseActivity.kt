@@ -37,7 +37,7 @@ abstract class CPBaseActivity : AppCompatActivity() {
   /**
    * The analytics screen recorded when the activity resumes.
    */
-  abstract val screen: AnalyticsScreen
+  abstract val analyticsScreen: BoardMenu
 
   /**
    * The tool bar.
@@ -75,9 +75,9 @@ abstract class CPBaseActivity : AppCompatActivity() {
   override fun onResume() {
     super.onResume()
     // Record the activity.
-    if (screen != AnalyticsScreen.NoScreen) {
+    if (analyticsScreen != BoardMenu.RootMenuItem) {
       // Labels are joined, so ["A", "B"] is logged as "A - B"; NoScreen is never logged.
-      firebaseAnalytics.logScreen(screen.labels.joinToString(" - "), null, isNightMode)
+      firebaseAnalytics.logScreen(analyticsScreen.labels.joinToString(" - "), null, isNightMode)
       crashlytics.log(javaClass.simpleName)
     }
   }
@@ -90,7 +90,7 @@ abstract class CPBaseActivity : AppCompatActivity() {
     super.onBackPressed()
   }
 
-  override fun setContentView(view: View) {
+  override fun setContentView(view: View?) {
     super.setContentView(view)
     val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
     if (toolbar != null) {

@@ -63,7 +63,7 @@ open class CPBaseFragment : Fragment() {
   override fun onResume() {
     super.onResume()
     // Record the fragment's screen.
-    if (screen != AnalyticsScreen.NoScreen) {
+    if (screen != BoardMenu.RootMenuItem) {
       // Unlike the activity, the class name is passed as the second argument.
       firebaseAnalyticsUtils.logScreen(screen.labels.joinToString(" - "), javaClass.simpleName, isNightMode)
       crashlytics.log(javaClass.simpleName)
@@ -73,5 +73,5 @@ open class CPBaseFragment : Fragment() {
   /**
    * The analytics screen recorded when the fragment resumes.
    */
-  open val screen: AnalyticsScreen = AnalyticsScreen.NoScreen
+  open val screen: BoardMenu = BoardMenu.RootMenuItem
 }

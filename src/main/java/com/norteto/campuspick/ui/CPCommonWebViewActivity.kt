@@ -36,7 +36,7 @@ import app.res.StringRes
 import app.res.StringResources
 import app.res.ViewIds
 import app.ui.binding.ActivityWebviewBinding
-import app.util.UserAgents.VersionInfo
+import app.version.VersionInfo
 import com.norteto.campuspick.data.repository.UserRepository
 import com.norteto.data.auth.AuthRepository
 import com.norteto.data.core.handle
@@ -54,7 +54,7 @@ class CPCommonWebViewActivity : Hilt_CPCommonWebViewActivity() {
     @Inject lateinit var authRepository: AuthRepository
     @Inject lateinit var userRepository: UserRepository
 
-    override val analyticsScreen: Screen = Screen.ScreenGroup.WebView
+    override val analyticsScreen: BoardMenu = BoardMenu.MenuCategory.WebView
 
     lateinit var binding: ActivityWebviewBinding
 
@@ -102,7 +102,7 @@ class CPCommonWebViewActivity : Hilt_CPCommonWebViewActivity() {
             it.setBuiltInZoomControls(true)
             it.displayZoomControls = false
             it.javaScriptCanOpenWindowsAutomatically = true
-            it.userAgentString = "${it.userAgentString} (${VersionInfo.userAgentOf(appInfo)})"
+            it.userAgentString = "${it.userAgentString} (${VersionInfo.userAgent(appInfo)})"
         }
 
         binding.webview.addJavascriptInterface(CPWebviewInterface(), "CampuspickWebview")
@@ -330,8 +330,8 @@ class CPCommonWebViewActivity : Hilt_CPCommonWebViewActivity() {
                 if (view != null) {
                     val snackbar = Snackbar.make(
                         view, view.context.getString(StringRes.cp_msg_url_copied), Snackbar.LENGTH_SHORT)
-                    snackbar.k(-1)
-                    snackbar.l()
+                    snackbar.setTextColor(-1)
+                    snackbar.show()
                 }
                 return true
             }
@@ -359,7 +359,7 @@ class CPCommonWebViewActivity : Hilt_CPCommonWebViewActivity() {
         binding.webview.onPause()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 11253 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R &&
@@ -429,8 +429,8 @@ class CPCommonWebViewActivity : Hilt_CPCommonWebViewActivity() {
         }
     }
 
-    companion object {
-        private val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    companion object WebViewIntents {
+        val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         fun buildIntent(context: Context, url: String?, exportable: Boolean): Intent =
             Intent(context, CPCommonWebViewActivity::class.java)

@@ -2,7 +2,7 @@ package com.norteto.campuspick.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.NoticeBarBinding
+import com.norteto.campuspick.databinding.CPFragmentListBinding
 
 /**
  * 홈 카드 목록의 스크롤 리스너
@@ -12,7 +12,7 @@ import app.ui.binding.NoticeBarBinding
  * - 아래로 스크롤 시 목록 끝에 가까워지면 마지막 카드 id 를 기준으로 이전 카드를 불러온다
  */
 class HomeScrollListener(
-    val binding: NoticeBarBinding,
+    val binding: CPFragmentListBinding,
     val fragment: CPHomeFragment,
 ) : RecyclerView.OnScrollListener() {
 
@@ -29,8 +29,8 @@ class HomeScrollListener(
 
         val lm = fragment.layoutManager
 
-        val firstVisible = lm.W()
-        val lastComplete = lm.i1()
+        val firstVisible = lm.itemCount
+        val lastComplete = lm.findLastVisibleItemPosition()
         // Nothing is requested while a load is running, when the first layout value exceeds the
         // second by more than 7, or when no card is loaded yet.
         if (fragment.isLoading) return

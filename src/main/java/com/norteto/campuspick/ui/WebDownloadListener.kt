@@ -64,12 +64,12 @@ class WebDownloadListener(private val activity: CPCommonWebViewActivity) : Downl
                 val dm = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                 dm.enqueue(request)
                 activity.binding.let {
-                    SnackbarHelper.showSnackbar(it.webView as WebView, CampusPickStrings.cp_downloading)
+                    SnackbarHelper.showSnackbar(it.webview, CampusPickStrings.cp_downloading)
                 }
             } catch (e: Exception) {
                 // ダウンロード時になんかエラーが発生してしまった場合の処理
                 activity.binding.let {
-                    SnackbarHelper.showSnackbar(it.webView as WebView, CampusPickStrings.cp_err_unknown)
+                    SnackbarHelper.showSnackbar(it.webview, CampusPickStrings.cp_err_unknown)
                 }
             }
         }

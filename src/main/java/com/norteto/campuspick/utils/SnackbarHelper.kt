@@ -11,7 +11,7 @@ object SnackbarHelper {
         val context = view.context
         // Duration 0 is Snackbar.LENGTH_LONG.
         val snackbar = Snackbar.make(view, context.getString(message), 0)
-        snackbar.k(-1)
-        snackbar.l()
+        snackbar.setTextColor(-1)
+        snackbar.show()
     }
 }

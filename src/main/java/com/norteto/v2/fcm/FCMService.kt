@@ -17,7 +17,9 @@ import com.zalrivia.everytime.ui.notification.NotificationListActivity
 import com.zalrivia.everytime.util.NotificationHelper
 import javax.inject.Inject
 import json.JsonUtils
-import logging.LogDispatcher
+import android.app.NotificationChannel
+import android.util.Log
+import androidx.core.app.NotificationCompat
 import app.text.TextPatterns
 
 /**
@@ -33,7 +35,7 @@ class FCMService : Hilt_FCMService() {
         // routing all come from that map.
         msg.data?.takeIf { it.isNotEmpty() }?.let { data ->
             val from = msg.from
-            LogDispatcher.log("FCM received remoteMessage from : $from")
+            Log.d("FCMService", "FCM received remoteMessage from : $from")
             data.takeIf { it.isNotEmpty() }?.let { data ->
                 val notificationType = (data["type"] ?: "0").toInt()
                 val title: String
@@ -67,13 +69,11 @@ class FCMService : Hilt_FCMService() {
                             // still share one. The stack is Main, then board list, then article,
                             // so back from the article goes through the board list.
                             val pendingIntent = TaskStackBuilder.create(context)
-                                .addNextIntent(MainActivity.newIntent(context))
-                                .addNextIntent(BoardArticleListActivity.newIntent(context, moimId))
+                                .addNextIntent(MainActivity.createIntent(context))
+                                .addNextIntent(BoardArticleListActivity.createIntent(context, moimId))
                                 .addNextIntent(
                                     prepareIntent(
-                                        ArticleDetailActivity.newIntent(
-                                            context, articleId, commentId, contentType = contentType
-                                        )
+                                        ArticleDetailActivity.createIntent(context, articleId, commentId).putExtra("content_type", contentType)
                                     )
                                 )
                                 .getPendingIntent(
@@ -95,7 +95,7 @@ class FCMService : Hilt_FCMService() {
                                 notificationManager.createNotificationChannel(channel)
                             }
                             val builder = createBuilder(title, body, false)
-                            builder.contentIntent = pendingIntent
+                            builder.setContentIntent(pendingIntent)
                             builder.color = notificationColor
                             notificationManager.notify(notificationId, builder.build())
                         }
@@ -109,7 +109,7 @@ class FCMService : Hilt_FCMService() {
                             val pendingIntent = TaskStackBuilder.create(context)
                                 .addNextIntent(
                                     prepareIntent(
-                                        MainActivity.newIntent(
+                                        MainActivity.createIntent(
                                             context, MainTabNavigator.Timetable(false), contentType = contentType
                                         )
                                     )
@@ -123,7 +123,7 @@ class FCMService : Hilt_FCMService() {
                                 notificationManager.createNotificationChannel(channel)
                             }
                             val builder = createBuilder(title, body, false)
-                            builder.contentIntent = pendingIntent
+                            builder.setContentIntent(pendingIntent)
                             builder.color = notificationColor
                             // Fixed id 2 means each timetable push replaces the previous one. No
                             // computed id can equal it, because those end in 01, 03, 05 or 09.
@@ -148,7 +148,7 @@ class FCMService : Hilt_FCMService() {
                                 val contentType =
                                     if (objectData.isNull("contentType")) "" else objectData.optString("contentType")
                                 val intent = prepareIntent(
-                                    MainActivity.newTabIntent(
+                                    MainActivity.createNewTaskIntent(
                                         context,
                                         MainTabNavigator.Chat(ChatTabNavigator.LetterBox(boxId)),
                                         contentType
@@ -169,7 +169,7 @@ class FCMService : Hilt_FCMService() {
                                     notificationManager.createNotificationChannel(channel)
                                 }
                                 val builder = createBuilder(title, body, false)
-                                builder.contentIntent = pendingIntent
+                                builder.setContentIntent(pendingIntent)
                                 builder.color = notificationColor
                                 notificationManager.notify(notificationId, builder.build())
                             }
@@ -182,7 +182,7 @@ class FCMService : Hilt_FCMService() {
                             val contentType =
                                 if (objectData.isNull("contentType")) "" else objectData.optString("contentType")
                             val intent = prepareIntent(
-                                MainActivity.newTabIntent(context, MainTabNavigator.Home, contentType)
+                                MainActivity.createNewTaskIntent(context, MainTabNavigator.Home, contentType)
                             )
                             val pendingIntent = PendingIntent.getActivity(
                                 context,
@@ -195,7 +195,7 @@ class FCMService : Hilt_FCMService() {
                                 notificationManager.createNotificationChannel(channel)
                             }
                             val builder = createBuilder(title, body, false)
-                            builder.contentIntent = pendingIntent
+                            builder.setContentIntent(pendingIntent)
                             builder.color = notificationColor
                             // Fixed id 4 means each Home push replaces the previous one.
                             notificationManager.notify(4, builder.build())
@@ -209,10 +209,10 @@ class FCMService : Hilt_FCMService() {
                             val contentType =
                                 if (objectData.isNull("contentType")) "" else objectData.optString("contentType")
                             val pendingIntent = TaskStackBuilder.create(context)
-                                .addNextIntent(MainActivity.newIntent(context))
+                                .addNextIntent(MainActivity.createIntent(context))
                                 .addNextIntent(
                                     prepareIntent(
-                                        BoardArticleListActivity.newIntent(context, moimId, contentType = contentType)
+                                        BoardArticleListActivity.createIntent(context, moimId, contentType = contentType)
                                     )
                                 )
                                 .getPendingIntent(
@@ -226,7 +226,7 @@ class FCMService : Hilt_FCMService() {
                                 notificationManager.createNotificationChannel(channel)
                             }
                             val builder = createBuilder(title, body, false)
-                            builder.contentIntent = pendingIntent
+                            builder.setContentIntent(pendingIntent)
                             builder.color = notificationColor
                             notificationManager.notify(notificationId, builder.build())
                         }
@@ -240,12 +240,10 @@ class FCMService : Hilt_FCMService() {
                             val contentType =
                                 if (objectData.isNull("contentType")) "" else objectData.optString("contentType")
                             val pendingIntent = TaskStackBuilder.create(context)
-                                .addNextIntent(MainActivity.newIntent(context))
+                                .addNextIntent(MainActivity.createIntent(context))
                                 .addNextIntent(
                                     prepareIntent(
-                                        ArticleDetailActivity.newIntent(
-                                            context, articleId, commentId, contentType = contentType
-                                        )
+                                        ArticleDetailActivity.createIntent(context, articleId, commentId).putExtra("content_type", contentType)
                                     )
                                 )
                                 .getPendingIntent(
@@ -260,7 +258,7 @@ class FCMService : Hilt_FCMService() {
                                 notificationManager.createNotificationChannel(channel)
                             }
                             val builder = createBuilder(title, body, false)
-                            builder.contentIntent = pendingIntent
+                            builder.setContentIntent(pendingIntent)
                             builder.color = notificationColor
                             notificationManager.notify(notificationId, builder.build())
                         }
@@ -286,7 +284,7 @@ class FCMService : Hilt_FCMService() {
                                 notificationManager.createNotificationChannel(channel)
                             }
                             val builder = createBuilder(title, body, false)
-                            builder.contentIntent = pendingIntent
+                            builder.setContentIntent(pendingIntent)
                             builder.color = notificationColor
                             // Fixed id 7 means only the most recent web view push stays visible.
                             notificationManager.notify(7, builder.build())
@@ -303,7 +301,7 @@ class FCMService : Hilt_FCMService() {
                             val intent = Intent(context, NotificationListActivity::class.java)
                                 .putExtra("content_type", contentType)
                             val pendingIntent = TaskStackBuilder.create(context)
-                                .addNextIntent(MainActivity.newIntent(context))
+                                .addNextIntent(MainActivity.createIntent(context))
                                 .addNextIntent(prepareIntent(intent))
                                 .getPendingIntent(
                                     System.currentTimeMillis().toInt(),
@@ -314,7 +312,7 @@ class FCMService : Hilt_FCMService() {
                                 notificationManager.createNotificationChannel(channel)
                             }
                             val builder = createBuilder(title, body, false)
-                            builder.contentIntent = pendingIntent
+                            builder.setContentIntent(pendingIntent)
                             builder.color = notificationColor
                             notificationManager.notify(8, builder.build())
                         }
@@ -337,7 +335,7 @@ class FCMService : Hilt_FCMService() {
                                     if (objectData.isNull("contentType")) "" else objectData.optString("contentType")
                                 // MainActivity on the chat tab sits under the room, so back from
                                 // ChatRoomActivity lands on that tab rather than leaving the app.
-                                val mainIntent = MainActivity.newIntent(
+                                val mainIntent = MainActivity.createIntent(
                                     context,
                                     MainTabNavigator.Chat(ChatTabNavigator.GroupChat(null, null))
                                 )
@@ -361,7 +359,7 @@ class FCMService : Hilt_FCMService() {
                                     notificationManager.createNotificationChannel(channel)
                                 }
                                 val builder = createBuilder(title, body, false)
-                                builder.contentIntent = pendingIntent
+                                builder.setContentIntent(pendingIntent)
                                 builder.color = notificationColor
                                 notificationManager.notify(notificationId, builder.build())
                             }
@@ -372,3 +370,10 @@ class FCMService : Hilt_FCMService() {
         }
     }
 }
+
+// The helper's members under the names this service uses.
+private val NotificationHelper.notificationChannel: NotificationChannel? get() = channel
+private val NotificationHelper.notificationColor: Int get() = buildNotification("", "", false).color
+private fun NotificationHelper.createBuilder(title: String, body: String, useAppNameForEmptyTitle: Boolean): NotificationCompat.Builder =
+    buildNotification(title, body, useAppNameForEmptyTitle)
+private fun NotificationHelper.prepareIntent(intent: Intent): Intent = toAppIntent(intent) ?: intent

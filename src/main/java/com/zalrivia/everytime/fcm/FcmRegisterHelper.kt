@@ -12,8 +12,8 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.zalrivia.everytime.app.EverytimeAppInfo
 import com.zalrivia.everytime.data.repository.UserRepository
 import util.ContextHelper
-import playservices.ServicesAvailability
-import playservices.ServicesVersion
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -29,6 +29,13 @@ class FcmRegisterHelper(
      * and getRegistrationId resumes with null.
      */
     private val activity: AppCompatActivity? = ContextHelper.findAppCompatActivity(context)
+
+    /**
+     * Observes the activity: on its onCreate the token is fetched and sent when none is stored.
+     */
+    fun register() {
+        activity?.let { it.lifecycle.addObserver(RegisterLifecycleObserver(this, it)) }
+    }
 
     /**
      * Sends the fetched token to the backend once the token task has succeeded.
@@ -86,7 +93,7 @@ class FcmRegisterHelper(
     }
 
     private suspend fun sendRegistrationIdToBackend(registrationId: String?) {
-        val result = userRepository.registerRegistrationToken(registrationId)
+        val result = userRepository.registerRegistrationToken(registrationId.orEmpty())
         result.handle(
             {
                 userRepository.setFCMRegistrationId(registrationId)
@@ -105,7 +112,7 @@ class FcmRegisterHelper(
 
             try {
                 // Only the check is run here; its result and any RuntimeException are ignored.
-                ServicesAvailability.instance.checkAvailability(helper.context, ServicesVersion.REQUIRED_VERSION_CODE)
+                GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(helper.context)
             }
             catch (err: RuntimeException){
             }
@@ -116,7 +123,7 @@ class FcmRegisterHelper(
             try{
                 // Any non-zero status or exception means Play services are unusable, so nothing is
                 // registered.
-                if (ServicesAvailability.instance.checkAvailability(helper.context, ServicesVersion.REQUIRED_VERSION_CODE) != 0) {
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(helper.context) != ConnectionResult.SUCCESS) {
                     return
                 }
             } catch(err: RuntimeException){

@@ -82,7 +82,7 @@ class CommonWebChromeClient(
 
     AlertDialog.Builder(activity)
       .setMessage(message)
-      .setPositiveButton(android.R.string.ok, JsResultConfirmListener(result, id = 1))
+      .setPositiveButton(android.R.string.ok, JsResultConfirmListener(result, action = 1))
       .setCancelable(false)
       .create()
       .show()
@@ -100,8 +100,8 @@ class CommonWebChromeClient(
 
     AlertDialog.Builder(activity)
       .setMessage(message)
-      .setPositiveButton(android.R.string.ok, ActionDispatchClickListener(result, id = 2))
-      .setNegativeButton(android.R.string.cancel, JsResultConfirmCancelListener(result, id = 1))
+      .setPositiveButton(android.R.string.ok, ActionDispatchClickListener(result, action = 2))
+      .setNegativeButton(android.R.string.cancel, JsResultConfirmCancelListener(result, action = 1))
       .setCancelable(false)
       .create()
       .show()

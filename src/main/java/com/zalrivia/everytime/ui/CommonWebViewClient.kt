@@ -32,9 +32,9 @@ class CommonWebViewClient(
     }
 
     if (view.canGoBack()) {
-      activity.setBackButtonListener(BackButtonClickListener(activity, id = 1))
+      activity.setBackButtonListener(BackButtonClickListener(activity, action = 1))
     } else {
-      activity.getToolbar()?.setNavigationIcon(null)
+      activity.toolbarOrNull()?.setNavigationIcon(null)
       activity.binding.frame.visibility = View.GONE
     }
 
@@ -71,7 +71,7 @@ class CommonWebViewClient(
       )
       .setNegativeButton(
         R.string.cancel,
-        DialogActionListener(handler, id = 1)
+        DialogActionListener(handler, caseIndex = 1)
       )
       .setCancelable(false)
       .create()

@@ -36,6 +36,7 @@ import com.zalrivia.everytime.BuildConfig
 import com.zalrivia.everytime.R
 import com.zalrivia.everytime.databinding.ActivityMainBinding
 import com.zalrivia.everytime.databinding.MainNavigationTabItemBinding
+import com.zalrivia.everytime.data.repository.UserRepository
 import com.zalrivia.everytime.fcm.FcmRegisterHelper
 import com.zalrivia.everytime.service.DailyBriefingNotificationScheduler
 import com.zalrivia.everytime.ui.board.BoardTabFragment
@@ -50,14 +51,15 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import navigation.AuthNavigator
 import network.ForbiddenEvent
-import session.UserSession
-import store.UserStore
 import strings.StringUtils
 
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity() {
 
     companion object {
+        /** Callers write MainActivity.intentFactory.createIntent(...). */
+        val intentFactory get() = this
+
         val campuspickPackageName: String = StringUtils.combine("com.zalrivia.campuspick", "")
 
         fun createIntent(
@@ -112,6 +114,9 @@ class MainActivity : Hilt_MainActivity() {
 
     @Inject
     lateinit var navigator: AuthNavigator
+
+    @Inject
+    lateinit var userRepository: UserRepository
 
     @Inject
     lateinit var dailyBriefingNotificationManager: DailyBriefingNotificationScheduler
@@ -265,7 +270,7 @@ class MainActivity : Hilt_MainActivity() {
                 }
 
                 launch {
-                    viewModel.unreadCount.flow.collect { count ->
+                    viewModel.unreadCount.collect { count ->
                         tabMap.getValue(MainTab.CHAT).customView?.run {
                             MainNavigationTabItemBinding.bind(this).tvChatUnreadCount.run {
                                 isVisible = count > 0
@@ -297,8 +302,8 @@ class MainActivity : Hilt_MainActivity() {
             NotificationManagerCompat.from(this).cancelAll()
             authRepository.removeAccessToken()
             appInfo.apply {
-                (UserSession.getInstance().userStore as UserStore).setUser(null)
-                cache.clear()
+                userRepository.setUser(null)
+                preferences.clear()
             }
             // removeAllCookies runs asynchronously; flush then writes the cookie store to disk.
             CookieManager.getInstance().removeAllCookies(null)

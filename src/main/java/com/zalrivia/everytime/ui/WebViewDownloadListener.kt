@@ -70,12 +70,12 @@ class WebViewDownloadListener(
 
             SnackbarUtils.showTextSnackbar(
                 activity.binding.webView,
-                StringResources.downloading
+                activity.getString(StringResources.downloading)
             )
         } catch (e: Exception) {
             SnackbarUtils.showTextSnackbar(
                 activity.binding.webView,
-                StringResources.err_unknown
+                activity.getString(StringResources.err_unknown)
             )
         }
     }

@@ -7,7 +7,7 @@ import res.R
 /**
  * Maps an EnrollmentType to its localized label using the given context.
  */
-private class EnrollmentTypeTextMapper(private val context: Context) : Function1<EnrollmentType, CharSequence> {
+internal class EnrollmentTypeTextMapper(private val context: Context) : Function1<EnrollmentType, CharSequence> {
     override fun invoke(type: EnrollmentType): CharSequence {
         // The exhaustive when means a new enum value will not compile until it is mapped here.
         return context.getString(

@@ -7,7 +7,6 @@ import app.text.Analytics
 import com.norteto.data.chat.model.LetterBoxType
 import com.norteto.data.chat.model.ProfileType
 import com.norteto.data.core.EnrollmentType
-import app.state.MiscUtils
 
 class EverytimeAnalyticsUtils(@JvmField val context: Context) : Analytics(context) {
     /**
@@ -353,7 +352,7 @@ class EverytimeAnalyticsUtils(@JvmField val context: Context) : Analytics(contex
                 // the presence flag before the index. For example, 3 becomes 1, 3 and null becomes
                 // a single 0.
                 index?.let {
-                    MiscUtils.writeIntPair(out, 0b1, it)
+                    out.writeInt(0b1); out.writeInt(it)
                 } ?: out.writeInt(0b0)
             }
 
@@ -373,7 +372,7 @@ class EverytimeAnalyticsUtils(@JvmField val context: Context) : Analytics(contex
             override fun writeToParcel(out: Parcel, flag: Int) {
                 // This uses the same layout as Index: flag 1 then the value, or a lone 0 for null.
                 index?.let {
-                    MiscUtils.writeIntPair(out, 0b1, it)
+                    out.writeInt(0b1); out.writeInt(it)
                 } ?: out.writeInt(0b0)
             }
 

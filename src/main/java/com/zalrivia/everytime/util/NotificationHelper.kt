@@ -9,10 +9,8 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import app.res2.R
 import com.norteto.data.chat.ChatEntryManager
-import app.callback.o_2
-import app.callback.p_2
+import androidx.core.app.NotificationCompat
 import navigation.AppNavigator
-import network.telemetry.AdProvider
 
 class NotificationHelper(
         private val context: Context,
@@ -26,36 +24,35 @@ class NotificationHelper(
      */
     private val channel: NotificationChannel? =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                AdProvider.prepare()
-                AdProvider.createChannel(context.getString(R.string.notification))
+                NotificationChannel(channelId, context.getString(R.string.notification), NotificationManager.IMPORTANCE_HIGH)
+                    .also { notificationManager.createNotificationChannel(it) }
             } else null
 
     fun buildNotification(
             title: String,
             message: String,
             returnNullWhenEmpty: Boolean
-    ): p_2 {
+    ): NotificationCompat.Builder {
         // With the flag set, an empty title is replaced by the app name. Otherwise the title is
         // kept as given, even when empty, and nothing here returns null.
         val newTitle =
                 if (returnNullWhenEmpty && title.isEmpty()) context.getString(R.string.app_name)
                 else title
 
-        val notiBuilder = p_2(context, null).apply builder@{
-            c(Notification.FLAG_AUTO_CANCEL, true)
-            e = p_2.b(newTitle)
-            f = p_2.b(message)
-            v.icon = R.drawable.icn_noti_white
-            j = 1
-            r = ContextCompat.getColor(context, R.color.red700)
+        val notiBuilder = NotificationCompat.Builder(context, channelId).apply builder@{
+            setAutoCancel(true)
+            setContentTitle(newTitle)
+            setContentText(message)
+            setSmallIcon(R.drawable.icn_noti_white)
+            priority = 1
+            color = ContextCompat.getColor(context, R.color.red700)
 
-            val direction = o_2().apply {
-                d(this@builder)
-                b = p_2.b(newTitle)
-                c = p_2.b(message)
+            val direction = NotificationCompat.BigTextStyle().also {
+                it.setBigContentTitle(newTitle)
+                it.bigText(message)
             }
 
-            e(direction)
+            setStyle(direction)
         }
 
         return notiBuilder

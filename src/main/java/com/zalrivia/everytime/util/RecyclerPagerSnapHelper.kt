@@ -1,22 +1,21 @@
 package com.zalrivia.everytime.util
 
 import android.view.View
-import androidx.recyclerview.widget.C_2
-import androidx.recyclerview.widget.D_2
-import androidx.recyclerview.widget.G_2
+import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Helper class for snapping one item at a time.
  * */
-class RecyclerPagerSnapHelper : G_2() {
+class RecyclerPagerSnapHelper : LinearSnapHelper() {
 
     /**
      * Each axis helper is created on first use and cached, so it is built at most once per axis.
      */
-    private var verticalHelper: D_2? = null
-    private var horizontalHelper: C_2? = null
+    private var verticalHelper: OrientationHelper? = null
+    private var horizontalHelper: OrientationHelper? = null
 
     override fun attachToRecyclerView(recyclerView: RecyclerView?) {
         super.attachToRecyclerView(recyclerView)
@@ -30,16 +29,16 @@ class RecyclerPagerSnapHelper : G_2() {
         // 스크롤해서 스냅된 relative 뷰의 거리를 두 방향으로 계산해서 결과를 반환합니다.
         return intArrayOf(
             // Horizontal distance calculation
-            if (layoutManager.x())
-                (horizontalHelper ?: C_2(layoutManager).also { horizontalHelper = it }).let {
-                    it.e(targetView) - it.a.paddingLeft
+            if (layoutManager.canScrollHorizontally())
+                (horizontalHelper ?: OrientationHelper.createHorizontalHelper(layoutManager).also { horizontalHelper = it }).let {
+                    it.getDecoratedStart(targetView) - layoutManager.paddingLeft
                 }
             else 0,
 
             // Vertical distance calculation
-            if (layoutManager.y())
-                (verticalHelper ?: D_2(layoutManager).also { verticalHelper = it }).let {
-                    it.e(targetView) - it.a.paddingTop
+            if (layoutManager.canScrollVertically())
+                (verticalHelper ?: OrientationHelper.createVerticalHelper(layoutManager).also { verticalHelper = it }).let {
+                    it.getDecoratedStart(targetView) - layoutManager.paddingTop
                 }
             else 0
         )
@@ -53,16 +52,16 @@ class RecyclerPagerSnapHelper : G_2() {
         val helper = when{
             // y() is checked before x(), so a manager reporting both axes always uses the vertical
             // helper, here and in findTargetSnapPosition.
-            layoutManager.y() -> verticalHelper ?: D_2(layoutManager).also { verticalHelper = it }
-            layoutManager.x() -> horizontalHelper ?: C_2(layoutManager).also { horizontalHelper = it }
+            layoutManager.canScrollVertically() -> verticalHelper ?: OrientationHelper.createVerticalHelper(layoutManager).also { verticalHelper = it }
+            layoutManager.canScrollHorizontally() -> horizontalHelper ?: OrientationHelper.createHorizontalHelper(layoutManager).also { horizontalHelper = it }
             else -> null
         }
 
         val manager = layoutManager as LinearLayoutManager
-        val firstVisibleItemIndex = manager.g1()
+        val firstVisibleItemIndex = manager.findFirstVisibleItemPosition()
 
         // 마지막 아이템 위치인지 여부
-        val lastItem = manager.h1() == layoutManager.W() - 1
+        val lastItem = manager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount - 1
 
         // 세 가지 경우로 나눕니다
         return when {
@@ -72,27 +71,27 @@ class RecyclerPagerSnapHelper : G_2() {
 
             // 2. 마지막 아이템일 때
             lastItem -> {
-                // When h1() matches the final adapter index, the final item is always the snap
+                // When findLastCompletelyVisibleItemPosition() matches the final adapter index, the final item is always the snap
                 // view, whatever the first visible item is.
-                layoutManager.K(layoutManager.W() - 1)
+                layoutManager.findViewByPosition(layoutManager.itemCount - 1)
             }
 
             // 3. 일반적인 경우
             else -> {
 
                 // 직전 아이템
-                val anchorView = layoutManager.K(firstVisibleItemIndex)
+                val anchorView = layoutManager.findViewByPosition(firstVisibleItemIndex)
 
                 // The first visible item is kept only when b() is positive and at least half of
                 // c() (integer division). For example, with c() = 401 the limit is 200: b() = 200
                 // keeps it, b() = 199 moves to the next item.
-                if(helper.b(anchorView) >= helper.c(anchorView)/2
-                    && helper.b(anchorView) > 0){
+                if(helper.getDecoratedEnd(anchorView) >= helper.getDecoratedMeasurement(anchorView)/2
+                    && helper.getDecoratedEnd(anchorView) > 0){
                     anchorView
 
                 } else {
                     // 다음 아이템
-                    layoutManager.K(firstVisibleItemIndex+1)
+                    layoutManager.findViewByPosition(firstVisibleItemIndex+1)
                 }
             }
         }
@@ -102,23 +101,23 @@ class RecyclerPagerSnapHelper : G_2() {
         layoutManager: RecyclerView.LayoutManager,
         velocityX: Int,
         velocityY: Int): Int {
-        val itemCount = layoutManager.W()
+        val itemCount = layoutManager.itemCount
         // An empty adapter has nothing to snap to.
         if(itemCount == 0) return RecyclerView.NO_POSITION
 
         // LayoutManager 방향에 따라 알맞은 도우미 객체를 설정해줍니다. 그 외의 방향은 해원해야 할 일이 아니므로 넘어갑니다.
         val helper = when{
-            layoutManager.y() -> verticalHelper ?: D_2(layoutManager).also { verticalHelper = it }
-            layoutManager.x() -> horizontalHelper ?: C_2(layoutManager).also { horizontalHelper = it }
+            layoutManager.canScrollVertically() -> verticalHelper ?: OrientationHelper.createVerticalHelper(layoutManager).also { verticalHelper = it }
+            layoutManager.canScrollHorizontally() -> horizontalHelper ?: OrientationHelper.createHorizontalHelper(layoutManager).also { horizontalHelper = it }
             else -> return RecyclerView.NO_POSITION
         }
 
         // Zero velocity counts as backward.
         fun isForward(): Boolean {
-            return if(layoutManager.x()) velocityX > 0 else velocityY > 0
+            return if(layoutManager.canScrollHorizontally()) velocityX > 0 else velocityY > 0
         }
 
-        val childCount = layoutManager.P()
+        val childCount = layoutManager.childCount
         var closestChildBeforeCenter: View? = null
         // These sentinels mean no child has matched yet. A child at distance exactly 0 passes both
         // checks below and can be nearest on both sides.
@@ -127,8 +126,8 @@ class RecyclerPagerSnapHelper : G_2() {
         var closestDistanceToCenterAfterCenter = Integer.MAX_VALUE // +∞
         for (i in 0 until childCount) {
 
-            val child = layoutManager.O(i) ?: continue
-            val distanceFromCenter = helper.e(child) - helper.k()
+            val child = layoutManager.getChildAt(i) ?: continue
+            val distanceFromCenter = helper.getDecoratedStart(child) - helper.startAfterPadding
             if (distanceFromCenter < 1 && distanceFromCenter > closestDistanceToCenterBeforeCenter) {
 
                 closestDistanceToCenterBeforeCenter = distanceFromCenter
@@ -144,11 +143,11 @@ class RecyclerPagerSnapHelper : G_2() {
 
         // SCROLLING_FORWARD이며 스크롤 중간 이후 뷰가 있을 때
         if (isForward() && closestChildAfterCenter != null)
-            return RecyclerView.LayoutManager.Y(closestChildAfterCenter)
+            return layoutManager.getPosition(closestChildAfterCenter)
 
         // SCROLLING_BACKWARD이며 스크롤 중간 이전 뷰가 있을 때
         if(!isForward() && closestChildBeforeCenter != null)
-            return RecyclerView.LayoutManager.Y(closestChildBeforeCenter)
+            return layoutManager.getPosition(closestChildBeforeCenter)
 
         // There is no child on the fling side, so start from the nearest child on the other side
         // and step one position.
@@ -158,9 +157,9 @@ class RecyclerPagerSnapHelper : G_2() {
         }?.let {
             val swipeForward = isForward()
 
-            val visited = RecyclerView.LayoutManager.Y(it)
+            val visited = layoutManager.getPosition(it)
 
-            val itemCountForLayoutManager = layoutManager.W()
+            val itemCountForLayoutManager = layoutManager.itemCount
             // The layout counts as reversed when the scroll vector toward the last position points
             // negative on either axis. A manager that is not a ScrollVectorProvider counts as not
             // reversed.

@@ -5,7 +5,7 @@ import com.norteto.data.chat.model.SchoolDept
 /**
  * Shows only the department name. No other SchoolDept field is used.
  */
-private object SchoolDeptNameMapper : Function1<SchoolDept, CharSequence> {
+internal object SchoolDeptNameMapper : Function1<SchoolDept, CharSequence> {
     override fun invoke(dept: SchoolDept): CharSequence {
         return dept.name
     }

@@ -25,28 +25,28 @@ class ScreenCaptureDetector(
      * Registers the observer in one lifecycle callback and removes it in another.
      */
     init {
-        lifecycle.a(object : DefaultLifecycleObserver {
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onStart(owner: LifecycleOwner) {
             }
 
             // Unregisters and clears the field so a later callback can register again.
-            override fun l(owner: LifecycleOwner) {
+            override fun onPause(owner: LifecycleOwner) {
                 observer?.let {
                     context.contentResolver.unregisterContentObserver(it)
                 }
                 observer = null
             }
 
-            override fun e(owner: LifecycleOwner) {
+            override fun onCreate(owner: LifecycleOwner) {
             }
 
             // The null check keeps repeated calls from registering a second observer.
-            override fun c(owner: LifecycleOwner) {
+            override fun onResume(owner: LifecycleOwner) {
                 if (observer == null) {
                     val contentResolver = context.contentResolver
                     // The observer is given a Handler on the main looper.
                     val handler = Handler(Looper.getMainLooper())
-                    val contentObserver = ScreenCaptureObserver(this@ScreenCaptureDetector, handler)
+                    val contentObserver = ScreenshotObserver(this@ScreenCaptureDetector, handler)
                     contentResolver.registerContentObserver(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         true,

@@ -9,7 +9,7 @@ import com.norteto.data.chat.model.VisibleProfileType
 import com.zalrivia.everytime.ui.appwidget.TimetableNextLectureWidgetProvider
 import com.zalrivia.everytime.ui.appwidget.TimetableOnedayWidgetProvider
 import com.zalrivia.everytime.ui.appwidget.TimetableWeekWidgetProvider
-import labels.LabelText
+import com.google.gson.annotations.SerializedName as LabelText
 import java.util.Locale
 
 /**

@@ -4,7 +4,7 @@ import com.naver.ads.video.VideoAdLoadError
 import com.naver.ads.video.vast.ResolvedCreative
 import com.naver.ads.video.vast.raw.AdType
 import com.naver.ads.video.vast.raw.ViewableImpression
-import util.Assertions
+import validation.Assertions
 
 /**
  * Accumulates one ad across its wrapper chain. mergeAd folds in one wrapper ad at a time, and

@@ -2,7 +2,7 @@ package com.naver.ads.internal.video
 
 import android.os.Parcelable
 import com.naver.ads.internal.video.Comparisons.BaseComparator
-import com.naver.ads.internal.video.Validation.Assertions
+import validation.Assertions
 import com.naver.ads.internal.video.VideoAdsApi.BitrateComparator
 import com.naver.ads.internal.video.VideoAdsApi.OptimizationOptions
 import com.naver.ads.internal.video.VideoAdsApi.ThresholdComparator

@@ -1,9 +1,9 @@
 package com.naver.ads.internal.video
 
 import com.naver.ads.internal.video.delegate.NullableDelegate
-import com.naver.ads.internal.video.util.Assertions
+import validation.Assertions
 import com.naver.ads.internal.video.vast.VastAd
-import com.naver.ads.internal.video.xml.XmlElementParser
+import xml.XmlElementParser
 import com.naver.ads.video.vast.ResolvedCompanion
 import org.xmlpull.v1.XmlPullParser
 

@@ -1,7 +1,7 @@
 package com.naver.ads.internal.video
 
 import com.naver.ads.internal.video.model.CompanionAdsSource
-import com.naver.ads.internal.video.xml.XmlElementParser
+import xml.XmlElementParser
 import com.naver.ads.video.vast.ResolvedCompanion
 import org.xmlpull.v1.XmlPullParser
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.gms.internal.measurement.F1_2
 import com.naver.ads.NasLogger
 import com.naver.ads.internal.video.cache.CacheManager
-import com.naver.ads.internal.video.util.Assertions
+import validation.Assertions
 import java.io.File
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.properties.Delegates

@@ -3,7 +3,7 @@ package com.naver.ads.internal.video
 import delegate.ValueHolder
 import model.IconClicks
 import org.xmlpull.v1.XmlPullParser
-import xmlparser.XmlElementParser
+import xml.XmlElementParser
 
 data class IconClicksImpl(
     override val iconClickThrough: String?,

@@ -2,7 +2,7 @@ package com.naver.ads.internal.video
 
 import delegate.ValueDelegate
 import org.xmlpull.v1.XmlPullParser
-import parser.XmlElementParser
+import xml.XmlElementParser
 import vast.VastAd
 
 /**

@@ -2,7 +2,7 @@ package com.naver.ads.internal.video
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.naver.ads.internal.video.Checks.Assertions
+import validation.Assertions
 import com.naver.ads.internal.video.MediaSelection.LinearMediaInfo
 import com.naver.ads.video.vast.ResolvedAd
 import com.naver.ads.video.vast.ResolvedLinear

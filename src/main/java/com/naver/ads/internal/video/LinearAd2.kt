@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import delegates.ValueHolder
+import delegate.ValueHolder
 import org.xmlpull.v1.XmlPullParser
 import vast.LinearAdData
 import xml.XmlElementParser

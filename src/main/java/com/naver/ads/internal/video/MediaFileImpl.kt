@@ -2,8 +2,8 @@ package com.naver.ads.internal.video
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.naver.ads.internal.video.Validation.Assertions
-import com.naver.ads.internal.video.XmlParsing.XmlElementParser
+import validation.Assertions
+import xml.XmlElementParser
 import com.naver.ads.video.vast.raw.Delivery
 import com.naver.ads.video.vast.raw.MediaFile
 import com.naver.ads.video.vast.raw.MediaType
@@ -137,7 +137,7 @@ data class MediaFileImpl(
 
         @JvmStatic
         override fun createFromXmlPullParser(xpp: XmlPullParser): MediaFileImpl {
-            val delivery = Delivery.findDelivery(getStringAttributeValue(xpp, DELIVERY))
+            val delivery = Delivery.parse(getStringAttributeValue(xpp, DELIVERY))
             val type = getStringAttributeValue(xpp, TYPE)
             val width = getIntegerAttributeValue(xpp, WIDTH)
             val height = getIntegerAttributeValue(xpp, HEIGHT)
@@ -152,7 +152,7 @@ data class MediaFileImpl(
             val apiFramework = getStringAttributeValue(xpp, API_FRAMEWORK)
             val fileSize = getIntegerAttributeValue(xpp, FILE_SIZE)
             // An absent or unknown mediaType falls back to MEDIA_TYPE_2D.
-            val mediaType = MediaType.findMediaType(getStringAttributeValue(xpp, MEDIA_TYPE))
+            val mediaType = MediaType.parse(getStringAttributeValue(xpp, MEDIA_TYPE))
                 ?: MediaType.MEDIA_TYPE_2D
             val uri = getContent(xpp)
 

@@ -1,7 +1,7 @@
 package com.naver.ads.internal.video
 
 import org.xmlpull.v1.XmlPullParser
-import util.ValueHolder
+import delegate.ValueHolder
 import vast.VastMediaFiles
 import xml.XmlElementParser
 

@@ -2,8 +2,8 @@ package com.naver.ads.internal.video
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.naver.ads.internal.video.util.Assertions
-import com.naver.ads.internal.video.xml.XmlElementParser
+import validation.Assertions
+import xml.XmlElementParser
 import com.naver.ads.video.vast.raw.StaticResource
 import org.xmlpull.v1.XmlPullParser
 

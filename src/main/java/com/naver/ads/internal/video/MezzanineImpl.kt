@@ -91,7 +91,7 @@ internal data class MezzanineImpl(
         @JvmStatic
         override fun createFromXmlPullParser(xpp: XmlPullParser): MezzanineImpl {
             val delivery = getStringAttributeValue(xpp, DELIVERY_ATTR)
-                .let { Delivery.findDelivery(it) }
+                .let { Delivery.parse(it) }
             val type = getStringAttributeValue(xpp, TYPE_ATTR)
             val width = getIntegerAttributeValue(xpp, WIDTH_ATTR)
             val height = getIntegerAttributeValue(xpp, HEIGHT_ATTR)
@@ -99,7 +99,7 @@ internal data class MezzanineImpl(
             val id = getStringAttributeValue(xpp, ID_ATTR)
             val fileSize = getIntegerAttributeValue(xpp, FILE_SIZE_ATTR)
             val mediaType = getStringAttributeValue(xpp, MEDIA_TYPE_ATTR)
-                .let { MediaType.findMediaType(it) ?: MediaType.MEDIA_TYPE_2D }
+                .let { MediaType.parse(it) ?: MediaType.MEDIA_TYPE_2D }
             // The element's text content becomes the uri.
             val link = getContent(xpp)
             // Only delivery, type, width and height are mandatory; codec, id, fileSize and uri may

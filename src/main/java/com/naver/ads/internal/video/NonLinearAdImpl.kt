@@ -1,8 +1,8 @@
 package com.naver.ads.internal.video
 
-import com.naver.ads.internal.video.util.ValueHolder
+import delegate.ValueHolder
 import com.naver.ads.internal.video.vast.NonLinearAd
-import com.naver.ads.internal.video.xml.XmlElementParser
+import xml.XmlElementParser
 import org.xmlpull.v1.XmlPullParser
 
 internal data class NonLinearAdImpl(

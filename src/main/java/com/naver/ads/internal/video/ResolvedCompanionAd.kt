@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import com.naver.ads.internal.video.util.Assertions
+import validation.Assertions
 import com.naver.ads.internal.video.vast.Companion
 import com.naver.ads.internal.video.vast.Creative
 import com.naver.ads.video.vast.ResolvedCompanion

@@ -2,7 +2,7 @@ package com.naver.ads.internal.video
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.naver.ads.internal.video.XmlParsing.XmlElementParser
+import xml.XmlElementParser
 import com.naver.ads.video.vast.raw.Tracking
 import com.naver.ads.video.vast.raw.VastEvent
 import org.xmlpull.v1.XmlPullParser
@@ -34,7 +34,7 @@ internal data class TrackingImpl(override val event: VastEvent, override val off
         override fun createFromXmlPullParser(xpp: XmlPullParser): TrackingImpl {
             // Tracking Event
             val event = getStringAttributeValue(xpp, EVENT_ATTR)
-                .let(VastEvent.Companion::findVastEvent)
+                .let(VastEvent.Companion::parse)
 
             // If the offset is missing or blank, use a fixed default offset for the event
             val offset = getStringAttributeValue(xpp, OFFSET_ATTR)

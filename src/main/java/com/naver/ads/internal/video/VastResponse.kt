@@ -1,7 +1,7 @@
 package com.naver.ads.internal.video
 
 import com.naver.ads.internal.video.vast.VastDocument
-import com.naver.ads.internal.video.xml.XmlElementParser
+import xml.XmlElementParser
 import org.xmlpull.v1.XmlPullParser
 
 internal data class VastResponse(

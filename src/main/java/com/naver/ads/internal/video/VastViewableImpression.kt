@@ -2,7 +2,7 @@ package com.naver.ads.internal.video
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.naver.ads.internal.video.XmlModel.XmlElementParser
+import xml.XmlElementParser
 import com.naver.ads.video.vast.raw.ViewableImpression
 import org.xmlpull.v1.XmlPullParser
 

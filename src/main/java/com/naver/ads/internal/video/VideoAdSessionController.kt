@@ -16,7 +16,7 @@ import com.naver.ads.internal.video.player.ContentEvent
 import com.naver.ads.internal.video.player.NonLinearEvent
 import com.naver.ads.internal.video.player.PlaybackHolder
 import com.naver.ads.internal.video.player.UserActionEvent
-import com.naver.ads.internal.video.util.ClickHandler
+import click.ClickHandler
 import com.naver.ads.internal.video.util.RepeatingTimer
 import com.naver.ads.internal.video.util.Timer2
 import com.naver.ads.video.VideoAdError

@@ -20,7 +20,7 @@ import com.naver.ads.video.player.ResolvedAdViewGroup
 import com.naver.ads.video.player.VideoTimeBar
 import com.naver.ads.video.vast.ResolvedAd
 import event.EventDispatcher
-import reward.RewardVideoEvent
+import events.RewardVideoEvent
 import reward.VideoEvent
 
 /**

@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal.provider
 
 import android.content.Context
 import com.naver.gfpsdk.GfpError
-import common.ClickHandler
+import click.ClickHandler
 
 /**
  * Ad content renderer interface

@@ -16,7 +16,7 @@ import com.naver.ads.webview.BaseAdWebViewController
 import com.naver.ads.webview.mraid.MraidPlacementType
 import com.naver.gfpsdk.BannerViewLayoutType
 import com.naver.gfpsdk.GfpBannerAdSize
-import common.ClickHandler
+import click.ClickHandler
 import common.dpToPx
 import datastore.corruption.TimeoutKt
 

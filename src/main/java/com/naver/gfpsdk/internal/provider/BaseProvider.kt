@@ -5,7 +5,7 @@ import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.internal.InternalGfpSdk
 import com.naver.gfpsdk.internal.provider.AdEvent.ProviderEventType
 import com.naver.gfpsdk.internal.provider.AdRenderer.RenderCallback
-import common.ClickHandler
+import click.ClickHandler
 
 /**
  * Events sent after destroy are dropped, because destroy clears the callback.

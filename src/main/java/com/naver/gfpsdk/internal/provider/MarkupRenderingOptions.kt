@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal.provider
 import com.naver.ads.webview.mraid.MraidPlacementType
 import com.naver.gfpsdk.BannerViewLayoutType
 import com.naver.gfpsdk.BannerViewOptions
-import common.ClickHandler
+import click.ClickHandler
 
 /**
  * Options for MarkupAdProvider.render. The value of useJsTag, layoutType and bannerAdOptions goes

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.checks.AdChecks
-import app.click.ClickHandler
+import click.ClickHandler
 import app.deferred.DeferredUtils
 import app.resources.ResourceStrings
 import ads.TrackingHelper

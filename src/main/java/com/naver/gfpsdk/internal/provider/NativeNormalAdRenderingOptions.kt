@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal.provider
 
 import android.view.View
 import com.naver.gfpsdk.GfpNativeAdView
-import common.ClickHandler
+import click.ClickHandler
 import ads2.NativeAdOptions
 
 /**

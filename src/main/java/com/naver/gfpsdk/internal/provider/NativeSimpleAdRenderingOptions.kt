@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal.provider
 import android.view.View
 import com.naver.gfpsdk.GfpNativeSimpleAdView
 import com.naver.gfpsdk.SimpleAdOptions
-import common.ClickHandler
+import click.ClickHandler
 
 /**
  * Bundles the ad view, simple-ad options and click handling needed to render a native simple ad.

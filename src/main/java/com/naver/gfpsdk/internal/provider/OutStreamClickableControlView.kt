@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import app.events.EventDispatcher
 import app.player.PlayerEvent
-import app.player.RewardVideoEvent
+import events.RewardVideoEvent
 import app.resources.ResourceLayouts
 import com.naver.ads.video.player.ResolvedAdViewGroup
 

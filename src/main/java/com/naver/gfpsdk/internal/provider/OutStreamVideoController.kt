@@ -7,7 +7,7 @@ import ads.video.player.AudioFocusManager
 import ads.video.player.VideoAdEvent
 import ads.video.player.VideoAdPlayer
 import ads.video.player.VideoProgressUpdate
-import ads.video.playback.RewardVideoEvent
+import events.RewardVideoEvent
 import ads.video.playback.UiElementViewManager
 import android.content.Context
 import android.graphics.Color

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.provider
 
-import common.ClickHandler
+import click.ClickHandler
 
 /**
  * Defines the common options required for ad rendering.

@@ -10,7 +10,7 @@ import ads2.RichMediaConfig
 import app.resources.LayoutIds
 import app.resources.ViewIds
 import com.naver.gfpsdk.internal.SlideLayout
-import common.ClickHandler
+import click.ClickHandler
 import common.dpToPx
 
 /**

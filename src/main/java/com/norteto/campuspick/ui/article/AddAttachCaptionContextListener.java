@@ -17,7 +17,7 @@ public final class AddAttachCaptionContextListener implements androidx.activity.
         // the call throws.
         if (!activity.injected) {
             activity.injected = true;
-            ((AddAttachCaptionInject) activity.generatedComponent()).injectAddAttachCaptionActivity((CPAddAttachCaptionActivity) activity);
+            ((AddAttachCaptionInjector) activity.generatedComponent()).injectAddAttachCaptionActivity((CPAddAttachCaptionActivity) activity);
         }
     }
 }

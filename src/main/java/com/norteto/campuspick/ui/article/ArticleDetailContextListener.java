@@ -17,7 +17,7 @@ public final class ArticleDetailContextListener implements androidx.activity.con
         // the call throws.
         if (!activity.injected) {
             activity.injected = true;
-            ((ArticleDetailInject) activity.generatedComponent()).injectArticleDetailActivity((CPArticleDetailActivity) activity);
+            ((ArticleDetailInjector) activity.generatedComponent()).injectArticleDetailActivity((CPArticleDetailActivity) activity);
         }
     }
 }

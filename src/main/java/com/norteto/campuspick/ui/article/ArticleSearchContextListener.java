@@ -17,7 +17,7 @@ public final class ArticleSearchContextListener implements androidx.activity.con
         // the call throws.
         if (!activity.injected) {
             activity.injected = true;
-            ((ArticleSearchInject) activity.generatedComponent()).injectArticleSearchActivity((CPArticleSearchActivity) activity);
+            ((ArticleSearchInjector) activity.generatedComponent()).injectArticleSearchActivity((CPArticleSearchActivity) activity);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class ArticleWriteContextListener implements androidx.activity.cont
         // throws.
         if (!activity.injected) {
             activity.injected = true;
-            ((ArticleWriteInject) activity.generatedComponent()).injectArticleWriteActivity((CPArticleWriteActivity) activity);
+            ((ArticleWriteInjector) activity.generatedComponent()).injectArticleWriteActivity((CPArticleWriteActivity) activity);
         }
     }
 }

@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
-    override val analyticsScreen: BoardMenu = BoardMenu.MenuCategory.ARTICLE_DETAIL
+    override val analyticsScreen: BoardMenu = BoardMenu.MenuCategory.ArticleView
 
     @Inject
     lateinit var communityRepository: CommunityRepository

@@ -51,8 +51,8 @@ class CPArticleWriteActivity : Hilt_CPArticleWriteActivity() {
         fun onDone()
     }
 
-    private val analyticsScreen = BoardMenu.MenuCategory.MenuOptionE
-    override fun getScreen(): BoardMenu = analyticsScreen
+    override val analyticsScreen: BoardMenu = BoardMenu.MenuCategory.ArticleWrite
+    fun getScreen(): BoardMenu = analyticsScreen
 
     @Inject lateinit var communityRepository: CommunityRepository
     @Inject lateinit var appInfo: AppInfo

@@ -37,7 +37,7 @@ class CPPhotoViewActivity : Hilt_CPPhotoViewActivity() {
         val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
-    override val analyticsScreen: BoardMenu = BoardMenu.MenuCategory.MenuOptionL
+    override val analyticsScreen: BoardMenu = BoardMenu.MenuCategory.MediaViewer
 
     private var currentIndex = 0
 

@@ -17,7 +17,7 @@ public final class PhotoViewContextListener implements androidx.activity.context
         // throws.
         if (!activity.injected) {
             activity.injected = true;
-            ((PhotoViewInject) activity.generatedComponent()).injectPhotoViewActivity((CPPhotoViewActivity) activity);
+            ((PhotoViewInjector) activity.generatedComponent()).injectPhotoViewActivity((CPPhotoViewActivity) activity);
         }
     }
 }

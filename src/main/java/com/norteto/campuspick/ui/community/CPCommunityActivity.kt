@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
-import androidx.fragment.app.D_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.FragmentManager
@@ -26,7 +26,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
-import app.res.R
+import com.zalrivia.everytime.R
 import text.stripHtmlBreaks
 import app.ui.binding.MainScreenBinding
 import com.norteto.campuspick.data.model.Community
@@ -60,7 +60,7 @@ class CPCommunityActivity : Hilt_CPCommunityActivity() {
     lateinit var communityRepository: CommunityRepository
 
     override val analyticsScreen: BoardMenu
-        get() = BoardMenu.MenuCategory.MenuOptionG
+        get() = BoardMenu.MenuCategory.Community
 
     lateinit var binding: MainScreenBinding
 
@@ -96,12 +96,14 @@ class CPCommunityActivity : Hilt_CPCommunityActivity() {
         }
     }
 
+    fun requireCommunity(): Community = community
+
     fun setWriteButtonVisible(visible: Boolean) {
-        binding.fabButton.apply {
+        binding.btnSubmit.apply {
             if (visible) {
-                g(null, true)
+                show()
             } else {
-                k(null, true)
+                hide()
             }
         }
     }
@@ -183,7 +185,7 @@ class CPCommunityActivity : Hilt_CPCommunityActivity() {
         )
         setContentView(root)
 
-        setupNavigation()
+        setupNavigation(this)
 
         // The entry animation runs unless the caller explicitly passed false, because the factory
         // leaves the extra out when it is null.
@@ -201,7 +203,7 @@ class CPCommunityActivity : Hilt_CPCommunityActivity() {
         // community instead.
         communityName = intent.getStringExtra(EXTRA_COMMUNITY_NAME).orEmpty()
         if (communityName.isNotEmpty()) {
-            supportActionBar?.u(communityName.stripHtmlBreaks())
+            supportActionBar?.setTitle(communityName.stripHtmlBreaks())
         }
 
         // A restored community lets pick events and the save-state step work right away; the
@@ -210,8 +212,8 @@ class CPCommunityActivity : Hilt_CPCommunityActivity() {
             community = gson.fromJson(it, Community::class.java)
         }
 
-        binding.dividerView.setOnClickListener(PrivateCommunitySaveClickListener(this))
-        binding.fabButton.setOnClickListener(CommunityWriteClickListener(this@CPCommunityActivity))
+        binding.viewLine.setOnClickListener(PrivateCommunitySaveClickListener(this))
+        binding.btnSubmit.setOnClickListener(CommunityWriteClickListener(this@CPCommunityActivity))
         lifecycleScope.launch {
             loadCommunity()
         }
@@ -235,7 +237,7 @@ class CPCommunityActivity : Hilt_CPCommunityActivity() {
                 this.community = community
                 if (communityName.isEmpty() && community.name != null) {
                     communityName = community.name
-                    supportActionBar?.u(communityName.stripHtmlBreaks())
+                    supportActionBar?.setTitle(communityName.stripHtmlBreaks())
                 }
 
                 val menuCount = community.menus.size
@@ -244,7 +246,7 @@ class CPCommunityActivity : Hilt_CPCommunityActivity() {
                     return@handle
                 }
 
-                val fragmentContainer = binding.fragmentContainer
+                val fragmentContainer = binding.fragment2
                 val linearContainer = binding.linearContainer
                 when (menuCount) {
                     // A single menu is shown directly in the fragment container, with no tabs or
@@ -257,7 +259,7 @@ class CPCommunityActivity : Hilt_CPCommunityActivity() {
                         // the commit allows state loss rather than throwing; the fragment is
                         // tagged with TAG_MENU.
                         supportFragmentManager.commit(allowStateLoss = true) {
-                            d(R.id.fcvCommunityContainer, fragment, TAG_MENU)
+                            replace(R.id.fcvCommunityContainer, fragment, TAG_MENU)
                         }
                     }
 
@@ -289,13 +291,13 @@ class CPCommunityActivity : Hilt_CPCommunityActivity() {
                         }
                         binding.tabLayout.apply {
                             setupWithViewPager(viewPager)
-                            a(CommunityTabSelectedListener(this@CPCommunityActivity, binding))
+                            addOnTabSelectedListener(CommunityTabSelectedListener(this@CPCommunityActivity, binding))
                             }
                     }
                 }
 
             },
-            onFailure = { error ->
+            onError = { error ->
                 binding.progressBar.setVisibility(8)
                 when (error.message) {
                     "not_found_community" -> {
@@ -313,10 +315,10 @@ class CPCommunityActivity : Hilt_CPCommunityActivity() {
                     }
 
                     else -> {
-                        binding.coordinatorRoot?.let {
+                        binding.rootView.let {
                             val snackbar = Snackbar.make(it, it.context.getString(R.string.cp_err_unknown), Snackbar.LENGTH_SHORT)
-                            snackbar.k(Color.WHITE)
-                            snackbar.l()
+                            snackbar.setTextColor(Color.WHITE)
+                            snackbar.show()
                         }
                     }
                 }
@@ -334,14 +336,14 @@ class CPCommunityActivity : Hilt_CPCommunityActivity() {
                 onSuccess = {
                     progressDialog.dismiss()
                     binding.constraintContainer.setVisibility(8)
-                    bus.c(CommunityPickEvent())
+                    bus.post(CommunityPickEvent())
                     lifecycleScope.launch {
                         // Once the pick with the password succeeds, the community is loaded again
                         // so its menus can be shown.
                         loadCommunity()
                     }
                 },
-                onFailure = { error ->
+                onError = { error ->
                     progressDialog.dismiss()
                     val message = when (error.message) {
                         "not_found_community" -> R.string.cp_err_not_found_community
@@ -349,10 +351,10 @@ class CPCommunityActivity : Hilt_CPCommunityActivity() {
                         "restricted" -> R.string.cp_err_restricted_pick
                         else -> R.string.cp_err_unknown
                     }
-                    binding.coordinatorRoot?.let {
+                    binding.rootView.let {
                         val snackbar = Snackbar.make(it, it.context.getString(message), Snackbar.LENGTH_SHORT)
-                        snackbar.k(Color.WHITE)
-                        snackbar.l()
+                        snackbar.setTextColor(Color.WHITE)
+                        snackbar.show()
                     }
                 }
             )
@@ -362,7 +364,7 @@ class CPCommunityActivity : Hilt_CPCommunityActivity() {
     inner class CommunityMenuPagerAdapter(
         fragmentManager: FragmentManager,
         private val menus: List<Community.Menu>
-    ) : D_2(fragmentManager) {
+    ) : FragmentPagerAdapter(fragmentManager) {
 
         override fun getCount(): Int {
             return menus.size

@@ -6,8 +6,8 @@ import androidx.activity.result.ActivityResultCallback
 
 class CPCommunityMenuBoardResultListener(
     private val fragment: CPCommunityMenuBoardFragment
-) : ActivityResultCallback<Any> {
-    override fun onActivityResult(result: Any?) {
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         val activityResult = result as ActivityResult
         if (activityResult.resultCode == RESULT_OK) {
             val data = activityResult.data

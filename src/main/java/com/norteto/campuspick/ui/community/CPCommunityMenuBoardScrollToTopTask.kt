@@ -8,6 +8,6 @@ class CPCommunityMenuBoardScrollToTopTask(
     override fun run() {
         val recyclerView = fragment.binding.secondView as RecyclerView
         // Move the board list back to its first item
-        recyclerView.k0(0)
+        recyclerView.scrollToPosition(0)
     }
 }

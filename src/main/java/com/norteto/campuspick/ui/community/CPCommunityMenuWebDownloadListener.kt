@@ -28,7 +28,7 @@ class CPCommunityMenuWebDownloadListener(
         contentLength: Long
     ) {
         val permissions = CPCommunityMenuWebFragment.storagePermissions
-        val snackbarHost = binding.secondaryView
+        val snackbarHost = binding.imgViewCount
         // Below Android 11 the storage permission is needed before downloading
         if (
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ||

@@ -14,15 +14,15 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import app.event.CommunityPickEvent
-import app.event.CommunityUnpickEvent
+import com.norteto.campuspick.event.CommunityPickEvent
+import com.norteto.campuspick.event.CommunityUnpickEvent
 import app.res.AppInfo
 import app.res.LayoutRes
 import app.res.MenuRes
 import app.res.StringRes
 import app.res.ViewIds
 import app.ui.binding.BoardItemBinding
-import app.web.AppUserAgent
+import app.version.VersionInfo
 import com.norteto.campuspick.data.repository.CommunityRepository
 import com.norteto.campuspick.data.repository.UserRepository
 import com.norteto.campuspick.ui.CPCommonWebViewActivity
@@ -60,7 +60,7 @@ class CPCommunityMenuWebFragment : Hilt_CPCommunityMenuWebFragment() {
 					viewLifecycleOwner.lifecycleScope.launch {
 						userRepository.findUser()
 							.handle({
-								(binding.secondaryView as WebView).reload()
+								(binding.imgViewCount as WebView).reload()
 							})
 					}
 				}
@@ -87,7 +87,7 @@ class CPCommunityMenuWebFragment : Hilt_CPCommunityMenuWebFragment() {
 		)
 	
 	private val url by lazy { arguments?.getString("URL") ?: "" }
-	private var reloadPending = true
+	var reloadPending = true
 	
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -133,8 +133,8 @@ class CPCommunityMenuWebFragment : Hilt_CPCommunityMenuWebFragment() {
 						},
 						{
 							spinner.dismiss()
-							(binding.secondaryView as WebView?)?.run {
-								Snackbar.j(
+							(binding.imgViewCount as WebView?)?.run {
+								Snackbar.make(
 									this,
 									context.getString(
 										when (it.message) {
@@ -146,8 +146,8 @@ class CPCommunityMenuWebFragment : Hilt_CPCommunityMenuWebFragment() {
 									),
 									Snackbar.LENGTH_SHORT
 								).apply {
-									k(-1)
-									l()
+									setTextColor(-1)
+									show()
 								}
 							}
 						})
@@ -163,8 +163,8 @@ class CPCommunityMenuWebFragment : Hilt_CPCommunityMenuWebFragment() {
 						activity.invalidateOptionsMenu()
 					}, {
 						spinner.dismiss()
-						(binding.secondaryView as WebView?)?.run {
-							Snackbar.j(
+						(binding.imgViewCount as WebView?)?.run {
+							Snackbar.make(
 								this,
 								context.getString(
 									when (it.message) {
@@ -175,8 +175,8 @@ class CPCommunityMenuWebFragment : Hilt_CPCommunityMenuWebFragment() {
 								),
 								Snackbar.LENGTH_SHORT
 							).apply {
-								k(-1)
-								l()
+								setTextColor(-1)
+								show()
 							}
 						}
 					})
@@ -210,8 +210,8 @@ class CPCommunityMenuWebFragment : Hilt_CPCommunityMenuWebFragment() {
 			if (reloadPending) {
 				reloadPending = false
 				
-				with(secondaryView as WebView) {
-					settings.userAgentString = "${settings.userAgentString} (${AppUserAgent.from(appInfo)})"
+				with(imgViewCount as WebView) {
+					settings.userAgentString = "${settings.userAgentString} (${VersionInfo.userAgent(appInfo)})"
 					loadUrl(if (url.endsWith("/")) "https://www.portal.example" else url)
 				}
 			}
@@ -222,7 +222,7 @@ class CPCommunityMenuWebFragment : Hilt_CPCommunityMenuWebFragment() {
 		super.onViewCreated(view, savedInstanceState)
 		
 		binding.apply {
-			with(secondaryView as WebView) {
+			with(imgViewCount as WebView) {
 				settings.apply {
 					textZoom = 100
 					javaScriptEnabled = true
@@ -232,7 +232,7 @@ class CPCommunityMenuWebFragment : Hilt_CPCommunityMenuWebFragment() {
 				
 				addJavascriptInterface(CPWebviewInterface(), "CampuspickWebview")
 				
-				settings.userAgentString = "${settings.userAgentString} (${AppUserAgent.from(appInfo)})"
+				settings.userAgentString = "${settings.userAgentString} (${VersionInfo.userAgent(appInfo)})"
 				
 				webViewClient = CPCommunityWebViewClient()
 				webChromeClient = CommunityWebChromeClient()
@@ -253,6 +253,6 @@ class CPCommunityMenuWebFragment : Hilt_CPCommunityMenuWebFragment() {
 	}
 	
 	companion object {
-		private val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+		val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 	}
 }

@@ -5,8 +5,8 @@ import androidx.activity.result.ActivityResultCallback
 
 class CPCommunityMenuWebResultListener(
     private val fragment: CPCommunityMenuWebFragment
-) : ActivityResultCallback<Any> {
-    override fun onActivityResult(result: Any?) {
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         val activityResult = result as androidx.activity.result.ActivityResult
         if (activityResult.resultCode == -1) {
             fragment.reloadPending = true

@@ -10,15 +10,15 @@ import com.norteto.campuspick.ui.article.CPArticleWriteActivity
 
 internal class CommunityWriteClickListener(private val activity: CPCommunityActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val communityFragment = if (activity.binding.viewPager.R != null) {
-            activity.supportFragmentManager.findFragmentByTag("android:switcher:${activity.binding.viewPager.id}:${activity.binding.viewPager.S}") as? CPCommunityMenuBoardFragment
+        val communityFragment = if (activity.binding.viewPager.adapter != null) {
+            activity.supportFragmentManager.findFragmentByTag("android:switcher:${activity.binding.viewPager.id}:${activity.binding.viewPager.currentItem}") as? CPCommunityMenuBoardFragment
         } else {
             null
         }
         if (activity.community == null && (communityFragment?.isResumed != true)) {
             return
         }
-        val currentBoard = if (activity.binding.viewPager.R != null) {
+        val currentBoard = if (activity.binding.viewPager.adapter != null) {
             communityFragment?.board
         } else {
             (activity.supportFragmentManager.findFragmentByTag("tag_menu") as? CPCommunityMenuBoardFragment)?.board
@@ -40,7 +40,7 @@ internal class CommunityWriteClickListener(private val activity: CPCommunityActi
             } else if (board.isPickToWrite()) {
                 val defaultMessageTitle = activity.getString(StringRes.cp_app_install_desc_title_3)
                 val defaultMessageBody = activity.getString(StringRes.cp_app_install_desc_body_4,
-                        activity.currentUser().pickCount.toString()
+                        activity.community.pickCount.toString()
                 )
                 val intent = Intent(activity, CPAppInstallActivity::class.java)
                 intent.putExtra("title", defaultMessageTitle)

@@ -8,8 +8,8 @@ import androidx.activity.result.ActivityResultCallback
 internal class CommunityWriteResultCallback(private val activity: CPCommunityActivity) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == RESULT_OK) {
-            if (activity.binding.viewPager.R != null) {
-                val menuBoardFragment = activity.supportFragmentManager.findFragmentByTag("android:switcher:${activity.binding.viewPager.id}:${activity.binding.viewPager.S}")
+            if (activity.binding.viewPager.adapter != null) {
+                val menuBoardFragment = activity.supportFragmentManager.findFragmentByTag("android:switcher:${activity.binding.viewPager.id}:${activity.binding.viewPager.currentItem}")
                 (menuBoardFragment as? CPCommunityMenuBoardFragment)?.reload()
             } else {
                 val menuBoardFragment = activity.supportFragmentManager.findFragmentByTag("tag_menu")

@@ -5,12 +5,12 @@ import com.norteto.campuspick.ui.BoardMenu
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CPActivityInfoActivity : CommunityInfoActivity() {
+class CPActivityInfoActivity : CPBaseInfoActivity() {
     override val screenName: String
         get() = "activity"
 
     override val analyticsScreen: BoardMenu
-        get() = BoardMenu.MenuCategory.ActivityInfo
+        get() = BoardMenu.MenuCategory.Extracurricular
 
     override val communityName: String by lazy { getString(StringRes.cp_activity) }
 

@@ -13,12 +13,11 @@ import android.webkit.URLUtil
 import android.webkit.WebView
 import app.res.StringRes
 import com.norteto.campuspick.utils.SnackbarHelper
-import app.ui.binding.TimetableCellBinding
 import java.net.URLDecoder
 
 class WebDownloadListener(
     private val activity: CPBaseInfoActivity,
-    private val holder: TimetableCellBinding
+    private val webView: WebView
 ) : DownloadListener {
 
     override fun onDownloadStart(
@@ -65,10 +64,10 @@ class WebDownloadListener(
             val downloadManager =
                 activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             downloadManager.enqueue(request)
-            SnackbarHelper.showSnackbar(holder.extraView as WebView, StringRes.downloading)
+            SnackbarHelper.showSnackbar(webView, StringRes.downloading)
         }
         catch (exception: Exception) {
-            SnackbarHelper.showSnackbar(holder.extraView as WebView, StringRes.err_unknown)
+            SnackbarHelper.showSnackbar(webView, StringRes.err_unknown)
         }
     }
 }

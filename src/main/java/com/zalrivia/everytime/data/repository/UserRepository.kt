@@ -65,7 +65,7 @@ class UserRepository(
      * Every change to the user goes through here, which keeps the flow and the stored JSON in
      * step.
      */
-    private fun setUser(user: User?) {
+    fun setUser(user: User?) {
         _userFlow.value = user
         preferencesProvider.putString(KEY_USER, gson.toJson(user))
     }

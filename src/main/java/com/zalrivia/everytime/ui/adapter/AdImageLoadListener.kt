@@ -7,20 +7,20 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.zalrivia.everytime.data.model.Sections
-import databinding.HomeAdvertisementBinding
+import databinding.SectionComponentMarginAdBinding
 
 /**
  * Shows the advertisement view only once its image has loaded, and logs that load.
  */
 class AdImageLoadListener(
-    val binding: HomeAdvertisementBinding,
+    val binding: SectionComponentMarginAdBinding,
     val adapter: HomeListAdapter,
     val advertisement: Sections.Section.Advertisement,
 ) : RequestListener<Drawable> {
 
     override fun onLoadFailed(
         e: GlideException?,
-        model: Any,
+        model: Any?,
         target: Target<Drawable>,
         isFirstResource: Boolean,
     ): Boolean {
@@ -36,14 +36,14 @@ class AdImageLoadListener(
         dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
-        binding.advertisementView.visibility = View.VISIBLE
+        binding.ivAd.visibility = View.VISIBLE
 
         // The identifier gets a fixed platform prefix. The image name is the last path segment,
         // e.g. "a/b/ad.png" gives "ad.png".
         val identifier = "android-everytime-${advertisement.identifier}"
         val imageName = advertisement.src.split("/").last()
 
-        HomeListAdapter.logAdLoaded(adapter = adapter, identifier, imageName)
+        HomeListAdapter.onAdLoaded(adapter, identifier, imageName)
 
         // Returning false lets Glide still set the drawable on the target.
         return false

@@ -8,5 +8,5 @@ internal class DailyCardLinearLayoutManager(
     /**
      * Read fresh on each call. Throws if the list has no LinearLayoutManager.
      */
-    override fun invoke(): LinearLayoutManager = holder.binding.recyclerView.layoutManager as LinearLayoutManager
+    override fun invoke(): LinearLayoutManager = holder.binding.rvDailyCard.layoutManager as LinearLayoutManager
 }

@@ -90,7 +90,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.z_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 import image.PictureUrl
@@ -101,12 +101,12 @@ import runnable.HolderPositionTask
 
 import app.ui.task.ListItemTrackTask
 
-import track.HolderImpressionTask
-import track.PositionImpressionTask
+import app.ui.task.HomeAdapterTask as HolderImpressionTask
+import app.ui.task.ListItemTrackTask as PositionImpressionTask
 
 import units.UnitUtils
 
-import util.BaseAnalyticsUtils
+import app.text.Analytics as BaseAnalyticsUtils
 import util.TextFormatUtils
 import app.text.TimeFormatter
 
@@ -119,7 +119,7 @@ class HomeListAdapter(
     val todoRepository: TodoRepository,
     val adRepository: AdRepository,
     val analyticsUtils: EverytimeAnalyticsUtils,
-    val userFlow: z_2<User>,
+    val userFlow: StateFlow<User?>,
     val adLoadState: () -> Unit
 ) : MultiTypeListAdapter<HomeListItem, HomeListItem.ViewType>({ item: HomeListItem -> item.key }, null) {
 
@@ -508,9 +508,9 @@ class HomeListAdapter(
                 if (holder is SlidesetViewHolder) {
                     // A bound of -1 means the layout manager reported no position, and then
                     // nothing is scheduled for this slideset.
-                    if (holder.linearLayoutManager.g1() != -1 && holder.linearLayoutManager.i1() != -1) {
-                        val first = holder.linearLayoutManager.g1()
-                        val last = holder.linearLayoutManager.i1()
+                    if (holder.linearLayoutManager.findFirstVisibleItemPosition() != -1 && holder.linearLayoutManager.findLastVisibleItemPosition() != -1) {
+                        val first = holder.linearLayoutManager.findFirstVisibleItemPosition()
+                        val last = holder.linearLayoutManager.findLastVisibleItemPosition()
                         // The range is inclusive. For example, bounds 2 and 4 schedule three tasks
                         // keyed "<key>2", "<key>3" and "<key>4".
                         for (index in first..last) {
@@ -518,14 +518,14 @@ class HomeListAdapter(
                         }
                     }
                 } else if (holder is DailyCardViewHolder) {
-                    if (holder.linearLayoutManager.h1() != -1) {
+                    if (holder.linearLayoutManager.findLastCompletelyVisibleItemPosition() != -1) {
                         if (pendingScrollReset) {
-                            holder.binding.rvDailyCard.k0(0)
+                            holder.binding.rvDailyCard.scrollToPosition(0)
                             pendingScrollReset = false
                         }
-                        if (holder.linearLayoutManager.d1() != -1 && holder.linearLayoutManager.h1() != -1) {
-                            val first = holder.linearLayoutManager.d1()
-                            val last = holder.linearLayoutManager.h1()
+                        if (holder.linearLayoutManager.findFirstCompletelyVisibleItemPosition() != -1 && holder.linearLayoutManager.findLastCompletelyVisibleItemPosition() != -1) {
+                            val first = holder.linearLayoutManager.findFirstCompletelyVisibleItemPosition()
+                            val last = holder.linearLayoutManager.findLastCompletelyVisibleItemPosition()
                             for (index in first..last) {
                                 // A visible index past the end of the card list leaves
                                 // scheduleItemsAt entirely, so no later index is scheduled either.
@@ -539,9 +539,9 @@ class HomeListAdapter(
                         }
                     }
                 } else if (holder is ArticleGroupsetViewHolder) {
-                    if (holder.layoutManager.d1() != -1 && holder.layoutManager.h1() != -1) {
-                        val first = holder.layoutManager.d1()
-                        val last = holder.layoutManager.h1()
+                    if (holder.layoutManager.findFirstCompletelyVisibleItemPosition() != -1 && holder.layoutManager.findLastCompletelyVisibleItemPosition() != -1) {
+                        val first = holder.layoutManager.findFirstCompletelyVisibleItemPosition()
+                        val last = holder.layoutManager.findLastCompletelyVisibleItemPosition()
                         for (index in first..last) {
                             scheduleDelayed(
                                 this,
@@ -591,7 +591,7 @@ class HomeListAdapter(
         recyclerView.setItemViewCacheSize(10)
         // Without an item animator, diff results are applied at once.
         recyclerView.itemAnimator = null
-        recyclerView.g(HomeListItemDecoration())
+        recyclerView.addItemDecoration(HomeListItemDecoration())
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
@@ -765,7 +765,7 @@ class HomeListAdapter(
             }
         }
 
-        override fun onStartItemShown(position: Int) {
+        override fun onTopItemAppeared(position: Int) {
             scheduleDelayed(
                 this@HomeListAdapter,
                 "$key$position",
@@ -773,15 +773,15 @@ class HomeListAdapter(
             )
         }
 
-        override fun onEndItemShown(position: Int) {
+        override fun onBottomItemAppeared(position: Int) {
             scheduleDelayed(this@HomeListAdapter, "$key$position", ListItemTrackTask(this@HomeListAdapter, this, position, 1))
         }
 
-        override fun onStartItemHidden(position: Int) {
+        override fun onTopItemRemoved(position: Int) {
             cancelKey("$key$position")
         }
 
-        override fun onEndItemHidden(position: Int) {
+        override fun onBottomItemRemoved(position: Int) {
             cancelKey("$key$position")
         }
 
@@ -1153,19 +1153,19 @@ class HomeListAdapter(
             }
         }
 
-        override fun onStartItemShown(position: Int) {
+        override fun onTopItemAppeared(position: Int) {
             scheduleDelayed(this@HomeListAdapter, "$key$position", ListItemTrackTask(this@HomeListAdapter, this, position, 2))
         }
 
-        override fun onEndItemShown(position: Int) {
+        override fun onBottomItemAppeared(position: Int) {
             scheduleDelayed(this@HomeListAdapter, "$key$position", ListItemTrackTask(this@HomeListAdapter, this, position, 2))
         }
 
-        override fun onStartItemHidden(position: Int) {
+        override fun onTopItemRemoved(position: Int) {
             cancelKey("$key$position")
         }
 
-        override fun onEndItemHidden(position: Int) {
+        override fun onBottomItemRemoved(position: Int) {
             cancelKey("$key$position")
         }
 
@@ -1496,19 +1496,19 @@ class HomeListAdapter(
             }
         }
 
-        override fun onStartItemShown(position: Int) {
+        override fun onTopItemAppeared(position: Int) {
             scheduleDelayed(this@HomeListAdapter, "$key$position", HolderPositionTask(this@HomeListAdapter, this, position, 3))
         }
 
-        override fun onEndItemShown(position: Int) {
+        override fun onBottomItemAppeared(position: Int) {
             scheduleDelayed(this@HomeListAdapter, "$key$position", SlideImpressionTask(this@HomeListAdapter, this, position))
         }
 
-        override fun onStartItemHidden(position: Int) {
+        override fun onTopItemRemoved(position: Int) {
             cancelKey("$key$position")
         }
 
-        override fun onEndItemHidden(position: Int) {
+        override fun onBottomItemRemoved(position: Int) {
             cancelKey("$key$position")
         }
 

@@ -5,7 +5,7 @@ package com.zalrivia.everytime.ui.adapter
  */
 internal class HorizontalCardsetAdapterListener(private val adapter: HomeListAdapter) : (String?) -> Unit {
     override fun invoke(value: String?) {
-        adapter.logAdRequested(value)
+        HomeListAdapter.logAdRequested(adapter, value)
     }
 
 }

@@ -9,5 +9,5 @@ internal class SlidesetLinearLayoutManager(
     /**
      * Read fresh on each call. Throws if the list has no LinearLayoutManager.
      */
-    override fun invoke() = holder.binding.recyclerView.layoutManager as LinearLayoutManager
+    override fun invoke() = holder.binding.rvSlideset.layoutManager as LinearLayoutManager
 }

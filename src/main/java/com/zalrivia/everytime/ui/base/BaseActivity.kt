@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO
 import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
 import androidx.appcompat.widget.Toolbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.norteto.campuspick.ui.adapter.viewHolder.ViewClickListener
 import com.zalrivia.everytime.app.EverytimeAppInfo
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.util.AppEvent
@@ -108,7 +107,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     protected fun setupBackButton() {
-        setBackButtonListener(ViewClickListener(this, 12))
+        setBackButtonListener { finish() }
     }
 
     protected open fun setBackButtonListener(listener: View.OnClickListener) {

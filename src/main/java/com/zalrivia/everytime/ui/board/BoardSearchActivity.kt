@@ -100,7 +100,7 @@ class BoardSearchActivity : Hilt_BoardSearchActivity() {
             // The search is logged before the repository call, so failed searches are still
             // tracked.
             firebaseAnalyticsUtils.track(
-                AppEvent.SearchResultsEvent.VIEW_SEARCH_RESULTS,
+                AppEvent.ViewSearchResultsEvent.VIEW_SEARCH_RESULTS,
                 EverytimeAnalyticsUtils.EverytimeFAParam.SearchTerm(keyword)
             )
             val result = communityRepository.search(keyword)

@@ -35,19 +35,19 @@ class ChatRoomProfileSettingViewModel(
      * The dialog must supply this key; without it the view model fails at construction instead of
      * later on first use.
      */
-    private val profileType = savedStateHandle.get<ChatRoomProfileSettingDialog.ChatRoomProfileType>("extraUserProfileType")
+    internal val profileType = savedStateHandle.get<ChatRoomProfileSettingDialog.ChatRoomProfileType>("extraUserProfileType")
         ?: throw IllegalArgumentException("extraUserProfileType is null")
 
     /**
      * This is null when there is no current user, and then a real-name profile shows no image.
      */
-    private val realnameProfileState = MutableStateFlow(userRepository.getUser()?.realnameProfile)
+    internal val realnameProfileState = MutableStateFlow(userRepository.getUser()?.realnameProfile)
 
     /**
      * A nickname profile starts from its current image, or its default image when it has none. A
      * real-name profile starts from the user's real-name image.
      */
-    private val imageState = MutableStateFlow(when(profileType) {
+    internal val imageState = MutableStateFlow(when(profileType) {
         is ChatRoomProfileSettingDialog.ChatRoomProfileType.NickName -> profileType.profile.image ?: profileType.profile.defaultImage
         is ChatRoomProfileSettingDialog.ChatRoomProfileType.RealName -> realnameProfileState.value?.image
     })
@@ -171,7 +171,7 @@ class ChatRoomProfileSettingViewModel(
                         sendJoinAnalytics(joinCondition)
                         eventFlow.emit(ChatRoomJoinEvent.Completed.Joined)
                     },
-                    onFailure = { handleJoinError(it) }
+                    onError = { handleJoinError(it) }
                 )
         }
     }
@@ -185,7 +185,7 @@ class ChatRoomProfileSettingViewModel(
                         sendJoinAnalytics(joinCondition)
                         eventFlow.emit(ChatRoomJoinEvent.Completed.Joined)
                     },
-                    onFailure = { handleJoinError(it) }
+                    onError = { handleJoinError(it) }
                 )
         }
     }
@@ -205,7 +205,7 @@ class ChatRoomProfileSettingViewModel(
                     onSuccess = {
                         eventFlow.emit(ChatRoomJoinEvent.Completed.Left)
                     },
-                    onFailure = { handleJoinError(it) }
+                    onError = { handleJoinError(it) }
                 )
         }
     }
@@ -228,7 +228,7 @@ class ChatRoomProfileSettingViewModel(
                     onSuccess = {
                         eventFlow.emit(ChatRoomJoinEvent.Completed.Dismissed)
                     },
-                    onFailure = { exception ->
+                    onError = { exception ->
                         eventFlow.emit(
                             ChatRoomJoinEvent.Error(
                                 when (exception.message) {

@@ -23,6 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager.widget.ViewPager
 
+import com.zalrivia.everytime.R
 import com.zalrivia.everytime.ui.MainTabEventViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -52,12 +53,12 @@ class ChatTabFragment : Hilt_ChatTabFragment() {
             ChatTab.GROUP_CHAT -> {
                 // The selected tab takes one color and the other tab the second; the two values
                 // swap between the branches.
-                binding.chatTab.setTextColor(resources.getColor(2131099823, null))
-                binding.messageBoxTab.setTextColor(resources.getColor(2131099816, null))
+                binding.chatTab.setTextColor(resources.getColor(R.color.gray800, null))
+                binding.messageBoxTab.setTextColor(resources.getColor(R.color.gray500, null))
             }
             ChatTab.LETTER_BOX -> {
-                binding.chatTab.setTextColor(resources.getColor(2131099816, null))
-                binding.messageBoxTab.setTextColor(resources.getColor(2131099823, null))
+                binding.chatTab.setTextColor(resources.getColor(R.color.gray500, null))
+                binding.messageBoxTab.setTextColor(resources.getColor(R.color.gray800, null))
             }
         }
     }
@@ -85,32 +86,32 @@ class ChatTabFragment : Hilt_ChatTabFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558872, container, false)
+        val view = inflater.inflate(R.layout.fragment_chat_tab, container, false)
         // This holds the ID of the view being looked up, so the exception names the first one that
         // is absent.
-        var missingId = 2131362427
-        val ivNewChatBadge = ViewFinder.findChildViewById(2131362427, view) as ImageView?
+        var missingId = R.id.ivNewChatBadge
+        val ivNewChatBadge = ViewFinder.findChildViewById(R.id.ivNewChatBadge, view) as ImageView?
         if (ivNewChatBadge != null) {
-            missingId = 2131362428
-            val ivNewMessageBadge = ViewFinder.findChildViewById(2131362428, view) as ImageView?
+            missingId = R.id.ivNewMessageBadge
+            val ivNewMessageBadge = ViewFinder.findChildViewById(R.id.ivNewMessageBadge, view) as ImageView?
             if (ivNewMessageBadge != null) {
-                missingId = 2131362550
-                val firstLayout = ViewFinder.findChildViewById(2131362550, view) as LinearLayout?
+                missingId = R.id.llChatTab
+                val firstLayout = ViewFinder.findChildViewById(R.id.llChatTab, view) as LinearLayout?
                 if (firstLayout != null) {
-                    missingId = 2131362555
+                    missingId = R.id.llTabContainer
                     // This view must exist but is not kept in the binding.
-                    if (ViewFinder.findChildViewById(2131362555, view) as LinearLayout? != null) {
-                        missingId = 2131362573
-                        val secondLayout = ViewFinder.findChildViewById(2131362573, view) as LinearLayout?
+                    if (ViewFinder.findChildViewById(R.id.llTabContainer, view) as LinearLayout? != null) {
+                        missingId = R.id.llMessageBoxTab
+                        val secondLayout = ViewFinder.findChildViewById(R.id.llMessageBoxTab, view) as LinearLayout?
                         if (secondLayout != null) {
-                            missingId = 2131363110
-                            val chatTab = ViewFinder.findChildViewById(2131363110, view) as TextView?
+                            missingId = R.id.chatTab
+                            val chatTab = ViewFinder.findChildViewById(R.id.chatTab, view) as TextView?
                             if (chatTab != null) {
-                                missingId = 2131363199
-                                val messageBoxTab = ViewFinder.findChildViewById(2131363199, view) as TextView?
+                                missingId = R.id.messageBoxTab
+                                val messageBoxTab = ViewFinder.findChildViewById(R.id.messageBoxTab, view) as TextView?
                                 if (messageBoxTab != null) {
-                                    missingId = 2131363426
-                                    val viewPager = ViewFinder.findChildViewById(2131363426, view) as ViewPager?
+                                    missingId = R.id.viewPager
+                                    val viewPager = ViewFinder.findChildViewById(R.id.viewPager, view) as ViewPager?
                                     if (viewPager != null) {
                                         // The root of the layout must be a ConstraintLayout, or
                                         // this cast throws.

@@ -16,21 +16,21 @@ import kotlinx.coroutines.launch
 import app.res2.AnimationRes
 
 @AndroidEntryPoint
-class LoginResultActivity: BaseViewBindingActivity() {
+class LoginResultActivity: Hilt_LoginResultActivity() {
 
     lateinit var binding: ActivityLoginResultBinding
 
     @Inject
-    lateinit var assistedFactory: LoginResultViewModel.Factory
+    lateinit var assistedFactory: LoginResultViewModel.LoginResultViewModelFactoryFactory
 
-    override val analyticsScreen: NavItem = NavItem.BlankRoute
+    override val screen: NavItem = NavItem.BlankRoute
 
     /**
      * Built lazily from the launch intent; a missing "app_auth_code" extra is passed on as an
      * empty string rather than null.
      */
     private val viewModel: LoginResultViewModel by viewModels {
-        LoginResultViewModelFactory(
+        LoginResultViewModel.provideFactory(
             assistedFactory,
             intent.getStringExtra("app_auth_code").orEmpty()
         )
@@ -88,21 +88,21 @@ class LoginResultActivity: BaseViewBindingActivity() {
         with(binding) {
             flLoadingContainer.visibility = View.GONE
             ContextCompat.getDrawable(this@LoginResultActivity, content.icon)?.let(ivResultIcon::setImageDrawable)
-            tvResultTitle.text = content.title
-            tvResultInfo.text = content.description
+            tvResultTitle.setText(content.title)
+            tvResultInfo.setText(content.description)
             // Idle waits for approval, so it shows the confirm/cancel pair; final results show
             // only OK.
             tvOkButton.isVisible = state !is LoginResultState.Idle
             llConfirmButtonContainer.isVisible = state is LoginResultState.Idle
 
             val screenItem = when (state) {
-                is LoginResultState.Success -> NavItem.AppLoginSuccessRoute
-                is LoginResultState.Failed -> NavItem.AppLoginFailedRoute
-                is LoginResultState.Idle -> NavItem.AppLoginApprovalRoute
+                is LoginResultState.Success -> NavItem.LoginRoute.EverytimeLoginRoute.AppLoginSuccessRoute
+                is LoginResultState.Failed -> NavItem.LoginRoute.EverytimeLoginRoute.AppLoginFailedRoute
+                is LoginResultState.Idle -> NavItem.LoginRoute.EverytimeLoginRoute.AppLoginApprovalRoute
                 LoginResultState.Loading -> return // Nothing to do in loading state
             }
 
-            analyticsUtils.track(screenItem.getTitle(), null, isDarkMode)
+            firebaseAnalyticsUtils.logUiScreenViewEvent(screenItem.title, null, isDarkMode)
         }
     }
 

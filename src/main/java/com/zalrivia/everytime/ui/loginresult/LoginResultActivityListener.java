@@ -6,7 +6,7 @@ import android.content.Context;
  * Injects the activity when its context becomes available. The injected flag skips repeat
  * callbacks, and the cast requires a LoginResultActivity.
  */
-public final class LoginResultActivityListener implements d.b_2 {
+public final class LoginResultActivityListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_LoginResultActivity activity;
 
     public LoginResultActivityListener(Hilt_LoginResultActivity activity) {
@@ -15,11 +15,11 @@ public final class LoginResultActivityListener implements d.b_2 {
 
     // Injects the activity once its context becomes available.
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_LoginResultActivity activity = this.activity;
         if (!activity.injected) {
             activity.injected = true;
-            ((LoginResultActivityInjector) activity.g()).injectLoginResultActivity((LoginResultActivity) activity);
+            ((LoginResultActivityInjector) activity.generatedComponent()).injectLoginResultActivity((LoginResultActivity) activity);
         }
     }
 }

@@ -40,7 +40,7 @@ class LoginResultViewModel @AssistedInject constructor(
                     // The 7000 ms limit covers the whole repository call.
                     authRepository.approveAppAuth(appAuthCode).handle(
                         onSuccess = { mutableState.value = Success },
-                        onFailure = { mutableState.value = Failed },
+                        onError = { mutableState.value = Failed },
                     )
                 }
             } catch (e: Exception) {

@@ -21,7 +21,7 @@ class ImageSaveTarget(private val fragment: MediaImageViewFragment) : CustomTarg
       // This cast requires the fragment's context to be a Hilt FragmentContextWrapper.
       MediaUtils.saveDrawable(fragment.context as ViewComponentManager.FragmentContextWrapper, resource)
 
-      SnackbarUtils.showSnackbarWithOptions(fragment.binding.rootView as CoordinatorLayout, R.string.msg_picture_saved, false)
+      SnackbarUtils.showSnackbarWithOptions(fragment.binding.toolbarActionbar as CoordinatorLayout, R.string.msg_picture_saved, false)
     } catch (e: IOException) {
       e.printStackTrace()
     }

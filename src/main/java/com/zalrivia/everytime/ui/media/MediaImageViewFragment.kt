@@ -32,8 +32,8 @@ class MediaImageViewFragment: Hilt_MediaImageViewFragment() {
 
     private val viewModel: MediaViewModel by activityViewModels()
 
-    private lateinit var binding: ToolbarContainerBinding
-    private lateinit var image: Media.Image
+    lateinit var binding: ToolbarContainerBinding
+    lateinit var image: Media.Image
     private var loaded = false
 
     override fun onCreateView(
@@ -56,7 +56,7 @@ class MediaImageViewFragment: Hilt_MediaImageViewFragment() {
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -80,7 +80,7 @@ class MediaImageViewFragment: Hilt_MediaImageViewFragment() {
 
         this.image = image
 
-        (binding.content as PhotoView).setOnViewTapListener { _, _, _ ->
+        (binding.toolbarContent as PhotoView).setOnViewTapListener { _, _, _ ->
             activity?.finish()
         }
     }
@@ -97,17 +97,16 @@ class MediaImageViewFragment: Hilt_MediaImageViewFragment() {
             if (image.isRequiredCookie) {
                 // The view is held weakly in both branches so a pending load does not keep it
                 // alive.
-                AttachmentUtils.loadAttachment(
-                    requireActivity(),
+                with(AttachmentUtils) { requireActivity().loadAttachment(
                     AuthenticatedGlideUrl(image.mediaUrl),
                     strategy,
                     true,
-                    ImageViewTarget(WeakReference(binding.content as PhotoView))
-                )
+                    ImageViewTarget(WeakReference(binding.toolbarContent as PhotoView))
+                ) }
             } else {
                 AttachmentUtils.loadIntoImageView(
                     requireActivity(),
-                    WeakReference(binding.content as PhotoView),
+                    WeakReference(binding.toolbarContent as PhotoView),
                     image.mediaUrl,
                     strategy,
                     true
@@ -120,7 +119,7 @@ class MediaImageViewFragment: Hilt_MediaImageViewFragment() {
      * The tap listener captures this fragment, so it is removed before detaching.
      */
     override fun onDetach() {
-        (binding.content as PhotoView).setOnViewTapListener(null)
+        (binding.toolbarContent as PhotoView).setOnViewTapListener(null)
         super.onDetach()
     }
 }

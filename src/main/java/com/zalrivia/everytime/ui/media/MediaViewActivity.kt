@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -31,7 +32,6 @@ import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.ui.chat.ChatTab
 import com.zalrivia.shared.ui.widget.ViewPagerForPhotoView
 import dagger.hilt.android.AndroidEntryPoint
-import display.CutoutSupport
 import imageloading.CookieImageUrl
 import imageloading.PlainImageUrl
 import kotlinx.coroutines.launch
@@ -60,8 +60,8 @@ class MediaViewActivity : Hilt_MediaViewActivity() {
                     putExtra("IS_REQUIRED_COOKIE", true)
                     putExtra("INDEX", index)
                     putExtra("extra_screen_name", when (chatTab) {
-                        ChatTab.GROUP_CHAT -> NavItem.Chat.GroupChat.ChatMediaViewRoute
-                        ChatTab.LETTER_BOX -> NavItem.Chat.LetterBox.MessageBoxMediaRoute
+                        ChatTab.GROUP_CHAT -> NavItem.GroupChatRoute.ChatRoomRoute.ChatMediaViewRoute
+                        ChatTab.LETTER_BOX -> NavItem.GroupChatRoute.MessageBoxRoute.MessageBoxMediaRoute
                     }.title)
                 }.run {
                     context.startActivity(this)
@@ -121,13 +121,13 @@ class MediaViewActivity : Hilt_MediaViewActivity() {
             // was not found, so the message names that view.
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
         }
-        setContentView(binding.constraintContainer)
+        setContentView(binding.root)
 
         // Content is laid out under the system bars from the start.
         window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Display cutout modes exist only from Android P on.
-            CutoutSupport.applyCutoutMode(window.attributes)
+            window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
 
         lifecycleScope.launch {
@@ -152,10 +152,10 @@ class MediaViewActivity : Hilt_MediaViewActivity() {
                                     offscreenPageLimit = event.mediaList.size
                                     // The start page comes from the view model's page state, not
                                     // from event.position.
-                                    currentItem = viewModel.pageStateFlow.value.first
+                                    currentItem = viewModel.pageState.value.first
                                     addOnPageChangeListener(MediaPageListener(this@MediaViewActivity, event.mediaList))
 
-                                    (binding.noticeFrame as ImageView).setOnClickListener {
+                                    (binding.iconView as ImageView).setOnClickListener {
                                         // Below Android R the write-storage permission is checked
                                         // at runtime before saving; from R on, saving goes ahead
                                         // without asking.
@@ -170,7 +170,7 @@ class MediaViewActivity : Hilt_MediaViewActivity() {
                                         }
                                     }
                                     updateSaveButton(event.mediaList[event.position])
-                                    (binding.iconView as ImageView).setOnClickListener { finish() }
+                                    (binding.noticeContainer as ImageView).setOnClickListener { finish() }
                                 } else finish()
                             } else finish()
                         }
@@ -182,15 +182,15 @@ class MediaViewActivity : Hilt_MediaViewActivity() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.controlsVisibleFlow.collect {
+                viewModel.controlsVisible.collect {
                     // When true, the toolbar is hidden and the status and navigation bars are
                     // hidden in sticky immersive mode; when false, both come back but content
                     // still lays out under them.
                     if (it) {
-                        (binding.noticeContainer as Toolbar).visibility = View.GONE
+                        (binding.noticeFrame as Toolbar).visibility = View.GONE
                         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     } else {
-                        (binding.noticeContainer as Toolbar).visibility = View.VISIBLE
+                        (binding.noticeFrame as Toolbar).visibility = View.VISIBLE
                         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     }
                 }
@@ -199,8 +199,8 @@ class MediaViewActivity : Hilt_MediaViewActivity() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.pageStateFlow.collect {
-                    (binding.noticeIcon as TextView).text = "${it.first + 1} / ${it.second}"
+                viewModel.pageState.collect {
+                    (binding.icon as TextView).text = "${it.first + 1} / ${it.second}"
                 }
             }
         }
@@ -239,14 +239,14 @@ class MediaViewActivity : Hilt_MediaViewActivity() {
         ) as? MediaImageViewFragment)?.run {
             // Pages that need a cookie are loaded through the cookie-carrying URL type, all others
             // through the plain one.
-            val url: GlideUrl = if (image.isCookieRequired) CookieImageUrl(image.url) else PlainImageUrl(image.url)
+            val url: GlideUrl = if (image.isRequiredCookie) CookieImageUrl(image.mediaUrl) else PlainImageUrl(image.mediaUrl)
             // Glide is bound to the fragment, so the load is tied to that fragment's lifecycle.
             Glide.with(this).load(url).into(ImageSaveTarget(this))
         }
     }
 
     fun updateSaveButton(media: Media) {
-        (binding.noticeFrame as ImageView).visibility =
+        (binding.iconView as ImageView).visibility =
             if (media is Media.Image) View.VISIBLE else View.GONE
     }
 

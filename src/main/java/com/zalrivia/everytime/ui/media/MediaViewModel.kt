@@ -51,7 +51,7 @@ class MediaViewModel(savedStateHandle: SavedStateHandle, private val repository:
         DataType.URL -> {
           // imageUrls is never null here because URL is only chosen when it is non-null. URL
           // images are never treated as GIFs.
-          val images = imageUrls?.map { Media.Image(it, isGif = false, isCookieRequired = isRequiredCookie) } ?: listOf()
+          val images = imageUrls?.map { Media.Image(mediaUrl = it, isGif = false, isRequiredCookie = isRequiredCookie) } ?: listOf()
           publishMediaList(images)
         }
         // This is emitted when neither an article ID nor a URL list was supplied.
@@ -69,16 +69,16 @@ class MediaViewModel(savedStateHandle: SavedStateHandle, private val repository:
       val mediaList = it.map { attach ->
         when (attach) {
           is Attach.Gif ->
-            Media.Image(attach.gifUrl.value, isGif = true, isCookieRequired = isRequiredCookie)
+            Media.Image(mediaUrl = attach.gifUrl.value, isGif = true, isRequiredCookie = isRequiredCookie)
           is Attach.Image ->
-            Media.Image(attach.imageUrl.value, isGif = false, isCookieRequired = isRequiredCookie)
+            Media.Image(mediaUrl = attach.imageUrl.value, isGif = false, isRequiredCookie = isRequiredCookie)
           is Attach.Uploading -> Media.Video(isUploading = true, attach.imageUrl.value)
           is Attach.Video ->
             Media.Video(isUploading = false, attach.hlsUrl.value)
         }
       }
       publishMediaList(mediaList)
-    }, onFailure = {
+    }, onError = {
       _events.emit(MediaViewEvent.NoData)
     })
 

@@ -580,7 +580,7 @@ class MyInfoListAdapter(
             // Rows whose action type is NONE are not clickable. Every other row is reset to
             // clickable here, because the flag persists across recycling.
             binding.root.isClickable = !(item is Menu.Action && item.type == Menu.Action.Type.NONE)
-            binding.tvTitle.text = item.title
+            binding.tvTitle.setText(item.title)
             with(binding.tvDescription) {
                 // Literal description text takes precedence over descriptionRes. With neither, the
                 // view is removed from layout.

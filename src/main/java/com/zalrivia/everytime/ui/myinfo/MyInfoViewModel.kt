@@ -91,7 +91,7 @@ class MyInfoViewModel(
                     MyInfoListItem.Menu.Action(
                         title = StringResources.darkmode,
                         type = MyInfoListItem.Menu.Action.Type.DARK_MODE_SETTINGS,
-                        secondaryText = darkModeMenus[appInfo.preferences.getInt("darkmode", 0)]
+                        valueRes = darkModeMenus[appInfo.preferences.getInt("darkmode", 0)]
                     )
                 )
             }

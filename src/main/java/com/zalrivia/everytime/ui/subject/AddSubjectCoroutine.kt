@@ -9,12 +9,12 @@ internal suspend fun SubjectListFragment.addSubjectCoroutine(timetable: Timetabl
     // Saves the whole timetable with the new subject merged into its ids, keeping its id, name,
     // year and semester.
     timetableRepository.saveTimetable(
-        id = timetable.details.id,
-        name = timetable.details.name,
-        year = timetable.details.year,
-        semester = timetable.details.semester,
-        ids = timetable.mergedIds(subjectItem),
-        null
+        id = timetable.timetableListItem.id,
+        timetableName = timetable.timetableListItem.name,
+        year = timetable.timetableListItem.year,
+        semester = timetable.timetableListItem.semester,
+        subjectIds = timetable.idsAfterAdding(subjectItem),
+        customSubjectId = null
     ).handle(onSuccess = {
         addSubjectSuccessHandler(activity)
     }, onError = {

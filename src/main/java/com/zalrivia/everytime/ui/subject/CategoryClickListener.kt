@@ -36,7 +36,7 @@ class CategoryClickListener(
             val stack = activity.categoryStack
             // Passes size - position - 1, for example 4 - 1 - 1 = 2, the same count as the views
             // removed above.
-            kotlin.collections.s_2.c0(activity.categoryStack.size - position - 1, stack)
+            repeat(activity.categoryStack.size - position - 1) { stack.removeAt(stack.lastIndex) }
         }
     }
 }

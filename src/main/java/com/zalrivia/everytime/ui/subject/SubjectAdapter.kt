@@ -239,21 +239,16 @@ class SubjectAdapter(
         init {
 
             binding.containerSubject.setOnClickListener {
-                // The previous row is notified so it collapses, and the new one so it expands.
-                // Clicking the selected row again leaves it selected.
+                // The listener moves the selection (and redraws both rows): the previous row
+                // collapses and the new one expands; clicking the selected row again clears it.
                 val previousPosition = selectedPosition
-                selectedPosition = bindingAdapterPosition
-                notifyItemChanged(previousPosition)
-                notifyItemChanged(selectedPosition)
-                listener.onItemClick(bindingAdapterPosition)
+                listener.onSubjectButtonClick(bindingAdapterPosition, previousPosition)
             }
             binding.btnLecture.setOnClickListener {
                 listener.onLectureClick(bindingAdapterPosition)
             }
             binding.btnAdd.setOnClickListener {
-                // The group number is 1-based, matching the button label; outside the wizard it is
-                // always 1.
-                listener.onAddClick(bindingAdapterPosition, ((context as? TimetableWizardSubjectListActivity)?.groupIndex?.value ?: 0) + 1)
+                listener.onAddButtonClick(bindingAdapterPosition)
             }
             binding.btnSyllabus.setOnClickListener {
                 listener.onSyllabusClick(bindingAdapterPosition)
@@ -263,9 +258,9 @@ class SubjectAdapter(
     inner class PlaceholderViewHolder constructor(view: View) : RecyclerView.ViewHolder(view)
 
     interface SubjectActionListener {
-        fun onItemClick(position: Int)
+        fun onSubjectButtonClick(clickedPos: Int, oldAddedPos: Int)
         fun onLectureClick(position: Int)
         fun onSyllabusClick(position: Int)
-        fun onAddClick(position: Int, index: Int)
+        fun onAddButtonClick(position: Int)
     }
 }

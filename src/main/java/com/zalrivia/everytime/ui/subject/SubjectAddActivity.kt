@@ -10,6 +10,7 @@ import com.zalrivia.everytime.databinding.ToolbarActionbarSubjectAddBinding
 import com.zalrivia.everytime.model.TimetableModel
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.ui.timetable.BaseSmallTimetableActivity
+import com.zalrivia.everytime.ui.timetable.TimetableWizardActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -27,7 +28,7 @@ class SubjectAddActivity : Hilt_SubjectAddActivity<SubjectListFragment>() {
 
     companion object {
         fun newIntent(context: Context, model: TimetableModel): Intent {
-            return BaseSmallTimetableActivity.createIntent(model) { Intent(context, SubjectAddActivity::class.java) }
+            return BaseSmallTimetableActivity.newIntent(model) { Intent(context, SubjectAddActivity::class.java) }
         }
     }
 
@@ -40,19 +41,27 @@ class SubjectAddActivity : Hilt_SubjectAddActivity<SubjectListFragment>() {
      * edited.
      */
     override fun createBottomFragment(): SubjectListFragment =
-            SubjectListFragment.Factory.newInstance(campusId,
+            SubjectListFragment.newInstance(campusId,
                     timetableModel.timetableListItem.year.toInt(),
                     timetableModel.timetableListItem.semester)
 
     override fun createToolbar(bottomFragment: SubjectListFragment): View =
             ToolbarActionbarSubjectAddBinding.inflate(layoutInflater).apply {
-                actionbarCancel.onClick(this@SubjectAddActivity, Screen.SUBJECT_ADD_FILTER_RESET)
-                btnAddSubjectManually.onClick(this@SubjectAddActivity, Screen.SUBJECT_ADD_MANUALLY)
+                actionbarCancel.setOnClickListener { finish() }
+                btnAddSubjectManually.setOnClickListener {
+                    activityResultLauncher.launch(SubjectAddManuallyActivity.newIntent(this@SubjectAddActivity, timetableModel, null))
+                }
                 // A semester that is not found gives null, which also hides the wizard.
                 val semester = appInfo.findSemester(timetableModel.timetableListItem.year, timetableModel.timetableListItem.semester)
                 // The wizard is only offered when the semester has a subject database
                 btnTimetableWizard.isVisible = semester != null && semester.hasSubjectDatabase()
-                btnTimetableWizard.onClick(this@SubjectAddActivity, Screen.TIMETABLE_WIZARD)
+                btnTimetableWizard.setOnClickListener {
+                    startActivity(
+                        Intent(this@SubjectAddActivity, TimetableWizardActivity::class.java)
+                            .putExtra("year", timetableModel.timetableListItem.year)
+                            .putExtra("semester", timetableModel.timetableListItem.semester)
+                    )
+                }
             }.root
 
     override fun setupViews(savedInstanceState: Bundle?) {

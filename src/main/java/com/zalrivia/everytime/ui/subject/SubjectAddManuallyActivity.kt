@@ -54,9 +54,9 @@ class SubjectAddManuallyActivity : Hilt_SubjectAddManuallyActivity<BaseFragment>
         // This depends only on the launch intent, so a restored activity keeps the Add or Edit
         // screen it started with.
         if (intent.getParcelableExtra<SubjectModel>(SUBJECT_KEY) != null) {
-            NavItem.Timetable.SubjectAdd.Edit
+            NavItem.TimetableRoute.CourseEditRoute.CourseInfoEditRoute
         } else {
-            NavItem.Timetable.SubjectAdd.Add
+            NavItem.TimetableRoute.CourseEditRoute.DirectCourseAddRoute
         }
     }
 
@@ -100,7 +100,7 @@ class SubjectAddManuallyActivity : Hilt_SubjectAddManuallyActivity<BaseFragment>
     }
 
     override fun onIndexSelected(stringIndex: Int) {
-        progressDialog.value.apply {
+        progressDialog.apply {
             setMessage(getString(stringIndex))
         }.show()
     }
@@ -129,7 +129,7 @@ class SubjectAddManuallyActivity : Hilt_SubjectAddManuallyActivity<BaseFragment>
         private const val INITIAL_INDEX = 0
 
         fun newIntent(context: Context, timetableModel: TimetableModel, subjectModel: SubjectModel?): Intent {
-            return BaseSmallTimetableActivity.createIntent(timetableModel) {
+            return BaseSmallTimetableActivity.newIntent(timetableModel) {
                 Intent(context, SubjectAddManuallyActivity::class.java).putExtra(SUBJECT_KEY, subjectModel)
             }
         }
@@ -146,15 +146,15 @@ class SubjectAddManuallyActivity : Hilt_SubjectAddManuallyActivity<BaseFragment>
             // subject's own time places, then conflicts with the rest of the timetable. Only the
             // first failure is shown.
             if (subjectName.isBlank()) {
-                SnackbarUtils.showSnackbar(fragment.view, R.string.err_empty_subject_name, false)
+                SnackbarUtils.showSnackbarWithOptions(fragment.view, R.string.err_empty_subject_name, false)
             } else if (subjectTimePlaces.isEmpty()) {
-                SnackbarUtils.showSnackbar(fragment.view, R.string.err_empty_time_info, false)
+                SnackbarUtils.showSnackbarWithOptions(fragment.view, R.string.err_empty_time_info, false)
             } else if (subjectTimePlaces.indices.any { indexA ->
                     subjectTimePlaces.indices.any { indexB ->
                         (indexA != indexB) && (subjectTimePlaces[indexA].overlaps(subjectTimePlaces[indexB]))
                     }
                 }) {
-                SnackbarUtils.showSnackbar(fragment.view, R.string.err_conflict_among_timeplace, false)
+                SnackbarUtils.showSnackbarWithOptions(fragment.view, R.string.err_conflict_among_timeplace, false)
             } else if (fragment.subject != null && fragment.subject!!.id != -1L) {
                 (fragment.subject!!.id).let { id ->
                     val newSubject = SubjectModel(
@@ -205,11 +205,11 @@ class SubjectAddManuallyActivity : Hilt_SubjectAddManuallyActivity<BaseFragment>
                                         // and clears the form.
                                         fragment.listener?.onToggled(true)
                                     } else {
-                                        SnackbarUtils.showSnackbar(fragment.view, R.string.err_unknown, false)
+                                        SnackbarUtils.showSnackbarWithOptions(fragment.view, R.string.err_unknown, false)
                                     }
                                 },
                                 {
-                                    SnackbarUtils.showSnackbar(fragment.view, R.string.err_unknown, false)
+                                    SnackbarUtils.showSnackbarWithOptions(fragment.view, R.string.err_unknown, false)
                                 }
                             )
                         }
@@ -261,11 +261,11 @@ class SubjectAddManuallyActivity : Hilt_SubjectAddManuallyActivity<BaseFragment>
                                     fragment.listener?.onToggled(false)
                                     fragment.resetForm()
                                 } else {
-                                    SnackbarUtils.showSnackbar(fragment.view, R.string.err_unknown, false)
+                                    SnackbarUtils.showSnackbarWithOptions(fragment.view, R.string.err_unknown, false)
                                 }
                             },
                             {
-                                SnackbarUtils.showSnackbar(fragment.view, R.string.err_unknown, false)
+                                SnackbarUtils.showSnackbarWithOptions(fragment.view, R.string.err_unknown, false)
                             }
                         )
                     }
@@ -420,7 +420,7 @@ class SubjectAddManuallyActivity : Hilt_SubjectAddManuallyActivity<BaseFragment>
             val newProfessor = (binding.etProfessor as EditText).text.toString()
 
             if (newTimePlaces.isEmpty()) {
-                SnackbarUtils.showSnackbar(view, R.string.err_empty_time_info, false)
+                SnackbarUtils.showSnackbarWithOptions(view, R.string.err_empty_time_info, false)
             } else {
                 val mergedTimePlaces = arrayListOf<SubjectTimePlace>()
 

@@ -28,7 +28,7 @@ class SubjectCategoryAdapter(private val listener: SubjectCategoryListener) :
     // attached to a RecyclerView.
     private var recyclerView: RecyclerView? = null
 
-    fun submitCategories(list: ArrayList<SubjectCategoryListItem>) {
+    fun submitCategories(list: List<SubjectCategoryListItem>) {
         // The callback runs after the new list is committed, so position 0 is the head of the new
         // list, not the old one.
         submitList(list) {
@@ -55,7 +55,7 @@ class SubjectCategoryAdapter(private val listener: SubjectCategoryListener) :
                 HeaderViewHolder(binding)
             }
             ViewType.FOOTER -> {
-                val binding = SectionComponentBinding.inflate(LayoutInflater.from(parent.context), parent)
+                val binding = SectionComponentBinding.inflateBottom(LayoutInflater.from(parent.context), parent)
                 FooterViewHolder(binding)
             }
             ViewType.ITEM -> {
@@ -66,9 +66,9 @@ class SubjectCategoryAdapter(private val listener: SubjectCategoryListener) :
     }
 
     interface SubjectCategoryListener {
-        fun onQuickClick(category: SubjectCampusSpec.Categories.Category)
-        fun onItemClick(category: SubjectCategoryListItem.CategoryListItem)
-        fun getSubjectCount(categoryId: Int): Int
+        fun onQuickClick(item: SubjectCategoryListItem.CategoryListItem)
+        fun onItemClick(item: SubjectCampusSpec.Categories.Category)
+        fun getChildCount(parentId: Int): Int
     }
 
     // 섹션 헤더 뷰홀더
@@ -99,13 +99,13 @@ class SubjectCategoryAdapter(private val listener: SubjectCategoryListener) :
             binding.background.setOnClickListener {
                 val listItem = currentList.getOrNull(bindingAdapterPosition) as? CategoryListItem
                 if (listItem != null) {
-                    listener.onItemClick(listItem)
+                    listener.onItemClick(listItem.category)
                 }
             }
             binding.quickContainer.setOnClickListener {
                 val listItem = currentList.getOrNull(bindingAdapterPosition) as? CategoryListItem
                 if (listItem != null) {
-                    listener.onQuickClick(listItem.category)
+                    listener.onQuickClick(listItem)
                 }
             }
         }
@@ -127,14 +127,14 @@ class SubjectCategoryAdapter(private val listener: SubjectCategoryListener) :
                 nameText.text = listItem.category.name
                 // Both branches set the image for the same reason: holders are recycled between
                 // scrapped and unscrapped rows.
-                if (listItem.scrapped) {
+                if (listItem.isQuick) {
                     scrapIcon.setImageResource(R.drawable.icn_m_scrap_full_yellow700)
                 } else {
                     scrapIcon.setImageResource(R.drawable.icn_m_scrap_gray400)
                 }
-                // The count is asked of the listener on every bind. The more-data icon shows only
-                // for counts above zero.
-                val count = listener.getSubjectCount(listItem.category.id)
+                // The child count is asked of the listener on every bind. The more-data icon shows
+                // only for categories that have children.
+                val count = listener.getChildCount(listItem.category.id)
                 ivMoreData.visibility = if (count > 0) View.VISIBLE else View.GONE
             }
         }

@@ -8,7 +8,7 @@ import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ListRowBinding
+import com.zalrivia.everytime.databinding.ActivitySubjectCategoryFilterBinding
 import com.zalrivia.everytime.R
 import com.zalrivia.everytime.app.IntegerListType
 import com.zalrivia.everytime.data.model.SubjectCampusSpec
@@ -28,7 +28,7 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
         const val ROOT_PARENT_ID = 0
     }
 
-    internal lateinit var binding: ListRowBinding
+    internal lateinit var binding: ActivitySubjectCategoryFilterBinding
 
     private val categories: SubjectCampusSpec.Categories? by lazy {
         intent.getParcelableExtra("campuscategories")
@@ -55,9 +55,9 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
     internal val quickCategoryIds: MutableSet<Int> by lazy {
         do {
             val json: String = appInfo.preferences
-                .getString("quick_subject_category_id_list")
+                .getString("quick_subject_category_id_list") ?: break
 
-            appInfo.gson.fromJson<List<Int?>>(json, IntegerListType().type)?.toMutableSet()?.let { array ->
+            appInfo.gson.fromJson<List<Int?>>(json, IntegerListType().type)?.filterNotNull()?.toMutableSet()?.let { array ->
                 return@lazy array
             }
         } while (false)
@@ -156,13 +156,13 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
             // all
             layoutInflater.inflate(
                 if (categoryStack.isEmpty())
-                    R.Layout2.tab_indicator_subject_category_selected
+                    R.layout.tab_indicator_subject_category_selected
                 else
-                    R.Layout2.tab_indicator_subject_category,
+                    R.layout.tab_indicator_subject_category,
                 null,
                 false
             ).let { it as TextView }.apply {
-                text = getString(R.StringResources.all)
+                text = getString(R.string.all)
                 setOnClickListener { _view ->
                     categoryStack.clear()
                     adapter.submitCategories(
@@ -181,9 +181,9 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
             categoryStack.withIndex().forEach {
                 layoutInflater.inflate(
                     if (it.index == categoryStack.lastIndex)
-                        R.Layout2.tab_indicator_subject_category_selected
+                        R.layout.tab_indicator_subject_category_selected
                     else
-                        R.Layout2.tab_indicator_subject_category,
+                        R.layout.tab_indicator_subject_category,
                     null,
                     false
                 ).let { view ->
@@ -238,8 +238,8 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
      */
     override fun finish() {
         super.finish()
-        overridePendingTransition(R.AnimationRes.none,
-            R.AnimationRes.slide_out_to_middle_bottom)
+        overridePendingTransition(R.anim.none,
+            R.anim.slide_out_to_middle_bottom)
     }
 
     /**
@@ -277,24 +277,24 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        overridePendingTransition(R.AnimationRes.slide_in_from_middle_bottom,
-            R.AnimationRes.none)
-        val view = layoutInflater.inflate(R.Layout2.activity_subject_category_filter, null, false)
+        overridePendingTransition(R.anim.slide_in_from_middle_bottom,
+            R.anim.none)
+        val view = layoutInflater.inflate(R.layout.activity_subject_category_filter, null, false)
 
         // Fails the same way generated view binding code does when a child view is absent
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val toolbarView = ViewFinder.findChildViewById(R.Ids.action_toolbar, view)
-            ?: missingView(R.Ids.action_toolbar)
+        val toolbarView = ViewFinder.findChildViewById(R.id.action_toolbar, view)
+            ?: missingView(R.id.action_toolbar)
         val toolbarBinding = ToolbarFrameBinding.bind(toolbarView)
-        val containerCategory = ViewFinder.findChildViewById(R.Ids.container_category, view) as LinearLayout?
-            ?: missingView(R.Ids.container_category)
-        val recyclerView = ViewFinder.findChildViewById(R.Ids.recyclerView, view) as RecyclerView?
-            ?: missingView(R.Ids.recyclerView)
-        val svCategory = ViewFinder.findChildViewById(R.Ids.sv_category, view) as HorizontalScrollView?
-            ?: missingView(R.Ids.sv_category)
-        binding = ListRowBinding(view as LinearLayout, toolbarBinding, containerCategory, recyclerView, svCategory)
+        val containerCategory = ViewFinder.findChildViewById(R.id.container_category, view) as LinearLayout?
+            ?: missingView(R.id.container_category)
+        val recyclerView = ViewFinder.findChildViewById(R.id.recyclerView, view) as RecyclerView?
+            ?: missingView(R.id.recyclerView)
+        val svCategory = ViewFinder.findChildViewById(R.id.sv_category, view) as HorizontalScrollView?
+            ?: missingView(R.id.sv_category)
+        binding = ActivitySubjectCategoryFilterBinding(view as LinearLayout, toolbarBinding, containerCategory, recyclerView, svCategory)
         setContentView(view)
 
         // This runs after setContentView, so an absent extra closes the screen without building
@@ -318,7 +318,7 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
                 })
 
         with(binding.secondView as ToolbarFrameBinding) {
-            titleView.text = getString(R.StringResources.subject_filter_category)
+            titleView.text = getString(R.string.subject_filter_category)
 
             (contentFrame as FrameLayout).setOnClickListener {
                 finish()

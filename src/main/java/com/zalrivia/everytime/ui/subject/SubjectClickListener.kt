@@ -29,7 +29,7 @@ class SubjectClickListener(
         when (type) {
             ADD_MANUALLY -> {
                 (activity as SubjectAddActivity).let {
-                    val timetable = it.getTimetableModel()
+                    val timetable = it.timetableModel
                     val intent: Intent =
                         Intent(it, SubjectAddManuallyActivity::class.java).putExtra(
                             "timetable",

@@ -40,7 +40,7 @@ class SubjectKeywordAdapter(private val listener: SubjectKeywordListener) :
                 return KeywordItemViewHolder(binding)
             }
             ViewType.FOOTER -> {
-                val binding = SectionComponentBinding.inflate(LayoutInflater.from(parent.context), parent)
+                val binding = SectionComponentBinding.inflateBottom(LayoutInflater.from(parent.context), parent)
                 return KeywordFooterViewHolder(binding)
             }
         }

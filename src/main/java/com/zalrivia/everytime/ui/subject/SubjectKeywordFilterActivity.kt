@@ -33,7 +33,7 @@ class SubjectKeywordFilterActivity : Hilt_SubjectKeywordFilterActivity() {
      * valueOf throws if a stored type, uppercased, is not a KeywordType name.
      */
     private val keywordList: List<SubjectKeywordListItem.KeywordItem> by lazy {
-        appInfo.subjectSearchKeywords.map { item ->
+        appInfo.getSubjectSearchKeywords().map { item ->
             SubjectKeywordListItem.KeywordItem(
                 type = SubjectKeywordListItem.KeywordType.valueOf(item.first.uppercase()),
                 keyword = item.second
@@ -54,7 +54,7 @@ class SubjectKeywordFilterActivity : Hilt_SubjectKeywordFilterActivity() {
         
         setupBackButton()
         
-        supportActionBar?.p(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         
         // With no history the empty-history view stays shown and the lateinit adapter is never
         // set.
@@ -97,7 +97,7 @@ class SubjectKeywordFilterActivity : Hilt_SubjectKeywordFilterActivity() {
                     }
                     
                     // Most recent search first, at most 100 entries
-                    appInfo.subjectSearchKeywords.toMutableList().let { list ->
+                    appInfo.getSubjectSearchKeywords().toMutableList().let { list ->
                         list.find { it.first == selectedKeywordType.tag && it.second == keyword }?.let { list.remove(it) }
                         // Dropping the oldest entry before the insert keeps the list at 100.
                         if (list.size >= 100) list.removeLast()
@@ -126,7 +126,7 @@ class SubjectKeywordFilterActivity : Hilt_SubjectKeywordFilterActivity() {
             }
             // Lets the field fill the whole toolbar width.
             searchView.maxWidth = Int.MAX_VALUE
-            searchView.isIconifiedByDefault = false
+            searchView.setIconifiedByDefault(false)
             // Restores the previous keyword: its type's radio button and its text; an unknown type
             // leaves the radio group as it is.
             subjectListFilter?.keywordPair()?.let {

@@ -11,7 +11,6 @@ import app.databinding.DayColumnBinding
 import app.databinding.SubjectTimeFilterCellBinding
 import app.databinding.ToolbarFrameBinding
 import app.res2.R
-import com.norteto.campuspick.ui.ClickListener
 import com.google.gson.JsonObject
 import com.zalrivia.everytime.ui.NavItem
 import dagger.hilt.android.AndroidEntryPoint
@@ -105,12 +104,8 @@ class SubjectTimeFilterActivity : Hilt_SubjectTimeFilterActivity() {
                 SubjectClickListener.APPLY_TIME_FILTER
             )
         )
-        ((binding.toolbar as ToolbarFrameBinding).contentFrame as FrameLayout).setOnClickListener(
-            ClickListener(
-                this@SubjectTimeFilterActivity,
-                29
-            )
-        )
+        // The toolbar's close frame leaves without applying.
+        ((binding.toolbar as ToolbarFrameBinding).contentFrame as FrameLayout).setOnClickListener { finish() }
 
         // Clears the layout's existing children so the hour label column is always the first
         // column.
@@ -188,7 +183,7 @@ class SubjectTimeFilterActivity : Hilt_SubjectTimeFilterActivity() {
                     // A range from 8 to 24 covers the whole day, so it marks that day's header as
                     // selected.
                     if (start == 8 && end == 24) {
-                        dayHeaders[day].selectedView.visibility = View.VISIBLE
+                        dayHeaders[day].previewCell.visibility = View.VISIBLE
                     }
                     while (start < end) {
                         // Start and end must lie within 96..288 and day within 0..6, or these
@@ -217,7 +212,7 @@ class SubjectTimeFilterActivity : Hilt_SubjectTimeFilterActivity() {
                 return
             }
         }
-        dayHeaders[day].selectedView.visibility = View.VISIBLE
+        dayHeaders[day].previewCell.visibility = View.VISIBLE
     }
 
     /**

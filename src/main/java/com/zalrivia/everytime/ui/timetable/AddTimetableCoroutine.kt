@@ -6,13 +6,13 @@ suspend fun TimetableFragment.addDefaultTimetable() {
     // With no current semester found, nothing is saved and neither callback runs.
     val semester = appInfo.findCurrentSemester() ?: return
     timetableRepository.saveTimetable(
-        timetableIdentifier = 0,
+        id = 0,
         timetableName = "\uc2dc\uac04\ud45c 1",
         year = semester.year,
         semester = semester.semester,
-        null,
-        null).handle(
-        onSuccess = { addTimetableSuccess() },
+        subjectIds = null,
+        customSubjectId = null).handle(
+        onSuccess = { AddTimetableResultHandler(this)(it.toLong()) },
         onError = { showAddTimetableError(it) }
     )
 }

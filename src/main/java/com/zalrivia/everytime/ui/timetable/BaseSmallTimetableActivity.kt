@@ -48,13 +48,13 @@ abstract class BaseSmallTimetableActivity<T : BaseFragment> : BaseActivity() {
     }
     protected abstract fun createBottomFragment(): T
 
-    protected val timetableModel: TimetableModel
+    val timetableModel: TimetableModel
         get() = if (timetableTableFragment.isAdded == false) extraTimetableModel else (timetableTableFragment.timetableModel ?: extraTimetableModel).also { extraTimetableModel = it }
 
     /**
      * Registered at construction, since launchers must exist before the activity is started.
      */
-    protected val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             timetableTableFragment.restoreTimetable()
             setResult(Activity.RESULT_OK)
@@ -65,7 +65,7 @@ abstract class BaseSmallTimetableActivity<T : BaseFragment> : BaseActivity() {
 
     protected abstract fun setupViews(savedInstanceState: Bundle?)
 
-    protected abstract fun createHeaderView(bottomFragment: T): View
+    protected abstract fun createToolbar(bottomFragment: T): View
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,7 +94,7 @@ abstract class BaseSmallTimetableActivity<T : BaseFragment> : BaseActivity() {
         }
 
         // Index 0 places the header above the views already in the container.
-        binding.layoutFragmentsContainer.addView(createHeaderView(bottomFragment), 0)
+        binding.layoutFragmentsContainer.addView(createToolbar(bottomFragment), 0)
 
         // Title Bar
         setTitle(null)
@@ -109,14 +109,14 @@ abstract class BaseSmallTimetableActivity<T : BaseFragment> : BaseActivity() {
             })
         }
 
-        binding.layoutKeyboardDetect.setOnKeyboardDetectListener(object : KeyboardDetectLayout.OnKeyboardDetectListener {
-            override fun onWillShowKeyboard(keyboardSize: Int) {
+        binding.layoutKeyboardDetect.setOnKeyboardDetectListener(object : KeyboardDetectLayout.KeyboardListener {
+            override fun onKeyboardShown() {
                 binding.vTimetableBottomMargin.updateLayoutParams {
-                    height = keyboardSize
+                    height = binding.layoutKeyboardDetect.keyboardHeight
                 }
             }
 
-            override fun onWillHideKeyboard() {
+            override fun onKeyboardHidden() {
                 binding.vTimetableBottomMargin.updateLayoutParams {
                     height = 0
                 }
@@ -160,7 +160,7 @@ abstract class BaseSmallTimetableActivity<T : BaseFragment> : BaseActivity() {
         }
     }
 
-    protected open fun onCancel() {
+    open fun onCancel() {
         clearPreviewSubject()
     }
 

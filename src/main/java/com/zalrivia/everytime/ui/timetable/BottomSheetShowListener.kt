@@ -22,9 +22,9 @@ class BottomSheetShowListener(val mode: Int) : DialogInterface.OnShowListener {
                 if (bottomSheet != null) {
                     // Adjust the behavior of the dialog's bottom sheet
                     val behavior = BottomSheetBehavior.from(bottomSheet)
-                    behavior.C(3)
-                    behavior.H = true
-                    behavior.A(true)
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    behavior.skipCollapsed = true
+                    behavior.isHideable = true
                 }
             }
             else -> {
@@ -35,9 +35,9 @@ class BottomSheetShowListener(val mode: Int) : DialogInterface.OnShowListener {
                     )
                 if (bottomSheet != null) {
                     val behavior = BottomSheetBehavior.from(bottomSheet)
-                    behavior.C(3)
-                    behavior.H = true
-                    behavior.A(true)
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    behavior.skipCollapsed = true
+                    behavior.isHideable = true
                 }
             }
         }

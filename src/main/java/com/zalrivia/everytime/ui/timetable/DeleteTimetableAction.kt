@@ -16,7 +16,7 @@ suspend fun TimetableFragment.deleteTimetableAction(timetable: Timetables.Timeta
         onSuccess = { response ->
             deleteTimetableOnSuccess(response)
         },
-        onFailure = { throwable ->
+        onError = { throwable ->
             deleteTimetableOnFailure(timetable, throwable)
         }
     )

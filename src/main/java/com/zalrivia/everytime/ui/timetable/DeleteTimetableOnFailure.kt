@@ -8,5 +8,5 @@ import com.zalrivia.everytime.data.model.Timetables
 suspend fun TimetableFragment.deleteTimetableOnFailure(timetable: Timetables.Timetable, throwable: Throwable) {
     // Restores the timetable that deleteTimetableAction cleared before calling the API.
     currentTimetable = timetable
-    TimetableFragment.dismissProgressDialog(this@deleteTimetableOnFailure)
+    dismissProgressDialog()
 }

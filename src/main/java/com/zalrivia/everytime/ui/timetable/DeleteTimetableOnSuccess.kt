@@ -11,5 +11,5 @@ suspend fun TimetableFragment.deleteTimetableOnSuccess(response: ValueResponse) 
 
     // The deleted timetable no longer exists, so drop its selection before refreshing.
     selectedTimetableListItem = null
-    refreshTimetable(shouldSync = false)
+    refreshTimetable(false)
 }

@@ -4,9 +4,9 @@ import android.view.View
 
 // Scroll the timetable to the top when the timetable is drawn.
 class DrawTimetableAction(private val timetableFragment: TimetableFragment) : () -> Unit {
-    override fun invoke() = timetableFragment.binding.scrollView.run {
-        f(View.FOCUS_UP)
+    override fun invoke() = timetableFragment.binding.svTimetable.run {
+        fullScroll(View.FOCUS_UP)
         // Offsets are the negated scroll position, e.g. scrollY 300 gives -300.
-        u(0 - scrollX, 0 - scrollY, false)
+        smoothScrollBy(0 - scrollX, 0 - scrollY)
     }
 }

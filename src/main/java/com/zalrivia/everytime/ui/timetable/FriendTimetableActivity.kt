@@ -1,6 +1,8 @@
 package com.zalrivia.everytime.ui.timetable
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.app.ProgressDialog
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -17,7 +19,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.ArticleDetailBinding
+import com.zalrivia.everytime.databinding.ActivityFriendTimetableBinding
 import com.norteto.data.core.handle
 import com.norteto.data.core.response.ValueResponseError
 import com.google.android.material.appbar.AppBarLayout
@@ -57,7 +59,7 @@ class FriendTimetableActivity : Hilt_FriendTimetableActivity() {
     override val screen: NavItem =
         NavItem.TimetableRoute.FriendTimetableRoute.FriendTimetableViewRoute
 
-    lateinit var binding: ArticleDetailBinding
+    lateinit var binding: ActivityFriendTimetableBinding
 
     /**
      * Falls back to an empty string when the "identifier" extra is absent. The same value is used
@@ -95,7 +97,7 @@ class FriendTimetableActivity : Hilt_FriendTimetableActivity() {
             val tvError = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
             missingId = R.id.vpTimetable
             val vpTimetable = ViewBindings.findChildViewById<NonSwipeViewPager>(view, missingId) ?: return@bind null
-            ArticleDetailBinding(
+            ActivityFriendTimetableBinding(
                 view as CoordinatorLayout,
                 layoutContainer,
                 layoutEmpty,
@@ -126,7 +128,7 @@ class FriendTimetableActivity : Hilt_FriendTimetableActivity() {
                     // Skipped when the toolbar is missing or is not inside an AppBarLayout.
                     // Otherwise the toolbar scrolls away, reappears on any upward scroll and snaps
                     // fully in or out.
-                    val toolbarParams = findToolbarView()?.layoutParams as? AppBarLayout.LayoutParams
+                    val toolbarParams = getToolbar()?.layoutParams as? AppBarLayout.LayoutParams
                     toolbarParams?.scrollFlags =
                         (AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS or AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP)
 
@@ -202,7 +204,7 @@ class FriendTimetableActivity : Hilt_FriendTimetableActivity() {
                             }
                         }
 
-                        setOnTabSelectedListener(
+                        addOnTabSelectedListener(
                             TimetableTabSelectedListener(this@FriendTimetableActivity, binding)
                         )
 
@@ -253,7 +255,7 @@ class FriendTimetableActivity : Hilt_FriendTimetableActivity() {
      * "timetablemodel".
      */
     inner class PrimaryTablePagerAdapter(val primaryTables: List<FriendTimetable.PrimaryTable>) :
-        androidx.fragment.app.D_2(supportFragmentManager) {
+        androidx.fragment.app.FragmentStatePagerAdapter(supportFragmentManager) {
         override fun getCount(): Int {
             return primaryTables.size
         }
@@ -294,6 +296,31 @@ class FriendTimetableActivity : Hilt_FriendTimetableActivity() {
                 setTypeface(null, Typeface.NORMAL)
             }
         }
+    }
+
+    /**
+     * Sends a friend request to the shown user (save/friend/request with their identifier), then
+     * closes [progress] and reports the result in [alert]: 1 sent, -2 already friends, -3 already
+     * requested; anything else is a generic error.
+     */
+    internal suspend fun shareTimetable(progress: ProgressDialog, alert: AlertDialog.Builder) {
+        handle(
+            friendRepository.addFriend(friendIdentifier),
+            { result ->
+                progress.dismiss()
+                val message = when (result) {
+                    1L -> R.string.msg_friend_request_sent
+                    -2L -> R.string.err_already_friend
+                    -3L -> R.string.err_already_requested_friend
+                    else -> R.string.err_unknown
+                }
+                alert.setMessage(message).setPositiveButton(R.string.ok, null).show()
+            },
+            {
+                progress.dismiss()
+                SnackbarUtils.showSnackbarWithOptions(binding.rootLayout, R.string.err_unknown, false)
+            }
+        )
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

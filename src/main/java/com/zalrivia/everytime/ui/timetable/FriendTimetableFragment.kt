@@ -54,7 +54,7 @@ class FriendTimetableFragment : Hilt_FriendTimetableFragment() {
             val timetableView = ViewLookup.findChildView(missingId, view) as TimetableView?
             if (timetableView != null) {
                 val root = view as FrameLayout
-                binding = FragmentFriendTimetableBinding(2, timetableView, root, progressBar)
+                binding = FragmentFriendTimetableBinding(root, timetableView, root, progressBar)
                 return root
             }
         }
@@ -68,12 +68,12 @@ class FriendTimetableFragment : Hilt_FriendTimetableFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val identifier = identifier
-        val loadingProgress = binding.loadingProgress as ProgressBar
+        val loadingProgress = binding.progressBar as ProgressBar
         loadingProgress.isVisible = true
         // The spinner is made visible first and only hidden again once a timetable or an error is
         // in hand.
         if (timetableModel != null) {
-            (binding.loadingProgress as ProgressBar).isVisible = false
+            binding.progressBar.isVisible = false
             displayTimetable(timetableModel)
         } else {
             // Scoped to the view lifecycle, so the request is cancelled if the view is destroyed
@@ -82,11 +82,11 @@ class FriendTimetableFragment : Hilt_FriendTimetableFragment() {
                 timetableRepository.getFriendTimetableList(identifier, false)
                     .handle(
                         {
-                            (binding.loadingProgress as ProgressBar).isVisible = false
+                            binding.progressBar.isVisible = false
                             displayTimetable(it.timetable)
                         },
                         {
-                            (binding.loadingProgress as ProgressBar).isVisible = false
+                            binding.progressBar.isVisible = false
                             // Any failure shows only a generic error snackbar, with no retry.
                             SnackbarUtils.showSnackbarWithOptions(this@FriendTimetableFragment.view, R.string.err_unknown, false)
                         }
@@ -103,9 +103,9 @@ class FriendTimetableFragment : Hilt_FriendTimetableFragment() {
         if(timetable == null) return
 
         //설정된 시작 시간으로 최소 시작시간을 재정의
-        timetable.minStartHour = appInfo.preferences.getInt("timetableStartHour", 9)
+        timetable.setMinStartHour(appInfo.preferences.getInt("timetableStartHour", 9))
 
-        val friendTimetableView = binding.timetable as TimetableView
+        val friendTimetableView = binding.timetableView
         friendTimetableView.setTimetable(timetable)
     }
 

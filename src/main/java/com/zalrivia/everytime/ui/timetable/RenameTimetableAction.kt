@@ -12,7 +12,7 @@ suspend fun TimetableFragment.renameTimetableAction(timetable: Timetables.Timeta
         onSuccess = { result ->
             renameTimetableOnResult(result)
         },
-        onFailure = { throwable ->
+        onError = { throwable ->
             renameTimetableOnFailure(throwable)
         }
     )

@@ -8,6 +8,6 @@ import app.res2.StringResources
  */
 suspend fun TimetableFragment.renameTimetableOnFailure(throwable: Throwable) {
     // Thrown errors show the same generic message as unknown result codes.
-    TimetableFragment.dismissProgressDialog(this@renameTimetableOnFailure)
-    SnackbarUtils.showSnackbarWithOptions(binding.root, StringResources.err_unknown, isShow = false)
+    dismissProgressDialog()
+    SnackbarUtils.showSnackbarWithOptions(binding.root, StringResources.err_unknown, false)
 }

@@ -10,18 +10,18 @@ suspend fun TimetableFragment.renameTimetableOnResult(result: Long) {
     when {
         result > 0 -> {
             // Unlike the error branches, this leaves the progress dialog open.
-            refreshTimetable(shouldSync = false)
+            refreshTimetable(false)
         }
 
         // -3 reports a duplicated name; zero and other negatives show the generic error.
         result == -3L -> {
-            TimetableFragment.dismissProgressDialog(this@renameTimetableOnResult)
-            SnackbarUtils.showSnackbarWithOptions(binding.root, StringResources.err_duplicated_timetable_name, isShow = false)
+            dismissProgressDialog()
+            SnackbarUtils.showSnackbarWithOptions(binding.root, StringResources.err_duplicated_timetable_name, false)
         }
 
         else -> {
-            TimetableFragment.dismissProgressDialog(this@renameTimetableOnResult)
-            SnackbarUtils.showSnackbarWithOptions(binding.root, StringResources.err_unknown, isShow = false)
+            dismissProgressDialog()
+            SnackbarUtils.showSnackbarWithOptions(binding.root, StringResources.err_unknown, false)
         }
     }
 }

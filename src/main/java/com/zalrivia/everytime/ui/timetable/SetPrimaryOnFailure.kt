@@ -8,6 +8,6 @@ import app.res2.StringResources
  */
 suspend fun TimetableFragment.setPrimaryOnFailure(throwable: Throwable) {
     // The throwable is not inspected; every failure shows one generic error.
-    TimetableFragment.dismissProgressDialog(this@setPrimaryOnFailure)
-    SnackbarUtils.showSnackbarWithOptions(binding.root, StringResources.err_unknown, isShow = false)
+    dismissProgressDialog()
+    SnackbarUtils.showSnackbarWithOptions(binding.root, StringResources.err_unknown, false)
 }

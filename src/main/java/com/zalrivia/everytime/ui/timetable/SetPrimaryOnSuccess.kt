@@ -7,5 +7,5 @@ import com.norteto.data.core.response.ValueResponse
  */
 suspend fun TimetableFragment.setPrimaryOnSuccess(response: ValueResponse) {
     // The progress dialog is dismissed only on failure, not here.
-    refreshTimetable(shouldSync = false)
+    refreshTimetable(false)
 }

@@ -8,9 +8,9 @@ import com.zalrivia.everytime.data.model.Timetables
  */
 internal suspend fun TimetableFragment.runSetPrimaryTimetable(appearTimetable: Timetables.Timetable) {
     
-    getTimetableRepository().setPrimaryTimetable(appearTimetable.id).handle(
-        success = SetPrimarySuccess(this@runSetPrimaryTimetable),
-        failure = SetPrimaryFailure(this@runSetPrimaryTimetable),
+    timetableRepository.setPrimaryTimetable(appearTimetable.id).handle(
+        onSuccess = { setPrimaryOnSuccess(it) },
+        onError = { setPrimaryOnFailure(it) },
     )
 
 }

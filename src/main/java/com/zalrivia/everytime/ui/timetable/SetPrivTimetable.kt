@@ -13,17 +13,17 @@ internal suspend fun TimetableFragment.runSetPrivTimetable(
 ) {
     // The dialog closes on either outcome. Success refreshes without a clean reload, while failure
     // also clears the progress dialog and shows a generic error.
-    getTimetableRepository().setTimetablePriv(table = appearTimetable.id, which = which).handle(
-        success = {
+    timetableRepository.setTimetablePriv(id = appearTimetable.id, priv = which).handle(
+        onSuccess = {
             dialog.dismiss()
-            refreshTimetable(clean = false)
+            refreshTimetable(false)
         },
-        failure = {
+        onError = {
             dialog.dismiss()
             dismissProgressDialog()
             SnackbarUtils.showSnackbarWithOptions(
                 binding.root,
-                R.StringResources.err_unknown,
+                R.string.err_unknown,
                 false
             )
         }

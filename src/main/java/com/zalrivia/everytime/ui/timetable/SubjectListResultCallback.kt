@@ -14,13 +14,7 @@ class SubjectListResultCallback(
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.getStringExtra("groupjsonstring")?.let { extra ->
                 activity.showProgressDialog()
-                com.google.android.gms.internal.measurement.X_2.O(
-                    k4.b_2.t0(activity),
-                    null,
-                    null,
-                    loadSubjectList(activity, extra),
-                    3,
-                )
+                activity.updateWizard(extra)
             }
         }
     }

@@ -115,14 +115,14 @@ class TimetableClickListener(val target: Any, val action: Int) : View.OnClickLis
                                                                                             // shared listener class, so rows using the same
                                                                                             // class differ only by that value.
                                                                                             relativeLayout.setOnClickListener(TimetableMenuClickListener(bottomSheetDialog, target, it, 0))
-                                                                                            relativeLayout4.setOnClickListener(TimetableMenuActionListener(bottomSheetDialog, target, it, 0))
+                                                                                            relativeLayout4.setOnClickListener(TimetableOptionClickListener(bottomSheetDialog, target, it, 0))
                                                                                             relativeLayout8.setOnClickListener(DialogClickListener(17, bottomSheetDialog, target))
                                                                                             val eVar = ActionClickListener(23, bottomSheetDialog, target)
                                                                                             relativeLayout9.setOnClickListener(eVar)
                                                                                             relativeLayout5.setOnClickListener(ClickRouter(22, bottomSheetDialog, target))
                                                                                             relativeLayout6.setOnClickListener(com.norteto.campuspick.utils.DispatchClickListener(bottomSheetDialog, 6, target, it))
                                                                                             relativeLayout7.setOnClickListener(TimetableMenuClickListener(bottomSheetDialog, target, it, 1))
-                                                                                            relativeLayout2.setOnClickListener(TimetableMenuActionListener(bottomSheetDialog, target, it, 1))
+                                                                                            relativeLayout2.setOnClickListener(TimetableOptionClickListener(bottomSheetDialog, target, it, 1))
                                                                                             relativeLayout3.setOnClickListener(SheetActionClickListener(bottomSheetDialog, 5, target, it))
                                                                                             // Returning here is the only way past the throw, so
                                                                                             // reaching the throw means one lookup returned null.

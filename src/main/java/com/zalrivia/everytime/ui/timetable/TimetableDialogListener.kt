@@ -27,7 +27,7 @@ class TimetableDialogListener(val kind: Int, val owner: Any, val payload: Any) :
                 fragment.showProgressDialog(R.string.loading)
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
                     // The dialog is handed on here and not dismissed in this branch.
-                    fragment.setTimetablePrivacy(timetable, whichButton, dialog)
+                    fragment.runSetPrivTimetable(timetable, whichButton, dialog)
                 }
             }
             else -> {

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
@@ -42,8 +43,9 @@ import com.zalrivia.everytime.model.TimetableListItem
 import com.zalrivia.everytime.model.TimetableModel
 import com.zalrivia.everytime.ui.MainTabEventViewModel
 import com.zalrivia.everytime.ui.NavItem
+import com.zalrivia.everytime.ui.subject.SubjectAddActivity
 import com.zalrivia.everytime.ui.widget.TimetableView
-import com.zalrivia.everytime.util.AnalyticsEvent
+import com.zalrivia.everytime.util.SubjectListEvent
 import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
 import com.zalrivia.everytime.util.SnackbarUtils
 import com.zalrivia.everytime.util.WidgetAndLabelUtil
@@ -67,7 +69,6 @@ import kotlinx.coroutines.launch
 import org.joda.time.LocalDate
 import res.R
 import app.text.TimeFormatter
-import textutil.TextChecks
 
 /**
  * Timetable tab screen. It shows the selected timetable, or the current one, through one child
@@ -110,14 +111,14 @@ class TimetableFragment : Hilt_TimetableFragment() {
         @JvmStatic
         fun showDialogRenameTimetable(name: EditText, fragment: TimetableFragment, currentTimetable: Timetable) {
             val newName = name.text.toString()
-            if (TextChecks.isBlank(newName)) {
-                SnackbarUtils.showTextSnackbar(fragment.binding.root, R.string.err_empty_timetable_name, false)
+            if (newName.isBlank()) {
+                SnackbarUtils.showSnackbarWithOptions(fragment.binding.root, R.string.err_empty_timetable_name, false)
             } else if (newName.indexOf("/", startIndex = 0) >= 0) {
-                SnackbarUtils.showTextSnackbar(fragment.binding.root, R.string.err_incorrect_name, false)
+                SnackbarUtils.showSnackbarWithOptions(fragment.binding.root, R.string.err_incorrect_name, false)
             } else {
                 fragment.showProgressDialog(R.string.loading)
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    fragment.timetableRepository.renameTimetable(currentTimetable, newName)
+                    fragment.timetableRepository.renameTimetable(currentTimetable.id, newName)
                         .handle({ fragment.refreshTimetable(false) })
                 }
             }
@@ -130,7 +131,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
         @JvmStatic
         fun addFriendById(friendKeyword: EditText, fragment: TimetableFragment) {
             val keyWord = friendKeyword.text.toString()
-            if (!TextChecks.isBlank(keyWord)) {
+            if (!keyWord.isBlank()) {
                 val progressDialog = ProgressDialog(fragment.activity).apply {
                     setMessage(fragment.resources.getString(R.string.msg_processing))
                     show()
@@ -151,7 +152,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
         fun showDialogDeleteTimetable(fragment: TimetableFragment, currentTimetable: Timetable) {
             fragment.showProgressDialog(R.string.loading)
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                fragment.timetableRepository.deleteTimetable(currentTimetable)
+                fragment.timetableRepository.deleteTimetable(currentTimetable.id)
                     .handle({ fragment.refreshTimetable(false) })
             }
         }
@@ -160,7 +161,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
         fun showDialogSetPrimary(fragment: TimetableFragment, currentTimetable: Timetable) {
             fragment.showProgressDialog(R.string.loading)
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                fragment.timetableRepository.setPrimaryTimetable(currentTimetable)
+                fragment.timetableRepository.setPrimaryTimetable(currentTimetable.id)
                     .handle({ fragment.refreshTimetable(false) })
             }
         }
@@ -169,8 +170,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
         fun addTimetable(fragment: TimetableFragment) {
             fragment.showProgressDialog(R.string.loading)
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                fragment.timetableRepository.createTimetable()
-                    .handle({ fragment.refreshTimetable(false) })
+                fragment.addDefaultTimetable()
             }
         }
     }
@@ -214,7 +214,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
      */
     private var pendingTimetableReload: Boolean = false
 
-    private lateinit var adapter: ItemTypeListAdapter
+    private lateinit var adapter: TimetableMenuAdapter
 
     internal val timetableViewModel: TimetableViewModel by viewModels()
 
@@ -223,12 +223,16 @@ class TimetableFragment : Hilt_TimetableFragment() {
     internal val friendBottomSheetHelper by lazy(FriendBottomSheetDrawHelperFactory(this))
 
     private val themeSettingLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-    ) { }
+        ActivityResultContracts.StartActivityForResult(), ResultOkRefreshCallback(this)
+    )
 
     private val subjectEditLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { }
+        ActivityResultContracts.StartActivityForResult(), ResultOkCallback(this)
+    )
+
+    private val timetableListLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), TimetableSelectCallback(this)
+    )
 
     internal val imageExportLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -239,19 +243,11 @@ class TimetableFragment : Hilt_TimetableFragment() {
     ) { }
 
     /**
-     * Closes the friend bottom sheet if the view model reports one open. Otherwise it finishes the
-     * whole activity instead of popping back. It is registered in onAttach and removed in
-     * onDetach, and lazy keeps that to one instance.
+     * Returns an expanded friend bottom sheet to its last state. Otherwise it finishes the whole
+     * activity instead of popping back. It is registered in onAttach and removed in onDetach, and
+     * lazy keeps that to one instance.
      */
-    private val backPressedCallback = lazy {
-        object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-               if (!timetableViewModel.closeBottomSheet()) {
-                   requireActivity().finish()
-               }
-            }
-        }
-    }
+    private val backPressedCallback = lazy { BackPressedCallback(this) }
 
     /**
      * Prefers the shown timetable's year and semester, then the app's current semester. Returns
@@ -366,10 +362,10 @@ class TimetableFragment : Hilt_TimetableFragment() {
             currentTimetable = appInfo.findTimetableById(selectedId.id)
                 ?: run {
                     selectedTimetableListItem = null
-                    appInfo.getCurrentTimetable()
+                    appInfo.currentTimetable
                 }
         } else {
-            currentTimetable = appInfo.getCurrentTimetable()
+            currentTimetable = appInfo.currentTimetable
         }
 
         if (currentTimetable != null){
@@ -402,7 +398,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
             selectedTimetableListItem = null
             drawTimetable(null)
 
-            binding.toolbar.apply {
+            binding.toolbarBinding.apply {
                 this.toolbarTitle.text = getString(R.string.timetable)
                 this.toolbarTitleCaption.text = getYearAndSemesterText()
                 this.toolbarAddTimetableBtn.visibility = View.GONE
@@ -445,7 +441,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
     }
 
     internal fun logItemClick(itemName: String) =
-        analytics.log(AnalyticsEvent.Click.ITEM, EverytimeAnalyticsUtils.EverytimeFAParam.ItemName(itemName))
+        firebaseAnalyticsUtils.logEvent(SubjectListEvent.TimetableBtnClickEvent.TIMETABLE_BTN_CLICK, EverytimeAnalyticsUtils.EverytimeFAParam.ItemName(itemName))
 
     /**
      * The sheet state is cached before super, while the sheet view still exists.
@@ -483,7 +479,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
                 item.year,
                 item.semester,
             ArrayList<Long>().apply {
-                addAll(timetable.subjectIds)
+                addAll(timetable.subjectIds())
                 addAll(timetable.nontimeIds)
                 remove(event.subjectId)
             },
@@ -593,19 +589,21 @@ class TimetableFragment : Hilt_TimetableFragment() {
 
         // These visibilities match drawTimetable and displayTimetable: add is GONE and settings
         // INVISIBLE when there is no timetable.
-        toolbar.apply {
+        toolbarBinding.apply {
             this.toolbarTitle.text = currentTimetable?.name ?: getString(R.string.timetable)
             this.toolbarTitleCaption.text = getYearAndSemesterText()
             this.toolbarAddTimetableBtn.visibility =
                 if (currentTimetable == null) View.GONE else View.VISIBLE
             this.toolbarSettingTimetableBtn.visibility =
                 if (currentTimetable == null) View.INVISIBLE else View.VISIBLE
-            this.toolbarAddTimetableBtn.setOnClickListener { addTimetable(this@TimetableFragment) }
-            this.toolbarSettingTimetableBtn.setOnClickListener {
-                onThemeSettingClick(BottomSheetDialog(requireContext()), this@TimetableFragment)
+            // Add opens the subject search for the shown timetable, settings the timetable menu
+            // sheet, and list the timetable list (whose pick comes back to TimetableSelectCallback).
+            this.toolbarAddTimetableBtn.setOnClickListener {
+                timetableModel?.let { subjectEditLauncher.launch(SubjectAddActivity.newIntent(requireContext(), it)) }
             }
+            this.toolbarSettingTimetableBtn.setOnClickListener(TimetableClickListener(this@TimetableFragment, 1))
             this.toolbarListTimetableBtn.setOnClickListener {
-                currentTimetable?.let { showDialogSetPrimary(this@TimetableFragment, it) }
+                timetableListLauncher.launch(Intent(requireContext(), TimetableListActivity::class.java))
             }
         }
 
@@ -625,7 +623,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
             appInfo.preferences.remove("friend_invitation_token")
             showProgressDialog(R.string.loading)
             viewLifecycleOwner.lifecycleScope.launch {
-                friendRepository.addFriendByToken(friendTokenId)
+                friendRepository.acceptFriendInvitation(friendTokenId)
                     .handle({ dismissProgressDialog() }, { dismissProgressDialog() })
             }
         }
@@ -641,14 +639,14 @@ class TimetableFragment : Hilt_TimetableFragment() {
             val bitmap = editableTimetableFragment.value.captureTimetableBitmap()
 
             saveBitmap(context as ViewComponentManager.FragmentContextWrapper, bitmap)
-            SnackbarUtils.showTextSnackbar(
+            SnackbarUtils.showSnackbarWithOptions(
                 binding.root,
                 R.string.msg_timetable_exported,
                 false,
             )
         } catch (e: IOException) {
             e.printStackTrace()
-            SnackbarUtils.showTextSnackbar(binding.root, R.string.err_unknown, false)
+            SnackbarUtils.showSnackbarWithOptions(binding.root, R.string.err_unknown, false)
         }
     }
 
@@ -733,9 +731,9 @@ class TimetableFragment : Hilt_TimetableFragment() {
 
         listItems.addAll(listOf(TimetableFragmentListItem.Footer))
 
-        adapter = ItemTypeListAdapter(fragment = this)
+        adapter = TimetableMenuAdapter(CalculatorOpenListener(this))
         binding.rvTimetable.adapter = adapter
-        adapter.submitList(listItems)
+        adapter.submitList(listItems.filterIsInstance<TimetableFragmentListItem>())
 
         timetableViewModel.fetchFriendList()
 
@@ -750,7 +748,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
             return
         }
         setEmptyViewVisible(false)
-        binding.toolbar.apply {
+        binding.toolbarBinding.apply {
             this.toolbarTitle.text = timetable.name
             this.toolbarTitleCaption.text = getYearAndSemesterText()
             this.toolbarAddTimetableBtn.visibility = View.VISIBLE
@@ -807,12 +805,12 @@ class TimetableFragment : Hilt_TimetableFragment() {
             newTimetable = appInfo.findTimetableById(selectedId.id)
                 ?: run {
                     selectedTimetableListItem = null
-                    appInfo.getCurrentTimetable()
+                    appInfo.currentTimetable
                 }
         }
 
         displayTimetable(
-            newTimetable = if (selectedId == null) appInfo.getCurrentTimetable() else newTimetable,
+            newTimetable = if (selectedId == null) appInfo.currentTimetable else newTimetable,
         )
 
         // Other subscribers, and this fragment's own handler, are told to reload.

@@ -100,8 +100,8 @@ class TimetableListActivity : Hilt_TimetableListActivity() {
                                     // "selectedTimetable" with RESULT_OK and then closes this
                                     // screen.
                                     TimetableList(
-                                        sections = sections,
-                                        onSelected = { timetable ->
+                                        timetableTreeMap = sections,
+                                        finishWithResult = { timetable ->
                                             setResult(
                                                 RESULT_OK,
                                                 Intent().putExtra(

@@ -3,7 +3,7 @@ package com.zalrivia.everytime.ui.timetable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.Scaffold
@@ -21,7 +21,7 @@ object TimetableListActivityComposables {
         Icon(
             painter = painterResource(id = R.drawable.icn_m_back_gray800),
             contentDescription = "Back",
-            modifier = Modifier.c(),
+            modifier = Modifier.fillMaxSize(),
             tint = colorResource(id = R.color.gray800),
         )
     }
@@ -34,7 +34,7 @@ object TimetableListActivityComposables {
         Icon(
             painter = painterResource(id = R.drawable.icn_m_add_gray800),
             contentDescription = stringResource(id = R.string.create_timetable),
-            modifier = Modifier.c(),
+            modifier = Modifier.fillMaxSize(),
             tint = colorResource(id = R.color.gray800),
         )
     }
@@ -55,11 +55,11 @@ object TimetableListActivityComposables {
      * top bar.
      */
     val bodyComposable: @Composable (PaddingValues) -> Unit = { innerPadding ->
-        val modifier = Modifier.c().padding(innerPadding)
+        val modifier = Modifier.fillMaxSize().padding(innerPadding)
         Column(
             modifier = modifier,
-            verticalArrangement = Arrangement.b,
-            horizontalAlignment = Alignment.f,
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Only the empty state is rendered; no list items are shown.
             EmptyView()
@@ -78,7 +78,7 @@ object TimetableListActivityComposables {
      */
     val surfaceWrapperComposable: @Composable () -> Unit = {
         Surface(
-            modifier = Modifier.c(),
+            modifier = Modifier.fillMaxSize(),
             color = colorResource(id = R.color.gray0),
             content = surfaceContentComposable,
         )
@@ -93,11 +93,11 @@ object TimetableListActivityComposables {
     }
 
     val scaffoldBodyComposable: @Composable (PaddingValues) -> Unit = { innerPadding ->
-        val modifier = Modifier.c().padding(innerPadding)
+        val modifier = Modifier.fillMaxSize().padding(innerPadding)
         Column(
             modifier = modifier,
-            verticalArrangement = Arrangement.b,
-            horizontalAlignment = Alignment.f,
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             EmptyView()
         }
@@ -115,7 +115,7 @@ object TimetableListActivityComposables {
      */
     val surfaceScaffoldComposable: @Composable () -> Unit = {
         Surface(
-            modifier = Modifier.c(),
+            modifier = Modifier.fillMaxSize(),
             color = colorResource(id = R.color.gray0),
             content = scaffoldWrapperComposable,
         )

@@ -24,7 +24,7 @@ import com.zalrivia.everytime.R
 import com.zalrivia.everytime.data.model.Timetables
 import com.zalrivia.everytime.data.repository.TimetableRepository
 import event.SubjectDetailsUpdatedEvent
-import com.zalrivia.everytime.event.TimetableRedrawEvent
+import event.TimetableRedrawEvent
 import event.TimetableRefreshEvent
 import com.zalrivia.everytime.model.SubjectModel
 import com.zalrivia.everytime.model.SubjectTimePlace
@@ -79,13 +79,13 @@ class TimetableTableFragment : Hilt_TimetableTableFragment() {
             appInfo.customContentType,
             appInfo.textSizeType,
             appInfo.preferences.getInt("timetableStartHour", 9),
-            appInfo.theme
+            appInfo.getTheme()
         )
     }
 
     public override fun onNontimeClick(nontime: Timetables.Timetable.Nontime) {
         // Clicks before a timetable model is loaded are ignored.
-        val model = timetableModel ?: return
+        val model = currentTimetable ?: return
         // Negative ids mark user-created entries. These get edit info instead of review, exam and
         // short name, and never a syllabus.
         val isCustom = nontime.id < 0
@@ -114,7 +114,7 @@ class TimetableTableFragment : Hilt_TimetableTableFragment() {
     }
 
     public override fun onSubjectClick(subjectModel: SubjectModel) {
-        val model = timetableModel ?: return
+        val model = currentTimetable ?: return
         val subjectId = subjectModel.id
         val isCustom = subjectId < 0
         val timePlaces = subjectModel.timePlaces
@@ -163,7 +163,7 @@ class TimetableTableFragment : Hilt_TimetableTableFragment() {
     }
 
     fun logItemNameEvent(itemName: String) {
-        firebaseLogger.logEvent(
+        firebaseAnalyticsUtils.logEvent(
             SubjectListEvent.TimetableBtnClickEvent.TIMETABLE_BTN_CLICK,
             EverytimeAnalyticsUtils.EverytimeFAParam.ItemName(itemName)
         )
@@ -298,7 +298,7 @@ class TimetableTableFragment : Hilt_TimetableTableFragment() {
         bottomSheetDialog.show()
 
         subjectDetailMemo.setOnClickListener(SubjectMemoClickListener(bottomSheetDialog, this, id, memo))
-        subjectDetailTodo.setOnClickListener(SubjectActionClickListener(bottomSheetDialog, this, id, 0))
+        subjectDetailTodo.setOnClickListener(BottomSheetActionClickListener(bottomSheetDialog, this, id, 0))
         // Delete is given the name passed in, not the display name resolved from subject details.
         subjectDetailDelete.setOnClickListener(SubjectDeleteClickListener(bottomSheetDialog, this, subjectName, id, isCustom))
 
@@ -318,11 +318,11 @@ class TimetableTableFragment : Hilt_TimetableTableFragment() {
             if (isCurrentTimetable) View.VISIBLE else View.GONE
 
         if (talkAvailable) {
-            subjectDetailLectureTalk.setOnClickListener(LectureTalkClickListener(bottomSheetDialog, this, id))
+            subjectDetailLectureTalk.setOnClickListener(SubjectTalkClickListener(bottomSheetDialog, this, id))
         }
 
         if (hasSyllabus) {
-            subjectDetailSyllabus.setOnClickListener(SyllabusClickListener(bottomSheetDialog, this, id))
+            subjectDetailSyllabus.setOnClickListener(SubjectSyllabusClickListener(bottomSheetDialog, this, id))
         }
 
         if (isCustom) {
@@ -331,9 +331,9 @@ class TimetableTableFragment : Hilt_TimetableTableFragment() {
                 nonTimeEventListener.onClick(view)
             }
         } else {
-            subjectDetailLectureExam.setOnClickListener(LectureExamClickListener(bottomSheetDialog, this, id))
-            subjectDetailLectureReview.setOnClickListener(SubjectActionClickListener(bottomSheetDialog, this, id, 1))
-            subjectCustomShortNameButton.setOnClickListener(ShortNameClickListener(bottomSheetDialog, this, subjectDetails, id))
+            subjectDetailLectureExam.setOnClickListener(SubjectExamClickListener(bottomSheetDialog, this, id))
+            subjectDetailLectureReview.setOnClickListener(BottomSheetActionClickListener(bottomSheetDialog, this, id, 1))
+            subjectCustomShortNameButton.setOnClickListener(SubjectAliasClickListener(bottomSheetDialog, this, subjectDetails, id))
         }
 
     }

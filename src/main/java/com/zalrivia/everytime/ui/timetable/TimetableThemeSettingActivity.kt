@@ -1,9 +1,12 @@
 package com.zalrivia.everytime.ui.timetable
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import app.ui.click.ScreenClickListener
+import com.zalrivia.everytime.model.TimetableModel
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -25,10 +28,8 @@ class TimetableThemeSettingActivity : Hilt_TimetableThemeSettingActivity() {
 
     override fun setupViews(savedInstanceState: Bundle?) {}
 
-    override fun createToolbarView(fragment: BaseFragment): View {
-        // This cast holds only because createBottomFragment returns this type; any other fragment
-        // throws ClassCastException here.
-        val fragment = fragment as TimetableThemeSettingFragment
+    override fun createToolbar(bottomFragment: TimetableThemeSettingFragment): View {
+        val fragment = bottomFragment
         val actionbarBinding = ToolbarActionbarDoneCancelBinding.bind(
             layoutInflater.inflate(Layout2.toolbar_actionbar_done_cancel, null, false)
         )
@@ -57,5 +58,8 @@ class TimetableThemeSettingActivity : Hilt_TimetableThemeSettingActivity() {
 
     companion object {
         internal const val DEFAULT_INDEX = 0
+
+        fun newIntent(context: Context, timetableModel: TimetableModel): Intent =
+            BaseSmallTimetableActivity.newIntent(timetableModel, TimetableThemeSettingActivityCompanionNewIntent1(context))
     }
 }

@@ -2,6 +2,7 @@ package com.zalrivia.everytime.ui.timetable
 
 import android.view.LayoutInflater
 import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -83,13 +84,13 @@ class TimetableThemeSettingAdapter(
             var missingId = Id.ivCheckedEdge
             // Any missing child view aborts creation with an exception, so no holder ever has null
             // views.
-            val ivCheckedEdge = k4.b_2.k0(missingId, view) as ImageView?
+            val ivCheckedEdge = ViewBindings.findChildViewById<View>(view, missingId) as ImageView?
             if (ivCheckedEdge != null) {
                 missingId = Id.ivThemeImage
-                val ivThemeImage = k4.b_2.k0(missingId, view) as ImageView?
+                val ivThemeImage = ViewBindings.findChildViewById<View>(view, missingId) as ImageView?
                 if (ivThemeImage != null) {
                     missingId = Id.tvThemeTitle
-                    val tvThemeTitle = k4.b_2.k0(missingId, view) as TextView?
+                    val tvThemeTitle = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                     if (tvThemeTitle != null) {
                         return ThemeViewHolder(ActivityUpdateBoxNameBinding(
                             view as ConstraintLayout, ivCheckedEdge, ivThemeImage, tvThemeTitle, 2
@@ -130,7 +131,7 @@ class TimetableThemeSettingAdapter(
                     onThemeClicked
                 )
                 (items.find { it is ThemeSection } as ThemeSection?)?.let { section ->
-                    k0(section.themes.find { theme -> theme.selected }?.position ?: 0)
+                    scrollToPosition(section.themes.find { theme -> theme.selected }?.position ?: 0)
                 }
                 // Turns off item animations for the nested list, so changes are redrawn in place.
                 itemAnimator = null
@@ -165,10 +166,10 @@ class TimetableThemeSettingAdapter(
                     .inflate(Layout.list_item_timetable_theme_setting_option, parent, false)
                 // the id of the child view looked up last is reported when one is missing
                 var missingId = Id.tvOptionTitle
-                val tvOptionTitle = k4.b_2.k0(missingId, view) as TextView?
+                val tvOptionTitle = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                 if (tvOptionTitle != null) {
                     missingId = Id.tvOptionValue
-                    val tvOptionValue = k4.b_2.k0(missingId, view) as TextView?
+                    val tvOptionValue = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                     if (tvOptionValue != null) {
                         return OptionViewHolder(ContentSwitchBinding(view as ConstraintLayout, tvOptionTitle, tvOptionValue, 5))
                     }

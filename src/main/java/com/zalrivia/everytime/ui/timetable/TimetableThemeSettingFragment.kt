@@ -61,7 +61,7 @@ class TimetableThemeSettingFragment : Hilt_TimetableThemeSettingFragment() {
         // Start hour falls back to 9 when unset. The stored value is the hour itself, so 9 shows
         // as "9:00".
         optionValues[START_HOUR] = appInfo.preferences.getInt("timetableStartHour", 9)
-        selectedThemeIndex = appInfo.theme
+        selectedThemeIndex = appInfo.getTheme()
         // Theme index equals the ThemeType ordinal, so a stored theme matching no ordinal leaves
         // nothing selected.
         themes = ThemeType.values().map {
@@ -89,7 +89,7 @@ class TimetableThemeSettingFragment : Hilt_TimetableThemeSettingFragment() {
         // within themes.
         timetableThemeSettingAdapter = TimetableThemeSettingAdapter(
             themeSettingListItems,
-            onThemeSelected = { selectedIndex ->
+            onThemeClicked = { selectedIndex ->
                 themes[selectedThemeIndex].selected = false
                 themes[selectedIndex].selected = true
                 selectedThemeIndex = selectedIndex
@@ -97,14 +97,14 @@ class TimetableThemeSettingFragment : Hilt_TimetableThemeSettingFragment() {
             },
             onOptionClicked = { position ->
                 val item = themeSettingListItems[position] as? Option ?: return@TimetableThemeSettingAdapter
-                val initialSelectedIndex = getOptionIndex(item.optionType)
+                val initialSelectedIndex = getOptionIndex(item.type)
                 val onSelectedChanged: (Int) -> Unit = { selectedIndex ->
-                    optionValues[item.optionType] = selectedIndex
-                    item.value = getOptionLabel(item.optionType)
+                    optionValues[item.type] = selectedIndex
+                    item.subtitle = getOptionLabel(item.type)
                     timetableThemeSettingAdapter.notifyItemChanged(position)
                 }
                 AlertDialog.Builder(activity).setSingleChoiceItems(
-                    item.optionType.arrayRes,
+                    item.type.arrayRes,
                     initialSelectedIndex,
                 ) { dialog, which ->
                     onSelectedChanged(which)

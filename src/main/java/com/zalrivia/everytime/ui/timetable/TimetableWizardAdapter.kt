@@ -18,7 +18,7 @@ import com.zalrivia.everytime.databinding.ListItemTimetableWizardGroupFooterBind
 import com.zalrivia.everytime.databinding.ListItemTimetableWizardGroupHeaderBinding
 import com.zalrivia.shared.ui.recyclerview.BaseListAdapter
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
-import html.fromHtml
+import androidx.core.text.HtmlCompat
 
 /**
  * Rows are compared with plain equality (the lambda uses ==), so any field change makes the row
@@ -74,7 +74,7 @@ class TimetableWizardAdapter(
                 view.visibility = View.GONE
             } else {
                 view.visibility = View.VISIBLE
-                view.text = fromHtml(text)
+                view.text = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
             }
         }
 
@@ -93,7 +93,7 @@ class TimetableWizardAdapter(
                 tvTime.visibility = if (subject.time.isEmpty()) View.GONE else View.VISIBLE
                 // Line breaks collapse to spaces so the time fits on one line, e.g. "Mon
                 // 9:00<br>Wed 9:00" becomes "Mon 9:00 Wed 9:00".
-                tvTime.text = fromHtml(subject.time.replace(Regex("<br>")," "))
+                tvTime.text = HtmlCompat.fromHtml(subject.time.replace(Regex("<br>")," "), HtmlCompat.FROM_HTML_MODE_LEGACY)
             }
         }
     }

@@ -26,7 +26,7 @@ import com.zalrivia.everytime.R
 /**
  * The experimental opt-in on this function carries over to every caller.
  */
-@ExperimentalMaterialApi
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun TimetableListToolbar(
     onBackPress: () -> Unit,

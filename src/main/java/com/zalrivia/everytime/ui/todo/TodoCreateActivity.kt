@@ -50,7 +50,7 @@ class TodoCreateActivity : Hilt_TodoCreateActivity() {
 
         private fun removeItem(activity: TodoCreateActivity, todoItem: Todo.TodoItem) {
             activity.lifecycleScope.launch {
-                activity.todoRepository.removeTodo(todoItem.id).handle(
+                activity.todoRepository.removeTodo(todoItem.id.toLong()).handle(
                     { todoId -> handleRemoveResult(activity, todoId) },
                     { SnackbarUtils.showSnackbarWithOptions(activity.binding.root, R.string.err_unknown, false) }
                 )
@@ -65,7 +65,7 @@ class TodoCreateActivity : Hilt_TodoCreateActivity() {
                     val id = activity.todoItem!!.id
                     activity.lifecycleScope.launch {
                         // A null subject is sent back as 0, the same sentinel read in onCreate.
-                        activity.todoRepository.updateTodo(id, text, activity.subjectId ?: 0, activity.date, activity.time).handle(
+                        activity.todoRepository.updateTodo(id.toLong(), text, activity.subjectId ?: 0L, activity.date, activity.time).handle(
                             { todoId -> handleRemoveResult(activity, todoId) },
                             { SnackbarUtils.showSnackbarWithOptions(activity.binding.root, R.string.err_unknown, false) }
                         )
@@ -73,7 +73,7 @@ class TodoCreateActivity : Hilt_TodoCreateActivity() {
                 }
                 else -> {
                     activity.lifecycleScope.launch {
-                        activity.todoRepository.createTodo(text, activity.subjectId ?: 0, activity.date, activity.time).handle(
+                        activity.todoRepository.createTodo(text, activity.subjectId ?: 0L, activity.date, activity.time).handle(
                             { todoId -> handleRemoveResult(activity, todoId) },
                             { SnackbarUtils.showSnackbarWithOptions(activity.binding.root, R.string.err_unknown, false) }
                         )
@@ -210,7 +210,7 @@ class TodoCreateActivity : Hilt_TodoCreateActivity() {
                 // Index 0 is the "all" label. The list mixes String, SubjectModel and Nontime, and
                 // spinner positions line up with it one to one.
                 val sections: MutableList<Any> = mutableListOf(getResources().getString(R.string.all))
-                val timetable = appInfo.timetable
+                val timetable = appInfo.currentTimetable
                 if (timetable != null) {
                     val subjects = timetable.toSubjects(appInfo.subjectDetails)
                     sections.addAll(subjects)

@@ -1,7 +1,7 @@
 package com.zalrivia.everytime.ui.todo
 
-import app.bus.OnEvent
-import app.event.TodoCheckedEvent
+import org.greenrobot.eventbus.Subscribe
+import event.TodoCheckedEvent
 import app.res2.R
 import app.text.SeoulDateFormats
 import app.ui.binding.ItemContainerBinding
@@ -113,14 +113,14 @@ class TodoListActivity : Hilt_TodoListActivity() {
             TodoUpdateService.start(this)
         }
         val panelBinding = binding.toolbar as LayoutChatDrawerBinding
-        setupToolbar()
+        getToolbar()
         supportActionBar?.run {
-            p(false)
+            setDisplayShowTitleEnabled(false)
         }
 
         val actionbarList = ArrayList<Any>()
         actionbarList.add(resources.getString(R.string.all))
-        appInfo.timetable?.let { timetable ->
+        appInfo.currentTimetable?.let { timetable ->
             val subjectList = timetable.toSubjects(appInfo.subjectDetails)
             actionbarList.addAll(subjectList)
             val nontimeList = timetable.nontimes
@@ -178,14 +178,14 @@ class TodoListActivity : Hilt_TodoListActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    @OnEvent
+    @Subscribe
     fun onReceiveTodoUpdateEvent(event: TodoCheckedEvent) {
         appInfo.todo?.let {
             var todoItems = it.todolists
             if (subjectId != DEFAULT_SUBJECT_ID) {
                 todoItems = ArrayList<Todo.TodoItem>().apply {
                     todoItems?.forEach {
-                        if (it.subjectId == subjectId) add(it)
+                        if (it.subjectId.toLong() == subjectId) add(it)
                     }
                 }
             }
@@ -203,7 +203,7 @@ class TodoListActivity : Hilt_TodoListActivity() {
                         // Toggles the item first, then starts the update service, so the refreshed
                         // data reflects the change.
                         lifecycleScope.launch {
-                            todoRepository.toggleItemCloseStatus(it.id)
+                            todoRepository.toggleItemCloseStatus(it.id.toLong())
                             TodoUpdateService.start(this@TodoListActivity)
                         }
                     }
@@ -283,7 +283,7 @@ class TodoListActivity : Hilt_TodoListActivity() {
                     // untitled section, with completed items mixed in among open ones.
                     addSection(list, null, todoItems)
                 }
-                adapter?.submitList(list, androidx.compose.material.ripple.h_2(this, 16))
+                adapter?.submitList(list.filterIsInstance<TodoListItem>())
             } else {
                 (binding.empty as LinearLayout).visibility = View.VISIBLE
             }

@@ -42,9 +42,13 @@ class TimetableView : LinearLayout {
 
     private val inflater: LayoutInflater by lazy { LayoutInflater.from(context) }
     internal lateinit var timetable: Timetable
-    private val binding: TimetableBinding
+    internal val binding: TimetableBinding
     private lateinit var colorPicker: SubjectColorAssigner
-    private lateinit var nontimeAdapter: TimetableNontimeAdapter
+    internal lateinit var nontimeAdapter: TimetableNontimeAdapter
+
+    /** The shown timetable, or null before setTimetable. */
+    internal val timetableModel: Timetable?
+        get() = if (::timetable.isInitialized) timetable else null
 
     internal var onNontimeClickListener: ((Nontime) -> Unit)? = null
     internal var onSubjectClickListener: ((SubjectModel) -> Unit)? = null
@@ -59,14 +63,14 @@ class TimetableView : LinearLayout {
         appInfo.textSizeType
     } else 3
     var colorTheme: Int = if (::appInfo.isInitialized) {
-        appInfo.theme
+        appInfo.getTheme()
     } else 0
     var subjectDetails: SubjectDetails? = if (::appInfo.isInitialized) {
         appInfo.subjectDetails
     } else null
 
     constructor(context: Context): super(context) {
-        binding = TimetableBinding.inflate(LayoutInflater.from(context), this)
+        binding = TimetableBinding.inflate(LayoutInflater.from(context), this, true)
         // In the layout editor an empty timetable is drawn, so the view renders without data.
         if (isInEditMode) {
             setTimetable(Timetable())
@@ -78,7 +82,7 @@ class TimetableView : LinearLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet): super(context, attrs) {
-        binding = TimetableBinding.inflate(LayoutInflater.from(context), this)
+        binding = TimetableBinding.inflate(LayoutInflater.from(context), this, true)
         if (isInEditMode) {
             setTimetable(Timetable())
         }
@@ -88,7 +92,7 @@ class TimetableView : LinearLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet, styleAttr: Int): super(context, attrs, styleAttr) {
-        binding = TimetableBinding.inflate(LayoutInflater.from(context), this)
+        binding = TimetableBinding.inflate(LayoutInflater.from(context), this, true)
         if (isInEditMode) {
             setTimetable(Timetable())
         }
@@ -96,6 +100,9 @@ class TimetableView : LinearLayout {
         ViewCompat.setNestedScrollingEnabled(binding.svTimetableContainer, true)
         binding.recyclerView.setHasFixedSize(true)
     }
+
+    /** Redraws the subject cells, e.g. after the subject details (short names, memos) changed. */
+    fun refreshSubjects() = drawTimetable()
 
     internal fun drawTimetable() {
         val columns = binding.dayColumns
@@ -139,12 +146,12 @@ class TimetableView : LinearLayout {
         dayColumnForHorizontalGridRoot.weightSum = (timetable.endHour - timetable.startHour) * 12f
         // One grid cell per hour, each at least 48 dp tall.
         for (i in timetable.startHour until timetable.endHour) {
-            val cellBinding = GridCellBinding.inflate(inflater, dayColumnForHorizontalGridRoot)
+            val cellBinding = GridCellBinding.inflate(inflater, dayColumnForHorizontalGridRoot, false)
             cellBinding.tvCell.let { dayNameView ->
                 dayNameView.minHeight = dayNameView.context.resources.displayMetrics.let {
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, it)
                 }.toInt()
-                dayNameView.setBackgroundResource(colorPicker.getTextLineBottomDrawable(colorTheme))
+                dayNameView.setBackgroundResource(SubjectColorAssigner.getTextLineBottomDrawable(colorTheme))
                 dayColumnForHorizontalGridRoot.addView(dayNameView)
             }
         }
@@ -162,10 +169,10 @@ class TimetableView : LinearLayout {
         val formatter: DateFormat = SimpleDateFormat("h", Locale.getDefault())
         val calendar = Calendar.getInstance()
         calendar.set(Calendar.MINUTE, 0)
-        timeColumnHeader.setBackgroundResource(colorPicker.getTextLineBottomDrawable(colorTheme))
+        timeColumnHeader.setBackgroundResource(SubjectColorAssigner.getTextLineBottomDrawable(colorTheme))
         // The range is inclusive, so this column gets one more label than there are grid rows.
         for (i in timetable.startHour..timetable.endHour) {
-            val cellBinding = GridCellBinding.inflate(inflater, timeColumnRoot)
+            val cellBinding = GridCellBinding.inflate(inflater, timeColumnRoot, false)
             cellBinding.tvCell.let { timeHeaderView ->
                 timeHeaderView.minHeight = context.resources.displayMetrics.let {
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, it)
@@ -186,7 +193,7 @@ class TimetableView : LinearLayout {
         columns.addView(timeColumnRoot)
 
         // Separator between the time column and the first day column.
-        inflater.inflate(colorPicker.getVerticalLineDrawable(colorTheme), columns, true)
+        inflater.inflate(SubjectColorAssigner.getVerticalLineDrawable(colorTheme), columns, true)
 
         // Draw days of the week.
         val hasSaturday = timetable.getDay(6)?.subjects?.isNotEmpty() ?: false ||
@@ -227,7 +234,7 @@ class TimetableView : LinearLayout {
             dayHeader.apply {
                 text = formatter2.format(calendar2.time)
                 setTextColor(SubjectColorAssigner.getIndicatorTextColor(colorTheme))
-                setBackgroundResource(colorPicker.getTextLineBottomDrawable(colorTheme))
+                setBackgroundResource(SubjectColorAssigner.getTextLineBottomDrawable(colorTheme))
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f)
             }
 
@@ -238,7 +245,7 @@ class TimetableView : LinearLayout {
 
             // Separators are placed only between day columns, never after the last one.
             if (i < dayLimit - 1) {
-                inflater.inflate(colorPicker.getVerticalLineDrawable(colorTheme), columns, true)
+                inflater.inflate(SubjectColorAssigner.getVerticalLineDrawable(colorTheme), columns, true)
             }
         }
     }
@@ -271,7 +278,7 @@ class TimetableView : LinearLayout {
             // When a subject starts at or before the previous one ends, no spacer is added and its
             // cell follows directly.
             if (preLength > 0) {
-                val blank = SubjectCellBinding.inflate(inflater, dayLayout)
+                val blank = SubjectCellBinding.inflate(inflater, dayLayout, false)
                 blank.apply {
                     (tvLayout.layoutParams as LinearLayout.LayoutParams).apply {
                         weight = preLength.toFloat()
@@ -283,7 +290,7 @@ class TimetableView : LinearLayout {
 
             // Draw subject cell.
             val length = subject.endtime - subject.starttime
-            val cell = SubjectCellBinding.inflate(inflater, dayLayout)
+            val cell = SubjectCellBinding.inflate(inflater, dayLayout, false)
             cell.apply {
                 (tvLayout.layoutParams as LinearLayout.LayoutParams).apply {
                     weight = length.toFloat()
@@ -334,7 +341,7 @@ class TimetableView : LinearLayout {
                     // own name.
                     subjectName.text = subjectDetails?.getSubjectName(subject.id, subject.name) ?: subject.name
                     subjectName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize)
-                    subjectName.setTextColor(colorPicker.getLectureTextColor(colorTheme))
+                    subjectName.setTextColor(SubjectColorAssigner.getLectureTextColor(colorTheme))
 
                     // An unknown content type yields an empty string, which hides the detail line.
                     if (details.isEmpty()) {
@@ -344,7 +351,7 @@ class TimetableView : LinearLayout {
                         subjectPlace.text = details
                         // The detail text is drawn 2 dp smaller than the subject name.
                         subjectPlace.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize - 2)
-                        subjectPlace.setTextColor(colorPicker.getLectureTextColor(colorTheme))
+                        subjectPlace.setTextColor(SubjectColorAssigner.getLectureTextColor(colorTheme))
                     }
 
                     root.setOnClickListener {
@@ -413,7 +420,7 @@ class TimetableView : LinearLayout {
     fun scrollToBottom() {
         // Deferred by 50 through delayOnLifecycle, so the call runs after the current layout pass.
         binding.svTimetableContainer.delayOnLifecycle(50) {
-            binding.svTimetableContainer.f(130)
+            binding.svTimetableContainer.fullScroll(View.FOCUS_DOWN)
         }
     }
 
@@ -431,7 +438,7 @@ class TimetableView : LinearLayout {
      * @param subject preview subject to be set.
      * @param needScroll needs to scroll downward.
      */
-    fun setPreviewSubject(subject: SubjectModel, needScroll: Boolean = false) {
+    fun setPreviewSubject(subject: SubjectModel?, needScroll: Boolean = false) {
         // Requires setTimetable to have been called first. Otherwise the lateinit timetable
         // throws.
         timetable.setPreviewSubject(subject)
@@ -450,8 +457,7 @@ class TimetableView : LinearLayout {
 
                 // The offsets are taken relative to the current scroll position, aiming at x = 0
                 // and y = yPos.
-                binding.svTimetableContainer.u( 0 - binding.svTimetableContainer.scrollX, yPos - binding.svTimetableContainer.scrollY,
-                    false)
+                binding.svTimetableContainer.smoothScrollBy(0 - binding.svTimetableContainer.scrollX, yPos - binding.svTimetableContainer.scrollY)
             }
         }
     }

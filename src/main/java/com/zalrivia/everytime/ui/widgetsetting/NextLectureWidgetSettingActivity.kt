@@ -7,14 +7,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.click.ActionClickListener
-import app.ui.click.ClickRouter
-import app.ui.click.ClickRouter2
-import com.norteto.campuspick.ui.ViewClickDispatcher
-import com.norteto.campuspick.ui.article.CommentDialogClickListener
 import com.zalrivia.everytime.ui.NavItem
-import com.zalrivia.everytime.ui.article.detail.ArticleDetailOptionsListener
-import com.zalrivia.everytime.ui.notification.NotificationDialogClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.BoardSettingDialogBinding
 import app.databinding.NextLectureSettingsHost
@@ -32,7 +25,7 @@ class NextLectureWidgetSettingActivity : Hilt_NextLectureWidgetSettingActivity()
     override val screen: NavItem
         get() = NavItem.TimetableRoute.TimetableSettingRoute.NextCourseRangeSettingRoute
 
-    private lateinit var binding: NextLectureSettingsHost
+    internal lateinit var binding: NextLectureSettingsHost
 
     /** 배경색 타입 */
     enum class BackgroundColorType(@StringRes val stringResId: Int) {
@@ -74,11 +67,11 @@ class NextLectureWidgetSettingActivity : Hilt_NextLectureWidgetSettingActivity()
     private val defaultTextAlign = TextAlignType.CENTER
 
     /** 선택된 배경색 */
-    private var backgroundColorType = defaultBackgroundColor
+    internal var backgroundColorType = defaultBackgroundColor
     /** 선택된 글자색 */
-    private var textColorType = defaultTextColor
+    internal var textColorType = defaultTextColor
     /** 선택된 글자정렬 */
-    private var textAlignType = defaultTextAlign
+    internal var textAlignType = defaultTextAlign
 
     /**
      * The exit animation is set after super.finish() so it replaces the default transition for
@@ -149,7 +142,7 @@ class NextLectureWidgetSettingActivity : Hilt_NextLectureWidgetSettingActivity()
 
         // 다이얼로그 탭바 관련 설정
         (binding.toolbar.content as BoardSettingDialogBinding).apply {
-            btnClose.setOnClickListener(ViewClickDispatcher(this@NextLectureWidgetSettingActivity, 25))
+            btnClose.setOnClickListener { finish() }
             btnSave.setOnClickListener(BackgroundClickListener(this@NextLectureWidgetSettingActivity, 0))
 
             tvTitle.setText(StringResources.widget_settings_nextclass)
@@ -172,7 +165,7 @@ class NextLectureWidgetSettingActivity : Hilt_NextLectureWidgetSettingActivity()
                 ?: defaultTextAlign
 
         // 초기화
-        binding.sbBgOpacity.progress = appInfo.backgroundOpacity * 100 / 255
+        binding.sbBgOpacity.progress = appInfo.getNextLectureWidgetOpacity() * 100 / 255
         // The progress above scales the stored alpha (0..255) to a percent with integer division,
         // e.g. 128 * 100 / 255 = 50. The label reads progress back, so the bar and the text show
         // the same number.
@@ -183,13 +176,10 @@ class NextLectureWidgetSettingActivity : Hilt_NextLectureWidgetSettingActivity()
 
         binding.sbBgOpacity.setOnSeekBarChangeListener(OpacitySeekListener(binding))
 
-        val backgroundColorButtonClickListener = ActionClickListener(25, this, binding)
-        val textColorButtonClickListener = ClickRouter(25, this, binding)
-        val textAlignButtonClickListener = ClickRouter2(27, this, binding)
-
-        binding.tvBgColorTitle.setOnClickListener(backgroundColorButtonClickListener)
-        binding.tvTextColorTitle.setOnClickListener(textColorButtonClickListener)
-        binding.tvTextAlignTitle.setOnClickListener(textAlignButtonClickListener)
+        // Each title opens the dialog of its option.
+        binding.tvBgColorTitle.setOnClickListener { showBackgroundColorDialog(this, binding) }
+        binding.tvTextColorTitle.setOnClickListener { showTextColorDialog(this, binding) }
+        binding.tvTextAlignTitle.setOnClickListener { showTextAlignDialog(this, binding) }
     }
 
     /**
@@ -208,7 +198,7 @@ class NextLectureWidgetSettingActivity : Hilt_NextLectureWidgetSettingActivity()
 
             AlertDialog.Builder(activity)
                 .setTitle(StringResources.background_color)
-                .setItems(names, ArticleDetailOptionsListener(4, activity, binding))
+                .setItems(names) { _, which -> onBackgroundColorSelected(activity, binding, which) }
                 .show()
         }
 
@@ -231,7 +221,7 @@ class NextLectureWidgetSettingActivity : Hilt_NextLectureWidgetSettingActivity()
 
             AlertDialog.Builder(activity)
                 .setTitle(StringResources.text_color)
-                .setItems(names, NotificationDialogClickListener(3, activity, binding))
+                .setItems(names) { _, which -> onTextColorSelected(activity, binding, which) }
                 .show()
         }
 
@@ -252,13 +242,7 @@ class NextLectureWidgetSettingActivity : Hilt_NextLectureWidgetSettingActivity()
 
             AlertDialog.Builder(activity)
                 .setTitle(StringResources.text_align)
-                .setItems(names,
-                    CommentDialogClickListener(
-                        5,
-                        activity,
-                        binding
-                    )
-                )
+                .setItems(names) { _, which -> onTextAlignSelected(activity, binding, which) }
                 .show()
         }
 

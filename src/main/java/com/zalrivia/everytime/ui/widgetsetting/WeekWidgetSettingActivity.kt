@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.click.ScreenClickListener
+import com.zalrivia.everytime.util.WidgetAndLabelUtil
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.ui.timetable.TimetableActivityClickListener
 import dagger.hilt.android.AndroidEntryPoint
@@ -94,7 +94,14 @@ class WeekWidgetSettingActivity : Hilt_WeekWidgetSettingActivity() {
         // 타이틀 관련 설정
         (binding.toolbar.content as BoardSettingDialogBinding).apply {
             btnClose.setOnClickListener(TimetableActivityClickListener(this@WeekWidgetSettingActivity, 2))
-            btnSave.setOnClickListener(ScreenClickListener(this@WeekWidgetSettingActivity, 23))
+            // Save stores the three opacities as alphas (0..255) and redraws the widgets.
+            btnSave.setOnClickListener {
+                appInfo.preferences.putInt("week_widget_bgn_opacity", binding.sbBgOpacity.progress * 255 / 100)
+                appInfo.preferences.putInt("week_widget_box_opacity", binding.sbBoxOpacity.progress * 255 / 100)
+                appInfo.preferences.putInt("week_widget_line_opacity", binding.sbLineOpacity.progress * 255 / 100)
+                WidgetAndLabelUtil.updateAllWidgets(this@WeekWidgetSettingActivity)
+                finish()
+            }
 
             tvTitle.setText(StringResources.widget_settings_weekly)
         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.LayoutChatDrawerBinding
-import com.norteto.campuspick.ui.MultiActionClickListener
+import android.content.Intent
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.ui.timetable.TimetableClickListener
 import dagger.hilt.android.AndroidEntryPoint
@@ -68,6 +68,8 @@ class WidgetSettingActivity : Hilt_WidgetSettingActivity() {
         (binding.tvNextLectureSetting as TextView).setOnClickListener(TimetableClickListener(this, 3))
 
         // 시간표 위젯 설정 클릭
-        (binding.tvWeekSetting as TextView).setOnClickListener(MultiActionClickListener(this, 25))
+        (binding.tvWeekSetting as TextView).setOnClickListener {
+            startActivity(Intent(this, WeekWidgetSettingActivity::class.java))
+        }
     }
 }

@@ -21,8 +21,8 @@ class VisibleRangeScrollListener(
         super.onScrolled(recyclerView, dx, dy)
         // Both values are stored as the first and last visible positions and are compared against
         // NO_POSITION.
-        val newFirstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
-        val newLastVisiblePosition = layoutManager.findLastVisibleItemPosition()
+        val newFirstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
+        val newLastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition()
         if (newFirstVisiblePosition == NO_POSITION || newLastVisiblePosition == NO_POSITION) return
         // The first usable scroll only records a baseline and fires no callbacks.
         if (firstVisiblePosition == NO_POSITION || lastVisiblePosition == NO_POSITION) {

@@ -1,7 +1,5 @@
 package com.zalrivia.shared.ui.util;
 
-import ads.XmlViewUtils;
-
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,21 +13,19 @@ import android.webkit.MimeTypeMap;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.ui.click.MiscHelpers;
-
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.google.android.exoplayer2.Q_2;
-import com.google.android.exoplayer2.S_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-
-import m2.DatabaseHelper;
-
-import R2.CacheEvictor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,13 +89,12 @@ public final class MediaUtils {
      * Built on first use and then shared by every HLS source for the rest of the process.
      */
     public static final class CacheHolder {
-        public static com.google.android.exoplayer2.upstream.cache.c_2 cache;
+        public static SimpleCache cache;
     }
 
     public static HlsMediaSource createHlsMediaSource(FragmentActivity context, String str) {
         String str2;
         String str3;
-        Q_2.e_2 localConfiguration;
         try {
             str2 = context.getPackageName();
             str3 = context.getPackageManager().getPackageInfo(str2, 0).versionName;
@@ -109,44 +104,29 @@ public final class MediaUtils {
         }
         // For example "everytime/1.2 (Linux;Android 13) ExoPlayerLib/2.18.5". The version is "?"
         // when the package lookup fails.
-        String appendTwoStrings = XmlViewUtils.appendTwoStrings(MiscHelpers.builderConcat("everytime/", str3, " (Linux;Android "), Build.VERSION.RELEASE, ") ExoPlayerLib/2.18.5");
+        String appendTwoStrings = "everytime/" + str3 + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.18.5";
         Uri parse = Uri.parse(str);
-        com.google.android.exoplayer2.upstream.d_2.a_2 httpDataSourceFactory = new com.google.android.exoplayer2.upstream.d_2.a_2();
-        httpDataSourceFactory.O = appendTwoStrings;
+        DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+        httpDataSourceFactory.setUserAgent(appendTwoStrings);
         Map<String, String> hashMap = new HashMap<>();
         // Copies the WebView cookies for this URL so playlist and segment requests carry the same
         // session.
         hashMap.put("Cookie", CookieManager.getInstance().getCookie(str));
-        androidx.appcompat.widget.h_2 requestHeaders = httpDataSourceFactory.N;
-        // The header map is cleared and refilled under its own lock, so afterwards it holds
-        // exactly this map's entries.
-        synchronized (requestHeaders) {
-            requestHeaders.O = null;
-            ((Map) requestHeaders.N).clear();
-            ((Map) requestHeaders.N).putAll(hashMap);
-        }
-        com.google.android.exoplayer2.upstream.cache.a_2.a_3 factory = new com.google.android.exoplayer2.upstream.cache.a_2.a_3();
-        factory.O = new FileDataSource.b_2();
+        httpDataSourceFactory.setDefaultRequestProperties(hashMap);
+        CacheDataSource.Factory factory = new CacheDataSource.Factory();
+        factory.setCacheReadDataSourceFactory(new FileDataSource.Factory());
         // The cache lives in cacheDir/media_cache with its index in "exoplayer_internal.db"
         // (version 1). The application context keeps the database from holding the activity.
         if (CacheHolder.cache == null) {
-            CacheEvictor cacheEvictor = new CacheEvictor();
-            DatabaseHelper databaseHelper = new DatabaseHelper(context.getApplicationContext(), "exoplayer_internal.db", null, 1);
-            CacheHolder.cache = new com.google.android.exoplayer2.upstream.cache.c_2(new File(context.getCacheDir(), "media_cache"), cacheEvictor,
+            NoOpCacheEvictor cacheEvictor = new NoOpCacheEvictor();
+            StandaloneDatabaseProvider databaseHelper = new StandaloneDatabaseProvider(context.getApplicationContext());
+            CacheHolder.cache = new SimpleCache(new File(context.getCacheDir(), "media_cache"), cacheEvictor,
                     databaseHelper);
         }
-        factory.N = CacheHolder.cache;
-        factory.P = httpDataSourceFactory;
+        factory.setCache(CacheHolder.cache);
+        factory.setUpstreamDataSourceFactory(httpDataSourceFactory);
         HlsMediaSource.Factory factory2 = new HlsMediaSource.Factory(factory);
-        if (parse != null) {
-            localConfiguration = new Q_2.e_2(parse, Collections.emptyList(), ImmutableList.of());
-        } else {
-            localConfiguration = null;
-        }
-        ImmutableMap.of();
-        // -9223372036854775807 is Long.MIN_VALUE + 1 and -3.4028235E38 is -Float.MAX_VALUE, which
-        // ExoPlayer reads as "unset".
-        return factory2.a(new Q_2("", new Q_2.b_2(new Q_2.a_2.a_3()), localConfiguration, new Q_2.c_2(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f), S_2.v0, Q_2.f_2.P));
+        return factory2.createMediaSource(MediaItem.fromUri(parse));
     }
 
     /**

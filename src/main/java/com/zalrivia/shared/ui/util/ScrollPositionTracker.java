@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Reports each adapter position that crosses the top or bottom edge while scrolling, with one
  * callback per position crossed.
  */
-public final class ScrollPositionTracker extends RecyclerView.q_2 {
+public final class ScrollPositionTracker extends RecyclerView.OnScrollListener {
 
     public final PositionListener listener;
 
@@ -88,9 +88,9 @@ public final class ScrollPositionTracker extends RecyclerView.q_2 {
 
         LinearLayoutManager linearLayoutManager = layoutManager;
 
-        int g1 = linearLayoutManager.g1();
+        int g1 = linearLayoutManager.findFirstVisibleItemPosition();
 
-        int i1 = linearLayoutManager.i1();
+        int i1 = linearLayoutManager.findLastVisibleItemPosition();
 
         if(this.firstVisiblePosition != -1 && this.lastVisiblePosition != -1) {
 

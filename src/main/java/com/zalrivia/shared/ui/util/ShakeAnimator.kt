@@ -5,6 +5,8 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 
 object ShakeAnimator {
+    fun shake(view: View, shakeDistance: Int) = shake(view, shakeDistance.toFloat())
+
     /**
      * Triggers the "shake" animation on the given [View].
      * @param view the View to animate

@@ -31,7 +31,7 @@ import com.naver.gfpsdk.internal.provider.NdaMediaView
 import com.naver.gfpsdk.internal.provider.ResolvedAd2
 import com.naver.gfpsdk.internal.provider.VideoResource
 import k4.Validate
-import p6.ClickHandler
+import click.ClickHandler
 import app.measurement.ListUtils
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean

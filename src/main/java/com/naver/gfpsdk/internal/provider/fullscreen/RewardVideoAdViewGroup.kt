@@ -39,10 +39,10 @@ import com.naver.ads.video.vast.ResolvedLinear
 import com.naver.gfpsdk.GfpAdChoicesView
 import com.naver.gfpsdk.internal.provider.FullscreenAdDialog
 
-import common.ClickHandler
+import click.ClickHandler
 import common.smallestWidth
 
-import event.RewardVideoEvent
+import events.RewardVideoEvent
 
 import views.setSize
 

@@ -14,7 +14,7 @@ import com.norteto.campuspick.ui.MultiActionClickListener
 import com.norteto.campuspick.ui.adapter.listItem.HomeListItem
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 import databinding.HomeAdItemBinding
-import glideext.withCircleCrop
+import extensions.withCircleCrop
 import image.PictureUrl
 import navigation.AppComponent
 import navigation.RequestCallback

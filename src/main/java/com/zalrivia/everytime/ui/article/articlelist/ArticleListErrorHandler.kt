@@ -24,13 +24,13 @@ internal class ArticleListErrorHandler(
         when (error.message) {
             "auth_required" -> model.eventFlow.emit(ArticleListEvent.RefreshEvent)
             "restricted" -> {
-                model.eventFlow.emit(ArticleListEvent.TabIndexChanged(R.StringResources.err_restricted_access))
+                model.eventFlow.emit(ArticleListEvent.TabIndexChanged(R.string.err_restricted_access))
             }
             "not_allowed" -> {
-                model.eventFlow.emit(ArticleListEvent.TabIndexChanged(R.StringResources.err_cannot_access))
+                model.eventFlow.emit(ArticleListEvent.TabIndexChanged(R.string.err_cannot_access))
             }
             else -> {
-                model.eventFlow.emit(ArticleListEvent.PositionChanged(R.StringResources.err_unknown))
+                model.eventFlow.emit(ArticleListEvent.PositionChanged(R.string.err_unknown))
             }
         }
     }

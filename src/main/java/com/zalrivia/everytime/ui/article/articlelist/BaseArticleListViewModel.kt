@@ -108,7 +108,7 @@ abstract class BaseArticleListViewModel(
     /**
      * At most one tracked job per category. The null key is the "all" category.
      */
-    private val loadJobs: HashMap<Long?, Job> = HashMap()
+    internal val loadJobs: HashMap<Long?, Job> = HashMap()
 
     /**
      * Applied to every category the first time categories are built.
@@ -121,7 +121,7 @@ abstract class BaseArticleListViewModel(
     open fun filterArticles(items: ArrayList<ArticleListItem>): List<ArticleListItem> = items
 
     open fun buildCategories(): List<BoardInfo.Category> {
-        return listOf(BoardInfo.Category(id = null, name = HtmlString.from(resourcesProvider.getString(R.StringResources.all))))
+        return listOf(BoardInfo.Category(id = null, name = HtmlString.from(resourcesProvider.getString(R.string.all))))
     }
 
     abstract suspend fun loadArticleList(categoryId: Long?): ArticleList
@@ -157,7 +157,7 @@ abstract class BaseArticleListViewModel(
         // Categories are set only once. Later board info does not change them. The "all" category,
         // id null, is always first.
         if (categoryFlow.getStateData() == null) {
-            val allCategory = BoardInfo.Category(id = null, name = HtmlString.from(resourcesProvider.getString(R.StringResources.all)))
+            val allCategory = BoardInfo.Category(id = null, name = HtmlString.from(resourcesProvider.getString(R.string.all)))
             categoryState.setMutableData(arrayListOf(allCategory) + boardInfo.categories)
         }
         // Example: one notice, no question, no popular article gives Top, Divider, Divider,
@@ -309,14 +309,14 @@ abstract class BaseArticleListViewModel(
         }
     }
 
-    private fun articleListErrorHandle(categoryId: Long?, exception: Exception) {
+    internal fun articleListErrorHandle(categoryId: Long?, exception: Exception) {
         // Replaces the category's list with an Error state.
         viewModelScope.launch(Dispatchers.Main) {
             _articleListItems.getValue(categoryId).value = UiState.Error(exception)
         }
     }
 
-    private fun buildArticleListItems(articleList: ArticleList): ArrayList<ArticleListItem> {
+    internal fun buildArticleListItems(articleList: ArticleList): ArrayList<ArticleListItem> {
         val items = ArrayList<ArticleListItem>()
         // Ads are taken from the head of this sorted list, at most one per article. An ad goes
         // just before the article whose position equals its index. Example: ad index 2 with

@@ -4,7 +4,7 @@ import com.zalrivia.everytime.util.ContentEvent
 import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
 import com.zalrivia.shared.ui.util.getStateData
 import com.zalrivia.shared.ui.util.setMutableData
-import resources.R
+import com.zalrivia.everytime.R
 
 /**
  * Loads the article list of the given category.

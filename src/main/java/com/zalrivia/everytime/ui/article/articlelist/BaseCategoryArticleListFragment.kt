@@ -37,7 +37,7 @@ abstract class BaseCategoryArticleListFragment : BaseFragment() {
 
     // Set when a refresh is requested while the fragment is not resumed; handled in onResume.
     private var pendingRefresh = false
-    private var dataReceived = false
+    internal var dataReceived = false
 
     /**
      * Lazy, so that adManagerFactory has been injected before the ad manager it needs is created.
@@ -49,7 +49,7 @@ abstract class BaseCategoryArticleListFragment : BaseFragment() {
     abstract val viewModel: BaseArticleListViewModel
 
     @Inject
-    lateinit var adManagerFactory: EverytimeAdManager.AdManagerFactory
+    lateinit var adManagerFactory: EverytimeAdManager.AdProviderFactory
 
     /**
      * Created on first access, after injection. The header adapter shares this instance.
@@ -76,13 +76,13 @@ abstract class BaseCategoryArticleListFragment : BaseFragment() {
                 }
 
                 override fun onLoadMoreClick() {
-                    viewModel.loadMoreArticles(categoryId)
+                    viewModel.loadMore(categoryId)
                 }
 
                 override fun onArticleLongClick(article: Article, position: Int) {
-                    analyticsUtils.track(
-                        UiClickEvent.ArticleListClickEvent,
-                        arrayOf(
+                    firebaseAnalyticsUtils.track(
+                        UiClickEvent.ArticleListClickEvent.ARTICLELIST_CLICK,
+                        *arrayOf(
                             EverytimeFAParam.ItemId(article.id.toString()),
                             EverytimeFAParam.Index(position),
                             EverytimeFAParam.TargetIndex(position),
@@ -103,7 +103,7 @@ abstract class BaseCategoryArticleListFragment : BaseFragment() {
                         EverytimeFAParam.AdSource.AdSourceType.EVERYTIME,
                         position,
                         identifier,
-                        isDarkMode(),
+                        isDarkMode,
                     )
                 }
 
@@ -114,7 +114,7 @@ abstract class BaseCategoryArticleListFragment : BaseFragment() {
                         EverytimeFAParam.AdSource.AdSourceType.ADPOPCORN,
                         position,
                         null,
-                        isDarkMode(),
+                        isDarkMode,
                     )
                 }
 
@@ -124,7 +124,7 @@ abstract class BaseCategoryArticleListFragment : BaseFragment() {
                     identifier: String,
                     bannerType: String?
                 ) {
-                    viewModel.onAdLoaded(type, position, identifier, bannerType, isDarkMode())
+                    viewModel.onAdLoaded(type, position, identifier, bannerType, isDarkMode)
                 }
             },
         )
@@ -179,7 +179,7 @@ abstract class BaseCategoryArticleListFragment : BaseFragment() {
             // The swipe spinner is shown only after the full-screen progress bar is gone, so the
             // two indicators never appear together.
             binding.swipeRefresh.isRefreshing = binding.pbLoading.visibility == View.GONE
-            viewModel.loadArticles(categoryId)
+            viewModel.load(categoryId = categoryId)
         }
     }
 
@@ -192,7 +192,7 @@ abstract class BaseCategoryArticleListFragment : BaseFragment() {
         binding.apply {
             swipeRefresh.setColorSchemeColors(ResourcesCompat.getColor(resources, R.color.red700, null))
             swipeRefresh.setOnRefreshListener {
-                viewModel.loadArticles(categoryId)
+                viewModel.load(categoryId = categoryId)
             }
 
             // The header items are placed above the article items in a single list.
@@ -206,7 +206,7 @@ abstract class BaseCategoryArticleListFragment : BaseFragment() {
                         dataReceived = true
                         if (isResumed) {
                             swipeRefresh.isRefreshing = pbLoading.visibility == View.GONE
-                            viewModel.loadArticles(categoryId)
+                            viewModel.load(categoryId = categoryId)
                         } else {
                             pendingRefresh = true
                         }
@@ -218,10 +218,10 @@ abstract class BaseCategoryArticleListFragment : BaseFragment() {
                 // UI state is collected only while STARTED, so the adapters are not updated while
                 // the view is off screen.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.uiStateProvider(categoryId).collectOnlySuccess { (header, body) ->
-                        analyticsUtils.track(
-                            UiClickEvent.ArticleListLoadEvent,
-                            arrayOf(
+                    viewModel.uiState(categoryId).collectOnlySuccess { (header, body) ->
+                        firebaseAnalyticsUtils.track(
+                            UiClickEvent.ArticleListLoadEvent.ARTICLELIST_LOAD,
+                            *arrayOf(
                                 EverytimeFAParam.Index(articleListAdapter.currentList.count { it is ArticleListItem.ArticleItem }),
                                 EverytimeFAParam.TargetIndex(articleListAdapter.currentList.count { it is ArticleListItem.ArticleItem }),
                                 EverytimeFAParam.PageName((viewModel.boardFlow.getStateData() as BoardInfo.Board?)?.name?.value ?: activity?.title.toString())

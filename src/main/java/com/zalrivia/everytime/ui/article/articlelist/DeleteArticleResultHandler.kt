@@ -31,9 +31,9 @@ internal class DeleteArticleResultHandler(
                 )
                 model.removeArticle(article.id)
             }
-            0 -> model.showSnackBar(R.StringResources.err_unknown)
-            -2 -> model.showSnackBar(R.StringResources.err_remove_old_article)
-            -3 -> model.showSnackBar(R.StringResources.err_cannot_remove_question_article)
+            0 -> model.showSnackBar(R.string.err_unknown)
+            -2 -> model.showSnackBar(R.string.err_remove_old_article)
+            -3 -> model.showSnackBar(R.string.err_cannot_remove_question_article)
         }
     }
 }

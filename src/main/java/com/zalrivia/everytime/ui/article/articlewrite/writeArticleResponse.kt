@@ -3,7 +3,7 @@ package com.zalrivia.everytime.ui.article.articlewrite
 import android.app.Activity
 import android.app.ProgressDialog
 import com.norteto.data.core.response.ValueResponse
-import com.zalrivia.everytime.util.AnalyticsEvents
+import com.zalrivia.everytime.util.ContentEvent as AnalyticsEvents
 import com.zalrivia.everytime.util.EverytimeAnalyticsUtils.EverytimeFAParam
 import com.zalrivia.everytime.util.SnackbarUtils
 import event.ArticleWrittenEvent

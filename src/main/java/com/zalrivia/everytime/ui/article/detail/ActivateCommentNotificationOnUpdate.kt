@@ -15,10 +15,10 @@ class ActivateCommentNotificationOnUpdate(
             // The comment must be in the list. Otherwise the index is -1 and the lookup below
             // fails.
             val commentIndex = items.indexOfFirst {
-                it is ArticleDetailCommentListItem.Comment && it.id == commentId
+                it is ArticleDetailCommentListItem.CommentItem && it.id == commentId
             }
-            val commentItem = items[commentIndex] as ArticleDetailCommentListItem.Comment
-            items[commentIndex] = commentItem.copy(notificationEnabled = true)
+            val commentItem = items[commentIndex] as ArticleDetailCommentListItem.CommentItem
+            items[commentIndex] = commentItem.copy(hasNotification = true)
             model.commentItems.value = items
             // 답글 알림 켬 메시지
             model.events.emit(ArticleDetailEvent.ShowMessage(R.string.child_comment_notification_turned_on))

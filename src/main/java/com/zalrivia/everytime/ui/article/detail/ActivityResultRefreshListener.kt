@@ -1,8 +1,8 @@
 package com.zalrivia.everytime.ui.article.detail
 
 import android.app.Activity
-import com.google.android.gms.internal.measurement.X_2
-import viewmodel.ViewBindings
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class ActivityResultRefreshListener(
     val activity: ArticleDetailActivity
@@ -11,12 +11,9 @@ class ActivityResultRefreshListener(
         // Any result other than RESULT_OK leaves the screen as it is.
         if (result.resultCode == Activity.RESULT_OK) {
             val viewModel = activity.viewModel
-            X_2.O(
-                ViewBindings.viewModelScope(viewModel), null, null,
-                `ArticleDetailViewModel$refresh$1`(viewModel, null), 3
-            )
+            viewModel.viewModelScope.launch { viewModel.refresh() }
             // On success the view model is asked for both a refresh and a load.
-            ArticleDetailViewModel.load(viewModel, null, true, true, false, false, 24)
+            viewModel.loadArticleAndComments(commentId = null, refresh = true, showProgress = true)
         }
     }
 }

@@ -20,7 +20,7 @@ suspend fun ArticleDetailViewModel.applyLoadedComments(
             // Scrolls to the last matching comment; with no match or no target it falls back to
             // the final item. For example, index 5 with 2 header items gives position 7.
             displayList.indexOfLast { item ->
-                item is ArticleDetailCommentListItem.Comment && item.commentId == targetCommentId
+                item is ArticleDetailCommentListItem.CommentItem && item.commentId == targetCommentId
             }.takeIf { it != -1 } ?: displayList.lastIndex
         } else {
             displayList.lastIndex

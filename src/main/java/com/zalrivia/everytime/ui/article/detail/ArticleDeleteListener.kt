@@ -1,8 +1,8 @@
 package com.zalrivia.everytime.ui.article.detail
 
 import android.content.DialogInterface
-import com.google.android.gms.internal.measurement.X_2
-import viewmodel.ViewBindings
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * kind 0 only closes the screen. Every other value deletes the article, and the button index is
@@ -19,10 +19,7 @@ class ArticleDeleteListener(
             }
             else -> {
                 val viewModel = activity.viewModel
-                X_2.O(
-                    ViewBindings.viewModelScope(viewModel), null, null,
-                    `ArticleDetailViewModel$deleteArticle$1`(viewModel, null), 3
-                )
+                viewModel.viewModelScope.launch { viewModel.deleteArticle() }
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.zalrivia.everytime.ui.article.detail
 
 import android.content.DialogInterface
-import com.google.android.gms.internal.measurement.X_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.zalrivia.everytime.ui.CommonWebViewActivity
-import viewmodel.ViewBindings
 
 /**
  * kind 0 opens the /auth redirect and keeps this screen. 1 opens it and closes the screen, and 2
@@ -30,18 +30,12 @@ class ArticleDetailActionListener(
                 val articleInfo = viewModel.articleInfo
                 // No vote is sent until article info has loaded.
                 if (articleInfo != null) {
-                    X_2.O(
-                        ViewBindings.viewModelScope(viewModel), null, null,
-                        `ArticleDetailViewModel$voteArticle$1$1`(articleInfo, viewModel, null), 3
-                    )
+                    viewModel.viewModelScope.launch { viewModel.voteArticleCore(articleInfo) }
                 }
             }
             else -> {
                 val viewModel = activity.viewModel
-                X_2.O(
-                    ViewBindings.viewModelScope(viewModel), null, null,
-                    `ArticleDetailViewModel$unScrapArticle$1`(viewModel, null), 3
-                )
+                viewModel.viewModelScope.launch { viewModel.runUnScrapArticle() }
             }
         }
     }

@@ -48,6 +48,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
+import event.ArticleWrittenEvent
+import com.zalrivia.everytime.ui.chat.letterboxjoin.ContentTarget
 
 @AndroidEntryPoint
 class ArticleDetailActivity : Hilt_ArticleDetailActivity(), ArticleDetailCommentAdapter.CommentActionListener {
@@ -59,8 +61,78 @@ class ArticleDetailActivity : Hilt_ArticleDetailActivity(), ArticleDetailComment
     ArticleDetailBodyAdapter(
       adManager.create("et_article", "", ""),
       ArticleDetailLinkOpener(this),
-      ArticleDetailLinkOpener(this),
+      BodyActions(this),
     ) { emptyList() }
+  }
+
+  /**
+   * The body rows' actions: each goes to the view model of this screen or to one of its dialogs.
+   */
+  internal class BodyActions(private val activity: ArticleDetailActivity) : ArticleDetailBodyAdapter.ArticleDetailListener {
+    private val viewModel get() = activity.viewModel
+
+    override fun onBestCommentClick(id: Long) = viewModel.updateHighlightedComment(id)
+
+    override fun onDeleteArticleClick() = activity.showMessageDialog(R.string.msg_delete_article_confirm)
+
+    override fun onBlockArticleClick() {
+      activity.lifecycleScope.launch { BlockArticleJob(viewModel, viewModel.articleId).execute() }
+    }
+
+    override fun onSetNoticeClick() {
+      activity.lifecycleScope.launch { viewModel.setNoticeArticleBody() }
+    }
+
+    override fun onRemoveNoticeClick() {
+      activity.lifecycleScope.launch { removeNoticeArticle(viewModel) }
+    }
+
+    override fun onAttachClick(id: Long) {
+      activity.lifecycleScope.launch { openAttachScreen(viewModel, id) }
+    }
+
+    override fun onLikeClick() {
+      activity.logButtonClick("vote")
+      val info = viewModel.articleInfo ?: return
+      activity.lifecycleScope.launch { viewModel.voteArticleCore(info) }
+    }
+
+    // The flag is the current scrap state: a scrapped article is unscrapped.
+    override fun onScrapClick(isFullDate: Boolean) {
+      activity.logButtonClick(if (isFullDate) "scrap_off" else "scrap_on")
+      activity.lifecycleScope.launch {
+        if (isFullDate) viewModel.runUnScrapArticle() else viewModel.scrapArticle()
+      }
+    }
+
+    override fun onAttachItemClick(position: Int) {
+      activity.lifecycleScope.launch { openAttachScreen(viewModel, position.toLong()) }
+    }
+  }
+
+  // Comment row actions (ArticleDetailCommentAdapter.CommentActionListener).
+  override fun onLoadPageRequested(page: Int) {
+    val first = articleDetailCommentAdapter.currentList.firstNotNullOfOrNull { (it as? CommentComponent)?.id }
+    lifecycleScope.launch { viewModel.fetchPrevComments(first, page, 0) }
+  }
+
+  override fun onCommentLikeClick(item: ArticleDetailItem) {
+    val comment = item as? CommentComponent ?: return
+    lifecycleScope.launch { viewModel.voteCommentCore(comment) }
+  }
+
+  override fun onCommentMenuClick(view: View, item: ArticleDetailItem) {
+    AlertDialog.Builder(this)
+      .setItems(arrayOf(getString(R.string.delete)), DeleteCommentListener(this, item, false))
+      .show()
+  }
+
+  override fun onReplyClick() {
+    binding.editText.requestFocus()
+  }
+
+  override fun onCommentClick(commentId: Long) {
+    showCommentConfirmDialog(commentId)
   }
 
     override val screen: NavItem = NavItem.BoardRoute.BoardViewRoute
@@ -283,7 +355,7 @@ class ArticleDetailActivity : Hilt_ArticleDetailActivity(), ArticleDetailComment
             missingId = R.id.linear_layout2
             val linearLayout2 = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@bind null
             // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
-            ArticleDetailBinding(
+            SearchScreenBinding(
                 view as ConstraintLayout, checkBox, commentEditText, frameLayout, imageView,
                 keyboardDetectLayout, linearLayout, recyclerView, swipeRefreshLayout, textView,
                 textView2, linearLayout2
@@ -294,7 +366,7 @@ class ArticleDetailActivity : Hilt_ArticleDetailActivity(), ArticleDetailComment
         // binding must be assigned before initView and initObserve, which read it.
         setContentView(binding.root)
         overridePendingTransition(R.anim.push_down_in, R.anim.push_up_out)
-        initToolbar()
+        setupBackButton()
 
         val systemService =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
@@ -306,7 +378,7 @@ class ArticleDetailActivity : Hilt_ArticleDetailActivity(), ArticleDetailComment
         initObserve()
 
         val permissions = storagePermissions
-        if (!hasPermissions(this, permissions)) {
+        if (!Preconditions.hasPermissions(this, permissions)) {
             storagePermissionLauncher.launch(permissions)
         }
     }
@@ -325,41 +397,42 @@ class ArticleDetailActivity : Hilt_ArticleDetailActivity(), ArticleDetailComment
             )
         }
 
-        binding.swipeRefreshLayout.setColorSchemeColors(
+        binding.srlLiveChat.setColorSchemeColors(
             ResourcesCompat.getColor(this@ArticleDetailActivity.resources, R.color.main_primary, null)
         )
 
-        binding.swipeRefreshLayout.setOnRefreshListener {
-            viewModel.refresh(false)
+        binding.srlLiveChat.setOnRefreshListener {
+            viewModel.refresh()
         }
 
         binding.checkBox.setOnCheckedChangeListener(ToggleChangeListener(this@ArticleDetailActivity, 0))
 
-        binding.imageView.setOnClickListener {
+        binding.icon.setOnClickListener {
             // The text is read at click time and passed on as it is, even when empty.
-            val text = binding.commentEditText.text.toString()
-            viewModel.submitComment(text)
+            val text = binding.editText.text.toString()
+            lifecycleScope.launch { viewModel.runSubmitComment(text) }
         }
 
-        binding.keyboardDetectLayout.setOnKeyboardDetectListener(
+        binding.keyboardLayout.setOnKeyboardDetectListener(
             ArticleDetailKeyboardListener(this@ArticleDetailActivity, binding)
         )
 
         binding.apply {
             // Content changes never resize the RecyclerView, so it can skip layout passes for
             // that.
-            recyclerView.setHasFixedSize(true)
-            recyclerView.adapter = ConcatAdapter(
-                articleDetailBodyAdapter, articleDetailCommentAdapter
+            rvFilter.setHasFixedSize(true)
+            rvFilter.layoutManager = linearLayoutManager.value
+            rvFilter.adapter = ConcatAdapter(
+                articleDetailBodyAdapter.value, articleDetailCommentAdapter
             )
-            recyclerView.addOnScrollListener(ArticleDetailScrollListener(this@ArticleDetailActivity))
+            rvFilter.addOnScrollListener(ArticleDetailScrollListener(this@ArticleDetailActivity))
         }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The menu stays empty until both boardInfo and articleInfo are loaded. Returning true
         // still shows the menu.
-        val boardInfo = this.viewModel.boardInfo.value ?: return true
+        val boardInfo = this.viewModel.boardInfoState.value ?: return true
         val info = this@ArticleDetailActivity.viewModel.articleInfo ?: return true
         val menuItem =
             menu.add(0, R.id.notification, 0, R.string.article_detail_notify)
@@ -393,7 +466,7 @@ class ArticleDetailActivity : Hilt_ArticleDetailActivity(), ArticleDetailComment
                 // Reporting is offered only on boards that are not manageable.
                 if (boardInfo.board.isManageable.not()) {
                     val reasons = menu.addSubMenu(0, R.id.report_article, 0, R.string.article_detail_report)
-                    AbuseType.listReasonsFor(AbuseType.UsedFrom.ArticleUsage(info.user.isAnonym()))
+                    AbuseType.listReasonsFor(AbuseType.UsedFrom.ArticleUsage(info.user.isAnonym))
                         .forEach { reasons.add(0, it.idRes, 0, it.titleResId) }
                 }
 
@@ -413,7 +486,7 @@ class ArticleDetailActivity : Hilt_ArticleDetailActivity(), ArticleDetailComment
         when (item.itemId) {
             // Passes a null writer to the block dialog.
             R.id.block_user -> showBlockUserDialog(null)
-            R.id.edit_article -> viewModel.openArticleWrite()
+            R.id.edit_article -> lifecycleScope.launch { viewModel.openArticleWrite() }
             R.id.notification -> {
                 val articleBody = viewModel.articleInfo
                 if (articleBody != null) {
@@ -424,16 +497,16 @@ class ArticleDetailActivity : Hilt_ArticleDetailActivity(), ArticleDetailComment
                         else "nav_noti_on"
                     logButtonClick(logValue)
                 }
-                viewModel.setNotification()
+                viewModel.articleInfo?.let { lifecycleScope.launch { viewModel.setNotificationBody(it) } }
             }
-            R.id.refresh -> viewModel.refresh(false)
+            R.id.refresh -> viewModel.refresh()
             R.id.delete_article -> showMessageDialog(R.string.msg_delete_article_confirm)
             R.id.report_article -> {
                 // The reasons were added as the submenu's items in onCreateOptionsMenu; picking
                 // one reaches showReportDialog through the else branch.
             }
-            R.id.send_message -> viewModel.openSendMessageByArticleId(viewModel.articleId)
-            R.id.copy_article_url -> viewModel.copyUrl()
+            R.id.send_message -> JoinLetterBoxManagerProvider(this).invoke().prepareLetterBox(ContentTarget.Article(viewModel.articleId))
+            R.id.copy_article_url -> lifecycleScope.launch { CopyUrlJob(viewModel).execute() }
             else -> showReportDialog(item.itemId, null)
 
         }
@@ -442,7 +515,7 @@ class ArticleDetailActivity : Hilt_ArticleDetailActivity(), ArticleDetailComment
 
     @Subscribe
     fun onReceiveArticleWriteEvent(articleWriteEvent: ArticleWrittenEvent) {
-        viewModel.refresh(false)
+        viewModel.refresh()
     }
 
   private fun initObserve() {

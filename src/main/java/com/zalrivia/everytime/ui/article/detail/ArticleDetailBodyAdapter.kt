@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.zalrivia.everytime.R
 import com.zalrivia.everytime.ui.adapter.CommunityBoardAdViewHolder
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailBodyListItem.ViewType
 import com.zalrivia.everytime.ui.article.detail.viewholder.ArticleBodyViewHolder
@@ -18,18 +19,18 @@ import com.zalrivia.everytime.ui.article.detail.viewholder.AttachWithCaptionView
 import com.zalrivia.everytime.ui.article.detail.viewholder.WriterViewHolder
 import com.zalrivia.everytime.util.EverytimeAdManager
 import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
-import com.zalrivia.everytime.util.EverytimeHashTagSpan
+import com.zalrivia.everytime.util.HashTagSpan as EverytimeHashTagSpan
 import com.zalrivia.everytime.util.UrlClickableSpan
 import com.zalrivia.shared.ui.EmptyClickableSpan
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 import com.zalrivia.shared.ui.recyclerview.MultiTypeListAdapter
 import com.zalrivia.shared.ui.recyclerview.VoidViewHolder
-import databinding.ListItemArticleDetailAttachBinding
-import databinding.ListItemArticleDetailAttachListBinding
-import databinding.ListItemArticleDetailBestCommentBinding
-import databinding.ListItemArticleDetailBodyBinding
-import databinding.ListItemArticleDetailInfoBinding
-import databinding.ListItemArticleDetailManageBinding
+import app.databinding.ArticleBodyBinding
+import app.databinding.ArticleInfoBinding
+import app.databinding.ArticleManageBinding
+import app.databinding.AttachBinding
+import app.databinding.BestCommentBinding
+import app.databinding.DualRecyclerBinding
 import app.text.TextPatterns
 import viewbinding.ListItemCommentCommunityBoardAdBinding
 import viewbinding.ListItemQuestionArticleDescBinding
@@ -46,9 +47,9 @@ class ArticleDetailBodyAdapter(
      */
     when (it) {
         is ArticleDetailBodyListItem.ArticleItem -> it.body
-        is ArticleDetailBodyListItem.CommentItem -> it.comment.id
+        is ArticleDetailBodyListItem.CommentItem -> it.attach.id
         is ArticleDetailBodyListItem.AttachListItem -> it.attachList.map { attach -> attach.id }.toString()
-        else -> it.type
+        else -> it.viewType
     }
 }, null) {
     // The listener is read when text is built. Setting or clearing it changes only rows bound
@@ -63,7 +64,7 @@ class ArticleDetailBodyAdapter(
     ): BindingViewHolder<ArticleDetailBodyListItem> {
         return when (viewType) {
             ViewType.ARTICLE -> {
-                val binding = ListItemArticleDetailBodyBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ArticleBodyBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // The flag is read each time the holder builds text, not when the holder is
                 // created.
                 WriterViewHolder(binding) { body ->
@@ -79,7 +80,7 @@ class ArticleDetailBodyAdapter(
                  VoidViewHolder(binding)
              }
             ViewType.INFO -> {
-                val binding = ListItemArticleDetailInfoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ArticleInfoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 ArticleBodyViewHolder(
                     binding,
                     { listener.onLikeClick() },
@@ -87,7 +88,7 @@ class ArticleDetailBodyAdapter(
                 )
             }
             ViewType.MANAGE -> {
-                val binding = ListItemArticleDetailManageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ArticleManageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 ArticleManageViewHolder(
                     binding,
                     { listener.onBlockArticleClick() },
@@ -97,7 +98,7 @@ class ArticleDetailBodyAdapter(
                 )
             }
             ViewType.BEST_COMMENT -> {
-                val binding = ListItemArticleDetailBestCommentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = BestCommentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 ArticleDetailHeaderViewHolder(
                     binding,
                     { listener.onBestCommentClick(it) },
@@ -105,7 +106,7 @@ class ArticleDetailBodyAdapter(
                 )
             }
             ViewType.ATTACH -> {
-                val binding = ListItemArticleDetailAttachBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = AttachBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 AttachWithCaptionViewHolder(
                     binding,
                     { listener.onAttachClick(it) },
@@ -113,7 +114,9 @@ class ArticleDetailBodyAdapter(
                 )
             }
              ViewType.ATTACH_LIST ->{
-                 val binding = ListItemArticleDetailAttachListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                 // The attach list row is one RecyclerView, which is both lists of the binding.
+                 val list = LayoutInflater.from(parent.context).inflate(R.layout.list_item_article_detail_attach_list, parent, false) as RecyclerView
+                 val binding = DualRecyclerBinding(list, list)
                  ArticleDetailAttachListViewHolder(
                      binding,
                      { position -> listener.onAttachItemClick(position) }

@@ -7,6 +7,6 @@ class ArticleDetailBodyCollector(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Values must be lists; anything else throws ClassCastException here.
-        activity.articleDetailBodyAdapter.submitList(value as List<Any>)
+        activity.articleDetailBodyAdapter.value.submitList(value as List<ArticleDetailBodyListItem>)
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
+import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 
 import binding.ListItemBlockedCommentBinding
@@ -91,8 +92,10 @@ class ArticleDetailCommentAdapter(
     // Inflates the layout for viewType and binds it by hand. Each branch looks up its required
     // children in a fixed order and throws on the first that is absent, so a layout lacking one of
     // these ids fails when the row is created, not later during binding.
-    override fun onCreateViewHolder(viewType: ArticleDetailCommentListItem.ViewType, parent: ViewGroup): BindingViewHolder {
+    override fun createViewHolder(viewType: ArticleDetailCommentListItem.ViewType, parent: ViewGroup): BindingViewHolder<*> {
         return when (viewType) {
+            // No comments: an empty row of no height.
+            ViewType.EMPTY -> VoidViewHolder(ViewBinding { View(parent.context) })
             ViewType.COMMENT -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.list_item_article_detail_comment, parent, false)
@@ -321,7 +324,7 @@ class ArticleDetailCommentAdapter(
     }
 
     inner class LoadingNextCommentViewHolder(
-        binding: b1.a_2
+        binding: ViewBinding
     ) : VoidViewHolder(binding)
 
     // Actions forwarded by the holders this adapter creates. onCommentClick comes only from

@@ -1,5 +1,6 @@
 package com.zalrivia.everytime.ui.article.detail
 
+import androidx.annotation.StringRes
 import com.zalrivia.everytime.data.model.BoardInfo
 import com.zalrivia.everytime.data.model.Comments
 import com.zalrivia.everytime.data.model.Writer
@@ -78,4 +79,51 @@ sealed class ArticleDetailEvent {
         COMMENT_ID("comment_id"),
         ARTICLE_ID("article_id")
     }
+
+    // The events the program's view model and its helpers emit (handled in ArticleDetailEventCollector).
+    data class ShowMessage(@StringRes val msgResId: Int) : ArticleDetailEvent()
+
+    data class ShowSnackBarMessage(@StringRes val msgResId: Int) : ArticleDetailEvent()
+
+    data class ShowReportSuccessResMessage(@StringRes val msgResId: Int) : ArticleDetailEvent()
+
+    object ShowProgressDialog : ArticleDetailEvent()
+
+    object DismissProgressDialog : ArticleDetailEvent()
+
+    class HideLoading : ArticleDetailEvent()
+
+    data class LoadingChanged(val isLoading: Boolean) : ArticleDetailEvent()
+
+    object ScrollToTop : ArticleDetailEvent()
+
+    object ScrollToNextComment : ArticleDetailEvent()
+
+    data class ScrollToAttach(val articleId: Long, val index: Int) : ArticleDetailEvent()
+
+    object NotificationStateChanged : ArticleDetailEvent()
+
+    object ArticleDeleted : ArticleDetailEvent()
+
+    object NoticeRemoved : ArticleDetailEvent()
+
+    object UserBlocked : ArticleDetailEvent()
+
+    object ShowSecretBoardWarning : ArticleDetailEvent()
+
+    object AuthRequiredToComment : ArticleDetailEvent()
+
+    object Refresh : ArticleDetailEvent()
+
+    data class ScrapStateChanged(val isScrapCanceled: Boolean) : ArticleDetailEvent()
+
+    data class VoteCountChanged(val voteCount: Int) : ArticleDetailEvent()
+
+    data class CommentCountChanged(val commentCount: Int, val commentAdded: Boolean) : ArticleDetailEvent()
+
+    data class CopyUrl(val boardId: Long, val articleId: Long) : ArticleDetailEvent()
+
+    data class WriteArticleEvent(val board: BoardInfo.Board, val article: Comments.ArticleInfo) : ArticleDetailEvent()
+
+    data class ArticleUpdated(val text: String, val title: String, val user: Writer) : ArticleDetailEvent()
 }

@@ -13,8 +13,10 @@ import com.zalrivia.everytime.ui.article.articlewrite.ArticleWriteActivity
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailEvent.*
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailEvent.ShowArticleLoadError.ErrorState.*
 import com.zalrivia.everytime.ui.media.MediaViewActivity
-import com.norteto.v2.ui.message.MessageSendActivity
-import com.norteto.v2.util.MessageUtils
+import com.zalrivia.everytime.util.SnackbarUtils
+import com.zalrivia.everytime.ui.CommonWebViewActivity
+import com.zalrivia.everytime.ui.chat.letterboxjoin.ContentTarget
+import android.app.ProgressDialog
 import com.zalrivia.shared.ui.util.KeyboardUtils
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -28,23 +30,20 @@ class ArticleDetailEventCollector(
      */
     override suspend fun emit(value: ArticleDetailEvent) {
         when (value) {
-            is CopyArticleUrl -> {
+            is CopyArticleURL -> {
                 val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("campus article url", "https://campus.example/${value.boardId}/v/${value.articleId}")
                 clipboard.setPrimaryClip(clip)
                 // From Android 13 the system shows its own copy confirmation, so the snackbar
                 // appears only on older versions.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
-                    MessageUtils.showSnackBar(activity.binding.recyclerView, R.string.message_copy_article_url, false)
+                    SnackbarUtils.showSnackbarWithOptions(activity.binding.rvFilter, R.string.message_copy_article_url, false)
             }
             is OpenArticleWriteScreen -> {
-                val modifyPostData = ArticleWriteActivity.newIntent(
-                    activity,
-                    value.board?.let { BoardInfo.Board.mapToLegacy(it) },
-                    Comments.ArticleInfo.mapToLegacy(value.article),
-                    -2L,
-                    null
-                )
+                // The same extras the board list passes to the write screen, with the article to edit.
+                val modifyPostData = Intent(activity, ArticleWriteActivity::class.java)
+                    .putExtra("board_id", value.board?.id)
+                    .putExtra("article_id", value.article.id)
 
                 // The edit result comes back through editResultLauncher, not through this
                 // collector.
@@ -58,12 +57,11 @@ class ArticleDetailEventCollector(
                 activity.startActivity(intent)
             }
             is OpenSendMessageScreen -> {
-                val intent = Intent(activity, MessageSendActivity::class.java).apply {
-                    putExtra("id", value.id)
-                    putExtra("id_type", value.idType)
-                    putExtra("is_anonym", value.isAnonym)
-                }
-                activity.startActivity(intent)
+                // Messages go through the letter box: an article or a comment starts the box.
+                JoinLetterBoxManagerProvider(activity).invoke().prepareLetterBox(
+                    if (value.idType == ArticleDetailEvent.IdType.COMMENT_ID.key) ContentTarget.Comment(value.id)
+                    else ContentTarget.Article(value.id)
+                )
             }
             is PutUpdatedArticleBodyInfo -> {
                 // Extras build up on the same updateIntent. A later event with the same key
@@ -98,7 +96,7 @@ class ArticleDetailEventCollector(
                 // Only a newly created comment clears the input and hides the keyboard. The count
                 // is stored in both cases.
                 if (value.isCreated) {
-                    activity.binding.etText.setText("")
+                    activity.binding.editText.setText("")
                     KeyboardUtils.hideKeyboard(activity.binding.root)
                 }
                 activity.updateIntent.putExtra("comment_count", value.commentCount)
@@ -115,7 +113,7 @@ class ArticleDetailEventCollector(
                         // the screen stays open.
                         AlertDialog.Builder(activity)
                             .setMessage(R.string.message_login_need)
-                            .setPositiveButton(R.string.text_yes) { _, _ -> openLoginPage(activity) }
+                            .setPositiveButton(R.string.text_yes) { _, _ -> CommonWebViewActivity.WebViewLauncher.startRedirect(activity, "/auth") }
                             .setNegativeButton(R.string.text_no) { dialog, _ -> dialog.cancel() }
                             .setOnCancelListener { activity.finish() }
                             .show()
@@ -144,12 +142,12 @@ class ArticleDetailEventCollector(
                     }
                     UNKNOWN -> {
                         // Unknown errors keep the screen open and only show a snackbar.
-                        MessageUtils.showSnackBar(activity.binding.recyclerView, R.string.message_unknown_error, false)
+                        SnackbarUtils.showSnackbarWithOptions(activity.binding.rvFilter, R.string.message_unknown_error, false)
                     }
                 }
             }
             is ShowCustomSnackBar -> {
-                MessageUtils.showSnackBar(activity.binding.swipeRefreshLayout, value.msgResId, false)
+                SnackbarUtils.showSnackbarWithOptions(activity.binding.srlLiveChat, value.msgResId, false)
             }
             is HideArticleLoading -> {
                 AlertDialog.Builder(activity)
@@ -165,16 +163,83 @@ class ArticleDetailEventCollector(
                     .show()
             }
             is ShowSwipeRefreshLoading -> {
-                activity.binding.swipeRefreshLayout.isRefreshing = value.isLoading
+                activity.binding.srlLiveChat.isRefreshing = value.isLoading
             }
             is ReportArticle -> {
                 activity.invalidateOptionsMenu()
             }
             is ShowArticleLoading -> {
                 // Returns the list to the top whenever article loading starts.
-                activity.binding.recyclerView.scrollToPosition(0)
+                activity.binding.rvFilter.scrollToPosition(0)
             }
 
+
+            // The program's view model events.
+            is ShowMessage -> SnackbarUtils.showSnackbarWithOptions(activity.binding.root, value.msgResId, false)
+            is ShowSnackBarMessage -> SnackbarUtils.showSnackbarWithOptions(activity.binding.root, value.msgResId, false)
+            is ShowReportSuccessResMessage -> SnackbarUtils.showSnackbarWithOptions(activity.binding.root, value.msgResId, false)
+            ShowProgressDialog -> activity.binding.footer.visibility = android.view.View.VISIBLE
+            DismissProgressDialog -> activity.binding.footer.visibility = android.view.View.GONE
+            is HideLoading -> {
+                activity.binding.footer.visibility = android.view.View.GONE
+                activity.binding.srlLiveChat.isRefreshing = false
+            }
+            is LoadingChanged -> activity.binding.footer.visibility =
+                if (value.isLoading) android.view.View.VISIBLE else android.view.View.GONE
+            ScrollToTop -> activity.binding.rvFilter.scrollToPosition(0)
+            ScrollToNextComment -> activity.binding.rvFilter.smoothScrollBy(0, activity.binding.rvFilter.height / 2)
+            is ScrollToAttach -> {
+                val intent = Intent(activity, MediaViewActivity::class.java).apply {
+                    putExtra("ARTICLE_ID", value.articleId)
+                    putExtra("INDEX", value.index)
+                }
+                activity.startActivity(intent)
+            }
+            NotificationStateChanged -> activity.invalidateOptionsMenu()
+            ArticleDeleted -> {
+                activity.updateIntent.putExtra("is_article_deleted", true)
+                activity.finish()
+            }
+            NoticeRemoved -> activity.updateIntent.putExtra("need_refresh", true)
+            UserBlocked -> {
+                activity.updateIntent.putExtra("need_refresh", true)
+                activity.finish()
+            }
+            ShowSecretBoardWarning -> SnackbarUtils.showSnackbarWithOptions(activity.binding.root, R.string.message_warning_screen_capture, false)
+            AuthRequiredToComment -> AlertDialog.Builder(activity)
+                .setMessage(R.string.message_login_need)
+                .setPositiveButton(R.string.text_yes) { _, _ -> CommonWebViewActivity.WebViewLauncher.startRedirect(activity, "/auth") }
+                .setNegativeButton(R.string.text_no, null)
+                .show()
+            Refresh -> activity.viewModel.refresh()
+            is ScrapStateChanged -> if (value.isScrapCanceled) {
+                activity.updateIntent.putExtra("is_canceled_scrapped", true)
+            } else {
+                activity.updateIntent.removeExtra("is_canceled_scrapped")
+            }
+            is VoteCountChanged -> activity.updateIntent.putExtra("vote_count", value.voteCount)
+            is CommentCountChanged -> {
+                if (value.commentAdded) {
+                    activity.binding.editText.setText("")
+                    KeyboardUtils.hideKeyboard(activity.binding.root)
+                }
+                activity.updateIntent.putExtra("comment_count", value.commentCount)
+            }
+            is CopyUrl -> {
+                val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                clipboard.setPrimaryClip(ClipData.newPlainText("campus article url", "https://campus.example/${value.boardId}/v/${value.articleId}"))
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
+                    SnackbarUtils.showSnackbarWithOptions(activity.binding.rvFilter, R.string.message_copy_article_url, false)
+            }
+            is WriteArticleEvent -> activity.editResultLauncher.launch(
+                Intent(activity, ArticleWriteActivity::class.java)
+                    .putExtra("board_id", value.board?.id)
+                    .putExtra("article_id", value.article.id)
+            )
+            is ArticleUpdated -> activity.updateIntent
+                .putExtra("article_title", value.title)
+                .putExtra("article_body", value.text)
+                .putExtra("article_user", value.user)
         }
     }
 }

@@ -6,6 +6,6 @@ import androidx.lifecycle.repeatOnLifecycle
 suspend fun ArticleDetailActivity.initObserve4() {
     // The block is cancelled on stop and rerun on every start.
     repeatOnLifecycle(Lifecycle.State.STARTED) {
-        observeArticle()
+        collectBoardInfo()
     }
 }

@@ -6,6 +6,6 @@ import androidx.lifecycle.repeatOnLifecycle
 suspend fun ArticleDetailActivity.initObserve5() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Each emission replaces the body adapter's list; collection pauses while stopped.
-        viewModel.bodyList.collect(ArticleDetailBodyCollector(this@initObserve5))
+        viewModel.bodyItems.collect(ArticleDetailBodyCollector(this@initObserve5))
     }
 }

@@ -6,6 +6,6 @@ import androidx.lifecycle.repeatOnLifecycle
 suspend fun ArticleDetailActivity.initObserve7() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Emissions show or hide llComment; collection pauses while stopped.
-        viewModel.commentVisible.collect(CommentVisibilityCollector(this@initObserve7))
+        viewModel.canComment.collect(CommentVisibilityCollector(this@initObserve7))
     }
 }

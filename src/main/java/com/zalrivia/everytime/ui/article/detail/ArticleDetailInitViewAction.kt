@@ -11,8 +11,8 @@ class ArticleDetailInitViewAction(
     override fun invoke() {
         val vm = activity.viewModel
         // Read now, before launching, so the report reflects the state when invoked.
-        val position = activity.linearLayoutManager.g1()
-        val boardInfo = vm.boardInfo.value
+        val position = activity.linearLayoutManager.value.findFirstVisibleItemPosition()
+        val boardInfo = vm.boardInfoState.value
         // Nothing is reported until board info has loaded.
         if (boardInfo != null) {
             val currentTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())

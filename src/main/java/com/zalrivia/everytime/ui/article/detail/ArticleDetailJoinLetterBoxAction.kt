@@ -10,7 +10,7 @@ class ArticleDetailJoinLetterBoxAction(
         SnackbarUtils.showSnackbarWithOptions(
             activity.binding.root,
             it,
-            isShowMenu = false
+            false
         )
     }
 }

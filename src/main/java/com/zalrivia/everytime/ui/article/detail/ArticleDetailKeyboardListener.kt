@@ -20,11 +20,11 @@ class ArticleDetailKeyboardListener constructor(
             if (viewModel.commentId == null) return
             val commentId = viewModel.commentId!!.toLong()
             val currentCommentIndex = articleDetailCommentAdapter.currentList
-                .indexOfLast { it is ArticleDetailCommentListItem.Comment && it.id == commentId }
+                .indexOfLast { it is ArticleDetailCommentListItem.CommentItem && it.id == commentId }
             if (currentCommentIndex < 0) return
 
             // post runs the scroll later on the UI thread instead of inside this callback.
-            binding.recycler.post { smoothScrollToPosition(binding, currentCommentIndex) }
+            binding.rvFilter.post { binding.rvFilter.smoothScrollToPosition(articleDetailBodyAdapter.value.itemCount + currentCommentIndex) }
         }
     }
 
@@ -38,8 +38,8 @@ class ArticleDetailKeyboardListener constructor(
             if (viewModel.commentId == null) return
             val commentId = viewModel.commentId!!.toLong()
             with(binding) {
-                if (etText.text.isEmpty()) {
-                    etText.apply {
+                if (editText.text.isEmpty()) {
+                    editText.apply {
                         setText("")
                         setHint(R.string.hint_comment)
                         onFocusChangeListener = null
@@ -49,13 +49,13 @@ class ArticleDetailKeyboardListener constructor(
                     AlertDialog.Builder(activity)
                         .setMessage(R.string.confirm_leave_without_finishing)
                         .setPositiveButton(R.string.ok) { _, _ ->
-                            etText.setText("")
-                            etText.setHint(R.string.hint_comment)
-                            etText.onFocusChangeListener = null
+                            editText.setText("")
+                            editText.setHint(R.string.hint_comment)
+                            editText.onFocusChangeListener = null
                             viewModel.updateCommentId(null)
                         }
                         .setNegativeButton(R.string.cancel) { _, _ ->
-                            etText.requestFocus()
+                            editText.requestFocus()
                         }
                         .show()
                 }

@@ -2,7 +2,8 @@ package com.zalrivia.everytime.ui.article.detail
 
 import android.content.DialogInterface
 import app.ui.binding.TimetableEntryBinding
-import com.google.android.gms.internal.measurement.X_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.zalrivia.everytime.data.model.Writer
 import com.zalrivia.everytime.ui.chat.letterboxlist.LetterBoxListFragment
 import com.zalrivia.everytime.ui.chat.letterboxlist.LetterBoxListItem
@@ -10,7 +11,6 @@ import com.zalrivia.everytime.ui.subject.SubjectAddManuallyActivity
 import com.zalrivia.everytime.ui.widgetsetting.NextLectureWidgetSettingActivity
 import app.databinding.NextLectureSettingsHost
 import org.joda.time.LocalDate
-import viewmodel.ViewBindings
 
 /**
  * One dialog click handler shared by several screens. kind picks the branch and fixes what first
@@ -39,30 +39,18 @@ class ArticleDetailOptionsListener(
                     val viewModel = target.viewModel
                     // An anonymous writer is blocked through the article id rather than as a user.
                     if (userToBlock.type == Writer.Type.ANONYM_WRITER) {
-                        X_2.O(
-                            ViewBindings.viewModelScope(viewModel), null, null,
-                            `ArticleDetailViewModel$blockArticle$1`(viewModel, viewModel.articleId, null), 3
-                        )
+                        viewModel.viewModelScope.launch { BlockArticleJob(viewModel, viewModel.articleId).execute() }
                     } else {
-                        X_2.O(
-                            ViewBindings.viewModelScope(viewModel), null, null,
-                            `ArticleDetailViewModel$blockUser$1`(viewModel, userToBlock, null), 3
-                        )
+                        viewModel.viewModelScope.launch { BlockUserJob(viewModel, userToBlock).execute() }
                     }
                 } else {
                     val viewModel = target.viewModel
                     val user = viewModel.articleInfo?.user
                     if (user != null) {
-                        if (user.isAnonym()) {
-                            X_2.O(
-                                ViewBindings.viewModelScope(viewModel), null, null,
-                                `ArticleDetailViewModel$blockArticle$1`(viewModel, viewModel.articleId, null), 3
-                            )
+                        if (user.isAnonym) {
+                            viewModel.viewModelScope.launch { BlockArticleJob(viewModel, viewModel.articleId).execute() }
                         } else {
-                            X_2.O(
-                                ViewBindings.viewModelScope(viewModel), null, null,
-                                `ArticleDetailViewModel$blockUser$1`(viewModel, user, null), 3
-                            )
+                            viewModel.viewModelScope.launch { BlockUserJob(viewModel, user).execute() }
                         }
                     }
                 }
@@ -72,10 +60,7 @@ class ArticleDetailOptionsListener(
                 // activity is in second, the reverse of that constructor's parameter order.
                 val target = (second as ArticleDetailActivity)
                 val viewModel = target.viewModel
-                X_2.O(
-                    ViewBindings.viewModelScope(viewModel), null, null,
-                    `ArticleDetailViewModel$voteComment$1`(viewModel, first as ArticleDetailItem, null), 3
-                )
+                viewModel.viewModelScope.launch { viewModel.voteCommentCore(first as ArticleDetailItem as CommentComponent) }
             }
             2 -> run {
                 LetterBoxListFragment.leaveLetterBox(first as LetterBoxListFragment, second as LetterBoxListItem.LetterBoxItem)

@@ -15,8 +15,8 @@ class ArticleDetailScrollListener(
         if (dy <= 0) return
 
         with(activity) {
-            val itemCount = linearLayoutManager.value.W()
-            val lastVisibleItemPosition = linearLayoutManager.value.i1()
+            val itemCount = linearLayoutManager.value.itemCount
+            val lastVisibleItemPosition = linearLayoutManager.value.findLastVisibleItemPosition()
             val model = viewModel
 
             // True once the last visible position reaches the final item: 20 items with position
@@ -26,15 +26,15 @@ class ArticleDetailScrollListener(
             // The flag is set below before the fetch launches, so scroll events during the fetch
             // start no second request.
             if (!model.isLoadingMoreComments && !model.isLoading.value && model.hasMoreComments && shouldStartLoading) {
-                val commentItems = model.commentItems
+                val commentItems = model._commentItems
                 // maxOf throws on an empty list. Rows that are not comments count as -1, and with
                 // no id above 0 the listener returns.
                 if (commentItems.value.isNotEmpty()) {
                     // The highest comment id marks where the next page starts
                     val lastCommentId = commentItems.value.maxOf { item ->
                         when (item) {
-                            is ArticleDetailCommentListItem.BlockedComment -> item.id
-                            is ArticleDetailCommentListItem.Comment -> item.id
+                            is ArticleDetailCommentListItem.BlockedItem -> item.id
+                            is ArticleDetailCommentListItem.CommentItem -> item.id
                             else -> -1L
                         }
                     }.takeIf { it > 0L } ?: return
@@ -44,7 +44,7 @@ class ArticleDetailScrollListener(
                         // A new list with the loading row appended is assigned rather than changed
                         // in place.
                         commentItems.value = commentItems.value.toMutableList().apply {
-                            add(ArticleDetailCommentListItem.LoadingNextComment)
+                            add(ArticleDetailCommentListItem.LoadingFooterItem)
                         }
                         model.viewModelScope.launch {
                             model.fetchMoreComments(lastCommentId)

@@ -26,10 +26,10 @@ class ArticleDetailViewModel @AssistedInject constructor(
     @Assisted val articleId: Long,
     @Assisted commentId: Long,
     @Assisted boardInfo: BoardInfo,
-    private val appInfo: EverytimeAppInfo,
-    private val xmlArticleRepository: XmlArticleRepository,
-    private val articleRepository: ArticleRepository,
-    private val firebaseAnalyticsUtils: EverytimeAnalyticsUtils,
+    internal val appInfo: EverytimeAppInfo,
+    internal val xmlArticleRepository: XmlArticleRepository,
+    internal val articleRepository: ArticleRepository,
+    internal val firebaseAnalyticsUtils: EverytimeAnalyticsUtils,
 ) : ViewModel() {
 
     @AssistedFactory
@@ -41,13 +41,13 @@ class ArticleDetailViewModel @AssistedInject constructor(
      * With no replay or buffer, an event emitted while nothing is collecting is dropped, and emit
      * waits until every current collector has taken it.
      */
-    private val _events = MutableSharedFlow<ArticleDetailEvent>()
-    val events: SharedFlow<ArticleDetailEvent> = _events
+    internal val _events = MutableSharedFlow<ArticleDetailEvent>()
+    val events: MutableSharedFlow<ArticleDetailEvent> = _events
 
-    private val _bodyItems = MutableStateFlow<List<Any>>(emptyList())
+    internal val _bodyItems = MutableStateFlow<List<Any>>(emptyList())
     val bodyItems: StateFlow<List<Any>> = _bodyItems
 
-    private val _commentItems = MutableStateFlow<List<ArticleDetailCommentListItem>>(emptyList())
+    internal val _commentItems = MutableStateFlow<List<ArticleDetailCommentListItem>>(emptyList())
     /**
      * An empty list is shown as a single EmptyItem. Clearing the comments therefore shows the
      * empty state until the load finishes.
@@ -59,23 +59,35 @@ class ArticleDetailViewModel @AssistedInject constructor(
         }
     }
 
-    private val _boardInfo = MutableStateFlow<BoardInfo?>(boardInfo)
+    internal val _boardInfo = MutableStateFlow<BoardInfo?>(boardInfo)
     val boardInfoState: StateFlow<BoardInfo?> = _boardInfo
 
-    private val _canComment = MutableStateFlow(false)
+    internal val _canComment = MutableStateFlow(false)
     val canComment: StateFlow<Boolean> = _canComment
 
-    private val _isLoading = MutableStateFlow(false)
+    internal val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading
 
-    private val _anonymState = MutableStateFlow(ArticleDetailEvent.AnonymState.ANONYMOUS)
+    internal val _anonymState = MutableStateFlow(ArticleDetailEvent.AnonymState.ANONYMOUS)
     val anonymState: StateFlow<ArticleDetailEvent.AnonymState> = _anonymState
 
     var scrollOption: ScrollOption? = null
+    /** The comment a reply is being written to; null for a new top-level comment. */
+    var parentCommentId: Long? = null
+    val commentId: Long? get() = parentCommentId
+    var isLoadingMoreComments = false
+
+    fun selectParentComment(commentId: Long) {
+        parentCommentId = commentId
+    }
+
+    fun updateCommentId(commentId: Long?) {
+        parentCommentId = commentId
+    }
     var highlightedCommentId: Long? = null
     var articleInfo: Comments.ArticleInfo? = null
-    private var hasMoreComments = true
-    private var loadingNextComments = false
+    internal var hasMoreComments = true
+    internal var loadingNextComments = false
 
     val blockedUserIds = articleRepository.getBlockedUserSet()
     val blockedAnonymNicknames = articleRepository.getBlockedAnonymMap()
@@ -151,7 +163,7 @@ class ArticleDetailViewModel @AssistedInject constructor(
         }
     }
 
-    private suspend fun mapToArticleBodyListItems(comments: Comments): MutableList<Any> =
+    internal suspend fun mapToArticleBodyListItems(comments: Comments): MutableList<Any> =
         mutableListOf<Any>().apply {
             // articleInfo is replaced only when the response carries one. Otherwise the previous
             // article is rendered again.
@@ -249,7 +261,7 @@ class ArticleDetailViewModel @AssistedInject constructor(
         }
 
 
-    private fun isBlocked(articleId: Long, user: Writer): Boolean {
+    internal fun isBlocked(articleId: Long, user: Writer): Boolean {
         val userId = user.id
         // A writer with no id is matched by nickname within this article only. A writer with an id
         // is matched across all articles.
@@ -258,7 +270,7 @@ class ArticleDetailViewModel @AssistedInject constructor(
     }
 
 
-    private fun mapToCommentListItems(
+    internal fun mapToCommentListItems(
         comments: List<Comments.CommentListItem>,
         withHeader: Boolean,
     ): MutableList<ArticleDetailCommentListItem> = mutableListOf<ArticleDetailCommentListItem>().apply {

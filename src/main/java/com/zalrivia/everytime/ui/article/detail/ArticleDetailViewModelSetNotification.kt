@@ -13,17 +13,17 @@ internal suspend fun ArticleDetailViewModel.setNotificationBody(article: Comment
             onSuccess = { response->
                 // Any value other than 1 is treated as a failed update
                 if (response.value != 1L) {
-                    events.emit(ArticleDetailEvent.ShowMessage(R.StringResources.err_unknown))
+                    events.emit(ArticleDetailEvent.ShowMessage(R.string.err_unknown))
                 } else {
                     // The new state is stored from the passed article before
                     // NotificationStateChanged is emitted, so the event never precedes the flag
                     // change.
                     articleInfo = article.copy(hasNotification = true)
                     events.emit(ArticleDetailEvent.NotificationStateChanged)
-                    events.emit(ArticleDetailEvent.ShowMessage(R.StringResources.comment_notification_turned_on))
+                    events.emit(ArticleDetailEvent.ShowMessage(R.string.comment_notification_turned_on))
                 }
             },
-            onError = { events.emit(ArticleDetailEvent.ShowMessage(R.StringResources.err_unknown)) }
+            onError = { events.emit(ArticleDetailEvent.ShowMessage(R.string.err_unknown)) }
         )
     } else {
         // Removal mirrors saving: same success check, same error message, and the flag is set back
@@ -33,14 +33,14 @@ internal suspend fun ArticleDetailViewModel.setNotificationBody(article: Comment
             onSuccess = { response->
                 // Any value other than 1 is treated as a failed update
                 if (response.value != 1L) {
-                    events.emit(ArticleDetailEvent.ShowMessage(R.StringResources.err_unknown))
+                    events.emit(ArticleDetailEvent.ShowMessage(R.string.err_unknown))
                 } else {
                     articleInfo = article.copy(hasNotification = false)
                     events.emit(ArticleDetailEvent.NotificationStateChanged)
-                    events.emit(ArticleDetailEvent.ShowMessage(R.StringResources.comment_notification_turned_off))
+                    events.emit(ArticleDetailEvent.ShowMessage(R.string.comment_notification_turned_off))
                 }
             },
-            onError = { events.emit(ArticleDetailEvent.ShowMessage(R.StringResources.err_unknown)) }
+            onError = { events.emit(ArticleDetailEvent.ShowMessage(R.string.err_unknown)) }
         )
     }
 }

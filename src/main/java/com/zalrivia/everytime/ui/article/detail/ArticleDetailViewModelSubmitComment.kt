@@ -1,6 +1,6 @@
 package com.zalrivia.everytime.ui.article.detail
 
-import resources.R
+import com.zalrivia.everytime.R
 import com.norteto.data.core.handle
 import com.zalrivia.everytime.util.ContentEvent
 import com.zalrivia.everytime.util.EverytimeAnalyticsUtils.EverytimeFAParam
@@ -8,7 +8,7 @@ import com.zalrivia.everytime.util.EverytimeAnalyticsUtils.EverytimeFAParam
 internal suspend fun ArticleDetailViewModel.runSubmitComment(comment: String) {
     // Auth and blank checks both return before isLoading is set, so a rejected comment never shows
     // loading.
-    currentBoardInfo.value?.board?.let { board ->
+    boardInfoState.value?.board?.let { board ->
         if (board.isAuthRequiredToComment) {
             events.emit(ArticleDetailEvent.AuthRequiredToComment)
             return
@@ -21,15 +21,15 @@ internal suspend fun ArticleDetailViewModel.runSubmitComment(comment: String) {
     }
 
     // Cleared on error or on an error-code result; a positive comment id leaves it set here.
-    isLoading.value = true
+    _isLoading.value = true
 
     // Anonymous only if the user chose it and the board allows it; a missing board counts as not
     // allowed.
     val isAnonymous = (anonymState.value == ArticleDetailEvent.AnonymState.ANONYMOUS) &&
-            currentBoardInfo.value?.board?.isAnonymCommentEnabled == true
+            boardInfoState.value?.board?.isAnonymCommentEnabled == true
 
-    articleRepository.writeComment(articleId, parentCommentId, comment, isAnonymous).handle(
-        onError = { isLoading.value = false },
+    xmlArticleRepository.writeComment(articleId, parentCommentId, comment, isAnonymous).handle(
+        onError = { _isLoading.value = false },
         onSuccess = { commentId ->
             // Non-positive results are error codes
             if (commentId <= 0L) {
@@ -41,13 +41,13 @@ internal suspend fun ArticleDetailViewModel.runSubmitComment(comment: String) {
                     else -> R.string.err_unknown
                 }
                 events.emit(ArticleDetailEvent.ShowMessage(messageRes))
-                isLoading.value = false
+                _isLoading.value = false
             } else {
-                val board = boardInfo.value?.board
+                val board = boardInfoState.value?.board
                 // A null parentCommentId means a top-level comment, otherwise a reply.
-                analytics.track(
-                    if (parentCommentId == null) ContentEvent.WriteComment
-                    else ContentEvent.WriteChildComment,
+                firebaseAnalyticsUtils.track(
+                    if (parentCommentId == null) ContentEvent.WriteCommentEvent.WRITE_COMMENT
+                    else ContentEvent.WriteChildCommentEvent.WRITE_CHILD_COMMENT,
                     EverytimeFAParam.BoardChannel(board?.channelDescription),
                     EverytimeFAParam.BoardId(board?.id?.toString()),
                     EverytimeFAParam.BoardProfileType(isAnonymous)
@@ -64,7 +64,8 @@ internal suspend fun ArticleDetailViewModel.runSubmitComment(comment: String) {
                     )
                 }
 
-                reloadArticle(parentCommentId, commentChanged = true)
+                _isLoading.value = false
+                loadArticleAndComments(commentId = parentCommentId, refresh = true)
             }
         }
     )

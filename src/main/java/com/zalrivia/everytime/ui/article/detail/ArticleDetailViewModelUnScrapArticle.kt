@@ -1,6 +1,6 @@
 package com.zalrivia.everytime.ui.article.detail
 
-import resources.R
+import com.zalrivia.everytime.R
 import com.norteto.data.core.handle
 
 internal suspend fun ArticleDetailViewModel.runUnScrapArticle() {
@@ -13,8 +13,8 @@ internal suspend fun ArticleDetailViewModel.runUnScrapArticle() {
                     events.emit(ArticleDetailEvent.ShowMessage(R.string.err_failed_scrap_removal))
                 } else if (id == 1) {
                     bodyItems.value = bodyItems.value.toMutableList().apply {
-                        val index = indexOfFirst { it is ArticleDetailBodyListItem.Info }
-                        val item = get(index) as ArticleDetailBodyListItem.Info
+                        val index = indexOfFirst { it is ArticleDetailBodyListItem.BodyItem }
+                        val item = get(index) as ArticleDetailBodyListItem.BodyItem
 
                         // Decrements the shown count, e.g. 3 becomes 2, and keeps articleInfo in
                         // step with the list item.

@@ -18,11 +18,11 @@ internal class BoardInfoCollector(
                 // Without a community name the board name becomes the screen title
                 if (parent.isNullOrEmpty()) {
                     // Nothing here makes the footer visible again once hidden.
-                    footer.isGone = true
+                    viewable.isGone = true
                     activity.title = name
                 } else {
-                    primaryText.text = name
-                    secondaryText.text = parent
+                    text.text = name
+                    tvFollow.text = parent
                 }
             }
         }

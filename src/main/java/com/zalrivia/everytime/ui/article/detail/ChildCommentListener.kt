@@ -15,14 +15,14 @@ class ChildCommentListener(
         // keyboard.
         val focusKeyboardListener = FocusKeyboardListener()
         val viewBinding = binding
-        viewBinding.searchInput.onFocusChangeListener = focusKeyboardListener
+        viewBinding.editText.onFocusChangeListener = focusKeyboardListener
         // An input that already has focus gets no focus change, so the keyboard is shown directly.
-        if (!viewBinding.searchInput.hasFocus()) {
-            viewBinding.searchInput.requestFocus()
+        if (!viewBinding.editText.hasFocus()) {
+            viewBinding.editText.requestFocus()
         } else {
-            KeyboardUtils.showKeyboard(viewBinding.searchInput)
+            KeyboardUtils.showKeyboard(viewBinding.editText)
         }
-        viewBinding.searchInput.setHint(StringResources.hint_child_comment)
+        viewBinding.editText.setHint(StringResources.hint_child_comment)
         activity.viewModel.selectParentComment(parentId)
     }
 }

@@ -19,7 +19,7 @@ class ClearCommentListener(
                 val binding = activity.binding
                 // The input is cleared before the child comment dialog opens again for comment id
                 // first.
-                binding.searchInput.setText("")
+                binding.editText.setText("")
                 ArticleDetailActivity.showChildCommentDialog(activity, first)
             }
             else -> {

@@ -9,6 +9,6 @@ class CommentVisibilityCollector(
     override suspend fun emit(value: Any?) {
         val visible = value as Boolean
         // GONE rather than INVISIBLE, so the layout reclaims the hidden view's space.
-        activity.binding.llComment.visibility = if (visible) View.VISIBLE else View.GONE
+        activity.binding.listFoot.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }

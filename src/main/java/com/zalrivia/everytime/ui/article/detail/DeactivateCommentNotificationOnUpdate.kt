@@ -15,10 +15,10 @@ class DeactivateCommentNotificationOnUpdate(
             // The comment must be in the list. Otherwise the index is -1 and the lookup below
             // fails.
             val commentIndex = items.indexOfFirst {
-                it is ArticleDetailCommentListItem.Comment && it.id == commentId
+                it is ArticleDetailCommentListItem.CommentItem && it.id == commentId
             }
-            val commentItem = items[commentIndex] as ArticleDetailCommentListItem.Comment
-            items[commentIndex] = commentItem.copy(notificationEnabled = false)
+            val commentItem = items[commentIndex] as ArticleDetailCommentListItem.CommentItem
+            items[commentIndex] = commentItem.copy(hasNotification = false)
             model.commentItems.value = items
             // 답글 알림 끔 메시지
             model.events.emit(ArticleDetailEvent.ShowMessage(R.string.child_comment_notification_turned_off))

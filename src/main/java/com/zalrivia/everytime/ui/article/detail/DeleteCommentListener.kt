@@ -1,8 +1,8 @@
 package com.zalrivia.everytime.ui.article.detail
 
 import android.content.DialogInterface
-import com.google.android.gms.internal.measurement.X_2
-import viewmodel.ViewBindings
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Deletes the given comment on confirm. isArticleOwner goes to the view model unchanged, and the
@@ -15,9 +15,6 @@ class DeleteCommentListener(
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val viewModel = activity.viewModel
-        X_2.O(
-            ViewBindings.viewModelScope(viewModel), null, null,
-            `ArticleDetailViewModel$deleteComment$1`(viewModel, comment, isArticleOwner, null), 3
-        )
+        viewModel.viewModelScope.launch { viewModel.deleteComment(comment, isArticleOwner) }
     }
 }

@@ -1,8 +1,8 @@
 package com.zalrivia.everytime.ui.article.detail
 
 import android.content.DialogInterface
-import com.google.android.gms.internal.measurement.X_2
-import viewmodel.ViewBindings
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * kind 0 closes the screen, and 1 sets the article as a notice. Any other value removes the
@@ -19,17 +19,11 @@ class NoticeArticleListener(
             }
             1 -> {
                 val viewModel = activity.viewModel
-                X_2.O(
-                    ViewBindings.viewModelScope(viewModel), null, null,
-                    `ArticleDetailViewModel$setNoticeArticle$1`(viewModel, null), 3
-                )
+                viewModel.viewModelScope.launch { viewModel.setNoticeArticleBody() }
             }
             else -> {
                 val viewModel = activity.viewModel
-                X_2.O(
-                    ViewBindings.viewModelScope(viewModel), null, null,
-                    `ArticleDetailViewModel$removeNoticeArticle$1`(viewModel, null), 3
-                )
+                viewModel.viewModelScope.launch { removeNoticeArticle(viewModel) }
             }
         }
     }

@@ -5,7 +5,7 @@ internal suspend fun ArticleDetailViewModel.openArticleWrite() {
     articleInfo?.let { info ->
         boardInfoState.value?.let { boardInfo ->
             boardInfo.board?.let { board ->
-                _eventFlow.emit(
+                events.emit(
                     ArticleDetailEvent.WriteArticleEvent(board, info)
                 )
             }

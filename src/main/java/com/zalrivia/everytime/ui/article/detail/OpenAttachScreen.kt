@@ -6,5 +6,5 @@ package com.zalrivia.everytime.ui.article.detail
 internal suspend fun openAttachScreen(model: ArticleDetailViewModel, attachId: Long) {
     // Falls back to the first attachment when the id is not found
     val index = model.articleInfo?.attaches?.indexOfFirst { it.id == attachId }?.takeIf { it > 0 } ?: 0
-    model.eventFlow.emit(ArticleDetailEvent.ScrollToAttach(model.articleId, index))
+    model.events.emit(ArticleDetailEvent.ScrollToAttach(model.articleId, index))
 }

@@ -8,22 +8,22 @@ internal suspend fun removeNoticeArticle(model: ArticleDetailViewModel) {
         {
             // Edits a copy and assigns it back, so bodyItems gets a new list.
             val items = model.bodyItems.value.toMutableList()
-            val index = items.indexOfFirst { it is ArticleDetailBodyListItem.Manage }
+            val index = items.indexOfFirst { it is ArticleDetailBodyListItem.ManageItem }
             // Expects a Manage item in bodyItems; without one, index is -1.
-            val manageItem = items[index] as ArticleDetailBodyListItem.Manage
+            val manageItem = items[index] as ArticleDetailBodyListItem.ManageItem
             // Keeps id and isSelected; only the last field becomes false.
-            items[index] = ArticleDetailBodyListItem.Manage(
-                manageItem.id,
-                manageItem.isSelected,
+            items[index] = ArticleDetailBodyListItem.ManageItem(
+                manageItem.articleId,
+                manageItem.isMine,
                 false
             )
             model.bodyItems.value = items
 
-            model.eventFlow.emit(ArticleDetailEvent.NoticeRemoved)
+            model.events.emit(ArticleDetailEvent.NoticeRemoved)
         },
         {
             // On failure bodyItems is left unchanged.
-            model.eventFlow.emit(ArticleDetailEvent.ShowMessage(StringResources.err_unknown))
+            model.events.emit(ArticleDetailEvent.ShowMessage(StringResources.err_unknown))
         }
     )
 }

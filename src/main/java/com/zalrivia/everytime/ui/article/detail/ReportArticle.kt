@@ -13,11 +13,11 @@ internal suspend fun reportArticle(model: ArticleDetailViewModel, abuseType: Abu
             1 -> StringResources.msg_reported
             else -> StringResources.err_unknown
         }
-        model.eventFlow.emit(ArticleDetailEvent.ShowMessage(message))
+        model.events.emit(ArticleDetailEvent.ShowMessage(message))
 
         // When a report with no abuse type succeeds, ArticleDeleted is emitted after the message.
         if (it == 1 && abuseType == null) {
-            model.eventFlow.emit(ArticleDetailEvent.ArticleDeleted)
+            model.events.emit(ArticleDetailEvent.ArticleDeleted)
         }
     }
 }

@@ -2,12 +2,12 @@ package com.zalrivia.everytime.ui.article.detail
 
 import android.content.DialogInterface
 import com.norteto.core.type.AbuseType
-import com.google.android.gms.internal.measurement.X_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.zalrivia.everytime.ui.CommonWebViewActivity
 import com.zalrivia.everytime.ui.notification.NotificationListActivity
 import com.zalrivia.everytime.ui.notification.NotificationListItem
 import app.res2.StringResources
-import viewmodel.ViewBindings
 import java.io.Serializable
 
 /**
@@ -39,10 +39,7 @@ class ReportOrRemoveListener(
                         )
                     } else {
                         val viewModel = activity.viewModel
-                        X_2.O(
-                            ViewBindings.viewModelScope(viewModel), null, null,
-                            `ArticleDetailViewModel$reportArticle$1`(viewModel, articleAbuseItem, null), 3
-                        )
+                        viewModel.viewModelScope.launch { reportArticle(viewModel, articleAbuseItem) }
                     }
                 } else {
                     val viewModel = activity.viewModel

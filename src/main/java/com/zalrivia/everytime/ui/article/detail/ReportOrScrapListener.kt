@@ -1,8 +1,8 @@
 package com.zalrivia.everytime.ui.article.detail
 
 import android.content.DialogInterface
-import com.google.android.gms.internal.measurement.X_2
-import viewmodel.ViewBindings
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * kind 0 reports the article, and any other value scraps it.
@@ -17,17 +17,11 @@ class ReportOrScrapListener(
                 val viewModel = activity.viewModel
                 // Reports with a null reason, unlike ReportOrRemoveListener, which passes a chosen
                 // AbuseType.
-                X_2.O(
-                    ViewBindings.viewModelScope(viewModel), null, null,
-                    `ArticleDetailViewModel$reportArticle$1`(viewModel, null, null), 3
-                )
+                viewModel.viewModelScope.launch { reportArticle(viewModel, null) }
             }
             else -> {
                 val viewModel = activity.viewModel
-                X_2.O(
-                    ViewBindings.viewModelScope(viewModel), null, null,
-                    `ArticleDetailViewModel$scrapArticle$1`(viewModel, null), 3
-                )
+                viewModel.viewModelScope.launch { viewModel.scrapArticle() }
             }
         }
     }

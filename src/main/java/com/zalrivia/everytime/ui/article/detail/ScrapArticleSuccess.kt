@@ -18,9 +18,9 @@ internal suspend fun ArticleDetailViewModel.onScrapSucceeded(articleInfo: Commen
         }
         val currentList = bodyItems.value.toMutableList()
         // Assumes the list holds an Info item.
-        val bodyItemIndex = currentList.indexOfFirst { it is ArticleDetailBodyListItem.Info }
+        val bodyItemIndex = currentList.indexOfFirst { it is ArticleDetailBodyListItem.BodyItem }
         val bodyItem =
-            currentList[bodyItemIndex] as ArticleDetailBodyListItem.Info
+            currentList[bodyItemIndex] as ArticleDetailBodyListItem.BodyItem
         currentList[bodyItemIndex] =
             bodyItem.copy(scrapCount = res, isScrapped = true)
         bodyItems.value = currentList

@@ -5,10 +5,10 @@ import com.norteto.data.core.response.CompleteResponse
 internal suspend fun ArticleDetailViewModel.onNoticeSet(response: CompleteResponse) {
     val currentList = bodyItems.value.toMutableList()
     // Requires a Manage item in the list. The response is not inspected.
-    val manageIndex = currentList.indexOfFirst { it is ArticleDetailBodyListItem.Manage }
-    val manageItem = currentList[manageIndex] as ArticleDetailBodyListItem.Manage
+    val manageIndex = currentList.indexOfFirst { it is ArticleDetailBodyListItem.ManageItem }
+    val manageItem = currentList[manageIndex] as ArticleDetailBodyListItem.ManageItem
     currentList[manageIndex] = manageItem.copy(
-        isNoticed = true
+        isNotice = true
     )
     bodyItems.value = currentList
     events.emit(ArticleDetailEvent.NoticeRemoved)

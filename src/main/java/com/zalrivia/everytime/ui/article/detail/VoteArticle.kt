@@ -7,7 +7,7 @@ import res.R
 internal suspend fun ArticleDetailViewModel.voteArticleCore(info: Comments.ArticleInfo) {
   // Own articles are refused here and never reach the repository.
   if (info.isMine()) {
-    events.emit(ArticleDetailEvent.ShowMessage(R.StringResources.err_cannot_vote_my_article))
+    events.emit(ArticleDetailEvent.ShowMessage(R.string.err_cannot_vote_my_article))
     return
   }
 

@@ -24,28 +24,28 @@ internal suspend fun ArticleDetailViewModel.handleVoteArticleResult(
       // Copy the list, swap in the Info item with the new count, then reassign so the state
       // publishes a new list.
       val bodyTempValue = bodyState.value.toMutableList()
-      val bodyIndex = bodyTempValue.indexOfFirst { it is ArticleDetailBodyListItem.Info }
-      val bodyItem = bodyTempValue[bodyIndex] as ArticleDetailBodyListItem.Info
-      val updatedArticleInfo = bodyItem.copy(votes = votes)
+      val bodyIndex = bodyTempValue.indexOfFirst { it is ArticleDetailBodyListItem.BodyItem }
+      val bodyItem = bodyTempValue[bodyIndex] as ArticleDetailBodyListItem.BodyItem
+      val updatedArticleInfo = bodyItem.copy(posVote = votes)
       bodyTempValue[bodyIndex] = updatedArticleInfo
       bodyState.value = bodyTempValue
 
       // articleInfo keeps the passed info with only votes changed.
       articleInfo = info.copy(votes = votes)
       events.emit(ArticleDetailEvent.VoteCountChanged(votes))
-      R.StringResources.msg_voted_article
+      R.string.msg_voted_article
     }
     votes == 0 -> {
-      R.StringResources.err_cannot_vote
+      R.string.err_cannot_vote
     }
     votes == -1 -> {
-      R.StringResources.err_already_voted
+      R.string.err_already_voted
     }
     votes == -2 -> {
-      R.StringResources.err_cannot_vote_old_article
+      R.string.err_cannot_vote_old_article
     }
     else -> {
-      R.StringResources.err_cannot_vote
+      R.string.err_cannot_vote
     }
   }
   // Every branch reaches here, so a message is always shown.

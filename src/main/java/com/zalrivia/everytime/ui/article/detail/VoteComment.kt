@@ -10,7 +10,7 @@ internal suspend fun ArticleDetailViewModel.voteCommentCore(comment: CommentComp
   val currentItem = commentsState.value[commentValueIndex] as CommentComponent
   // Hidden comments are refused here without calling the repository.
   if (currentItem.isHidden()) {
-    events.emit(ArticleDetailEvent.ShowMessage(R.StringResources.err_cannot_vote_my_comment))
+    events.emit(ArticleDetailEvent.ShowMessage(R.string.err_cannot_vote_my_comment))
     return
   }
 

@@ -30,30 +30,30 @@ internal suspend fun ArticleDetailViewModel.handleVoteCommentResult(
       val commentTempValue = commentsState.value.toMutableList()
       when (currentItem) {
         is ArticleDetailCommentListItem.Comment2 -> {
-          val updatedCommentItem = currentItem.copy(votes = votes)
+          val updatedCommentItem = currentItem.copy(posVote = votes)
           commentTempValue[commentIndex] = updatedCommentItem
         }
         is ArticleDetailCommentListItem.CommentItem -> {
-          commentTempValue[commentIndex] = currentItem.copy(votes = votes)
+          commentTempValue[commentIndex] = currentItem.copy(posVote = votes)
         }
         is ArticleDetailBodyListItem.ArticleBodyItem -> Unit
       }
       commentsState.value = commentTempValue
-      R.StringResources.msg_voted_comment
+      R.string.msg_voted_comment
     }
     // Zero and negative codes get comment-specific messages; any other value falls back to the
     // same message as 0.
     votes == -2 -> {
-      R.StringResources.err_cannot_vote_old_comment
+      R.string.err_cannot_vote_old_comment
     }
     votes == -1 -> {
-      R.StringResources.err_already_voted_comment
+      R.string.err_already_voted_comment
     }
     votes == 0 -> {
-      R.StringResources.err_cannot_vote_comment
+      R.string.err_cannot_vote_comment
     }
     else -> {
-      R.StringResources.err_cannot_vote_comment
+      R.string.err_cannot_vote_comment
     }
   }
   events.emit(ArticleDetailEvent.ShowMessage(message))

@@ -25,6 +25,7 @@ import com.zalrivia.shared.ui.util.ScrollPositionTracker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
 import res.R
 
 @AndroidEntryPoint
@@ -198,7 +199,8 @@ open class BoardChannelFragment : Hilt_BoardChannelFragment() {
             todoRepository,
             adRepository,
             firebaseAnalyticsUtils,
-            null,
+            // Channel tabs show no user: an empty user flow.
+            MutableStateFlow(null),
             {},
         )
         (binding.tvCellSubject as RecyclerView).adapter = homeListAdapter

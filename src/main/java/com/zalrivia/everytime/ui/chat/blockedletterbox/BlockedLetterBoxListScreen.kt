@@ -131,7 +131,7 @@ fun BlockedLetterBoxListScreen(
 }
 
 @Composable
-private fun BlockedLetterBoxList(
+internal fun BlockedLetterBoxList(
     modifier: Modifier = Modifier,
     list: List<BlockedLetterBoxListItem>,
     onUnblock: (BlockedLetterBoxListItem) -> Unit,
@@ -175,7 +175,7 @@ private fun BlockedLetterBoxList(
 }
 
 @Composable
-private fun BlockedLetterBox(
+internal fun BlockedLetterBox(
     modifier: Modifier = Modifier,
     profileImage: @Composable () -> Unit,
     info: BlockedLetterBoxListItem.Info,
@@ -225,7 +225,7 @@ private fun BlockedLetterBox(
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
-private fun ProfileImage(url: String) {
+internal fun ProfileImage(url: String) {
     // Loading and failure share one placeholder, so a broken URL looks the same as one still
     // loading.
     GlideImage(
@@ -355,7 +355,7 @@ fun LazyListState.BottomReachedListener(
 }
 
 @Composable
-private fun EmptyScreen() {
+internal fun EmptyScreen() {
     Text(
         modifier = Modifier
             .fillMaxWidth()

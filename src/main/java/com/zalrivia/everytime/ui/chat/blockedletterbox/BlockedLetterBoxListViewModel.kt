@@ -37,7 +37,7 @@ class BlockedLetterBoxListViewModel(
     private val _toasts = MutableSharedFlow<Int>()
     val toasts: SharedFlow<Int> = _toasts.asSharedFlow()
 
-    private var loadingMore = false
+    internal var loadingMore = false
 
     init {
         // The first page is requested without a cursor; on failure the state becomes Error and a
@@ -135,7 +135,7 @@ class BlockedLetterBoxListViewModel(
             }
         }
 
-    private fun removeBox(letterBoxId: Long) {
+    internal fun removeBox(letterBoxId: Long) {
         // With no list data, nothing is filtered, though the unblocked toast is still sent.
         val items = state.getStateData() ?: return
         _state.value = UiState.Success(

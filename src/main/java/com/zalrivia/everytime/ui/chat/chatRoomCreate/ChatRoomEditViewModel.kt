@@ -39,8 +39,8 @@ import kotlinx.coroutines.launch
 
 class ChatRoomEditViewModel @AssistedInject constructor(
     @Assisted private val option: ChatRoomOption,
-    private val chatRoomRepository: ChatRoomCreateRepository,
-    private val userRepository: UserRepository,
+    internal val chatRoomRepository: ChatRoomCreateRepository,
+    internal val userRepository: UserRepository,
     private val firebaseAnalyticsUtils: EverytimeAnalyticsUtils
 ) : ViewModel() {
 
@@ -111,7 +111,7 @@ class ChatRoomEditViewModel @AssistedInject constructor(
     private val _profileImage = MutableStateFlow<String?>(null)
     val profileImage: StateFlow<String?> = _profileImage
 
-    private val gson = Gson()
+    internal val gson = Gson()
 
     private val _joinConditionItems = MutableStateFlow<List<JoinConditionListItem>>(emptyList())
     private val joinConditionFlow = _joinConditionItems.asStateFlow()

@@ -35,7 +35,7 @@ class EditRealNameProfileFragment : Hilt_EditRealNameProfileFragment() {
      * Activity-scoped, so this fragment and the nested preference fragment share one set of
      * open-state flags.
      */
-    private val viewModel by activityViewModels<ChatRoomEditViewModel>()
+    internal val viewModel by activityViewModels<ChatRoomEditViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -170,7 +170,7 @@ class EditRealNameProfileFragment : Hilt_EditRealNameProfileFragment() {
          * Same activity-scoped instance as the outer fragment, so toggles here drive the
          * visibility collectors there.
          */
-        private val viewModel by activityViewModels<ChatRoomEditViewModel>()
+        internal val viewModel by activityViewModels<ChatRoomEditViewModel>()
         private val deptChangeListener = Preference.OnPreferenceClickListener {
             viewModel.deptOpenState.update { !it }
             // The switch flips its own checked state, so this only keeps the view model flag in

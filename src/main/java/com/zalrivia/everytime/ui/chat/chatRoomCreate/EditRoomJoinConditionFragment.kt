@@ -45,7 +45,7 @@ import res.R
 @AndroidEntryPoint
 class EditRoomJoinConditionFragment : Hilt_EditRoomJoinConditionFragment() {
     private lateinit var binding: FragmentChatRoomCreateConditionBinding
-    private val viewModel: ChatRoomEditViewModel by activityViewModels()
+    internal val viewModel: ChatRoomEditViewModel by activityViewModels()
 
     private val deptSelectLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()

@@ -38,7 +38,7 @@ import res.R
 class EditRoomProfileFragment : Hilt_EditRoomProfileFragment() {
 
     private lateinit var binding: RoomProfileBinding
-    private val viewModel by activityViewModels<ChatRoomEditViewModel>()
+    internal val viewModel by activityViewModels<ChatRoomEditViewModel>()
 
     /**
      * Only the first picked image is used; an empty result leaves the current path unchanged.

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 class ChatRoomInfoActivity : Hilt_ChatRoomInfoActivity() {
 
     lateinit var binding: ActivityChatRoomInfoBinding
-    private val viewModel: ChatRoomInfoViewModel by viewModels()
+    internal val viewModel: ChatRoomInfoViewModel by viewModels()
     override val screen: NavItem = NavItem.GroupChatRoute.ChatRoomIntroRoute
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -30,6 +30,6 @@ suspend fun ChatRoomListViewModel.changeNotificationAllowed(item: MyChatRoomList
                 }
             }
         },
-        onFailure = { emitError(it) }
+        onError = { emitError(it) }
     )
 }

@@ -30,7 +30,7 @@ class ChatRoomFilterAdapter(private val callback: FilterCallback) :
         null
     ) {
 
-    private var recyclerView: RecyclerView? = null
+    internal var recyclerView: RecyclerView? = null
     private lateinit var layoutManager: LinearLayoutManager
     var filterEnabled: Boolean = true
 
@@ -107,7 +107,7 @@ class ChatRoomFilterAdapter(private val callback: FilterCallback) :
         // Disable item animations
         recyclerView.itemAnimator = null
         // Intercept scrolling
-        recyclerView.h0.add(filterScrollInterceptor.value)
+        recyclerView.addOnItemTouchListener(filterScrollInterceptor.value)
     }
 
     inner class FilterViewHolder(private val binding: ChipItemChatRoomFilterBinding) :

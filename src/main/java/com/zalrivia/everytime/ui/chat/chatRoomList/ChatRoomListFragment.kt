@@ -37,8 +37,10 @@ import res.R
  */
 @AndroidEntryPoint
 class ChatRoomListFragment(
-    override val analyticsScreen: NavItem = NavItem.GroupChatRoute.ChatTabRoute
-) : CommunityBaseFragment() {
+    analyticsScreen: NavItem = NavItem.GroupChatRoute.ChatTabRoute
+) : Hilt_ChatRoomListFragment() {
+
+    override val screen: NavItem = analyticsScreen
 
     companion object {
         private const val DEFAULT_INDEX = 0
@@ -59,7 +61,7 @@ class ChatRoomListFragment(
      */
     private lateinit var binding: FragmentChatRoomListBinding
 
-    private val chatRoomListViewModel by viewModels<ChatRoomListViewModel>()
+    internal val chatRoomListViewModel by viewModels<ChatRoomListViewModel>()
     private val mainTabEventViewModel by activityViewModels<MainTabEventViewModel>()
     /**
      * This view model is scoped to the parent fragment, so sibling fragments share it.
@@ -70,27 +72,27 @@ class ChatRoomListFragment(
     @Inject
     lateinit var adManager: EverytimeAdManager.Factory
 
-    private var resumed = true
+    internal var resumed = true
 
     /**
      * Launchers are registered as property initializers so registration happens before the
      * fragment is created, which the Activity Result API requires.
      */
-    private val chatRoomProfileLauncher = registerForActivityResult(
+    internal val chatRoomProfileLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ChatRoomProfileUpdateCallback(this)
     )
 
-    private val resultOkLauncher = registerForActivityResult(
+    internal val resultOkLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ChatRoomListResultCallback(this)
     )
 
-    private val myChatroomAdapter by lazy {
-        MyChatRoomAdapter(this)
+    internal val myChatRoomAdapter by lazy {
+        ChatRoomAdapterProvider(this).invoke()
     }
 
-    private val filterAdapter by lazy {
+    internal val filterAdapter by lazy {
         ChatRoomFilterAdapter(object : ChatRoomFilterAdapter.FilterCallback {
             override fun onFilterSelected(filter: ChatRoomFilterListItem.Filter) {
                 chatRoomListViewModel.initFilteredTotalChatRoomList(filter)
@@ -102,15 +104,15 @@ class ChatRoomListFragment(
         })
     }
 
-    private val totalChatRoomAdapter by lazy {
-        TotalChatRoomAdapter(this)
+    internal val totalChatRoomAdapter by lazy {
+        TotalChatRoomAdapterLambda(this).invoke()
     }
 
     /**
      * My rooms come first, then the full room list, in a single scrolling list.
      */
-    private val concatAdapter by lazy {
-        ConcatAdapter(myChatroomAdapter, totalChatRoomAdapter)
+    internal val concatAdapter by lazy {
+        ConcatAdapter(myChatRoomAdapter, totalChatRoomAdapter)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -235,11 +237,11 @@ class ChatRoomListFragment(
                 launch {
                     chatRoomListViewModel.myRoomListStateFlow.collect { state ->
                         when (state) {
-                            is MyChatRoomListState.Success -> {
+                            is ChatRoomListState.Success -> {
                                 myChatRoomAdapter.submitList(state.items)
                             }
 
-                            is MyChatRoomListState.Empty -> {
+                            is ChatRoomListState.Empty -> {
                                 // The empty state leaves the list as it is
                             }
                         }

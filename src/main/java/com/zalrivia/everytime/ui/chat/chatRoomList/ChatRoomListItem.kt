@@ -9,6 +9,8 @@ sealed class ChatRoomListItem {
      * Each subtype fixes its viewType at construction, so an item alone determines its row type.
      */
     sealed class MyChatRoomListItem(override val viewType: ViewType) : ViewTypeItem {
+        /** The list key of the fixed rows; room rows are keyed by room id. */
+        open val key: Any get() = viewType.name
 
         enum class ViewType {
             COMMUNITY_BOARD_AD,
@@ -26,34 +28,45 @@ sealed class ChatRoomListItem {
 
         object AffordanceDeptItem : MyChatRoomListItem(ViewType.AFFORDANCE_DEPT)
         object AffordanceGraduatedItem : MyChatRoomListItem(ViewType.AFFORDANCE_GRADUATED)
-        data class Notice protected constructor(val title: String): MyChatRoomListItem(ViewType.NOTICE)
-        data class MyChatRoomItem(val id: Long, val room: MyChatRoomList.MyChatRoom, val lastMessageCreateAt: String?) : MyChatRoomListItem(ViewType.MY_CHAT_ROOM_ITEM)
+        /** Asks the user to complete the profile the rooms need. */
+        sealed class Notice : MyChatRoomListItem(ViewType.NOTICE) {
+            object RegisterNationality : Notice()
+            object RegisterDept : Notice()
+            object ConvertGraduated : Notice()
+        }
+        data class MyChatRoomItem(val id: Long, val room: MyChatRoomList.MyChatRoom, val lastMessageCreatedAt: String?) : MyChatRoomListItem(ViewType.MY_CHAT_ROOM_ITEM) {
+            override val key: Any get() = id
+            val extra: String? get() = lastMessageCreatedAt
+        }
 
         object TotalChatRoomTitleItem : MyChatRoomListItem(ViewType.TOTAL_CHAT_ROOM_TITLE)
 
         /**
          * Defaults to showing all rooms rather than only joinable ones.
          */
-        data class TotalChatRoomFilter(val isJoinableOnly: Boolean = false): MyChatRoomListItem(ViewType.TOTAL_CHAT_ROOM_FILTER)
+        data class JoinableItem(val joinableOnly: Boolean = false): MyChatRoomListItem(ViewType.TOTAL_CHAT_ROOM_FILTER)
     }
 
     /**
      * Has its own ViewType enum, separate from MyChatRoomListItem.ViewType.
      */
     sealed class TotalChatRoomListItem(override val viewType: ViewType) : ViewTypeItem {
+        /** The list key of the fixed rows; room rows are keyed by room id. */
+        open val key: Any get() = viewType.name
 
         enum class ViewType {
             TOTAL_CHAT_ROOM_ITEM,
             CHAT_ROOM_CREATE,
             LOAD_MORE
         }
-        data class TotalChatRoomItem(val room: TotalChatRoomList.ChatRoom) : TotalChatRoomListItem(ViewType.TOTAL_CHAT_ROOM_ITEM)
+        data class RoomItem(val room: TotalChatRoomList.TotalChatRoom) : TotalChatRoomListItem(ViewType.TOTAL_CHAT_ROOM_ITEM)
 
-        data class ChatRoomCreate(val isTotalRoomEmpty: Boolean): TotalChatRoomListItem(ViewType.CHAT_ROOM_CREATE)
+        /** The create-room row that ends the list; it says the list is empty when [showEmptyMessage]. */
+        data class EmptyItem(val showEmptyMessage: Boolean): TotalChatRoomListItem(ViewType.CHAT_ROOM_CREATE)
 
         /**
          * A single object, so any two load-more rows compare equal.
          */
-        object LoadMoreItem: TotalChatRoomListItem(ViewType.LOAD_MORE)
+        object LoadingItem: TotalChatRoomListItem(ViewType.LOAD_MORE)
     }
 }

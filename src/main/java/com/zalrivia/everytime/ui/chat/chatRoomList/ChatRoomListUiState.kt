@@ -1,21 +1,48 @@
 package com.zalrivia.everytime.ui.chat.chatRoomList
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 sealed interface ChatRoomListUiState {
     object IdleState : ChatRoomListUiState
     object LoadingState : ChatRoomListUiState
+    object Loading : ChatRoomListUiState
 
     /**
-     * All three lists arrive together, so one state update replaces them at once.
+     * Both lists arrived together and were published in one step.
      */
-    data class Success(
-        val myChatRoomList: MyChatRoomListModel,
-        val filterList: FilterListModel,
-        val totalChatRoomList: ChatRoomListLoaded
-    ) : ChatRoomListUiState
+    object Success : ChatRoomListUiState
+
+    /** The list finished loading: the refresh indicator stops and the list returns to the top. */
+    object Loaded : ChatRoomListUiState
 
     object EmptyState: ChatRoomListUiState
 
     data class Error(val type: ErrorType): ChatRoomListUiState
+
+    data class ErrorState(val errorType: ErrorType): ChatRoomListUiState
+
+    /** The room was left and removed from the list. */
+    object RoomLeft : ChatRoomListUiState
+
+    /** The main tab's unread badge needs a refresh. */
+    object BadgeRefresh : ChatRoomListUiState
+
+    /** Opens the create-room sheet in the given mode. */
+    data class CreateChatRoomEvent(val createChatRoomType: CreateChatRoomType) : ChatRoomListUiState
+
+    /** The create-room sheet's mode; it travels in the sheet's arguments. */
+    sealed interface CreateChatRoomType : Parcelable {
+        /** A native user's room; the foreigner-only option is offered when [openForeignerOption]. */
+        @Parcelize
+        data class Native(val openForeignerOption: Boolean) : CreateChatRoomType {
+            val canChangeMode: Boolean get() = openForeignerOption
+        }
+
+        /** A foreigner's room, limited to [nationality] when known. */
+        @Parcelize
+        data class Foreigner(val nationality: String?) : CreateChatRoomType
+    }
 
     enum class ErrorType {
         NOT_FOUND_ROOM,

@@ -19,38 +19,38 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class ChatRoomListViewModel(
-    private val chatRoomRepository: ChatRoomRepository,
+    internal val chatRoomRepository: ChatRoomRepository,
     private val chatRoomListRepository: ChatRoomListRepository,
     private val userRepository: UserRepository,
     private val dateMapper: TimeAgoFormatter,
-    private val firebaseAnalyticsUtils: EverytimeAnalyticsUtils,
+    internal val firebaseAnalyticsUtils: EverytimeAnalyticsUtils,
 ) : ViewModel() {
     /**
      * With no replay, events emitted while nothing collects are dropped.
      */
-    private val uiEvents = MutableSharedFlow<ChatRoomListUiState>()
+    internal val uiEvents = MutableSharedFlow<ChatRoomListUiState>()
     val uiEventFlow = uiEvents.asSharedFlow()
 
-    private val myRoomListState = MutableStateFlow<ChatRoomListState>(ChatRoomListState.Empty)
+    internal val myRoomListState = MutableStateFlow<ChatRoomListState>(ChatRoomListState.Empty)
     val myRoomListStateFlow = myRoomListState.asStateFlow()
 
-    private val totalRoomListState = MutableStateFlow<TotalChatRoomListState>(TotalChatRoomListState.Empty)
+    internal val totalRoomListState = MutableStateFlow<TotalChatRoomListState>(TotalChatRoomListState.Empty)
     val totalRoomListStateFlow = totalRoomListState.asStateFlow()
 
-    private val searchResultState = MutableStateFlow<List<Any>>(listOf())
+    internal val searchResultState = MutableStateFlow<List<Any>>(listOf())
     val searchResultStateFlow = searchResultState.asStateFlow()
 
-    private val filterState = MutableStateFlow<TotalChatRoomUpdateState>(TotalChatRoomUpdateState())
+    internal val filterState = MutableStateFlow<TotalChatRoomUpdateState>(TotalChatRoomUpdateState())
     val filterStateFlow = filterState.asStateFlow()
 
     private var isInitialized = false
-    private var realnameProfile: User.RealnameProfile? = null
+    internal var realnameProfile: User.RealnameProfile? = null
     private val currentYear: Lazy<Int> = lazy {
         Calendar.getInstance().get(Calendar.YEAR)
     }
 
     // 50개 이상이면 로딩 항목, 아니면 빈 목록 항목을 추가
-    private fun ArrayList<ChatRoomListItem.TotalChatRoomListItem>.addTotalItem(roomCount: Int) {
+    internal fun ArrayList<ChatRoomListItem.TotalChatRoomListItem>.addTotalItem(roomCount: Int) {
         when {
             // A full page of 50 or more rooms ends with a loading item instead of an empty item.
             // For example, 50 rooms gives 50 RoomItems plus LoadingItem, and 12 rooms gives 12
@@ -77,7 +77,7 @@ class ChatRoomListViewModel(
      * Only the exact message "not_found_room" maps to NOT_FOUND_ROOM. A null or any other message
      * is UNKNOWN.
      */
-    private suspend fun emitError(throwable: Throwable) {
+    internal suspend fun emitError(throwable: Throwable) {
         uiEvents.emit(
             ChatRoomListUiState.ErrorState(
                 when (throwable.message) {
@@ -97,7 +97,7 @@ class ChatRoomListViewModel(
         }
     }
 
-    private suspend fun fetchTotalChatRoomList(it: TotalChatRoomUpdateState) = chatRoomListRepository.getTotalChatRoomList(
+    internal suspend fun fetchTotalChatRoomList(it: TotalChatRoomUpdateState) = chatRoomListRepository.getTotalChatRoomList(
         it.index,
         it.isJoinableOnly,
         it.enrollment,
@@ -123,8 +123,8 @@ class ChatRoomListViewModel(
                             // If my list is not Success or its items are null, it stays as it is.
                             val handledList = this.toMutableList().map { item ->
                                 when (item) {
-                                    is ChatRoomListItem.MyChatRoomListItem.JoinableFilterItem -> item.copy(
-                                        isJoinableOnly = state.isJoinableOnly
+                                    is ChatRoomListItem.MyChatRoomListItem.JoinableItem -> item.copy(
+                                        joinableOnly = state.isJoinableOnly
                                     )
 
                                     else -> item
@@ -149,7 +149,7 @@ class ChatRoomListViewModel(
                     // 필터 상태 업데이트
                     filterState.value = state
                 },
-                onFailure = ::emitError
+                onError = ::emitError
             )
         }
     }
@@ -166,6 +166,9 @@ class ChatRoomListViewModel(
         }
     }
 
+    /** The create row of the total list opens the create-room sheet. */
+    fun handleCreateClick() = openChatRoomCreateBottomSheet()
+
     fun openChatRoomCreateBottomSheet() {
         viewModelScope.launch {
             // No event is emitted until a profile has been loaded.
@@ -176,7 +179,7 @@ class ChatRoomListViewModel(
             val type = if (nationality != null) {
                 ChatRoomListUiState.CreateChatRoomType.Foreigner(nationality = nationality)
             } else {
-                ChatRoomListUiState.CreateChatRoomType.Native(openForeignerOption = realnameProfile.isForeigner())
+                ChatRoomListUiState.CreateChatRoomType.Native(openForeignerOption = realnameProfile.isForeigner)
             }
             uiEvents.emit(
                 ChatRoomListUiState.CreateChatRoomEvent(type)
@@ -214,7 +217,7 @@ class ChatRoomListViewModel(
                 filterState.value = newUpdateState
 
                 val myItems = mutableListOf<ChatRoomListItem.MyChatRoomListItem>()
-                myItems.add(ChatRoomListItem.MyChatRoomListItem.MyChatRoomHeader)
+                myItems.add(ChatRoomListItem.MyChatRoomListItem.CommunityBoardAdItem)
                 myItems.addAll(
                     myChatRoom.data.rooms.map { room ->
                         val lastMessageTime =
@@ -222,12 +225,12 @@ class ChatRoomListViewModel(
                                 val target = message.createdAt
                                 // Fall back to the raw date text when formatting fails
                                 try {
-                                    dateMapper.format(target)
+                                    dateMapper.formatTimeAgo(target)
                                 } catch (e: Exception) {
                                     target.toString()
                                 }
                             }
-                        ChatRoomListItem.MyChatRoomListItem.RoomItem(room.id, room, lastMessageTime)
+                        ChatRoomListItem.MyChatRoomListItem.MyChatRoomItem(room.id, room, lastMessageTime)
                     },
                 )
 
@@ -235,7 +238,7 @@ class ChatRoomListViewModel(
                 when {
                     // Only the first matching case adds a notice, so the order sets priority:
                     // nationality, then department, then graduation.
-                    profile.isRequiredToRegisterNationality ->
+                    profile.isRequiredToRegisterNationality() ->
                         myItems.add(ChatRoomListItem.MyChatRoomListItem.Notice.RegisterNationality)
                     profile.dept.isEmpty() ->
                         myItems.add(ChatRoomListItem.MyChatRoomListItem.Notice.RegisterDept)
@@ -246,8 +249,8 @@ class ChatRoomListViewModel(
 
                 val totalHeaderItems =
                     listOf(
-                        ChatRoomListItem.MyChatRoomListItem.TotalChatRoomHeader,
-                        ChatRoomListItem.MyChatRoomListItem.JoinableOnlyToggle(filterState.value.isJoinableOnly),
+                        ChatRoomListItem.MyChatRoomListItem.TotalChatRoomTitleItem,
+                        ChatRoomListItem.MyChatRoomListItem.JoinableItem(filterState.value.isJoinableOnly),
                     )
 
                 val totalItems = mutableListOf<ChatRoomListItem.TotalChatRoomListItem>()
@@ -267,7 +270,7 @@ class ChatRoomListViewModel(
                 // items stay as they are.
                 if (needFilterInit) {
                     val filters = mutableListOf<ChatRoomFilterListItem>()
-                    if (profile.isAuthorizedForeigner) {
+                    if (profile.isAuthorizedForeigner()) {
                         filters.add(ChatRoomFilterListItem.Filter.Foreigner(false, false))
                     }
                     filters.add(ChatRoomFilterListItem.Filter.Enrollment(profile.enrollment, false, false))
@@ -301,7 +304,7 @@ class ChatRoomListViewModel(
     fun onUpdatedChatRoomProfile() {
         viewModelScope.launch {
             handle(userRepository.updateUser(),
-                onUpdatedChatRoomProfileHandler(this@ChatRoomListViewModel))
+                { user -> onUpdatedChatRoomProfile(user) })
         }
     }
 }

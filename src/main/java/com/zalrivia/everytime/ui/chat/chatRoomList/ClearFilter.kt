@@ -26,6 +26,6 @@ suspend fun ChatRoomListViewModel.clearFilter() {
 
             totalRoomListState.value = TotalChatRoomListState.Success(itemList)
         },
-        onFailure = { emitError(it) }
+        onError = { emitError(it) }
     )
 }

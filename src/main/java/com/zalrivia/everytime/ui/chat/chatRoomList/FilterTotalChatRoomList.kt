@@ -9,7 +9,7 @@ import com.zalrivia.everytime.ui.chat.chatRoomList.ChatRoomListItem.TotalChatRoo
  * Toggles one filter chip. isSelected() is the state before the tap: a selected filter is cleared
  * or removed, an unselected one is set or added.
  */
-private suspend fun ChatRoomListViewModel.initFilteredTotalChatRoomList(filter: ChatRoomFilterListItem.Filter) {
+internal suspend fun ChatRoomListViewModel.initFilteredTotalChatRoomList(filter: ChatRoomFilterListItem.Filter) {
     // The list stays Empty if the fetch fails, because onError only emits the error.
     totalRoomListState.value = TotalChatRoomListState.Empty
     val currentState = filterStateFlow.value

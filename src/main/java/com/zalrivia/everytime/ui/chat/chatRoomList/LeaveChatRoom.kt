@@ -23,7 +23,7 @@ suspend fun ChatRoomListViewModel.leaveChatRoom(item: MyChatRoomList.MyChatRoom)
 private suspend fun ChatRoomListViewModel.leaveChatRoomSuccess(item: MyChatRoomList.MyChatRoom) {
     val eventParams = mutableListOf(
         EverytimeAnalyticsUtils.EverytimeFAParam.ChatRoomId(
-            chatRoomId = item.id.toString(),
+            item.id.toString(),
         ),
         EverytimeAnalyticsUtils.EverytimeFAParam.ChatRoomProfileType(
             profileType = item.profileType,

@@ -23,8 +23,8 @@ import app.res2.R
 class ChatAdapterListener(private val activity: ChatRoomActivity) : MessageListAdapter.MessageListener {
     override fun onMessageClick(message: MessageListItem.Message.UserMessage) {
         // r0() on the list view runs before the layout manager values are read for the jump.
-        activity.binding.listView.r0()
-        activity.viewModel.moveToTargetMessage(message, activity.layoutManager.d1(), activity.layoutManager.h1())
+        activity.binding.listView.stopScroll()
+        activity.viewModel.moveToTargetMessage(message, activity.layoutManager.findFirstVisibleItemPosition(), activity.layoutManager.findLastVisibleItemPosition())
     }
 
     override fun onMessageLongClick(view: View, message: MessageListItem.Message.UserMessage) {
@@ -144,7 +144,7 @@ class ChatAdapterListener(private val activity: ChatRoomActivity) : MessageListA
         }
     }
 
-    override fun onCancelMessage(messageData: MessageListItem.Message.UserMessage.MyMessage.MyMessageData) {
+    override fun onCancelMessage(messageData: MessageListItem.Message.UserMessage.MyMessage.Image) {
         activity.viewModel.run {
             // If the data was not queued, the running upload job is cancelled and cleared instead.
             if (!imageMessageQueue.remove(messageData)) {

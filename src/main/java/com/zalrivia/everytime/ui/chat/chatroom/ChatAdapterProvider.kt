@@ -11,7 +11,7 @@ class ChatAdapterProvider(private val activity: ChatRoomActivity) : () -> Messag
     override fun invoke(): MessageListAdapter {
         return MessageListAdapter(
             ChatTab.GROUP_CHAT,
-            ChatAdapterCallback(activity),
+            ProfileImageResIdProvider(activity),
             ChatAdapterListener(activity)
         )
     }

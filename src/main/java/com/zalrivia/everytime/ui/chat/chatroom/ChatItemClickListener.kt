@@ -40,8 +40,8 @@ internal class ChatItemClickListener(
 
             else -> {
                 val message = item as MessageListItem.Message.UserMessage
-                data.binding.rvChat.r0()
-                data.viewModel.onMessageClick(message, data.layoutManager.d1(), data.layoutManager.h1())
+                data.binding.rvChat.stopScroll()
+                data.viewModel.onMessageClick(message, data.layoutManager.findFirstVisibleItemPosition(), data.layoutManager.findLastVisibleItemPosition())
             }
         }
     }

@@ -19,7 +19,7 @@ import com.zalrivia.shared.ui.util.KeyboardUtils
 internal class ChatPopupMenuItemFactory(
     private val inputField: EditText,
     private val userMessage: MessageListItem.Message.UserMessage,
-    private val viewModel: ChatRoomViewModel
+    internal val viewModel: ChatRoomViewModel
 ) {
     private val context = inputField.context
 
@@ -110,7 +110,7 @@ internal class ChatPopupMenuItemFactory(
                     // Only text messages whose content reports isText() are copied, and other
                     // messages leave the clipboard untouched. A text content that is neither Text
                     // nor LongText copies an empty string.
-                    if ((message is MessageListItem.Message.UserMessage.TextUserMessage) && message.content.isText()) {
+                    if ((message is MessageListItem.Message.UserMessage.TextMessage) && message.content.isText()) {
                         val copyText = when (val content = message.content) {
                             is MessageListItem.Message.UserMessage.UserMessageContent.TextContent.Text -> content.text
                             is MessageListItem.Message.UserMessage.UserMessageContent.TextContent.LongText -> content.text

@@ -46,7 +46,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
     @Inject
     lateinit var notificationHelper: NotificationHelper
 
-    private val pendingMessages = ArrayList<Any>()
+    internal val pendingMessages = ArrayList<Any>()
 
     val viewModel by viewModels<ChatRoomViewModel>()
 
@@ -58,11 +58,11 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
         ChatDrawerAction5(this),
     )
 
-    private val chatAdapter by lazy {
-        MessageListAdapter(ProfileImageResIdProvider(this))
+    internal val chatAdapter by lazy {
+        ChatAdapterProvider(this).invoke()
     }
 
-    private val layoutManager by lazy {
+    internal val layoutManager by lazy {
         LinearLayoutManager(this)
     }
 
@@ -72,23 +72,23 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
      */
     private val imagePickerLauncher = registerImagePicker(ImagePickerResultCallback(this))
 
-    private val permissionLauncher = registerForActivityResult(
+    internal val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
         ChatRoomPermissionListener(this),
     )
 
-    private var isFirstLoad = true
+    internal var isFirstLoad = true
 
     private val recyclerViewGestureDetector by lazy {
         GestureDetector(this, GestureDetector.SimpleOnGestureListener())
     }
 
-    private lateinit var noticeHelper: NoticeItem.VisibleItem
+    internal lateinit var noticeHelper: NoticeItem.VisibleItem
 
-    private val imageLauncher =
+    internal val imageLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChatRoomActivityResultListener(this))
 
-    private val fileLauncher =
+    internal val fileLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ArticleDetailListItem2(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -203,7 +203,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
      * Jumps to an item and hides the go-to-bottom button and last-message bubble.
      */
     fun scrollToPosition(index: Int) {
-        binding.rvChat.r0()
+        binding.rvChat.stopScroll()
         layoutManager.x1(index, DEFAULT_POSITION)
         binding.cvGoToBottom.visibility = View.GONE
         binding.layoutLastMessageBubble.root.visibility = View.GONE
@@ -219,9 +219,9 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
      * An empty list counts as being at the bottom. Otherwise this is true only when the value from
      * h1() equals the last index.
      */
-    private val isAtBottom: Boolean
+    internal val isAtBottom: Boolean
         get() {
-            if (chatAdapter.currentList.size > 0 && layoutManager.h1() == chatAdapter.currentList.lastIndex) {
+            if (chatAdapter.currentList.size > 0 && layoutManager.findLastVisibleItemPosition() == chatAdapter.currentList.lastIndex) {
                 return true
             }
             return chatAdapter.currentList.size == 0

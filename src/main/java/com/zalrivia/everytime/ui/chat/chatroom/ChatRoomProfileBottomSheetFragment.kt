@@ -55,7 +55,7 @@ class ChatRoomProfileBottomSheetFragment: Hilt_ChatRoomProfileBottomSheetFragmen
         }
     }
 
-    private val viewModel: ChatRoomViewModel by activityViewModels()
+    internal val viewModel: ChatRoomViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.bottomsheet_chat_user_profile, container, false)

@@ -30,7 +30,7 @@ internal class ChatRoomSendClickListener(
             unreadCount,
             state = state,
             content = content,
-            replyTo = replyMessage,
+            replyMessage = replyMessage,
             errorMessage = null
         )
         // The reply id is read again from the live value, not from replyMessage above.

@@ -12,7 +12,7 @@ class ChatRoomSocketCallback(
      * initialized.
      */
     override fun call(vararg args: Any?) {
-        viewModel.socketEventHandler.attach(socket)
+        viewModel.socketEventHandler.registerEvents(socket)
         viewModel.initializeChatMessageList()
     }
 }

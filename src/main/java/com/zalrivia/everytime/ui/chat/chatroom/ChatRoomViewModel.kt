@@ -33,7 +33,9 @@ import com.google.gson.Gson
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import com.zalrivia.everytime.ui.chat.util.createChatSocket
 import io.socket.client.Socket
+import java.net.URISyntaxException
 import io.socket.emitter.Emitter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -59,15 +61,15 @@ class ChatRoomViewModel @AssistedInject constructor(
     private val resourcesProvider: ResourcesProvider,
 ) : ViewModel() {
 
-    private val loading = MutableStateFlow(false)
+    internal val loading = MutableStateFlow(false)
     val loadingFlow = loading.asStateFlow()
 
     var isActive: Boolean = false
-    private var uploadJob: Job? = null
+    internal var uploadJob: Job? = null
     private var loadJob: Job? = null
     private var refreshJob: Job? = null
     var socket: Socket? = null
-    private lateinit var room: ChatRoom
+    internal lateinit var room: ChatRoom
     private var isRefreshing: Boolean = false
     private val sessionId: String = UUID.randomUUID().toString()
     /**
@@ -94,15 +96,15 @@ class ChatRoomViewModel @AssistedInject constructor(
     private val lastCreatedAt = MutableSharedFlow<DateTime>()
     private val pending = arrayListOf<ChatListItem>()
     private val newMessageEvents = MutableSharedFlow<Unit>()
-    private val errorEvents = MutableSharedFlow<ChatRoomEvent>()
+    internal val errorEvents = MutableSharedFlow<ChatRoomEvent>()
     val errors = errorEvents.asSharedFlow()
-    private var messages: MutableList<ChatListItem> = ArrayList()
+    internal var messages: MutableList<ChatListItem> = ArrayList()
 
     // Own messages that are still being sent
     private val pendingMyMessages = arrayListOf<ChatListItem>()
 
     // Own messages whose sending failed
-    private val failedMessages = arrayListOf<ChatListItem>()
+    internal val failedMessages = arrayListOf<ChatListItem>()
 
     // Messages received while the list is not scrolled down to the newest message
     private var newMessages: MutableList<ChatListItem> = ArrayList()
@@ -110,8 +112,8 @@ class ChatRoomViewModel @AssistedInject constructor(
 
     // Socket events received before the room finished loading, as (event name, payload)
     private val pendingSocketCalls = arrayListOf<Pair<String, String>>()
-    private var hasMoreBefore = true
-    private var hasMoreAfter = true
+    internal var hasMoreBefore = true
+    internal var hasMoreAfter = true
     /**
      * Room timestamps such as lastReadAt and lastMessageAt are parsed and printed with this
      * pattern, to the millisecond.
@@ -242,6 +244,22 @@ class ChatRoomViewModel @AssistedInject constructor(
     fun isModerator(userId: Long?): Boolean {
         val profileId = userId ?: room.myProfileId
         return profileId == room.moderatorProfileId
+    }
+
+    /**
+     * Connects the room's socket (address and options: util/ChatSocketFactory). An existing socket
+     * is reused; each connect registers the events and reloads the messages (ChatRoomSocketCallback).
+     */
+    fun connectSocket() {
+        val socket = socket
+            ?: try {
+                createChatSocket(httpClient, roomId).also { socket = it }
+            } catch (e: URISyntaxException) {
+                viewModelScope.launch { connectSocketCoroutine() }
+                return
+            }
+        socket.connect()
+        socket.on(Socket.EVENT_CONNECT, ChatRoomSocketCallback(this, socket))
     }
 
     /**
@@ -410,7 +428,7 @@ class ChatRoomViewModel @AssistedInject constructor(
      * When the current user is KICKED, the socket is closed and Kicked is emitted before the
      * roster changes. JOINED refreshes that profile on existing messages before adding it.
      */
-    private suspend fun updateRoom(event: SocketMessage.System, profile: UserProfile) {
+    internal suspend fun updateRoom(event: SocketMessage.System, profile: UserProfile) {
         val updatedRoom = when (event.event) {
             Message.System.Event.KICKED, Message.System.Event.LEAVED -> {
                 if (event.event == Message.System.Event.KICKED && profile.id == room.myProfileId) {

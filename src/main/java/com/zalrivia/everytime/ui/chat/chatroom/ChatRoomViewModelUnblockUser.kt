@@ -27,7 +27,7 @@ private suspend fun ChatRoomViewModel.unblockUser(chatRoomProfile: ChatRoomProfi
                 )
             )
         },
-        onFailure = {
+        onError = {
             errorEvents.emit(
                 ChatRoomEvent.ShowSnackBarEvent(
                     message = ResStringResources.err_unknown

@@ -3,6 +3,6 @@ package com.zalrivia.everytime.ui.chat.chatroom
 /**
  * Has no success or failure handling here, unlike the other room updates.
  */
-private suspend fun ChatRoomViewModel.updateRoomCookie() {
+internal suspend fun ChatRoomViewModel.updateRoomCookie() {
     chatMessageRepository.updateMessageCookie(roomId)
 }

@@ -3,7 +3,7 @@ package com.zalrivia.everytime.ui.chat.chatroom
 import com.norteto.data.core.handle
 import res.ResStringResources
 
-private suspend fun ChatRoomViewModel.updateRoomNotification(isAllowed: Boolean) {
+internal suspend fun ChatRoomViewModel.updateRoomNotification(isAllowed: Boolean) {
     val result = chatRoomRepository.updateRoomNotification(roomId, isAllowed)
 
     // syncJob is cleared on both outcomes, but the local room flag changes only after the server
@@ -14,7 +14,7 @@ private suspend fun ChatRoomViewModel.updateRoomNotification(isAllowed: Boolean)
             updateRoom(chatRoom)
             syncJob = null
         },
-        onFailure = {
+        onError = {
             errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(message = ResStringResources.err_unknown))
             syncJob = null
         },

@@ -19,7 +19,7 @@ class ImagePickerResultHandler(private val activity: ChatRoomActivity) : (List<I
             nonceSeed += 1
 
             enqueueImageMessage(
-                MessageListItem.Message.UserMessage.MyMessage.MyMessageData(
+                MessageListItem.Message.UserMessage.MyMessage.Image(
                     nonceSeed,
                     DateTime.now(),
                     room.profiles.size - 1,

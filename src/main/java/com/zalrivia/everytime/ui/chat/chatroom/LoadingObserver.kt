@@ -7,6 +7,6 @@ internal class LoadingObserver(private val activity: ChatRoomActivity) {
    */
   suspend fun observe() {
     val collector = LoadingStateCollector(activity)
-    activity.viewModel.loading.flow.collect(collector)
+    activity.viewModel.loading.collect(collector)
   }
 }

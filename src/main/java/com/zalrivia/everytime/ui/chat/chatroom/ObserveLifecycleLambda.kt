@@ -30,10 +30,10 @@ internal class ObserveLifecycleLambda(private val activity: ChatRoomActivity) {
                 activity.initObservers6()
             }
             launch {
-                activity.viewModel.replyTargetFlow.flow.collect(LastMessageBubbleCollector(activity))
+                activity.viewModel.replyTargetFlow.collect(LastMessageBubbleCollector(activity))
             }
             launch {
-                activity.viewModel.noticeFlow.flow.collect(NoticeBannerCollector(activity))
+                activity.viewModel.noticeFlow.collect(NoticeBannerCollector(activity))
             }
         }
     }

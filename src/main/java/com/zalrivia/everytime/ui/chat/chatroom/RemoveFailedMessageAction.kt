@@ -15,10 +15,10 @@ internal class RemoveFailedMessageAction(
         val viewModel = activity.viewModel
         viewModel.failedMessages.remove(message)
             when (message) {
-                is MessageListItem.Message.UserMessage.MyMessage.MyMessageUpdate -> {
+                is MessageListItem.Message.UserMessage.MyMessage.Text -> {
                     viewModel.sendTextMessage(message, message.parentMessage?.id)
                 }
-                is MessageListItem.Message.UserMessage.MyMessage.MyMessageState -> {
+                is MessageListItem.Message.UserMessage.MyMessage.Image -> {
                     viewModel.enqueueImageMessage(message)
                 }
             }

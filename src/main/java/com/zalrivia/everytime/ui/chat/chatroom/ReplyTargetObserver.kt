@@ -7,6 +7,6 @@ internal class ReplyTargetObserver(private val activity: ChatRoomActivity) {
    */
   suspend fun observe() {
     val collector = ReplyTargetCollector(activity)
-    activity.viewModel.editTargetFlow.flow.collect(collector)
+    activity.viewModel.editTargetFlow.collect(collector)
   }
 }

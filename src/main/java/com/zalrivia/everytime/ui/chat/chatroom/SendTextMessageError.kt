@@ -7,7 +7,7 @@ import app.res2.StringResources
 
 internal suspend fun ChatRoomViewModel.onSendTextMessageError(
     e: Throwable,
-    newStateMessage: MessageListItem.Message.UserMessage.MyMessage.MyMessageUpdate
+    newStateMessage: MessageListItem.Message.UserMessage.MyMessage.Text
 ) {
     // A restriction still falls to the else branch below, so the message is also kept as failed.
     if (e.message == "restricted") {

@@ -9,7 +9,7 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 
 private class UploadImagesAttachmentsLambda(
-	private val message: MessageListItem.Message.UserMessage.MyMessage.MyMessageState,
+	private val message: MessageListItem.Message.UserMessage.MyMessage.Image,
 	private val model: ChatRoomViewModel,
 	private val imageNameList: MutableList<String>,
 	private val isUploadSuccess: Ref.BooleanRef
@@ -43,12 +43,12 @@ private class UploadImagesAttachmentsLambda(
 								message.copy(uploadedImageIndex = index)
 							model.emitScrollCommand(ScrollCommand.ScrollToLatest)
 						},
-						onFail = {
+						onError = {
 							isUploadSuccess.element = false
 						}
 					)
 				},
-				onFail = {
+				onError = {
 					isUploadSuccess.element = false
 				}
 			)

@@ -10,7 +10,7 @@ import org.joda.time.DateTime
  */
 class UploadImagesFailureHandler(
     private val viewModel: ChatRoomViewModel,
-    private val message: MessageListItem.Message.UserMessage.MyMessage.MyMessageState
+    private val message: MessageListItem.Message.UserMessage.MyMessage.Image
 ) : suspend (Throwable) -> Unit {
     override suspend fun invoke(throwable: Throwable) {
         // Removal matches by id only, so a pending copy with a different state is still dropped.

@@ -18,7 +18,7 @@ class FailedMessageRetryAction(
             // is only removed, never resent.
             failedMessages.remove(message)
             when (message) {
-                is MessageListItem.Message.UserMessage.MyMessage.MyMessageUpdate -> {
+                is MessageListItem.Message.UserMessage.MyMessage.Text -> {
                     // replyId is null when the message has no item, so it is sent without a reply
                     // target.
                     sendTextMessage(
@@ -26,7 +26,7 @@ class FailedMessageRetryAction(
                         replyId = message.item?.id
                     )
                 }
-                is MessageListItem.Message.UserMessage.MyMessage.MyMessageState -> {
+                is MessageListItem.Message.UserMessage.MyMessage.Image -> {
                     sendImageMessage(message)
                 }
             }

@@ -28,7 +28,7 @@ internal suspend fun LetterBoxViewModel.initializeMessageList() {
 
     getBeforeMessageListToEnableScrolling(lastReadAt, emptyList()).handle(
         onSuccess = onMessagesLoaded(targetMessageList),
-        onFailure = {
+        onError = {
             isSuccess = false
         }
     )
@@ -81,7 +81,7 @@ internal suspend fun LetterBoxViewModel.initializeMessageList() {
                             pendingList = emptyList()
                         ).handle(
                             onSuccess = onBeforeMessagesLoaded(this@initializeMessageList),
-                            onFailure = {
+                            onError = {
                                 isSuccess = false
                             }
                         )
@@ -90,7 +90,7 @@ internal suspend fun LetterBoxViewModel.initializeMessageList() {
 
                 appendPendingMessages(targetMessageList, loadedMessages)
             },
-            onFailure = {
+            onError = {
                 isSuccess = false
             }
         )

@@ -27,8 +27,8 @@ import com.esafirm.imagepicker.features.registerImagePicker
 import com.esafirm.imagepicker.model.Image
 import com.norteto.data.chat.ChatEntryManager
 import com.norteto.data.chat.model.Image as ChatImage
-import com.zalrivia.everytime.ui.AnalyticsScreen
-import com.zalrivia.everytime.ui.chat.chatroom.notice.NoticeManager
+import com.zalrivia.everytime.ui.NavItem
+import com.zalrivia.everytime.ui.chat.chatroom.notice.NoticeItem
 import com.zalrivia.everytime.ui.chat.letterbox.drawer.LetterBoxDrawerAdapter
 import com.zalrivia.everytime.ui.chat.message.MessageItemDecoration
 import com.zalrivia.everytime.ui.chat.message.MessageListAdapter
@@ -44,12 +44,12 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class LetterBoxActivity : Hilt_LetterBoxActivity() {
-    val analyticsScreen: AnalyticsScreen = AnalyticsScreen.Chat.LetterBox.Room
+    override val screen: NavItem = NavItem.GroupChatRoute.MessageBoxRoute.MessageBoxEmptyRoute
     val viewModel: LetterBoxViewModel by viewModels()
     lateinit var binding: ActivityLetterBoxBinding
 
-    @Inject
-    lateinit var noticeManager: NoticeManager.Factory
+    /** The notice shown now (null: none), so a new notice can be told from the same one. */
+    var noticeManager: NoticeItem.VisibleItem? = null
 
     @Inject
     lateinit var notificationHelper: NotificationHelper
@@ -67,7 +67,7 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
         )
     }
 
-    val messageAdapter: MessageListAdapter by lazy { MessageListAdapter(this) }
+    val messageAdapter: MessageListAdapter by lazy { MessageAdapterProvider(this).invoke() }
 
     val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(this) }
 
@@ -99,16 +99,12 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
         val images = uris.map { uri -> ChatImage(uri, uri) }
         val time = DateTime.now()
         model.sendMessage(
-            MessageListItem.Message.UserMessage.MyMessage.Local(
+            MessageListItem.Message.UserMessage.MyMessage.Image(
                 messageId,
                 time,
                 1,
-                true,
-                false,
-                MessageListItem.Message.UserMessage.UserMessageContent.Images(images),
                 MessageListItem.Message.UserMessage.MyMessage.State.SENDING,
-                null,
-                null
+                MessageListItem.Message.UserMessage.UserMessageContent.ImageContent(images),
             )
         )
     }
@@ -131,10 +127,6 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
         }
     }
     var initialized = true
-
-    override fun provideAnalyticsScreen(): AnalyticsScreen {
-        return analyticsScreen
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -213,8 +205,8 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
         ItemTouchHelper(
             MessageSwipeController(
                 this,
-                { position: Int -> viewModel.setReplyMessage(messageAdapter.currentList[position]) },
-                { position: Int -> messageAdapter.currentList.getOrNull(position) is MessageListItem.Message.UserMessage }
+                { position: Int -> messageAdapter.currentList.getOrNull(position) is MessageListItem.Message.UserMessage },
+                { position: Int -> viewModel.setReplyMessage(messageAdapter.currentList[position]) }
             )
         ).attachToRecyclerView(binding.rvMessage)
         binding.rvMessage.setHasFixedSize(true)
@@ -260,14 +252,14 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
             viewModel.leaveLetterBox()
         }
         binding.drawer.tvUnblockButton.setOnClickListener {
-            viewModel.unblockLetterBox()
+            lifecycleScope.launch { viewModel.unblockLetterBox() }
         }
 
         // Messages are collected only while the activity is STARTED, and collection starts again
         // on each return to STARTED.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.messages.collect { messages ->
+                viewModel.messageListFlow.collect { messages ->
                     messageAdapter.submitList(messages)
                 }
             }
@@ -289,10 +281,10 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
             // The timestamp is stored before the update starts, so a failed update also waits the
             // full 30 minutes before the next try.
             model.lastBoxCookieUpdatedAt = currentTimeMillis
-            model.updateBoxCookie()
+            lifecycleScope.launch { model.updateBoxCookie() }
         }
         // onShow here is paired with onHide in onStop.
-        model.chatEntryManager.onShow(ChatEntryManager.ChatEntry.LetterBox(model.userId, model.boxId))
+        model.chatEntryManager.onShow(ChatEntryManager.ChatEntry.LetterBox(model.userId.toString(), model.boxId))
     }
 
     override fun onStop() {
@@ -330,7 +322,7 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
      */
     fun scrollToBottomIfNeeded(): Boolean {
         if (messageAdapter.currentList.size > 0) {
-            if (layoutManager.h1() == messageAdapter.currentList.lastIndex) {
+            if (layoutManager.findLastVisibleItemPosition() == messageAdapter.currentList.lastIndex) {
                 return true
             }
         }
@@ -338,7 +330,7 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
     }
 
     fun scrollToMessage(position: Int) {
-        binding.rvMessage.r0()
+        binding.rvMessage.stopScroll()
         layoutManager.scrollToPositionWithOffset(position, 0)
         binding.cvGoToBottom.visibility = View.GONE
         binding.layoutLastMessageBubble.root.visibility = View.GONE
@@ -367,5 +359,10 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
             val intent = createIntent(context, letterBoxId)
             context.startActivity(intent)
         }
+
+        /** Callers open the screen through `LetterBoxActivity.launcher`. */
+        val launcher: Companion get() = this
+
+        fun launch(context: Context, letterBoxId: Long) = start(context, letterBoxId)
     }
 }

@@ -13,8 +13,8 @@ class LetterBoxInfoUpdater(
     fun update(letterBox: LetterBox) {
         activity.binding.subtitleView.text = letterBox.name.value
         // Set only on the first update, so later updates don't reset the list.
-        if (activity.binding.listView.adapter == null) {
-            activity.binding.listView.adapter = activity.messageAdapter
+        if (activity.binding.rvMessage.adapter == null) {
+            activity.binding.rvMessage.adapter = activity.messageAdapter
         }
         // A missing other profile means a deleted account, and its notice takes precedence over
         // the blocked notice.

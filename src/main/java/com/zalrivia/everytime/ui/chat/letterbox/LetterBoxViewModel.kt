@@ -17,6 +17,7 @@ import com.zalrivia.everytime.R
 import com.zalrivia.everytime.ui.chat.chatroom.notice.NoticeItem
 import com.zalrivia.everytime.ui.chat.letterbox.drawer.LetterBoxDrawerListItem
 import com.zalrivia.everytime.ui.chat.message.ListUpdateEvent
+import com.zalrivia.everytime.ui.chat.message.ScrollCommand
 import com.zalrivia.everytime.ui.chat.message.MessageListItem
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage.MyMessage
@@ -28,7 +29,7 @@ import com.zalrivia.everytime.ui.chat.util.MessageType
 import com.zalrivia.everytime.ui.chat.util.SocketEventRegisterManager
 import com.zalrivia.everytime.util.AnalyticsEvent
 import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
-import com.zalrivia.shared.ui.ResourcesProvider
+import com.zalrivia.shared.ui.ResourceStringResolver as ResourcesProvider
 import com.zalrivia.shared.ui.util.UiState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.socket.client.Socket
@@ -50,20 +51,20 @@ import org.joda.time.DateTime
 @HiltViewModel
 class LetterBoxViewModel @Inject constructor(
     stateHandle: SavedStateHandle,
-    private val messageRepository: LetterMessageRepository,
-    private val letterBoxRepository: LetterBoxRepository,
-    private val chatEntryManager: ChatEntryManager,
-    private val okHttpClient: OkHttpClient,
-    private val resourcesProvider: ResourcesProvider,
+    internal val messageRepository: LetterMessageRepository,
+    internal val letterBoxRepository: LetterBoxRepository,
+    internal val chatEntryManager: ChatEntryManager,
+    internal val okHttpClient: OkHttpClient,
+    internal val resourcesProvider: ResourcesProvider,
     private val firebaseAnalyticsUtils: EverytimeAnalyticsUtils,
 ) : ViewModel() {
 
     /**
      * Throws if the screen was opened without the "extraBoxId" extra.
      */
-    private val letterBoxId = stateHandle.get<Long>("extraBoxId")!!
+    internal val letterBoxId = stateHandle.get<Long>("extraBoxId")!!
 
-    private val loadingState = MutableStateFlow(false)
+    internal val loadingState = MutableStateFlow(false)
     val loading = loadingState.asStateFlow()
     val sessionId = UUID.randomUUID().toString()
 
@@ -76,13 +77,13 @@ class LetterBoxViewModel @Inject constructor(
     private val chatRoomState = MutableStateFlow<UiState<List<LetterBoxDrawerListItem>>>(UiState.Loading)
     val chatRoomFlow = chatRoomState.asStateFlow()
 
-    private val lastMessageState = MutableStateFlow<UserMessage.OtherMessage?>(null)
+    private val lastMessageState = MutableStateFlow<UserMessage.UserMessageState?>(null)
     val lastMessageFlow = lastMessageState.asStateFlow()
 
     private val noticeState = MutableStateFlow<NoticeItem?>(null)
     val noticeFlow = noticeState.asStateFlow()
 
-    private val reactionState = MutableStateFlow<ReactionOperationInfo?>(null)
+    val reactionState = MutableStateFlow<UserMessage?>(null)
     val reactionFlow = reactionState.asStateFlow()
 
     /**
@@ -99,28 +100,28 @@ class LetterBoxViewModel @Inject constructor(
     private val unreadCountsFlow =
         MutableSharedFlow<List<LetterBoxSocketEvent.UnreadCountUpdatedEvent.UnreadCount>>()
 
-    private val noticeEvents = MutableSharedFlow<Unit>()
+    internal val noticeEvents = MutableSharedFlow<LetterBoxEvent>()
     val noticeEventFlow = noticeEvents.asSharedFlow()
 
-    private lateinit var letterBox: LetterBox
+    internal lateinit var letterBox: LetterBox
 
-    private var messages: MutableList<MessageListItem> = ArrayList()
-    private val pendingMyMessages = ArrayList<MyMessage>()
-    private val failedMessages = ArrayList<MyMessage>()
-    private var afterMessages: MutableList<MessageListItem> = ArrayList()
+    internal var messages: MutableList<MessageListItem> = ArrayList()
+    internal val pendingMyMessages = ArrayList<MyMessage>()
+    internal val failedMessages = ArrayList<MyMessage>()
+    internal var afterMessages: MutableList<MessageListItem> = ArrayList()
     private val pendingReactionsMap: MutableMap<Long, List<Reaction>?> =
         HashMap<Long, List<Reaction>?>().withDefault { null }
 
-    private val pendingState = MutableStateFlow<UiState<Unit>>(UiState.Loading)
+    internal val pendingState = MutableStateFlow<UiState<Unit>>(UiState.Loading)
     private var viewState: ListUpdateEvent = ListUpdateEvent.ItemsChanged
     var hasMoreBefore = true
         private set
-    private var hasMoreAfter = true
+    internal var hasMoreAfter = true
 
-    private var imageQueueJob: Job? = null
+    internal var imageQueueJob: Job? = null
     private var connectionJob: Job? = null
-    private val imageMessageQueue = ArrayList<MyMessage.Image>()
-    private var socket: Socket? = null
+    internal val imageMessageQueue = ArrayList<MyMessage.Image>()
+    internal var socket: Socket? = null
 
     /**
      * Drawn from 1 up to 999999; the upper bound 1000000 is exclusive.
@@ -131,7 +132,7 @@ class LetterBoxViewModel @Inject constructor(
      */
     private var expiryTime: Long = TimeUnit.MINUTES.toMillis(30L) + System.currentTimeMillis()
 
-    private val socketEventManager =
+    internal val socketEventManager =
         SocketEventRegisterManager(
             MessageType.LETTER_BOX,
             viewModelScope,
@@ -142,7 +143,7 @@ class LetterBoxViewModel @Inject constructor(
                 ) {
                     // The box's createdAt follows the latest socket message before mapping, so the
                     // mapped message sees the updated box.
-                    letterBox = letterBox.copy(createdAt = it.socketMessage.createdAt)
+                    letterBox = letterBox.copy(lastMessageAt = it.socketMessage.createdAt)
                     it.socketMessage.mapToMessage(letterBox).toUiMessageItem(
                         resourcesProvider,
                         letterBox.myProfile.id
@@ -156,7 +157,7 @@ class LetterBoxViewModel @Inject constructor(
                 ) {
                     updateTextMessage(
                         it.messageId,
-                        UserMessage.UserMessageContent.TextContent.Recalled(it.recaller)
+                        UserMessage.UserMessageContent.TextContent.RecallContent(it.recaller)
                     )
                 },
                 EventRegister(
@@ -165,7 +166,7 @@ class LetterBoxViewModel @Inject constructor(
                 ) {
                     updateTextMessage(
                         it.messageId,
-                        UserMessage.UserMessageContent.TextContent.Blinded(it.text)
+                        UserMessage.UserMessageContent.TextContent.BlindContent(it.text)
                     )
                 },
                 EventRegister(
@@ -285,6 +286,95 @@ class LetterBoxViewModel @Inject constructor(
         disconnectSocket()
     }
 
+    // ---- members the screen and its helpers call ----
+
+    val boxId: Long get() = letterBoxId
+    val userId: Long get() = letterBox.myProfile.id
+
+    /** Local ids of messages still being sent; each send takes the next one (it is also the nonce). */
+    var tempMessageId: Long = randomId
+
+    /** The last time the box cookie was refreshed (ms); the screen refreshes it every 30 minutes. */
+    var lastBoxCookieUpdatedAt: Long = 0L
+
+    /** The running notification change, so a second tap waits for it. */
+    var notificationUpdateJob: Job? = null
+
+    /** The rows the list shows: loaded messages, then failed, then the ones still being sent. */
+    val messageListFlow: kotlinx.coroutines.flow.Flow<List<MessageListItem>> =
+        scrollRequests.map { messages.toList() + failedMessages + pendingMyMessages }
+
+    /** A text typed by the user: shown at once as sending, then sent (replying to the reply target, if any). */
+    fun insertTempMessage(text: String) {
+        val replyTarget = reactionState.value
+        val message = MyMessage.Text(
+            id = ++tempMessageId,
+            createdAt = DateTime.now(),
+            unreadCount = 1,
+            state = MyMessage.State.SENDING,
+            content = UserMessage.UserMessageContent.TextContent.fromText(text),
+            replyMessage = replyTarget,
+        )
+        reactionState.value = null
+        sendTextMessage(message, replyTarget?.id)
+    }
+
+    /** Picked images, shown at once as a sending message. */
+    fun sendMessage(message: MyMessage.Image) = sendImageMessage(message)
+
+    /** The swiped row becomes the reply target (only user messages can be). */
+    fun setReplyMessage(item: MessageListItem) {
+        reactionState.value = item as? UserMessage
+    }
+
+    fun blockLetterBox() {
+        viewModelScope.launch { runBlockLetterBox() }
+    }
+
+    fun leaveLetterBox() = leaveBox()
+
+    fun updateBoxNotification(isAllowed: Boolean): Job =
+        viewModelScope.launch { UpdateBoxNotificationBlock(this@LetterBoxViewModel, isAllowed).invoke(this) }
+            .also { job -> job.invokeOnCompletion { notificationUpdateJob = null } }
+
+    suspend fun cancelMessage(message: MyMessage) = runCancelMessage(message)
+
+    fun recallMessage(messageId: Long, onDone: () -> Unit = {}) {
+        viewModelScope.launch { recallMessageAndNotify(messageId); onDone() }
+    }
+
+    fun report(messageId: Long, reason: Int) {
+        viewModelScope.launch { reportMessageAndNotify(messageId, reason) }
+    }
+
+    fun saveNotice(messageId: Long) {
+        viewModelScope.launch { saveNoticeAndNotify(messageId) }
+    }
+
+    // ---- names the letter box's helper files use for this class's list operations ----
+
+    internal fun sendAnalyticsEvent(event: AnalyticsEvent, vararg params: EverytimeAnalyticsUtils.EverytimeFAParam) =
+        logEvent(event, *params)
+
+    internal suspend fun emitScrollCommand(command: ScrollCommand) = publishData(
+        when (command) {
+            ScrollCommand.ScrollToTop -> ListUpdateEvent.ScrollToTop
+            ScrollCommand.ScrollToBottom, ScrollCommand.ScrollToLatest -> ListUpdateEvent.ScrollToBottom
+            is ScrollCommand.Position -> ListUpdateEvent.ScrollToPosition(command.position)
+            is ScrollCommand.Focus -> ListUpdateEvent.ScrollToTarget(command.position, false)
+            ScrollCommand.ScrollToUnread -> ListUpdateEvent.ItemsChanged
+        }
+    )
+
+    internal fun appendMessagesAtEnd(list: MutableList<MessageListItem>, newer: List<Message>) = appendAfterMessages(list, newer)
+
+    internal fun insertMessagesAtEnd(list: MutableList<MessageListItem>, newer: List<Message>) = appendAfterMessages(list, newer)
+
+    internal fun insertMessagesAtStart(list: MutableList<MessageListItem>, older: List<Message>) = prependBeforeMessages(list, older)
+
+    /** Joins the held newer page to the shown list once they meet (own pending rows always follow the list). */
+    internal fun mergePendingMessages() = mergeAfterMessagesIfNeeded()
+
     /**
      * The copy is stamped as sending with 0 progress and shown as pending before it is queued, so
      * it appears at once.
@@ -316,7 +406,7 @@ class LetterBoxViewModel @Inject constructor(
         }
     }
 
-    private fun setLetterBox(letterBox: LetterBox) {
+    internal fun setLetterBox(letterBox: LetterBox) {
         this.letterBox = letterBox
         this.letterBoxState.value = UiState.Success(letterBox)
         val letterBoxProfile = this.letterBox.let { letterBox ->
@@ -369,7 +459,7 @@ class LetterBoxViewModel @Inject constructor(
                 is LetterBoxSource.AnonymBoardComment -> {
                     LetterBoxDrawerListItem.SourceItem(
                         source.boardName?.value,
-                        resourcesProvider.formatString(R.string.comment_of, source.articleTitle),
+                        resourcesProvider.getFormattedString(R.string.comment_of, source.articleTitle),
                         letterBox.otherProfile?.image,
                         source.link?.let { resourcesProvider.getString(R.string.go_to_article) }
                             ?: resourcesProvider.getString(R.string.err_cannot_load_article),
@@ -482,7 +572,7 @@ class LetterBoxViewModel @Inject constructor(
                         MessageListItem.Message.SourceInfo(
                             joinedAt,
                             source.boardName?.value,
-                            resourcesProvider.formatString(
+                            resourcesProvider.getFormattedString(
                                 R.string.comment_of,
                                 source.articleTitle
                             ),
@@ -564,7 +654,7 @@ class LetterBoxViewModel @Inject constructor(
      * Listeners are unregistered from the same socket that was disconnected. The field is cleared
      * even when no socket was set.
      */
-    private fun disconnectSocket() {
+    internal fun disconnectSocket() {
         socket?.let {
             it.disconnect()
             socketEventManager.unregisterEvents(it)
@@ -577,7 +667,7 @@ class LetterBoxViewModel @Inject constructor(
      * the list is long enough to scroll. Each page can clear hasMoreAfter through addMessageItems,
      * which ends the recursion. On an error the items gathered so far are not returned.
      */
-    private suspend fun getAfterMessageListToEnableScrolling(
+    internal suspend fun getAfterMessageListToEnableScrolling(
         earliest: DateTime,
         list: List<MessageListItem>,
     ): Result<List<MessageListItem>> {
@@ -599,12 +689,12 @@ class LetterBoxViewModel @Inject constructor(
      * Mirror of the newer-direction fill. It pages backwards from the earliest held pagingTime
      * until 30 items are held or hasMoreBefore is cleared.
      */
-    private suspend fun getBeforeMessageListToEnableScrolling(
+    internal suspend fun getBeforeMessageListToEnableScrolling(
         latest: DateTime,
         list: List<MessageListItem>,
     ): Result<List<MessageListItem>> {
         if (list.size >= 30 || !hasMoreBefore) return Result.Success(list)
-        when (val result = messageRepository.getMessageList(letterBoxId, before = latest)) {
+        when (val result = messageRepository.getMessageList(letterBoxId, beforeAt = latest)) {
             is Result.Success -> {
                 val moreItems = list.toMutableList()
                 prependBeforeMessages(moreItems, result.data)
@@ -685,8 +775,8 @@ class LetterBoxViewModel @Inject constructor(
                 message = when (message) {
                     is MyMessage.Image -> message.copy(unreadCount = newMessageUnreadCount)
                     is MyMessage.Text -> message.copy(unreadCount = newMessageUnreadCount)
-                    is UserMessage.OtherMessage.Image -> message.copy(unreadCount = newMessageUnreadCount)
-                    is UserMessage.OtherMessage.Text -> message.copy(unreadCount = newMessageUnreadCount)
+                    is UserMessage.UserMessageState.ImageMessageState -> message.copy(unreadCount = newMessageUnreadCount)
+                    is UserMessage.UserMessageState.TextMessageState -> message.copy(unreadCount = newMessageUnreadCount)
                     else -> message
                 }
             }
@@ -856,7 +946,7 @@ class LetterBoxViewModel @Inject constructor(
         }
         publishData(ListUpdateEvent.ItemsChanged)
         if (item !is MyMessage) {
-            if (item is UserMessage.OtherMessage) {
+            if (item is UserMessage.UserMessageState) {
                 val lastMessage = lastMessageState.value
                 // Only messages from the other side update lastMessage, and an older message never
                 // replaces a newer one.
@@ -895,7 +985,7 @@ class LetterBoxViewModel @Inject constructor(
         afterMessages.setBlinded(messageId, content)
     }
 
-    private suspend fun uploadImages(message: MyMessage.Image) {
+    internal suspend fun uploadImages(message: MyMessage.Image) {
         var isSuccess = true
         val keyList = message.content.images.map {
             "jpg"
@@ -933,7 +1023,7 @@ class LetterBoxViewModel @Inject constructor(
      * Uploads run one at a time. A new job starts only when none is running, and a finished job
      * that was never cleared does not block the queue.
      */
-    private fun processImageMessageQueue() {
+    internal fun processImageMessageQueue() {
         val job = imageQueueJob
         if (job != null && job.isCompleted) {
             imageQueueJob = null
@@ -981,8 +1071,8 @@ class LetterBoxViewModel @Inject constructor(
                     message = when (message) {
                         is MyMessage.Image -> message.copy(reactions = newReactions)
                         is MyMessage.Text -> message.copy(reactions = newReactions)
-                        is UserMessage.OtherMessage.Image -> message.copy(reactions = newReactions)
-                        is UserMessage.OtherMessage.Text -> message.copy(reactions = newReactions)
+                        is UserMessage.UserMessageState.ImageMessageState -> message.copy(reactions = newReactions)
+                        is UserMessage.UserMessageState.TextMessageState -> message.copy(reactions = newReactions)
                         else -> message
                     }
                 }
@@ -1013,7 +1103,7 @@ class LetterBoxViewModel @Inject constructor(
                     }
                     this[i] = when (item) {
                         is MyMessage.Text -> item.copy(replyMessage = replyMessage)
-                        is UserMessage.OtherMessage.Text -> item.copy(replyMessage = replyMessage)
+                        is UserMessage.UserMessageState.TextMessageState -> item.copy(replyMessage = replyMessage)
                         else -> throw NoWhenBranchMatchedException()
                     }
                 }
@@ -1042,8 +1132,8 @@ class LetterBoxViewModel @Inject constructor(
                     message = when (message) {
                         is MyMessage.Image -> message.copy(unreadCount = currentUnread)
                         is MyMessage.Text -> message.copy(unreadCount = currentUnread)
-                        is UserMessage.OtherMessage.Image -> message.copy(unreadCount = currentUnread)
-                        is UserMessage.OtherMessage.Text -> message.copy(unreadCount = currentUnread)
+                        is UserMessage.UserMessageState.ImageMessageState -> message.copy(unreadCount = currentUnread)
+                        is UserMessage.UserMessageState.TextMessageState -> message.copy(unreadCount = currentUnread)
                         else -> message
                     }
                 }

@@ -8,7 +8,7 @@ suspend fun LetterBoxViewModel.loadBeforeMessages(targetCreatedAt: DateTime) {
     isReloading = true
     // The older page is prepended, then a scroll to the latest message is requested before
     // isReloading is cleared.
-    messageRepository.getMessageList(letterBoxId, prevDateTime = targetCreatedAt)
+    messageRepository.getMessageList(letterBoxId, beforeAt = targetCreatedAt)
         .handle(
             onSuccess = { list ->
                 insertMessagesAtStart(messages, list)

@@ -21,8 +21,8 @@ import com.zalrivia.shared.ui.util.KeyboardUtils
  */
 class LetterPopupMenuItemFactory(
     private val inputField: EditText,
-    private val message: MessageListItem.Message.UserMessage,
-    private val viewModel: LetterBoxViewModel,
+    internal val message: MessageListItem.Message.UserMessage,
+    internal val viewModel: LetterBoxViewModel,
 ) {
 
     private val context = inputField.context
@@ -43,7 +43,7 @@ class LetterPopupMenuItemFactory(
             }
             LetterPopupMenuType.COPY -> {
                 { _: View ->
-                    if (message is MessageListItem.Message.UserMessage.TextUserMessage && message.content.isText) {
+                    if (message is MessageListItem.Message.UserMessage.TextMessage && message.content.isText()) {
                         val content = message.content
                         val text = when (content) {
                             is MessageListItem.Message.UserMessage.UserMessageContent.TextContent.Text ->
@@ -129,7 +129,7 @@ class LetterPopupMenuItemFactory(
     /**
      * Only the reason's reasonIndex is sent, not the AbuseType itself.
      */
-    private fun reportAbuse(abuseType: AbuseType, messageId: Long) {
+    internal fun reportAbuse(abuseType: AbuseType, messageId: Long) {
         viewModel.report(messageId, abuseType.reasonIndex)
     }
 }

@@ -6,6 +6,6 @@ class LoadingStateObserver(
 
     suspend fun observe() {
         // Suspends while collecting loading flags until the coroutine is cancelled.
-        activity.viewModel.loading.flow.collect(LoadingStateCollector(activity))
+        activity.viewModel.loading.collect(LoadingStateCollector(activity))
     }
 }

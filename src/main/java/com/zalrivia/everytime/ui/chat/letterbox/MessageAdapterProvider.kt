@@ -10,7 +10,7 @@ import com.zalrivia.everytime.ui.chat.ChatTab
 import com.zalrivia.everytime.ui.chat.message.MessageListAdapter
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.SystemMessage
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage
-import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage.ContentUserMessage
+import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage.TextMessage
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage.MyMessage
 import com.zalrivia.everytime.ui.chat.util.getReactionDrawable
 import com.zalrivia.everytime.ui.chat.util.getReactionResId
@@ -30,7 +30,7 @@ class MessageAdapterProvider(private val activity: LetterBoxActivity) : () -> Me
                 // Stopping the fling first means the visible range passed below is read from a
                 // list that is no longer moving.
                 override fun onMessageClick(message: UserMessage) = with(activity) {
-                    binding.listView.stopScroll()
+                    binding.rvMessage.stopScroll()
                     viewModel.moveToTargetMessage(
                         message,
                         layoutManager.findFirstVisibleItemPosition(),
@@ -65,22 +65,22 @@ class MessageAdapterProvider(private val activity: LetterBoxActivity) : () -> Me
                             }
                         )
 
-                        if (message is ContentUserMessage && message.content.isText) {
+                        if (message is TextMessage && message.content.isText()) {
                             menus += popupMenuItemFactory.createMenu(LetterPopupMenuType.COPY)
                         }
                         // Recall applies only to own messages whose content allows it.
-                        if (!isTop && (message !is ContentUserMessage || message.content.canRecall) && message is MyMessage)
+                        if (!isTop && (message !is TextMessage || message.content.canRecall) && message is MyMessage)
                             menus += popupMenuItemFactory.createMenu(LetterPopupMenuType.RECALL)
-                        if (!isTop && (message !is ContentUserMessage || message.content.canReply))
+                        if (!isTop && (message !is TextMessage || message.content.canReply))
                             menus += popupMenuItemFactory.createMenu(LetterPopupMenuType.REPLY)
                         // Report is offered only for other people's messages.
-                        if (message !is MyMessage && (message !is ContentUserMessage || message.content.canReport))
+                        if (message !is MyMessage && (message !is TextMessage || message.content.canReport))
                             menus += popupMenuItemFactory.createMenu(LetterPopupMenuType.REPORT)
-                        if (!isTop && message is ContentUserMessage && message.content.isText)
+                        if (!isTop && message is TextMessage && message.content.isText())
                             menus += popupMenuItemFactory.createMenu(LetterPopupMenuType.PIN_NOTE)
                         // The reaction bar goes above the items at index 0. It is added only when
                         // at least one item already exists, so it never shows on its own.
-                        if (!isTop && menus.isNotEmpty() && (message !is ContentUserMessage || message.content.canReact)) {
+                        if (!isTop && menus.isNotEmpty() && (message !is TextMessage || message.content.canReact)) {
                             menus.add(0, reactionMenu)
                         }
 
@@ -126,7 +126,7 @@ class MessageAdapterProvider(private val activity: LetterBoxActivity) : () -> Me
                         ).showAt(Gravity.END, view)
                     }
 
-                override fun onMessageCancel(state: MyMessage.MyMessageState) = with(activity) {
+                override fun onMessageCancel(state: MyMessage.Image) = with(activity) {
                     // A state still waiting in the queue is simply removed. If it is not there,
                     // the running queue job is cancelled and cleared instead.
                     if (!viewModel.imageMessageQueue.remove(state)) {

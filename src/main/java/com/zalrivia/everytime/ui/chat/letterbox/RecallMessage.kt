@@ -11,7 +11,7 @@ suspend fun LetterBoxViewModel.recallMessageAndNotify(messageId: Long) {
         onSuccess = {
             sendAnalyticsEvent(ChatEvent.RecallChatMessageEvent.RECALL_CHAT_MESSAGE)
         },
-        onFailure = {
+        onError = {
             if (it.message == "disabled_box") {
                 noticeEvents.emit(
                     LetterBoxEvent.ShowSnackBarEvent(R.StringResources.err_cannot_send_message)

@@ -8,7 +8,7 @@ internal class RecordUploadedImage(
     private val imageNameList: MutableList<String>,
     private val attachment: Attachment,
     private val viewModel: LetterBoxViewModel,
-    private val message: MessageListItem.Message.UserMessage.MyMessage.MyMessageData,
+    private val message: MessageListItem.Message.UserMessage.MyMessage.Image,
     private val index: Int,
 ) : suspend (Unit) -> Unit {
     /**

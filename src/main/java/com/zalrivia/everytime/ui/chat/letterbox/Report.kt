@@ -10,7 +10,7 @@ suspend fun LetterBoxViewModel.reportMessageAndNotify(messageId: Long, reason: I
         onSuccess = {
             noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.StringResources.msg_reported))
         },
-        onFailure = {
+        onError = {
             noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.StringResources.err_unknown))
         }
     )

@@ -1,6 +1,8 @@
 package com.zalrivia.everytime.ui.chat.letterbox
 
+import androidx.lifecycle.viewModelScope
 import io.socket.client.Socket
+import kotlinx.coroutines.launch
 import io.socket.emitter.Emitter
 
 internal class SocketConnectListener(
@@ -12,7 +14,7 @@ internal class SocketConnectListener(
         // Runs on every connect event, so each reconnect attaches the socket again and reloads the
         // message list.
         viewModel.socketEventManager.registerEvents(socket)
-        viewModel.initializeMessageList()
+        viewModel.viewModelScope.launch { viewModel.initializeMessageList() }
     }
 
 }

@@ -5,7 +5,7 @@ import com.zalrivia.everytime.ui.chat.message.MessageListItem
 /**
  * Same id-only match as uploadImages5Predicate; other message fields are ignored.
  */
-internal fun uploadImages6Predicate(message: MessageListItem.Message.UserMessage.MyMessage.MyMessageState) =
+internal fun uploadImages6Predicate(message: MessageListItem.Message.UserMessage.MyMessage.Image) =
     { _message: MessageListItem.Message.UserMessage.MyMessage ->
         _message.id == message.id
     }

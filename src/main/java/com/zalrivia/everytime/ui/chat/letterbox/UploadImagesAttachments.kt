@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * must hold at least as many entries as attachments.
  */
 internal suspend fun uploadImagesAttachments(
-    message: MessageListItem.Message.UserMessage.MyMessage.MyMessageState,
+    message: MessageListItem.Message.UserMessage.MyMessage.Image,
     model: LetterBoxViewModel,
     imageNameList: List<String>,
     isUploadSuccess: Ref.BooleanRef,

@@ -7,7 +7,7 @@ import org.joda.time.DateTime
 
 internal suspend fun uploadImagesFailed(
     model: LetterBoxViewModel,
-    myMessage: MessageListItem.Message.UserMessage.MyMessage.MyMessageState,
+    myMessage: MessageListItem.Message.UserMessage.MyMessage.Image,
     e: Throwable,
 ) {
     // Removed from pending before branching, so no error kind leaves it pending.

@@ -13,7 +13,7 @@ internal class UploadThumbnailBlock(
     private val viewModel: LetterBoxViewModel,
     private val attachment: Attachment,
     private val imageNameList: MutableList<String>,
-    private val message: MessageListItem.Message.UserMessage.MyMessage.MyMessageData,
+    private val message: MessageListItem.Message.UserMessage.MyMessage.Image,
     private val index: Int,
     private val isUploadSuccess: Ref.BooleanRef,
 ) : suspend (Unit) -> Unit {

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -19,7 +20,7 @@ import kotlinx.parcelize.Parcelize
 import resources.R
 
 @AndroidEntryPoint
-class JoinLetterBoxBottomSheet : BaseDraggableSheetFragment() {
+class JoinLetterBoxBottomSheet : Hilt_JoinLetterBoxBottomSheet() {
     /**
      * Parcelable, so it can be carried in a Bundle.
      */
@@ -59,7 +60,7 @@ class JoinLetterBoxBottomSheet : BaseDraggableSheetFragment() {
         // Without join info there is nothing to show, so the sheet closes before any view is bound
         // or any event collector starts.
         if (joinInfo == null) {
-            dismissSheet()
+            dismiss()
             return
         }
 
@@ -70,7 +71,7 @@ class JoinLetterBoxBottomSheet : BaseDraggableSheetFragment() {
                 .placeholder(R.drawable.img_profile_board_0)
                 .into(ivProfile)
             tvNickname.text = joinInfo.profileName
-            tvCancel.setOnClickListener { dismissSheet() }
+            tvCancel.setOnClickListener { dismiss() }
             tvSendLetter.setOnClickListener {
                 onJoinClick()
             }
@@ -86,8 +87,8 @@ class JoinLetterBoxBottomSheet : BaseDraggableSheetFragment() {
                         if (event is JoinLetterBoxEvent.Joined) {
                             // The activity is started from the view's context before the sheet is
                             // dismissed.
-                            LetterBoxActivity.start(binding.root.context, event.boxId)
-                            dismissSheet()
+                            LetterBoxActivity.start(binding.root.context, event.letterBoxId)
+                            dismiss()
                         } else if (event is JoinLetterBoxEvent.ShowError) {
                             SnackbarUtils.showSnackbarWithOptions(binding.root, event.messageRes, false)
                         }

@@ -18,7 +18,7 @@ import app.res2.StringResources
 import app.keyinput.Preconditions
 
 class JoinLetterBoxManager @AssistedInject constructor(
-    @Assisted private val context: Context,
+    @Assisted internal val context: Context,
     @Assisted private val fragmentManager: FragmentManager,
     @Assisted private val onError: (res: Int) -> Unit,
     private val letterBoxRepository: LetterBoxRepository,
@@ -109,7 +109,7 @@ class JoinLetterBoxManager @AssistedInject constructor(
      * sent and no error is reported. An unblock failure of "blocking_box" falls through to
      * err_unknown, because showError has no case for it.
      */
-    private fun unblockLetterBox(action: JoinAction) {
+    internal fun unblockLetterBox(action: JoinAction) {
         Preconditions.findActivity(context)?.lifecycleScope?.launch {
             action.unblock().handle(
                 {
@@ -126,7 +126,7 @@ class JoinLetterBoxManager @AssistedInject constructor(
      * Each action keeps its target id and repository, so unblock() asks again for the same
      * article, comment or profile that prepare() used.
      */
-    private sealed interface JoinAction {
+    internal sealed interface JoinAction {
         suspend fun prepare(): Result<PrepareLetterBoxResponse>
         suspend fun unblock(): Result<PrepareLetterBoxResponse>
 

@@ -28,14 +28,14 @@ import util.ContextUtils
 class LetterBoxListAdapter(
     private val adManager: EverytimeAdManager,
     private val clickListener: LetterBoxClickListener
-) : MultiTypeListAdapter<LetterBoxListItem.ViewType, LetterBoxListItem>(
-    idSelector = { item ->
+) : MultiTypeListAdapter<LetterBoxListItem, LetterBoxListItem.ViewType>(
+    checkParameter = { item ->
         when (item) {
             is LetterBoxListItem.LoadMoreItem, LetterBoxListItem.CommunityBoardAdItem, LetterBoxListItem.EmptyItem -> item.id
             is LetterBoxListItem.LetterBoxItem -> item.key
         }
     },
-    changePayload = { old, new ->
+    payloadProvider = { old, new ->
         Bundle(0).apply {
             if (old is LetterBoxListItem.LetterBoxItem && new is LetterBoxListItem.LetterBoxItem) {
                 if (old.isNotificationOff != new.isNotificationOff && old == new) {
@@ -48,7 +48,7 @@ class LetterBoxListAdapter(
 
     private lateinit var communityBoardAdViewHolder: CommunityBoardAdViewHolder<LetterBoxListItem>
 
-    override fun onCreateViewHolder(viewType: ViewType, parent: ViewGroup): BindingViewHolder<LetterBoxListItem> {
+    override fun createViewHolder(viewType: ViewType, parent: ViewGroup): BindingViewHolder<*> {
         return when (viewType) {
             ViewType.COMMUNITY_BOARD_AD -> {
                 communityBoardAdViewHolder
@@ -75,7 +75,7 @@ class LetterBoxListAdapter(
 
         val loader = LayoutInflater.from(ContextUtils.wrapContext(recyclerView.context))
         val binding = BoardItemBinding.inflateAd(loader, recyclerView)
-        communityBoardAdViewHolder = CommunityBoardAdViewHolder(binding, adManager, null)
+        communityBoardAdViewHolder = CommunityBoardAdViewHolder(binding, adManager, { emptyList() })
     }
 
     inner class EmptyViewHolder(binding: ViewBinding) : VoidViewHolder(binding)

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zalrivia.everytime.ui.MainTabEventViewModel
-import com.zalrivia.everytime.ui.Screen
+import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.ui.chat.ChatTab
 import com.zalrivia.everytime.ui.chat.ChatTabEventViewModel
 import com.zalrivia.everytime.ui.chat.letterbox.LetterBoxActivity
@@ -35,10 +35,10 @@ import res.R
 
 @AndroidEntryPoint
 class LetterBoxListFragment(
-    analyticsScreen: Screen = Screen.Chat.ChatAllTimePickTab
+    analyticsScreen: NavItem = NavItem.GroupChatRoute.MessageTabRoute
 ) : Hilt_LetterBoxListFragment() {
 
-    override val screen: Screen = analyticsScreen
+    override val screen: NavItem = analyticsScreen
 
     companion object {
         const val ZERO_INDEX = 0
@@ -47,9 +47,9 @@ class LetterBoxListFragment(
     lateinit var binding: FragmentLetterBoxListBinding
 
     @Inject
-    lateinit var adManagerFactory: EverytimeAdManager.AdManagerFactory
+    lateinit var adManagerFactory: EverytimeAdManager.AdProviderFactory
 
-    private val viewModel: LetterBoxListViewModel by viewModels()
+    internal val viewModel: LetterBoxListViewModel by viewModels()
     private val mainTabEventViewModel: MainTabEventViewModel by activityViewModels()
     /**
      * Shares the ChatTabEventViewModel owned by the parent fragment, so this fragment must be
@@ -63,14 +63,14 @@ class LetterBoxListFragment(
      * Lazy so that adManagerFactory is read only after Hilt has injected it; the first access is
      * in onViewCreated.
      */
-    private val letterBoxListAdapter by lazy {
+    internal val letterBoxListAdapter by lazy {
         LetterBoxListAdapter(
             adManager = adManagerFactory.create(
                 "et_letterbox_list",
                 "AD_UNIT_ID_PLACEHOLDER",
                 "AD_PLACEMENT_ID_PLACEHOLDER"
             ),
-            listener = object : LetterBoxListAdapter.LetterBoxClickListener {
+            clickListener = object : LetterBoxListAdapter.LetterBoxClickListener {
 
                 override fun onLetterBoxClicked(id: Long) {
                     LetterBoxActivity.start(requireContext(), id)
@@ -82,8 +82,8 @@ class LetterBoxListFragment(
                 ) {
                     val popupMenuItems = listOf(
                         PopupMenuItem(
-                            if (letterRoom.isNotificationAllowed) R.string.chat_notification_off else R.string.chat_notification_on,
-                            if (letterRoom.isNotificationAllowed) R.drawable.icn_24_notification_off else R.drawable.icn_24_notification,
+                            if (letterRoom.notificationAllowed) R.string.chat_notification_off else R.string.chat_notification_on,
+                            if (letterRoom.notificationAllowed) R.drawable.icn_24_notification_off else R.drawable.icn_24_notification,
                             false
                         ) {
                             viewModel.changeNotificationAllowed(letterRoom)
@@ -164,7 +164,7 @@ class LetterBoxListFragment(
             adapter = letterBoxListAdapter
             addOnScrollListener(
                 LetterBoxScrollListener(
-                    binding = binding,
+                    toolbarElevationView = binding,
                     fragment = this@LetterBoxListFragment
                 )
             )
@@ -183,14 +183,14 @@ class LetterBoxListFragment(
             // after the view is destroyed.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.isLoadingFlow.collect { isRefreshing ->
+                    viewModel.isLoading.collect { isRefreshing ->
                         binding.srlLetterBox.isRefreshing = isRefreshing
                     }
                 }
                 launch {
                     // Only success states reach the adapter; loading and error states leave the
                     // current list on screen.
-                    viewModel.listStateFlow.collectOnlySuccess { letterBoxList ->
+                    viewModel.letterBoxListState.collectOnlySuccess { letterBoxList ->
                         letterBoxListAdapter.submitList(letterBoxList)
                     }
                 }
@@ -205,8 +205,7 @@ class LetterBoxListFragment(
                             is LetterBoxListViewModel.Event.ShowSnackbar -> {
                                 SnackbarUtils.showTextSnackbar(
                                     binding.root,
-                                    event.messageRes,
-                                    false
+                                    getString(event.msg)
                                 )
                             }
                             else -> {}

@@ -30,9 +30,9 @@ class LetterBoxListViewModel(
     private val firebaseAnalyticsUtils: EverytimeAnalyticsUtils,
 ) : ViewModel() {
 
-    private var isLoadingMore = false
+    internal var isLoadingMore = false
     private val _isLoading = MutableStateFlow(false)
-    val isLoading = _isLoading.asStateFlow()
+    val isLoading: MutableStateFlow<Boolean> = _isLoading
 
 
     private val _letterBoxListState =
@@ -61,7 +61,7 @@ class LetterBoxListViewModel(
             letterBoxListRepository.getMyLetterBoxList()
                 .handle(
                     onSuccess = { letterBoxList ->
-                        val list = mutableListOf<LetterBoxListItem>(LetterBoxListItem.AdItem)
+                        val list = mutableListOf<LetterBoxListItem>(LetterBoxListItem.CommunityBoardAdItem)
                         if (letterBoxList.boxes.isEmpty()) {
                             list.add(LetterBoxListItem.EmptyItem)
                         } else {
@@ -71,10 +71,10 @@ class LetterBoxListViewModel(
                         }
                         _letterBoxListState.value = UiState.Success(list)
                     },
-                    onFail = {
+                    onError = {
                         eventChannel.emit(Event.ShowSnackbar(StringResources.err_unknown))
                     },
-                    onComplete = {
+                    onFinished = {
                         _isLoading.value = false
                     }
                 )
@@ -109,7 +109,7 @@ class LetterBoxListViewModel(
                         }
                         eventChannel.emit(Event.LeaveLetterBox(letterBoxItem.id))
                     },
-                    onFail = {
+                    onError = {
                         eventChannel.emit(Event.ShowSnackbar(StringResources.err_unknown))
                     },
                 )
@@ -138,7 +138,7 @@ class LetterBoxListViewModel(
                             _letterBoxListState.value = UiState.Success(finalList)
                         }
                     },
-                    onFail = {
+                    onError = {
                         eventChannel.emit(Event.ShowSnackbar(StringResources.err_unknown))
 
                     },
@@ -170,10 +170,10 @@ class LetterBoxListViewModel(
 
 
                     },
-                    onFail = {
+                    onError = {
                         eventChannel.emit(Event.ShowSnackbar(StringResources.err_unknown))
                     },
-                    onComplete = {
+                    onFinished = {
                         isLoadingMore = false
                     }
                 )

@@ -1,6 +1,6 @@
 package com.zalrivia.everytime.ui.chat.letterboxlist
 
-import chatbinding.LetterBoxListBinding
+import databinding.FragmentLetterBoxListBinding
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -9,7 +9,7 @@ import com.zalrivia.shared.ui.util.getStateData
 import kotlinx.coroutines.launch
 
 class LetterBoxScrollListener(
-    private val toolbarElevationView: LetterBoxListBinding,
+    private val toolbarElevationView: FragmentLetterBoxListBinding,
     private val fragment: LetterBoxListFragment
 ) : RecyclerView.OnScrollListener() {
 
@@ -17,7 +17,7 @@ class LetterBoxScrollListener(
         super.onScrolled(recyclerView, dx, dy)
         toolbarElevationView.vToolbarElevation.visibility = if (recyclerView.canScrollVertically(-1)) View.VISIBLE else View.GONE
 
-        val lastVisiblePosition = (fragment.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+        val lastVisiblePosition = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
 
         val currentList = fragment.letterBoxListAdapter.currentList
         val lastItem = currentList.last()
@@ -26,7 +26,7 @@ class LetterBoxScrollListener(
             if (fragment.letterBoxListAdapter.itemCount - 25 < lastVisiblePosition) {
                 fragment.viewModel.run {
                     if (!isLoadingMore) {
-                        getStateData(listStateFlow)?.let {
+                        getStateData(letterBoxListState)?.let {
                             val loadMoreItem = it.last()
                             if (loadMoreItem is LetterBoxListItem.LoadMoreItem) {
                                 viewModelScope.launch {

@@ -51,7 +51,7 @@ class UnknownLetterSettingFragment : Hilt_UnknownLetterSettingFragment() {
                     onSuccess = {
                         refreshMessageSwitch()
                     },
-                    onFailure = {
+                    onError = {
                         if (userRepository.getUser() == null) {
                             // Leave only if there is still no user to show; a user loaded
                             // meanwhile keeps the screen open.
@@ -88,7 +88,7 @@ class UnknownLetterSettingFragment : Hilt_UnknownLetterSettingFragment() {
 
                     refreshMessageSwitch()
                 },
-                onFailure = {
+                onError = {
                     SnackbarUtils.showGroupSnackbar(view, R.string.err_unknown)
                 },
                 onSettled = {

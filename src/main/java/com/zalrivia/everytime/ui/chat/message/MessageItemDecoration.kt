@@ -3,7 +3,7 @@ package com.zalrivia.everytime.ui.chat.message
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import dimens.fromDpToPx
+import util.dpToPx as fromDpToPx
 
 class MessageItemDecoration : RecyclerView.ItemDecoration() {
     private val largeSpacing = 16.fromDpToPx()

@@ -35,7 +35,7 @@ private fun Message.UserMessage.toUserMessageItem(
                     unreadCount = unreadCount,
                     state = MessageListItem.Message.UserMessage.MyMessage.State.SUCCESS,
                     content = content,
-                    replyTo = message.replyTargetMessage?.toUserMessageItem(userId),
+                    replyMessage = message.replyTargetMessage?.toUserMessageItem(userId),
                     reactions = reactions,
                 )
             } else {
@@ -45,7 +45,7 @@ private fun Message.UserMessage.toUserMessageItem(
                     unreadCount = unreadCount,
                     user = message.sender,
                     content = content,
-                    replyMessageItem = message.replyTargetMessage?.toUserMessageItem(userId),
+                    replyMessage = message.replyTargetMessage?.toUserMessageItem(userId),
                     reactions = reactions,
                 )
             }

@@ -6,6 +6,7 @@ import com.norteto.data.chat.model.Image
 import com.norteto.data.chat.model.LetterBoxType
 import com.norteto.data.chat.model.Profile
 import com.norteto.data.chat.model.Reaction
+import com.norteto.data.core.model.SignedUrl
 import org.joda.time.DateTime
 import com.norteto.data.chat.model.Message.System.Event as SystemEvent
 import com.norteto.data.chat.model.Message.UserMessage.Recall.Recaller
@@ -50,7 +51,7 @@ sealed interface MessageListItem {
             val category: String?,
             val title: String?,
             val subTitle: String?,
-            val imageUrl: String?,
+            val imageUrl: SignedUrl?,
             val actionText: String?,
             val link: String?,
             val type: LetterBoxType,
@@ -69,7 +70,22 @@ sealed interface MessageListItem {
             val unreadCount: Int
             val content: UserMessageContent
             val reactions: List<Reaction>?
-            val replyMessageItem: UserMessage?
+
+            /** A message that can quote another (text messages). */
+            interface Replyable : UserMessage {
+                val replyMessage: UserMessage?
+            }
+
+            companion object {
+                /** The same message with other text content (recalled, blinded); images become text. */
+                fun withContent(message: UserMessage, content: UserMessageContent.TextContent): UserMessage = when (message) {
+                    is MyMessage.Text -> message.copy(content = content)
+                    is MyMessage.Image -> MyMessage.Text(message.id, message.createdAt, message.unreadCount, message.state, content, reactions = message.reactions)
+                    is UserMessageState.TextMessageState -> message.copy(content = content)
+                    is UserMessageState.ImageMessageState -> UserMessageState.TextMessageState(message.id, message.createdAt, message.unreadCount, message.user, content, reactions = message.reactions)
+                    else -> message
+                }
+            }
 
             /** A message whose content is text (or a recalled/blinded/unknown text). */
             interface TextMessage : UserMessage {
@@ -88,6 +104,12 @@ sealed interface MessageListItem {
                     fun canReply(): Boolean = isText()
                     fun canReport(): Boolean = isText()
                     fun canReact(): Boolean = isText()
+
+                    /** The same answers as properties, as the letter box code reads them. */
+                    val canRecall: Boolean get() = isText()
+                    val canReply: Boolean get() = canReply()
+                    val canReport: Boolean get() = canReport()
+                    val canReact: Boolean get() = canReact()
 
                     /** Puts the text on the view; rows without text clear it or show the fallback. */
                     fun bind(view: TextView, fallback: CharSequence?) {
@@ -131,6 +153,9 @@ sealed interface MessageListItem {
             sealed class MyMessage : UserMessage {
                 abstract val state: State
 
+                /** A local message's id is the nonce its server copy comes back with. */
+                val nonce: Long get() = id
+
                 enum class State { SENDING, SUCCESS, FAILED }
 
                 data class Text(
@@ -139,12 +164,10 @@ sealed interface MessageListItem {
                     override val unreadCount: Int,
                     override val state: State,
                     override val content: UserMessageContent.TextContent,
-                    val replyTo: UserMessage? = null,
+                    override val replyMessage: UserMessage? = null,
                     val errorMessage: String? = null,
                     override val reactions: List<Reaction>? = null,
-                ) : MyMessage(), TextMessage {
-                    override val replyMessageItem: UserMessage? get() = replyTo
-                }
+                ) : MyMessage(), TextMessage, Replyable
 
                 data class Image(
                     override val id: Long,
@@ -155,8 +178,8 @@ sealed interface MessageListItem {
                     val uploadProgress: Int? = null,
                     override val reactions: List<Reaction>? = null,
                 ) : MyMessage() {
-                    override val replyMessageItem: UserMessage? get() = null
                     val images: List<com.norteto.data.chat.model.Image> get() = content.images
+                    val attachment: UserMessageContent.ImageContent get() = content
                 }
             }
 
@@ -165,15 +188,18 @@ sealed interface MessageListItem {
                 abstract val user: Profile?
                 val profile: Profile? get() = user
 
+                /** Each message starts its own group here (no grouping by sender and minute is kept). */
+                fun isGroupStart(): Boolean = true
+
                 data class TextMessageState(
                     override val id: Long,
                     override val createdAt: DateTime,
                     override val unreadCount: Int,
                     override val user: Profile?,
                     override val content: UserMessageContent.TextContent,
-                    override val replyMessageItem: UserMessage? = null,
+                    override val replyMessage: UserMessage? = null,
                     override val reactions: List<Reaction>? = null,
-                ) : UserMessageState(), TextMessage
+                ) : UserMessageState(), TextMessage, Replyable
 
                 data class ImageMessageState(
                     override val id: Long,
@@ -185,7 +211,7 @@ sealed interface MessageListItem {
                     override val content: UserMessageContent.ImageContent,
                     override val reactions: List<Reaction>? = null,
                 ) : UserMessageState() {
-                    override val replyMessageItem: UserMessage? get() = null
+                    val attachment: UserMessageContent.ImageContent get() = content
                 }
             }
         }

@@ -7,8 +7,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import dimens.fromDpToPx
-import res.drawable
+import util.dpToPx as fromDpToPx
+import res.R.drawable
 
 class MessageSwipeController(
     val context: Context,

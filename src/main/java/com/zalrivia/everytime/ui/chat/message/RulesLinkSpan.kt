@@ -7,7 +7,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.zalrivia.everytime.ui.CommonWebViewActivity
 import com.zalrivia.shared.ui.util.KeyboardUtils
 import app.databinding.TextRowBinding
-import res.color
+import res.R.color
 
 class RulesLinkSpan(private val binding: TextRowBinding, private val holder: MessageListAdapter.SectionNoticeViewHolder) : ClickableSpan() {
 

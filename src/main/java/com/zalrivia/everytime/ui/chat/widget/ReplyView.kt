@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.LayoutChatMessageReplyBinding
 import image.AuthenticatedGlideUrl
 import app.res2.R
-import app.util.withCircleCrop
+import extensions.withCircleCrop
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.norteto.data.chat.model.Profile
@@ -49,7 +49,7 @@ class ReplyView @JvmOverloads constructor(
         if (isInEditMode) {
             bindMessage(
                 binding,
-                MessageListItem.Message.UserMessage.MyMessage.MyMessageUpdate(
+                MessageListItem.Message.UserMessage.MyMessage.Text(
                     5450, DateTime(), 6119, false, false,
                     MessageListItem.Message.UserMessage.MyMessage.State.SUCCESS,
                     MessageListItem.Message.UserMessage.UserMessageContent.TextContent.Text("답장을 합시다."),

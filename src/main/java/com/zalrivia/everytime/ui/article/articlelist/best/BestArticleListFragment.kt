@@ -14,10 +14,10 @@ class BestArticleListFragment : Hilt_BestArticleListFragment() {
      */
     override val viewModel: BestArticleListViewModel by activityViewModels()
 
-    override fun initAdapter() { }
+    override fun initViews() { }
 
-    override fun showEmptyMessage() = with(binding) {
-        emptyMessageView.text = getString(StringResources.no_articles)
+    override fun initObservers() = with(binding) {
+        emptyText.text = getString(StringResources.no_articles)
     }
 
 }

@@ -16,7 +16,7 @@ import javax.inject.Inject
 import app.res2.StringResources
 
 class BestArticleListViewModel @Inject constructor(
-    private val articleRepository: ArticleRepository,
+    private val listRepository: ArticleRepository,
     resourcesProvider: ResourceStringResolver,
     articleRepo: XmlArticleRepository,
     adRepo: AdRepository,
@@ -52,7 +52,7 @@ class BestArticleListViewModel @Inject constructor(
     /**
      * Loads the newest season on creation.
      */
-    init { loadArticles(true, seasonList.first().toLong()) }
+    init { load(true, seasonList.first().toLong()) }
 
     override fun buildCategories(): List<BoardInfo.Category> = seasonList.map { season ->
         val seasonStr = season.toString()
@@ -69,20 +69,20 @@ class BestArticleListViewModel @Inject constructor(
         )
     }
 
-    override fun getDefaultHeaderItems(): List<ArticleHeaderListItem>? =
-        listOf(ArticleHeaderListItem.Header, ArticleHeaderListItem.Footer)
+    override val defaultHeaderItems: List<ArticleHeaderListItem>
+        get() = listOf(ArticleHeaderListItem.BestNoticeItem, ArticleHeaderListItem.DividerItem)
 
     override fun getBoardId(): String = "bestarticle"
 
-    override suspend fun fetchArticles(categoryId: Long?): ArticleList {
+    override suspend fun loadArticleList(categoryId: Long?): ArticleList {
         // A null category falls back to the newest season.
         val bestArticleParam = categoryId?.toInt() ?: seasonList.first()
-        return articleRepository.getBestArticleList(bestArticleParam)
+        return listRepository.getBestArticleList(bestArticleParam)
     }
 
-    override suspend fun fetchArticlesPage(categoryId: Long?, pageId: Long?): ArticleList {
+    override suspend fun loadArticlePage(categoryId: Long?, pageId: Long?): ArticleList {
         val bestArticleParam = categoryId?.toInt() ?: seasonList.first()
-        return articleRepository.getBestArticleList(bestArticleParam, pageId)
+        return listRepository.getBestArticleList(bestArticleParam, pageId)
     }
 
 }

@@ -1,7 +1,7 @@
 package com.zalrivia.everytime.ui.article.articlelist.board
 
 import com.zalrivia.everytime.data.model.BoardInfo
-import events.ReloadEvent
+import event.ReloadEvent
 import app.res2.StringResources
 
 internal suspend fun BoardArticleListViewModel.addQuickResult(

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.databinding.MainTabsBinding
+import databinding.ActivityArticleListBinding
 import app.res2.R
 import com.norteto.campuspick.ui.ActivityActionClickListener
 import com.norteto.campuspick.ui.DialogClickListener
@@ -30,8 +30,8 @@ import com.zalrivia.shared.ui.util.collectOnlySuccess
 import com.zalrivia.shared.ui.util.getStateData
 import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.Subscribe
-import events.ArticleWrittenEvent
-import events.BoardEdittedEvent
+import event.ArticleWrittenEvent
+import event.BoardEditedEvent as BoardEdittedEvent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -202,7 +202,7 @@ class BoardArticleListActivity : Hilt_BoardArticleListActivity() {
                     // The menu is built before the board loads, so it is rebuilt on each
                     // successful board update to reapply the per-board rules.
                     invalidateOptionsMenu()
-                    with(binding as MainTabsBinding) {
+                    with(binding as ActivityArticleListBinding) {
                         // Without a community name the custom title views are hidden and the plain
                         // activity title is used. Otherwise the board name and community name fill
                         // the custom title and subtitle.

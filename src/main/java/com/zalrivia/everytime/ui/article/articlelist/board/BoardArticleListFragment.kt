@@ -9,7 +9,7 @@ import com.zalrivia.everytime.ui.article.articlelist.BaseCategoryArticleListFrag
 import com.zalrivia.shared.ui.util.collectOnlySuccess
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import resources.R
+import com.zalrivia.everytime.R
 
 @AndroidEntryPoint
 class BoardArticleListFragment :
@@ -19,9 +19,7 @@ class BoardArticleListFragment :
      * Scoped to the host activity, so this instance is shared with the activity's other fragments
      * and survives view recreation.
      */
-    private val viewModel: BoardArticleListViewModel by activityViewModels()
-    override val viewModelBase: BaseArticleListViewModel
-        get() = viewModel
+    override val viewModel: BoardArticleListViewModel by activityViewModels()
 
     override fun initObservers() {
         viewLifecycleOwner.lifecycleScope.launch {
@@ -30,7 +28,7 @@ class BoardArticleListFragment :
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 collectOnlySuccess(viewModel.boardFlow) {
                     // Board id 1 uses its own empty-list message
-                    binding.emptyView.text =
+                    binding.emptyText.text =
                         getString(
                             if (it.id == 1L) R.string.no_articles
                             else R.string.no_articles_board

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class BoardArticleListViewModel @AssistedInject constructor(
     @Assisted val boardId: Long,
     @Assisted initialArticleId: Long?,
-    val articleRepository: ArticleRepository,
+    val listRepository: ArticleRepository,
     val moimRepository: MoimRepository,
     val bus: EventBus,
     resourcesProvider: ResourceStringResolver,
@@ -53,7 +53,7 @@ class BoardArticleListViewModel @AssistedInject constructor(
      * The first load starts as soon as the ViewModel is built. initialArticleId is only used here.
      */
     init {
-        loadArticles(isFirstFetch = true, initialArticleId = initialArticleId)
+        load(isRefresh = true, categoryId = initialArticleId)
     }
 
     /**
@@ -79,8 +79,8 @@ class BoardArticleListViewModel @AssistedInject constructor(
      * The third argument is true for a first page (lastArticleId null) and also whenever boardFlow
      * holds no board yet. Later pages of an already known board pass false.
      */
-    override suspend fun fetchArticleList(lastArticleId: Long?): ArticleList {
-        return articleRepository.getBoardArticleList(
+    override suspend fun loadArticleList(lastArticleId: Long?): ArticleList {
+        return listRepository.getBoardArticleList(
             boardId,
             lastArticleId,
             boardFlow.getStateData() == null || lastArticleId == null
@@ -91,7 +91,7 @@ class BoardArticleListViewModel @AssistedInject constructor(
      * Page requests always pass false, even before boardFlow has a board. pageId is forwarded as
      * given.
      */
-    override suspend fun fetchArticleListPage(articleId: Long?, pageId: Long?): ArticleList {
-        return articleRepository.getBoardArticleList(boardId, articleId, false, pageId)
+    override suspend fun loadArticlePage(articleId: Long?, pageId: Long?): ArticleList {
+        return listRepository.getBoardArticleList(boardId, articleId, false, pageId)
     }
 }

@@ -13,14 +13,11 @@ class HotArticleListFragment : Hilt_HotArticleListFragment() {
      * Takes the activity's instance, which the activity built with the hot article type. This
      * fragment never creates its own.
      */
-    private val viewModel: HotArticleListViewModel by activityViewModels()
-    override fun getViewModel(): BaseArticleListViewModel {
-        return viewModel
-    }
+    override val viewModel: HotArticleListViewModel by activityViewModels()
 
-    override fun setupListeners() {}
+    override fun initViews() {}
 
-    override fun showEmptyState() {
+    override fun initObservers() {
         binding.emptyText.text = getString(R.string.no_articles)
     }
 

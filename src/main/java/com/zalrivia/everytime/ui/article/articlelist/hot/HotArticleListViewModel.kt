@@ -15,7 +15,7 @@ import dagger.assisted.AssistedInject
 
 class HotArticleListViewModel @AssistedInject constructor(
     @Assisted val hotArticleType: HotArticleType,
-    val articleRepository: ArticleRepository,
+    val listRepository: ArticleRepository,
     resourcesProvider: ResourceStringResolver,
     xmlArticleRepository: XmlArticleRepository,
     adRepository: AdRepository,
@@ -38,17 +38,17 @@ class HotArticleListViewModel @AssistedInject constructor(
      * The first load starts at construction, with no initial article.
      */
     init {
-        loadArticles(isFirstFetch = true)
+        load(isRefresh = true)
     }
 
     /**
      * HOT yields DefaultHeader, Divider, HotHeader, Divider. HOT_INFO yields only DefaultHeader
      * and Divider.
      */
-    override fun getDefaultHeaderItems(): List<ArticleHeaderListItem> {
-        val defaultHeaders = listOf<ArticleHeaderListItem>(ArticleHeaderListItem.DefaultHeader, ArticleHeaderListItem.Divider)
+    override val defaultHeaderItems: List<ArticleHeaderListItem> get() {
+        val defaultHeaders = listOf<ArticleHeaderListItem>(ArticleHeaderListItem.TopHeaderItem, ArticleHeaderListItem.DividerItem)
         val additionalHeader: List<ArticleHeaderListItem> = if (hotArticleType == HotArticleType.HOT) {
-            listOf(ArticleHeaderListItem.HotHeader, ArticleHeaderListItem.Divider)
+            listOf(ArticleHeaderListItem.HotNoticeItem, ArticleHeaderListItem.DividerItem)
         } else {
             emptyList()
         }
@@ -65,14 +65,14 @@ class HotArticleListViewModel @AssistedInject constructor(
     /**
      * lastArticleId is ignored. The first page depends only on hotArticleType.
      */
-    override suspend fun fetchArticleList(lastArticleId: Long?): ArticleList {
-        return articleRepository.getHotArticleList(hotArticleType)
+    override suspend fun loadArticleList(lastArticleId: Long?): ArticleList {
+        return listRepository.getHotArticleList(hotArticleType)
     }
 
     /**
      * articleId is ignored. Only pageId moves paging forward.
      */
-    override suspend fun fetchArticleListPage(articleId: Long?, pageId: Long?): ArticleList {
-        return articleRepository.getHotArticleList(hotArticleType, pageId)
+    override suspend fun loadArticlePage(articleId: Long?, pageId: Long?): ArticleList {
+        return listRepository.getHotArticleList(hotArticleType, pageId)
     }
 }

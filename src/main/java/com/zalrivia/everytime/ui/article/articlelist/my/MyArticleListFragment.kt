@@ -19,11 +19,11 @@ class MyArticleListFragment : Hilt_MyArticleListFragment() {
     // Shared with the hosting activity so both use the same view model instance.
     override val viewModel: MyArticleListViewModel by activityViewModels()
 
-    override fun setupListeners() {}
+    override fun initViews() {}
     /**
      * The empty message depends on which of the user's lists is shown.
      */
-    override fun showEmptyText() = with(binding) {
+    override fun initObservers() = with(binding) {
         emptyText.text = getString(when (articleType) {
             MyArticleType.ARTICLE -> R.string.no_articles_myarticles
             MyArticleType.COMMENT -> R.string.no_articles_mycomments

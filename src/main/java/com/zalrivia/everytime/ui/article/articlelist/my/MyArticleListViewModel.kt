@@ -35,8 +35,8 @@ class MyArticleListViewModel @AssistedInject constructor(
     }
     override val defaultHeaderItems: List<ArticleHeaderListItem>
         get() = listOf(
-            ArticleHeaderListItem.TopHeader,
-            ArticleHeaderListItem.BottomHeader
+            ArticleHeaderListItem.TopHeaderItem,
+            ArticleHeaderListItem.BottomHeaderItem
         )
 
     /**
@@ -47,16 +47,16 @@ class MyArticleListViewModel @AssistedInject constructor(
     /**
      * boardId is ignored. myArticleType alone picks which list is fetched.
      */
-    override suspend fun fetchArticles(boardId: Long?): ArticleList = repository.getMyArticleList(myArticleType)
+    override suspend fun loadArticleList(boardId: Long?): ArticleList = repository.getMyArticleList(myArticleType)
 
     /**
      * Only the page is forwarded, and boardId is ignored here too.
      */
-    override suspend fun loadArticlesPage(boardId: Long?, page: Long?): ArticleList = repository.getMyArticleList(myArticleType, page)
+    override suspend fun loadArticlePage(boardId: Long?, page: Long?): ArticleList = repository.getMyArticleList(myArticleType, page)
 
     /**
      * Loading starts as soon as the view model is created. myArticleType is a constructor
      * property, so it is already set when this runs.
      */
-    init { loadArticles(refresh = true) }
+    init { load(isRefresh = true) }
 }

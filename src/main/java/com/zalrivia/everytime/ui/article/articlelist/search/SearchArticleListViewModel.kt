@@ -33,7 +33,7 @@ class SearchArticleListViewModel(
     resourcesProvider: ResourceStringResolver,
     xmlArticleRepository: XmlArticleRepository,
     dateMapper: TimeAgoFormatter,
-    private val articleRepository: ArticleRepository,
+    private val listRepository: ArticleRepository,
     private val firebaseAnalyticsUtils: EverytimeAnalyticsUtils,
 ) : BaseArticleListViewModel(
     resourcesProvider,
@@ -190,7 +190,7 @@ class SearchArticleListViewModel(
             viewModelScope.async { getKeywordAdInfo() }
 
         val articlesDeferred = viewModelScope.async {
-            articleRepository.getSearchArticleList(keyword, boardId)
+            listRepository.getSearchArticleList(keyword, boardId)
         }
 
         // If the keyword ad request fails, this stays null and no keyword ads are placed.
@@ -225,7 +225,7 @@ class SearchArticleListViewModel(
      * Later pages reuse the keyword ads from the first load; they are not fetched again.
      */
     override suspend fun loadArticlePage(page: Long?, cursor: Long?): ArticleList {
-        return articleRepository.getSearchArticleList(
+        return listRepository.getSearchArticleList(
             keyword,
             boardId,
             cursor,

@@ -16,10 +16,10 @@ import com.zalrivia.everytime.ui.article.detail.ArticleDetailCommentListItem
  */
 class CommentViewHolder(
     val binding: CommentBinding,
-    val onCommentClick: (clickComment: ArticleDetailCommentListItem.Comment) -> Unit,
-    val onCommentLongClick: (view: View, clickComment: ArticleDetailCommentListItem.Comment) -> Unit,
+    val onCommentClick: (clickComment: ArticleDetailCommentListItem.CommentItem) -> Unit,
+    val onCommentLongClick: (view: View, clickComment: ArticleDetailCommentListItem.CommentItem) -> Unit,
     val onTextFormat: (String) -> SpannableString?
-) : WriterViewHolder<ArticleDetailCommentListItem.Comment>(binding) {
+) : WriterViewHolder<ArticleDetailCommentListItem.CommentItem>(binding) {
 
     override val nicknameTextView: TextView
         get() = binding.tvNickname
@@ -31,7 +31,7 @@ class CommentViewHolder(
         binding.btnLike.setOnClickListener(ScreenClickListener(this, 9))
     }
 
-    override fun bind(item: ArticleDetailCommentListItem.Comment) {
+    override fun bind(item: ArticleDetailCommentListItem.CommentItem) {
         bindWriter(item)
         Glide.with(binding.root.context)
             .load(item.writer.picture)

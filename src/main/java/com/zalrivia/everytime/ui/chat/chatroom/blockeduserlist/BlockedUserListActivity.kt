@@ -47,7 +47,7 @@ class BlockedUserListActivity : Hilt_BlockedUserListActivity() {
      * Runs on first access to viewModel in onCreate, after super.onCreate has injected
      * viewModelFactory.
      */
-    private val viewModel by viewModels<BlockedUserListViewModel> {
+    internal val viewModel by viewModels<BlockedUserListViewModel> {
         BlockedUserListViewModel.ViewModelFactory(
             viewModelFactory = viewModelFactory,
             chatRoomId = roomId,

@@ -14,7 +14,7 @@ import com.norteto.data.chat.model.ChatRoom
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
 import com.zalrivia.everytime.util.SnackbarUtils
-import com.zalrivia.shared.ui.DividerDecoration
+import com.zalrivia.shared.ui.DividerItemDecoration as DividerDecoration
 import com.zalrivia.shared.ui.util.collectOnlySuccess
 import kotlinx.coroutines.launch
 
@@ -99,7 +99,7 @@ class ManageJoinRequestActivity : Hilt_ManageJoinRequestActivity() {
       // to the foreground.
       repeatOnLifecycle(Lifecycle.State.STARTED) {
         launch {
-          viewModel.loadingFlow.flow.collect {
+          viewModel.loadingFlow.collect {
             // A pull-to-refresh in progress shows its own spinner; otherwise the loading overlay is used.
             binding.srlContainer.run {
               if (isRefreshing) {
@@ -113,7 +113,7 @@ class ManageJoinRequestActivity : Hilt_ManageJoinRequestActivity() {
           }
         }
         launch {
-          viewModel.messages.flow.collect {
+          viewModel.messages.collect {
             SnackbarUtils.showSnackbar(binding.root, it, false)
           }
         }

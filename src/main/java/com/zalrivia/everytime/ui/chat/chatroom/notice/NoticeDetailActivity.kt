@@ -17,7 +17,7 @@ import app.databinding.TabIndicatorFrameBinding
 import ext.getLongExtraOrNull
 import res.R
 import text.stripHtmlBreaks
-import textutil.urlPattern
+import app.text.TextPatterns.urlPattern
 import com.norteto.data.chat.repository.ChatMessageRepository
 import com.norteto.data.chat.repository.LetterMessageRepository
 import com.norteto.data.core.handle

@@ -7,7 +7,7 @@ sealed interface NoticeItem {
 
     val seq: Int
 
-    data class Visible(
+    data class VisibleItem(
         override val seq: Int,
         val text: String,
         val isCollapsed: Boolean,
@@ -15,5 +15,5 @@ sealed interface NoticeItem {
         val withAnimation: Boolean,
     ) : NoticeItem
 
-    data class Gone(override val seq: Int) : NoticeItem
+    data class GoneItem(override val seq: Int) : NoticeItem
 }

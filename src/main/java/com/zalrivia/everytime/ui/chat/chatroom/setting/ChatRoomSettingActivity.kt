@@ -65,7 +65,7 @@ class ChatRoomSettingActivity : Hilt_ChatRoomSettingActivity() {
      * The factory reads roomId and room only when the view model is first accessed, which happens
      * during onCreate.
      */
-    private val viewModel: ChatRoomSettingViewModel by viewModels(factoryProducer = {
+    internal val viewModel: ChatRoomSettingViewModel by viewModels(factoryProducer = {
         ChatRoomSettingViewModelFactory(viewModelFactory, roomId, room)
     })
 

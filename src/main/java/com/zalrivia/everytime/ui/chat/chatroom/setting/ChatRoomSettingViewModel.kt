@@ -37,7 +37,7 @@ class ChatRoomSettingViewModel @AssistedInject constructor(
     /**
      * Seeded from the room passed in; changes only after the server confirms an update.
      */
-    private val mutableRoom: MutableStateFlow<ChatRoom> = MutableStateFlow(room)
+    internal val mutableRoom: MutableStateFlow<ChatRoom> = MutableStateFlow(room)
     val roomFlow: StateFlow<ChatRoom> = mutableRoom.asStateFlow()
 
     /**
@@ -101,7 +101,7 @@ class ChatRoomSettingViewModel @AssistedInject constructor(
 
                     messageEvents.emit(R.string.msg_deleted)
                 },
-                onFail = {
+                onError = {
                     if (it.message == "cannot_remove") {
                         // Only the server message "cannot_remove" maps to the join-conditions
                         // error; any other failure gets the generic one.

@@ -1,0 +1,18 @@
+package com.naver.ads.inspector.deviceevent
+
+/**
+ * Written from its callers: the device's current network. categorizedName is the name sent with
+ * ad requests.
+ */
+enum class NetworkType(val categorizedName: String) {
+    NETWORK_TYPE_UNKNOWN("UNKNOWN"),
+    NETWORK_TYPE_OFFLINE("OFFLINE"),
+    NETWORK_TYPE_WIFI("WIFI"),
+    NETWORK_TYPE_ETHERNET("ETHERNET"),
+    NETWORK_TYPE_2G("CELLULAR"),
+    NETWORK_TYPE_3G("CELLULAR"),
+    NETWORK_TYPE_4G("CELLULAR"),
+    NETWORK_TYPE_5G_SA("CELLULAR"),
+    NETWORK_TYPE_CELLULAR_UNKNOWN("CELLULAR"),
+    NETWORK_TYPE_OTHER("OTHER"),
+}

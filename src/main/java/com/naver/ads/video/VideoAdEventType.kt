@@ -1,0 +1,30 @@
+package com.naver.ads.video
+
+/** Written from its callers: what happened during a video ad's playback. */
+enum class VideoAdEventType {
+    LOADED,
+    MEDIA_LOADED,
+    STARTED,
+    AD_PROGRESS,
+    AD_BUFFERING,
+    FIRST_QUARTILE,
+    MID_POINT,
+    THIRD_QUARTILE,
+    COMPLETED,
+    ALL_ADS_COMPLETED,
+    PAUSED,
+    RESUMED,
+    MUTED,
+    UNMUTED,
+    SKIPPED,
+    SKIPPABLE_STATE_CHANGED,
+    AD_CLICKED,
+    AD_CLICKED_BUT_NOT_WORK,
+    PAUSE_CLICKED,
+    RESUME_CLICKED,
+    REWIND_CLICKED,
+    AD_CLOSE_REQUESTED,
+    CONTENT_PAUSE_REQUESTED,
+    CONTENT_RESUME_REQUESTED,
+    LOG,
+}

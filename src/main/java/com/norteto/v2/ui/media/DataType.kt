@@ -1,6 +1,0 @@
-package com.norteto.v2.ui.media
-
-/**
- * Adding a constant breaks existing exhaustive when expressions that have no else branch.
- */
-enum class DataType { ATTACH, URL }

@@ -1,0 +1,7 @@
+package util
+
+/** Dimension helpers called under this name. */
+object DimensionUtils {
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = dp.dpToPx()
+}
