@@ -22,7 +22,7 @@ for d in "$root"/aars/target/aar/*/; do
 done
 rm -f "$t/res/compiled/app.zip"
 aapt2 compile --dir "$root/src/main/res" -o "$t/res/compiled/app.zip"
-src=$t/staged-src
+src=$root/src/main/java
 # Packages whose code reads R: explicit imports, qualified uses and unqualified uses in the package.
 mapfile -t own < <( { grep -rhoE '^import +[a-zA-Z0-9_.]+\.R;?\s*$' "$src" "$root/stubs/java" | sed -E 's/^import +//; s/\.R;?\s*$//'
   grep -rLE '^import +[a-zA-Z0-9_.]+\.R;?\s*$' --include=*.kt --include=*.java "$src" "$root/stubs/java" \

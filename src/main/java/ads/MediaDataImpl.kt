@@ -2,6 +2,7 @@ package ads
 
 import ads2.MediaData
 import com.naver.gfpsdk.GfpMediaType
+import ads2.Callback
 
 /**
  * Media type, aspect ratio and video controller of an ad.

@@ -21,14 +21,20 @@ public final class TimetableBinding implements ViewBinding {
     public final android.view.View backgroundView;
     @NonNull
     public final android.view.View horizontalHeaders;
+    @NonNull
+    public final android.view.View layoutTimetable;
+    @NonNull
+    public final android.view.View layoutBorderContainer;
 
-    public TimetableBinding(@NonNull android.view.View rootView, @NonNull androidx.core.widget.NestedScrollView svTimetableContainer, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull android.view.View dayColumns, @NonNull android.view.View backgroundView, @NonNull android.view.View horizontalHeaders) {
+    public TimetableBinding(@NonNull android.view.View rootView, @NonNull androidx.core.widget.NestedScrollView svTimetableContainer, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull android.view.View dayColumns, @NonNull android.view.View backgroundView, @NonNull android.view.View horizontalHeaders, @NonNull android.view.View layoutTimetable, @NonNull android.view.View layoutBorderContainer) {
         this.rootView = rootView;
         this.svTimetableContainer = svTimetableContainer;
         this.recyclerView = recyclerView;
         this.dayColumns = dayColumns;
         this.backgroundView = backgroundView;
         this.horizontalHeaders = horizontalHeaders;
+        this.layoutTimetable = layoutTimetable;
+        this.layoutBorderContainer = layoutBorderContainer;
     }
 
     @Override
@@ -68,7 +74,13 @@ public final class TimetableBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.horizontalHeaders;
             android.view.View horizontalHeaders = rootView.findViewById(id);
             if (horizontalHeaders == null) break missingId;
-            return new TimetableBinding((android.view.View) rootView, svTimetableContainer, recyclerView, dayColumns, backgroundView, horizontalHeaders);
+            id = com.zalrivia.everytime.R.id.layoutTimetable;
+            android.view.View layoutTimetable = rootView.findViewById(id);
+            if (layoutTimetable == null) break missingId;
+            id = com.zalrivia.everytime.R.id.layoutBorderContainer;
+            android.view.View layoutBorderContainer = rootView.findViewById(id);
+            if (layoutBorderContainer == null) break missingId;
+            return new TimetableBinding((android.view.View) rootView, svTimetableContainer, recyclerView, dayColumns, backgroundView, horizontalHeaders, layoutTimetable, layoutBorderContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

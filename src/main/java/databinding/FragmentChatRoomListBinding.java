@@ -18,13 +18,19 @@ public final class FragmentChatRoomListBinding implements ViewBinding {
     @NonNull
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout srlContainer;
     @NonNull
-    public final android.view.View filterHeader;
+    public final app.databinding.FilterListBinding filterHeader;
     @NonNull
     public final android.widget.TextView tvConfirm;
     @NonNull
     public final android.widget.LinearLayout llRequiredAuthContainer;
 
-    public FragmentChatRoomListBinding(@NonNull android.view.View rootView, @NonNull androidx.recyclerview.widget.RecyclerView rvChatRoomList, @NonNull android.widget.FrameLayout flCreateChatRoom, @NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout srlContainer, @NonNull android.view.View filterHeader, @NonNull android.widget.TextView tvConfirm, @NonNull android.widget.LinearLayout llRequiredAuthContainer) {
+    @NonNull
+    public final androidx.constraintlayout.widget.Group groupFilterHeader;
+    @NonNull
+    public final android.view.View vToolbarElevation;
+    public FragmentChatRoomListBinding(@NonNull android.view.View rootView, @NonNull androidx.recyclerview.widget.RecyclerView rvChatRoomList, @NonNull android.widget.FrameLayout flCreateChatRoom, @NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout srlContainer, @NonNull app.databinding.FilterListBinding filterHeader, @NonNull android.widget.TextView tvConfirm, @NonNull android.widget.LinearLayout llRequiredAuthContainer, @NonNull androidx.constraintlayout.widget.Group groupFilterHeader, @NonNull android.view.View vToolbarElevation) {
+        this.groupFilterHeader = groupFilterHeader;
+        this.vToolbarElevation = vToolbarElevation;
         this.rootView = rootView;
         this.rvChatRoomList = rvChatRoomList;
         this.flCreateChatRoom = flCreateChatRoom;
@@ -74,7 +80,13 @@ public final class FragmentChatRoomListBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.llRequiredAuthContainer;
             android.widget.LinearLayout llRequiredAuthContainer = rootView.findViewById(id);
             if (llRequiredAuthContainer == null) break missingId;
-            return new FragmentChatRoomListBinding((android.view.View) rootView, rvChatRoomList, flCreateChatRoom, srlContainer, filterHeader, tvConfirm, llRequiredAuthContainer);
+            id = com.zalrivia.everytime.R.id.groupFilterHeader;
+            androidx.constraintlayout.widget.Group groupFilterHeader = rootView.findViewById(id);
+            if (groupFilterHeader == null) break missingId;
+            id = com.zalrivia.everytime.R.id.vToolbarElevation;
+            android.view.View vToolbarElevation = rootView.findViewById(id);
+            if (vToolbarElevation == null) break missingId;
+            return new FragmentChatRoomListBinding((android.view.View) rootView, rvChatRoomList, flCreateChatRoom, srlContainer, app.databinding.FilterListBinding.bind(filterHeader), tvConfirm, llRequiredAuthContainer, groupFilterHeader, vToolbarElevation);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

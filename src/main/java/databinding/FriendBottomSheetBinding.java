@@ -22,16 +22,16 @@ public final class FriendBottomSheetBinding implements ViewBinding {
     @NonNull
     public final android.widget.TextView tvNoSearch;
     @NonNull
-    public final android.widget.Button btnClose;
+    public final common.DragHandlerBinding vDragHandler;
 
-    public FriendBottomSheetBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.EditText etSearch, @NonNull androidx.constraintlayout.widget.Group groupNoFriend, @NonNull android.widget.ImageView ivSearch, @NonNull androidx.recyclerview.widget.RecyclerView rvFriendList, @NonNull android.widget.TextView tvNoSearch, @NonNull android.widget.Button btnClose) {
+    public FriendBottomSheetBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.EditText etSearch, @NonNull androidx.constraintlayout.widget.Group groupNoFriend, @NonNull android.widget.ImageView ivSearch, @NonNull androidx.recyclerview.widget.RecyclerView rvFriendList, @NonNull android.widget.TextView tvNoSearch, @NonNull common.DragHandlerBinding vDragHandler) {
         this.rootView = rootView;
         this.etSearch = etSearch;
         this.groupNoFriend = groupNoFriend;
         this.ivSearch = ivSearch;
         this.rvFriendList = rvFriendList;
         this.tvNoSearch = tvNoSearch;
-        this.btnClose = btnClose;
+        this.vDragHandler = vDragHandler;
     }
 
     @Override

@@ -14,7 +14,13 @@ public final class ListItemNotificationSettingBodyBinding implements ViewBinding
     @NonNull
     public final android.widget.FrameLayout container;
 
-    public ListItemNotificationSettingBodyBinding(@NonNull android.view.View rootView, @NonNull android.widget.FrameLayout container) {
+    @NonNull
+    public final android.widget.TextView key;
+    @NonNull
+    public final android.widget.TextView value;
+    public ListItemNotificationSettingBodyBinding(@NonNull android.view.View rootView, @NonNull android.widget.FrameLayout container, @NonNull android.widget.TextView key, @NonNull android.widget.TextView value) {
+        this.key = key;
+        this.value = value;
         this.rootView = rootView;
         this.container = container;
     }
@@ -44,7 +50,13 @@ public final class ListItemNotificationSettingBodyBinding implements ViewBinding
             id = com.zalrivia.everytime.R.id.container;
             android.widget.FrameLayout container = rootView.findViewById(id);
             if (container == null) break missingId;
-            return new ListItemNotificationSettingBodyBinding((android.view.View) rootView, container);
+            id = com.zalrivia.everytime.R.id.key;
+            android.widget.TextView key = rootView.findViewById(id);
+            if (key == null) break missingId;
+            id = com.zalrivia.everytime.R.id.value;
+            android.widget.TextView value = rootView.findViewById(id);
+            if (value == null) break missingId;
+            return new ListItemNotificationSettingBodyBinding((android.view.View) rootView, container, key, value);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,7 +18,7 @@ public final class WeekWidgetSettingBinding implements ViewBinding {
     @NonNull
     public final android.widget.SeekBar sbLineOpacity;
     @NonNull
-    public final androidx.appcompat.widget.Toolbar toolbar;
+    public final app.databinding.ToolbarContainerBinding toolbar;
     @NonNull
     public final android.widget.TextView tvBgOpacityValue;
     @NonNull
@@ -26,7 +26,7 @@ public final class WeekWidgetSettingBinding implements ViewBinding {
     @NonNull
     public final android.widget.TextView tvLineOpacityValue;
 
-    public WeekWidgetSettingBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.SeekBar sbBgOpacity, @NonNull android.widget.SeekBar sbBoxOpacity, @NonNull android.widget.SeekBar sbLineOpacity, @NonNull androidx.appcompat.widget.Toolbar toolbar, @NonNull android.widget.TextView tvBgOpacityValue, @NonNull android.widget.TextView tvBoxOpacityValue, @NonNull android.widget.TextView tvLineOpacityValue) {
+    public WeekWidgetSettingBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.SeekBar sbBgOpacity, @NonNull android.widget.SeekBar sbBoxOpacity, @NonNull android.widget.SeekBar sbLineOpacity, @NonNull app.databinding.ToolbarContainerBinding toolbar, @NonNull android.widget.TextView tvBgOpacityValue, @NonNull android.widget.TextView tvBoxOpacityValue, @NonNull android.widget.TextView tvLineOpacityValue) {
         this.rootView = rootView;
         this.sbBgOpacity = sbBgOpacity;
         this.sbBoxOpacity = sbBoxOpacity;

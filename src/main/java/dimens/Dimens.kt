@@ -1,6 +1,8 @@
 package dimens
 
-import util.dpToPx
+import android.content.res.Resources
+import kotlin.math.roundToInt
 
-/** This many dp in pixels. */
-fun Int.fromDpToPx(): Int = dpToPx()
+/** This many dp as whole pixels of the screen. */
+val Int.dpToIntPx: Int
+    get() = (this * Resources.getSystem().displayMetrics.density).roundToInt()

@@ -11,9 +11,19 @@ import androidx.viewbinding.ViewBinding;
 public final class ListItemNotificationSettingHeaderBinding implements ViewBinding {
     @NonNull
     private final android.view.View rootView;
+    @NonNull
+    public final android.widget.TextView title;
+    @NonNull
+    public final android.widget.TextView desc;
+    @NonNull
+    public final android.widget.TextView example;
 
-    public ListItemNotificationSettingHeaderBinding(@NonNull android.view.View rootView) {
+    public ListItemNotificationSettingHeaderBinding(@NonNull android.view.View rootView, @NonNull android.widget.TextView title,
+            @NonNull android.widget.TextView desc, @NonNull android.widget.TextView example) {
         this.rootView = rootView;
+        this.title = title;
+        this.desc = desc;
+        this.example = example;
     }
 
     @Override
@@ -36,6 +46,20 @@ public final class ListItemNotificationSettingHeaderBinding implements ViewBindi
 
     @NonNull
     public static ListItemNotificationSettingHeaderBinding bind(@NonNull View rootView) {
-        return new ListItemNotificationSettingHeaderBinding((android.view.View) rootView);
+        int id;
+        missingId: {
+            id = com.zalrivia.everytime.R.id.title;
+            android.widget.TextView title = rootView.findViewById(id);
+            if (title == null) break missingId;
+            id = com.zalrivia.everytime.R.id.desc;
+            android.widget.TextView desc = rootView.findViewById(id);
+            if (desc == null) break missingId;
+            id = com.zalrivia.everytime.R.id.example;
+            android.widget.TextView example = rootView.findViewById(id);
+            if (example == null) break missingId;
+            return new ListItemNotificationSettingHeaderBinding(rootView, title, desc, example);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

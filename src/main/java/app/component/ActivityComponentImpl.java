@@ -252,7 +252,7 @@ public final class ActivityComponentImpl extends AbstractUiComponent {
   public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // Entries are fully qualified class names held as plain strings. The compiler does not check
     // them, so renaming or moving one of these view models needs this set edited by hand.
-    // SplashViewModel sits under com.norteto.v2, not com.zalrivia, and must keep that package.
+    // SplashViewModel is the one in com.norteto.gateway (not under com.zalrivia).
     // ImmutableSet.of throws NullPointerException on a null entry and keeps one copy of a
     // duplicate. The set and the returned object are new on each call.
     ImmutableSet set = ImmutableSet.of("com.zalrivia.everytime.ui.article.articlelist.best.BestArticleListViewModel",

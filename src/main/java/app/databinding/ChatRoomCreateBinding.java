@@ -14,7 +14,13 @@ public final class ChatRoomCreateBinding implements ViewBinding {
     @NonNull
     public final android.widget.Button btnChatRoomCreate;
 
-    public ChatRoomCreateBinding(@NonNull android.view.View rootView, @NonNull android.widget.Button btnChatRoomCreate) {
+    @NonNull
+    public final android.widget.TextView tvCannotFindChatRoom;
+    @NonNull
+    public final android.widget.TextView tvNoCreatedChatRoom;
+    public ChatRoomCreateBinding(@NonNull android.view.View rootView, @NonNull android.widget.Button btnChatRoomCreate, @NonNull android.widget.TextView tvCannotFindChatRoom, @NonNull android.widget.TextView tvNoCreatedChatRoom) {
+        this.tvCannotFindChatRoom = tvCannotFindChatRoom;
+        this.tvNoCreatedChatRoom = tvNoCreatedChatRoom;
         this.rootView = rootView;
         this.btnChatRoomCreate = btnChatRoomCreate;
     }
@@ -44,7 +50,13 @@ public final class ChatRoomCreateBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.btnChatRoomCreate;
             android.widget.Button btnChatRoomCreate = rootView.findViewById(id);
             if (btnChatRoomCreate == null) break missingId;
-            return new ChatRoomCreateBinding((android.view.View) rootView, btnChatRoomCreate);
+            id = com.zalrivia.everytime.R.id.tvCannotFindChatRoom;
+            android.widget.TextView tvCannotFindChatRoom = rootView.findViewById(id);
+            if (tvCannotFindChatRoom == null) break missingId;
+            id = com.zalrivia.everytime.R.id.tvNoCreatedChatRoom;
+            android.widget.TextView tvNoCreatedChatRoom = rootView.findViewById(id);
+            if (tvNoCreatedChatRoom == null) break missingId;
+            return new ChatRoomCreateBinding((android.view.View) rootView, btnChatRoomCreate, tvCannotFindChatRoom, tvNoCreatedChatRoom);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

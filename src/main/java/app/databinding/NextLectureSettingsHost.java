@@ -14,7 +14,7 @@ public final class NextLectureSettingsHost implements ViewBinding {
     @NonNull
     public final android.widget.SeekBar sbBgOpacity;
     @NonNull
-    public final androidx.appcompat.widget.Toolbar toolbar;
+    public final app.databinding.ToolbarContainerBinding toolbar;
     @NonNull
     public final android.widget.TextView tvBgColorTitle;
     @NonNull
@@ -30,7 +30,7 @@ public final class NextLectureSettingsHost implements ViewBinding {
     @NonNull
     public final android.widget.TextView tvTextColorValue;
 
-    public NextLectureSettingsHost(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.SeekBar sbBgOpacity, @NonNull androidx.appcompat.widget.Toolbar toolbar, @NonNull android.widget.TextView tvBgColorTitle, @NonNull android.widget.TextView tvBgColorValue, @NonNull android.widget.TextView tvBgOpacityValue, @NonNull android.widget.TextView tvTextAlignTitle, @NonNull android.widget.TextView tvTextAlignValue, @NonNull android.widget.TextView tvTextColorTitle, @NonNull android.widget.TextView tvTextColorValue) {
+    public NextLectureSettingsHost(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.SeekBar sbBgOpacity, @NonNull app.databinding.ToolbarContainerBinding toolbar, @NonNull android.widget.TextView tvBgColorTitle, @NonNull android.widget.TextView tvBgColorValue, @NonNull android.widget.TextView tvBgOpacityValue, @NonNull android.widget.TextView tvTextAlignTitle, @NonNull android.widget.TextView tvTextAlignValue, @NonNull android.widget.TextView tvTextColorTitle, @NonNull android.widget.TextView tvTextColorValue) {
         this.rootView = rootView;
         this.sbBgOpacity = sbBgOpacity;
         this.toolbar = toolbar;

@@ -15,4 +15,13 @@ public final class TextPatterns {
     // Handles <br>, <br/> and <br />, case-sensitively. Only &lt; is unescaped.
     return content.replaceAll("<br\\s?/?>", "\n").replace("&lt;", "<");
   }
+
+  /** Second names the callers use for stripHtmlBreaks. */
+  public static String replaceHtml(String content) {
+    return stripHtmlBreaks(content);
+  }
+
+  public static String format(String content) {
+    return stripHtmlBreaks(content);
+  }
 }

@@ -2,6 +2,7 @@ package app.text;
 
 import android.content.Context;
 import android.text.format.DateUtils;
+import app.resources.StringIds;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -22,15 +22,15 @@ class HomeAdapterTask(
             1 -> {
                 val adapter = owner as HomeListAdapter
                 val itemViewHolder = holder as HomeListAdapter.HorizontalCardsetViewHolder
-                adapter.logListItemClick(itemViewHolder.itemKey, index)
+                HomeListAdapter.logListItemClick(adapter, itemViewHolder.key ?: return, index)
             }
             else -> {
                 val adapter = owner as HomeListAdapter
                 val itemViewHolder = holder as HomeListAdapter.SlidesetViewHolder
-                adapter.logListItemClick(itemViewHolder.itemKey, index)
+                HomeListAdapter.logListItemClick(adapter, itemViewHolder.key ?: return, index)
                 // Only the slideset path clears its pending entry. The key is itemKey followed
                 // directly by index, so "abc" and 3 give "abc3".
-                adapter.delayedByKey.remove("${itemViewHolder.itemKey}$index")
+                adapter.delayedByKey.remove("${itemViewHolder.key}$index")
             }
         }
     }

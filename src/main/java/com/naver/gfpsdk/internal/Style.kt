@@ -67,7 +67,7 @@ class Style(val defaultStyle : StyleRecord?,
 	}
 	
 	@Suppress("NOTHING_TO_INLINE") companion object CREATOR : Parcelable.Creator<Style> {
-		override fun createFromParcel(parcel: Parcel) =
+		override fun createFromParcel(parcel: Parcel): Style =
 			Style(
 				if (parcel.readInt() == 0) null else StyleRecord.CREATOR.createFromParcel(parcel),
 				if (parcel.readInt() == 0) null else StyleRecord.CREATOR.createFromParcel(parcel),

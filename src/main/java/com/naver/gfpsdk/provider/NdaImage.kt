@@ -18,7 +18,7 @@ class NdaImage(
 ) : AdImageInfo(
     drawable = drawable,
     uri = uri,
-    imageScaleFactor = IMAGE_SCALE_FACTOR,
+    scale = IMAGE_SCALE_FACTOR,
     width = width,
     height = height,
     requiredWidth = requiredWidth,

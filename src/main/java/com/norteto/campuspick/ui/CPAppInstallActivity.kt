@@ -36,7 +36,7 @@ class CPAppInstallActivity : Hilt_CPAppInstallActivity() {
     intent.getStringExtra("body")
   }
 
-  private val lid: String? by lazy {
+  val lid: String? by lazy {
     intent.getStringExtra("lid")
   }
 

@@ -6,12 +6,13 @@ import android.webkit.JsResult
 import android.webkit.SslErrorHandler
 import com.norteto.campuspick.ui.info.CPBaseInfoActivity
 import com.norteto.gateway.SplashActivity
-import com.google.android.gms.internal.measurement.X_2
+import androidx.lifecycle.lifecycleScope
+import com.norteto.data.core.handle
+import kotlinx.coroutines.launch
 import com.zalrivia.everytime.ui.chat.chatroom.setting.ChatRoomSettingActivity
 import com.zalrivia.everytime.ui.chat.letterbox.LetterBoxActivity
 import com.zalrivia.everytime.ui.todo.TodoListActivity
 import event.TodoCheckedEvent
-import lifecycle.LifecycleScopes
 
 class DialogCallbackClickListener(val target: Any, val action: Int) :
     DialogInterface.OnClickListener {
@@ -21,10 +22,9 @@ class DialogCallbackClickListener(val target: Any, val action: Int) :
             0 -> {
                 target as CPCommonWebViewActivity
                 // Launches the reauthorization coroutine in the activity's scope
-                X_2.O(
-                    LifecycleScopes.scopeOf(target), null, null,
-                    `CPCommonWebViewActivity$CPWebviewInterface$reauthorize$1$1`(target, null), 3
-                )
+                target.lifecycleScope.launch {
+                    target.userRepository.findUser().handle({ target.binding.webview.reload() })
+                }
             }
             1 -> {
                 target as SslErrorHandler

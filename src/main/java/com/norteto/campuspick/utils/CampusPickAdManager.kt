@@ -283,7 +283,7 @@ internal class CampusPickAdManager(
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Returning false lets Glide run its default failure handling on the
@@ -292,10 +292,10 @@ internal class CampusPickAdManager(
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
-                            target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            resource: Drawable,
+                            model: Any,
+                            target: Target<Drawable>,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             // The Everytime ad is reported only after its image is ready, not when

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-public final class SwipeGestureDetector extends GestureDetector{
+public final class SwipeGestureDetector extends GestureDetector implements TouchCallback {
 
 	public SwipeGestureDetector(Context context, OnGestureListener listener) {
         super(context, listener);

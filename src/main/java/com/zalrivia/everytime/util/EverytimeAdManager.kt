@@ -38,8 +38,9 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import databinding.AdBannerBinding
-import extensions.findActivity
-import extensions.isContextUsable
+import databinding.CommunityBoardAdBinding
+import util.ContextHelper
+import util.isAlive
 import kotlinx.coroutines.launch
 import resources.R
 
@@ -94,14 +95,14 @@ class EverytimeAdManager @AssistedInject constructor(
                                 // not by adUnitId.
                                 val identifier = "android-daum-${clientId}"
                                 firebaseAnalyticsUtils.logEvent(
-                                    EverytimeAdEvent.AdImpressionEvent.AD_IMPRESSION,
+                                    AdEvent.AdImpressionEvent.AD_IMPRESSION,
                                     *listOf(
                                         EverytimeFAParam.AdSource(EverytimeFAParam.AdSource.AdSourceType.KAKAO_ADFIT),
                                         EverytimeFAParam.AdUnitName(adUnitId),
                                         EverytimeFAParam.AdInfo(
-                                            source = EverytimeFAParam.AdSource(EverytimeFAParam.AdSource.AdSourceType.KAKAO_ADFIT),
-                                            unitName = EverytimeFAParam.AdUnitName(adUnitId),
-                                            adFormat = null,
+                                            adSource = EverytimeFAParam.AdSource(EverytimeFAParam.AdSource.AdSourceType.KAKAO_ADFIT),
+                                            adUnitName = EverytimeFAParam.AdUnitName(adUnitId),
+                                            format = null,
                                         ),
                                         EverytimeFAParam.Value(),
                                         EverytimeFAParam.Currency(),
@@ -109,7 +110,7 @@ class EverytimeAdManager @AssistedInject constructor(
                                     ).plus(optionalFAParams).toTypedArray()
                                 )
                                 adRepository.adLoaded(
-                                    adUnitId = adUnitId,
+                                    position = adUnitId,
                                     identifier = identifier,
                                 )
                             }
@@ -117,12 +118,12 @@ class EverytimeAdManager @AssistedInject constructor(
                                 AdFitNativeAdBinder.OnAdClickListener {
                                 override fun onAdClicked(view: View) {
                                     firebaseAnalyticsUtils.logEvent(
-                                        EverytimeAdEvent.ClickAdEvent.CLICK_AD,
+                                        AdEvent.ClickAdEvent.CLICK_AD,
                                         *listOf(
                                             EverytimeFAParam.AdInfo(
-                                                source = EverytimeFAParam.AdSource(EverytimeFAParam.AdSource.AdSourceType.KAKAO_ADFIT),
-                                                unitName = EverytimeFAParam.AdUnitName(adUnitId),
-                                                adFormat = null,
+                                                adSource = EverytimeFAParam.AdSource(EverytimeFAParam.AdSource.AdSourceType.KAKAO_ADFIT),
+                                                adUnitName = EverytimeFAParam.AdUnitName(adUnitId),
+                                                format = null,
                                             ),
                                             EverytimeFAParam.Value(),
                                             EverytimeFAParam.Currency(),
@@ -179,14 +180,14 @@ class EverytimeAdManager @AssistedInject constructor(
                         // AdPopcorn impressions are keyed by placementId.
                         val identifier = "android-adpopcorn-${placementId}"
                         firebaseAnalyticsUtils.logEvent(
-                            EverytimeAdEvent.AdImpressionEvent.AD_IMPRESSION,
+                            AdEvent.AdImpressionEvent.AD_IMPRESSION,
                             *listOf(
                                 EverytimeFAParam.AdSource(EverytimeFAParam.AdSource.AdSourceType.ADPOPCORN),
                                 EverytimeFAParam.AdUnitName(adUnitId),
                                 EverytimeFAParam.AdInfo(
-                                    source = EverytimeFAParam.AdSource(EverytimeFAParam.AdSource.AdSourceType.ADPOPCORN),
-                                    unitName = EverytimeFAParam.AdUnitName(adUnitId),
-                                    adFormat = null,
+                                    adSource = EverytimeFAParam.AdSource(EverytimeFAParam.AdSource.AdSourceType.ADPOPCORN),
+                                    adUnitName = EverytimeFAParam.AdUnitName(adUnitId),
+                                    format = null,
                                 ),
                                 EverytimeFAParam.Value(),
                                 EverytimeFAParam.Currency(),
@@ -194,7 +195,7 @@ class EverytimeAdManager @AssistedInject constructor(
                             ).plus(optionalFAParams).toTypedArray()
                         )
                         adRepository.adLoaded(
-                            adUnitId = adUnitId,
+                            position = adUnitId,
                             identifier = identifier,
                         )
                     }
@@ -210,12 +211,12 @@ class EverytimeAdManager @AssistedInject constructor(
 
                 override fun onClicked() {
                     firebaseAnalyticsUtils.logEvent(
-                        EverytimeAdEvent.ClickAdEvent.CLICK_AD,
+                        AdEvent.ClickAdEvent.CLICK_AD,
                         *listOf(
                             EverytimeFAParam.AdInfo(
-                                source = EverytimeFAParam.AdSource(EverytimeFAParam.AdSource.AdSourceType.ADPOPCORN),
-                                unitName = EverytimeFAParam.AdUnitName(adUnitId),
-                                adFormat = null,
+                                adSource = EverytimeFAParam.AdSource(EverytimeFAParam.AdSource.AdSourceType.ADPOPCORN),
+                                adUnitName = EverytimeFAParam.AdUnitName(adUnitId),
+                                format = null,
                             ),
                             EverytimeFAParam.Value(),
                             EverytimeFAParam.Currency(),
@@ -278,15 +279,15 @@ class EverytimeAdManager @AssistedInject constructor(
 
                             context.launchOnLifecycleScope {
                                 firebaseAnalyticsUtils.logEvent(
-                                    EverytimeAdEvent.AdImpressionEvent.AD_IMPRESSION,
+                                    AdEvent.AdImpressionEvent.AD_IMPRESSION,
                                     *listOf(
                                         EverytimeFAParam.AdSource(EverytimeFAParam.AdSource.AdSourceType.EVERYTIME),
                                         EverytimeFAParam.AdUnitName(adUnitId),
                                         EverytimeFAParam.AdFormat(everytimeAd.content.image.split("/").last()),
                                         EverytimeFAParam.AdInfo(
-                                            source = EverytimeFAParam.AdSource(EverytimeFAParam.AdSource.AdSourceType.EVERYTIME),
-                                            unitName = EverytimeFAParam.AdUnitName(adUnitId),
-                                            adFormat = EverytimeFAParam.AdFormat(everytimeAd.content.image.split("/").last()),
+                                            adSource = EverytimeFAParam.AdSource(EverytimeFAParam.AdSource.AdSourceType.EVERYTIME),
+                                            adUnitName = EverytimeFAParam.AdUnitName(adUnitId),
+                                            format = EverytimeFAParam.AdFormat(everytimeAd.content.image.split("/").last()),
                                         ),
                                         EverytimeFAParam.Value(),
                                         EverytimeFAParam.Currency(),
@@ -295,7 +296,7 @@ class EverytimeAdManager @AssistedInject constructor(
                                 )
                                 // The in-house ad is keyed by its own identifier, not by adUnitId.
                                 adRepository.adLoaded(
-                                    adUnitId = adUnitId,
+                                    position = adUnitId,
                                     identifier = "android-everytime-${everytimeAd.identifier}",
                                 )
                             }
@@ -307,7 +308,7 @@ class EverytimeAdManager @AssistedInject constructor(
 
                         override fun onLoadFailed(
                             e: GlideException?,
-                            model: Any,
+                            model: Any?,
                             target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -346,12 +347,27 @@ class EverytimeAdManager @AssistedInject constructor(
             )
     }
 
+    /**
+     * The community-board list item has its own layout binding; its ad views are handed to the
+     * same provider chain (its template view serves as the AdPopcorn main and media view).
+     */
+    suspend fun loadAD(targetView: CommunityBoardAdBinding, getOptionalFAParams: (() -> List<AnalyticsParam>)?) =
+        loadAD(
+            AdBannerBinding(
+                targetView.root, targetView.adfitContainer, targetView.adfitMedia, targetView.adpopcornNativeAd,
+                targetView.adpopcornContainer, targetView.adpopcornsspNativeAdTemplate,
+                targetView.adpopcornsspNativeAdTemplate, targetView.everytimeAdContainer, targetView.everytimeAdMedia,
+                targetView.adContainer
+            ),
+            getOptionalFAParams
+        )
+
     // Shows the next provider; a provider that fails to load falls through to the following one.
     private fun Iterator<AdProvider>.showNextAD(targetView: AdBannerBinding, optionalFAParams: List<AnalyticsParam>) {
         // The chain advances only when a provider calls showNext from its failure path, so it
         // stops at the first provider that shows. It also stops once the list is used up or the
         // screen's context can no longer be used.
-        if (hasNext() && targetView.root.context.isContextUsable()) {
+        if (hasNext() && targetView.root.context.isAlive()) {
             next().show(optionalFAParams) {
                 showNextAD(targetView, optionalFAParams)
             }
@@ -375,7 +391,7 @@ class EverytimeAdManager @AssistedInject constructor(
      * when that activity is destroyed.
      */
     private fun Context.launchOnLifecycleScope(action: suspend () -> Unit) {
-        findActivity()?.lifecycleScope?.launch { action() }
+        ContextHelper.findAppCompatActivity(this)?.lifecycleScope?.launch { action() }
     }
 
     /**

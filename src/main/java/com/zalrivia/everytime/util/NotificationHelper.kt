@@ -13,16 +13,16 @@ import androidx.core.app.NotificationCompat
 import navigation.AppNavigator
 
 class NotificationHelper(
-        private val context: Context,
+        val context: Context,
         private val chatEntryManager: ChatEntryManager,
         private val appNavigator: AppNavigator
 ) {
-    private val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     val channelId: String = "everytime_channel_id"
     /**
      * Notification channels exist only from Android O, so below it this stays null.
      */
-    private val channel: NotificationChannel? =
+    val channel: NotificationChannel? =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel(channelId, context.getString(R.string.notification), NotificationManager.IMPORTANCE_HIGH)
                     .also { notificationManager.createNotificationChannel(it) }

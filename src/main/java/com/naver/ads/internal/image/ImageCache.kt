@@ -2,9 +2,9 @@ package com.naver.ads.internal.image
 
 import android.graphics.Bitmap
 import android.util.LruCache
-import logging.Log
+import android.util.Log
 
-private val logLevel = Log.E
+private val logLevel = Log.ERROR
 
 private val cache: Lazy<LruCache<String, Bitmap>> = lazy {
     // Cache size in kilobytes: an eighth of the max heap, capped at 20480 KB.

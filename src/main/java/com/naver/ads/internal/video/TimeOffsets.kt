@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import math.MathUtils
+import kotlin.math.roundToLong
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -82,7 +82,7 @@ internal object TimeOffsets {
         if (PERCENT_PATTERN.matcher(offset).matches()) {
             return offset.replace("%", "").toFloatOrNull()?.let {
                 // For example, "25%" of 60000 ms gives 15000.
-                MathUtils.roundToLong(durationMilli.div(100.0).times(it))
+                durationMilli.div(100.0).times(it).roundToLong()
             } ?: -1L
         }
         return -1L

@@ -55,7 +55,7 @@ internal data class VerificationImpl(
                     javaScriptResource = if (parcel.readInt() == 0) {
                         null
                     } else {
-                        VastJavaScriptResource.CREATOR.createFromParcel(parcel)
+                        CommentAdapter.CREATOR.createFromParcel(parcel)
                     },
                     verificationNotExecutedUrl = parcel.readString(),
                     verificationParameters = parcel.readString(),
@@ -77,7 +77,7 @@ internal data class VerificationImpl(
 
             xpp.parseElements(
                 ELEMENT_JAVA_SCRIPT_RESOURCE to {
-                    javaScriptResource = VastJavaScriptResource.createFromXmlPullParser(xpp)
+                    javaScriptResource = CommentAdapter.createFromXmlPullParser(xpp)
                 },
                 ELEMENT_TRACKING_EVENTS to {
                     // Only the "verificationNotExecuted" tracking URL is kept; other events are skipped.

@@ -18,7 +18,7 @@ data class XmlElement(
      * Layout is name, value, attribute count, the key/value pairs, child count, then each child in
      * this same layout. XmlElementCreator reads exactly this sequence.
      */
-    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = with(dest) {
         writeString(name)
         writeString(value)
         writeInt(attributes.size)
@@ -61,7 +61,7 @@ data class XmlElement(
 
     internal object XmlElementCreator : Parcelable.Creator<XmlElement> {
         @Suppress("UNCHECKED_CAST")
-        override fun createFromParcel(source: Parcel) = with(source) {
+        override fun createFromParcel(source: Parcel): XmlElement = with(source) {
             val name = readString()
             val value = readString()
             val attributeCount = readInt()

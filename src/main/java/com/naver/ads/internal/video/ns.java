@@ -8,7 +8,7 @@ public final class ns {
     }
 
     /** An event sent to each listener of a listener set. */
-    public interface a_2<T> {
-        void invoke(T listener);
+    public interface a_2 {
+        void invoke(Object listener);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.naver.gfpsdk.GfpBannerAdSize
 import com.naver.gfpsdk.internal.AdInfo
 import application.ApplicationProvider
-import size.AdSize
+import adwebview.AdSize
 import util.Validate
 import java.util.regex.Pattern
 

@@ -7,8 +7,8 @@ import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpErrorType
 import com.naver.gfpsdk.internal.provider.ProviderEvent.ProviderEventType
 import util.checkNotNull
-import webview.AdWebViewListener
-import webview.AdWebViewRenderingOptions
+import adwebview.AdWebViewListener
+import adwebview.AdWebViewRenderingOptions
 
 /**
  * Renders the resolved ad's "main_markup" resource in a banner web view and turns web view

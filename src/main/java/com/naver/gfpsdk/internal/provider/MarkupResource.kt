@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.provider
 
-import webview.AdSize
+import adwebview.AdSize
 
 /**
  * MarkupAdProvider looks up its resource with "main_markup".

@@ -24,7 +24,7 @@ import ads.OmSdkAdSession
 import omsdk.OmSdkSessionConfiguration
 import omsdk.OmSdkSessionContext
 import app.keyinput.Preconditions
-import webview.AdWebViewRenderingOptions
+import adwebview.AdWebViewRenderingOptions
 
 /**
  * The lint checks are suppressed because the constructor needs rendering options and the touch

@@ -33,7 +33,7 @@ import com.norteto.campuspick.ui.adapter.viewHolder.ArticleDetailBodyViewHolder
 import com.norteto.campuspick.ui.adapter.viewHolder.ArticleLinkViewHolder
 import com.norteto.campuspick.ui.adapter.viewHolder.AttachmentViewHolder
 import com.norteto.campuspick.ui.adapter.viewHolder.CommentViewHolder
-import com.norteto.campuspick.ui.adapter.viewHolder.CommunityAdViewHolder
+import com.norteto.campuspick.ui.adapter.viewHolder.CommunityBoardAdViewHolder
 import com.norteto.campuspick.utils.CampusPickAdManager
 import com.norteto.campuspick.utils.SwipeGestureDetector
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
@@ -62,7 +62,7 @@ class ArticleDetailAdapter(
 
     // Assigned only in onAttachedToRecyclerView, and only when adManager is non-null. Until then
     // any read throws. Each attach replaces it with a freshly inflated holder.
-    lateinit var communityBoardAdViewHolder: CommunityAdViewHolder
+    lateinit var communityBoardAdViewHolder: CommunityBoardAdViewHolder
     // Starts at -1L rather than null, although the type allows both.
     var selectedCommentId: Long? = -1L
     // Taken from the first CommentItem in the current list, not from the body row. This is null
@@ -390,7 +390,7 @@ class ArticleDetailAdapter(
                 )
             // The layout is inflated against the RecyclerView so it gets that parent's layout
             // params, but it is not added to it here.
-            communityBoardAdViewHolder = CommunityAdViewHolder(binding, it)
+            communityBoardAdViewHolder = CommunityBoardAdViewHolder(binding, it)
         }
     }
 

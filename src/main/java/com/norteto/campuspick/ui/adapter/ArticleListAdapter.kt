@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.norteto.campuspick.ui.adapter.listItem.ArticleListItem
-import com.norteto.campuspick.ui.adapter.viewHolder.CommunityAdViewHolder
+import com.norteto.campuspick.ui.adapter.viewHolder.CommunityBoardAdViewHolder
 import com.norteto.campuspick.utils.CampusPickAdManager
 import com.google.android.material.button.MaterialButton
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
@@ -93,13 +93,13 @@ class ArticleListAdapter(
     // Assigned only in onAttachedToRecyclerView and only when adManager is non-null. A
     // COMMUNITY_BOARD_AD row created before attachment, or with a null adManager, throws
     // UninitializedPropertyAccessException.
-    lateinit var communityBoardAdViewHolder: CommunityAdViewHolder
+    lateinit var communityBoardAdViewHolder: CommunityBoardAdViewHolder
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
 
         if (adManager != null) {
-            communityBoardAdViewHolder = CommunityAdViewHolder(
+            communityBoardAdViewHolder = CommunityBoardAdViewHolder(
                 BoardArticleHeaderCommunityBoardItemBinding.inflate(
                     LayoutInflater.from(ContextUtils.wrap(recyclerView.context)),
                     recyclerView
@@ -114,7 +114,7 @@ class ArticleListAdapter(
     override fun createViewHolder(
         viewType: ArticleListItem.ViewType,
         parent: ViewGroup
-    ): BindingViewHolder {
+    ): BindingViewHolder<*> {
         return when (viewType) {
             ArticleListItem.ViewType.ARTICLE_DEFAULT -> {
                 val view = LayoutInflater.from(parent.context)
@@ -377,40 +377,40 @@ class ArticleListAdapter(
 
     // Row for a post with a single thumbnail. It binds only ArticleListItem.BoardItem.Default.
     inner class ArticleDefaultViewHolder(
-        override val binding: ArticleDefaultBinding
-    ) : BindingViewHolder(binding) {
+        val binding: ArticleDefaultBinding
+    ) : BindingViewHolder<Any?>(binding) {
 
         init {
             binding.rootView.setOnClickListener {
                 // item is read when the tap happens, not when the listener is installed, so it
                 // follows whatever is bound now. The bound item must be a Post, or the cast
                 // throws.
-                actionListener?.onArticleSelected(item as ArticleListItem.BoardItem.Post)
+                actionListener?.onArticleSelected(getItem(bindingAdapterPosition) as ArticleListItem.BoardItem.Post)
             }
             // Once LinkMovementMethod is set, tvBody consumes its own taps and the row's click
             // never fires. It needs its own listener to open the article too.
             binding.tvBody.setOnClickListener {
-                actionListener?.onArticleSelected(item as ArticleListItem.BoardItem.Post)
+                actionListener?.onArticleSelected(getItem(bindingAdapterPosition) as ArticleListItem.BoardItem.Post)
             }
         }
 
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             val itemData = item as ArticleListItem.BoardItem.Default
             binding.apply {
                 val context = rootView.context
                 Glide.with(context)
-                    .load(itemData.article.user.picture)
+                    .load(itemData.article.user?.picture)
                     .into(ivProfile)
-                val nickname = itemData.article.user.nickname
-                val convertedTitle = nickname.stripHtmlBreaks()
+                val nickname = itemData.article.user?.nickname
+                val convertedTitle = nickname.orEmpty().stripHtmlBreaks()
                 tvName.text = convertedTitle
                 // Checked in order: admin, then organization, then creator, then disabled. A user
                 // with several flags gets the colour of the first match.
                 tvName.setTextColor(context.resources.getColor(when {
-                    itemData.article.user.isAdminUser -> ColorResources.CPColorPrimary
-                    itemData.article.user.isOrganizationUser -> ColorResources.CPColorPrimaryDark
-                    itemData.article.user.isCreatorUser -> ColorResources.CPColorPrimaryDark
-                    itemData.article.user.isDisabledUser -> ColorResources.text_light
+                    itemData.article.user?.isAdminUser == true -> ColorResources.CPColorPrimary
+                    itemData.article.user?.isOrganizationUser == true -> ColorResources.CPColorPrimaryDark
+                    itemData.article.user?.isCreatorUser == true -> ColorResources.CPColorPrimaryDark
+                    itemData.article.user?.isDisabledUser == true -> ColorResources.text_light
                     else -> ColorResources.text
                 }, null))
                 val formattedTitle = TimeFormatter.formatChatDate(
@@ -427,12 +427,12 @@ class ArticleListAdapter(
                 // attaches[0] assumes a Default item always has at least one attachment. With an
                 // empty list this throws IndexOutOfBoundsException.
                 Glide.with(context)
-                    .load(PictureUrl(itemData.article.attaches[0].fileUrl))
+                    .load(PictureUrl(itemData.attaches[0].fileUrl.orEmpty()))
                     .withCircleCrop()
                     .placeholder(DrawableRes.ic_empty_image)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(ivThumbnail)
-                val urlCount = itemData.article.attaches.size
+                val urlCount = itemData.attaches.size
 
                 tvAttachCount.text = urlCount.toString()
             }
@@ -443,40 +443,40 @@ class ArticleListAdapter(
     // ArticleListItem.BoardItem.WithoutThumbnail, and the attachment count and icon appear only
     // when attachments exist.
     inner class ArticleWithoutThumbnailViewHolder(
-        override val binding: ArticleWithoutThumbnailBinding
-    ) : BindingViewHolder(binding) {
+        val binding: ArticleWithoutThumbnailBinding
+    ) : BindingViewHolder<Any?>(binding) {
 
         init {
             binding.rootView.setOnClickListener {
-                actionListener?.onArticleSelected(item as ArticleListItem.BoardItem.Post)
+                actionListener?.onArticleSelected(getItem(bindingAdapterPosition) as ArticleListItem.BoardItem.Post)
             }
             binding.tvBody.setOnClickListener {
-                actionListener?.onArticleSelected(item as ArticleListItem.BoardItem.Post)
+                actionListener?.onArticleSelected(getItem(bindingAdapterPosition) as ArticleListItem.BoardItem.Post)
             }
         }
 
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             val itemData = item as ArticleListItem.BoardItem.WithoutThumbnail
             binding.apply {
                 val context = rootView.context
                 Glide.with(context)
-                    .load(itemData.article.user.picture)
+                    .load(itemData.article.user?.picture)
                     .into(ivProfile)
-                val nickname = itemData.article.user.nickname
-                val convertedTitle = nickname.stripHtmlBreaks()
+                val nickname = itemData.article.user?.nickname
+                val convertedTitle = nickname.orEmpty().stripHtmlBreaks()
                 tvName.text = convertedTitle
                 tvName.setTextColor(context.resources.getColor(when {
-                    itemData.article.user.isAdminUser -> ColorResources.CPColorPrimary
-                    itemData.article.user.isOrganizationUser -> ColorResources.CPColorPrimaryDark
-                    itemData.article.user.isCreatorUser -> ColorResources.CPColorPrimaryDark
-                    itemData.article.user.isDisabledUser -> ColorResources.text_light
+                    itemData.article.user?.isAdminUser == true -> ColorResources.CPColorPrimary
+                    itemData.article.user?.isOrganizationUser == true -> ColorResources.CPColorPrimaryDark
+                    itemData.article.user?.isCreatorUser == true -> ColorResources.CPColorPrimaryDark
+                    itemData.article.user?.isDisabledUser == true -> ColorResources.text_light
                     else -> ColorResources.text
                 }, null))
                 val formattedTitle = TimeFormatter.formatChatDate(
                     itemData.article.createdAt
                 )
                 tvDate.text = formattedTitle
-                val removedContent = itemData.article.text.stripHtmlBreaks()
+                val removedContent = itemData.article.text.orEmpty().stripHtmlBreaks()
                 tvBody.text = removedContent
                 tvBody.apply {
                     text = itemData.content
@@ -487,11 +487,11 @@ class ArticleListAdapter(
                 // With no attachments, both the count and the icon are hidden. The text is only
                 // rewritten when shown, so a recycled row may keep an old count while it is
                 // invisible.
-                val hasAttaches = itemData.article.attaches.isNotEmpty()
+                val hasAttaches = itemData.attaches.isNotEmpty()
 
                 tvAttachCount.isVisible = hasAttaches
                 if (hasAttaches) {
-                    tvAttachCount.text = itemData.article.attaches.size.toString()
+                    tvAttachCount.text = itemData.attaches.size.toString()
                 }
                 ivAttachIcon.isVisible = hasAttaches
             }
@@ -501,33 +501,33 @@ class ArticleListAdapter(
     // Row for a post showing two thumbnails. It binds only
     // ArticleListItem.BoardItem.MultipleThumbnail.
     inner class ArticleMultipleThumbnailViewHolder(
-        override val binding: ArticleMultipleThumbnailBinding
-    ) : BindingViewHolder(binding) {
+        val binding: ArticleMultipleThumbnailBinding
+    ) : BindingViewHolder<Any?>(binding) {
 
         init {
             binding.rootView.setOnClickListener {
-                actionListener?.onArticleSelected(item as ArticleListItem.BoardItem.Post)
+                actionListener?.onArticleSelected(getItem(bindingAdapterPosition) as ArticleListItem.BoardItem.Post)
             }
             binding.tvBody.setOnClickListener {
-                actionListener?.onArticleSelected(item as ArticleListItem.BoardItem.Post)
+                actionListener?.onArticleSelected(getItem(bindingAdapterPosition) as ArticleListItem.BoardItem.Post)
             }
         }
 
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             val itemData = item as ArticleListItem.BoardItem.MultipleThumbnail
             binding.apply {
                 val context = rootView.context
                 Glide.with(context)
-                    .load(itemData.article.user.picture)
+                    .load(itemData.article.user?.picture)
                     .into(ivProfile)
-                val nickname = itemData.article.user.nickname
-                val convertedTitle = nickname.stripHtmlBreaks()
+                val nickname = itemData.article.user?.nickname
+                val convertedTitle = nickname.orEmpty().stripHtmlBreaks()
                 tvName.text = convertedTitle
                 tvName.setTextColor(context.resources.getColor(when {
-                    itemData.article.user.isAdminUser -> ColorResources.CPColorPrimary
-                    itemData.article.user.isOrganizationUser -> ColorResources.CPColorPrimaryDark
-                    itemData.article.user.isCreatorUser -> ColorResources.CPColorPrimaryDark
-                    itemData.article.user.isDisabledUser -> ColorResources.text_light
+                    itemData.article.user?.isAdminUser == true -> ColorResources.CPColorPrimary
+                    itemData.article.user?.isOrganizationUser == true -> ColorResources.CPColorPrimaryDark
+                    itemData.article.user?.isCreatorUser == true -> ColorResources.CPColorPrimaryDark
+                    itemData.article.user?.isDisabledUser == true -> ColorResources.text_light
                     else -> ColorResources.text
                 }, null))
                 val formattedTitle = TimeFormatter.formatChatDate(
@@ -544,19 +544,19 @@ class ArticleListAdapter(
                 // Needs at least two attachments, because indexes 0 and 1 are read below. For
                 // example, five attaches show two thumbnails, reveal tvShowMoreImage and set the
                 // count to "5". Two attaches hide tvShowMoreImage.
-                tvShowMoreImage.isVisible = itemData.article.attaches.size > 2
+                tvShowMoreImage.isVisible = itemData.attaches.size > 2
                 Glide.with(context)
-                    .load(PictureUrl(itemData.article.attaches[0].fileUrl))
+                    .load(PictureUrl(itemData.attaches[0].fileUrl.orEmpty()))
                     .withCircleCrop()
                     .placeholder(DrawableRes.ic_empty_image)
                     .into(ivThumbnailStart)
                 Glide.with(context)
-                    .load(PictureUrl(itemData.article.attaches[1].fileUrl))
+                    .load(PictureUrl(itemData.attaches[1].fileUrl.orEmpty()))
                     .withCircleCrop()
                     .placeholder(DrawableRes.ic_empty_image)
                     .into(ivThumbnailEnd)
 
-                val imageCount = itemData.article.attaches.size
+                val imageCount = itemData.attaches.size
                 tvAttachCount.text = imageCount.toString()
             }
         }
@@ -564,16 +564,16 @@ class ArticleListAdapter(
 
     // Board header with a pick button. Tapping it forwards the bound Header to onPickSelected.
     inner class ArticleHeaderViewHolder(
-        override val binding: ArticleHeaderBinding
-    ) : BindingViewHolder(binding) {
+        val binding: ArticleHeaderBinding
+    ) : BindingViewHolder<Any?>(binding) {
 
         init {
             binding.btnPick.setOnClickListener {
-                actionListener?.onPickSelected(item as ArticleListItem.Header)
+                actionListener?.onPickSelected(getItem(bindingAdapterPosition) as ArticleListItem.Header)
             }
         }
 
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             val itemData = item as ArticleListItem.Header
 
             binding.apply {
@@ -607,10 +607,10 @@ class ArticleListAdapter(
     // Board header without a pick button. It shows the same info, count and category as
     // ArticleHeaderViewHolder.
     inner class ArticleHeaderWithoutPickViewHolder(
-        override val binding: ArticleHeaderWithoutPickBinding
-    ) : BindingViewHolder(binding) {
+        val binding: ArticleHeaderWithoutPickBinding
+    ) : BindingViewHolder<Any?>(binding) {
 
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             val itemData = item as ArticleListItem.HeaderWithoutPick
             binding.apply {
                 tvInfo?.let{
@@ -634,19 +634,19 @@ class ArticleListAdapter(
 
     // Notice row. The whole row is tappable and reports the bound Notice.
     inner class HeaderNoticeViewHolder(
-        override val binding: HeaderNoticeBinding
-    ) : BindingViewHolder(binding) {
+        val binding: HeaderNoticeBinding
+    ) : BindingViewHolder<Any?>(binding) {
 
         init {
             binding.rootView.setOnClickListener {
-                actionListener?.onNoticeSelected(item as ArticleListItem.Notice)
+                actionListener?.onNoticeSelected(getItem(bindingAdapterPosition) as ArticleListItem.Notice)
             }
         }
 
         /**
          * Newlines are normalised in the content only; the title is shown as given.
          */
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             val itemData = item as ArticleListItem.Notice
             binding.tvTitle.text = itemData.title
             val convertedTitle = itemData.content.stripHtmlBreaks()
@@ -657,10 +657,10 @@ class ArticleListAdapter(
 
     // Hashtag row. Links inside the body stay tappable through LinkMovementMethod.
     inner class HeaderHashtagViewHolder(
-        override val binding: HeaderHashtagBinding
-    ) : BindingViewHolder(binding) {
+        val binding: HeaderHashtagBinding
+    ) : BindingViewHolder<Any?>(binding) {
 
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             val itemData = item as ArticleListItem.Hashtag
             binding.apply {
                 tvTitle.text = itemData.title
@@ -672,16 +672,16 @@ class ArticleListAdapter(
 
     // Community name row. Tapping the name reports the bound CommunityName item.
     inner class CommunityNameHeaderViewHolder(
-        override val binding: TwoTextBinding
-    ) : BindingViewHolder(binding) {
+        val binding: TwoTextBinding
+    ) : BindingViewHolder<Any?>(binding) {
 
         init {
             binding.primaryText.setOnClickListener {
-                actionListener?.onCommunitySelected(item as ArticleListItem.BoardItem.CommunityName)
+                actionListener?.onCommunitySelected(getItem(bindingAdapterPosition) as ArticleListItem.BoardItem.CommunityName)
             }
         }
 
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             val itemData = item as ArticleListItem.BoardItem.CommunityName
             val convertedTitle = itemData.title.stripHtmlBreaks()
             binding.secondaryText.text = convertedTitle
@@ -694,9 +694,9 @@ class ArticleListAdapter(
     // Invisible trigger row. Binding it is what requests the next page.
     inner class LoadMoreViewHolder(
         viewBinding: LoadMoreBinding
-    ) : BindingViewHolder(viewBinding) {
+    ) : BindingViewHolder<Any?>(viewBinding) {
 
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             val itemData = item as ArticleListItem.LoadMore
             // Called on every bind, so each time this row is bound (including rebinding) it asks
             // for more. The listener has to tolerate repeated calls for the same communityId.
@@ -707,19 +707,19 @@ class ArticleListAdapter(
     // Promotional row. Title and body come from string resources, and the body embeds the item's
     // userCount.
     inner class CampusPickInstallDescViewHolder(
-        override val binding: CampusPickInstallDescBinding
-    ) : BindingViewHolder(binding) {
+        val binding: CampusPickInstallDescBinding
+    ) : BindingViewHolder<Any?>(binding) {
 
         init {
             binding.tvInstall.setOnClickListener {
             }
         }
 
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             val itemData = item as ArticleListItem.InstallDesc
 
             binding.apply {
-                val context = rootView.context
+                val context = root.context
 
                 context.getString(StringRes.cp_app_install_desc_title_3).also {
                     tvTitle.text = it

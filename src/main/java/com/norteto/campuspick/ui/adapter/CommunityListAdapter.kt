@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.norteto.campuspick.R
 import com.norteto.campuspick.ui.adapter.listItem.CommunityListItem
 import com.norteto.campuspick.ui.adapter.listItem.CommunityListItem.ViewType
-import com.norteto.campuspick.ui.adapter.viewHolder.CommunityAdViewHolder
+import com.norteto.campuspick.ui.adapter.viewHolder.CommunityBoardAdViewHolder
 import com.norteto.campuspick.utils.CampusPickAdManager
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 import com.zalrivia.shared.ui.recyclerview.MultiTypeListAdapter
@@ -39,7 +39,7 @@ class CommunityListAdapter(val adManager: CampusPickAdManager?, val listener: Co
     // Only assigned in onAttachedToRecyclerView, and only when adManager is non-null. Reading it
     // before then throws UninitializedPropertyAccessException, so COMMUNITY_BOARD_AD rows require
     // an ad manager and an attached RecyclerView.
-    lateinit var communityBoardAdViewHolder: CommunityAdViewHolder
+    lateinit var communityBoardAdViewHolder: CommunityBoardAdViewHolder
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
@@ -50,7 +50,7 @@ class CommunityListAdapter(val adManager: CampusPickAdManager?, val listener: Co
             communityBoardAdViewHolder =
                 BoardArticleHeaderCommunityBoardItemBinding.inflate(LayoutInflater.from(recyclerView.context), recyclerView)
                     .run {
-                        CommunityAdViewHolder(this, it)
+                        CommunityBoardAdViewHolder(this, it)
                     }
         }
     }

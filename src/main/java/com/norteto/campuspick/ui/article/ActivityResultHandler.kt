@@ -25,12 +25,12 @@ class ActivityResultHandler(
                     // Filtering runs only when the result asks for a refresh; a missing intent or
                     // extra counts as false.
                     if (data?.getBooleanExtra("need_to_refresh", false) == true) {
-                        val blockedUsers = searchActivity.communityRepository.blockedUser
-                        val blockedArticle = searchActivity.communityRepository.blockedArticle
+                        val blockedUsers = searchActivity.communityRepository.getBlockedUser()
+                        val blockedArticle = searchActivity.communityRepository.getBlockedArticle()
                         val items = searchActivity.articleListAdapter.currentList
                         // drops blocked articles and articles of blocked users
                         val filtered: List<ArticleListItem> = items.filter {
-                            if (it is ArticleListItem.ArticleItem) {
+                            if (it is ArticleListItem.BoardItem) {
                                 val articleId = it.articleId
                                 // An item with a null articleId passes this check; the id is
                                 // widened to Long to match the blocked set.
@@ -39,8 +39,8 @@ class ActivityResultHandler(
                                 }
                             }
                             // User items are also dropped when their author's id is blocked.
-                            if (it is ArticleListItem.ArticleItem.UserItem) {
-                                if (blockedUsers.contains(it.article.user.id)) {
+                            if (it is ArticleListItem.BoardItem.Post) {
+                                if (blockedUsers.contains(it.article.user?.id)) {
                                     return@filter false
                                 }
                             }

@@ -11,10 +11,10 @@ import app.AppIds
 import app.AppLayouts
 import app.AppStrings
 import binding.CPActivityAddAttachCaptionBinding
-import binding.CPActivityArticleDetailBinding
+import databinding.ActivityArticleDetailCpBinding
 import app.ui.binding.ContainerBinding
 import com.norteto.campuspick.ui.CPBaseActivity
-import com.google.android.gms.internal.measurement.X_2
+import androidx.core.os.bundleOf
 import com.zalrivia.shared.ui.util.KeyboardUtils
 import util.AndroidUtils
 
@@ -35,7 +35,7 @@ class ArticleActionClickListener(
                 val inputContent = activityBinding.etCaption.text.toString()
                 // The typed caption and the attachment id go back to the caller as result extras
                 // under the keys "caption" and "id".
-                val bundle = X_2.o("caption" to inputContent, "id" to activity.id)
+                val bundle = bundleOf("caption" to inputContent, "id" to activity.id)
 
                 val intent = Intent().putExtras(bundle)
                 // The result must be set before finish() so the caller receives RESULT_OK together
@@ -45,7 +45,7 @@ class ArticleActionClickListener(
             }
             ID_COMMENT -> {
                 val activity = activity as CPArticleDetailActivity
-                val activityBinding: CPActivityArticleDetailBinding = activity.binding
+                val activityBinding: ActivityArticleDetailCpBinding = activity.binding
 
                 KeyboardUtils.showKeyboard(activityBinding.etComment as EditText)
             }

@@ -3,17 +3,17 @@ package com.norteto.campuspick.ui.article
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zalrivia.shared.ui.util.KeyboardUtils
-import photo.OnPhotoTapListener
+import com.github.chrisbanes.photoview.OnViewTapListener
 
 // target is a CPPhotoViewPageFragment for photo taps and a CPArticleDetailActivity for refreshes
 class ArticleRefreshListener(
     private val target: Any
-) : SwipeRefreshLayout.OnRefreshListener, OnPhotoTapListener {
+) : SwipeRefreshLayout.OnRefreshListener, OnViewTapListener {
     /**
      * This does nothing when the fragment is detached or hosted by anything other than
      * CPPhotoViewActivity.
      */
-    override fun onPhotoTap() {
+    override fun onViewTap(view: View, x: Float, y: Float) {
         val fragment = target as CPPhotoViewPageFragment
         val activity = fragment.activity as? CPPhotoViewActivity
         if (activity != null) {

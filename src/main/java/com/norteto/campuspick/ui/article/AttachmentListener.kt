@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.esafirm.imagepicker.model.Image
 import com.norteto.campuspick.data.model.AttachData
 import com.google.android.material.snackbar.Snackbar
-import app.ui.click.MiscHelpers
+import extensions.withCircleCrop
 import java.io.File
 
 /**
@@ -41,7 +41,7 @@ class AttachmentListener(
         imageButton.layoutParams = layoutParams
 
         // The thumbnail is decoded at the button's pixel size and is not cached on disk.
-        val bitmapRequest = MiscHelpers.withCircleCrop(Glide.with(activity).asBitmap().load(File(firstImagePath)).diskCacheStrategy(DiskCacheStrategy.NONE).override(dimenImage, dimenImage))
+        val bitmapRequest = Glide.with(activity).asBitmap().load(File(firstImagePath)).diskCacheStrategy(DiskCacheStrategy.NONE).override(dimenImage, dimenImage).withCircleCrop()
 
         bitmapRequest.into(imageButton)
         activity.binding.leftLayout.addView(imageButton)
@@ -49,7 +49,7 @@ class AttachmentListener(
 
         // Continue with the remaining images
         images.removeFirst()
-        CPArticleWriteActivity.onImagesSelected(activity, images, finishListener)
+        activity.onImagesSelected(images, finishListener)
     }
 
     /**
@@ -61,11 +61,11 @@ class AttachmentListener(
 
         if (root != null) {
             val snackbar = Snackbar.make(root, root.context.getString(resId), Snackbar.LENGTH_SHORT)
-            snackbar.k(-1)
+            snackbar.setTextColor(-1)
             snackbar.setAnchorView(root)
             snackbar.show()
         }
 
-        finishListener.onFinished()
+        finishListener.onProcessed()
     }
 }

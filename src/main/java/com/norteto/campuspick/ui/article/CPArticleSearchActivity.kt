@@ -51,11 +51,11 @@ class CPArticleSearchActivity(
     private val gson by lazy { Gson() }
 
     private val board: Board? by lazy {
-        gson.c(
-            Board::class.java,
+        gson.fromJson(
             intent.getStringExtra(
                 STAR_INTENT_BOARD
-            )
+            ),
+            Board::class.java
         )
     }
 
@@ -63,18 +63,18 @@ class CPArticleSearchActivity(
 
     private var isLoadingMore = false
 
-    private val articleListAdapter: ArticleListAdapter by lazy {
+    val articleListAdapter: ArticleListAdapter by lazy {
         ArticleListAdapter(
             null,
             object : ArticleListAdapter.ArticleActionListener {
-                override fun onCommunitySelected(community: ArticleListItem.Row.Community) {
+                override fun onCommunitySelected(community: ArticleListItem.BoardItem.CommunityName) {
                 }
 
-                override fun onArticleSelected(item: ArticleListItem.Row.ArticleEntry) {
+                override fun onArticleSelected(item: ArticleListItem.BoardItem.Post) {
                     detailLauncher.launch(
-                        CPArticleDetailActivity.IntentFactory.createIntentWithDefaults(
+                        CPArticleDetailActivity.createIntent(
                             this@CPArticleSearchActivity,
-                            item.article().id,
+                            item.article.id,
                             board
                         )
                     )
@@ -84,7 +84,7 @@ class CPArticleSearchActivity(
                 override fun onNoticeSelected(notice: ArticleListItem.Notice) {
                 }
 
-                override fun onPickSelected(pick: ArticleListItem.Pick) {
+                override fun onPickSelected(pick: ArticleListItem.Header) {
                 }
             },
             object : ArticleListAdapter.LoadMoreListener {
@@ -98,7 +98,7 @@ class CPArticleSearchActivity(
                     lifecycleScope.launch {
                         handle(
                             communityRepository.getArticleList(
-                                board?.id.toString(), beforeId, searchKeyword
+                                board?.id.toString(), beforeId, searchKeyword.orEmpty()
                             ), {
                                 val boardArticleListItems =
                                     it.articles?.let { articles ->
@@ -133,8 +133,8 @@ class CPArticleSearchActivity(
                                         decorView.context.getString(StringRes.cp_err_unknown),
                                         -1
                                     )
-                                    snackbar.k(-1)
-                                    snackbar.l()
+                                    snackbar.setTextColor(-1)
+                                    snackbar.show()
                                 }
                             })
                     }
@@ -155,31 +155,31 @@ class CPArticleSearchActivity(
     private fun buildArticleItems(articles: List<Article>): MutableList<ArticleListItem> {
         val listItems = mutableListOf<ArticleListItem>()
 
-        val blockedUserList = communityRepository.blockedUser
-        val blockedArticleList = communityRepository.blockedArticle
+        val blockedUserList = communityRepository.getBlockedUser()
+        val blockedArticleList = communityRepository.getBlockedArticle()
 
         // Gallery boards pick the row type by the number of attachments
         if (board?.layout == COMMU_LAYOUT_GALLERY) {
             articles.forEach { item ->
-                if (blockedArticleList.contains(item.id) || blockedUserList.contains(item.user.id)) return@forEach
+                if (blockedArticleList.contains(item.id) || blockedUserList.contains(item.user?.id)) return@forEach
 
                 // Zero attachments give a text row, one gives an image row, and two or more give a
                 // multi-image row.
-                listItems += when (item.attaches.size) {
-                    0 -> ArticleListItem.Row.TextArticle(item, null, listItemClickListener)
-                    1 -> ArticleListItem.Row.ImageArticle(item, null, listItemClickListener)
+                listItems += when (item.attaches.orEmpty().size) {
+                    0 -> ArticleListItem.BoardItem.WithoutThumbnail(item)
+                    1 -> ArticleListItem.BoardItem.Default(item)
                     else -> {
-                        ArticleListItem.Row.MultiImageArticle(item, null, listItemClickListener)
+                        ArticleListItem.BoardItem.MultipleThumbnail(item)
                     }
                 }
-                listItems += ArticleListItem.Row.GalleryDivider(null)
+                listItems += ArticleListItem.Margin1px("divider_${item.id}")
             }
         } else {
             articles.forEach { item ->
-                if (blockedArticleList.contains(item.id) || blockedUserList.contains(item.user.id)) return@forEach
+                if (blockedArticleList.contains(item.id) || blockedUserList.contains(item.user?.id)) return@forEach
 
-                listItems += ArticleListItem.Row.TextArticle(item, null, listItemClickListener)
-                listItems += ArticleListItem.Row.Divider(null)
+                listItems += ArticleListItem.BoardItem.WithoutThumbnail(item)
+                listItems += ArticleListItem.Margin1px("divider_${item.id}")
             }
         }
 
@@ -188,7 +188,7 @@ class CPArticleSearchActivity(
         // 20th article's id.
         if (articles.isNotEmpty()) {
             listItems += ArticleListItem.LoadMore(
-                lastArticleId = articles.last().id
+                articles.last().id
             )
         }
 
@@ -248,7 +248,7 @@ class CPArticleSearchActivity(
         setContentView(binding.root)
         CPBaseActivity.setupNavigation(this)
 
-        supportActionBar?.p(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // The board is decoded from the JSON extra written by start(). Without it there is nothing
         // to search, so the screen closes before the list is wired up.
@@ -294,14 +294,14 @@ class CPArticleSearchActivity(
         searchView.queryHint = searchView.resources.getString(StringRes.cp_search_article_hint)
         searchView.setOnQueryTextFocusChangeListener(SearchFocusKeyboardListener())
 
-        searchView.setOnQueryTextListener(object : SearchView.m_2 {
-            override fun a(s: String): Boolean {
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextChange(s: String): Boolean {
                 return false
             }
 
             // A submitted query starts a new search from the first page (beforeId null). The
             // result replaces the whole list rather than appending to it.
-            override fun b(text: String): Boolean {
+            override fun onQueryTextSubmit(text: String): Boolean {
                 searchKeyword = text
 
                 // The loading overlay stays up until either callback hides it.
@@ -311,7 +311,7 @@ class CPArticleSearchActivity(
                 lifecycleScope.launch {
                     handle(
                         communityRepository.getArticleList(
-                            board?.id.toString(), null, searchKeyword
+                            board?.id.toString(), null, searchKeyword.orEmpty()
                         ), {
                             binding.frameContainer.isGone = true
 
@@ -345,8 +345,8 @@ class CPArticleSearchActivity(
                                     decorView.context.getString(StringRes.cp_err_unknown),
                                     -1
                                 )
-                                snackbar.k(-1)
-                                snackbar.l()
+                                snackbar.setTextColor(-1)
+                                snackbar.show()
                             }
                         })
                 }
@@ -383,7 +383,7 @@ class CPArticleSearchActivity(
          */
         fun start(context: Context, board: Board?, searchKeyword: String?) {
             context.startActivity(Intent(context, CPArticleSearchActivity::class.java)
-                .putExtra(STAR_INTENT_BOARD, Gson().i(board))
+                .putExtra(STAR_INTENT_BOARD, Gson().toJson(board))
                 .putExtra(STAR_INTENT_SEARCH_KEYWORD, searchKeyword))
         }
     }

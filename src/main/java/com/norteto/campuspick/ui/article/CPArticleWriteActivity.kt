@@ -18,15 +18,14 @@ import app.ui.binding.ActivityArticleWriteCpBinding
 import com.esafirm.imagepicker.features.ImagePickerConfig
 import com.esafirm.imagepicker.features.registerImagePicker
 import com.esafirm.imagepicker.model.Image
+import com.norteto.campuspick.data.model.AttachData
 import com.norteto.campuspick.data.repository.CommunityRepository
 import com.norteto.campuspick.ui.BoardMenu
 import com.norteto.campuspick.ui.CPBaseActivity
 import com.norteto.data.core.JpegRequestBody
 import com.norteto.data.core.handle
 import com.google.android.material.snackbar.Snackbar
-import com.zalrivia.shared.ui.GlideImagePickerComponents
 import dagger.hilt.android.AndroidEntryPoint
-import datastore.corruption.imageLoader
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -65,7 +64,7 @@ class CPArticleWriteActivity : Hilt_CPArticleWriteActivity() {
     /**
      * -1 when no board id was passed.
      */
-    private val boardId by lazy { intent.getLongExtra("board_id", -1L) }
+    val boardId by lazy { intent.getLongExtra("board_id", -1L) }
 
     private val imagePicker = registerImagePicker { images ->
         val dialog = ProgressDialog(this)
@@ -82,21 +81,17 @@ class CPArticleWriteActivity : Hilt_CPArticleWriteActivity() {
         })
     }
 
-    private lateinit var binding: ActivityArticleWriteCpBinding
-    private val attachedImages = ArrayList<Long>()
-    private val attachedLinks = ArrayList<String>()
+    lateinit var binding: ActivityArticleWriteCpBinding
+    val attachedImages = ArrayList<AttachData>()
+    val attachedLinks = ArrayList<Long>()
 
-    private val requestPermissionLauncher =
+    val requestPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             selectImage(isGranted)
         }
 
-    private val pickImageLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == RESULT_OK) {
-                selectImage(true)
-            }
-        }
+    val pickImageLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,9 +99,7 @@ class CPArticleWriteActivity : Hilt_CPArticleWriteActivity() {
         overridePendingTransition(R.anim.slide_in_from_middle_bottom, R.anim.none)
         binding = ActivityArticleWriteCpBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // Must be assigned before the picker is launched so it loads thumbnails with Glide.
-        imageLoader = GlideImagePickerComponents(this)
-        setupNavigation()
+        setupNavigation(this)
         toolbar?.setNavigationIcon(R.drawable.ic_close_white_24dp)
 
         binding.apply {
@@ -176,13 +169,13 @@ class CPArticleWriteActivity : Hilt_CPArticleWriteActivity() {
         }
     }
 
-    private fun hideKeyboard() {
+    fun hideKeyboard() {
         currentFocus?.let {
             (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(it.windowToken, 0)
         }
     }
 
-    private fun selectImage(isCameraOnly: Boolean) {
+    fun selectImage(isCameraOnly: Boolean) {
         // At 20 uploaded attachments the picker is not opened and a snackbar is shown instead.
         if (attachedImages.size >= 20) {
             binding.bottomContainer.let { anchor ->
@@ -201,28 +194,12 @@ class CPArticleWriteActivity : Hilt_CPArticleWriteActivity() {
         }
     }
 
-    private fun onImagesSelected(images: List<Image>, finalCallback: ImageProcessCallback) {
+    fun onImagesSelected(images: List<Image>, finalCallback: ImageProcessCallback) {
         if (images.isNotEmpty()) {
             // Only the first selected image is uploaded; the rest of the list is ignored.
             val path = images.first().path
 
-            val completionBarrier = object : DoneCallback {
-                override fun onDone() {
-                    finalCallback.onProcessed()
-                }
-            }
-
-            val client = object : ImageUploadCallback {
-                override fun onAttachmentAdded(attachId: Long) {
-                    attachedImages.add(attachId)
-                    completionBarrier.onDone()
-                }
-
-                override fun onError(messageResId: Int) {
-                    makeToast(messageResId)
-                    completionBarrier.onDone()
-                }
-            }
+            val client = AttachmentListener(this, images.toMutableList(), finalCallback)
 
             val imageFile = File(path)
 
@@ -234,11 +211,7 @@ class CPArticleWriteActivity : Hilt_CPArticleWriteActivity() {
                 val requestBody = JpegRequestBody(imageFile)
 
                 lifecycleScope.launch {
-                    communityRepository.attachArticleImage(imageName, requestBody).handle(
-                        onSuccess = {
-                            client.onAttachmentAdded(it.id)
-                        }
-                    )
+                    uploadArticleAttach(imageName, requestBody, client)
                 }
             }
         } else {
@@ -298,7 +271,7 @@ class CPArticleWriteActivity : Hilt_CPArticleWriteActivity() {
         }
     }
 
-    private fun sendToServer(content: String, isAnonym: Boolean, dialog: ProgressDialog){
+    fun sendToServer(content: String, isAnonym: Boolean, dialog: ProgressDialog){
         lifecycleScope.launch {
             communityRepository.saveArticle(boardId, content, isAnonym, attachedImages, attachedLinks).handle(
                 onSuccess = {

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings
 import app.res.LayoutRes
 import app.res.StringRes
 import app.res.ViewIds
-import app.ui.binding.PhotoPageBinding
+import com.norteto.campuspick.databinding.CPActivityPhotoViewBinding
 import com.bumptech.glide.Glide
 import com.norteto.campuspick.data.model.Article
 import com.norteto.campuspick.ui.BoardMenu
@@ -39,12 +39,12 @@ class CPPhotoViewActivity : Hilt_CPPhotoViewActivity() {
 
     override val analyticsScreen: BoardMenu = BoardMenu.MenuCategory.MediaViewer
 
-    private var currentIndex = 0
+    var currentIndex = 0
 
     /**
      * Parsed once, on first access, which is during onCreate after the views are bound.
      */
-    private val attachList: List<Article.Attach> by lazy {
+    val attachList: List<Article.Attach> by lazy {
         Gson().fromJson(
             intent.getStringExtra("ATTACH_LIST"),
             object : TypeToken<ArrayList<Article.Attach>>() {}.type
@@ -55,7 +55,7 @@ class CPPhotoViewActivity : Hilt_CPPhotoViewActivity() {
         PhotoPagerAdapter(supportFragmentManager, attachList)
     }
 
-    private lateinit var binding: PhotoPageBinding
+    lateinit var binding: CPActivityPhotoViewBinding
 
     /**
      * The exit fade is set right after super.finish() so it replaces the default closing
@@ -88,7 +88,7 @@ class CPPhotoViewActivity : Hilt_CPPhotoViewActivity() {
                     val pager = ViewBindings.findChildViewById<ViewPagerForPhotoView>(root, missingViewId)
                     if (pager != null) {
                         // The layout root must be a FrameLayout, or this cast throws.
-                        binding = PhotoPageBinding(root as FrameLayout, footer, saveButton, indexIndicator, pager)
+                        binding = CPActivityPhotoViewBinding(root as FrameLayout, footer, saveButton, indexIndicator, pager)
                         setContentView(root)
 
                         // The content view is already set, but with no attachments there is
@@ -109,7 +109,7 @@ class CPPhotoViewActivity : Hilt_CPPhotoViewActivity() {
                                 adapter = photoViewPagerAdapter
                                 // Set after the adapter so the pager has pages to move to.
                                 currentItem = currentIndex
-                                b(PhotoPageChangeListener(this@CPPhotoViewActivity, binding))
+                                addOnPageChangeListener(PhotoPageChangeListener(this@CPPhotoViewActivity, binding))
                             }
 
                             imageView.setOnClickListener(DetailActionClickListener(this@CPPhotoViewActivity, 1))
@@ -130,13 +130,13 @@ class CPPhotoViewActivity : Hilt_CPPhotoViewActivity() {
      */
     fun saveCurrentImage() {
         supportFragmentManager
-            .findFragmentByTag("android:switcher:${binding.photoPager.id}:${binding.photoPager.S}".toString())
+            .findFragmentByTag("android:switcher:${binding.photoPager.id}:${binding.photoPager.currentItem}".toString())
             ?.let {
                 (it as? CPPhotoViewPageFragment)?.run {
                     // Loads the attachment's original-file URL into a PhotoSaveTarget bound to
                     // that page.
-                    Glide.with(binding.timetableView as PhotoView)
-                        .load(PictureUrl(attach.fileOriginalUrl))
+                    Glide.with(binding.photoView)
+                        .load(PictureUrl(attach.fileOriginalUrl.orEmpty()))
                         .into(PhotoSaveTarget(this@run))
                 }
             }

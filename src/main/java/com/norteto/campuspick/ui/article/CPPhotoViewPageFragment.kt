@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.viewbinding.ViewBindings
 import app.res.LayoutRes
 import app.res.ViewIds
-import app.ui.binding.TimetableBinding
+import com.norteto.campuspick.databinding.CPFragmentPhotoPageBinding
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.norteto.campuspick.data.model.Article
 import com.github.chrisbanes.photoview.PhotoView
@@ -34,7 +34,7 @@ class CPPhotoViewPageFragment : Hilt_CPPhotoViewPageFragment() {
         }
     }
 
-    lateinit var binding: TimetableBinding
+    lateinit var binding: CPFragmentPhotoPageBinding
     /**
      * requireArguments throws if the fragment was created without newInstance.
      */
@@ -57,7 +57,7 @@ class CPPhotoViewPageFragment : Hilt_CPPhotoViewPageFragment() {
                 "Missing required view with ID: " + view.resources.getResourceName(imageViewId)
             )
         // The inflated root must be a FrameLayout, or this cast throws.
-        binding = TimetableBinding(0, photoView, view as FrameLayout)
+        binding = CPFragmentPhotoPageBinding(view as FrameLayout, photoView)
         return binding.root
     }
 
@@ -69,13 +69,13 @@ class CPPhotoViewPageFragment : Hilt_CPPhotoViewPageFragment() {
             // (ALL).
             AttachmentUtils.loadIntoImageView(
                 this,
-                WeakReference(binding.timetableView as PhotoView),
-                attach.fileOriginalUrl,
+                WeakReference(binding.photoView),
+                attach.fileOriginalUrl.orEmpty(),
                 if (AttachmentUtils.isGifUrl(attach.fileOriginalUrl)) DiskCacheStrategy.DATA else DiskCacheStrategy.ALL,
                 true
             )
         }
 
-        (binding.timetableView as PhotoView).setOnViewTapListener(ArticleRefreshListener(this))
+        binding.photoView.setOnViewTapListener(ArticleRefreshListener(this))
     }
 }

@@ -10,12 +10,12 @@ internal suspend fun CPArticleWriteActivity.createAttachThumbnail(
     callback: CPArticleWriteActivity.ImageUploadCallback
 ) {
     // Runs only after the S3 upload succeeded, so the file at s3Path already exists.
-    val thumbRes = getCommunityRepository().createThumbnail(
+    val thumbRes = communityRepository.createThumbnail(
         attach.s3Path, attach.s3ThumbnailPath, s3Provider.bucket
     )
     // The callback hears success only once the thumbnail exists.
     thumbRes.handle(
-        { onThumbnailCreated(callback, attach) },
+        { callback.onAttachmentAdded(attach.id) },
         { thumbnailFailed(callback) }
     )
 }

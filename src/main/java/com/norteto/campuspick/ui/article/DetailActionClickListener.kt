@@ -13,7 +13,8 @@ import androidx.annotation.IntRange
 import app.AppStrings
 import com.norteto.campuspick.ui.CPAppInstallActivity
 import com.norteto.campuspick.ui.CPBaseActivity
-import com.google.android.gms.internal.measurement.X_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import util.AndroidUtils
 
 /**
@@ -59,14 +60,13 @@ class DetailActionClickListener(
 
                         // The comment is anonymous only when the box is checked and
                         // activity.isRefreshing is true.
-                        val plusAnonym = (activity.binding.anonymousCheckBox as CheckBox).isChecked && activity.isRefreshing
+                        val plusAnonym = (activity.binding.cbAnonym as CheckBox).isChecked && activity.isRefreshing
 
                         // The first anonymous comment goes through the description step
                         if (plusAnonym && !activity.appInfo.prefs.getBoolean("cp_has_shown_writing_anonym_desc_flag", false)) {
-                            X_2.O(
-                                AndroidUtils.getLifecycleScope(activity), null, null,
-                                `CPArticleDetailActivity$submit$3`(activity, content, dialog, null), 3
-                            )
+                            activity.lifecycleScope.launch {
+                                activity.sendCommentToServer(content, true, dialog)
+                            }
                         } else {
                             activity.sendCommentToServer(content, plusAnonym, dialog)
                         }

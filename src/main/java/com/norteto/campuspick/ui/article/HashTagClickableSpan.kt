@@ -1,22 +1,22 @@
 package com.norteto.campuspick.ui.article
 
 import android.view.View
-import app.ui.binding.ComplexFormBinding
+import app.ui.binding.ActivityArticleWriteCpBinding
 import com.norteto.campuspick.utils.DarkClickableSpan
 
-class HashTagClickableSpan(val editorBinding: ComplexFormBinding, linkText: String) : DarkClickableSpan(linkText) {
+class HashTagClickableSpan(val editorBinding: ActivityArticleWriteCpBinding, linkText: String) : DarkClickableSpan(linkText) {
 
     // replaces the current selection with the tag followed by a space
     override fun onSpanClick(widget: View, hashTag: String) {
         // A missing selection (negative index) becomes 0 and a reversed one is swapped, so
         // replace() always gets start <= end. Example: selection 7..3 with hashTag "abc" turns the
         // text at 3..7 into "abc ".
-        var start = editorBinding.inputText.selectionStart
+        var start = editorBinding.etText.selectionStart
         var newTag = hashTag
         if (start < 0) {
             start = 0
         }
-        var end = editorBinding.inputText.selectionEnd
+        var end = editorBinding.etText.selectionEnd
         if (end < 0) end = 0
 
         if (start > end) {
@@ -26,6 +26,6 @@ class HashTagClickableSpan(val editorBinding: ComplexFormBinding, linkText: Stri
         }
 
         newTag += " "
-        editorBinding.inputText.text.replace(start, end, newTag, 0, newTag.length)
+        editorBinding.etText.text.replace(start, end, newTag, 0, newTag.length)
     }
 }

@@ -1,23 +1,23 @@
 package com.norteto.campuspick.ui.article
 
 import androidx.viewpager.widget.ViewPager
-import binding.CPLayoutPhotoPageBinding
+import com.norteto.campuspick.databinding.CPActivityPhotoViewBinding
 
 @Suppress("NAME_SHADOWING")
 class PhotoPageChangeListener(
-    val activity: CPPhotoViewActivity, val binding: CPLayoutPhotoPageBinding
-) : ViewPager.i_2 {
+    val activity: CPPhotoViewActivity, val binding: CPActivityPhotoViewBinding
+) : ViewPager.OnPageChangeListener {
     /**
      * b and c are ignored; only d updates the index and counter.
      */
-    override fun b(positionOffset: Float, position: Int) = Unit
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
 
-    override fun c(state: Int) = Unit
+    override fun onPageScrollStateChanged(state: Int) = Unit
 
     /**
      * The counter is one-based: page 0 of 5 reads "1 / 5".
      */
-    override fun d(position: Int) {
+    override fun onPageSelected(position: Int) {
         activity.currentIndex = position
         binding.captionView.text = "${activity.currentIndex + 1} / ${activity.attachList.size}"
     }

@@ -21,9 +21,9 @@ class PhotoSaveTarget(
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         try {
             MediaUtils.saveDrawable(fragment.context as ViewComponentManager.FragmentContextWrapper?, resource)
-            fragment.binding.frameRoot?.let {
+            fragment.binding.root.let {
                 val snackbar = Snackbar.make(it, it.context.getString(AppStrings.msg_picture_saved), Snackbar.LENGTH_SHORT)
-                snackbar.k(-1)
+                snackbar.setTextColor(-1)
                 snackbar.show()
             }
         } catch (e: IOException) {

@@ -8,8 +8,8 @@ internal suspend fun CPArticleWriteActivity.uploadArticleAttach(
     fileBody: JpegRequestBody,
     callback: CPArticleWriteActivity.ImageUploadCallback
 ) {
-    val attachRes = getCommunityRepository().saveArticleAttach(
-        boardId.value, newFileName, fileBody.contentLength()
+    val attachRes = communityRepository.saveArticleAttach(
+        boardId, newFileName, fileBody.contentLength()
     )
 
     // Server errors go to reportUploadError for message mapping; success continues with the S3

@@ -12,7 +12,7 @@ internal suspend fun CPArticleWriteActivity.uploadAttachToS3(
     val attach = saveResult.articleattach
     // The same provider is passed on to the thumbnail step.
     val s3Provider = attach.s3Provider
-    val s3Res = getCommunityRepository().saveAttachToS3(
+    val s3Res = communityRepository.saveAttachToS3(
         attach.s3Path, s3Provider, fileBody
     )
 

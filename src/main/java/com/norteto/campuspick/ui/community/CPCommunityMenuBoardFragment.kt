@@ -17,6 +17,7 @@ import com.norteto.campuspick.data.model.Board
 import com.norteto.campuspick.data.repository.CommunityRepository
 import com.norteto.campuspick.databinding.CPFragmentListBinding
 import com.norteto.campuspick.ui.adapter.CPRowAdapter
+import com.norteto.campuspick.ui.adapter.listItem.ArticleListItem
 import com.norteto.campuspick.ui.article.CPArticleDetailActivity
 import com.norteto.campuspick.ui.article.CPArticleSearchActivity
 import com.norteto.campuspick.utils.CampusPickAdManager
@@ -35,9 +36,7 @@ import text.stripHtmlBreaks
 class CPCommunityMenuBoardFragment : Hilt_CPCommunityMenuBoardFragment() {
 
     /** A hashtag or search request from the list goes to the board's search. */
-    interface SearchClickListener {
-        fun onHashTagClick(hashTag: String)
-    }
+    interface SearchClickListener : ArticleListItem.HashTagClickListener
 
     @Inject lateinit var communityRepository: CommunityRepository
     @Inject internal lateinit var campusPickAdManager: CampusPickAdManager.CampusPickAdManagerFactory

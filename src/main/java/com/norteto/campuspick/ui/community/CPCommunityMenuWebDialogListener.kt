@@ -2,7 +2,9 @@ package com.norteto.campuspick.ui.community
 
 import android.content.DialogInterface
 import android.webkit.JsResult
+import android.webkit.WebView
 import androidx.lifecycle.lifecycleScope
+import com.norteto.data.core.handle
 import kotlinx.coroutines.launch
 
 class CPCommunityMenuWebDialogListener(
@@ -18,7 +20,7 @@ class CPCommunityMenuWebDialogListener(
             1 -> {
                 val fragment = target as CPCommunityMenuWebFragment
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    reauthorize(fragment)
+                    fragment.userRepository.findUser().handle({ (fragment.binding.imgViewCount as WebView).reload() })
                 }
             }
             else -> {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 @Suppress("FunctionName")
 internal class PrivateCommunitySaveClickListener(private val activity: CPCommunityActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val text = activity.binding.messageInput.text.toString()
+        val text = activity.binding.tvFileName.text.toString()
         if (text.length == 0) {
             return
         }
@@ -20,7 +20,7 @@ internal class PrivateCommunitySaveClickListener(private val activity: CPCommuni
         progressDialog.setCancelable(false)
         progressDialog.show()
         activity.lifecycleScope.launch {
-            savePrivateCommunityPick(activity, text, progressDialog)
+            activity.savePrivateCommunityPick(text, progressDialog)
         }
     }
 }

@@ -19,7 +19,6 @@ import app.version.VersionInfo
 import com.norteto.campuspick.data.repository.UserRepository
 import com.norteto.campuspick.ui.BoardMenu
 import com.norteto.campuspick.ui.CPBaseActivity
-import com.norteto.campuspick.ui.DialogCallbackClickListener
 import com.norteto.data.auth.AuthRepository
 import com.norteto.data.core.handle
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -140,7 +139,7 @@ abstract class CPBaseInfoActivity : CPBaseActivity(), GeneratedComponentManager<
                 AlertDialog.Builder(activity)
                     .setCancelable(false)
                     .setMessage(StringRes.cp_confirm_web_page_reload)
-                    .setPositiveButton(StringRes.cp_retry, DialogCallbackClickListener(activity, 2))
+                    .setPositiveButton(StringRes.cp_retry) { _, _ -> recaptchaAction(activity) }
                     .setNegativeButton(StringRes.cp_cancel) { _, _ -> activity.finish() }
                     .show()
             }

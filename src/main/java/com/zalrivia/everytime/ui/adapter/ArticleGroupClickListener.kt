@@ -16,8 +16,8 @@ class ArticleGroupClickListener(
         // Logs the holder's current binding position, which can differ from the position captured
         // at construction.
         HomeListAdapter.logListItemImpression(
-            adapter = adapter,
-            keyPrefix = articleGroupAdapter.keyPrefix,
+            outer = adapter,
+            key = articleGroupAdapter.keyPrefix ?: "",
             position = holder.bindingAdapterPosition
         )
 

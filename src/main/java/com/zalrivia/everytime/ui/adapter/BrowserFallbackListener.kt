@@ -10,7 +10,7 @@ class BrowserFallbackListener(
     val card: Home.DailyCards.DailyCard,
     val url: String,
     val adapter: HomeListAdapter
-) : callback.RequestCallback {
+) : navigation.RequestCallback {
 
     override fun onSuccess() {
     }

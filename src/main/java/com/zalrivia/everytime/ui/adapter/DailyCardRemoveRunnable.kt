@@ -14,6 +14,6 @@ class DailyCardRemoveRunnable(
      */
     override fun run() {
         HomeListAdapter.logDailyCardClick(adapter, card, position, false)
-        adapter.delayedByKey.remove(holder.itemKey + position)
+        adapter.delayedByKey.remove(holder.key + position)
     }
 }

@@ -10,8 +10,8 @@ class SlidesetRemoveRunnable(
      * Logs the slideset, then removes its entry keyed by itemKey + position.
      */
     override fun run() {
-        val itemKey = holder.itemKey
+        val itemKey = holder.key ?: return
         HomeListAdapter.logListItemClick(adapter, itemKey, position)
-        adapter.delayedByKey.remove(holder.itemKey + position)
+        adapter.delayedByKey.remove(holder.key + position)
     }
 }

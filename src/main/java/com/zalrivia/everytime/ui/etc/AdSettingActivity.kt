@@ -16,7 +16,7 @@ import com.zalrivia.everytime.data.repository.UserRepository
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.util.SnackbarUtils
 import dagger.hilt.android.AndroidEntryPoint
-import app.databinding.SubjectKeywordBinding
+import com.zalrivia.everytime.databinding.ActivityAdSettingBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import res.R
@@ -26,11 +26,10 @@ import viewutil.ViewFinder
 @AndroidEntryPoint
 class AdSettingActivity : Hilt_AdSettingActivity(), AdSettingView {
 
-    override fun screen(): NavItem {
-        return NavItem.MyInfoRoute.InfoConsentSettingRoute
-    }
+    override val screen: NavItem
+        get() = NavItem.MyInfoRoute.InfoConsentSettingRoute
 
-    lateinit var binding: SubjectKeywordBinding
+    lateinit var binding: ActivityAdSettingBinding
 
     override fun showError() {
         SnackbarUtils.showGroupSnackbar(binding.root, R.string.err_unknown)
@@ -66,12 +65,11 @@ class AdSettingActivity : Hilt_AdSettingActivity(), AdSettingView {
                 missingId = R.id.toolbar
                 val toolbar = ViewFinder.findChildView(missingId, view)
                 if (toolbar != null) {
-                    binding = SubjectKeywordBinding(
+                    binding = ActivityAdSettingBinding(
                         view as ConstraintLayout,
                         fcvContainer,
                         llLoading,
-                        ToolbarBinding.bind(toolbar),
-                        0
+                        ToolbarBinding.bind(toolbar)
                     )
                     setContentView(binding.root)
 
@@ -92,12 +90,12 @@ class AdSettingActivity : Hilt_AdSettingActivity(), AdSettingView {
         // missingId still holds the ID of the first view not found, so the message names that
         // view.
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     @AndroidEntryPoint
-    class AdSettingFragment : HiltSettingsFragment() {
-        override fun setupPreferences(rootKey: String?) {
+    class AdSettingFragment : Hilt_AdSettingActivity_AdSettingFragment() {
+        override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
             setPreferencesFromResource(R.xml.preference_ad_agreement, rootKey)
 
             // Stays null if the key is not in the XML, and the listener is then never set.

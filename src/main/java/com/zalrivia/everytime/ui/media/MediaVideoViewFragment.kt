@@ -16,21 +16,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ui.binding.ItemContainerBinding
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.google.android.exoplayer2.G_2
-import com.google.android.exoplayer2.o_2
-import com.google.android.exoplayer2.r_2
-import com.google.android.exoplayer2.s_2
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import com.google.android.gms.internal.measurement.F1_2
-import com.google.common.collect.ImmutableList
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.zalrivia.shared.ui.delayOnLifecycle
 import com.zalrivia.shared.ui.util.AttachmentUtils
 import com.zalrivia.shared.ui.util.MediaUtils
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import Q2.l_2
 import res.R
-import S2.F_2
 import java.lang.ref.WeakReference
 import kotlin.math.max
 
@@ -40,7 +38,7 @@ class MediaVideoViewFragment : Hilt_MediaVideoViewFragment() {
     lateinit var binding: ItemContainerBinding
     private val viewModelDelegate: MediaViewModel by activityViewModels()
     private lateinit var exoNavigationBar: LinearLayout
-    private var player: G_2? = null
+    private var player: ExoPlayer? = null
     /**
      * windowIndex, playbackPosition and playWhenReady live only in this instance and are not
      * written to the saved-state Bundle.
@@ -83,8 +81,8 @@ class MediaVideoViewFragment : Hilt_MediaVideoViewFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        (binding.rootContainer as FrameLayout).delayOnLifecycle(100) {
-            updateNavigationBarLayout(viewModelDelegate.controlsVisibleFlow.value)
+        (binding.root as FrameLayout).delayOnLifecycle(100) {
+            updateNavigationBarLayout(viewModelDelegate.controlsVisible.value)
         }
 
     }
@@ -143,7 +141,7 @@ class MediaVideoViewFragment : Hilt_MediaVideoViewFragment() {
         }
 
         video = attachedVideo
-        exoNavigationBar = (binding.rootContainer as FrameLayout).findViewById(R.id.exo_navigation_bar)
+        exoNavigationBar = (binding.root as FrameLayout).findViewById(R.id.exo_navigation_bar)
         initObserve()
     }
 
@@ -152,12 +150,12 @@ class MediaVideoViewFragment : Hilt_MediaVideoViewFragment() {
             // Collection runs only while the view is at least STARTED, restarts on each start and
             // ends with the view lifecycle.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModelDelegate.controlsVisibleFlow.collect { isControlsShowing ->
+                viewModelDelegate.controlsVisible.collect { isControlsShowing ->
                     if (isControlsShowing)
-                        (binding.firstView as StyledPlayerView).W?.g()
+                        (binding.listItem as StyledPlayerView).showController()
                     else {
-                        val playerView = binding.firstView as StyledPlayerView
-                        playerView.f(playerView.e())
+                        val playerView = binding.listItem as StyledPlayerView
+                        playerView.hideController()
                     }
 
                     updateNavigationBarLayout(isControlsShowing)
@@ -168,19 +166,11 @@ class MediaVideoViewFragment : Hilt_MediaVideoViewFragment() {
 
     override fun onPause() {
         player?.let {
-            playWhenReady = it.f()
-            it.o0(false)
-            it.w0()
+            playWhenReady = it.playWhenReady
+            it.playWhenReady = false
 
-            // Stop the player and reset its cue group
-            it.w0()
-            it.A.e(1, it.f())
-            it.r0(null)
-
-            val cueGroups = F2.c_2.O
-            val fakeDelayMs = it.j0.r
-            it.c0 =
-                F2.c_2(ImmutableList.of())
+            // Stop the player (this also resets its cue group)
+            it.stop()
 
         }
         super.onPause()
@@ -197,9 +187,9 @@ class MediaVideoViewFragment : Hilt_MediaVideoViewFragment() {
 
                 // Playback restarts only if the saved flag asks for it and the current position is
                 // below it.d0().
-                if (player!!.getCurrentPosition() < it.d0() && playWhenReady) {
-                    player!!.prepare()
-                    player!!.o0(true)
+                if (it.currentPosition < it.duration && playWhenReady) {
+                    it.prepare()
+                    it.playWhenReady = true
                 }
             }
 
@@ -209,14 +199,14 @@ class MediaVideoViewFragment : Hilt_MediaVideoViewFragment() {
             // An uploading video shows the thumbnail overlay instead of the player view, and no
             // player is created, so player stays null.
             if(video.isUploading){
-                (binding.firstView as StyledPlayerView).visibility = View.GONE
-                (binding.secondView as FrameLayout).visibility = View.VISIBLE
+                (binding.listItem as StyledPlayerView).visibility = View.GONE
+                (binding.rootContainer as FrameLayout).visibility = View.VISIBLE
 
                 // The ImageView is passed through a WeakReference, so the load does not keep it
                 // reachable by itself.
-                AttachmentUtils.loadIntoImageView(requireActivity() , WeakReference(binding.extraObject as ImageView) , video.mediaUrl , diskCacheStrategy = DiskCacheStrategy.ALL , true)
+                AttachmentUtils.loadIntoImageView(requireActivity() , WeakReference(binding.tvDescription as ImageView) , video.mediaUrl , DiskCacheStrategy.ALL , true)
 
-                (binding.secondView as FrameLayout).setOnClickListener {
+                (binding.rootContainer as FrameLayout).setOnClickListener {
                     (requireContext() as MediaViewActivity).isImageDetailFragmentCancellable = false
                 }
 
@@ -225,56 +215,18 @@ class MediaVideoViewFragment : Hilt_MediaVideoViewFragment() {
 
                 if (player == null) {
 
-                    val builder = l_2.a_2(requireContext())
-                    val maxValues = builder.b
-                    for (key in maxValues.keys) {
-                        maxValues[key] = Int.MAX_VALUE.toLong()
-                    }
-                    val trackSelector = l_2(
-                        builder.a,
-                        builder.b,
-                        builder.c,
-                        builder.d,
-                        builder.e
-                    )
-
-                    // Build the player
-                    val selectionFactory = P2.a_2.b_2()
-                    val playerTrackSelector = P2.g_2(requireContext(), selectionFactory)
-                    val playerBuilder = o_2.b_2(requireContext())
-                    F1_2.p(!playerBuilder.t)
-                    playerBuilder.e = r_2(playerTrackSelector, 0)
-                    F1_2.p(!playerBuilder.t)
-                    playerBuilder.g = s_2(trackSelector)
-                    F1_2.p(!playerBuilder.t)
-                    playerBuilder.t = true
-                    val newPlayer = G_2(playerBuilder)
+                    // Adaptive track selection without a bitrate cap, then the player with the
+                    // default audio attributes and audio focus handling.
+                    val trackSelector = DefaultTrackSelector(requireContext(), AdaptiveTrackSelection.Factory())
+                    val newPlayer = ExoPlayer.Builder(requireContext(), DefaultRenderersFactory(requireContext()))
+                        .setTrackSelector(trackSelector)
+                        .setBandwidthMeter(DefaultBandwidthMeter.getSingletonInstance(requireContext()))
+                        .build()
                     player = newPlayer
-
-                    // Apply the default audio attributes
-                    val audioAttributes = com.google.android.exoplayer2.audio.a_2.T
-                    newPlayer.w0()
-                    if (!newPlayer.f0) {
-                        val unchanged = F_2.a(newPlayer.Z, audioAttributes)
-                        val listeners = newPlayer.l
-                        if (!unchanged) {
-                            newPlayer.Z = audioAttributes
-                            newPlayer.l0(1, 3, audioAttributes)
-                            val streamType = F_2.v(1)
-                            newPlayer.B.b(streamType)
-                            listeners.c(20, g0.b_2(audioAttributes, 3))
-                        }
-                        val audioFocus = newPlayer.A
-                        audioFocus.c(audioAttributes)
-                        newPlayer.h.e(audioAttributes)
-                        val playWhenReadyNow = newPlayer.f()
-                        val focusResult = audioFocus.e(newPlayer.v(), playWhenReadyNow)
-                        newPlayer.t0(focusResult, if (playWhenReadyNow && focusResult != 1) 2 else 1, playWhenReadyNow)
-                        listeners.b()
-                    }
+                    newPlayer.setAudioAttributes(AudioAttributes.DEFAULT, true)
 
                     if (!video.isUploading) {
-                        player?.m0(
+                        player?.setMediaSource(
                             MediaUtils.createHlsMediaSource(
                                 requireActivity(),
                                 video.mediaUrl
@@ -282,50 +234,50 @@ class MediaVideoViewFragment : Hilt_MediaVideoViewFragment() {
                         )
                     }
 
-                    (binding.firstView as StyledPlayerView).player = player
-                    (binding.firstView as StyledPlayerView).setOnClickListener {
-                        (requireActivity() as MediaViewActivity).viewModel.showControls()
+                    (binding.listItem as StyledPlayerView).player = player
+                    (binding.listItem as StyledPlayerView).setOnClickListener {
+                        (requireActivity() as MediaViewActivity).viewModel.toggleControls()
                     }
-                    (binding.firstView as StyledPlayerView).controllerShowTimeoutMs = 0
+                    (binding.listItem as StyledPlayerView).controllerShowTimeoutMs = 0
                 }
 
                 // A position of 0 means nothing was saved, so a first open starts at the default
                 // position.
                 val haveStartPosition = playbackPosition > 0
                 if (haveStartPosition) {
-                    player?.V(windowIndex, playbackPosition, false)
+                    player?.seekTo(windowIndex, playbackPosition)
                 }
 
                 player?.prepare()
                 // playWhenReady starts as true, so a first open autoplays unless a pause saved a
                 // different value.
-                player?.o0(playWhenReady)
+                player?.playWhenReady = playWhenReady
             }
         }
 
             // This runs on both paths, including uploads, so the controller always matches
             // controlsVisibleFlow after a resume.
-            if(viewModelDelegate.controlsVisibleFlow.value)
-                (binding.firstView as StyledPlayerView).W?.g()
+            if(viewModelDelegate.controlsVisible.value)
+                (binding.listItem as StyledPlayerView).showController()
             else {
-                val playerView = binding.firstView as StyledPlayerView
-                playerView.f(playerView.e())
+                val playerView = binding.listItem as StyledPlayerView
+                playerView.hideController()
             }
 
 
-        updateNavigationBarLayout(viewModelDelegate.controlsVisibleFlow.value)
+        updateNavigationBarLayout(viewModelDelegate.controlsVisible.value)
     }
 
     override fun onStop() {
         player?.let {
-            windowIndex = it.C()
+            windowIndex = it.currentMediaItemIndex
             // A negative reading is stored as 0, which onResume treats as having no start
             // position.
-            playbackPosition = max(0L, it.s())
+            playbackPosition = max(0L, it.currentPosition)
 
-            (binding.firstView as StyledPlayerView).player = null
+            (binding.listItem as StyledPlayerView).player = null
 
-            it.j0()
+            it.release()
             // Clearing player sends the next onResume down the build path, which seeks to the
             // saved window and position.
             player = null

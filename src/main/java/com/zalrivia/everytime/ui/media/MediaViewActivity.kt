@@ -50,6 +50,9 @@ class MediaViewActivity : Hilt_MediaViewActivity() {
 
     val viewModel: MediaViewModel by viewModels()
 
+    /** Cleared while an uploading video's placeholder is tapped. */
+    var isImageDetailFragmentCancellable = true
+
     class Launcher private constructor() {
 
         companion object {

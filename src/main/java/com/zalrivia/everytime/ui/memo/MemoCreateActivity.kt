@@ -74,9 +74,9 @@ class MemoCreateActivity : Hilt_MemoCreateActivity() {
             movementMethod = ScrollingMovementMethod()
         }
 
-        with((binding.toolbar as ToolbarContainerBinding).content as BoardSettingDialogBinding) {
-            title.setText(R.string.memo)
-            submitButton.setOnClickListener {
+        with((binding.toolbar as ToolbarContainerBinding).toolbarContent as BoardSettingDialogBinding) {
+            actionbarTitle.setText(R.string.memo)
+            actionbarDone.setOnClickListener {
                 val subjectId = subjectId
                 // The text is read when the button is tapped, so any edits made since the screen
                 // opened are saved.
@@ -108,7 +108,7 @@ class MemoCreateActivity : Hilt_MemoCreateActivity() {
                         )
                 }
             }
-            closeButton.setOnClickListener { finish() }
+            actionbarCancel.setOnClickListener { finish() }
         }
         KeyboardUtils.requestKeyboard(binding.text as EditText)
     }

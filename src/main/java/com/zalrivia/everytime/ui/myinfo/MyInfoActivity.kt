@@ -18,17 +18,17 @@ import com.zalrivia.everytime.ui.DialogClickListener
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.ui.article.articlelist.ArticleDialogClickListener
 import com.zalrivia.everytime.util.SnackbarUtils
-import events.LogoutEvent
+import auth.LogoutEvent
 import kotlinx.coroutines.launch
 
 class MyInfoActivity : Hilt_MyInfoActivity() {
 
     override val screen: NavItem = NavItem.MyInfoRoute.MainMyInfoRoute
     
-    private val viewModel: MyInfoViewModel by viewModels()
+    val viewModel: MyInfoViewModel by viewModels()
     private lateinit var binding: ActivityMyinfoBinding
 
-    private var profileManageBottomSheet: ProfileManageBottomSheet? = null
+    var profileManageBottomSheet: ProfileManageBottomSheet? = null
 
     /**
      * Lazy because this property is declared above the listeners; an eager initializer would run
@@ -45,8 +45,8 @@ class MyInfoActivity : Hilt_MyInfoActivity() {
     private val onMenuClickListener =
         MyInfoCompletionCardListener(this) // Pass activity
     
-    private val onItemClickListener =
-        MyInfoMenuClickListener(this) // Pass activity
+    val onItemClickListener =
+        ProfileManageClickListener(this) // Pass activity
     
     /**
      * Result launchers are registered as property initializers so registration happens at
@@ -61,13 +61,13 @@ class MyInfoActivity : Hilt_MyInfoActivity() {
     private val realNameImageLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            RealNameImageResultCallback(this),
+            RealnameImageResultCallback(this),
         )
     
-    private val webViewLauncher: ActivityResultLauncher<Intent> =
+    val webViewLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            ReloadUserResultCallback(this),
+            RefreshAfterResultCallback(this),
         )
     
     override fun finish() {

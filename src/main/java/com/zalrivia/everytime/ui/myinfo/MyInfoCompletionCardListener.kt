@@ -9,32 +9,32 @@ import com.zalrivia.everytime.data.model.ProfileType
 class MyInfoCompletionCardListener(private val activity: MyInfoActivity) :
     MyInfoListAdapter.CompletionCardClickListener {
 
-    override fun onDeptSettingsClick() {
-        activity.openWebView("my/dept")
+    override fun onSetDepartmentClick() {
+        MyInfoActivity.openWebView(activity, "my/dept")
     }
 
-    override fun onNationalitySettingsClick() {
-        activity.openWebView("my/nationality")
+    override fun onRegisterNationalityClick() {
+        MyInfoActivity.openWebView(activity, "my/nationality")
     }
 
-    override fun onTransitionClick() {
-        activity.openWebView("auth/transition")
+    override fun onConvertGraduateClick() {
+        MyInfoActivity.openWebView(activity, "auth/transition")
     }
 
-    override fun onAuthClick() {
-        activity.openWebView("auth")
+    override fun onCertifyEnrollmentClick() {
+        MyInfoActivity.openWebView(activity, "auth")
     }
 
-    override fun onRealnameProfileClick() {
-        activity.showProfileImageMenu(ProfileType.REALNAME)
+    override fun onSetRealnameProfileImageClick() {
+        MyInfoActivity.showProfileImageMenu(activity, ProfileType.REALNAME)
     }
 
-    override fun onBoardProfileClick() {
-        activity.showProfileImageMenu(ProfileType.BOARD)
+    override fun onSetBoardProfileImageClick() {
+        MyInfoActivity.showProfileImageMenu(activity, ProfileType.BOARD)
     }
 
-    override fun onAuthAlternateClick() {
-        activity.openWebView("auth")
+    override fun onCertifySchoolClick() {
+        MyInfoActivity.openWebView(activity, "auth")
     }
 
 }

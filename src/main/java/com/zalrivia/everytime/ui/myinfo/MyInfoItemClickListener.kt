@@ -20,12 +20,12 @@ import res.R
 class MyInfoItemClickListener(private val activity: MyInfoActivity) :
     MyInfoListAdapter.MenuClickListener {
 
-    override fun onMenuItemClick(menuLink: MyInfoListItem.Menu.MenuLink) {
+    override fun onMenuLinkClick(menuLink: MyInfoListItem.Menu.MenuLink) {
         // Menu paths are stored without a leading slash, so one is prepended before the redirect.
         CommonWebViewActivity.startRedirect(activity, "/" + menuLink.path)
     }
 
-    override fun onActionClick(action: MyInfoListItem.Menu.Action) {
+    override fun onMenuActionClick(action: MyInfoListItem.Menu.Action) {
         when (action.type) {
 
             MyInfoListItem.Menu.Action.Type.LOGOUT -> {
@@ -88,10 +88,11 @@ class MyInfoItemClickListener(private val activity: MyInfoActivity) :
 
             // NONE is a no-op, kept so the when stays exhaustive.
             MyInfoListItem.Menu.Action.Type.NONE -> {}
+            else -> {}
         }
     }
 
-    override fun onProfileManageClick(profileType: ProfileType) {
+    override fun onProfileTypeClick(profileType: ProfileType) {
         // The sheet's clicks are routed to activity.onItemClickListener. The bundle key must equal
         // ProfileManageBottomSheet.ARG_PROFILE_TYPE.
         ProfileManageBottomSheet(activity.onItemClickListener).apply {
@@ -99,8 +100,8 @@ class MyInfoItemClickListener(private val activity: MyInfoActivity) :
         }.run {
             // The sheet is tagged with the type's name. It is also stored on the activity so
             // ProfileManageClickListener can dismiss it after a click.
-            show(activity.supportFragmentManager, profileType.name)
-            activity.profileManageBottomSheet = this
+            show(this@MyInfoItemClickListener.activity.supportFragmentManager, profileType.name)
+            this@MyInfoItemClickListener.activity.profileManageBottomSheet = this
         }
     }
 

@@ -3,11 +3,11 @@ package com.zalrivia.everytime.ui.myinfo
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import dimension.dp
+import dimens.dpToIntPx
 
 class MyInfoItemDecoration : RecyclerView.ItemDecoration() {
 
-    private val spacing = 12.dp
+    private val spacing = 12.dpToIntPx
 
     override fun getItemOffsets(
         outRect: Rect,
@@ -15,7 +15,7 @@ class MyInfoItemDecoration : RecyclerView.ItemDecoration() {
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = RecyclerView.J(view)
+        val position = parent.getChildAdapterPosition(view)
         // Views with no position get no offsets, so the list below is never indexed with -1.
         if (position == RecyclerView.NO_POSITION) return
 

@@ -43,8 +43,8 @@ import com.zalrivia.shared.ui.recyclerview.ItemTypeListAdapter
 import com.zalrivia.shared.ui.recyclerview.MultiTypeListAdapter
 import com.zalrivia.shared.ui.recyclerview.VoidViewHolder
 import dimens.dpToIntPx
-import h.a_2
-import k4.b_2
+import androidx.appcompat.content.res.AppCompatResources
+import views.ViewLookup
 
 /**
  * Flat list of My Info rows with one view type per item kind. Profile, ProfileCompletion and
@@ -55,7 +55,7 @@ class MyInfoListAdapter(
     myInfoItemClickListener: MenuClickListener,
     completionCardClickListener: CompletionCardClickListener,
 ) : MultiTypeListAdapter<MyInfoListItem, ViewType>(
-    itemToId = { item ->
+    { item ->
         when (item) {
             is Profile -> item.viewType
             is Header -> item.title
@@ -70,14 +70,14 @@ class MyInfoListAdapter(
     val completionCardClickListener = completionCardClickListener
 
     // Views are inflated with attachToRoot false because the RecyclerView attaches them itself.
-    override fun createViewHolder(viewType: ViewType, parent: ViewGroup): BindingViewHolder<MyInfoListItem> {
+    override fun createViewHolder(viewType: ViewType, parent: ViewGroup): BindingViewHolder<*> {
         return when (viewType) {
             ViewType.PROFILE -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.list_item_myinfo_profile_set, parent, false)
                 // Each required child is looked up by id. A missing one fails at creation, naming
                 // its resource, instead of failing later on bind.
-                val rvProfile = b_2.k0(R.id.rvProfile, view) as RecyclerView?
+                val rvProfile = ViewLookup.findChildViewById(R.id.rvProfile, view) as RecyclerView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.rvProfile)
                     )
@@ -87,25 +87,25 @@ class MyInfoListAdapter(
             ViewType.PROFILE_COMPLETION -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.list_item_myinfo_profile_completion, parent, false)
-                val pbCompletion = b_2.k0(R.id.pbCompletion, view) as ProgressBar?
+                val pbCompletion = ViewLookup.findChildViewById(R.id.pbCompletion, view) as ProgressBar?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.pbCompletion)
                     )
-                val rvCompletionCard = b_2.k0(R.id.rvCompletionCard, view) as RecyclerView?
+                val rvCompletionCard = ViewLookup.findChildViewById(R.id.rvCompletionCard, view) as RecyclerView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.rvCompletionCard)
                     )
-                val tvCompletionCount = b_2.k0(R.id.tvCompletionCount, view) as TextView?
+                val tvCompletionCount = ViewLookup.findChildViewById(R.id.tvCompletionCount, view) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.tvCompletionCount)
                     )
-                val tvCompletionFullCount = b_2.k0(R.id.tvCompletionFullCount, view) as TextView?
+                val tvCompletionFullCount = ViewLookup.findChildViewById(R.id.tvCompletionFullCount, view) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.tvCompletionFullCount)
                     )
                 // tvTitle must exist in the layout or inflation fails, but the binding keeps no
                 // reference to it.
-                if (b_2.k0(R.id.tvTitle, view) as TextView? == null) {
+                if (ViewLookup.findChildViewById(R.id.tvTitle, view) as TextView? == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.tvTitle)
                     )
@@ -134,11 +134,11 @@ class MyInfoListAdapter(
             ViewType.MENU -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.list_item_myinfo_menu, parent, false)
-                val tvDescription = b_2.k0(R.id.tvDescription, view) as TextView?
+                val tvDescription = ViewLookup.findChildViewById(R.id.tvDescription, view) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.tvDescription)
                     )
-                val tvTitle = b_2.k0(R.id.tvTitle, view) as TextView?
+                val tvTitle = ViewLookup.findChildViewById(R.id.tvTitle, view) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.tvTitle)
                     )
@@ -218,7 +218,7 @@ class MyInfoListAdapter(
 
     // Cards are keyed by their profile type string resource, so Realname and Board stay distinct
     // items as long as their resources differ.
-    inner class ProfileAdapter : ItemTypeListAdapter<UserProfile>(itemToId = { it.profileTypeRes }) {
+    inner class ProfileAdapter : ItemTypeListAdapter<UserProfile>({ it.profileTypeRes }) {
 
         // Last user whose cards were submitted. It is null until the first bind, so the first bind
         // always fills the list.
@@ -227,35 +227,35 @@ class MyInfoListAdapter(
         override fun createViewHolder(parent: ViewGroup): BindingViewHolder<UserProfile> {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.list_item_myinfo_profile_item, parent, false)
-            val ivProfile = b_2.k0(R.id.ivProfile, view) as RoundedImageView?
+            val ivProfile = ViewLookup.findChildViewById(R.id.ivProfile, view) as RoundedImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.ivProfile)
                 )
-            val tvDept1 = b_2.k0(R.id.tvDept1, view) as TextView?
+            val tvDept1 = ViewLookup.findChildViewById(R.id.tvDept1, view) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.tvDept1)
                 )
-            val tvDept2 = b_2.k0(R.id.tvDept2, view) as TextView?
+            val tvDept2 = ViewLookup.findChildViewById(R.id.tvDept2, view) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.tvDept2)
                 )
-            val tvDept3 = b_2.k0(R.id.tvDept3, view) as TextView?
+            val tvDept3 = ViewLookup.findChildViewById(R.id.tvDept3, view) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.tvDept3)
                 )
-            val tvEnrollment = b_2.k0(R.id.tvEnrollment, view) as TextView?
+            val tvEnrollment = ViewLookup.findChildViewById(R.id.tvEnrollment, view) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.tvEnrollment)
                 )
-            val tvName = b_2.k0(R.id.tvName, view) as TextView?
+            val tvName = ViewLookup.findChildViewById(R.id.tvName, view) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.tvName)
                 )
-            val tvProfileType = b_2.k0(R.id.tvProfileType, view) as TextView?
+            val tvProfileType = ViewLookup.findChildViewById(R.id.tvProfileType, view) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.tvProfileType)
                 )
-            val tvSchool = b_2.k0(R.id.tvSchool, view) as TextView?
+            val tvSchool = ViewLookup.findChildViewById(R.id.tvSchool, view) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.tvSchool)
                 )
@@ -302,11 +302,11 @@ class MyInfoListAdapter(
                             // empty when its lookup returns null.
                             setText(profileType)
                             setCompoundDrawablesWithIntrinsicBounds(
-                                a_2.b(binding.root.context, item.iconRes)?.apply {
+                                AppCompatResources.getDrawable(binding.root.context, item.iconRes)?.apply {
                                     setTint(getColor(item.colorRes, null))
                                 },
                                 null,
-                                a_2.b(binding.root.context, R.drawable.icn_16_arrow_right)?.apply {
+                                AppCompatResources.getDrawable(binding.root.context, R.drawable.icn_16_arrow_right)?.apply {
                                     setTint(getColor(R.color.gray500, null))
                                 },
                                 null
@@ -434,31 +434,31 @@ class MyInfoListAdapter(
         }
 
         inner class CompletionCardAdapter :
-            ItemTypeListAdapter<CompletionCard>(itemToId = { it.type }) {
+            ItemTypeListAdapter<CompletionCard>({ it.type }) {
 
             override fun createViewHolder(parent: ViewGroup): BindingViewHolder<CompletionCard> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.list_item_myinfo_profile_completion_card, parent, false)
                 // barrierIcons must exist in the layout or inflation fails, but the binding keeps
                 // no reference to it.
-                if (b_2.k0(R.id.barrierIcons, view) as Barrier? == null) {
+                if (ViewLookup.findChildViewById(R.id.barrierIcons, view) as Barrier? == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.barrierIcons)
                     )
                 }
-                val ivCardImage = b_2.k0(R.id.ivCardImage, view) as ImageView?
+                val ivCardImage = ViewLookup.findChildViewById(R.id.ivCardImage, view) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.ivCardImage)
                     )
-                val ivComplete = b_2.k0(R.id.ivComplete, view) as ImageView?
+                val ivComplete = ViewLookup.findChildViewById(R.id.ivComplete, view) as ImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.ivComplete)
                     )
-                val tvCardDesc = b_2.k0(R.id.tvCardDesc, view) as TextView?
+                val tvCardDesc = ViewLookup.findChildViewById(R.id.tvCardDesc, view) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.tvCardDesc)
                     )
-                val tvCardTitle = b_2.k0(R.id.tvCardTitle, view) as TextView?
+                val tvCardTitle = ViewLookup.findChildViewById(R.id.tvCardTitle, view) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.tvCardTitle)
                     )
@@ -606,7 +606,7 @@ class MyInfoListAdapter(
     }
 
     // Divider rows bind no data.
-    inner class DividerViewHolder(binding: b1.a_2) : VoidViewHolder(binding)
+    inner class DividerViewHolder(binding: androidx.viewbinding.ViewBinding) : VoidViewHolder(binding)
 
     // Callbacks for profile type taps and menu rows.
     interface MenuClickListener {

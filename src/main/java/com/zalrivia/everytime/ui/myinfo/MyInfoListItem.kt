@@ -13,7 +13,7 @@ import com.zalrivia.shared.ui.recyclerview.ViewTypeItem
  * Each subtype fixes its view type through the constructor, so itemViewType never changes for an
  * instance.
  */
-sealed class MyInfoListItem(val viewType: ViewType) : ViewTypeItem {
+sealed class MyInfoListItem(override val viewType: ViewType) : ViewTypeItem {
     override fun itemViewType(): Enum<*> = viewType
 
     data class Profile(
@@ -76,10 +76,16 @@ sealed class MyInfoListItem(val viewType: ViewType) : ViewTypeItem {
             )
         }
 
-        data class CompletionCard(
-            val type: ProfileCompletionType,
+        /** A card of the checklist, done or not. */
+        interface CompletionCard {
+            val type: ProfileCompletionType
             val isCompleted: Boolean
-        ) : Comparable<CompletionCard> {
+        }
+
+        data class ProfileCompletionItem(
+            override val type: ProfileCompletionType,
+            override val isCompleted: Boolean
+        ) : CompletionCard, Comparable<CompletionCard> {
             /**
              * Orders by isComplete only. false sorts before true, so sorting puts incomplete cards
              * first, and two cards with the same flag compare as 0 whatever their type.
@@ -87,11 +93,6 @@ sealed class MyInfoListItem(val viewType: ViewType) : ViewTypeItem {
             override fun compareTo(other: CompletionCard): Int {
                 return isCompleted.compareTo(other.isCompleted)
             }
-        }
-
-        companion object {
-            /** A card of [type], done or not. */
-            fun ProfileCompletionItem(type: ProfileCompletionType, isCompleted: Boolean) = CompletionCard(type, isCompleted)
         }
     }
 

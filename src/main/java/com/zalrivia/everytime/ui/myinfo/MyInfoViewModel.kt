@@ -51,7 +51,7 @@ class MyInfoViewModel(
     private val _isLoading = MutableStateFlow(false)
     val isLoading = _isLoading.asStateFlow()
 
-    private val _event = MutableSharedFlow<AdProvider>()
+    private val _event = MutableSharedFlow<MyInfoEvent>()
     val eventFlow = _event.asSharedFlow()
 
     private val darkModeMenus by lazy {
@@ -122,7 +122,7 @@ class MyInfoViewModel(
 
             _menuItems.value = list
         } else
-            viewModelScope.launch { _event.emit(AdProvider.CategoryParser) }
+            viewModelScope.launch { _event.emit(MyInfoEvent.NavigateBack) }
     }
 
     fun loadUser() {
@@ -232,9 +232,9 @@ class MyInfoViewModel(
             viewModelScope.launch {
                 userRepository.updateProfileImage(profileType, base64).handle(
                     onSuccess = { loadUser() },
-                    onFailure = {
+                    onError = {
                         _isLoading.value = false
-                        _event.emit(AdProvider.ShowError(StringResources.err_unknown))
+                        _event.emit(MyInfoEvent.ShowError(StringResources.err_unknown))
                     }
                 )
                 // Recycled only after handle returns, on success and on failure alike. The bitmap
@@ -249,9 +249,9 @@ class MyInfoViewModel(
             _isLoading.value = true
             userRepository.removeProfileImage(profileType).handle(
                 onSuccess = { loadUser() },
-                onFailure = {
+                onError = {
                     _isLoading.value = false
-                    _event.emit(AdProvider.ShowError(StringResources.err_unknown))
+                    _event.emit(MyInfoEvent.ShowError(StringResources.err_unknown))
                 }
             )
         }
@@ -263,14 +263,14 @@ class MyInfoViewModel(
             // either way.
             userRepository.getFCMRegistrationId()?.let { userRepository.removeRegistrationToken(it) }
             _isLoading.value = false
-            _event.emit(AdProvider.CategoryCreator)
+            _event.emit(MyInfoEvent.NavigateToVerify)
         }
     }
 
     fun setDarkMode() {
         viewModelScope.launch {
             _event.emit(
-                AdProvider.DarkModeChanged(
+                MyInfoEvent.ShowDarkModeDialog(
                     darkModeMenus,
                     appInfo.preferences.getInt("darkmode", 0)
                 )
@@ -290,7 +290,7 @@ class MyInfoViewModel(
             val enrollment = me.realnameProfile.enrollment
             // The department check needs a verified enrollment, a department already set, and no
             // pending nationality registration.
-            val requireCheckDept = enrollment != EnrollmentType.UNVERIFIED && !me.realnameProfile.dept.isEmpty() && !me.realnameProfile.isRequiredToRegisterNationality
+            val requireCheckDept = enrollment != EnrollmentType.UNVERIFIED && !me.realnameProfile.dept.isEmpty() && !me.realnameProfile.isRequiredToRegisterNationality()
             val checkDept = when (enrollment) {
                 EnrollmentType.UNVERIFIED -> false
                 // Once the entry year has passed, an admitted user no longer gets the department
@@ -328,7 +328,7 @@ class MyInfoViewModel(
                     }
                 }
                 if (me.realnameProfile.isForeigner)
-                    list.add(MyInfoListItem.ProfileCompletion.ProfileCompletionItem(REGISTER_NATIONALITY, !me.realnameProfile.isRequiredToRegisterNationality))
+                    list.add(MyInfoListItem.ProfileCompletion.ProfileCompletionItem(REGISTER_NATIONALITY, !me.realnameProfile.isRequiredToRegisterNationality()))
                 list.add(MyInfoListItem.ProfileCompletion.ProfileCompletionItem(SET_DEPARTMENT, !me.realnameProfile.dept.isEmpty()))
                 list.add(MyInfoListItem.ProfileCompletion.ProfileCompletionItem(SET_REALNAME_PROFILE_IMAGE, !me.realnameProfile.isDefaultImage))
                 list.add(MyInfoListItem.ProfileCompletion.ProfileCompletionItem(SET_BOARD_PROFILE_IMAGE, !me.boardProfile.isDefaultImage))

@@ -101,7 +101,7 @@ class ProfileManageBottomSheet(private val clickListener: ProfileManageMenuAdapt
                         else -> {}
                     }
 
-                    if (user.realnameProfile.isRequiredToRegisterNationality) {
+                    if (user.realnameProfile.isRequiredToRegisterNationality()) {
                         add(ProfileManageMenuAdapter.MenuItem.WebLink(R.string.convert_international, "my/nationality"))
                     }
 

@@ -13,7 +13,7 @@ class ProfileManageClickListener(private val activity: MyInfoActivity) :
             "auth",
             "my/nationality",
             "my/dept",
-            "auth/transition" -> activity.openWebView(query)
+            "auth/transition" -> MyInfoActivity.openWebView(activity, query)
 
             else -> CommonWebViewActivity.startRedirect(activity, "/$query")
         }
@@ -24,7 +24,8 @@ class ProfileManageClickListener(private val activity: MyInfoActivity) :
 
     override fun onImageSettingsClick(type: ProfileType) {
         // The when is exhaustive over ProfileType, so adding a new type forces a decision here.
-        activity.showProfileImageMenu(
+        MyInfoActivity.showProfileImageMenu(
+            activity,
             when (type) {
                 ProfileType.REALNAME -> ProfileType.REALNAME
                 ProfileType.BOARD -> ProfileType.BOARD

@@ -7,7 +7,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
 class ImageLoadListener(private val adapter: NotificationListAdapter, private val item: NotificationListItem.AdNotificationItem) : RequestListener<Drawable> {
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         // A failed icon load is not reported, and returning false keeps Glide's default failure
         // handling.
         return false
@@ -15,7 +15,7 @@ class ImageLoadListener(private val adapter: NotificationListAdapter, private va
 
     override fun onResourceReady(
         resource: Drawable,
-        model: Any?,
+        model: Any,
         target: Target<Drawable>?,
         dataSource: DataSource,
         isFirstResource: Boolean

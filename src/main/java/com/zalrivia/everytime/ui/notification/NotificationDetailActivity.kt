@@ -16,7 +16,7 @@ import viewutil.ViewLookup
 @AndroidEntryPoint
 class NotificationDetailActivity : Hilt_NotificationDetailActivity() {
 
-    override val analyticsScreen: NavItem = NavItem.NotificationRoute.NotificationDetailRoute
+    override val screen: NavItem = NavItem.NotificationRoute.NotificationDetailRoute
 
     private lateinit var binding: MultiContainerBinding
 

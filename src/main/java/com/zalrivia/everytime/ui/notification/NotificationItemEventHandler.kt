@@ -8,6 +8,7 @@ import navigation.RequestCallback
 import com.norteto.campuspick.ui.article.MenuItemClickListener
 import com.zalrivia.everytime.R
 import com.zalrivia.everytime.ui.CommonWebViewActivity
+import com.zalrivia.everytime.ui.notification.NotificationListActivity.Companion.onItemAction
 import com.zalrivia.everytime.ui.article.detail.ReportOrRemoveListener
 import com.zalrivia.everytime.util.AppSchemeUtil
 import app.keyinput.Preconditions
@@ -139,6 +140,6 @@ class NotificationItemEventHandler(
     }
 
     override fun onAdLoaded(item: NotificationListItem.AdNotificationItem) {
-        activity.viewModel.onAdLoaded(activity.isDarkMode, item.iconUrl, item.adIdentifier)
+        activity.viewModel.onAdLoaded(item.adIdentifier)
     }
 }

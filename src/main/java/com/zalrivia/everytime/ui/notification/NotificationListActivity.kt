@@ -31,7 +31,7 @@ import com.zalrivia.everytime.util.NotificationListEvent
 import com.zalrivia.everytime.util.SnackbarUtils
 import com.zalrivia.shared.ui.util.collectOnlySuccess
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.ToolbarLayoutBinding
+import com.zalrivia.everytime.databinding.ActivityNotificationListBinding
 import kotlinx.coroutines.launch
 import res.R
 import toolbar.ToolbarBinding
@@ -39,10 +39,10 @@ import toolbar.ToolbarBinding
 @AndroidEntryPoint
 class NotificationListActivity : Hilt_NotificationListActivity() {
   override val screen: NavItem = NavItem.NotificationRoute.NotificationPageRoute
-  private val viewModel by viewModels<NotificationListViewModel>()
-  private lateinit var binding: ToolbarLayoutBinding
+  val viewModel by viewModels<NotificationListViewModel>()
+  private lateinit var binding: ActivityNotificationListBinding
   private val itemListener = NotificationItemEventHandler(this)
-  private val adapter: NotificationListAdapter by lazy { NotificationListAdapter(itemListener) }
+  val adapter: NotificationListAdapter by lazy { NotificationListAdapter(itemListener) }
 
   /**
    * Built only on first use. It cannot be cancelled, so it stays up until a dismiss call below.
@@ -81,7 +81,7 @@ class NotificationListActivity : Hilt_NotificationListActivity() {
       val srlContainer = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, missingId) ?: return@bind null
       missingId = R.id.toolbar
       val toolbar = ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind null
-      ToolbarLayoutBinding(
+      ActivityNotificationListBinding(
           view as ConstraintLayout,
           ivToolbarElevation,
           llEmpty,
@@ -127,7 +127,7 @@ class NotificationListActivity : Hilt_NotificationListActivity() {
               list.isEmpty() -> View.VISIBLE
               else -> View.GONE
             }
-            analyticsUtils.logEvent(
+            firebaseAnalyticsUtils.logEvent(
                 NotificationListEvent.NotiListLoadEvent.NOTILIST_LOAD,
                 EverytimeAnalyticsUtils.EverytimeFAParam.Index(list.size),
                 EverytimeAnalyticsUtils.EverytimeFAParam.TargetIndex(list.size))
@@ -189,7 +189,7 @@ class NotificationListActivity : Hilt_NotificationListActivity() {
     }
   }
 
-  private fun ToolbarLayoutBinding.setupRefreshLayout() {
+  private fun ActivityNotificationListBinding.setupRefreshLayout() {
     with(refreshLayout) {
       setColorSchemeColors(resources.getColor(R.color.red700, null))
       // A pull gesture asks the view model to reload; the spinner then follows the loading flow.
@@ -267,6 +267,7 @@ class NotificationListActivity : Hilt_NotificationListActivity() {
         }
         // These two actions do nothing when tapped.
         NotificationListItem.NotificationItem.NotificationAction.Unused -> Unit
+        NotificationListItem.NotificationItem.NotificationAction.HiddenAction -> Unit
         is NotificationListItem.NotificationItem.NotificationAction.CustomAction -> Unit
         is NotificationListItem.NotificationItem.NotificationAction.OpenUniv -> {
           // Adds a query only for a non-empty redirectPath, and Uri.encode also escapes '/'. For

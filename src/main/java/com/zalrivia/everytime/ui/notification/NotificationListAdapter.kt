@@ -26,7 +26,7 @@ import text.stripHtmlBreaks
  */
 class NotificationListAdapter(
     val onItemEventListener: NotificationItemEventListener
-) : MultiTypeListAdapter<ViewType>({ ViewType.values()[it] }, null) {
+) : MultiTypeListAdapter<NotificationListItem, ViewType>(NotificationListPayloadProvider, null) {
     interface NotificationItemEventListener {
         fun onItemPrimaryClick(position: Int, item: NotificationItem)
         fun onItemSecondaryClick(position: Int, item: NotificationItem)

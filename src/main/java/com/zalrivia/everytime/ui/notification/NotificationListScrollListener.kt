@@ -3,11 +3,11 @@ package com.zalrivia.everytime.ui.notification
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ToolbarLayoutBinding
+import com.zalrivia.everytime.databinding.ActivityNotificationListBinding
 import com.zalrivia.shared.ui.util.getStateData
 
 class NotificationListScrollListener(
-    private val binding: ToolbarLayoutBinding,
+    private val binding: ActivityNotificationListBinding,
     private val activity: NotificationListActivity,
     private val layoutManager: LinearLayoutManager
 ) : RecyclerView.OnScrollListener() {
@@ -24,7 +24,7 @@ class NotificationListScrollListener(
         val adapter = activity.adapter
         val viewModel = activity.viewModel
         val itemCount = adapter.itemCount
-        val lastPosition = layoutManager.i1()
+        val lastPosition = layoutManager.findLastVisibleItemPosition()
 
         // Load the next page once the list end is within 10 items
         val isValidPosition = lastPosition != RecyclerView.NO_POSITION

@@ -63,7 +63,7 @@ class NotificationSettingAdapter(
                 // A null or empty example hides the view. The text is assigned either way, so a
                 // recycled holder never keeps an older example.
                 item.example.let { example ->
-                    this.example.apply {
+                    binding.example.apply {
                         if (example == null || example.isEmpty()) {
                             visibility = View.GONE
                         } else {

@@ -202,7 +202,7 @@ class NotificationSettingsActivity : Hilt_NotificationSettingsActivity() {
         }
     }
 
-    override fun getScreen() = analyticsScreen
+    override val screen: NavItem get() = analyticsScreen
 
     /**
      * The exit animation mirrors the one set in onCreate.

@@ -18,6 +18,7 @@ internal suspend fun SubjectListFragment.addSubjectCoroutine(timetable: Timetabl
     ).handle(onSuccess = {
         addSubjectSuccessHandler(activity)
     }, onError = {
+        activity.progressDialog.dismiss()
         addSubjectErrorHandler(view)
     })
 }

@@ -13,7 +13,7 @@ import com.zalrivia.everytime.ui.base.BaseActivity
 import com.zalrivia.everytime.util.SnackbarUtils
 
 /**
- * Base for a checklist filter screen. Subclasses supply the rows through createFilterItems, which
+ * Base for a checklist filter screen. Subclasses supply the rows through buildFilterItems, which
  * runs once in onCreate.
  */
 abstract class BaseSubjectCheckFilterActivity(

@@ -30,7 +30,7 @@ import util.ViewLookup
 class SubjectAdapter(
     val showSyllabus: Boolean,
     val listener: SubjectActionListener
-) : ListAdapter<SubjectSpec, RecyclerView.ViewHolder>(SubjectDiffCallback()) {
+) : ListAdapter<SubjectSpec?, RecyclerView.ViewHolder>(SubjectDiffCallback()) {
 
     lateinit var context: Context
 
@@ -226,7 +226,7 @@ class SubjectAdapter(
      * Rows are matched by id, and a matched row is rebound only when the whole SubjectSpec differs
      * by equals.
      */
-    class SubjectDiffCallback : DiffUtil.ItemCallback<SubjectSpec>() {
+    class SubjectDiffCallback : DiffUtil.ItemCallback<SubjectSpec?>() {
 
         override fun areItemsTheSame(oldItem: SubjectSpec, newItem: SubjectSpec): Boolean =
             oldItem.id == newItem.id

@@ -171,8 +171,8 @@ class SubjectAddManuallyActivity : Hilt_SubjectAddManuallyActivity<BaseFragment>
                     )
                     // The conflict list is computed a second time on the next line for the
                     // message. Names are joined with commas.
-                    if (timetable.conflictingSubjects(newSubject).isNotEmpty()) {
-                        val conflict = timetable.conflictingSubjects(newSubject)
+                    if (timetable.overlappingSubjects(newSubject).isNotEmpty()) {
+                        val conflict = timetable.overlappingSubjects(newSubject)
                         SnackbarUtils.showTextSnackbar(
                             fragment.view,
                             fragment.getString(
@@ -234,8 +234,8 @@ class SubjectAddManuallyActivity : Hilt_SubjectAddManuallyActivity<BaseFragment>
                 // form as an add.
                 fragment.subject = newSubject
 
-                if (timetable.conflictingSubjects(newSubject).isNotEmpty()) {
-                    val conflict = timetable.conflictingSubjects(newSubject)
+                if (timetable.overlappingSubjects(newSubject).isNotEmpty()) {
+                    val conflict = timetable.overlappingSubjects(newSubject)
                     SnackbarUtils.showTextSnackbar(
                         fragment.view,
                         fragment.getString(
@@ -251,7 +251,7 @@ class SubjectAddManuallyActivity : Hilt_SubjectAddManuallyActivity<BaseFragment>
                                 newSubject.name,
                                 newSubject.professor,
                                 newSubject.timePlaces,
-                                timetable.mergedIds(newSubject),
+                                timetable.idsAfterAdding(newSubject),
                             )
 
                         response.handle(
@@ -330,7 +330,7 @@ class SubjectAddManuallyActivity : Hilt_SubjectAddManuallyActivity<BaseFragment>
                 }
             }
             val resourceName = view.resources.getResourceName(missingId)
-            throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+            throw NullPointerException("Missing required view with ID: " + resourceName)
         }
 
         override fun onAttach(context: Context) {

@@ -24,12 +24,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.norteto.campuspick.ui.ActionDispatchClickListener
 import com.norteto.data.core.handle
 import com.google.gson.JsonArray
 import com.zalrivia.everytime.app.EverytimeAppInfo
 import com.zalrivia.everytime.data.model.SubjectCampusSpec
 import com.zalrivia.everytime.data.repository.TimetableRepository
+import com.zalrivia.everytime.data.model.SubjectSpec
 import com.zalrivia.everytime.model.SubjectModel
 import com.zalrivia.everytime.ui.CommonWebViewActivity
 import com.zalrivia.everytime.ui.timetable.TimetableWizardSubjectListActivity
@@ -58,7 +58,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
 
     internal lateinit var adapter: SubjectAdapter
 
-    private lateinit var binding: SubjectListBinding
+    internal lateinit var binding: SubjectListBinding
 
     /**
      * Without arguments the year is 0, and getInt also returns 0 when the key is absent.
@@ -69,7 +69,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
     internal val semester by lazy {
         arguments?.getString("semester")
     }
-    internal val subjectList: ArrayList<SubjectModel> = ArrayList()
+    internal val subjectList: ArrayList<SubjectSpec?> = ArrayList()
 
     internal var selectedCampus: SubjectCampusSpec? = null
         get() = field
@@ -185,8 +185,8 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                             subjectItem.timePlaces.sortedBy { it.startTime }
                             // The preview is drawn into the timetable fragment hosted by the same
                             // SubjectAddActivity.
-                            val executor = (activity as SubjectAddActivity).getTimetableTableFragment()
-                            (executor.binding.container as TimetableView).setPreviewSubject(subjectItem, true)
+                            val executor = (activity as SubjectAddActivity).timetableTableFragment
+                            (executor.binding.timetableView as TimetableView).setPreviewSubject(subjectItem, true)
                         }
                     } else {
                         refreshActivity()
@@ -215,7 +215,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                         // 시간표 만들기 페이지에서 추가 버튼 눌렀을때 시간을 정하지 않는 다른 과목을 대상과목으로 추가할 수 없으므로 시간표에 추가할 수 없는 과목이라는 필터링이 필요함
                         if (subjectModel.timePlaces.isEmpty() || subjectModel.timePlaces.first().startTime == subjectModel.timePlaces.first().endTime) {
                             SnackbarUtils.showSnackbarWithOptions(
-                                this.binding.container as FrameLayout,
+                                this.binding.flContent as FrameLayout,
                                 R.string.err_cannot_add_subject_without_a_fixed_schedule,
                                 false
                             )
@@ -231,7 +231,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                                     for (element in group) {
                                         if (element.asLong == subjectId) {
                                             SnackbarUtils.showSnackbarWithOptions(
-                                                this.binding.container as FrameLayout,
+                                                this.binding.flContent as FrameLayout,
                                                 R.string.err_already_added_subject,
                                                 false
                                             )
@@ -256,7 +256,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                 } else {
                     if (activity is SubjectAddActivity) {
                         val ad = (activity as SubjectAddActivity)
-                        val subjectWrapper = ad.getTimetableModel()
+                        val subjectWrapper = ad.timetableModel
                         val thisSubject = item.toSubject()
                         firebaseAnalyticsUtils.logEvent(
                             SubjectListEvent.SubjectListBtnClickEvent.SUBJECTLIST_BTN_CLICK,
@@ -267,7 +267,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                         )
 
                         // 이미 추가된 과목이면 알림
-                        subjectWrapper.subjects.run {
+                        subjectWrapper.subjectModels.run {
                             // added subjects
                             for (i in 0 until this.size) {
                                 // The subject is a duplicate if its id matches an added timed
@@ -285,7 +285,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                             // nontime subjects
                             for (i in 0 until this.size) {
                                 val subject = this[i]
-                                if (subject.getId() == thisSubject.id) {
+                                if (subject.id == thisSubject.id) {
                                     SnackbarUtils.showSnackbarWithOptions(view, R.string.err_already_added_subject, false)
                                     return
                                 }
@@ -294,12 +294,12 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                         }
 
                         // 추가할 과목의 conflict subject list
-                        val conflictSubjectList = subjectWrapper.conflictingSubjects(thisSubject)
+                        val conflictSubjectList = subjectWrapper.overlappingSubjects(thisSubject)
                         // A conflict asks for confirmation. The positive button hands the add to
                         // AddSubjectClickListener, and cancel dispatches action code 4 to this
                         // fragment.
                         if (conflictSubjectList.isNotEmpty()) {
-                            val subjectName = conflictSubjectList.joinToString(",") { subject -> subject.getName() }
+                            val subjectName = conflictSubjectList.joinToString(",") { subject -> subject.name }
                             val sbMessage = SpannableStringBuilder()
                                 .append(getString(R.string.err_conflict_with_subject, subjectName))
                                 .append(" ")
@@ -318,7 +318,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                                         view
                                     )
                                 )
-                                .setNegativeButton(R.string.cancel, ActionDispatchClickListener(this@SubjectListFragment, 4))
+                                .setNegativeButton(R.string.cancel, null)
                                 .show()
 
                         } else {
@@ -333,8 +333,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                                 }
                             }
                             viewLifecycleOwner.lifecycleScope.launch {
-                                addSubjectOnButtonClick(
-                                    this@SubjectListFragment,
+                                addSubjectCoroutine(
                                     subjectWrapper,
                                     thisSubject,
                                     ad,
@@ -487,7 +486,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
     internal fun addFilterChip(key: String, content: String, type: SubjectListFilter.FilterType?, hasContent: Boolean, onClickListener: View.OnClickListener) {
         // The chip is inflated without being attached and is added to the container only after all
         // its views are found.
-        val filterView = layoutInflater.inflate(R.layout.chip_timetable_subject_filter, binding.container, false)
+        val filterView = layoutInflater.inflate(R.layout.chip_timetable_subject_filter, binding.containerFilter, false)
         var missingId = R.id.btn_reset_filter
         run {
             val imgReset = ViewBindings.findChildViewById<ImageView>(filterView, missingId) ?: return@run
@@ -536,7 +535,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                     subjectFilterSpecAndSubjectList()
                 }
             }
-            binding.container.addView(container)
+            binding.containerFilter.addView(container)
             return
         }
         throw NullPointerException("Missing required view with ID: " + filterView.resources.getResourceName(missingId))
@@ -549,9 +548,9 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
         binding.groupNoSearchResult.isGone = true
 
         // Chips are cleared first because the spec handler adds them again.
-        binding.container.removeAllViews()
+        binding.containerFilter.removeAllViews()
         viewLifecycleOwner.lifecycleScope.launch {
-            val result = timetableRepository.getSubjectFilterSpec(year, semester)
+            val result = timetableRepository.getSubjectFilterSpec(year, semester.orEmpty())
             // Only the success handler is passed here.
             result.handle({ applySubjectFilterSpec(it) })
         }

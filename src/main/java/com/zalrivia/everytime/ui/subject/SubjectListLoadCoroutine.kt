@@ -11,7 +11,7 @@ internal suspend fun SubjectListFragment.subjectListLoadCoroutine(
     // filter part goes as an empty string.
     timetableRepository.getSubjectList(
         year = year,
-        semester = semester,
+        semester = semester.orEmpty(),
         campusId = subjectCampusSpec.id,
         limitNum = 50,
         startNum = selectedIndex,

@@ -7,7 +7,7 @@ internal suspend fun SubjectListFragment.subjectListSuccessHandler(
     specs: SubjectSpecs,
     isLoadMore: Boolean
 ) {
-    binding.loadMoreProgress.visibility = View.VISIBLE
+    binding.loadingProgress.visibility = View.VISIBLE
     isLoading = false
     val subjectSpecs = specs.subjectSpecs
     var list = subjectList.toMutableList()
@@ -34,6 +34,6 @@ internal suspend fun SubjectListFragment.subjectListSuccessHandler(
     binding.loadingProgress.visibility = View.GONE
     // The empty view is only for a first load that returned nothing.
     if (!isLoadMore && specs.subjectSpecs.size == 0) {
-        binding.emptyView.visibility = View.VISIBLE
+        binding.groupNoSearchResult.visibility = View.VISIBLE
     }
 }

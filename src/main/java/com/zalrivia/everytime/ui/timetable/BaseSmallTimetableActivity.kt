@@ -35,7 +35,7 @@ abstract class BaseSmallTimetableActivity<T : BaseFragment> : BaseActivity() {
 
     protected lateinit var extraTimetableModel: TimetableModel
 
-    protected val timetableTableFragment: SmallTimetableTableFragment by lazy {
+    val timetableTableFragment: SmallTimetableTableFragment by lazy {
         // Reuses the fragment restored into this container, or builds one from
         // extraTimetableModel, which must already be set on first access.
         supportFragmentManager.findFragmentById(R.id.layoutTimetableFragment) as? SmallTimetableTableFragment ?: SmallTimetableTableFragment().apply {

@@ -38,8 +38,8 @@ abstract class BaseTimetableTableFragment : Hilt_BaseTimetableTableFragment() {
 
         // This is set before the timetable is handed to the view. It falls back to 9 when the
         // preference was never saved.
-        timetable.minStartHour =
-            appInfo.preferences.getInt("timetableStartHour", 9)
+        timetable.setMinStartHour(
+            appInfo.preferences.getInt("timetableStartHour", 9))
         (binding.timetableView as TimetableView).setTimetable(timetable)
     }
 

@@ -1,5 +1,6 @@
 package com.zalrivia.everytime.ui.timetable
 
+import com.norteto.campuspick.ui.CancelClickListener
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
@@ -27,7 +28,7 @@ class FriendAddTypeListener(private val timetableFragment: TimetableFragment)
                     .setTitle(R.string.request_friend)
                     .setView(view as FrameLayout)
                     .setPositiveButton(R.string.ok, ActionClickListener(1, editText, timetableFragment))
-                    .setNegativeButton(R.string.cancel, NegativeClickListener(2))
+                    .setNegativeButton(R.string.cancel, CancelClickListener(2))
                     .show()
                 // Logged when the dialog opens, not when a request is sent.
                 timetableFragment.logItemClick("friend_userid")
@@ -36,7 +37,7 @@ class FriendAddTypeListener(private val timetableFragment: TimetableFragment)
                 // Runs in the view lifecycle scope, so it is cancelled when the view is destroyed;
                 // logging does not wait for it.
                 timetableFragment.viewLifecycleOwner.lifecycleScope.launch {
-                    timetableFragment.addFriendByKakaoTalk()
+                    AddFriendByKakaoTalkRequest(timetableFragment)()
                 }
                 timetableFragment.logItemClick("friend_kakaotalk")
             }

@@ -197,7 +197,7 @@ class FriendTimetableActivity : Hilt_FriendTimetableActivity() {
                                 titleView.text = title
                                 // Every tab starts in the unselected style. setTabSelected
                                 // switches it to the selected style.
-                                bind.tabIndicator.visibility = View.INVISIBLE
+                                (bind.payload as View).visibility = View.INVISIBLE
                                 titleView.setTextColor(this@FriendTimetableActivity.resources.getColor(R.color.gray500))
                                 titleView.setTypeface(null, Typeface.NORMAL)
                                 tab.customView = bind.root
@@ -286,7 +286,7 @@ class FriendTimetableActivity : Hilt_FriendTimetableActivity() {
     fun setTabSelected(view: View?, isSelected: Boolean) {
         view ?: return
         val bind = TabIndicatorBinding.bind(view)
-        bind.tabIndicator.visibility = if (!isSelected) View.INVISIBLE else View.VISIBLE
+        (bind.payload as View).visibility = if (!isSelected) View.INVISIBLE else View.VISIBLE
         (bind.titleView as TextView).run {
             if (isSelected) {
                 setTextColor(this@FriendTimetableActivity.resources.getColor(R.color.gray800))

@@ -79,7 +79,7 @@ class FriendTimetableFragment : Hilt_FriendTimetableFragment() {
             // Scoped to the view lifecycle, so the request is cancelled if the view is destroyed
             // before it completes.
             viewLifecycleOwner.lifecycleScope.launch {
-                timetableRepository.getFriendTimetableList(identifier, false)
+                timetableRepository.getFriendTimetableList(identifier.orEmpty(), false)
                     .handle(
                         {
                             binding.progressBar.isVisible = false

@@ -24,7 +24,7 @@ class OverlapSubjectClickListener(
             // The work is tied to the view's lifecycle, so it is cancelled if the view is
             // destroyed first.
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                selectOverlappedSubject(fragment, this@run, selectedSubject, appearTimetable)
+                fragment.deleteOverlappedSubject(this@run, selectedSubject, appearTimetable)
             }
         }
         // This dismisses right away without waiting for the launched work.

@@ -1,5 +1,6 @@
 package com.zalrivia.everytime.ui.timetable
 
+import com.norteto.campuspick.ui.CancelClickListener
 import android.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View
@@ -42,7 +43,7 @@ internal class SubjectAliasClickListener(private val bottomSheetDialog: BottomSh
                 .setTitle(R.string.subject_short_name)
                 .setView(root)
                 .setPositiveButton(R.string.ok, ChatDialogClickListener(this, fragment, subjectId, 2))
-                .setNegativeButton(R.string.cancel, CancelButtonListener(2))
+                .setNegativeButton(R.string.cancel, CancelClickListener(2))
                 .setNeutralButton(R.string.reset, ClearCommentListener(fragment, subjectId, 1))
                 .create()
                 .show()

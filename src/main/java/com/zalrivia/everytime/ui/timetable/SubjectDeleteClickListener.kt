@@ -1,5 +1,6 @@
 package com.zalrivia.everytime.ui.timetable
 
+import com.norteto.campuspick.ui.CancelClickListener
 import android.app.AlertDialog
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -22,7 +23,7 @@ internal class SubjectDeleteClickListener(private val bottomSheetDialog: BottomS
                 .setTitle(R.string.delete_subject)
                 .setMessage(fragment.getString(R.string.confirm_delete_subject, name))
                 .setPositiveButton(R.string.delete, DeleteConfirmClickListener(fragment, subjectId, flag))
-                .setNegativeButton(R.string.cancel, CloseDialogListener(3))
+                .setNegativeButton(R.string.cancel, CancelClickListener(3))
         builder.show()
         fragment.logItemNameEvent("subject_delete")
     }

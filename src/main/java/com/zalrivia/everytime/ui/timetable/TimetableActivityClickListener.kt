@@ -22,11 +22,11 @@ class TimetableActivityClickListener(val activity: BaseActivity, val action: Int
                 val binding = weekWidgetActivity.binding
                 // Progress is scaled from 0–100 to 0–255 with integer truncation, so 50 gives 127
                 // and 100 gives 255.
-                val progress = binding.backgroundOpacitySeekBar.getProgress() * 255 / 100
+                val progress = binding.sbBgOpacity.getProgress() * 255 / 100
                 val preferencesProvider = everytimeAppInfo.preferences
                 preferencesProvider.putInt("week_widget_bgn_opacity", progress)
-                preferencesProvider.putInt("week_widget_box_opacity", binding.boxOpacitySeekBar.getProgress() * 255 / 100)
-                preferencesProvider.putInt("week_widget_line_opacity", binding.lineOpacitySeekBar.getProgress() * 255 / 100)
+                preferencesProvider.putInt("week_widget_box_opacity", binding.sbBoxOpacity.getProgress() * 255 / 100)
+                preferencesProvider.putInt("week_widget_line_opacity", binding.sbLineOpacity.getProgress() * 255 / 100)
                 // All three opacities are written before the widgets refresh, so the refresh reads
                 // the new values.
                 WidgetAndLabelUtil.updateAllWidgets(weekWidgetActivity.getApplicationContext())

@@ -8,12 +8,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.view.Gravity
 import androidx.appcompat.widget.PopupMenu
-import app.friend.ui.MultiCallback
-import click.ActionClickListener
 import app.ui.click.ClickRouter
-import click.DialogClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.zalrivia.everytime.ui.adapter.SheetActionClickListener
 import com.zalrivia.everytime.ui.widgetsetting.NextLectureWidgetSettingActivity
 import com.zalrivia.everytime.ui.widgetsetting.WidgetSettingActivity
 import res.R
@@ -33,7 +29,15 @@ class TimetableClickListener(val target: Any, val action: Int) : View.OnClickLis
                 val viewContext = view.context
                 val popupMenu = PopupMenu(viewContext, view, Gravity.END, 0, R.style.TimeTableAddFriendPopUpMenuStyle)
                 popupMenu.menuInflater.inflate(R.menu.add_friend, popupMenu.menu)
-                popupMenu.setOnMenuItemClickListener(MultiCallback(7, popupMenu, target as FriendBottomSheetDrawHelper))
+                val helper = target as FriendBottomSheetDrawHelper
+                // Menu ids other than the two add options are ignored.
+                popupMenu.setOnMenuItemClickListener { item ->
+                    when (item.itemId) {
+                        R.id.addByKakao -> helper.listener.onAddTypeSelected(FriendBottomSheetDrawHelper.FriendAddType.KAKAO)
+                        R.id.addById -> helper.listener.onAddTypeSelected(FriendBottomSheetDrawHelper.FriendAddType.ID)
+                    }
+                    true
+                }
                 popupMenu.setForceShowIcon(true)
                 popupMenu.show()
             }
@@ -116,14 +120,20 @@ class TimetableClickListener(val target: Any, val action: Int) : View.OnClickLis
                                                                                             // class differ only by that value.
                                                                                             relativeLayout.setOnClickListener(TimetableMenuClickListener(bottomSheetDialog, target, it, 0))
                                                                                             relativeLayout4.setOnClickListener(TimetableOptionClickListener(bottomSheetDialog, target, it, 0))
-                                                                                            relativeLayout8.setOnClickListener(DialogClickListener(17, bottomSheetDialog, target))
-                                                                                            val eVar = ActionClickListener(23, bottomSheetDialog, target)
-                                                                                            relativeLayout9.setOnClickListener(eVar)
+                                                                                            relativeLayout8.setOnClickListener { TimetableFragment.onThemeSettingClick(bottomSheetDialog, target) }
+                                                                                            relativeLayout9.setOnClickListener {
+                                                                                                bottomSheetDialog.dismiss()
+                                                                                                target.startActivity(Intent(target.requireContext(), WidgetSettingActivity::class.java))
+                                                                                            }
                                                                                             relativeLayout5.setOnClickListener(ClickRouter(22, bottomSheetDialog, target))
                                                                                             relativeLayout6.setOnClickListener(com.norteto.campuspick.utils.DispatchClickListener(bottomSheetDialog, 6, target, it))
                                                                                             relativeLayout7.setOnClickListener(TimetableMenuClickListener(bottomSheetDialog, target, it, 1))
                                                                                             relativeLayout2.setOnClickListener(TimetableOptionClickListener(bottomSheetDialog, target, it, 1))
-                                                                                            relativeLayout3.setOnClickListener(SheetActionClickListener(bottomSheetDialog, 5, target, it))
+                                                                                            relativeLayout3.setOnClickListener { _ ->
+                                                                                                bottomSheetDialog.dismiss()
+                                                                                                target.logItemClick("setting_primary")
+                                                                                                TimetableFragment.showDialogSetPrimary(target, it)
+                                                                                            }
                                                                                             // Returning here is the only way past the throw, so
                                                                                             // reaching the throw means one lookup returned null.
                                                                                             return

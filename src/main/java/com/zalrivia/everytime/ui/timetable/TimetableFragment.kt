@@ -212,7 +212,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
      * When set, the next overlap check that finds no overlap reloads from saved state and then
      * clears this flag.
      */
-    private var pendingTimetableReload: Boolean = false
+    internal var pendingTimetableReload: Boolean = false
 
     private lateinit var adapter: TimetableMenuAdapter
 
@@ -690,7 +690,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
                     AlertDialog.Builder(context)
                         .setTitle(R.string.msg_timetable_overlapped)
                         .setCancelable(false)
-                        .setSingleChoiceItems(items, -1) { dialog, _ -> dialog.dismiss() }
+                        .setSingleChoiceItems(items, -1, OverlapSubjectClickListener(first, second, this, timetable))
                         .show()
                     overlap = true
                 }

@@ -15,7 +15,7 @@ internal suspend fun acceptFriendToken(
 ) {
     fragment.friendRepository.acceptFriendInvitation(friendToken).handle(
         onSuccess = { acceptResultCode ->
-            TimetableFragment.dismissProgressDialog(fragment)
+            fragment.dismissProgressDialog()
             when (acceptResultCode) {
                 // accepted
                 1 -> {
@@ -33,7 +33,7 @@ internal suspend fun acceptFriendToken(
             }
         },
         onError = {
-            TimetableFragment.dismissProgressDialog(fragment)
+            fragment.dismissProgressDialog()
             com.zalrivia.everytime.util.SnackbarUtils.showSnackbarWithOptions(binding.root, StringResources.err_unknown, false)
         }
     )

@@ -16,14 +16,14 @@ internal fun launchInitObservers(
     scope: CoroutineScope
 ) {
     // Unlike the two collectors below, this one is not wrapped in flowWithLifecycle here.
-    scope.launch { observeTimetableUpdates(fragment) }
+    scope.launch { fragment.observeBottomSheetState() }
 
     scope.launch {
         // collectLatest cancels an unfinished handleFriendList call when a newer list arrives, so
         // only the latest list is applied.
         fragment.timetableViewModel.friendList
             .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-            .collectLatest { list -> handleFriendList(fragment, list) }
+            .collectLatest { list -> fragment.onFriendListReceived(list) }
     }
 
     scope.launch {

@@ -7,7 +7,7 @@ import android.view.View
  */
 class TimetableFragmentLoadTimetable2(private val fragment: TimetableFragment) : () -> Unit {
     override fun invoke() {
-        fragment.binding.scrollView.run {
+        fragment.binding.svTimetable.run {
             // Scroll back by the current offsets so both axes end at zero.
             fullScroll(View.FOCUS_UP)
             smoothScrollBy(-scrollX, -scrollY)

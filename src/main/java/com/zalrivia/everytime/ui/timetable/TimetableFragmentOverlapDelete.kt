@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 internal fun TimetableFragment.afterOverlapDelete(appearTimetable: Timetables.Timetable) {
     firebaseAnalyticsUtils.log(TimetableEvent.RemoveSubjectEvent.REMOVE_SUBJECT)
-    removeSubjectDrawnThisCreation = true
+    pendingTimetableReload = true
     // Cancelled with the view's lifecycle if the view is destroyed.
     viewLifecycleOwner.lifecycleScope.launch {
         refreshTimetableWithoutDrawSuspend(appearTimetable)
@@ -23,7 +23,7 @@ internal suspend fun TimetableFragment.deleteOverlappedSubject(
 ) {
     val listItem = model.timetableListItem
     // Saved list holds both timed and non-time subject ids.
-    val ids = model.subjectIds.toMutableList()
+    val ids = model.subjectIds().toMutableList()
     ids += model.nontimeIds
     // Drops only the first matching id; an absent id leaves it unchanged.
     ids.remove(deleteTargetSubject.id)
@@ -33,7 +33,7 @@ internal suspend fun TimetableFragment.deleteOverlappedSubject(
         listItem.id,
         listItem.name,
         listItem.year,
-        listItem.term,
+        listItem.semester,
         ids,
         if (deleteTargetSubject.isCustomSubject) deleteTargetSubject.id else null
     ).handle({ afterOverlapDelete(appearTimetable) })

@@ -1,5 +1,6 @@
 package com.zalrivia.everytime.ui.timetable
 
+import com.norteto.campuspick.ui.CancelClickListener
 import android.app.AlertDialog
 import android.view.View
 import android.widget.EditText
@@ -53,7 +54,7 @@ class TimetableMenuClickListener(
                         R.string.ok,
                         DialogClickListener(etTimetableName, 2, fragment, timetable)
                     )
-                    .setNegativeButton(R.string.cancel, CloseDialogListener(1))
+                    .setNegativeButton(R.string.cancel, CancelClickListener(1))
                     .show()
             }
             else -> {

@@ -49,6 +49,8 @@ class TimetableTableFragment : Hilt_TimetableTableFragment() {
     @Inject
     lateinit var timetableRepository: TimetableRepository
 
+    val resultLauncher: ActivityResultLauncher<Intent> get() = activityResultLauncher
+
     val activityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
@@ -347,13 +349,13 @@ class TimetableTableFragment : Hilt_TimetableTableFragment() {
          */
         fun getTimePlaceString(timePlaces: List<SubjectTimePlace>): Pair<String, String> {
             val timeString = timePlaces.joinToString(separator = ", ") { timePlace ->
-                val formattedSlotTime = TimeFormatter.run {
+                val formattedSlotTime = run {
                     // Joda-Time day of week runs from 1 (Monday) to 7. A value outside that range
                     // throws. The short name follows the default locale.
                     val shortDayOfWeek =
                         LocalDate.now().withDayOfWeek(timePlace.dayOfWeek).dayOfWeek().asShortText
-                    "$shortDayOfWeek ${formatSlotTime(timePlace.startTime)}-${
-                        formatSlotTime(
+                    "$shortDayOfWeek ${TimeFormatter.formatSlotTime(timePlace.startTime)}-${
+                        TimeFormatter.formatSlotTime(
                             timePlace.endTime
                         )
                     }"

@@ -10,13 +10,13 @@ import com.zalrivia.everytime.model.TimetableModel
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ToolbarActionbarDoneCancelBinding
+import app.databinding.BoardSettingDialogBinding
 import app.databinding.ToolbarContainerBinding
 import app.res2.Layout2
 import app.res2.StringResources
 
 @AndroidEntryPoint
-class TimetableThemeSettingActivity : Hilt_TimetableThemeSettingActivity() {
+class TimetableThemeSettingActivity : Hilt_TimetableThemeSettingActivity<TimetableThemeSettingFragment>() {
     /**
      * Returned by getScreen as this screen's analytics identity.
      */
@@ -30,14 +30,14 @@ class TimetableThemeSettingActivity : Hilt_TimetableThemeSettingActivity() {
 
     override fun createToolbar(bottomFragment: TimetableThemeSettingFragment): View {
         val fragment = bottomFragment
-        val actionbarBinding = ToolbarActionbarDoneCancelBinding.bind(
+        val actionbarBinding = ToolbarContainerBinding.bind(
             layoutInflater.inflate(Layout2.toolbar_actionbar_done_cancel, null, false)
         )
-        val toolbarBinding = actionbarBinding.toolbar as ToolbarContainerBinding
-        val title = toolbarBinding.titleText
+        val toolbarBinding = actionbarBinding.toolbarContent as BoardSettingDialogBinding
+        val title = toolbarBinding.actionbarTitle
         title.text = resources.getString(StringResources.timetable_theme_settings)
         // Cancel is handled by the activity, while done is handed to the fragment below.
-        toolbarBinding.cancelButton.setOnClickListener(
+        toolbarBinding.actionbarCancel.setOnClickListener(
             TimetableActivityClickListener(
                 this,
                 0
@@ -47,7 +47,7 @@ class TimetableThemeSettingActivity : Hilt_TimetableThemeSettingActivity() {
         val postClickListener = ScreenClickListener(
             fragment, 22
         )
-        toolbarBinding.doneButton.setOnClickListener(postClickListener)
+        toolbarBinding.actionbarDone.setOnClickListener(postClickListener)
         // The inflated root must be a LinearLayout, or this cast throws.
         return actionbarBinding.root as LinearLayout
     }

@@ -78,7 +78,7 @@ class TimetableViewModel(private val repository: TimetableRepository) : ViewMode
             }
 
             // Persists the whole list as read after the toggle above.
-            repository.setFavoriteFriendList(friendList = friendList.value)
+            repository.setFavoriteFriendList(data = friendList.value)
         }
     }
 }

@@ -78,7 +78,7 @@ class TimetableWizardActivity : Hilt_TimetableWizardActivity() {
                         showProgressDialog()
                         updateWizard(groupsJson.toString())
                     }
-                    .setNegativeButton(R.string.cancel, CreativeElement(3))
+                    .setNegativeButton(R.string.cancel, null)
                     .show()
             }
 
@@ -138,8 +138,8 @@ class TimetableWizardActivity : Hilt_TimetableWizardActivity() {
         }
         lifecycleScope.launch {
             val newList = arrayListOf<TimetableWizardListItem>()
-            val timetableWizardResponse = timetableRepository.getTimetableWizard(year, semesterString)
-            timetableWizardResponse.handle { response ->
+            val timetableWizardResponse = timetableRepository.getTimetableWizard(year.orEmpty(), semesterString.orEmpty())
+            timetableWizardResponse.handle(onSuccess = { response ->
                 groupsJson = JsonArray()
                 newList.add(TimetableWizardListItem.Description)
 
@@ -175,19 +175,24 @@ class TimetableWizardActivity : Hilt_TimetableWizardActivity() {
                     newList.add(TimetableWizardListItem.AddGroup)
                 }
 
-                adapter.submitList(newList, RejectedAd(this@TimetableWizardActivity, newList))
+                // Once the list is shown, groups holds the response's groups, so later reloads
+                // (after edits) skip the first-load progress dialog.
+                adapter.submitList(newList) {
+                    groups.clear()
+                    response.groups?.let { groups.addAll(it) }
+                }
                 binding.pbLoading.visibility = View.GONE
 
                 progressDialog?.dismiss()
                 // Clearing the field lets the next showProgressDialog create a fresh dialog.
                 progressDialog = null
-            }
+            })
         }
     }
 
     fun updateWizard(groupJsonArrayString: String) {
         lifecycleScope.launch {
-            val response = timetableRepository.updateTimetableWizard(year, semesterString, groupJsonArrayString)
+            val response = timetableRepository.updateTimetableWizard(year.orEmpty(), semesterString.orEmpty(), groupJsonArrayString)
             response.handle {
                 getTimetableWizard()
             }

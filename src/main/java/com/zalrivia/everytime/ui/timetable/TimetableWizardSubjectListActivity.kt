@@ -74,7 +74,7 @@ class TimetableWizardSubjectListActivity : Hilt_TimetableWizardSubjectListActivi
         // A "year" extra that is not a whole number throws from toInt().
         supportFragmentManager.beginTransaction().apply {
             add(binding.flContent.id,
-                    SubjectListFragment.Factory.newInstance(
+                    SubjectListFragment.newInstance(
                             campusId = (userRepository.user ?: return).campusId,
                             year = year?.toInt() ?: return,
                             semester = semesterString))

@@ -168,12 +168,12 @@ class TodoCreateActivity : Hilt_TodoCreateActivity() {
         this.time = if (todoItem != null) todoItem!!.time else null
 
         // Throws ClassCastException if the toolbar content is bound to a different binding type.
-        val settingBinding = binding.toolbar.content as BoardSettingDialogBinding
+        val settingBinding = binding.toolbar.toolbarContent as BoardSettingDialogBinding
         if (todoItem == null) {
-            settingBinding.titleText.setText(R.string.add_todo)
+            settingBinding.actionbarTitle.setText(R.string.add_todo)
         } else {
-            settingBinding.deleteButton.visibility = View.VISIBLE
-            settingBinding.titleText.setText(R.string.edit_todo)
+            settingBinding.actionbarRemove.visibility = View.VISIBLE
+            settingBinding.actionbarTitle.setText(R.string.edit_todo)
             val text = todoItem!!.text.stripHtmlBreaks()
             binding.tvTodoText.setText(text)
             // An empty stored date means "no date", and the time buttons are then left untouched.
@@ -198,10 +198,10 @@ class TodoCreateActivity : Hilt_TodoCreateActivity() {
                     styleUnselected(binding.tvTodoTime)
                 }
             }
-            settingBinding.deleteButton.setOnClickListener { removeItem(this, todoItem!!) }
+            settingBinding.actionbarRemove.setOnClickListener { removeItem(this, todoItem!!) }
         }
-        settingBinding.backButton.setOnClickListener({ this.finish() })
-        settingBinding.submitButton.setOnClickListener { onSubmitClick(this, settingBinding) }
+        settingBinding.actionbarCancel.setOnClickListener({ this.finish() })
+        settingBinding.actionbarDone.setOnClickListener { onSubmitClick(this, settingBinding) }
 
         run subjectSpinner@{
             val subjectId2 = this.subjectId

@@ -54,6 +54,10 @@ class TodoListActivity : Hilt_TodoListActivity() {
     internal var subjectId: Long = 0
     private var adapter: TodoListAdapter? = null
     private var sortOrder = 0
+    // The order dialog's OK (DialogCallbackClickListener) writes the checked position here.
+    var selectedPosition: Int
+        get() = sortOrder
+        set(value) { sortOrder = value }
     internal var allSubjects: Boolean = false
     private lateinit var binding: ItemContainerBinding
 

@@ -105,7 +105,7 @@ class TimetableView : LinearLayout {
     fun refreshSubjects() = drawTimetable()
 
     internal fun drawTimetable() {
-        val columns = binding.dayColumns
+        val columns = binding.dayColumns as LinearLayout
         // Clears earlier columns so that repeated redraws do not stack views.
         columns.removeAllViews()
 
@@ -130,7 +130,7 @@ class TimetableView : LinearLayout {
         binding.svTimetableContainer.setBackgroundColor(gray0)
 
         // Draw day column for grid.
-        val horizontalGridColumn = binding.horizontalHeaders
+        val horizontalGridColumn = binding.horizontalHeaders as LinearLayout
         // Same as above, for the hour grid header.
         horizontalGridColumn.removeAllViews()
         val horizontalGridView = inflater.inflate(R.layout.day_column_for_horizontal_grid, columns, false)
@@ -355,7 +355,7 @@ class TimetableView : LinearLayout {
                     }
 
                     root.setOnClickListener {
-                        onSubjectClickListener?.invoke(subject.subjectModel)
+                        onSubjectClickListener?.invoke(timetable.toOneSubject(subject))
                     }
                 } else {
                     subjectContainer.setBackgroundColor(context.resources.getColor(R.color.bg_preview))

@@ -141,11 +141,11 @@ class NextLectureWidgetSettingActivity : Hilt_NextLectureWidgetSettingActivity()
         setContentView(binding.root)
 
         // 다이얼로그 탭바 관련 설정
-        (binding.toolbar.content as BoardSettingDialogBinding).apply {
-            btnClose.setOnClickListener { finish() }
-            btnSave.setOnClickListener(BackgroundClickListener(this@NextLectureWidgetSettingActivity, 0))
+        (binding.toolbar.toolbarContent as BoardSettingDialogBinding).apply {
+            actionbarCancel.setOnClickListener { finish() }
+            actionbarDone.setOnClickListener(BackgroundClickListener(this@NextLectureWidgetSettingActivity, 0))
 
-            tvTitle.setText(StringResources.widget_settings_nextclass)
+            actionbarTitle.setText(StringResources.widget_settings_nextclass)
         }
 
         // 선택 항목 초기화

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.zalrivia.everytime.util.WidgetAndLabelUtil
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.ui.timetable.TimetableActivityClickListener
 import dagger.hilt.android.AndroidEntryPoint
@@ -92,18 +91,13 @@ class WeekWidgetSettingActivity : Hilt_WeekWidgetSettingActivity() {
         setContentView(binding.root)
 
         // 타이틀 관련 설정
-        (binding.toolbar.content as BoardSettingDialogBinding).apply {
-            btnClose.setOnClickListener(TimetableActivityClickListener(this@WeekWidgetSettingActivity, 2))
-            // Save stores the three opacities as alphas (0..255) and redraws the widgets.
-            btnSave.setOnClickListener {
-                appInfo.preferences.putInt("week_widget_bgn_opacity", binding.sbBgOpacity.progress * 255 / 100)
-                appInfo.preferences.putInt("week_widget_box_opacity", binding.sbBoxOpacity.progress * 255 / 100)
-                appInfo.preferences.putInt("week_widget_line_opacity", binding.sbLineOpacity.progress * 255 / 100)
-                WidgetAndLabelUtil.updateAllWidgets(this@WeekWidgetSettingActivity)
-                finish()
-            }
+        (binding.toolbar.toolbarContent as BoardSettingDialogBinding).apply {
+            // Close leaves without saving; save (TimetableActivityClickListener action 2) stores the
+            // three opacities and redraws the widgets.
+            actionbarCancel.setOnClickListener { finish() }
+            actionbarDone.setOnClickListener(TimetableActivityClickListener(this@WeekWidgetSettingActivity, 2))
 
-            tvTitle.setText(StringResources.widget_settings_weekly)
+            actionbarTitle.setText(StringResources.widget_settings_weekly)
         }
 
         // 초기화

@@ -195,6 +195,7 @@ class ArticleHeaderListAdapter(
                                 is BoardInfo.PopularArticle -> {
                                     R.color.red100
                                 }
+                                else -> R.color.gray100
                             },
                             null
                         )
@@ -285,20 +286,18 @@ class ArticleHeaderListAdapter(
                 val inflater = LayoutInflater.from(parent.context)
                 // The layout is inflated by resource id and then bound, instead of inflated
                 // through the binding class.
-                val binding = FrameBinding.bind(
-                    inflater.inflate(
+                val binding = FrameBinding(inflater.inflate(
                         R.layout.section_margin_16dp,
                         parent,
                         false
-                    )
+                    ) as android.widget.FrameLayout
                 )
 
                 Margin16ViewHolder(binding)
             }
             ArticleHeaderListItem.ViewType.DIVIDER -> {
                 val inflater = LayoutInflater.from(parent.context)
-                val binding = PlainViewBinding.bind(
-                    inflater.inflate(
+                val binding = PlainViewBinding(inflater.inflate(
                         R.layout.list_item_divider,
                         parent,
                         false
@@ -308,23 +307,21 @@ class ArticleHeaderListAdapter(
             }
             ArticleHeaderListItem.ViewType.BEST_NOTICE -> {
                 val inflater = LayoutInflater.from(parent.context)
-                val binding = ContainerOnlyBinding.bind(
-                    inflater.inflate(
+                val binding = ContainerOnlyBinding(inflater.inflate(
                         R.layout.list_item_article_header_best_notice,
                         parent,
                         false
-                    )
+                    ) as android.widget.LinearLayout
                 )
                 BestNoticeViewHolder(binding)
             }
             ArticleHeaderListItem.ViewType.HOT_NOTICE -> {
                 val inflater = LayoutInflater.from(parent.context)
-                val binding = ContainerOnlyBinding2.bind(
-                    inflater.inflate(
+                val binding = ContainerOnlyBinding2(inflater.inflate(
                         R.layout.list_item_article_header_hot_notice,
                         parent,
                         false
-                    )
+                    ) as android.widget.LinearLayout
                 )
                 HotNoticeViewHolder(binding)
             }

@@ -16,12 +16,12 @@ internal class ArticleUpdate(
     private val user: Writer?,
 ) : Function1<ArticleListItem.ArticleItem, ArticleListItem.ArticleItem> {
     override fun invoke(item: ArticleListItem.ArticleItem): ArticleListItem.ArticleItem {
-        val old = item.data
+        val old = item.article
         // A non-null value replaces the old one, even an empty string. Title and text are wrapped
         // with HtmlString.from. With voteCount 5, posvote becomes 5; with null, it keeps its
         // value.
         return item.copy(
-            data = old.copy(
+            article = old.copy(
                 title = title?.let(HtmlString::from) ?: old.title,
                 text = text?.let(HtmlString::from) ?: old.text,
                 posvote = voteCount ?: old.posvote,

@@ -14,8 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
-import app.keyinput.PermissionHelper
-import app.ui.ad.IntentParcelables
+import app.keyinput.Preconditions
 import com.norteto.campuspick.ui.ActionDispatchClickListener
 import com.norteto.campuspick.ui.article.CommentDialogClickListener
 import com.norteto.campuspick.ui.info.DialogActionListener
@@ -98,7 +97,7 @@ abstract class BaseArticleListActivity<VB : ViewBinding> : BaseActivity() {
                         // From TIRAMISU on, the writer is read through the typed helper; older
                         // versions use the deprecated untyped getter.
                         val writer: Writer? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            IntentParcelables.readArticleUser(intent)
+                            intent.getParcelableExtra("article_user", Writer::class.java)
                         } else {
                             @Suppress("DEPRECATION")
                             intent.getParcelableExtra("article_user")
@@ -114,7 +113,7 @@ abstract class BaseArticleListActivity<VB : ViewBinding> : BaseActivity() {
                         title?.also {
                             viewModel.updateHeaderArticles(articleId, it)
                         }
-                        viewModel.updateArticle(articleId, title, content, voteCount, commentCount, writer)
+                        viewModel.updateArticleListItems(articleId, ArticleUpdate(title, content, voteCount, commentCount, writer))
                     }
                 }
         }
@@ -137,7 +136,7 @@ abstract class BaseArticleListActivity<VB : ViewBinding> : BaseActivity() {
         binding = inflateBinding(layoutInflater)
         setContentView(binding.root)
 
-        if (!PermissionHelper.hasPermissions(this, storagePermissions)) {
+        if (!Preconditions.hasPermissions(this, storagePermissions)) {
             // Request code 112 is shared with onActivityResult and onRequestPermissionsResult,
             // which both check again.
             requestPermissions(storagePermissions, 112)
@@ -154,7 +153,7 @@ abstract class BaseArticleListActivity<VB : ViewBinding> : BaseActivity() {
                     // Runs in viewModelScope so the report is not cancelled when the activity's
                     // lifecycleScope is cancelled on destroy.
                     model.viewModelScope.launch {
-                        model.onScreenCaptured(position, capturedAt)
+                        com.zalrivia.everytime.ui.article.articlelist.ScreenCaptureDetector(model, position, capturedAt).invoke()
                     }
                 }
             }
@@ -180,7 +179,7 @@ abstract class BaseArticleListActivity<VB : ViewBinding> : BaseActivity() {
                             ArticleDetailActivity.Launcher.createIntent(
                                 this@BaseArticleListActivity,
                                 value.boardId,
-                                parentCommentId = null,
+                                null,
                                 value.board
                             ).also { resultLauncher.launch(it) }
                         }
@@ -265,7 +264,7 @@ abstract class BaseArticleListActivity<VB : ViewBinding> : BaseActivity() {
         when (requestCode) {
             112 -> {
                 // A result under 112 asks again while any storage permission is still missing.
-                if (!PermissionHelper.hasPermissions(this, storagePermissions)) {
+                if (!Preconditions.hasPermissions(this, storagePermissions)) {
                     requestPermissions(storagePermissions, 112)
                 }
             }
@@ -275,11 +274,11 @@ abstract class BaseArticleListActivity<VB : ViewBinding> : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             112 -> {
-                if (!PermissionHelper.hasPermissions(this, storagePermissions)) {
+                if (!Preconditions.hasPermissions(this, storagePermissions)) {
                     // Permanent denial shows a dialog that cannot be dismissed by cancelling; any
                     // other denial closes the screen, so it does not stay open without storage
                     // access.
-                    if (PermissionHelper.somePermissionPermanentlyDenied(this, storagePermissions)) {
+                    if (storagePermissions.any { !shouldShowRequestPermissionRationale(it) }) {
                         AlertDialog.Builder(this)
                             .setMessage(R.string.err_required_storage_permission_to_upload_image)
                             .setCancelable(false)

@@ -54,7 +54,7 @@ abstract class BaseCategoryArticleListActivity : BaseArticleListActivity<ViewBin
         // rebuilds the pager adapter and the tab views.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.state.collectOnlySuccess {
+                viewModel.categoryFlow.collectOnlySuccess {
                     (binding as ActivityArticleListBinding).loadingProgress.visibility = View.GONE
 
                     // An overridden initialCategoryId wins; otherwise the first category is

@@ -5,19 +5,19 @@ import com.zalrivia.everytime.data.model.BoardInfo
 import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
 import com.zalrivia.everytime.util.UiClickEvent
 import com.zalrivia.shared.ui.util.getStateData
-import app.databinding.TabIndicatorFrameBinding
+import databinding.TabIndicatorCategoryBinding
 
 /**
  * 카테고리 Tab 관련
  */
-class CategoryTabListener(private val activity: BaseCategoryArticleListActivity<*>, private val categoryList: List<BoardInfo.Category>): TabLayout.OnTabSelectedListener {
+class CategoryTabListener(private val activity: BaseCategoryArticleListActivity, private val categoryList: List<BoardInfo.Category>): TabLayout.OnTabSelectedListener {
 
     override fun onTabReselected(tab: TabLayout.Tab) { }
     override fun onTabUnselected(tab: TabLayout.Tab) {
         // Tabs without a custom view are skipped, since styling binds to that view.
         if (tab.customView != null) {
             val tv = tab.customView!!
-            activity.updateTabStyle(TabIndicatorFrameBinding.bind(tv), false)
+            with(activity) { TabIndicatorCategoryBinding.bind(tv).updateTabStyle(false) }
         }
     }
     /**
@@ -35,7 +35,7 @@ class CategoryTabListener(private val activity: BaseCategoryArticleListActivity<
             val categoryName = categoryList[tab.position].name.value
             // The page name falls back to the activity title when the board state has no data or
             // no name.
-            activity.analyticsUtils.logEvent(
+            activity.firebaseAnalyticsUtils.logEvent(
                 event = UiClickEvent.BoardCategoryClickEvent.BOARD_CATEGORY_CLICK,
                 EverytimeAnalyticsUtils.EverytimeFAParam.ItemName(name = categoryName),
                 EverytimeAnalyticsUtils.EverytimeFAParam.PageName(
@@ -44,7 +44,7 @@ class CategoryTabListener(private val activity: BaseCategoryArticleListActivity<
                 )
             )
 
-            activity.updateTabStyle(TabIndicatorFrameBinding.bind(tv), true)
+            with(activity) { TabIndicatorCategoryBinding.bind(tv).updateTabStyle(true) }
         }
     }
 

@@ -2,7 +2,7 @@ package com.zalrivia.everytime.ui.article.articlelist
 
 import android.content.DialogInterface
 
-class DialogCancelListener(private val activity: BaseArticleListActivity) : DialogInterface.OnCancelListener {
+class DialogCancelListener(private val activity: BaseArticleListActivity<*>) : DialogInterface.OnCancelListener {
     /**
      * Cancelling the dialog closes the activity, just as its buttons do.
      */

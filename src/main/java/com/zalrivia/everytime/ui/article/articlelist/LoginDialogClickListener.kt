@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.zalrivia.everytime.ui.CommonWebViewActivity
 
 class LoginDialogClickListener(
-    private val activity: BaseArticleListActivity,
+    private val activity: BaseArticleListActivity<*>,
     private val mode: Int
 ) : DialogInterface.OnClickListener {
 

@@ -10,13 +10,13 @@ internal class ScreenCaptureDetector(
 ) {
     suspend operator fun invoke() {
         model.boardFlow.getStateData<BoardInfo.Board>()?.let { board ->
-            if (board.isSecret()) model.eventFlow.emit(ArticleListEvent.RetryEvent)
+            if (board.isSecret) model.eventFlow.emit(ArticleListEvent.RetryEvent)
         }
         // The capture is reported for every board, secret or not. A missing board is sent as id 0.
         model.articleRepository.screenCaptured(
             boardId = model.boardFlow.getStateData<BoardInfo.Board>()?.id ?: 0L,
-            userId = 0L,
-            description = "firstvisible:$firstVisiblePosition, datetime:$dateString"
+            articleId = 0L,
+            misc = "firstvisible:$firstVisiblePosition, datetime:$dateString"
         )
     }
 }

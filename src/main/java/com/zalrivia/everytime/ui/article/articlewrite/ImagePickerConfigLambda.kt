@@ -9,14 +9,14 @@ class ImagePickerConfigLambda(
     private val hasCameraPermission: Boolean
 ) : Function1<ImagePickerConfig, Unit> {
     override fun invoke(config: ImagePickerConfig) {
-        config.T = StyleResources.AppTheme_Base
-        config.U = true
-        config.V = true
-        config.X = true
+        config.theme = StyleResources.AppTheme_Base
+        config.isFolderMode = true
+        config.isIncludeVideo = true
+        config.isIncludeAnimation = true
         // 20 minus the current attachment count; for example, 5 attached gives 15.
-        config.S = 20 - activity.attachItems.size
+        config.limit = 20 - activity.attachItems.size
         // Passed through from the caller's permission check.
-        config.Y = hasCameraPermission
-        config.b0 = ImagePickerSavePath()
+        config.isShowCamera = hasCameraPermission
+        config.savePath = ImagePickerSavePath()
     }
 }

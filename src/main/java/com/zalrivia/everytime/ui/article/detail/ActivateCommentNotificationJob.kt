@@ -7,7 +7,7 @@ class ActivateCommentNotificationJob(
     private val commentId: Long,
 ) {
     suspend fun execute() {
-        val result = model.repository.saveCommentNotification(commentId)
+        val result = model.xmlArticleRepository.saveCommentNotification(commentId)
         // The row count goes to the update handler. A Throwable goes to the error handler.
         result.handle(
             ActivateCommentNotificationOnUpdate(model, commentId)::invoke,

@@ -1,8 +1,8 @@
 package com.zalrivia.everytime.ui.article.detail
 
 suspend fun ArticleDetailViewModel.appendLoadedComments(comments: com.zalrivia.everytime.data.model.Comments) {
-    isLoadingMore = false
-    val currentList = displayItems.value.toMutableList()
+    isLoadingMoreComments = false
+    val currentList = _commentItems.value.toMutableList()
 
     // The loading footer is dropped so new comments follow the last real item.
     if (currentList.last() is ArticleDetailCommentListItem.LoadingFooterItem) {
@@ -10,10 +10,10 @@ suspend fun ArticleDetailViewModel.appendLoadedComments(comments: com.zalrivia.e
     }
 
     if (comments.comments.isNotEmpty()) {
-        currentList.addAll(comments.comments.toCommentItems(false))
+        currentList.addAll(mapToCommentListItems(comments.comments, false))
     } else {
         // An empty page marks the end of the comments.
         hasMoreComments = false
     }
-    displayItems.value = currentList
+    _commentItems.value = currentList
 }

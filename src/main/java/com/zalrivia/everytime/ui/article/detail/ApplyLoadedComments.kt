@@ -10,11 +10,11 @@ suspend fun ArticleDetailViewModel.applyLoadedComments(
     isArticleUpdated: Boolean, 
     isInitialLoad: Boolean
 ) {
-    isLoading.value = false
+    _isLoading.value = false
     events.emit(ArticleDetailEvent.HideLoading())
     // Header items go in first; the scroll offset below depends on their count.
-    commentItems.value = buildArticleHeader(comments)
-    val displayList = comments.comments.toCommentItems(true)
+    _bodyItems.value = mapToArticleBodyListItems(comments)
+    val displayList = mapToCommentListItems(comments.comments, true)
     if (needToScroll) {
         val targetIndex = if (targetCommentId != null) {
             // Scrolls to the last matching comment; with no match or no target it falls back to
@@ -26,10 +26,10 @@ suspend fun ArticleDetailViewModel.applyLoadedComments(
             displayList.lastIndex
         }
         // 헤더 아이템이 목록 상단에 있으므로, 실제 위치를 보정
-        scrollRequest = ScrollOption(targetIndex + commentItems.value.size, null)
+        scrollOption = ScrollOption(targetIndex + _bodyItems.value.size, null)
     }
 
-    displayItems.value = displayList
+    _commentItems.value = displayList
     if (isArticleUpdated) {
         // Nothing is emitted when articleInfo is null, even if the article was updated.
         articleInfo?.let {
@@ -44,11 +44,11 @@ suspend fun ArticleDetailViewModel.applyLoadedComments(
     }
     // Analytics fire only on the first load, not on reloads after an edit.
     if (isInitialLoad) {
-        val boardInfo = boardInfoFlow.value?.board
+        val boardInfo = boardInfoState.value?.board
         val isAnonymous = articleInfo?.user?.isAnonym
-        analytics.logEvent(
-            eventName = ContentEvent.ViewArticleEvent.VIEW_ARTICLE,
-            param = arrayOf(
+        firebaseAnalyticsUtils.logEvent(
+            ContentEvent.ViewArticleEvent.VIEW_ARTICLE,
+            *arrayOf(
                 EverytimeFAParam.BoardChannel(boardInfo?.channelDescription),
                 EverytimeFAParam.BoardId(boardInfo?.id?.toString()),
                 EverytimeFAParam.BoardProfileType(isAnonymous),

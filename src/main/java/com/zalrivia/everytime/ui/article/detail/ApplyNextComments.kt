@@ -4,7 +4,7 @@ import com.zalrivia.everytime.data.model.Comments
 
 internal fun ArticleDetailViewModel.applyNextComments(comments: Comments) {
     // Scroll target uses the old item count, read before replacement.
-    scrollOption = ScrollOption(commentItemsState.value.size, 0)
-    mutableCommentItems.value = comments.comments.toCommentListItems(true)
-    isLoading = false
+    scrollOption = ScrollOption(_commentItems.value.size, 0)
+    _commentItems.value = mapToCommentListItems(comments.comments, true)
+    _isLoading.value = false
 }

@@ -8,9 +8,9 @@ internal fun ArticleDetailViewModel.applyPrevComments(
     offset: Int
 ) {
     val items =
-        mutableCommentItems.value.toMutableList().apply {
+        _commentItems.value.toMutableList().apply {
             if (lastOrNull() is ArticleDetailCommentListItem.LoadingItem) removeLast()
-            addAll(0, comments.comments.toCommentListItems(true))
+            addAll(0, mapToCommentListItems(comments.comments, true))
         }
     // Checked after prepending, so a retry item already present still counts.
     val hasRetryItem = items.any {
@@ -27,6 +27,6 @@ internal fun ArticleDetailViewModel.applyPrevComments(
         firstCommentPosition + newItemCount - (if (hasRetryItem) 0 else 1),
         offset
     )
-    mutableCommentItems.value = items
-    isLoading = false
+    _commentItems.value = items
+    _isLoading.value = false
 }

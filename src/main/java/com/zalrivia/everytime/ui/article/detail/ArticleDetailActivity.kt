@@ -170,6 +170,11 @@ class ArticleDetailActivity : Hilt_ArticleDetailActivity(), ArticleDetailComment
             }
         }
 
+        /** Asks whether to reply to the comment (the reply dialog of the comment list). */
+        fun showChildCommentDialog(activity: ArticleDetailActivity, commentId: Long) {
+            activity.showCommentConfirmDialog(commentId)
+        }
+
         fun start(context: Context?, articleId: Long, commentId: Long? = null) {
             // Does nothing when context is null.
             context?.startActivity(createIntent(context, articleId, commentId, null))

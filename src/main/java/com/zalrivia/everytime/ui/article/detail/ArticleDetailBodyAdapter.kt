@@ -16,7 +16,7 @@ import com.zalrivia.everytime.ui.article.detail.viewholder.ArticleDetailAttachLi
 import com.zalrivia.everytime.ui.article.detail.viewholder.ArticleDetailHeaderViewHolder
 import com.zalrivia.everytime.ui.article.detail.viewholder.ArticleManageViewHolder
 import com.zalrivia.everytime.ui.article.detail.viewholder.AttachWithCaptionViewHolder
-import com.zalrivia.everytime.ui.article.detail.viewholder.WriterViewHolder
+import com.zalrivia.everytime.ui.article.detail.viewholder.ArticleItemViewHolder
 import com.zalrivia.everytime.util.EverytimeAdManager
 import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
 import com.zalrivia.everytime.util.HashTagSpan as EverytimeHashTagSpan
@@ -58,16 +58,16 @@ class ArticleDetailBodyAdapter(
 
     private lateinit var communityBoardAdViewHolder: CommunityBoardAdViewHolder<ArticleDetailBodyListItem>
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
         viewType: ViewType,
         parent: ViewGroup
-    ): BindingViewHolder<ArticleDetailBodyListItem> {
+    ): BindingViewHolder<*> {
         return when (viewType) {
             ViewType.ARTICLE -> {
                 val binding = ArticleBodyBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // The flag is read each time the holder builds text, not when the holder is
                 // created.
-                WriterViewHolder(binding) { body ->
+                ArticleItemViewHolder(binding) { body ->
                     buildTextToSpannableString(parent.context, body, null != hashTagListener)
                 }
             }

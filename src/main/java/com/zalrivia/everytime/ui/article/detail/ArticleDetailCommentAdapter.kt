@@ -53,9 +53,9 @@ class ArticleDetailCommentAdapter(
     // ArticleDetailLinkSpan. Matching runs on the converted text, so offsets refer to what is
     // shown, not to the raw input.
     fun buildTextToSpannableString(text: String): SpannableString {
-        val spannableText = SpannableString.valueOf(TextPatterns.toDisplayText(text))
+        val spannableText = SpannableString.valueOf(TextPatterns.stripHtmlBreaks(text))
         val urlRanges = ArrayList<Pair<Int, Int>>()
-        val matcher = TextPatterns.URL_PATTERN.matcher(spannableText)
+        val matcher = TextPatterns.urlPattern.matcher(spannableText)
         while (matcher.find()) {
             urlRanges.add(Pair(matcher.start(), matcher.end()))
         }
@@ -154,12 +154,15 @@ class ArticleDetailCommentAdapter(
                                                                         // holders get none.
                                                                         return CommentViewHolder2(
                                                                             binding,
-                                                                            { comment: String -> buildTextToSpannableString(comment) },
+                                                                            { item -> actionListener.onCommentClick(item.id) },
                                                                             { menuView: View, item: ArticleDetailItem ->
                                                                                 actionListener.onCommentMenuClick(menuView, item)
                                                                             },
-                                                                            { item: ArticleDetailItem -> actionListener.onCommentLikeClick(item) },
-                                                                            { commentId: Long -> actionListener.onCommentClick(commentId) }
+                                                                            { commentId: Long ->
+                                                                                (currentList.firstOrNull { it is ArticleDetailCommentListItem.CommentItem && it.id == commentId } as? ArticleDetailItem)
+                                                                                    ?.let { actionListener.onCommentLikeClick(it) }
+                                                                            },
+                                                                            { comment: String -> buildTextToSpannableString(comment) }
                                                                         )
                                                                     }
                                                                 }
@@ -222,11 +225,11 @@ class ArticleDetailCommentAdapter(
                                                                 )
                                                                 return CommentViewHolder(
                                                                     binding,
-                                                                    { comment: String -> buildTextToSpannableString(comment) },
+                                                                    { item: ArticleDetailItem -> actionListener.onCommentLikeClick(item) },
                                                                     { menuView: View, item: ArticleDetailItem ->
                                                                         actionListener.onCommentMenuClick(menuView, item)
                                                                     },
-                                                                    { item: ArticleDetailItem -> actionListener.onCommentLikeClick(item) }
+                                                                    { comment: String -> buildTextToSpannableString(comment) }
                                                                 )
                                                             }
                                                         }
@@ -294,7 +297,7 @@ class ArticleDetailCommentAdapter(
                     missingId = R.id.tv_loading
                     val tvLoading = ViewBindings.findChildViewById<TextView>(view, missingId)
                     if (tvLoading != null) {
-                        val binding = ListItemLoadingPrevCommentBinding(3, tvLoading, view as LinearLayout, pbLoading)
+                        val binding = ListItemLoadingPrevCommentBinding(view, tvLoading, view as LinearLayout, pbLoading)
                         return VoidViewHolder(binding)
                     }
                 }

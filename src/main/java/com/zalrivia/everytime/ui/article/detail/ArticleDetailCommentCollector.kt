@@ -1,6 +1,5 @@
 package com.zalrivia.everytime.ui.article.detail
 
-import androidx.fragment.app.e_2
 import kotlinx.coroutines.flow.FlowCollector
 
 class ArticleDetailCommentCollector(
@@ -8,8 +7,12 @@ class ArticleDetailCommentCollector(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Values must be a Pair of list and ScrollOption, or this cast throws.
-        val (list, scrollOption) = value as Pair<List<Any>, ScrollOption>
-        // The callback runs once the new list is committed
-        activity.articleDetailCommentAdapter.submitList(list, e_2(20, scrollOption, activity))
+        val (list, scrollOption) = value as Pair<List<ArticleDetailCommentListItem>, ScrollOption?>
+        // The callback runs once the new list is committed: the requested row is scrolled to.
+        activity.articleDetailCommentAdapter.submitList(list) {
+            scrollOption?.let {
+                activity.linearLayoutManager.value.scrollToPositionWithOffset(it.position, it.offset ?: 0)
+            }
+        }
     }
 }

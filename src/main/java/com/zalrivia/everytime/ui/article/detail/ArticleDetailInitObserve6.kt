@@ -6,6 +6,6 @@ import androidx.lifecycle.repeatOnLifecycle
 suspend fun ArticleDetailActivity.initObserve6() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Each emission pairs the comment list with how to scroll afterwards.
-        viewModel.commentsWithScroll.collect(ArticleDetailCommentCollector(this@initObserve6))
+        ArticleDetailCommentsFlow(viewModel.commentItems, viewModel).collect(ArticleDetailCommentCollector(this@initObserve6))
     }
 }

@@ -18,7 +18,7 @@ class ArticleDetailInitViewAction(
             val currentTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                 .format(System.currentTimeMillis())
             vm.viewModelScope.launch {
-                vm.reportScreenCapture(boardInfo, position, currentTime)
+                vm.detectScreenCapture(boardInfo, position, currentTime)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 
 import androidx.activity.result.ActivityResultCallback
 
-import permission.PermissionUtils
+import app.keyinput.Preconditions
 import res.R
 
 class ArticleDetailPermissionCallback(val activity: ArticleDetailActivity) :
@@ -18,13 +18,10 @@ class ArticleDetailPermissionCallback(val activity: ArticleDetailActivity) :
         activity.apply {
             run {
 
-                if (!PermissionUtils.hasPermissions(activity, storagePermissions)) {
+                if (!Preconditions.hasPermissions(activity, storagePermissions)) {
                     // A permanently denied permission gets a dialog that cannot be dismissed
                     // without choosing settings or cancel.
-                    if (PermissionUtils.isPermanentlyDenied(
-                            activity,
-                            storagePermissions
-                        )
+                    if (storagePermissions.any { !activity.shouldShowRequestPermissionRationale(it) }
                     ) {
                         AlertDialog.Builder(this)
                             .setMessage(R.string.err_required_storage_permission_to_upload_image)

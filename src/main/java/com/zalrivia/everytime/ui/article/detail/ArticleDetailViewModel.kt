@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class ArticleDetailViewModel @AssistedInject constructor(
     @Assisted val articleId: Long,
     @Assisted commentId: Long,
-    @Assisted boardInfo: BoardInfo,
+    @Assisted boardInfo: BoardInfo?,
     internal val appInfo: EverytimeAppInfo,
     internal val xmlArticleRepository: XmlArticleRepository,
     internal val articleRepository: ArticleRepository,
@@ -34,7 +34,7 @@ class ArticleDetailViewModel @AssistedInject constructor(
 
     @AssistedFactory
     interface Factory {
-        fun create(articleId: Long, commentId: Long, boardInfo: BoardInfo): ArticleDetailViewModel
+        fun create(articleId: Long, commentId: Long, boardInfo: BoardInfo?): ArticleDetailViewModel
     }
 
     /**
@@ -125,17 +125,18 @@ class ArticleDetailViewModel @AssistedInject constructor(
             if (clearComments) {
                 _commentItems.value = emptyList()
             }
+            // Board and article info are asked for on a refresh and whenever no board is known yet.
             val result = articleRepository.getCommentList(
                 articleId,
-                refresh,
-                scrollToTop,
+                refresh || _boardInfo.value == null,
+                true,
                 commentId,
                 null
             )
             result.handle({ comments ->
                 val bodyListItems = mapToArticleBodyListItems(comments)
                 val commentListItems = mapToCommentListItems(
-                    comments = comments.commentList.list ?: emptyList(),
+                    comments = comments.comments,
                     withHeader = true
                 )
 
@@ -341,7 +342,7 @@ class ArticleDetailViewModel @AssistedInject constructor(
             result.handle({ success ->
                 loadingNextComments = false
                 val comments = mapToCommentListItems(
-                    comments = success.commentList.list?.filter { it.id < (afterId ?: Long.MAX_VALUE) }
+                    comments = success.comments.filter { it.id < (afterId ?: Long.MAX_VALUE) }
                         ?: emptyList(),
                     withHeader = true
                 )

@@ -7,7 +7,7 @@ internal suspend fun ArticleDetailViewModel.setNoticeArticleBody() {
     val result = articleRepository.saveBoardNotice(articleId)
 
     result.handle(
-        onSuccess = { setNoticeArticleOnSuccess()},
-        onError = { setNoticeArticleOnFailure() }
+        onSuccess = { onNoticeSet(it) },
+        onError = { onNoticeSetFailed(it) }
     )
 }

@@ -6,13 +6,13 @@ import com.norteto.data.core.handle
 internal suspend fun ArticleDetailViewModel.runUnScrapArticle() {
     // Result 0 means removal failed and 1 means it succeeded; any other value changes nothing and
     // shows no message.
-    articleRepository.removeScrapArticle(articleId)
+    xmlArticleRepository.removeScrapArticle(articleId)
         .handle(
             onSuccess = { id ->
                 if (id == 0) {
                     events.emit(ArticleDetailEvent.ShowMessage(R.string.err_failed_scrap_removal))
                 } else if (id == 1) {
-                    bodyItems.value = bodyItems.value.toMutableList().apply {
+                    _bodyItems.value = bodyItems.value.toMutableList().apply {
                         val index = indexOfFirst { it is ArticleDetailBodyListItem.BodyItem }
                         val item = get(index) as ArticleDetailBodyListItem.BodyItem
 

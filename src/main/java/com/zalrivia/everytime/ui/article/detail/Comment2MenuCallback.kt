@@ -6,6 +6,6 @@ internal class Comment2MenuCallback(private val adapter: ArticleDetailCommentAda
      * actionListener is read at call time, so a later-assigned listener is used.
      */
     override fun invoke(it: ArticleDetailCommentListItem.Comment2) {
-        adapter.actionListener.onCommentMenuClick(it)
+        adapter.actionListener.onCommentClick(it.id)
     }
 }

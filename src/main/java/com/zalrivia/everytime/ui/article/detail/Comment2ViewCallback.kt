@@ -8,6 +8,6 @@ internal class Comment2ViewCallback(private val adapter: ArticleDetailCommentAda
      * Passes the clicked view along with the reply to the adapter's listener.
      */
     override fun invoke(view: View, comment: ArticleDetailCommentListItem.Comment2) {
-        adapter.actionListener.onCommentViewClick(view, comment)
+        adapter.actionListener.onCommentMenuClick(view, comment)
     }
 }

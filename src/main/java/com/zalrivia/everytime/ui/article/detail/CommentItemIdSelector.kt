@@ -11,7 +11,7 @@ internal class CommentItemIdSelector: (ArticleDetailCommentListItem) -> Any? {
         return when (item) {
             is ArticleDetailCommentListItem.CommentItem -> item.id
             is ArticleDetailCommentListItem.Comment2 -> item.id
-            else -> item.itemId
+            else -> item.viewType
         }
     }
 }

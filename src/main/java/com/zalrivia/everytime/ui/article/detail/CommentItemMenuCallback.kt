@@ -6,6 +6,6 @@ internal class CommentItemMenuCallback(private val adapter: ArticleDetailComment
      * The listener is read on each click, not captured at construction.
      */
     override fun invoke(it: ArticleDetailCommentListItem.CommentItem) {
-        adapter.actionListener.onCommentMenuClick(it)
+        adapter.actionListener.onCommentClick(it.id)
     }
 }

@@ -8,6 +8,6 @@ internal class CommentItemViewCallback(private val adapter: ArticleDetailComment
      * Passes the clicked view along with the comment to the adapter's listener.
      */
     override fun invoke(view: View, comment: ArticleDetailCommentListItem.CommentItem) {
-        adapter.actionListener.onCommentViewClick(view, comment)
+        adapter.actionListener.onCommentMenuClick(view, comment)
     }
 }

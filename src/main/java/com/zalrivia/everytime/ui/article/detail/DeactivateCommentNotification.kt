@@ -6,9 +6,9 @@ import com.norteto.data.core.handle
 internal suspend fun ArticleDetailViewModel.deactivateCommentNotification(commentId: Long) {
     // A successful removal updates the state for this commentId, and a failure goes to the generic
     // message handler.
-    repository.removeCommentNotification(commentId).handle(success = {
-        deactivateCommentNotificationSuccess(commentId)
-    }, error = {
+    xmlArticleRepository.removeCommentNotification(commentId).handle(onSuccess = {
+        DeactivateCommentNotificationOnUpdate(this, commentId).invoke(it)
+    }, onError = {
         onDeactivateCommentNotificationFailure(it)
     })
 }

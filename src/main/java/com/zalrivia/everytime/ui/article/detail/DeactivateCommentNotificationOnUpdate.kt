@@ -11,7 +11,7 @@ class DeactivateCommentNotificationOnUpdate(
         // error instead.
         if (updatedRows == 1L) {
             // 댓글 알림 끔
-            val items = model.commentItems.value.toMutableList()
+            val items = model._commentItems.value.toMutableList()
             // The comment must be in the list. Otherwise the index is -1 and the lookup below
             // fails.
             val commentIndex = items.indexOfFirst {
@@ -19,7 +19,7 @@ class DeactivateCommentNotificationOnUpdate(
             }
             val commentItem = items[commentIndex] as ArticleDetailCommentListItem.CommentItem
             items[commentIndex] = commentItem.copy(hasNotification = false)
-            model.commentItems.value = items
+            model._commentItems.value = items
             // 답글 알림 끔 메시지
             model.events.emit(ArticleDetailEvent.ShowMessage(R.string.child_comment_notification_turned_off))
         } else {

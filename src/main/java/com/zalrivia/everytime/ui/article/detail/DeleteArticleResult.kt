@@ -11,13 +11,13 @@ internal suspend fun ArticleDetailViewModel.handleDeleteArticleResult(code: Int)
             // Analytics is logged only when articleInfo is loaded, but the deleted event is sent
             // either way.
             articleInfo?.let {
-                val now = boardInfo.value?.board
+                val now = boardInfoState.value?.board
 
-                analytics.logEvent(
-                    ContentEvent.DeleteArticleEvent,
+                firebaseAnalyticsUtils.logEvent(
+                    ContentEvent.DeleteArticleEvent.DELETE_ARTICLE,
                     EverytimeAnalyticsUtils.EverytimeFAParam.BoardChannel(now?.channelDescription),
                     EverytimeAnalyticsUtils.EverytimeFAParam.BoardId(now?.id?.toString()),
-                    EverytimeAnalyticsUtils.EverytimeFAParam.BoardProfileType(it.user.isAnonym()),
+                    EverytimeAnalyticsUtils.EverytimeFAParam.BoardProfileType(it.user.isAnonym),
                 )
             }
             events.emit(ArticleDetailEvent.ArticleDeleted)

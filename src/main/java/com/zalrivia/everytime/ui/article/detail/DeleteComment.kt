@@ -8,7 +8,7 @@ internal suspend fun ArticleDetailViewModel.deleteComment(
 ) {
     // The item's id picks the comment to delete, and the item itself decides which analytics event
     // is logged.
-    repository.deleteComment(comment.id).handle(success = {
+    xmlArticleRepository.deleteComment(comment.id).handle(onSuccess = {
         handleDeleteCommentResult(
             code = it, isDeletedByBoardCreator = isDeletedByBoardCreator, comment = comment
         )

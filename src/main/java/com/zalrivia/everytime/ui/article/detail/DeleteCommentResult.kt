@@ -14,18 +14,18 @@ internal suspend fun ArticleDetailViewModel.handleDeleteCommentResult(
             // Deletions by the board creator are not logged to analytics.
             if (!isDeletedByBoardCreator) {
                 val event = when (comment) {
-                    is ArticleDetailCommentListItem.CommentItem -> ContentEvent.DeleteCommentEvent
-                    is ArticleDetailCommentListItem.Comment2 -> ContentEvent.DeleteChildCommentEvent
+                    is ArticleDetailCommentListItem.CommentItem -> ContentEvent.DeleteCommentEvent.DELETE_COMMENT
+                    is ArticleDetailCommentListItem.Comment2 -> ContentEvent.DeleteChildCommentEvent.DELETE_CHILD_COMMENT
                     // 게시글 본문은 댓글이 아니므로 이후 처리를 하지 않음
-                    is ArticleDetailBodyListItem.ArticleBodyItem -> return
+                    else -> return
                 }
 
-                val now = boardInfo.value?.board
-                analytics.logEvent(
+                val now = boardInfoState.value?.board
+                firebaseAnalyticsUtils.logEvent(
                     event,
                     EverytimeAnalyticsUtils.EverytimeFAParam.BoardChannel(now?.channelDescription),
                     EverytimeAnalyticsUtils.EverytimeFAParam.BoardId(now?.id?.toString()),
-                    EverytimeAnalyticsUtils.EverytimeFAParam.BoardProfileType(comment.writer.isAnonym()),
+                    EverytimeAnalyticsUtils.EverytimeFAParam.BoardProfileType(comment.writer.isAnonym),
                 )
             }
 
@@ -38,7 +38,7 @@ internal suspend fun ArticleDetailViewModel.handleDeleteCommentResult(
             )
             events.emit(ArticleDetailEvent.CommentCountChanged(newCommentCount, false))
             // The article is reloaded after the local count update so the list matches the server.
-            loadArticle()
+            loadArticleAndComments(refresh = true)
         }
 
         0 -> events.emit(ArticleDetailEvent.ShowMessage(StringResources.err_unknown))

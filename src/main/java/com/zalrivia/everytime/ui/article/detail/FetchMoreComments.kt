@@ -6,14 +6,14 @@ import com.norteto.data.core.handle
  * Sets only the last cursor argument; fetchPrevComments sets the one before instead.
  */
 internal suspend fun ArticleDetailViewModel.fetchMoreComments(lastParentCommentId: Long) {
-    repository.getCommentList(
+    articleRepository.getCommentList(
         articleId,
         false,
         false,
         null,
         lastParentCommentId
     ).handle(
-        success = { comments -> loadMoreCommentsOnSuccess(comments) },
-        failure = { e -> loadMoreCommentsOnError(e) }
+        onSuccess = { comments -> appendLoadedComments(comments) },
+        onError = { e -> handleLoadMoreError(e) }
     )
 }

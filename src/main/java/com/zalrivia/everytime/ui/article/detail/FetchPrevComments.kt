@@ -9,14 +9,14 @@ internal suspend fun ArticleDetailViewModel.fetchPrevComments(
 ) {
     // Cursor goes in the fourth argument; firstParentCommentId may be null, passed through
     // unchanged.
-    repository.getCommentList(
+    articleRepository.getCommentList(
         articleId,
         false,
         false,
         firstParentCommentId,
         null
     ).handle(
-        success = { comments -> applyPrevComments(comments, firstCommentPosition, offset) },
-        failure = { e -> applyPrevCommentsError(e) }
+        onSuccess = { comments -> applyPrevComments(comments, firstCommentPosition, offset) },
+        onError = { e -> applyPrevCommentsError(e) }
     )
 }

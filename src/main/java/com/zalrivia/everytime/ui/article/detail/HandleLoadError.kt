@@ -1,7 +1,7 @@
 package com.zalrivia.everytime.ui.article.detail
 
 suspend fun ArticleDetailViewModel.handleLoadError(e: Throwable) {
-    isLoading.value = false
+    _isLoading.value = false
     events.emit(ArticleDetailEvent.HideLoading())
 
     // Matched by exact message text; a null or unknown message maps to UNKNOWN.

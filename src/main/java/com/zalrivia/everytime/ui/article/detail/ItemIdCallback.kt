@@ -5,6 +5,6 @@ internal class ItemIdCallback(private val adapter: ArticleDetailCommentAdapter):
      * The listener is read on each call, not captured at construction.
      */
     override fun invoke(id: Long) {
-        adapter.actionListener.onItemIdClick(id)
+        adapter.actionListener.onCommentClick(id)
     }
 }

@@ -10,10 +10,10 @@ internal class JoinLetterBoxManagerProvider(private val activity: ArticleDetailA
 
     override fun invoke(): JoinLetterBoxManager {
         // A fresh JoinLetterBoxCallback is made on every call.
-        return activity.joinLetterBoxManagerFactory.invoke(
-            lifecycleOwner = activity,
-            fragmentManager = activity.supportFragmentManager,
-            callback = JoinLetterBoxCallback(activity),
+        return activity.joinLetterBoxManagerFactory.create(
+            activity,
+            activity.supportFragmentManager,
+            ArticleDetailJoinLetterBoxAction(activity),
         )
     }
 }

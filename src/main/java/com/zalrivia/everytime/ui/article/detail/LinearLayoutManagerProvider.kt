@@ -9,6 +9,6 @@ internal class LinearLayoutManagerProvider(private val activity: ArticleDetailAc
     () -> LinearLayoutManager {
     override fun invoke(): LinearLayoutManager {
         // The cast throws if the layout manager is unset or another type.
-        return activity.binding.recycler.layoutManager as LinearLayoutManager
+        return activity.binding.rvFilter.layoutManager as LinearLayoutManager
     }
 }

@@ -13,21 +13,21 @@ fun ArticleDetailViewModel.loadArticleAndComments(
 ) {
     viewModelScope.launch {
         // Forces a refresh when no board info is cached, even if the caller asked for none.
-        val effectiveRefresh = isBoardInfoRefresh || boardInfoCache.value == null
+        val effectiveRefresh = isBoardInfoRefresh || boardInfoState.value == null
         // Null when no comment is targeted; otherwise the id minus one, e.g. id 42 gives page 41.
         val targetPage = targetCommentId?.minus(1)
 
         val result = articleRepository.getCommentList(
-            articleId = articleId,
-            isRefresh = effectiveRefresh,
-            needToScroll = true,
-            commentId = null,
-            targetPage = targetPage
+            articleId,
+            effectiveRefresh,
+            true,
+            null,
+            targetPage
         )
 
         result.handle(
             onSuccess = { comments -> applyLoadedComments(comments, needToScroll, targetCommentId, isArticleUpdated, isInitialLoad) },
-            onFailure = { e -> handleLoadError(e) }
+            onError = { e -> handleLoadError(e) }
         )
     }
 }

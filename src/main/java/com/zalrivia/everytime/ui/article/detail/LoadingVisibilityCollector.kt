@@ -11,6 +11,6 @@ internal class LoadingVisibilityCollector(
      * False hides the loading container entirely (GONE), so it takes no layout space.
      */
     override suspend fun emit(value: Boolean) {
-        activity.binding.flLoadingContainer.isVisible = value
+        activity.binding.footer.isVisible = value
     }
 }

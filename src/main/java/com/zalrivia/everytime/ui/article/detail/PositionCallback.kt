@@ -5,6 +5,6 @@ internal class PositionCallback(private val adapter: ArticleDetailCommentAdapter
      * The listener is looked up on each click, not captured at construction.
      */
     override fun invoke(position: Int) {
-        adapter.actionListener.onPositionClick(position)
+        adapter.actionListener.onLoadPageRequested(position)
     }
 }

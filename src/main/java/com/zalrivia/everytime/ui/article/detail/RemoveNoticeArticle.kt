@@ -17,7 +17,7 @@ internal suspend fun removeNoticeArticle(model: ArticleDetailViewModel) {
                 manageItem.isMine,
                 false
             )
-            model.bodyItems.value = items
+            model._bodyItems.value = items
 
             model.events.emit(ArticleDetailEvent.NoticeRemoved)
         },

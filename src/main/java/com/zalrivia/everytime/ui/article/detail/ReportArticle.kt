@@ -6,7 +6,7 @@ import app.res2.StringResources
 
 internal suspend fun reportArticle(model: ArticleDetailViewModel, abuseType: AbuseType?) {
     // With no abuse type, the reason index is sent as null.
-    model.xmlArticleRepository.reportArticle(model.articleId, abuseType?.reasonIndex).handle {
+    model.xmlArticleRepository.reportArticle(model.articleId, abuseType?.reasonIndex).handle(onSuccess = {
         val message = when (it) {
             -1 -> StringResources.err_already_reported
             0 -> StringResources.err_cannot_report
@@ -19,5 +19,5 @@ internal suspend fun reportArticle(model: ArticleDetailViewModel, abuseType: Abu
         if (it == 1 && abuseType == null) {
             model.events.emit(ArticleDetailEvent.ArticleDeleted)
         }
-    }
+    })
 }

@@ -5,6 +5,6 @@ internal class RetryCallback(private val adapter: ArticleDetailCommentAdapter): 
      * Forwards the retry to whatever listener the adapter holds at that moment.
      */
     override fun invoke() {
-        adapter.actionListener.onRetry()
+        adapter.actionListener.onLoadPageRequested(0)
     }
 }

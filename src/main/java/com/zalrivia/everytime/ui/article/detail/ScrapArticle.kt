@@ -11,12 +11,12 @@ internal suspend fun ArticleDetailViewModel.scrapArticle() {
         return
     }
     // Own articles are refused here, before any request.
-    if (articleInfo.isMine()) {
+    if (articleInfo.isMine) {
         events.emit(ArticleDetailEvent.ShowMessage(StringResources.err_cannot_scrap_my_article))
         return
     }
-    repository.scrapArticle(articleId).handle(
+    xmlArticleRepository.scrapArticle(articleId).handle(
         onSuccess = { res -> onScrapSucceeded(articleInfo, res) },
-        onFailure = { t -> onScrapFailed(t) }
+        onError = { t -> onScrapFailed(t) }
     )
 }

@@ -9,9 +9,9 @@ internal suspend fun ArticleDetailViewModel.onScrapSucceeded(articleInfo: Commen
     // A positive result is the new scrap count. Zero or negative values are error codes and leave
     // state untouched.
     if (res > 0) {
-        with(boardInfo.value?.board) {
-            analytics.logEvent(
-                ContentEvent.ScrapArticleEvent,
+        with(boardInfoState.value?.board) {
+            firebaseAnalyticsUtils.logEvent(
+                ContentEvent.ScrapArticleEvent.SCRAP_ARTICLE,
                 EverytimeAnalyticsUtils.EverytimeFAParam.BoardChannel(this?.channelDescription),
                 EverytimeAnalyticsUtils.EverytimeFAParam.BoardId(this?.id?.toString())
             )
@@ -23,7 +23,7 @@ internal suspend fun ArticleDetailViewModel.onScrapSucceeded(articleInfo: Commen
             currentList[bodyItemIndex] as ArticleDetailBodyListItem.BodyItem
         currentList[bodyItemIndex] =
             bodyItem.copy(scrapCount = res, isScrapped = true)
-        bodyItems.value = currentList
+        _bodyItems.value = currentList
         events.emit(ArticleDetailEvent.LoadingChanged(false))
         // Keeps the cached article matching the list item with the same count and flag.
         this.articleInfo = articleInfo.copy(scrapCount = res, isScrapped = true)

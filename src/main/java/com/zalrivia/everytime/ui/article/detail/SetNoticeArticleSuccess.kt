@@ -10,6 +10,6 @@ internal suspend fun ArticleDetailViewModel.onNoticeSet(response: CompleteRespon
     currentList[manageIndex] = manageItem.copy(
         isNotice = true
     )
-    bodyItems.value = currentList
+    _bodyItems.value = currentList
     events.emit(ArticleDetailEvent.NoticeRemoved)
 }

@@ -19,9 +19,9 @@ class ToggleChangeListener(
                 } else {
                     ArticleDetailEvent.AnonymState.IDENTIFIED
                 }
-                viewModel.anonymState.value = (anonymState)
+                viewModel._anonymState.value = (anonymState)
                 // Kept under et_is_anonym as well as in the live view model state.
-                viewModel.preferences.editor.putBoolean("et_is_anonym", isChecked)
+                viewModel.appInfo.preferences.putBoolean("et_is_anonym", isChecked)
             }
             else -> (target as BoardSettingActivity).notSelectedHotArticle = isChecked
         }

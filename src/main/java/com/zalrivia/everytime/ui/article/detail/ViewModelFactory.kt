@@ -13,7 +13,7 @@ class ViewModelFactory(private val activity: ArticleDetailActivity): ViewModelPr
     /**
      * Missing article_id or comment_id become 0L; the cast to T is unchecked.
      */
-    override fun <T : ViewModel> create(modelClass: Class<T>): T = activity.assistedFactory.invoke(
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = activity.viewModelFactory.create(
         activity.intent.getLongExtra("article_id", 0L),
         activity.intent.getLongExtra("comment_id", 0L),
         if (Build.VERSION.SDK_INT >= 33) activity.intent.getParcelableExtra("board_info", BoardInfo::class.java)

@@ -6,12 +6,12 @@ import res.R
 
 internal suspend fun ArticleDetailViewModel.voteArticleCore(info: Comments.ArticleInfo) {
   // Own articles are refused here and never reach the repository.
-  if (info.isMine()) {
+  if (info.isMine) {
     events.emit(ArticleDetailEvent.ShowMessage(R.string.err_cannot_vote_my_article))
     return
   }
 
-  articleRepository.voteArticle(info.id).handle({ votes ->
+  xmlArticleRepository.voteArticle(info.id).handle({ votes ->
     handleVoteArticleResult(votes, info)
   })
 }

@@ -15,23 +15,23 @@ internal suspend fun ArticleDetailViewModel.handleVoteArticleResult(
 ) {
   val message = when {
     votes > 0 -> {
-      val analyticsBoard = boardInfo.value?.board
-      analytics.track(
-        ContentEvent.VoteArticleEvent,
+      val analyticsBoard = boardInfoState.value?.board
+      firebaseAnalyticsUtils.track(
+        ContentEvent.VoteArticleEvent.VOTE_ARTICLE,
         EverytimeFAParam.BoardChannel(analyticsBoard?.channelDescription),
         EverytimeFAParam.BoardId(analyticsBoard?.id?.toString())
       )
       // Copy the list, swap in the Info item with the new count, then reassign so the state
       // publishes a new list.
-      val bodyTempValue = bodyState.value.toMutableList()
+      val bodyTempValue = _bodyItems.value.toMutableList()
       val bodyIndex = bodyTempValue.indexOfFirst { it is ArticleDetailBodyListItem.BodyItem }
       val bodyItem = bodyTempValue[bodyIndex] as ArticleDetailBodyListItem.BodyItem
       val updatedArticleInfo = bodyItem.copy(posVote = votes)
       bodyTempValue[bodyIndex] = updatedArticleInfo
-      bodyState.value = bodyTempValue
+      _bodyItems.value = bodyTempValue
 
       // articleInfo keeps the passed info with only votes changed.
-      articleInfo = info.copy(votes = votes)
+      articleInfo = info.copy(posvote = votes)
       events.emit(ArticleDetailEvent.VoteCountChanged(votes))
       R.string.msg_voted_article
     }

@@ -6,15 +6,15 @@ import res.R
 internal suspend fun ArticleDetailViewModel.voteCommentCore(comment: CommentComponent) {
   // Looks up the current entry by id; its index is reused later to replace it.
   val commentValueIndex =
-    commentsState.value.indexOfFirst { it is CommentComponent && it.id == comment.id }
-  val currentItem = commentsState.value[commentValueIndex] as CommentComponent
+    _commentItems.value.indexOfFirst { it is CommentComponent && it.id == comment.id }
+  val currentItem = _commentItems.value[commentValueIndex] as CommentComponent
   // Hidden comments are refused here without calling the repository.
-  if (currentItem.isHidden()) {
+  if (currentItem.isMine) {
     events.emit(ArticleDetailEvent.ShowMessage(R.string.err_cannot_vote_my_comment))
     return
   }
 
-  articleRepository.voteComment(comment.id).handle({ votes ->
+  xmlArticleRepository.voteComment(comment.id).handle({ votes ->
     handleVoteCommentResult(votes, comment, commentValueIndex, currentItem)
   })
 }

@@ -15,19 +15,19 @@ internal suspend fun ArticleDetailViewModel.handleVoteCommentResult(
       // An ArticleBodyItem returns before tracking, updating or emitting, so no message is shown
       // for it.
       val eventName = when (comment) {
-        is ArticleDetailCommentListItem.CommentItem -> ContentEvent.VoteCommentEvent
-        is ArticleDetailCommentListItem.Comment2 -> ContentEvent.VoteChildCommentEvent
-        is ArticleDetailBodyListItem.ArticleBodyItem -> return
+        is ArticleDetailCommentListItem.CommentItem -> ContentEvent.VoteCommentEvent.VOTE_COMMENT
+        is ArticleDetailCommentListItem.Comment2 -> ContentEvent.VoteChildCommentEvent.VOTE_CHILD_COMMENT
+        else -> return
       }
-      val analyticsBoard = boardInfo.value?.board
-      analytics.track(
+      val analyticsBoard = boardInfoState.value?.board
+      firebaseAnalyticsUtils.track(
         eventName,
         EverytimeFAParam.BoardChannel(analyticsBoard?.channelDescription),
         EverytimeFAParam.BoardId(analyticsBoard?.id?.toString())
       )
       // currentItem, not comment, is copied into commentIndex; the new list is reassigned to
       // publish the change.
-      val commentTempValue = commentsState.value.toMutableList()
+      val commentTempValue = _commentItems.value.toMutableList()
       when (currentItem) {
         is ArticleDetailCommentListItem.Comment2 -> {
           val updatedCommentItem = currentItem.copy(posVote = votes)
@@ -38,7 +38,7 @@ internal suspend fun ArticleDetailViewModel.handleVoteCommentResult(
         }
         is ArticleDetailBodyListItem.ArticleBodyItem -> Unit
       }
-      commentsState.value = commentTempValue
+      _commentItems.value = commentTempValue
       R.string.msg_voted_comment
     }
     // Zero and negative codes get comment-specific messages; any other value falls back to the

@@ -16,7 +16,7 @@ fun ChatRoomListViewModel.appendTotalChatRooms(
     val currentList = (currentState as? TotalChatRoomListState.Success)
         ?.items
         ?.filterIsInstance<ChatRoomListItem.TotalChatRoomListItem.RoomItem>()
-        ?.toMutableList() ?: return
+        ?.toMutableList<ChatRoomListItem.TotalChatRoomListItem>() ?: return
 
     val newItems = data.rooms.map {
         ChatRoomListItem.TotalChatRoomListItem.RoomItem(it)

@@ -24,7 +24,7 @@ suspend fun ChatRoomListViewModel.changeNotificationAllowed(item: MyChatRoomList
                     if (index != -1) {
                         val item = newList[index] as ChatRoomListItem.MyChatRoomListItem.MyChatRoomItem
                         // Key and extra carry over; only the room is swapped.
-                        newList[index] = ChatRoomListItem.MyChatRoomListItem.MyChatRoomItem(item.key, newItem, item.extra)
+                        newList[index] = ChatRoomListItem.MyChatRoomListItem.MyChatRoomItem(item.id, newItem, item.extra)
                         myRoomListState.value = ChatRoomListState.Success(newList)
                     }
                 }

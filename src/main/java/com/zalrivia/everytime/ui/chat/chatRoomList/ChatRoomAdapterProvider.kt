@@ -4,9 +4,11 @@ import android.content.Intent
 import android.view.Gravity
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.zalrivia.everytime.ui.CommonWebViewActivity
 import com.zalrivia.everytime.ui.chat.DeptSelectWebViewActivity
-import com.zalrivia.everytime.ui.chat.chatRoomList.ChatRoomListItem.MyChatRoomListItem.Affordance
+import com.zalrivia.everytime.ui.chat.chatRoomList.ChatRoomListItem.MyChatRoomListItem.Notice as Affordance
 import com.zalrivia.everytime.ui.chat.chatroom.ChatRoomActivity
 import com.zalrivia.shared.ui.EverytimePopupMenu
 import com.zalrivia.shared.ui.PopupMenuItem
@@ -24,7 +26,7 @@ internal class ChatRoomAdapterProvider(
     override fun invoke(): ChatRoomListAdapter {
         return fragment.run {
             ChatRoomListAdapter(
-                adManager = adManager,
+                adManager = adManager.create("et_chatroom_list", "AD_UNIT_ID_PLACEHOLDER", "AD_PLACEMENT_ID_PLACEHOLDER"),
                 listener = object : ChatRoomListAdapter.ChatRoomListEventListener {
                     override fun onRoomClick(item: ChatRoomListItem.MyChatRoomListItem.MyChatRoomItem) {
                         // requireContext throws if the fragment is no longer attached when the
@@ -51,27 +53,27 @@ internal class ChatRoomAdapterProvider(
                         // menu opens, so the menu always offers the opposite of the current
                         // setting.
                         EverytimePopupMenu(
-                            context = view.context,
-                            menuItems = listOf(
+                            view.context,
+                            listOf(
                                 PopupMenuItem(
-                                    text = if (room.isNotificationAllowed)
+                                    if (room.isNotificationAllowed)
                                         StringRes.chat_notification_off
                                     else
                                         StringRes.chat_notification_on,
-                                    iconDrawableRes = if (room.isNotificationAllowed)
+                                    if (room.isNotificationAllowed)
                                         DrawableRes.icn_24_notification_off
                                     else
                                         DrawableRes.icn_24_notification,
                                     false,
-                                    onClick = {
-                                        chatRoomListViewModel.changeNotificationAllowed(room)
+                                    {
+                                        chatRoomListViewModel.run { viewModelScope.launch { changeNotificationAllowed(room) } }
                                     },
                                 ),
                                 PopupMenuItem(
-                                    text = StringRes.chat_leave,
-                                    iconDrawableRes = DrawableRes.icn_24_leave,
+                                    StringRes.chat_leave,
+                                    DrawableRes.icn_24_leave,
                                     false,
-                                    onClick = {
+                                    {
                                         AlertDialog.Builder(binding.root.context).apply {
                                             // Moderators see a separate confirmation message
                                             // before they leave.
@@ -86,34 +88,34 @@ internal class ChatRoomAdapterProvider(
                                             // Only the positive button leaves the room. Cancel
                                             // just dismisses the dialog.
                                             setPositiveButton(StringRes.leave) { _, _ ->
-                                                chatRoomListViewModel.leaveRoom(room)
+                                                chatRoomListViewModel.run { viewModelScope.launch { leaveChatRoom(room) } }
                                             }
                                         }.create().show()
                                     },
                                 ),
                             )
-                        ).showAt(gravity = Gravity.TOP or Gravity.START, anchorView = view)
+                        ).showAt(Gravity.TOP or Gravity.START, view)
                     }
 
                     // Every kind of affordance ends in a single launch through
                     // chatRoomProfileLauncher, so one result callback handles all of them.
-                    override fun onAffordanceClick(affordance: ChatRoomListItem.MyChatRoomListItem.Affordance) {
+                    override fun onAffordanceClick(affordance: Affordance) {
                         val intent = when (affordance) {
-                            Affordance.Department ->
+                            Affordance.RegisterDept ->
                                 DeptSelectWebViewActivity.createIntent(
-                                    context = binding.root.context,
-                                    deptSchoolName = affordance.url,
+                                    binding.root.context,
+                                    affordance.url,
                                     null,
                                 )
                             // WebLink and RedirectLink build the same redirect intent. The when is
                             // used as a value, so a new Affordance entry must be handled here
                             // before it compiles.
-                            Affordance.WebLink,
-                            Affordance.RedirectLink,
+                            Affordance.RegisterNationality,
+                            Affordance.ConvertGraduated,
                             ->
                                 CommonWebViewActivity.WebViewLauncher.createRedirectIntent(
-                                    context = binding.root.context,
-                                    url = affordance.url,
+                                    binding.root.context,
+                                    affordance.url,
                                 )
                         }
                         chatRoomProfileLauncher.launch(intent)

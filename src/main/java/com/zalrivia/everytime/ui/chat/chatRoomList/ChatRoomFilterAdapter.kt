@@ -17,14 +17,12 @@ import databinding.ChipItemChatRoomFilterDeleteBinding
 import res.R
 
 class ChatRoomFilterAdapter(private val callback: FilterCallback) :
-    MultiTypeListAdapter<ChatRoomFilterListItem.ViewType, ChatRoomFilterListItem>(
-        diffItemSelector = { item ->
+    MultiTypeListAdapter<ChatRoomFilterListItem, ChatRoomFilterListItem.ViewType>(
+        { item ->
             when (item) {
-                is ChatRoomFilterListItem.Delete -> item.id
-                is ChatRoomFilterListItem.Filter.All -> item.id
-                is ChatRoomFilterListItem.Filter.Category -> item.id
-                is ChatRoomFilterListItem.Filter.Group -> item.id
-                is ChatRoomFilterListItem.Filter.Custom -> item.id
+                is ChatRoomFilterListItem.DeleteItem -> item
+                is ChatRoomFilterListItem.Filter -> item.id
+                is ChatRoomFilterListItem.Item -> item
             }
         },
         null
@@ -53,10 +51,10 @@ class ChatRoomFilterAdapter(private val callback: FilterCallback) :
     }
 
     override fun createViewHolder(
-        diffItem: ChatRoomFilterListItem.ViewType,
+        viewType: ChatRoomFilterListItem.ViewType,
         parent: ViewGroup
-    ): BindingViewHolder {
-        return when (diffItem) {
+    ): BindingViewHolder<*> {
+        return when (viewType) {
             ChatRoomFilterListItem.ViewType.DELETE -> {
                 val binding = ChipItemChatRoomFilterDeleteBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 DeleteViewHolder(binding)
@@ -89,10 +87,10 @@ class ChatRoomFilterAdapter(private val callback: FilterCallback) :
         submitList(
             data,
             PendingScrollRunnable(
-                removedItems = pendingItem,
-                anchoredKeyId = layoutManager.g1(),
-                snap = snap,
-                listener = this
+                addedList = pendingItem,
+                startIndex = layoutManager.findFirstVisibleItemPosition(),
+                isInitialLoad = !snap,
+                filterAdapter = this
             )
         )
     }
@@ -103,7 +101,7 @@ class ChatRoomFilterAdapter(private val callback: FilterCallback) :
         // This throws ClassCastException unless the list uses a LinearLayoutManager. Because
         // layoutManager is lateinit, submitListWithTag must not run before the adapter is
         // attached.
-        layoutManager = recyclerView.d0 as LinearLayoutManager
+        layoutManager = recyclerView.layoutManager as LinearLayoutManager
         // Disable item animations
         recyclerView.itemAnimator = null
         // Intercept scrolling
@@ -111,7 +109,7 @@ class ChatRoomFilterAdapter(private val callback: FilterCallback) :
     }
 
     inner class FilterViewHolder(private val binding: ChipItemChatRoomFilterBinding) :
-        BindingViewHolder(binding) {
+        BindingViewHolder<ChatRoomFilterListItem>(binding) {
 
         init {
             binding.root.setOnClickListener {
@@ -123,7 +121,7 @@ class ChatRoomFilterAdapter(private val callback: FilterCallback) :
                 }
             }
         }
-        override fun bind(item: Any) {
+        override fun bind(item: ChatRoomFilterListItem) {
             item as ChatRoomFilterListItem.Filter
 
             val filterName = item.getName(binding.tvFilter.context)
@@ -147,7 +145,7 @@ class ChatRoomFilterAdapter(private val callback: FilterCallback) :
                         backgroundTintList = null
                         setTextColor(resources.getColor(R.color.gray400, null))
                     }
-                    item.isSelected() -> {
+                    item.isSelected -> {
                         setTextAppearance(R.style.TextAppearance_BodySmallBold)
                         background = ContextCompat.getDrawable(context, R.drawable.bg_circle)
                         backgroundTintList = ColorStateList.valueOf(resources.getColor(R.color.gray800, null))

@@ -10,12 +10,11 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.click.ScreenClickListener
-import com.esafirm.imagepicker.features.e_2
-import com.norteto.campuspick.ui.ViewClickDispatcher
+import com.zalrivia.everytime.ui.CommonWebViewActivity
 import com.norteto.data.chat.model.MyChatRoomList
 import com.zalrivia.everytime.ui.MainTabEventViewModel
 import com.zalrivia.everytime.ui.NavItem
@@ -29,7 +28,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentChatRoomListBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import listener.PreferenceClickListener
 import res.R
 
 /**
@@ -51,7 +49,7 @@ class ChatRoomListFragment(
          */
         @JvmStatic
         fun leaveChatRoom(fragment: ChatRoomListFragment, myChatRoom: MyChatRoomList.MyChatRoom) {
-            fragment.chatRoomListViewModel.leaveChatRoom(myChatRoom)
+            fragment.chatRoomListViewModel.run { viewModelScope.launch { leaveChatRoom(myChatRoom) } }
         }
     }
 
@@ -59,7 +57,7 @@ class ChatRoomListFragment(
      * This is set in onCreateView, so reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var binding: FragmentChatRoomListBinding
+    internal lateinit var binding: FragmentChatRoomListBinding
 
     internal val chatRoomListViewModel by viewModels<ChatRoomListViewModel>()
     private val mainTabEventViewModel by activityViewModels<MainTabEventViewModel>()
@@ -70,7 +68,7 @@ class ChatRoomListFragment(
     private val chatTabEventViewModel by viewModels<ChatTabEventViewModel>({ requireParentFragment() })
 
     @Inject
-    lateinit var adManager: EverytimeAdManager.Factory
+    lateinit var adManager: EverytimeAdManager.AdProviderFactory
 
     internal var resumed = true
 
@@ -95,11 +93,11 @@ class ChatRoomListFragment(
     internal val filterAdapter by lazy {
         ChatRoomFilterAdapter(object : ChatRoomFilterAdapter.FilterCallback {
             override fun onFilterSelected(filter: ChatRoomFilterListItem.Filter) {
-                chatRoomListViewModel.initFilteredTotalChatRoomList(filter)
+                chatRoomListViewModel.run { viewModelScope.launch { initFilteredTotalChatRoomList(filter) } }
             }
 
             override fun onFilterCleared() {
-                chatRoomListViewModel.clearFilter()
+                chatRoomListViewModel.run { viewModelScope.launch { clearFilter() } }
             }
         })
     }
@@ -145,21 +143,23 @@ class ChatRoomListFragment(
             addOnScrollListener(ChatRoomListScrollListener(binding, layoutManager, this@ChatRoomListFragment))
         }
 
-        binding.flCreateChatRoom.setOnClickListener(ViewClickDispatcher(this, 15))
+        binding.flCreateChatRoom.setOnClickListener { chatRoomListViewModel.handleCreateClick() }
 
         binding.srlContainer.apply {
             setColorSchemeColors(resources.getColor(R.color.red700, null))
-            setOnRefreshListener(PreferenceClickListener(this@ChatRoomListFragment, 19))
+            setOnRefreshListener { initChatRoomList(false) }
         }
 
         binding.filterHeader.apply {
             filterList.adapter = filterAdapter
             root.setBackgroundColor(resources.getColor(R.color.gray0, null))
             gradientView.background = binding.root.context.getDrawable(R.drawable.bg_chat_fliter_gradient_background)
-            joinableText.setOnClickListener(e_2(this@ChatRoomListFragment, 18))
+            joinableText.setOnClickListener { chatRoomListViewModel.changeJoinableOnlyState() }
         }
 
-        binding.tvConfirm.setOnClickListener(ScreenClickListener(this, 14))
+        binding.tvConfirm.setOnClickListener {
+            chatRoomProfileLauncher.launch(CommonWebViewActivity.WebViewLauncher.createRedirectIntent(requireContext(), "/auth"))
+        }
 
         initObserver()
     }
@@ -172,6 +172,11 @@ class ChatRoomListFragment(
         mainTabEventViewModel.updateUnreadCountBadge()
         chatTabEventViewModel.findNewChatBadges()
         chatRoomListViewModel.initChatRoomList(showFullLoading)
+    }
+
+    /** Copies the pinned filter header's scroll position into the in-list filter row. */
+    private fun scrollFilterHolderIntoView(holder: ChatRoomListAdapter.ChatRoomFilterViewHolder) = Runnable {
+        holder.binding.filterList.layoutManager?.onRestoreInstanceState(binding.filterHeader.filterList.layoutManager?.onSaveInstanceState())
     }
 
     private fun initObserver() {
@@ -224,11 +229,7 @@ class ChatRoomListFragment(
                 }
 
                 launch {
-                    observeFirstState()
-                }
-
-                launch {
-                    chatRoomListViewModel._searchResultStateFlow.collect { state ->
+                    chatRoomListViewModel.searchResultStateFlow.collect { state ->
                         val isHeaderVisible = binding.groupFilterHeader.visibility == View.VISIBLE
                         filterAdapter.submitListWithTag(state, isHeaderVisible)
                     }
@@ -256,12 +257,12 @@ class ChatRoomListFragment(
                             is TotalChatRoomListState.Success -> {
                                 // Filtering is enabled only while the total room list has items, and an
                                 // Empty state disables it again.
-                                filterAdapter._filterEnabled = true
+                                filterAdapter.filterEnabled = true
                                 totalChatRoomAdapter.submitList(state.items)
                             }
 
                             is TotalChatRoomListState.Empty -> {
-                                filterAdapter._filterEnabled = false
+                                filterAdapter.filterEnabled = false
                             }
                         }
                     }
@@ -278,12 +279,12 @@ class ChatRoomListFragment(
                                 // The post queues the scroll on the holder's view until the current
                                 // message finishes, while the list scroll below runs right away.
                                 holder.itemView.post(scrollFilterHolderIntoView(holder))
-                                binding.rvMyChatRoomList.scrollToPosition(index - 1)
+                                binding.rvChatRoomList.scrollToPosition(index - 1)
                             }
                         }
 
-                        filterAdapter.setChipTint(
-                            binding.filterHeader.tvJoinable,
+                        ChatRoomFilterAdapter.setChipTint(
+                            binding.filterHeader.joinableText,
                             state.isJoinableOnly
                         )
                     }
@@ -294,7 +295,7 @@ class ChatRoomListFragment(
                         if (it == ChatTab.GROUP_CHAT) {
                             // The list reloads, with initStart false, every time the group chat tab is
                             // emitted as selected.
-                            initChatRoomList(initStart = false)
+                            initChatRoomList(showFullLoading = false)
                         }
                     }
                 }

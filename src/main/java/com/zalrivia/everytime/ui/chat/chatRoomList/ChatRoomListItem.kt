@@ -29,10 +29,10 @@ sealed class ChatRoomListItem {
         object AffordanceDeptItem : MyChatRoomListItem(ViewType.AFFORDANCE_DEPT)
         object AffordanceGraduatedItem : MyChatRoomListItem(ViewType.AFFORDANCE_GRADUATED)
         /** Asks the user to complete the profile the rooms need. */
-        sealed class Notice : MyChatRoomListItem(ViewType.NOTICE) {
-            object RegisterNationality : Notice()
-            object RegisterDept : Notice()
-            object ConvertGraduated : Notice()
+        sealed class Notice(val url: String) : MyChatRoomListItem(ViewType.NOTICE) {
+            object RegisterNationality : Notice("/auth")
+            object RegisterDept : Notice("/my/dept")
+            object ConvertGraduated : Notice("/auth")
         }
         data class MyChatRoomItem(val id: Long, val room: MyChatRoomList.MyChatRoom, val lastMessageCreatedAt: String?) : MyChatRoomListItem(ViewType.MY_CHAT_ROOM_ITEM) {
             override val key: Any get() = id

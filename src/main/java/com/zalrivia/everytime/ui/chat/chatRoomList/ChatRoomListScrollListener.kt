@@ -4,10 +4,12 @@ import android.view.View
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.NotificationItemBinding
+import androidx.lifecycle.viewModelScope
+import databinding.FragmentChatRoomListBinding
+import kotlinx.coroutines.launch
 
 class ChatRoomListScrollListener(
-    private val binding: NotificationItemBinding,
+    private val binding: FragmentChatRoomListBinding,
     private val layoutManager: LinearLayoutManager?,
     private val fragment: ChatRoomListFragment
 ) : RecyclerView.OnScrollListener() {
@@ -20,7 +22,7 @@ class ChatRoomListScrollListener(
             // Keep the header filter list and the in-list filter row at the same scroll position
             (recyclerView.findViewHolderForAdapterPosition(firstItemPosition) as? ChatRoomListAdapter.ChatRoomFilterViewHolder)
                 ?.let { holder ->
-                    val source = binding.avatar.filterList.layoutManager
+                    val source = binding.filterHeader.filterList.layoutManager
                     val target = holder.binding.filterList.layoutManager
                     // Scrolling up copies the header list's position into the in-list row;
                     // otherwise the row's position is copied back to the header.
@@ -32,7 +34,7 @@ class ChatRoomListScrollListener(
             // With no filter holder position, the header toggle and load-more check below are
             // skipped.
             val filterHolderPosition =
-                (fragment.myChatRoomAdapter.value as ChatRoomListAdapter).filterHolderPosition
+                fragment.myChatRoomAdapter.filterHolderPosition
                     ?: return
             // INVISIBLE keeps the header's space while the in-list filter row is at or below the
             // first visible item.
@@ -41,14 +43,14 @@ class ChatRoomListScrollListener(
             // With 100 concatenated items, a last visible position of 76 or more qualifies.
             val lastItemPosition = layoutManager.findLastVisibleItemPosition()
             // Load more once the loading row is within 25 items of the visible end
-            if ((fragment.totalChatRoomAdapter.value as TotalChatRoomAdapter).currentList.lastOrNull() is ChatRoomListItem.TotalChatRoomListItem.LoadingItem && (fragment.concatAdapter.value as ConcatAdapter).itemCount - 25 < lastItemPosition) with(
+            if (fragment.totalChatRoomAdapter.currentList.lastOrNull() is ChatRoomListItem.TotalChatRoomListItem.LoadingItem && fragment.concatAdapter.itemCount - 25 < lastItemPosition) with(
                 fragment.chatRoomListViewModel
             ) {
                 // Set before loading, so later scroll events don't start another load while
                 // initialized stays true.
                 if (!initialized) {
                     initialized = true
-                    loadMoreTotalChatRoom()
+                    viewModelScope.launch { loadMoreTotalChatRoom() }
                 }
             }
         }

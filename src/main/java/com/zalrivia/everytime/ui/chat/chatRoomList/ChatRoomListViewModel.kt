@@ -37,20 +37,22 @@ class ChatRoomListViewModel(
     internal val totalRoomListState = MutableStateFlow<TotalChatRoomListState>(TotalChatRoomListState.Empty)
     val totalRoomListStateFlow = totalRoomListState.asStateFlow()
 
-    internal val searchResultState = MutableStateFlow<List<Any>>(listOf())
+    internal val searchResultState = MutableStateFlow<List<ChatRoomFilterListItem>>(listOf())
     val searchResultStateFlow = searchResultState.asStateFlow()
 
     internal val filterState = MutableStateFlow<TotalChatRoomUpdateState>(TotalChatRoomUpdateState())
     val filterStateFlow = filterState.asStateFlow()
 
-    private var isInitialized = false
+    internal var initialized = false
     internal var realnameProfile: User.RealnameProfile? = null
     private val currentYear: Lazy<Int> = lazy {
         Calendar.getInstance().get(Calendar.YEAR)
     }
 
     // 50개 이상이면 로딩 항목, 아니면 빈 목록 항목을 추가
-    internal fun ArrayList<ChatRoomListItem.TotalChatRoomListItem>.addTotalItem(roomCount: Int) {
+    internal fun addTotalItem(list: MutableList<ChatRoomListItem.TotalChatRoomListItem>, roomCount: Int) = list.addTotalItem(roomCount)
+
+    internal fun MutableList<ChatRoomListItem.TotalChatRoomListItem>.addTotalItem(roomCount: Int) {
         when {
             // A full page of 50 or more rooms ends with a loading item instead of an empty item.
             // For example, 50 rooms gives 50 RoomItems plus LoadingItem, and 12 rooms gives 12
@@ -271,13 +273,13 @@ class ChatRoomListViewModel(
                 if (needFilterInit) {
                     val filters = mutableListOf<ChatRoomFilterListItem>()
                     if (profile.isAuthorizedForeigner()) {
-                        filters.add(ChatRoomFilterListItem.Filter.Foreigner(false, false))
+                        filters.add(ChatRoomFilterListItem.Filter.ForeignerFilter(false, false))
                     }
-                    filters.add(ChatRoomFilterListItem.Filter.Enrollment(profile.enrollment, false, false))
-                    filters.add(ChatRoomFilterListItem.Filter.EnterYear(profile.enterYear, false, false))
+                    filters.add(ChatRoomFilterListItem.Filter.EnrollmentFilter(profile.enrollment, false, false))
+                    filters.add(ChatRoomFilterListItem.Filter.EnterYearFilter(profile.enterYear, false, false))
                     filters.addAll(
                         profile.dept.map { dept ->
-                            ChatRoomFilterListItem.Filter.Dept(dept.name, false, false, dept.id)
+                            ChatRoomFilterListItem.Filter.DepartmentFilter(dept.name, false, false, dept.id)
                         },
                     )
                     searchResultState.value = filters

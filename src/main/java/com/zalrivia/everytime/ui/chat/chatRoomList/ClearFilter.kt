@@ -5,7 +5,7 @@ import com.norteto.data.core.handle
 suspend fun ChatRoomListViewModel.clearFilter() {
     // Clearing keeps isJoinableOnly and resets the second flag to false.
     val filter = TotalChatRoomUpdateState(
-        (filterStateFlow.value as TotalChatRoomUpdateState).isJoinableOnly,
+        0, filterStateFlow.value.isJoinableOnly, null, null, listOf(),
         false,
     )
     // Filter and selections reset only after the fetch succeeds, so a failed fetch leaves the old
@@ -14,7 +14,7 @@ suspend fun ChatRoomListViewModel.clearFilter() {
         onSuccess = {
             filterState.value = filter
             searchResultState.value = searchResultStateFlow.value.filterIsInstance<ChatRoomFilterListItem.Filter>()
-                .map { it.withSelection(false, false) }
+                .map { it.withState(false, false) }
 
             val itemList = arrayListOf<ChatRoomListItem.TotalChatRoomListItem>().apply {
                 val roomList = it.rooms.map {

@@ -1,6 +1,6 @@
 package com.zalrivia.everytime.ui.chat.chatRoomList
 
-import app.databinding.TotalChatRoomItemBinding
+import databinding.TotalChatRoomItemBinding
 import app.res2.R
 import com.norteto.data.core.EnrollmentType
 
@@ -16,10 +16,10 @@ class EnrollmentTypeLabel(private val binding: TotalChatRoomItemBinding) :
     override fun invoke(type: EnrollmentType) =
         binding.root.context.resources.getString(
             when (type) {
-                EnrollmentType.UNVERIFIED -> R.StringResources.unverified
-                EnrollmentType.ADMITTED -> R.StringResources.admitted
-                EnrollmentType.ENROLLED -> R.StringResources.enrolled
-                EnrollmentType.GRADUATED -> R.StringResources.graduated
+                EnrollmentType.UNVERIFIED -> R.string.unverified
+                EnrollmentType.ADMITTED -> R.string.admitted
+                EnrollmentType.ENROLLED -> R.string.enrolled
+                EnrollmentType.GRADUATED -> R.string.graduated
             }
         )
 }

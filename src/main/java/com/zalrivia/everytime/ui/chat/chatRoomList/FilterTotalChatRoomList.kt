@@ -2,11 +2,11 @@ package com.zalrivia.everytime.ui.chat.chatRoomList
 
 import com.norteto.data.core.handle
 import com.zalrivia.everytime.ui.chat.chatRoomList.ChatRoomFilterListItem.Filter
-import com.zalrivia.everytime.ui.chat.chatRoomList.ChatRoomFilterListItem.ResetFilter
+import com.zalrivia.everytime.ui.chat.chatRoomList.ChatRoomFilterListItem.DeleteItem as ResetFilter
 import com.zalrivia.everytime.ui.chat.chatRoomList.ChatRoomListItem.TotalChatRoomListItem.RoomItem
 
 /**
- * Toggles one filter chip. isSelected() is the state before the tap: a selected filter is cleared
+ * Toggles one filter chip. isSelected is the state before the tap: a selected filter is cleared
  * or removed, an unselected one is set or added.
  */
 internal suspend fun ChatRoomListViewModel.initFilteredTotalChatRoomList(filter: ChatRoomFilterListItem.Filter) {
@@ -16,16 +16,16 @@ internal suspend fun ChatRoomListViewModel.initFilteredTotalChatRoomList(filter:
 
     val newUpdateState = when (filter) {
         // The foreigner filter builds a new state; the other conditions fall back to their defaults
-        is ChatRoomFilterListItem.Filter.ForeignerFilter -> ChatRoomFilterState(
-            retainedOption = currentState.retainedOption,
-            isJoinableOnly = !filter.isSelected(),
+        is ChatRoomFilterListItem.Filter.ForeignerFilter -> TotalChatRoomUpdateState(
+            index = 0, isJoinableOnly = currentState.isJoinableOnly, enrollment = null, enterYear = null,
+            selectedDeptIds = listOf(), isForeignerRoomOnly = !filter.isSelected,
         )
-        is ChatRoomFilterListItem.Filter.EnrollmentFilter -> currentState.copy(enrollment = if (filter.isSelected()) null else filter.enrollment)
-        is ChatRoomFilterListItem.Filter.EnterYearFilter -> currentState.copy(enterYear = if (filter.isSelected()) null else filter.enterYear)
+        is ChatRoomFilterListItem.Filter.EnrollmentFilter -> currentState.copy(enrollment = if (filter.isSelected) null else filter.enrollment)
+        is ChatRoomFilterListItem.Filter.EnterYearFilter -> currentState.copy(enterYear = if (filter.isSelected) null else filter.enterYear)
         is ChatRoomFilterListItem.Filter.DepartmentFilter -> {
             // Only the first matching id is removed. If the id is absent, the list is left
             // unchanged.
-            val updatedDepartments = if (filter.isSelected()) {
+            val updatedDepartments = if (filter.isSelected) {
                 val index = currentState.selectedDeptIds.indexOf(filter.deptId)
                 currentState.selectedDeptIds.toMutableList().apply {
                     if (index >= 0) removeAt(index)
@@ -50,7 +50,7 @@ internal suspend fun ChatRoomListViewModel.initFilteredTotalChatRoomList(filter:
                 .also { addTotalItem(newItems, it.count()) }
 
 
-            val newFilter = filter.withState(isSelected = !filter.isSelected(), isEnabled = filter.isEnabled())
+            val newFilter = filter.withState(isSelected = !filter.isSelected, isEnabled = filter.isEnabled)
             val filters = this@initFilteredTotalChatRoomList.searchResultStateFlow.value.toMutableList()
             // Department filters are matched by department id, all others by filter id
             val targetIndex = filters.indexOfFirst {
@@ -64,7 +64,7 @@ internal suspend fun ChatRoomListViewModel.initFilteredTotalChatRoomList(filter:
             }
             if (targetIndex >= 0) filters[targetIndex] = newFilter
             val anySelected = filters.any {
-                it is ChatRoomFilterListItem.Filter && it.isSelected()
+                it is ChatRoomFilterListItem.Filter && it.isSelected
             }
             val isForeignerSelected = filters.any {
                 it is Filter.ForeignerFilter && it.isForeigner
@@ -91,7 +91,7 @@ internal suspend fun ChatRoomListViewModel.initFilteredTotalChatRoomList(filter:
                 filters.remove(ResetFilter)
                 searchResultState.value = filters.map {
                     if (it is ChatRoomFilterListItem.Filter) {
-                        it.withState(isSelected = it.isSelected(), isEnabled = false)
+                        it.withState(isSelected = it.isSelected, isEnabled = false)
                     } else it
                 }
             }

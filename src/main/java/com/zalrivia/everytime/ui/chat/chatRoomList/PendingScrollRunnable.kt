@@ -10,8 +10,8 @@ class PendingScrollRunnable(
     override fun run() {
         // Scrolls to the end for a footer-first batch at index 0 after the initial load, or a
         // batch not ending in a footer.
-        if ((addedList.firstOrNull() is ChatRoomFilterListItem.Footer && startIndex == 0 && !isInitialLoad) || (addedList.isNotEmpty() && addedList.last() !is ChatRoomFilterListItem.Footer)) filterAdapter.recyclerView.post {
-            filterAdapter.recyclerView.scrollToPosition(filterAdapter.itemCount - 1)
+        if ((addedList.firstOrNull() is ChatRoomFilterListItem.DeleteItem && startIndex == 0 && !isInitialLoad) || (addedList.isNotEmpty() && addedList.last() !is ChatRoomFilterListItem.DeleteItem)) filterAdapter.recyclerView?.post {
+            filterAdapter.recyclerView?.scrollToPosition(filterAdapter.itemCount - 1)
         }
     }
 }

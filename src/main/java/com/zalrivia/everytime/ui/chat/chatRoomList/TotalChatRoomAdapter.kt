@@ -37,13 +37,13 @@ class TotalChatRoomAdapter(
     ): BindingViewHolder<*> = when (viewType) {
         TotalChatRoomListItem.ViewType.TOTAL_CHAT_ROOM_ITEM -> {
             val itemView = LayoutInflater.from(parent.context)
-                .inflate(R.layout.list_item_total_chat_room, parent, false)
+                .inflate(R.layout.total_chat_room_item, parent, false)
             val itemBinding = TotalChatRoomItemBinding.bind(itemView)
             TotalChatRoomViewHolder(itemBinding)
         }
         TotalChatRoomListItem.ViewType.CHAT_ROOM_CREATE -> {
             val itemView = LayoutInflater.from(parent.context)
-                .inflate(R.layout.list_item_chat_room_create, parent, false)
+                .inflate(R.layout.chat_room_create, parent, false)
             val itemBinding = ChatRoomCreateBinding.bind(itemView)
             ChatRoomCreateViewHolder(itemBinding)
         }
@@ -145,7 +145,7 @@ class TotalChatRoomAdapter(
                             }
                     tvEnrollmentChip.visibility = View.VISIBLE
                     tvEnrollmentChip.text = room.enrollmentList.joinToString { enrollment ->
-                        root.context.getString(enrollment.titleRes)
+                        EnrollmentTypeLabel(binding)(enrollment)
                     }
 
                     tvEnterYearChip.visibility = View.VISIBLE

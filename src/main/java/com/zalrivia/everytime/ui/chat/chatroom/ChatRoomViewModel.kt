@@ -1,38 +1,43 @@
 package com.zalrivia.everytime.ui.chat.chatroom
 
 import com.norteto.R
-import com.norteto.shared.data.JpegRequestBody
+import com.norteto.data.core.JpegRequestBody
 import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatRoomUiState
-import event.ShowErrorEvent
 import java.io.File
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.norteto.data.chat.ChatRoomRepository
+import com.norteto.data.chat.ChatEntryManager
+import com.norteto.data.chat.repository.ChatMessageRepository
+import com.norteto.data.chat.repository.ChatRoomRepository
 import com.norteto.data.chat.model.ChatRoom
 import com.norteto.data.chat.model.Message
 import com.norteto.data.chat.model.SocketEvent
 import com.norteto.data.chat.model.SocketMessage
 import com.norteto.data.chat.model.UserProfile
-import com.norteto.shared.data.Result
-import com.norteto.shared.data.handle
+import com.norteto.data.core.Result
+import com.norteto.data.core.handle
 import com.norteto.v2.ui.chat.chatroom.adapter.mapper.MessageItemMapper
 import com.norteto.v2.ui.chat.chatroom.adapter.mapper.RoomInfoMapper
-import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem
-import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.Message.UserMessage
-import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.Message.UserMessage.MyMessage
-import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.Message.UserMessage.MyMessage.MyImageMessage
-import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.Message.UserMessage.MyMessage.MyTextMessage
-import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.Message.UserMessage.OtherMessage
-import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.Message.UserMessage.OtherMessage.OtherImageMessage
-import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.Message.UserMessage.OtherMessage.OtherTextMessage
-import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.SectionListItem.DateSection
-import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.SectionListItem.StartSection
+import com.zalrivia.everytime.ui.chat.message.MessageListItem as ChatListItem
+import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage
+import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage.MyMessage
+import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage.MyMessage.Image as MyImageMessage
+import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage.MyMessage.Text as MyTextMessage
+import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage.UserMessageState as OtherMessage
+import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage.UserMessageState.ImageMessageState as OtherImageMessage
+import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage.UserMessageState.TextMessageState as OtherTextMessage
+import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.DateDivider as DateSection
+import com.zalrivia.everytime.ui.chat.message.MessageListItem.Header.ChatStart as StartSection
 import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.SectionListItem.UnreadSection
-import com.norteto.v2.ui.chat.chatroom.adapter.model.ScrollState
+import com.zalrivia.everytime.ui.chat.message.ListUpdateEvent as ScrollState
 import com.google.gson.Gson
-import dagger.assisted.Assisted
-import dagger.assisted.AssistedFactory
-import dagger.assisted.AssistedInject
+import androidx.lifecycle.SavedStateHandle
+import com.zalrivia.everytime.ui.chat.util.EventRegister
+import com.zalrivia.everytime.ui.chat.util.MessageType
+import com.zalrivia.everytime.ui.chat.util.SocketEventRegisterManager
+import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.zalrivia.everytime.ui.chat.util.createChatSocket
 import io.socket.client.Socket
 import java.net.URISyntaxException
@@ -49,17 +54,24 @@ import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
-import resources.ResourcesProvider
+import com.zalrivia.shared.ui.ResourceStringResolver as ResourcesProvider
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 
-class ChatRoomViewModel @AssistedInject constructor(
-    @Assisted val roomId: Long,
+@HiltViewModel
+class ChatRoomViewModel @Inject constructor(
+    stateHandle: SavedStateHandle,
+    internal val chatRepository: ChatMessageRepository,
     private val repository: ChatRoomRepository,
+    internal val chatEntryManager: ChatEntryManager,
     private val httpClient: OkHttpClient,
     private val resourcesProvider: ResourcesProvider,
+    private val firebaseAnalyticsUtils: EverytimeAnalyticsUtils,
 ) : ViewModel() {
+
+    /** Throws if the screen was opened without the "extraRoomId" extra. */
+    val roomId: Long = stateHandle.get<Long>("extraRoomId")!!
 
     internal val loading = MutableStateFlow(false)
     val loadingFlow = loading.asStateFlow()
@@ -108,7 +120,7 @@ class ChatRoomViewModel @AssistedInject constructor(
 
     // Messages received while the list is not scrolled down to the newest message
     private var newMessages: MutableList<ChatListItem> = ArrayList()
-    private var currentUiState: ScrollState = ScrollState.Auto
+    private var currentUiState: ScrollState = ScrollState.ItemsChanged
 
     // Socket events received before the room finished loading, as (event name, payload)
     private val pendingSocketCalls = arrayListOf<Pair<String, String>>()
@@ -126,107 +138,59 @@ class ChatRoomViewModel @AssistedInject constructor(
     private var expiresAt = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(30)
 
     /**
-     * Runs on the socket's thread. Until initialize finishes (isActive false) the raw payload
-     * string is queued for replay. Afterwards it is parsed and handled in viewModelScope. An event
-     * with no arguments is ignored.
+     * The room's socket events (util/SocketEventRegisterManager): until initialize finishes they
+     * are queued and replayed by flushPendingEvents, then handled in order in viewModelScope.
      */
-    private val messageCreatedListener = Emitter.Listener { args ->
-        val payload = args.firstOrNull()?.toString() ?: return@Listener
-        if (!isActive) {
-            pendingSocketCalls.add("MessageCreated" to payload)
-            return@Listener
-        }
-        val event = gson.fromJson(payload, SocketEvent.MessageCreatedEvent::class.java)
-        viewModelScope.launch {
-            // Handling fails for a user message from a blocked profile, or for a system message
-            // naming a profile id not in the room. In that case nothing is added to the list.
-            if (handleMessageCreated(event, this@ChatRoomViewModel) is Result.Success) {
-                val message = MessageItemMapper.map(
-                    event.socketMessage,
-                    resourcesProvider,
-                    room.myProfileId,
-                    room.profileType
+    internal val socketEventHandler = SocketEventRegisterManager(
+        MessageType.CHAT_ROOM,
+        viewModelScope,
+        listOf(
+            EventRegister("MessageCreated", SocketEvent.MessageCreatedEvent::class.java) { event ->
+                // Handling fails for a user message from a blocked profile, or for a system message
+                // naming a profile id not in the room. In that case nothing is added to the list.
+                if (handleMessageCreated(event, this@ChatRoomViewModel) is Result.Success) {
+                    val message = MessageItemMapper.map(
+                        event.socketMessage,
+                        resourcesProvider,
+                        room.myProfileId,
+                        room.profileType
+                    )
+                    // clientMessageId lets handleNewMessage remove the matching pending own message.
+                    handleNewMessage(message, this@ChatRoomViewModel, event.socketMessage.clientMessageId)
+                }
+            },
+            EventRegister("MessageRecalled", SocketEvent.MessageRecalledEvent::class.java) { event ->
+                editTextMessage(
+                    this@ChatRoomViewModel,
+                    event.messageId,
+                    ChatListItem.Message.UserMessage.UserMessageContent.TextContent.RecallContent(event.recaller)
                 )
-                // clientMessageId lets handleNewMessage remove the matching pending own message.
-                handleNewMessage(message, this@ChatRoomViewModel, event.socketMessage.clientMessageId)
-            }
-        }
-    }
-
-    private val messageRecalledListener = Emitter.Listener { args ->
-        val payload = args.firstOrNull()?.toString() ?: return@Listener
-        if (!isActive) {
-            pendingSocketCalls.add("MessageRecalled" to payload)
-            return@Listener
-        }
-        val event = gson.fromJson(payload, SocketEvent.MessageRecalledEvent::class.java)
-        viewModelScope.launch {
-            editTextMessage(
-                this@ChatRoomViewModel,
-                event.messageId,
-                ChatListItem.Message.TextMessageContent.Recalled
-            )
-        }
-    }
-
-    private val messageBlindedListener = Emitter.Listener { args ->
-        val payload = args.firstOrNull()?.toString() ?: return@Listener
-        if (!isActive) {
-            pendingSocketCalls.add("MessageBlinded" to payload)
-            return@Listener
-        }
-        val event = gson.fromJson(payload, SocketEvent.MessageBlindedEvent::class.java)
-        viewModelScope.launch {
-            editTextMessage(
-                this@ChatRoomViewModel,
-                event.messageId,
-                ChatListItem.Message.TextMessageContent.Blinded
-            )
-        }
-    }
-
-    private val unreadCountListener = Emitter.Listener { args ->
-        val payload = args.firstOrNull()?.toString() ?: return@Listener
-        if (!isActive) {
-            pendingSocketCalls.add("UnreadCountUpdated" to payload)
-            return@Listener
-        }
-        val event = gson.fromJson(payload, SocketEvent.UnreadCountUpdatedEvent::class.java)
-        viewModelScope.launch {
-            // Joda's parseDateTime throws if lastReadAt does not match dateFormatter.
-            val readAt = dateFormatter.parseDateTime(event.lastReadAt)
-            val updated = updateUnreadCounts(messages, readAt, event.unreadCount)
-            val updatedNew = updateUnreadCounts(newMessages, readAt, event.unreadCount)
-            // Only changed counts trigger a redraw, with Stay so the scroll position is kept.
-            if (updated || updatedNew) {
-                emitUiState(ScrollState.Stay)
-            }
-        }
-    }
-
-    private val nicknameListener = Emitter.Listener { args ->
-        val payload = args.firstOrNull()?.toString() ?: return@Listener
-        if (!isActive) {
-            pendingSocketCalls.add("NicknameProfileUpdated" to payload)
-            return@Listener
-        }
-        val event = gson.fromJson(payload, SocketEvent.NicknameProfileUpdatedEvent::class.java)
-        viewModelScope.launch {
-            updateProfiles(event.profile)
-        }
-    }
-
-    private val roomUpdatedListener = Emitter.Listener { args ->
-        val payload = args.firstOrNull()?.toString() ?: return@Listener
-        if (!isActive) {
-            pendingSocketCalls.add("RoomUpdated" to payload)
-            return@Listener
-        }
-        val event = gson.fromJson(payload, SocketEvent.RoomUpdatedEvent::class.java)
-        viewModelScope.launch {
-            updateRoomInfo(event.room)
-        }
-    }
+            },
+            EventRegister("MessageBlinded", SocketEvent.MessageBlindedEvent::class.java) { event ->
+                editTextMessage(
+                    this@ChatRoomViewModel,
+                    event.messageId,
+                    ChatListItem.Message.UserMessage.UserMessageContent.TextContent.BlindContent(event.text)
+                )
+            },
+            EventRegister("UnreadCountUpdated", SocketEvent.UnreadCountUpdatedEvent::class.java) { event ->
+                // Joda's parseDateTime throws if lastReadAt does not match dateFormatter.
+                val readAt = dateFormatter.parseDateTime(event.lastReadAt)
+                val updated = updateUnreadCounts(messages, readAt, event.unreadCount)
+                val updatedNew = updateUnreadCounts(newMessages, readAt, event.unreadCount)
+                // Only changed counts trigger a redraw, with Stay so the scroll position is kept.
+                if (updated || updatedNew) {
+                    emitUiState(ScrollState.ItemContentChanged)
+                }
+            },
+            EventRegister("NicknameProfileUpdated", SocketEvent.ProfileUpdatedEvent::class.java) { event ->
+                updateProfiles(event.profile)
+            },
+            EventRegister("RoomUpdated", SocketEvent.RoomUpdatedEvent::class.java) { event ->
+                updateRoomInfo(event.room)
+            },
+        )
+    )
 
     init {
         viewModelScope.launch { lastCreatedAt.conflate().collect { } }
@@ -268,12 +232,7 @@ class ChatRoomViewModel @AssistedInject constructor(
     fun unregisterSocket() {
         socket?.apply {
             disconnect()
-            off("MessageCreated", messageCreatedListener)
-            off("MessageRecalled", messageRecalledListener)
-            off("MessageBlinded", messageBlindedListener)
-            off("UnreadCountUpdated", unreadCountListener)
-            off("NicknameProfileUpdated", nicknameListener)
-            off("RoomUpdated", roomUpdatedListener)
+            socketEventHandler.unregisterEvents(this)
         }
         socket = null
     }
@@ -290,9 +249,18 @@ class ChatRoomViewModel @AssistedInject constructor(
                 messages.addAll(newMessages)
                 newMessages.clear()
             }
-            emitUiState(ScrollState.ToBottom)
+            emitUiState(ScrollState.ScrollToBottom)
         }
     }
+
+    /** Called on each socket connect (ChatRoomSocketCallback), after the events are registered. */
+    fun initializeChatMessageList() = initialize()
+
+    /** Jumps to the newest message (the go-to-bottom button). */
+    fun goToBottomMessage() = scrollToBottom()
+
+    /** True once the room detail has been loaded. */
+    val isRoomLoaded: Boolean get() = ::room.isInitialized
 
     /**
      * room is lateinit and its lastReadAt is read straight away, so updateRoomInfo must have run
@@ -304,7 +272,7 @@ class ChatRoomViewModel @AssistedInject constructor(
             var isSuccess = true
             val items: MutableList<ChatListItem> = ArrayList()
             val lastRead = dateFormatter.parseDateTime(room.lastReadAt)
-            val fetchedBefore = async { repository.fetchBefore(roomId, lastRead) }
+            val fetchedBefore = async { chatRepository.getMessageList(roomId, beforeAt = lastRead) }
             fetchedBefore.await().handle(
                 { appendFetchedMessages(items, it, true) },
                 { isSuccess = false }
@@ -314,7 +282,7 @@ class ChatRoomViewModel @AssistedInject constructor(
             if (lastMessageCreatedAt == null || isRead) {
                 hasMoreAfter = false
             } else {
-                val fetchedAfter = async { repository.fetchAfter(roomId, lastRead) }
+                val fetchedAfter = async { chatRepository.getMessageList(roomId, afterAt = lastRead) }
                 fetchedAfter.await().handle(
                     { appendFetchedMessages(items, it, false) },
                     { isSuccess = false }
@@ -329,7 +297,7 @@ class ChatRoomViewModel @AssistedInject constructor(
             if (!isSuccess) {
                 unregisterSocket()
                 resetRoom()
-                errorEvents.emit(ChatRoomEvent.ShowToast(2131886692))
+                errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
                 return@launch
             }
             val lastReadIndex = items.indexOfLast { it.createdAt == lastRead }.takeIf { it >= 0 }
@@ -337,22 +305,22 @@ class ChatRoomViewModel @AssistedInject constructor(
             // later than everything loaded, the list scrolls to bottom. Otherwise an UnreadSection
             // follows the marker and the list scrolls to the row after it. When no item matches
             // and lastRead is not past the newest item, the state stays ToTop.
-            var scrollState: ScrollState = ScrollState.ToTop
+            var scrollState: ScrollState = ScrollState.ScrollToTop
             if (lastReadIndex == null || lastReadIndex != 0) {
                 val lastIndex = items.lastIndex
                 if (lastReadIndex == null || lastReadIndex != lastIndex) {
                     if (lastReadIndex != null) {
                         val item = items[lastReadIndex]
                         addSortedItem(items, UnreadSection(item.createdAt.millis, item.createdAt))
-                        scrollState = ScrollState.Position(lastReadIndex + 1)
+                        scrollState = ScrollState.ScrollToPosition(lastReadIndex + 1)
                     } else {
                         val last = items.lastOrNull()
                         if (last != null && lastRead > last.createdAt) {
-                            scrollState = ScrollState.ToBottom
+                            scrollState = ScrollState.ScrollToBottom
                         }
                     }
                 } else {
-                    scrollState = ScrollState.ToBottom
+                    scrollState = ScrollState.ScrollToBottom
                 }
             }
             messages = items
@@ -363,7 +331,7 @@ class ChatRoomViewModel @AssistedInject constructor(
             if (lastMessageCreatedAt != null && !isRead) {
                 // The server read mark moves to the newest message. The local room copy changes
                 // only if that call succeeds.
-                repository.updateLastReadMessageCreatedAt(roomId, lastMessageCreatedAt).handle(onSuccess = {
+                chatRepository.updateLastReadMessageCreatedAt(roomId, lastMessageCreatedAt).handle(onSuccess = {
                     room = room.copy(lastReadAt = dateFormatter.print(lastMessageCreatedAt))
                 })
             }
@@ -373,13 +341,7 @@ class ChatRoomViewModel @AssistedInject constructor(
             isRefreshing = false
             loading.value = false
             // Replay the socket events that arrived while loading
-            socket?.let { socket ->
-                for ((event, payload) in pendingSocketCalls) {
-                    // Each stored payload string is passed, in arrival order, to the first
-                    // listener registered for its event name.
-                    socket.listeners(event).first().call(payload)
-                }
-            }
+            socketEventHandler.flushPendingEvents()
         }
     }
 
@@ -415,7 +377,7 @@ class ChatRoomViewModel @AssistedInject constructor(
         imageQueue.clear()
         uploadJob?.cancel()
         uploadJob = null
-        emitUiState(ScrollState.Auto)
+        emitUiState(ScrollState.ItemsChanged)
     }
 
     suspend fun updateRoomInfo(newRoom: ChatRoom) {
@@ -433,7 +395,7 @@ class ChatRoomViewModel @AssistedInject constructor(
             Message.System.Event.KICKED, Message.System.Event.LEAVED -> {
                 if (event.event == Message.System.Event.KICKED && profile.id == room.myProfileId) {
                     unregisterSocket()
-                    errorEvents.emit(ChatRoomEvent.Kicked(room.name))
+                    errorEvents.emit(ChatRoomEvent.KickedEvent(room.name))
                 }
                 room.copy(profiles = room.profiles.toMutableList().apply { remove(profile) })
             }
@@ -449,7 +411,7 @@ class ChatRoomViewModel @AssistedInject constructor(
     suspend fun updateProfiles(profile: UserProfile) {
         messages = replaceProfile(messages, profile)
         newMessages = replaceProfile(newMessages, profile)
-        emitUiState(ScrollState.Stay)
+        emitUiState(ScrollState.ItemContentChanged)
     }
 
     /**
@@ -481,7 +443,7 @@ class ChatRoomViewModel @AssistedInject constructor(
             // The StartSection is added before this page's messages, and addSortedItem never
             // places a message above it.
             if (isBefore) {
-                items.add(StartSection(DateTime()))
+                items.add(StartSection)
                 hasMoreBefore = false
             } else {
                 hasMoreAfter = false
@@ -823,7 +785,7 @@ class ChatRoomViewModel @AssistedInject constructor(
         items: MutableList<ChatListItem>,
         viewModel: ChatRoomViewModel,
         eventId: Long,
-        content: ChatListItem.Message.TextMessageContent,
+        content: ChatListItem.Message.UserMessage.UserMessageContent.TextContent,
         notify: Boolean
     ): Boolean {
         val index = items.indexOfFirst { it is UserMessage && it.id == eventId }.takeIf { it >= 0 }
@@ -853,7 +815,7 @@ class ChatRoomViewModel @AssistedInject constructor(
         }
         items[index] = updated
         if (notify) {
-            viewModel.emitUiState(ScrollState.Stay)
+            viewModel.emitUiState(ScrollState.ItemContentChanged)
         }
         return true
     }
@@ -881,7 +843,7 @@ class ChatRoomViewModel @AssistedInject constructor(
         } else {
             addSortedItem(viewModel.messages, item)
         }
-        viewModel.emitUiState(ScrollState.Auto)
+        viewModel.emitUiState(ScrollState.ItemsChanged)
         if (item !is MyMessage) {
             if (item is OtherMessage) {
                 val latest = viewModel.lastMessage.value
@@ -925,7 +887,7 @@ class ChatRoomViewModel @AssistedInject constructor(
     private suspend fun editTextMessage(
         viewModel: ChatRoomViewModel,
         messageId: Long,
-        content: ChatListItem.Message.TextMessageContent
+        content: ChatListItem.Message.UserMessage.UserMessageContent.TextContent
     ) {
         val edited = updateTextMessage(viewModel.messages, viewModel, messageId, content, true)
         if (!edited) {
@@ -935,14 +897,14 @@ class ChatRoomViewModel @AssistedInject constructor(
 
     fun recallMessage(messageId: Long) {
         viewModelScope.launch {
-            repository.recallMessage(roomId, messageId).handle(onError = { })
+            chatRepository.recallMessage(roomId, messageId).handle(onError = { })
         }
     }
 
     /**
      * The state is stored before the signal so collectors read the matching scroll state.
      */
-    suspend fun emitUiState(state: ScrollState = ScrollState.Auto) {
+    suspend fun emitUiState(state: ScrollState = ScrollState.ItemsChanged) {
         currentUiState = state
         uiStateChanges.emit(Unit)
     }
@@ -995,14 +957,14 @@ class ChatRoomViewModel @AssistedInject constructor(
             pendingMyMessages.add(updated)
             scrollToBottom()
             val text = when (val content = message.content) {
-                is ChatListItem.Message.TextMessageContent.Text -> content.text
-                is ChatListItem.Message.TextMessageContent.LongText -> content.originalText
+                is ChatListItem.Message.UserMessage.UserMessageContent.TextContent.Text -> content.text
+                is ChatListItem.Message.UserMessage.UserMessageContent.TextContent.LongText -> content.originalText
                 else -> ""
             }
-            repository.sendTextMessage(roomId, text, message.id).handle(onError = {
+            chatRepository.sendTextMessage(roomId, text, message.id, message.replyMessage?.id).handle(onError = {
                 pendingMyMessages.removeAll { item -> item.id == updated.id }
                 failedMessages.add(updated.copy(createdAt = DateTime.now(), state = MyMessage.State.FAILED))
-                emitUiState(ScrollState.Auto)
+                emitUiState(ScrollState.ItemsChanged)
             })
         }
     }
@@ -1012,7 +974,7 @@ class ChatRoomViewModel @AssistedInject constructor(
     }
 
     private suspend fun uploadImages(
-        myMessage: ChatListItem.Message.UserMessage.MyMessage.MyImageMessage
+        myMessage: MyImageMessage
     ) {
         // File names of images whose S3 upload and thumbnail both succeeded, in upload order.
         val albums = mutableListOf<String>()
@@ -1021,23 +983,25 @@ class ChatRoomViewModel @AssistedInject constructor(
 
         // One attachment is requested per image. Only a "restricted" failure shows an error; other
         // failures are silent.
-        repository.createAttachments(myMessage.images.size).handle(
-            ifRight = { attach ->
+        chatRepository.prepareAttach(List(myMessage.content.images.size) { "jpg" }, roomId).handle(
+            onSuccess = { attach ->
                 // Each image goes to S3 first, then its thumbnail is created.
                 for (i in attach.indices) {
                     // attach[i] pairs with images[i], so attach must not be longer than images. A
                     // failure does not stop the loop; later images are still tried.
-                    repository.saveAttachToS3(
+                    chatRepository.saveAttachToS3(
                         url = attach[i].url,
-                        file = JpegRequestBody(File(myMessage.images[i].original)),
+                        body = JpegRequestBody(File(myMessage.content.images[i].original)),
                     ).handle(
-                        ifRight = {
-                            repository.createThumbnail(
-                                original = attach[i].s3Path,
-                                thumbnail = attach[i].s3ThumbnailPath,
+                        onSuccess = {
+                            chatRepository.createThumbnail(
+                                srcKey = attach[i].s3Path,
+                                dstKey = attach[i].s3ThumbnailPath,
                                 bucket = attach[i].bucket,
+                                appVersion = firebaseAnalyticsUtils.context.packageManager
+                                    .getPackageInfo(firebaseAnalyticsUtils.context.packageName, 0).versionName ?: "",
                             ).handle(
-                                ifRight = {
+                                onSuccess = {
                                     albums += attach[i].fileName
                                     pendingMyMessages.indexOfFirst { it.id == myMessage.id }
                                         .also {
@@ -1049,20 +1013,20 @@ class ChatRoomViewModel @AssistedInject constructor(
                                     val chatRoomUiState = ChatRoomUiState.MessageUpdated
                                     emitUiState(chatRoomUiState)
                                 },
-                                ifLeft = {
+                                onError = {
                                     isUploadSuccess = false
                                 }
                             )
                         },
-                        ifLeft = {
+                        onError = {
                             isUploadSuccess = false
                         },
                     )
                 }
             },
-            ifLeft = { e ->
+            onError = { e ->
                 if (e.message == "restricted")
-                    errorEvents.emit(ShowErrorEvent(R.string.restricted, false))
+                    errorEvents.emit(ChatRoomEvent.ShowAlertDialogEvent(R.string.restricted, false))
                 isUploadSuccess = false
             },
         )
@@ -1071,11 +1035,6 @@ class ChatRoomViewModel @AssistedInject constructor(
 
     private suspend fun emitUiState(state: ChatRoomUiState) {
 
-    }
-
-    @AssistedFactory
-    interface ViewModelFactory {
-        fun create(roomId: Long): ChatRoomViewModel
     }
 
     enum class DateComparisonType {

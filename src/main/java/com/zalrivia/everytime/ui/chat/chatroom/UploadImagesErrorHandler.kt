@@ -13,7 +13,7 @@ private class UploadImagesErrorHandler(
 		if (error.message == "restricted") {
 			model.errorEvents.emit(
 				ChatRoomEvent.ShowAlertDialogEvent(
-					R.StringResources.err_restricted_send_message,
+					R.string.err_restricted_send_message,
 					false
 				)
 			)

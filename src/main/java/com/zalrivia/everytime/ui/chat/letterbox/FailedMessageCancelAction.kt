@@ -1,5 +1,7 @@
 package com.zalrivia.everytime.ui.chat.letterbox
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import android.view.View
 import com.zalrivia.everytime.ui.chat.message.MessageListItem
 
@@ -13,7 +15,7 @@ class FailedMessageCancelAction(
 
     override fun invoke(it: View) {
         activity.viewModel.run {
-            cancelMessage(message)
+            viewModelScope.launch { cancelMessage(message) }
         }
     }
 }

@@ -22,8 +22,8 @@ class FailedMessageRetryAction(
                     // replyId is null when the message has no item, so it is sent without a reply
                     // target.
                     sendTextMessage(
-                        message = message,
-                        replyId = message.item?.id
+                        textMessage = message,
+                        replyTargetMessageId = message.replyMessage?.id
                     )
                 }
                 is MessageListItem.Message.UserMessage.MyMessage.Image -> {

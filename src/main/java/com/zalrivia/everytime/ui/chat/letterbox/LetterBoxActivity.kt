@@ -134,7 +134,7 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
         binding = ActivityLetterBoxBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Removes the notification posted for this letter box
-        notificationHelper.notificationManager.cancel((viewModel.boxId % 10000000 * 100 + 3).toInt())
+        androidx.core.app.NotificationManagerCompat.from(this).cancel((viewModel.boxId % 10000000 * 100 + 3).toInt())
 
         setupBackButton()
 

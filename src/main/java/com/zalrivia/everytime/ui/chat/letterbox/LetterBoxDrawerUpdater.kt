@@ -11,7 +11,7 @@ class LetterBoxDrawerUpdater(
      * The avatar is shown for any list, including an empty one.
      */
     fun update(list: List<LetterBoxDrawerListItem>) {
-        activity.binding.avatarView.visibility = View.VISIBLE
-        activity.drawerAdapter.value.submitList(list)
+        activity.binding.ivShowBoxInfo.visibility = View.VISIBLE
+        activity.drawerAdapter.submitList(list)
     }
 }

@@ -11,7 +11,7 @@ class LetterBoxInfoUpdater(
 ) {
 
     fun update(letterBox: LetterBox) {
-        activity.binding.subtitleView.text = letterBox.name.value
+        activity.binding.tvTitle.text = letterBox.name.value
         // Set only on the first update, so later updates don't reset the list.
         if (activity.binding.rvMessage.adapter == null) {
             activity.binding.rvMessage.adapter = activity.messageAdapter

@@ -112,7 +112,7 @@ class LetterBoxViewModel @Inject constructor(
     private val pendingReactionsMap: MutableMap<Long, List<Reaction>?> =
         HashMap<Long, List<Reaction>?>().withDefault { null }
 
-    internal val pendingState = MutableStateFlow<UiState<Unit>>(UiState.Loading)
+    internal val pendingState = MutableStateFlow<UiState<List<Reaction.ReactionType>>>(UiState.Loading)
     private var viewState: ListUpdateEvent = ListUpdateEvent.ItemsChanged
     var hasMoreBefore = true
         private set
@@ -273,7 +273,7 @@ class LetterBoxViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             messageRepository.getSupportedReactionList().handle(
-                { },
+                { pendingState.value = UiState.Success(it) },
                 { },
             )
             launch { }
@@ -353,7 +353,7 @@ class LetterBoxViewModel @Inject constructor(
 
     // ---- names the letter box's helper files use for this class's list operations ----
 
-    internal fun sendAnalyticsEvent(event: AnalyticsEvent, vararg params: EverytimeAnalyticsUtils.EverytimeFAParam) =
+    internal fun sendAnalyticsEvent(event: app.text.Analytics.NamedEvent, vararg params: EverytimeAnalyticsUtils.EverytimeFAParam) =
         logEvent(event, *params)
 
     internal suspend fun emitScrollCommand(command: ScrollCommand) = publishData(
@@ -509,7 +509,7 @@ class LetterBoxViewModel @Inject constructor(
     }
 
     private fun logEvent(
-        event: AnalyticsEvent,
+        event: app.text.Analytics.NamedEvent,
         vararg params: EverytimeAnalyticsUtils.EverytimeFAParam,
     ) {
         // Source type params are always sent first, ahead of the caller's params.

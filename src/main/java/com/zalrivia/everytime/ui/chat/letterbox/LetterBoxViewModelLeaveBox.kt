@@ -17,7 +17,7 @@ fun LetterBoxViewModel.leaveBox() {
                 noticeEvents.emit(LetterBoxEvent.NoneEvent)
             },
             {
-                noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.StringResources.err_unknown))
+                noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown))
             }
         )
     }

@@ -83,7 +83,7 @@ private fun LetterBoxViewModel.initializeMessageListWithTargetMessage(
                 // If either fetch fails, the current list is kept and the jump is dropped.
                 if (hasFetchMessageError) {
                     isReloading = false
-                    noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.StringResources.err_unknown))
+                    noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown))
                     return@launch
                 } else {
                     // The displayed list is saved only when afterMessages is empty, so an earlier

@@ -104,10 +104,11 @@ class LetterPopupMenuItemFactory(
                     AlertDialog.Builder(context)
                         .setMessage(R.string.confirm_pin_notice)
                         .setPositiveButton(R.string.ok) { _, _ ->
-                            viewModel.handleNotice {}
+                            viewModel.saveNotice(message.id)
                         }
                         .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
                         .show()
+                    Unit
                 }
             }
             // Like pinning, recall runs only after OK and passes a no-op completion callback.
@@ -120,6 +121,7 @@ class LetterPopupMenuItemFactory(
                         }
                         .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
                         .show()
+                    Unit
                 }
             }
         }

@@ -12,8 +12,8 @@ import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.SystemMess
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage.TextMessage
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage.MyMessage
-import com.zalrivia.everytime.ui.chat.util.getReactionDrawable
-import com.zalrivia.everytime.ui.chat.util.getReactionResId
+import com.zalrivia.everytime.ui.chat.util.getDrawable
+import com.zalrivia.everytime.ui.chat.util.titleResId
 import com.zalrivia.shared.ui.EverytimePopupMenu
 import com.zalrivia.shared.ui.PopupMenuElement
 import com.zalrivia.shared.ui.PopupMenuItem
@@ -25,7 +25,7 @@ class MessageAdapterProvider(private val activity: LetterBoxActivity) : () -> Me
     override fun invoke(): MessageListAdapter {
         return MessageListAdapter(
             ChatTab.LETTER_BOX,
-            { activity.viewModel.let { R.Drawable.img_profile_board_0 } },
+            { activity.viewModel.let { R.drawable.img_profile_board_0 } },
             object : MessageListAdapter.MessageActionListener {
                 // Stopping the fling first means the visible range passed below is read from a
                 // list that is no longer moving.
@@ -55,11 +55,11 @@ class MessageAdapterProvider(private val activity: LetterBoxActivity) : () -> Me
 
                         val reactionMenu = PopupMenuReaction(
                             (viewModel.pendingState.value.data ?: Reaction.ReactionType.supportedTypes).mapNotNull {
-                                (getReactionDrawable(it, activity)?.let { drawable ->
+                                (it.getDrawable(activity)?.let { drawable ->
                                     PopupMenuReaction.ReactionItem(
                                         drawable,
-                                        getReactionResId(it) ?: return,
-                                        onSelected = DotChatReactionHandler(activity, message, it)
+                                        it.titleResId() ?: return,
+                                        onReactionClick = MessageReactionAction(activity, message, it)
                                     )
                                 })
                             }
@@ -111,16 +111,16 @@ class MessageAdapterProvider(private val activity: LetterBoxActivity) : () -> Me
                             this,
                             listOf(
                                 PopupMenuItem(
-                                    R.StringResources.resend,
-                                    R.Drawable.icn_24_resend,
+                                    R.string.resend,
+                                    R.drawable.icn_24_resend,
                                     false,
-                                    ReSendMessageHandler(this, message)
+                                    FailedMessageRetryAction(this, message)
                                 ),
                                 PopupMenuItem(
-                                    R.StringResources.delete,
-                                    R.Drawable.icn_24_delete,
+                                    R.string.delete,
+                                    R.drawable.icn_24_delete,
                                     false,
-                                    DeleteMessageHandler(this, message)
+                                    FailedMessageCancelAction(this, message)
                                 )
                             )
                         ).showAt(Gravity.END, view)

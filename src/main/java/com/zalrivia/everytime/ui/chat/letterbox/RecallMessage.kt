@@ -14,11 +14,11 @@ suspend fun LetterBoxViewModel.recallMessageAndNotify(messageId: Long) {
         onError = {
             if (it.message == "disabled_box") {
                 noticeEvents.emit(
-                    LetterBoxEvent.ShowSnackBarEvent(R.StringResources.err_cannot_send_message)
+                    LetterBoxEvent.ShowSnackBarEvent(R.string.err_cannot_send_message)
                 )
             } else {
                 noticeEvents.emit(
-                    LetterBoxEvent.ShowSnackBarEvent(R.StringResources.err_unknown)
+                    LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown)
                 )
             }
         }

@@ -8,10 +8,10 @@ suspend fun LetterBoxViewModel.reportMessageAndNotify(messageId: Long, reason: I
     // cause.
     messageRepository.reportMessage(letterBoxId, messageId, reason).handle(
         onSuccess = {
-            noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.StringResources.msg_reported))
+            noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.msg_reported))
         },
         onError = {
-            noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.StringResources.err_unknown))
+            noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown))
         }
     )
 }

@@ -16,13 +16,8 @@ internal class UpdateBoxNotificationBlock(
             viewModel.letterBoxId,
             isAllowed,
         ).handle(
-            onSuccess = updateBoxNotificationSuccess(
-                viewModel = viewModel,
-                isAllowed = isAllowed,
-            ),
-            onError = updateBoxNotificationFailure(
-                viewModel = viewModel,
-            ),
+            onSuccess = { viewModel.updateBoxNotificationSuccess(isAllowed = isAllowed) },
+            onError = { viewModel.updateBoxNotificationFailure(it) },
         )
     }
 }

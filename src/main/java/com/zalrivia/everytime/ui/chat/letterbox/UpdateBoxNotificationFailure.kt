@@ -7,5 +7,5 @@ suspend fun LetterBoxViewModel.updateBoxNotificationFailure(
 ) {
     noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown))
     // Cleared only after emit returns, since emit suspends.
-    sendJob = null
+    notificationUpdateJob = null
 }

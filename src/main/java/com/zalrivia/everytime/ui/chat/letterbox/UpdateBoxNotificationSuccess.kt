@@ -1,7 +1,7 @@
 package com.zalrivia.everytime.ui.chat.letterbox
 
 fun LetterBoxViewModel.updateBoxNotificationSuccess(isAllowed: Boolean) {
-    setLetterBox(letterBox.copy(isAllowed = isAllowed))
+    setLetterBox(letterBox.copy(isNotificationAllowed = isAllowed))
     // Clearing sendJob ends the request; the failure path does the same.
-    sendJob = null
+    notificationUpdateJob = null
 }

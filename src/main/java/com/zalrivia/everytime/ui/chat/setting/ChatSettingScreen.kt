@@ -34,7 +34,7 @@ fun ChatSettingScreen(
     // menu rows are rendered in this order.
     val chatSettingList = remember {
         listOf(
-            ChatSettingListItem.SectionItem(R.StringResources.message_box),
+            ChatSettingListItem.SectionItem(R.string.message_box),
             ChatSettingListItem.MenuItem(ChatSettingListItem.MenuItem.Type.MANAGE_BLOCKED_LETTER_BOX),
             ChatSettingListItem.MenuItem(ChatSettingListItem.MenuItem.Type.LETTER_SETTING),
         )
@@ -43,7 +43,7 @@ fun ChatSettingScreen(
     Scaffold(
         topBar = {
             EverytimeToolbar(
-                title = stringResource(R.StringResources.settings),
+                title = stringResource(R.string.settings),
                 onBackButtonClicked = onBackButtonClicked
             )
         }

@@ -8,6 +8,6 @@ import com.zalrivia.everytime.data.model.BoardInfo
  */
 sealed class BoardArticleEvent {
     class BoardSelected(val board: BoardInfo.Board) : BoardArticleEvent()
-    class BoardWithCategories(val board: BoardInfo.Board, val categories: List<BoardInfo.Category>) : BoardArticleEvent()
+    class BoardWithCategories(val board: BoardInfo.Board, val categories: List<BoardInfo.Category>?) : BoardArticleEvent()
     class BoardChanged(val board: BoardInfo.Board) : BoardArticleEvent()
 }

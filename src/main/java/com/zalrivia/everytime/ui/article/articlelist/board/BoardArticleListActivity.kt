@@ -246,27 +246,27 @@ class BoardArticleListActivity : Hilt_BoardArticleListActivity() {
             }
             R.id.search -> {
                 logAnalyticsEvent("nav_search")
-                viewModel.openArticleSearch()
+                lifecycleScope.launch { viewModel.openArticleSearch() }
                 true
             }
             R.id.board_setting -> {
                 logAnalyticsEvent("nav_setting")
-                viewModel.openBoardSetting()
+                lifecycleScope.launch { viewModel.openBoardSetting() }
                 true
             }
             R.id.add_to_home -> {
                 logAnalyticsEvent("nav_quick_on")
-                viewModel.addQuick()
+                viewModel.boardFlow.getStateData()?.let { board -> lifecycleScope.launch { viewModel.addQuickRequest(board) } }
                 true
             }
             R.id.remove_from_home -> {
                 logAnalyticsEvent("nav_quick_off")
-                viewModel.removeQuick()
+                viewModel.boardFlow.getStateData()?.let { board -> lifecycleScope.launch { viewModel.removeQuickRequest(board) } }
                 true
             }
             R.id.write -> {
                 logAnalyticsEvent("nav_write")
-                viewModel.openArticleWrite()
+                lifecycleScope.launch { viewModel.openArticleWrite() }
                 true
             }
             else -> super.onOptionsItemSelected(item)

@@ -46,7 +46,7 @@ class BoardArticleListViewModel @AssistedInject constructor(
         fun create(boardId: Long, initialArticleId: Long?): BoardArticleListViewModel
     }
 
-    private val mutableEvents = MutableSharedFlow<BoardArticleEvent>()
+    internal val mutableEvents = MutableSharedFlow<BoardArticleEvent>()
     val events: SharedFlow<BoardArticleEvent> = mutableEvents.asSharedFlow()
 
     /**
@@ -60,9 +60,10 @@ class BoardArticleListViewModel @AssistedInject constructor(
      * Publishes a copy of this board with only enableAnonymousWriting replaced. The receiver
      * itself is left unchanged.
      */
-    fun BoardInfo.Board.applyBoardSetting(enableAnonymousWrite: Boolean) {
+    // Publishes the board with its quick (home) state changed (add/remove quick results).
+    fun applyBoardSetting(board: BoardInfo.Board, isQuick: Boolean) {
 
-        setMutableData(boardState, copy(enableAnonymousWriting = enableAnonymousWrite))
+        setMutableData(boardState, board.copy(isQuick = isQuick))
     }
 
     /**

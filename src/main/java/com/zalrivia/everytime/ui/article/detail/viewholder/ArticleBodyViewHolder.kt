@@ -1,7 +1,5 @@
 package com.zalrivia.everytime.ui.article.detail.viewholder
 
-import com.esafirm.imagepicker.features.e_2
-import com.norteto.campuspick.ui.adapter.viewHolder.ViewClickListener
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailBodyListItem.BodyItem
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 import app.databinding.ArticleInfoBinding
@@ -26,8 +24,11 @@ class ArticleBodyViewHolder(
 
     init {
         binding.apply {
-            likeButton.setOnClickListener(ViewClickListener(this@ArticleBodyViewHolder, 11))
-            scrapButton.setOnClickListener(e_2(this@ArticleBodyViewHolder, 13))
+            likeButton.setOnClickListener { onPhotoClick() }
+            // The scrap state of the row at click time decides between scrapping and unscrapping.
+            scrapButton.setOnClickListener {
+                (getItem(bindingAdapterPosition) as? BodyItem)?.let { onScrapChanged(it.isScrapped) }
+            }
         }
     }
 
@@ -59,7 +60,7 @@ class ArticleBodyViewHolder(
  * Binds the article itself (the ARTICLE row; merged from ArticleBodyViewHolder.2.kt): profile picture, nickname styled by writer type, time, optional title
  * and formatted content.
  */
-class WriterViewHolder (
+class ArticleItemViewHolder (
     private val binding: ArticleBodyBinding,
     val onTextFormat: (String) -> SpannableString?
 ) : BindingViewHolder<ArticleDetailBodyListItem.ArticleItem>(binding)  {

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.AttachListItemBinding
 import app.databinding.DualRecyclerBinding
 import res.R
-import click.ClickRouter
 import app.text.TimeFormatter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -97,7 +96,9 @@ class ArticleDetailAttachListViewHolder(
             BindingViewHolder<Attach>(binding) {
             init {
                 // Set once when the holder is created, so it stays attached across rebinds.
-                binding.root.setOnClickListener(ClickRouter(8, this@AttachListAdapter, this@AttachViewHolder))
+                binding.root.setOnClickListener {
+                    bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let(onItemClick)
+                }
             }
 
             override fun bind(item: Attach) {
@@ -116,10 +117,10 @@ class ArticleDetailAttachListViewHolder(
                     binding.tvGifFileSize.text = String.format("%.1fMB", sizeInMb)
                 } else if (attach is Attach.Video) {
                     binding.tvVideoDuration.text =
-                        TimeFormatter.formatDuration(attach.videoDuration)
+                        TimeFormatter.formatDurationMinutes(attach.videoDuration)
                 } else if (attach is Attach.Uploading) {
                     binding.tvVideoDuration.text =
-                        TimeFormatter.formatDuration(attach.videoDuration)
+                        TimeFormatter.formatDurationMinutes(attach.videoDuration)
                 }
                 Glide.with(binding.root)
                     .load(PictureUrl(attach.imageUrl.value))

@@ -44,10 +44,10 @@ class AttachWithCaptionViewHolder(
             binding.tvGifFileSize.text = String.format("%.1fMB", sizeInMb)
         } else if (attach is Attach.Video) {
             binding.tvVideoDuration.text =
-                TimeFormatter.formatDuration(attach.videoDuration)
+                TimeFormatter.formatDurationMinutes(attach.videoDuration)
         } else if (attach is Attach.Uploading) {
             binding.tvVideoDuration.text =
-                TimeFormatter.formatDuration(attach.videoDuration)
+                TimeFormatter.formatDurationMinutes(attach.videoDuration)
         }
         AttachmentUtils.loadIntoImageView(
             binding.root.context,

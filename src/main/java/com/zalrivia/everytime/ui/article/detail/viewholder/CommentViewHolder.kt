@@ -5,40 +5,43 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
-import app.ui.click.ScreenClickListener
-import databinding.CommentBinding
+import databinding.ListItemArticleDetailChildCommentBinding
 import com.bumptech.glide.Glide
-import com.esafirm.imagepicker.features.e_2
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailCommentListItem
 
 /**
  * Binds one comment row with writer, time, formatted content and like count.
  */
 class CommentViewHolder(
-    val binding: CommentBinding,
-    val onCommentClick: (clickComment: ArticleDetailCommentListItem.CommentItem) -> Unit,
-    val onCommentLongClick: (view: View, clickComment: ArticleDetailCommentListItem.CommentItem) -> Unit,
+    val binding: ListItemArticleDetailChildCommentBinding,
+    val onCommentClick: (clickComment: ArticleDetailCommentListItem.Comment2) -> Unit,
+    val onCommentLongClick: (view: View, clickComment: ArticleDetailCommentListItem.Comment2) -> Unit,
     val onTextFormat: (String) -> SpannableString?
-) : WriterViewHolder<ArticleDetailCommentListItem.CommentItem>(binding) {
+) : WriterViewHolder<ArticleDetailCommentListItem.Comment2>(binding) {
 
     override val nicknameTextView: TextView
         get() = binding.tvNickname
 
     init {
-        binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
-        // Click listeners are set once per holder in init, not on each bind.
-        binding.btnMore.setOnClickListener(e_2(this, 12))
-        binding.btnLike.setOnClickListener(ScreenClickListener(this, 9))
+        binding.tvComment.movementMethod = LinkMovementMethod.getInstance()
+        // Click listeners are set once per holder in init, not on each bind; the row is read at
+        // click time.
+        binding.ivMore.setOnClickListener { view ->
+            (getItem(bindingAdapterPosition) as? ArticleDetailCommentListItem.Comment2)?.let { onCommentLongClick(view, it) }
+        }
+        binding.ivLike.setOnClickListener {
+            (getItem(bindingAdapterPosition) as? ArticleDetailCommentListItem.Comment2)?.let(onCommentClick)
+        }
     }
 
-    override fun bind(item: ArticleDetailCommentListItem.CommentItem) {
+    override fun bind(item: ArticleDetailCommentListItem.Comment2) {
         bindWriter(item)
         Glide.with(binding.root.context)
             .load(item.writer.picture)
             .into(binding.ivProfile)
-        binding.tvTime.text = item.time
+        binding.tvCreatedAt.text = item.time
         // A null result from onTextFormat leaves the content blank.
-        binding.tvContent.text = onTextFormat(item.content)
+        binding.tvComment.text = onTextFormat(item.content)
         binding.tvLikeCount.let { tvLikeCount ->
             if (item.likeCount > 0)
                 tvLikeCount.text = item.likeCount.toString()

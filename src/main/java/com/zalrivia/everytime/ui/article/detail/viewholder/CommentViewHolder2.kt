@@ -7,19 +7,16 @@ import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
-import com.norteto.campuspick.ui.ClickListener
-import com.norteto.campuspick.ui.MultiActionClickListener
-import com.norteto.campuspick.ui.ViewClickDispatcher
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailCommentListItem
-import databinding.ArticleCommentBinding
-import resources.ColorResources
+import databinding.ListItemArticleDetailCommentBinding
+import app.res2.ColorResources
 
 /**
  * Binds one comment row. Deleted comments hide the timestamp and the menu group, and the
  * background tint follows the liked state.
  */
 class CommentViewHolder2(
-    private val binding: ArticleCommentBinding,
+    private val binding: ListItemArticleDetailCommentBinding,
     val onCommentClick: (item: ArticleDetailCommentListItem.CommentItem) -> Unit,
     val onCommentMenuClick: (view: View, item: ArticleDetailCommentListItem.CommentItem) -> Unit,
     val onLikeClick: (commentId: Long) -> Unit,
@@ -30,21 +27,24 @@ class CommentViewHolder2(
         binding.apply {
             // Without a link movement method, clickable spans in the formatted content would not
             // respond to taps.
-            contentTextView.movementMethod = LinkMovementMethod.getInstance()
+            tvComment.movementMethod = LinkMovementMethod.getInstance()
 
-            commentBodyLinearLayout.setOnClickListener(ClickListener(this@CommentViewHolder2, 12))
-            commentMenuImageView.setOnClickListener(MultiActionClickListener(this@CommentViewHolder2, 12))
-            commentLikeButton.setOnClickListener(ViewClickDispatcher(this@CommentViewHolder2, 11))
+            // The row is read at click time, so a recycled holder acts on its current comment.
+            clBackgroundContainer.setOnClickListener { currentItem()?.let(onCommentClick) }
+            ivMore.setOnClickListener { view -> currentItem()?.let { onCommentMenuClick(view, it) } }
+            ivLike.setOnClickListener { currentItem()?.let { onLikeClick(it.id) } }
         }
     }
 
     override val nicknameView: TextView
         get() = binding.tvNickname
 
+    private fun currentItem() = getItem(bindingAdapterPosition) as? ArticleDetailCommentListItem.CommentItem
+
     override fun bind(item: ArticleDetailCommentListItem.CommentItem) {
         super.bindWriter(item)
         binding.apply {
-            Glide.with(root.context).load(item.writer.picture).into(profileImageView)
+            Glide.with(root.context).load(item.writer.picture).into(ivProfile)
 
             tvCreatedAt.run {
                 // Visibility is set on every bind because rows are recycled. The text is only
@@ -56,7 +56,7 @@ class CommentViewHolder2(
             }
             grCommentMenu.isGone = item.isDeleted
 
-            contentTextView.text = formatContent(item.content)
+            tvComment.text = formatContent(item.content)
 
             tvLikeCount.run {
                 // A count of zero hides the label. isVisible is read back right after it is
@@ -69,7 +69,7 @@ class CommentViewHolder2(
 
             // Both branches set a color, so a recycled row never keeps the previous item's liked
             // tint.
-            commentLayout.setBackgroundColor(root.context.resources.getColor(if (item.isLiked) ColorResources.red100 else ColorResources.gray0, null))
+            clBackgroundContainer.setBackgroundColor(root.context.resources.getColor(if (item.isLiked) ColorResources.red100 else ColorResources.gray0, null))
         }
     }
 }

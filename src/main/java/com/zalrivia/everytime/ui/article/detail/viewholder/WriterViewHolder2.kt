@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 import com.zalrivia.everytime.data.model.Writer
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailItem
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
-import resources.ColorResources
+import app.res2.ColorResources
 import app.res2.Drawable2
 
 /**

@@ -1,0 +1,7 @@
+// Stand-in for the IAB Open Measurement SDK (com.iab.omid.library.navercorp), which no registry
+// serves: only the members the ad code uses. Nothing is measured.
+package com.iab.omid.library.navercorp.adsession;
+
+public enum CreativeType {
+    DEFINED_BY_JAVASCRIPT, HTML_DISPLAY, NATIVE_DISPLAY, VIDEO, AUDIO
+}
