@@ -16,13 +16,13 @@ public final class ActivityCancelToolbarAndContentBinding implements ViewBinding
     @NonNull
     public final android.widget.FrameLayout flContent;
     @NonNull
-    public final android.view.View ToolbarFrameBinding2;
+    public final app.databinding.ToolbarFrameBinding tbCancel;
 
-    public ActivityCancelToolbarAndContentBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout flContent, @NonNull android.view.View ToolbarFrameBinding2, int viewType) {
+    public ActivityCancelToolbarAndContentBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.FrameLayout flContent, @NonNull app.databinding.ToolbarFrameBinding tbCancel, int viewType) {
         this.rootView = rootView;
         this.viewType = viewType;
         this.flContent = flContent;
-        this.ToolbarFrameBinding2 = ToolbarFrameBinding2;
+        this.tbCancel = tbCancel;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.callback
 import android.database.sqlite.SQLiteDatabase
 import androidx.appcompat.widget.SearchView
 import androidx.preference.Preference
-import com.norteto.data.chat.model.VisibleProfileType
+import com.norteto.data.chat.model.ChatRoom.VisibleProfileType
 import com.google.android.exoplayer2.h0_2
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.gms.tasks.Task

@@ -95,7 +95,6 @@ public final class ServiceInjector extends AbstractServiceComponent {
   }
 
   private void injectUserUpdateService2(UserUpdateService service) {
-    service.userRepository = graph.userRepositoryProvider.get();
   }
 
   private void injectTimetableOnedayWidgetService2(TimetableOnedayWidgetService service) {

@@ -16,7 +16,7 @@ public final class ActivitySubjectTimeFilterBinding implements ViewBinding {
     @NonNull
     public final android.widget.TextView applyButton;
     @NonNull
-    public final androidx.appcompat.widget.Toolbar toolbar;
+    public final app.databinding.ToolbarFrameBinding toolbar;
     @NonNull
     public final android.widget.LinearLayout timetableRoot;
     @NonNull
@@ -24,7 +24,7 @@ public final class ActivitySubjectTimeFilterBinding implements ViewBinding {
     @NonNull
     public final android.widget.RelativeLayout roundContainer;
 
-    public ActivitySubjectTimeFilterBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView applyButton, @NonNull androidx.appcompat.widget.Toolbar toolbar, @NonNull android.widget.LinearLayout timetableRoot, @NonNull android.widget.RelativeLayout roundBorder, @NonNull android.widget.RelativeLayout roundContainer, int viewType) {
+    public ActivitySubjectTimeFilterBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView applyButton, @NonNull app.databinding.ToolbarFrameBinding toolbar, @NonNull android.widget.LinearLayout timetableRoot, @NonNull android.widget.RelativeLayout roundBorder, @NonNull android.widget.RelativeLayout roundContainer, int viewType) {
         this.rootView = rootView;
         this.viewType = viewType;
         this.applyButton = applyButton;

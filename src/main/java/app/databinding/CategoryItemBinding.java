@@ -12,12 +12,24 @@ public final class CategoryItemBinding implements ViewBinding {
     @NonNull
     private final android.view.View rootView;
     @NonNull
+    public final android.widget.TextView nameText;
+    @NonNull
+    public final android.widget.ImageView selectedIcon;
+    @NonNull
+    public final android.widget.ImageView scrapIcon;
+    @NonNull
+    public final android.widget.ImageView ivMoreData;
+    @NonNull
     public final android.view.View background;
     @NonNull
     public final android.widget.FrameLayout quickContainer;
 
-    public CategoryItemBinding(@NonNull android.view.View rootView, @NonNull android.view.View background, @NonNull android.widget.FrameLayout quickContainer) {
+    public CategoryItemBinding(@NonNull android.view.View rootView, @NonNull android.view.View background, @NonNull android.widget.FrameLayout quickContainer, @NonNull android.widget.TextView nameText, @NonNull android.widget.ImageView selectedIcon, @NonNull android.widget.ImageView scrapIcon, @NonNull android.widget.ImageView ivMoreData) {
         this.rootView = rootView;
+        this.nameText = nameText;
+        this.selectedIcon = selectedIcon;
+        this.scrapIcon = scrapIcon;
+        this.ivMoreData = ivMoreData;
         this.background = background;
         this.quickContainer = quickContainer;
     }
@@ -50,7 +62,19 @@ public final class CategoryItemBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.quickContainer;
             android.widget.FrameLayout quickContainer = rootView.findViewById(id);
             if (quickContainer == null) break missingId;
-            return new CategoryItemBinding((android.view.View) rootView, background, quickContainer);
+            id = com.zalrivia.everytime.R.id.nameText;
+            android.widget.TextView nameText = rootView.findViewById(id);
+            if (nameText == null) break missingId;
+            id = com.zalrivia.everytime.R.id.selectedIcon;
+            android.widget.ImageView selectedIcon = rootView.findViewById(id);
+            if (selectedIcon == null) break missingId;
+            id = com.zalrivia.everytime.R.id.scrapIcon;
+            android.widget.ImageView scrapIcon = rootView.findViewById(id);
+            if (scrapIcon == null) break missingId;
+            id = com.zalrivia.everytime.R.id.ivMoreData;
+            android.widget.ImageView ivMoreData = rootView.findViewById(id);
+            if (ivMoreData == null) break missingId;
+            return new CategoryItemBinding((android.view.View) rootView, background, quickContainer, nameText, selectedIcon, scrapIcon, ivMoreData);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

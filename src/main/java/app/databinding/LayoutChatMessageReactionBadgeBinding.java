@@ -34,6 +34,11 @@ public final class LayoutChatMessageReactionBadgeBinding implements ViewBinding 
     }
 
     @NonNull
+    public static LayoutChatMessageReactionBadgeBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflate(inflater, parent, true);
+    }
+
+    @NonNull
     public static LayoutChatMessageReactionBadgeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(com.zalrivia.everytime.R.layout.layout_chat_message_reaction_badge, parent, false);
         if (attachToParent) parent.addView(root);

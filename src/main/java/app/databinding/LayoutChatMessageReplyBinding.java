@@ -40,6 +40,11 @@ public final class LayoutChatMessageReplyBinding implements ViewBinding {
     }
 
     @NonNull
+    public static LayoutChatMessageReplyBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflate(inflater, parent, true);
+    }
+
+    @NonNull
     public static LayoutChatMessageReplyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(com.zalrivia.everytime.R.layout.layout_chat_message_reply, parent, false);
         if (attachToParent) parent.addView(root);

@@ -12,13 +12,13 @@ public final class NativeAdBinding implements ViewBinding {
     @NonNull
     private final android.view.View rootView;
     @NonNull
-    public final android.view.View adpopcornNativeAd;
+    public final com.igaworks.ssp.part.nativead.AdPopcornSSPNativeAd adpopcornNativeAd;
     @NonNull
-    public final android.widget.FrameLayout layoutAdfitNativeAd;
+    public final com.zalrivia.everytime.databinding.LayoutAdfitNativeAdBinding layoutAdfitNativeAd;
     @NonNull
-    public final android.widget.FrameLayout layoutEverytimeNativeAd;
+    public final com.zalrivia.everytime.databinding.LayoutEverytimeNativeAdBinding layoutEverytimeNativeAd;
 
-    public NativeAdBinding(@NonNull android.view.View rootView, @NonNull android.view.View adpopcornNativeAd, @NonNull android.widget.FrameLayout layoutAdfitNativeAd, @NonNull android.widget.FrameLayout layoutEverytimeNativeAd) {
+    public NativeAdBinding(@NonNull android.view.View rootView, @NonNull com.igaworks.ssp.part.nativead.AdPopcornSSPNativeAd adpopcornNativeAd, @NonNull com.zalrivia.everytime.databinding.LayoutAdfitNativeAdBinding layoutAdfitNativeAd, @NonNull com.zalrivia.everytime.databinding.LayoutEverytimeNativeAdBinding layoutEverytimeNativeAd) {
         this.rootView = rootView;
         this.adpopcornNativeAd = adpopcornNativeAd;
         this.layoutAdfitNativeAd = layoutAdfitNativeAd;
@@ -48,7 +48,7 @@ public final class NativeAdBinding implements ViewBinding {
         int id;
         missingId: {
             id = com.zalrivia.everytime.R.id.adpopcornNativeAd;
-            android.view.View adpopcornNativeAd = rootView.findViewById(id);
+            com.igaworks.ssp.part.nativead.AdPopcornSSPNativeAd adpopcornNativeAd = rootView.findViewById(id);
             if (adpopcornNativeAd == null) break missingId;
             id = com.zalrivia.everytime.R.id.layoutAdfitNativeAd;
             android.widget.FrameLayout layoutAdfitNativeAd = rootView.findViewById(id);
@@ -56,7 +56,9 @@ public final class NativeAdBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.layoutEverytimeNativeAd;
             android.widget.FrameLayout layoutEverytimeNativeAd = rootView.findViewById(id);
             if (layoutEverytimeNativeAd == null) break missingId;
-            return new NativeAdBinding((android.view.View) rootView, adpopcornNativeAd, layoutAdfitNativeAd, layoutEverytimeNativeAd);
+            return new NativeAdBinding((android.view.View) rootView, adpopcornNativeAd,
+                    com.zalrivia.everytime.databinding.LayoutAdfitNativeAdBinding.bind(layoutAdfitNativeAd),
+                    com.zalrivia.everytime.databinding.LayoutEverytimeNativeAdBinding.bind(layoutEverytimeNativeAd));
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

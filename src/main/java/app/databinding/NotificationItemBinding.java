@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,11 +32,11 @@ public final class NotificationItemBinding implements ViewBinding {
    * Holds a CircleImageView or an IncludedLayoutBinding, depending on which constructor built the
    * binding.
    */
-  public final Object avatar;
+  public final ImageView avatar;
 
   public final ViewGroup container;
 
-  public final View adLabel;
+  public final TextView adLabel;
 
   public final View caption;
 
@@ -48,6 +49,19 @@ public final class NotificationItemBinding implements ViewBinding {
   public final View text;
 
   public final View title;
+
+  /** The row's views under the names the notification list adapter uses. */
+  public final TextView titleText;
+
+  public final TextView activeText;
+
+  public final TextView captionText;
+
+  public final TextView createdAtText;
+
+  public final TextView normalText;
+
+  public final TextView extra;
 
   /**
    * Here active is the fourth view argument, and in the other constructor it is the eighth, so
@@ -68,12 +82,28 @@ public final class NotificationItemBinding implements ViewBinding {
     this.normal = normal;
     this.text = text;
     this.title = title;
+    this.titleText = title;
+    this.activeText = text;
+    this.captionText = createdAt;
+    this.createdAtText = active;
+    this.normalText = normal;
+    this.extra = caption;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static NotificationItemBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    NotificationItemBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 
   @NonNull
@@ -150,14 +180,20 @@ public final class NotificationItemBinding implements ViewBinding {
       RecyclerView createdAt, SwipeRefreshLayout normal, TextView active, View text,
       View title) {
     this.rootView = rootView;
-    this.avatar = avatar;
+    this.avatar = avatar instanceof ImageView ? (ImageView) avatar : null;
     this.container = container;
-    this.adLabel = adLabel;
+    this.adLabel = null;
     this.caption = caption;
     this.createdAt = createdAt;
     this.normal = normal;
     this.active = active;
     this.text = text;
     this.title = title;
+    this.titleText = title instanceof TextView ? (TextView) title : null;
+    this.activeText = text instanceof TextView ? (TextView) text : null;
+    this.captionText = null;
+    this.createdAtText = active;
+    this.normalText = null;
+    this.extra = null;
   }
 }

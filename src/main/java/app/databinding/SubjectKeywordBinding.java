@@ -125,4 +125,17 @@ public final class SubjectKeywordBinding implements ViewBinding {
     this.tvKeyword6 = tvKeyword6;
     this.tvType6 = tvType6;
   }
+
+  /** The keyword row's views as the subject keyword list reads them (variant 4, list_item_subject_keyword). */
+  public final TextView getKeywordText() {
+    return (TextView) tvKeyword6;
+  }
+
+  public final TextView getTvType() {
+    return (TextView) tvType6;
+  }
+
+  public final View getBackground() {
+    return rlSearchedKeywordBackground6;
+  }
 }

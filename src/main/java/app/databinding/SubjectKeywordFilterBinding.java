@@ -20,9 +20,9 @@ public final class SubjectKeywordFilterBinding implements ViewBinding {
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @NonNull
-    public final android.widget.CheckBox containerRadio;
+    public final android.widget.RadioGroup containerRadio;
 
-    public SubjectKeywordFilterBinding(@NonNull android.view.View rootView, @NonNull android.widget.ProgressBar progress, @NonNull androidx.recyclerview.widget.RecyclerView list, @NonNull android.view.View containerNoSearchHistory, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull android.widget.CheckBox containerRadio) {
+    public SubjectKeywordFilterBinding(@NonNull android.view.View rootView, @NonNull android.widget.ProgressBar progress, @NonNull androidx.recyclerview.widget.RecyclerView list, @NonNull android.view.View containerNoSearchHistory, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull android.widget.RadioGroup containerRadio) {
         this.rootView = rootView;
         this.progress = progress;
         this.list = list;
@@ -66,7 +66,7 @@ public final class SubjectKeywordFilterBinding implements ViewBinding {
             androidx.recyclerview.widget.RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) break missingId;
             id = com.zalrivia.everytime.R.id.containerRadio;
-            android.widget.CheckBox containerRadio = rootView.findViewById(id);
+            android.widget.RadioGroup containerRadio = rootView.findViewById(id);
             if (containerRadio == null) break missingId;
             return new SubjectKeywordFilterBinding((android.view.View) rootView, progress, list, containerNoSearchHistory, recyclerView, containerRadio);
         }

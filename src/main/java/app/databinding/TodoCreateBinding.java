@@ -26,15 +26,15 @@ public final class TodoCreateBinding implements ViewBinding {
     @NonNull
     public final android.widget.FrameLayout layoutTodoTime;
     @NonNull
-    public final androidx.appcompat.widget.Toolbar toolbar;
+    public final app.databinding.ToolbarContainerBinding toolbar;
     @NonNull
     public final android.widget.TextView tvTodoText;
     @NonNull
     public final android.widget.FrameLayout layoutSpTodoSubjects;
     @NonNull
-    public final android.widget.EditText spTodoSubjects;
+    public final android.widget.Spinner spTodoSubjects;
 
-    public TodoCreateBinding(@NonNull android.view.View rootView, @NonNull android.widget.TextView tvTodoTime, @NonNull android.widget.TextView tvTodoTimeAll, @NonNull android.widget.TextView tvTodoDate, @NonNull android.widget.TextView tvTodoDateNull, @NonNull android.widget.TextView tvTodoDateToday, @NonNull android.widget.TextView tvTodoDateTomorrow, @NonNull android.widget.FrameLayout layoutTodoTime, @NonNull androidx.appcompat.widget.Toolbar toolbar, @NonNull android.widget.TextView tvTodoText, @NonNull android.widget.FrameLayout layoutSpTodoSubjects, @NonNull android.widget.EditText spTodoSubjects) {
+    public TodoCreateBinding(@NonNull android.view.View rootView, @NonNull android.widget.TextView tvTodoTime, @NonNull android.widget.TextView tvTodoTimeAll, @NonNull android.widget.TextView tvTodoDate, @NonNull android.widget.TextView tvTodoDateNull, @NonNull android.widget.TextView tvTodoDateToday, @NonNull android.widget.TextView tvTodoDateTomorrow, @NonNull android.widget.FrameLayout layoutTodoTime, @NonNull app.databinding.ToolbarContainerBinding toolbar, @NonNull android.widget.TextView tvTodoText, @NonNull android.widget.FrameLayout layoutSpTodoSubjects, @NonNull android.widget.Spinner spTodoSubjects) {
         this.rootView = rootView;
         this.tvTodoTime = tvTodoTime;
         this.tvTodoTimeAll = tvTodoTimeAll;
@@ -93,8 +93,10 @@ public final class TodoCreateBinding implements ViewBinding {
             android.widget.FrameLayout layoutTodoTime = rootView.findViewById(id);
             if (layoutTodoTime == null) break missingId;
             id = com.zalrivia.everytime.R.id.toolbar;
-            androidx.appcompat.widget.Toolbar toolbar = rootView.findViewById(id);
-            if (toolbar == null) break missingId;
+            android.view.View toolbarView = rootView.findViewById(id);
+            if (toolbarView == null) break missingId;
+            // The included cancel/done toolbar (toolbar_actionbar_done_cancel).
+            app.databinding.ToolbarContainerBinding toolbar = app.databinding.ToolbarContainerBinding.bind(toolbarView);
             id = com.zalrivia.everytime.R.id.tvTodoText;
             android.widget.TextView tvTodoText = rootView.findViewById(id);
             if (tvTodoText == null) break missingId;
@@ -102,7 +104,7 @@ public final class TodoCreateBinding implements ViewBinding {
             android.widget.FrameLayout layoutSpTodoSubjects = rootView.findViewById(id);
             if (layoutSpTodoSubjects == null) break missingId;
             id = com.zalrivia.everytime.R.id.spTodoSubjects;
-            android.widget.EditText spTodoSubjects = rootView.findViewById(id);
+            android.widget.Spinner spTodoSubjects = rootView.findViewById(id);
             if (spTodoSubjects == null) break missingId;
             return new TodoCreateBinding((android.view.View) rootView, tvTodoTime, tvTodoTimeAll, tvTodoDate, tvTodoDateNull, tvTodoDateToday, tvTodoDateTomorrow, layoutTodoTime, toolbar, tvTodoText, layoutSpTodoSubjects, spTodoSubjects);
         }

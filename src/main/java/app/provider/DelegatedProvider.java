@@ -14,7 +14,7 @@ public final class DelegatedProvider<T> implements ScopedProvider<T> {
     public static ScopedProvider of(ActivityComponentImpl.SwitchingProvider provider) {
         // Providers that already cache are returned unwrapped, so values are never cached twice.
         if ((Object) provider instanceof DelegatedProvider || (Object) provider instanceof DoubleCheck) {
-            return provider;
+            return (ScopedProvider) (Object) provider;
         }
         DelegatedProvider checked = new DelegatedProvider();
         checked.instance = UNINITIALIZED;

@@ -430,6 +430,7 @@ class CPCommonWebViewActivity : Hilt_CPCommonWebViewActivity() {
     }
 
     companion object WebViewIntents {
+        @JvmField
         val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         fun buildIntent(context: Context, url: String?, exportable: Boolean): Intent =

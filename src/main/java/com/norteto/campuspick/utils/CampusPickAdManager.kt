@@ -68,7 +68,7 @@ internal class CampusPickAdManager(
             val adDisplays = listOf(
                 AdFitAD(binding),
                 AdPopcorn(binding),
-                EverytimeAD(binding, ad.everytime),
+                EverytimeAD(binding, ad.everytimeAd),
             )
             // List order is priority order: AdFit first, then AdPopcorn, then the Everytime ad.
             // All sources share one iterator, so each is tried at most once per load.

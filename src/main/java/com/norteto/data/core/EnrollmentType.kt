@@ -16,7 +16,7 @@ enum class EnrollmentType {
         /**
          * Every constant except UNVERIFIED, in declaration order.
          */
-        fun getVerifiedEnrollmentList() = EnrollmentType.values()
+        val verifiedEnrollmentList get() = EnrollmentType.values()
                 .filter { it != UNVERIFIED }
     }
 }

@@ -15,16 +15,10 @@ import com.zalrivia.everytime.ui.chat.ChatTabNavigator
 import com.zalrivia.everytime.ui.chat.chatroom.ChatRoomActivity
 import com.zalrivia.everytime.ui.notification.NotificationListActivity
 import com.zalrivia.everytime.util.NotificationHelper
-import com.zalrivia.everytime.data.repository.UserRepository
-import com.norteto.data.core.handle
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
 import javax.inject.Inject
 import json.JsonUtils
 import android.app.NotificationChannel
-import android.util.Log
+import app.logging.LogDispatcher
 import androidx.core.app.NotificationCompat
 import app.text.TextPatterns
 
@@ -36,32 +30,12 @@ class FCMService : Hilt_FCMService() {
     @Inject
     lateinit var notificationHelper: NotificationHelper
 
-    @Inject
-    lateinit var userRepository: UserRepository
-
-    private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-
-    /**
-     * A new token goes to the server at once and is stored once the server took it; on failure the
-     * stored id is cleared, so the next start of the main screen sends it again.
-     */
-    override fun onNewToken(token: String) {
-        super.onNewToken(token)
-        if (!::userRepository.isInitialized) return
-        serviceScope.launch {
-            userRepository.registerRegistrationToken(token).handle(
-                onSuccess = { userRepository.setFCMRegistrationId(token) },
-                onError = { userRepository.setFCMRegistrationId("") }
-            )
-        }
-    }
-
     override fun onMessageReceived(msg: RemoteMessage) {
         // A message with an empty data map produces no notification, because title, body and
         // routing all come from that map.
         msg.data?.takeIf { it.isNotEmpty() }?.let { data ->
             val from = msg.from
-            Log.d("FCMService", "FCM received remoteMessage from : $from")
+            LogDispatcher.prepareDispatcher().onInfo("FCM received remoteMessage from : $from")
             data.takeIf { it.isNotEmpty() }?.let { data ->
                 val notificationType = (data["type"] ?: "0").toInt()
                 val title: String

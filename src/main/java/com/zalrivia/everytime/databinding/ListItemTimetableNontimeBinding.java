@@ -11,9 +11,15 @@ import androidx.viewbinding.ViewBinding;
 public final class ListItemTimetableNontimeBinding implements ViewBinding {
     @NonNull
     private final android.view.View rootView;
+    @NonNull
+    public final android.widget.TextView tvName;
+    @NonNull
+    public final android.widget.TextView tvPlace;
 
-    public ListItemTimetableNontimeBinding(@NonNull android.view.View rootView) {
+    public ListItemTimetableNontimeBinding(@NonNull android.view.View rootView, @NonNull android.widget.TextView tvName, @NonNull android.widget.TextView tvPlace) {
         this.rootView = rootView;
+        this.tvName = tvName;
+        this.tvPlace = tvPlace;
     }
 
     @Override
@@ -36,6 +42,17 @@ public final class ListItemTimetableNontimeBinding implements ViewBinding {
 
     @NonNull
     public static ListItemTimetableNontimeBinding bind(@NonNull View rootView) {
-        return new ListItemTimetableNontimeBinding((android.view.View) rootView);
+        int id;
+        missingId: {
+            id = com.zalrivia.everytime.R.id.tvName;
+            android.widget.TextView tvName = rootView.findViewById(id);
+            if (tvName == null) break missingId;
+            id = com.zalrivia.everytime.R.id.tvPlace;
+            android.widget.TextView tvPlace = rootView.findViewById(id);
+            if (tvPlace == null) break missingId;
+            return new ListItemTimetableNontimeBinding((android.view.View) rootView, tvName, tvPlace);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -12,12 +12,15 @@ public final class ListItemTimetableWizardGroupHeaderBinding implements ViewBind
     @NonNull
     private final android.view.View rootView;
     @NonNull
+    public final android.widget.TextView tvTitle;
+    @NonNull
     public final android.widget.FrameLayout flAddSubjectWizard;
     @NonNull
     public final android.widget.FrameLayout flDeleteSubjectWizard;
 
-    public ListItemTimetableWizardGroupHeaderBinding(@NonNull android.view.View rootView, @NonNull android.widget.FrameLayout flAddSubjectWizard, @NonNull android.widget.FrameLayout flDeleteSubjectWizard) {
+    public ListItemTimetableWizardGroupHeaderBinding(@NonNull android.view.View rootView, @NonNull android.widget.FrameLayout flAddSubjectWizard, @NonNull android.widget.FrameLayout flDeleteSubjectWizard, @NonNull android.widget.TextView tvTitle) {
         this.rootView = rootView;
+        this.tvTitle = tvTitle;
         this.flAddSubjectWizard = flAddSubjectWizard;
         this.flDeleteSubjectWizard = flDeleteSubjectWizard;
     }
@@ -50,7 +53,10 @@ public final class ListItemTimetableWizardGroupHeaderBinding implements ViewBind
             id = com.zalrivia.everytime.R.id.flDeleteSubjectWizard;
             android.widget.FrameLayout flDeleteSubjectWizard = rootView.findViewById(id);
             if (flDeleteSubjectWizard == null) break missingId;
-            return new ListItemTimetableWizardGroupHeaderBinding((android.view.View) rootView, flAddSubjectWizard, flDeleteSubjectWizard);
+            id = com.zalrivia.everytime.R.id.tvTitle;
+            android.widget.TextView tvTitle = rootView.findViewById(id);
+            if (tvTitle == null) break missingId;
+            return new ListItemTimetableWizardGroupHeaderBinding((android.view.View) rootView, flAddSubjectWizard, flDeleteSubjectWizard, tvTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

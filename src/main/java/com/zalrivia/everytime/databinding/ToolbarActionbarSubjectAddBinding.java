@@ -11,9 +11,18 @@ import androidx.viewbinding.ViewBinding;
 public final class ToolbarActionbarSubjectAddBinding implements ViewBinding {
     @NonNull
     private final android.view.View rootView;
+    @NonNull
+    public final android.view.View actionbarCancel;
+    @NonNull
+    public final android.view.View btnAddSubjectManually;
+    @NonNull
+    public final android.view.View btnTimetableWizard;
 
-    public ToolbarActionbarSubjectAddBinding(@NonNull android.view.View rootView) {
+    public ToolbarActionbarSubjectAddBinding(@NonNull android.view.View rootView, @NonNull android.view.View actionbarCancel, @NonNull android.view.View btnAddSubjectManually, @NonNull android.view.View btnTimetableWizard) {
         this.rootView = rootView;
+        this.actionbarCancel = actionbarCancel;
+        this.btnAddSubjectManually = btnAddSubjectManually;
+        this.btnTimetableWizard = btnTimetableWizard;
     }
 
     @Override
@@ -36,6 +45,20 @@ public final class ToolbarActionbarSubjectAddBinding implements ViewBinding {
 
     @NonNull
     public static ToolbarActionbarSubjectAddBinding bind(@NonNull View rootView) {
-        return new ToolbarActionbarSubjectAddBinding((android.view.View) rootView);
+        int id;
+        missingId: {
+            id = com.zalrivia.everytime.R.id.actionbarCancel;
+            android.view.View actionbarCancel = rootView.findViewById(id);
+            if (actionbarCancel == null) break missingId;
+            id = com.zalrivia.everytime.R.id.btnAddSubjectManually;
+            android.view.View btnAddSubjectManually = rootView.findViewById(id);
+            if (btnAddSubjectManually == null) break missingId;
+            id = com.zalrivia.everytime.R.id.btnTimetableWizard;
+            android.view.View btnTimetableWizard = rootView.findViewById(id);
+            if (btnTimetableWizard == null) break missingId;
+            return new ToolbarActionbarSubjectAddBinding((android.view.View) rootView, actionbarCancel, btnAddSubjectManually, btnTimetableWizard);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -128,7 +128,7 @@ class CommonWebChromeClient(
       intent.action = ACTION_GET_CONTENT
       intent.addCategory(CATEGORY_OPENABLE)
 
-      val list = MediaUtils.getMimeTypes(fileChooserParams.acceptTypes)
+      val list = MediaUtils.getMimeTypes(fileChooserParams.acceptTypes).filterIsInstance<String>()
       if (list.size > 0) {
         intent.type = list[0]
         intent.putExtra(

@@ -246,7 +246,7 @@ class CommonWebViewActivity : Hilt_CommonWebViewActivity() {
     /** The starters the screens call, under the names they use. */
     object WebViewLauncher {
         @JvmStatic
-        fun createIntent(context: Context, url: String): Intent =
+        fun createIntent(context: Context, url: String?): Intent =
             Intent(context, CommonWebViewActivity::class.java).putExtra(EXTRA_URL, url)
 
         @JvmStatic
@@ -254,7 +254,7 @@ class CommonWebViewActivity : Hilt_CommonWebViewActivity() {
             Intent(context, CommonWebViewActivity::class.java).putExtra(EXTRA_REDIRECT_URL, url)
 
         @JvmStatic
-        fun start(context: Context?, url: String) {
+        fun start(context: Context?, url: String?) {
             context?.startActivity(createIntent(context, url))
         }
 

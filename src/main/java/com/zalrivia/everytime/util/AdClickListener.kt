@@ -1,6 +1,6 @@
 package com.zalrivia.everytime.util
 
-import analytics.AnalyticsLogger
+import app.text.Analytics.AnalyticsParam
 import android.content.Context
 import android.view.View
 import com.norteto.data.ad.model.EverytimeAd
@@ -11,7 +11,7 @@ class AdClickListener(
     val manager: EverytimeAdManager,
     val listener: EverytimeAdManager.EverytimeAD,
     val flag: Boolean,
-    val optionalParams: List<AnalyticsLogger.Param>
+    val optionalParams: List<AnalyticsParam>
 ) : View.OnClickListener {
     /**
      * The deep link is opened before the click event is logged.
@@ -23,14 +23,14 @@ class AdClickListener(
             action.intentPackageName,
             action.url,
             true,
-            EverytimeAdManager.EverytimeAD.EverytimeClickHandler(
+            EverytimeAdManager.EverytimeClickHandler(
                 action,
                 context
             )
         )
 
-        manager.analyticsUtils.logEvent(
-            AdRenderer.AnalyticsEvent,
+        manager.firebaseAnalyticsUtils.logEvent(
+            AdEvent.ClickAdEvent.CLICK_AD,
             EverytimeAnalyticsUtils.EverytimeFAParam.AdInfo(
                 EverytimeAnalyticsUtils.EverytimeFAParam.AdSource(
                     EverytimeAnalyticsUtils.EverytimeFAParam.AdSource.AdSourceType.EVERYTIME
@@ -39,12 +39,12 @@ class AdClickListener(
                     manager.adUnitId
                 ),
                 EverytimeAnalyticsUtils.EverytimeFAParam.AdFormat(
-                    listener.everytimeAd.content.image.split("/").last()
+                    listener.everytimeAd?.content?.image.orEmpty().split("/").last()
                 )
             ),
             EverytimeAnalyticsUtils.EverytimeFAParam.Value(),
             EverytimeAnalyticsUtils.EverytimeFAParam.Currency(),
-            AnalyticsLogger.Param.Flag(flag),
+            AnalyticsParam.DarkMode(flag),
             *optionalParams.toTypedArray()
         )
     }

@@ -66,7 +66,7 @@ object AppSchemeUtil {
     ) {
         ProgressDialog(context)
             .apply {
-                setMessage(context.getString(R.StringResources.loading))
+                setMessage(context.getString(R.string.loading))
                 show()
             }
             .let { dialog ->

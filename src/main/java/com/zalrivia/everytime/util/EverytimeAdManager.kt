@@ -46,8 +46,8 @@ import resources.R
 
 class EverytimeAdManager @AssistedInject constructor(
     private val adRepository: AdRepository,
-    private val firebaseAnalyticsUtils: EverytimeAnalyticsUtils,
-    @Assisted("adUnitId") private val adUnitId: String,
+    val firebaseAnalyticsUtils: EverytimeAnalyticsUtils,
+    @Assisted("adUnitId") val adUnitId: String,
     @Assisted("clientId") private val clientId: String,
     @Assisted("placementId") private val placementId: String
 ) {
@@ -238,7 +238,7 @@ class EverytimeAdManager @AssistedInject constructor(
         private val binding: AdBannerBinding,
         everytimeAd: CommunityBoardAd.CommunityBoardEverytimeAd?
     ) : AdProvider {
-        private val everytimeAd: EverytimeAd<CommunityBoardAd.CommunityBoardAdContent, EverytimeAd.DefaultAction>? =
+        val everytimeAd: EverytimeAd<CommunityBoardAd.CommunityBoardAdContent, EverytimeAd.DefaultAction>? =
             everytimeAd
 
         override fun show(optionalFAParams: List<AnalyticsParam>, showNext: () -> Unit) {

@@ -423,7 +423,7 @@ class EverytimeAnalyticsUtils(@JvmField val context: Context) : Analytics(contex
 
         class RequirementEnrollment(@JvmField val enrollments: List<EnrollmentType>?) : EverytimeFAParam("requirement_enrollment") {
             @JvmField
-            val label: String = (enrollments ?: EnrollmentType.getVerifiedEnrollmentList()).sorted().joinToString(separator = "") {
+            val label: String = (enrollments ?: EnrollmentType.verifiedEnrollmentList).sorted().joinToString(separator = "") {
                 when(it) {
                     EnrollmentType.UNVERIFIED -> ""
                     EnrollmentType.ADMITTED -> "합"

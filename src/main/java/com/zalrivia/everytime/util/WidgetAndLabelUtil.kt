@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import com.norteto.data.chat.model.ProfileType
-import com.norteto.data.chat.model.VisibleProfileType
+import com.norteto.data.chat.model.ChatRoom.VisibleProfileType
 import com.zalrivia.everytime.ui.appwidget.TimetableNextLectureWidgetProvider
 import com.zalrivia.everytime.ui.appwidget.TimetableOnedayWidgetProvider
 import com.zalrivia.everytime.ui.appwidget.TimetableWeekWidgetProvider

@@ -26,6 +26,8 @@ import androidx.viewbinding.ViewBinding
 import com.norteto.campuspick.data.model.Article
 import com.norteto.campuspick.data.model.Comment
 import com.norteto.campuspick.ui.adapter.listItem.ArticleDetailListItem
+import com.norteto.campuspick.ui.adapter.listener.HashTagListener
+import com.norteto.campuspick.ui.adapter.listener.UrlClickListener
 import com.norteto.campuspick.ui.adapter.listItem.ArticleDetailListItem.ViewType
 import com.norteto.campuspick.ui.adapter.viewHolder.ArticleCommentViewHolder
 import com.norteto.campuspick.ui.adapter.viewHolder.ArticleDetailAttachesViewHolder
@@ -46,14 +48,14 @@ import util.ViewFinder
  * community ad, comments, spacers and a load-more trigger. The row type comes from each item's
  * viewType.
  */
-class ArticleDetailAdapter(
+class ArticleDetailAdapter internal constructor(
     private val adManager: CampusPickAdManager?,
     private val imageLoader: SwipeGestureDetector,
     private val linkClickListener: OnLinkClickListener,
     private val attachClickListener: OnAttachClickListener,
     private val commentClickListener: OnCommentClickListener,
     private val itemIdClickListener: OnItemIdClickListener
-) : MultiTypeListAdapter<ArticleDetailListItem>({ it.viewType }, null) {
+) : MultiTypeListAdapter<ArticleDetailListItem, ViewType>(ArticleDetailIdSelector, null) {
 
     // Both are read only when a BODY holder is created. Set them before the first list is
     // submitted so the body row gets them.
@@ -69,21 +71,21 @@ class ArticleDetailAdapter(
     // when the list holds no comment rows, for example before comments load.
     val article: Article?
         get() = currentList.find {
-            it is ArticleDetailListItem.CommentItem
+            it is ArticleDetailListItem.Body
         }.let {
-            (it as? ArticleDetailListItem.CommentItem)?.article
+            (it as? ArticleDetailListItem.Body)?.article
         }
 
     // Each branch inflates without attaching to parent, because RecyclerView adds the view itself.
     // It looks up every child the binding needs and throws NullPointerException naming the missing
     // resource ID when one is absent.
     override fun createViewHolder(
-        viewType: Enum<*>,
+        viewType: ViewType,
         parent: ViewGroup
-    ): BindingViewHolder {
+    ): BindingViewHolder<*> {
         // The adapter keys rows by ArticleDetailListItem.viewType, so this is always a ViewType.
         // Any other enum would throw ClassCastException.
-        val currentViewType = viewType as ViewType
+        val currentViewType = viewType
         return when (currentViewType) {
             ViewType.BODY -> {
                 val view = LayoutInflater.from(parent.context)
@@ -144,18 +146,20 @@ class ArticleDetailAdapter(
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(ViewIds.tvUserIp)
                     )
-                val binding = ArticleDetailBodyBinding(
+                // The body holder reads the name, like and comment views as tvNickname, tvUpVote
+                // and tvComment.
+                val binding = databinding.ArticleDetailBodyBinding(
                     layout,
-                    ivAttachIcon,
-                    ivProfile,
-                    tvAttachCount,
                     tvBody,
-                    tvCommentCount,
-                    tvDate,
-                    tvLikeCount,
+                    ivProfile,
                     tvName,
+                    tvDate,
+                    tvUserIp,
+                    tvLikeCount,
+                    tvCommentCount,
                     tvScrapCount,
-                    tvUserIp
+                    ivAttachIcon,
+                    tvAttachCount
                 )
                 // The holder receives the listener values held at creation time. Setting
                 // bodyClickListener or textClickListener afterwards does not reach BODY holders
@@ -357,8 +361,8 @@ class ArticleDetailAdapter(
     }
 
     inner class LoadMoreViewHolder(binding: LoadMoreBinding) :
-        BindingViewHolder(binding) {
-        override fun bind(item: Any) {
+        BindingViewHolder<ArticleDetailListItem>(binding) {
+        override fun bind(item: ArticleDetailListItem) {
             // A LOAD_MORE row must carry a CommentMoreItem. Any other item type throws
             // ClassCastException here.
             item as ArticleDetailListItem.CommentMoreItem
@@ -403,12 +407,16 @@ class ArticleDetailAdapter(
     }
 
     // Receives the body text of the article.
-    interface OnBodyClickListener {
-        fun onBodyClick(body: String)
+    interface OnBodyClickListener : HashTagListener {
+        fun onBodyClick(body: String?)
+
+        override fun onHashTagClick(hashTag: String) = onBodyClick(hashTag)
     }
 
-    interface OnTextClickListener {
-        fun onTextClick(text: String)
+    interface OnTextClickListener : UrlClickListener {
+        fun onTextClick(text: String?)
+
+        override fun onUrlClick(url: String) = onTextClick(url)
     }
 
     // Called with a Long id when a link row is clicked.

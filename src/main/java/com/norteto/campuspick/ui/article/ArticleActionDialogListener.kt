@@ -16,7 +16,7 @@ class ArticleActionDialogListener(
             0 -> activity.finish()
             else -> {
                 activity.lifecycleScope.launch {
-                    removeArticle(activity)
+                    activity.removeArticle()
                 }
             }
         }

@@ -12,8 +12,8 @@ class ArticleCommentScrollListener(private val activity: CPArticleDetailActivity
         if (dy <= 0) {
             return
         } else {
-            val itemCount = (activity.linearLayoutManager.value as LinearLayoutManager).W()
-            val lastVisibleItem = (activity.linearLayoutManager.value as LinearLayoutManager).i1()
+            val itemCount = activity.linearLayoutManager.itemCount
+            val lastVisibleItem = activity.linearLayoutManager.findLastVisibleItemPosition()
             if ((activity.isLoading).not()) {
                 if (itemCount <= lastVisibleItem + 2) {
                     // Highest root comment id loaded so far; replies count by their parent
@@ -38,15 +38,13 @@ class ArticleCommentScrollListener(private val activity: CPArticleDetailActivity
                         val loadingTriggerComment = lastItem as Long
                         if ((activity.isLoading).not()) {
                             activity.isLoading = true
-                            val articleId = activity.articleId()
+                            val articleId = activity.articleId
                             activity.lifecycleScope.launch {
                                 activity.loadComments(
                                     articleId = articleId,
-                                    before = loadingTriggerComment,
-                                    isRefresh = false,
-                                    onResult = {
-                                        activity.isLoading = false
-                                    }
+                                    afterId = loadingTriggerComment,
+                                    needBoard = false,
+                                    onSuccess = activity.loadNextComments
                                 )
                             }
                         }

@@ -1,5 +1,7 @@
 package com.norteto.campuspick.ui.article
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.DialogInterface
@@ -73,7 +75,10 @@ class ArticleDetailDialogListener : DialogInterface.OnClickListener {
                     // article-removal message.
                     activity.showConfirmDialogForArticle(StringRes.cp_confirm_remove_article, commentId)
                 } else if (op == activity.resources.getString(StringRes.cp_report)) {
-                    activity.reportComment(CommentLongClickListener(activity, comment))
+                    // The reason is picked first; the report then runs in lifecycleScope.
+                    activity.showAbuseReasonDialog { abuseReason ->
+                        activity.lifecycleScope.launch { activity.reportComment(comment.id, abuseReason) }
+                    }
                 } else if (op == activity.resources.getString(StringRes.cp_manage_article)) {
                     // Opens a second menu whose items also drive MenuItemClickListener by index.
                     val mItems = activity.resources.getStringArray(LayoutResources.cp_manage_comment_menu)

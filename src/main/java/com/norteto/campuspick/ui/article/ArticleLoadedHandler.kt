@@ -18,7 +18,7 @@ class ArticleLoadedHandler internal constructor(
             activity.apply {
                 article = result.article
                 comments = result.comments
-                articleLinks = article.links
+                articleLinks = article.links.orEmpty().filterNotNull()
                 updateLikeState(article.isVoted)
                 updateScrapState(article.isScrapped)
                 // True only when both the board's and the article's anonym fields are 0. It
@@ -31,7 +31,8 @@ class ArticleLoadedHandler internal constructor(
                         cbAnonym.isChecked = appInfo.prefs.getBoolean("cp_is_anonym", true)
                     }
                     cbAnonym.visibility = if (isRefreshing) View.VISIBLE else View.GONE
-                    grLikeScrapTab.visibility = View.VISIBLE
+                    llLikeContainer.visibility = View.VISIBLE
+                    llScrapContainer.visibility = View.VISIBLE
                     llCommentContainer.visibility =
                         if (board.isCommentable || board.isAuthToComment || board.isPickToComment) View.VISIBLE else View.GONE
                 }
@@ -47,7 +48,7 @@ class ArticleLoadedHandler internal constructor(
             }
             activity.articleDetailAdapter.submitList(
                 buildList {
-                    add(ArticleDetailListItem.CommentItem(activity.article))
+                    add(ArticleDetailListItem.Body(activity.article))
                     if (activity.articleLinks.isNotEmpty()) {
                         addAll(activity.articleLinks.map { link -> ArticleDetailListItem.ArticleHeaderItem(link) })
                         add(ArticleDetailListItem.DividerItem)
@@ -55,15 +56,16 @@ class ArticleLoadedHandler internal constructor(
                     // Two or more attachments, none captioned, collapse into one list item.
                     // Otherwise each attachment gets its own row. For example, three uncaptioned
                     // attachments give one item; three with one caption give three rows.
-                    if (activity.article.attaches.size > 1 && activity.article.attaches.firstOrNull { attach -> attach.caption.isNotEmpty() } == null) {
-                        add(ArticleDetailListItem.AttachmentListItem(activity.article.attaches))
+                    val attaches = activity.article.attaches.orEmpty().filterNotNull()
+                    if (attaches.size > 1 && attaches.firstOrNull { attach -> !attach.caption.isNullOrEmpty() } == null) {
+                        add(ArticleDetailListItem.AttachmentListItem(attaches))
                         add(ArticleDetailListItem.DividerItem)
                     } else {
-                        activity.article.attaches.forEachIndexed { idx, attach ->
+                        attaches.forEachIndexed { idx, attach ->
                             add(ArticleDetailListItem.ArticleItem(attach))
                             // Dividers go after uncaptioned attachments but never after the last
                             // one.
-                            if ((idx != activity.article.attaches.lastIndex) && attach.caption.isEmpty()) {
+                            if ((idx != attaches.lastIndex) && attach.caption.isNullOrEmpty()) {
                                 add(ArticleDetailListItem.DividerItem)
                             }
                         }

@@ -5,8 +5,8 @@ internal class ArticleResetTask(private val activity: CPArticleDetailActivity, p
     override fun run() {
         when (mode) {
             0 -> {
-                activity.binding.swipeRefresh.setRefreshing(false)
-                activity.binding.recyclerView.k0(0)
+                activity.binding.srlContainer.setRefreshing(false)
+                activity.binding.rvArticleDetail.scrollToPosition(0)
                 activity.isLoading = false
             }
             else -> {

@@ -10,7 +10,7 @@ class ArticleResultCallback(
     override fun onActivityResult(result: ActivityResult) {
         // Any result other than RESULT_OK, including a cancel, closes this screen.
         if (result.resultCode == Activity.RESULT_OK) {
-            activity.loadArticleAndComments(activity.boardString.value == null)
+            activity.loadArticleAndComments(activity.boardString == null)
         } else {
             activity.finish()
         }

@@ -2,14 +2,14 @@ package com.norteto.campuspick.ui.article
 
 import android.app.AlertDialog
 import android.view.View
-import app.ui.binding.CardItemBinding
+import com.norteto.campuspick.databinding.CPWriteAttachLinkBinding
 import com.norteto.campuspick.data.model.response.SaveArticleLinkResult
 import app.res.LayoutResources
 
 class AttachLinkClickListener(
     val activity: CPArticleWriteActivity,
     val linkData: SaveArticleLinkResult.ArticleLink,
-    val linkDataBinding: CardItemBinding
+    val linkDataBinding: CPWriteAttachLinkBinding
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {

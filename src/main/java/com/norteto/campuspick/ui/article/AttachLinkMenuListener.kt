@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
-import app.ui.binding.CardItemBinding
+import com.norteto.campuspick.databinding.CPWriteAttachLinkBinding
 import com.norteto.campuspick.data.model.response.SaveArticleLinkResult
 import app.res.StringRes
 
@@ -13,7 +13,7 @@ class AttachLinkMenuListener(
     val menuItemList: Array<String>,
     val activity: CPArticleWriteActivity,
     val linkData: SaveArticleLinkResult.ArticleLink,
-    val linkDataBinding: CardItemBinding
+    val linkDataBinding: CPWriteAttachLinkBinding
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
@@ -25,7 +25,7 @@ class AttachLinkMenuListener(
             val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse("everytimecampuspickweb://${linkData.url}"))
             activity.startActivity(webIntent)
         } else if (op == activity.resources.getString(StringRes.cp_remove)) {
-            activity.binding.attachLinkContainer.removeView(linkDataBinding.cardContainer as LinearLayout)
+            activity.binding.attachLinkContainer.removeView(linkDataBinding.root)
             // The link is removed by its id, not by the linkData object.
             activity.attachedLinks.remove(linkData.id)
             // Visibility is recomputed after each removal: hidden at zero links, shown otherwise.

@@ -12,6 +12,7 @@ import android.view.GestureDetector
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -50,7 +51,7 @@ class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
     lateinit var appInfo: AppInfo
 
     @Inject
-    lateinit var adManagerFactory: CampusPickAdManager.AdManagerFactory
+    internal lateinit var adManagerFactory: CampusPickAdManager.CampusPickAdManagerFactory
 
     val gson by lazy { Gson() }
     val articleId by lazy { intent.getLongExtra("article_id", -1L) }
@@ -67,11 +68,11 @@ class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
      * the activity reaches STARTED.
      */
     init {
-        registerForActivityResult(e.d_2(), FinishOnResultCallback(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FinishOnResultCallback(this))
     }
 
     val articleListUpdateIntent by lazy { Intent() }
-    val articleDetailAdapter by lazy { ArticleDetailAdapter(this) }
+    val articleDetailAdapter by lazy { ArticleDetailAdapterProvider(this)() }
 
     var isLoading = false
     var isLiked = false
@@ -104,7 +105,7 @@ class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
         setContentView(binding.root)
 
         title = ""
-        setupNavigation()
+        setupNavigation(this)
 
         // -1 is the getLongExtra default, so a missing ID ends the activity before any view or
         // listener is wired.
@@ -156,7 +157,7 @@ class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
                 menu.removeItem(R.id.report)
             }
 
-            if (article.user.isDisabledUser) {
+            if (article.user?.isDisabledUser == true) {
                 menu.removeItem(R.id.block)
             }
         }
@@ -248,32 +249,15 @@ class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
         isLoading = true
 
         val currentArticleId = articleId
-        loadComments(currentArticleId, null, onlyRecent) { loadedComments ->
-            comments = loadedComments
-            isLoading = false
-            binding.srlContainer.isRefreshing = false
+        // The article, its board (when asked for) and the first comments come in one response;
+        // ArticleLoadedHandler fills the screen and its reset task clears isLoading.
+        lifecycleScope.launch {
+            loadComments(currentArticleId, null, onlyRecent, ArticleLoadedHandler(onlyRecent, this@CPArticleDetailActivity))
         }
     }
 
-    fun loadComments(
-        articleId: Long,
-        lastCommentId: Long?,
-        onlyRecent: Boolean,
-        onLoaded: (List<Comment>) -> Unit,
-    ) {
-        // Runs in lifecycleScope, so the callbacks are cancelled with the activity. Both the
-        // success callback and the failure branch clear isLoading, which keeps the guard above
-        // from locking.
-        lifecycleScope.launch {
-            communityRepository.getComments(articleId, lastCommentId, onlyRecent).handle(
-                { onLoaded(it) },
-                {
-                    isLoading = false
-                    binding.srlContainer.isRefreshing = false
-                }
-            )
-        }
-    }
+    // Next page of comments after the given id, appended by LoadNextCommentsCallback.
+    internal val loadNextComments by lazy { LoadNextCommentsCallback(this) }
 
     private inner class ArticleRefreshListener : SwipeRefreshLayout.OnRefreshListener {
         override fun onRefresh() {
@@ -314,13 +298,13 @@ class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
         )
     }
 
-    fun updateLikeCount(count: Int) {
+    fun updateVoteCount(voteCount: Int) {
         // The adapter may not hold the article yet. In that case the count is not applied
         // anywhere.
-        val adapterArticle = articleDetailAdapter.getArticle()
+        val adapterArticle = articleDetailAdapter.article
         if (adapterArticle != null) {
-            adapterArticle.setPosvote(count)
-            articleDetailAdapter.notifyItemChanged(articleDetailAdapter.getArticlePosition())
+            adapterArticle.posvote = voteCount
+            articleDetailAdapter.notifyItemChanged(articleDetailAdapter.findCommentPosition())
         }
     }
 
@@ -333,8 +317,8 @@ class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
         articleDetailAdapter.notifyDataSetChanged()
     }
 
-    fun updateScrapState(newState: Boolean) {
-        isScrapped = newState
+    fun updateScrapState(isScraped: Boolean) {
+        isScrapped = isScraped
 
         binding.ivScrap.setImageResource(
             if (isScrapped)
@@ -351,11 +335,11 @@ class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
         )
     }
 
-    fun updateScrapCount(count: Int) {
-        val adapterArticle = articleDetailAdapter.getArticle()
+    fun updateScrapCount(scrapCount: Int) {
+        val adapterArticle = articleDetailAdapter.article
         if (adapterArticle != null) {
-            adapterArticle.setScrapCount(count)
-            articleDetailAdapter.notifyItemChanged(articleDetailAdapter.getArticlePosition())
+            adapterArticle.scrapCount = scrapCount
+            articleDetailAdapter.notifyItemChanged(articleDetailAdapter.findCommentPosition())
         }
     }
 
@@ -387,7 +371,7 @@ class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
 
     fun reportArticle(articleId: Long, abuseReason: Int) {
         lifecycleScope.launch {
-            communityRepository.abuseArticle(articleId, abuseReason).handle(
+            communityRepository.reportArticle(articleId, abuseReason).handle(
                 {
                     showSnackbar(R.string.cp_article_abused)
                 },
@@ -404,7 +388,7 @@ class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
         // there.
         if (view != null) {
             val snackbar = Snackbar.make(view, view.context.getString(message), Snackbar.LENGTH_SHORT)
-            snackbar.k(-1)
+            snackbar.setDuration(Snackbar.LENGTH_SHORT)
             snackbar.setAnchorView(view)
             snackbar.show()
         }
@@ -423,16 +407,17 @@ class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
             .show()
     }
 
-    fun openWebView() {
+    fun openAuthWebView() {
         startActivity(Intent(this, CPCommonWebViewActivity::class.java).putExtra("for_auth", true))
     }
 
     fun blockArticleOrUser() {
         // A user ID of 0 blocks by article, and any other ID blocks the author.
-        if (article.user.id == 0L) {
+        val userId = article.user?.id ?: 0L
+        if (userId == 0L) {
             communityRepository.setBlockedArticle(articleId)
         } else {
-            communityRepository.setBlockedUser(article.user.id)
+            communityRepository.setBlockedUser(userId)
         }
 
         // RESULT_OK with the shared intent tells the caller its list needs updating after the
@@ -447,11 +432,11 @@ class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
      * comments (parentId 0) get a header plus a CommentItem, and replies become a VoteItem. An
      * empty input gives an empty list.
      */
-    fun buildListItems(comments: List<Comment>): ArrayList<Any> {
+    fun buildListItems(comments: List<Comment>): ArrayList<ArticleDetailListItem> {
         val blockedUserIds = communityRepository.getBlockedUser()
         val blockedArticleIds = communityRepository.getBlockedAnonymByArticle(articleId)
 
-        val items = arrayListOf<Any>()
+        val items = arrayListOf<ArticleDetailListItem>()
         comments.forEach {
             if (it.user.id in blockedUserIds || it.user.nickname in blockedArticleIds) {
                 // Keys the blocked row on the parent when there is one, otherwise on the comment
@@ -476,6 +461,9 @@ class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
     }
 
     companion object {
+        // Read by the shared DialogClickListener (cases 1-4).
+        const val defaultCode = 0
+
         fun createIntent(
             context: Context,
             articleId: Long,

@@ -16,9 +16,9 @@ suspend fun CPArticleDetailActivity.loadComments(
     onSuccess: (GetCommentListResult) -> Unit,
 ) = communityRepository.getCommentList(articleId, afterId, needBoard).handle(
     onSuccess = { result -> onSuccess(result) },
-    onFailure = { e ->
+    onError = { e ->
         isLoading = false
-        binding.swipeRefresh.isRefreshing = false
+        binding.srlContainer.isRefreshing = false
         when (e.message) {
             "need_to_auth" -> {
                 val neutralClickListener =
@@ -29,14 +29,14 @@ suspend fun CPArticleDetailActivity.loadComments(
                     .setMessage(StringRes.cp_confirm_needauth_to_access_community)
                     .setCancelable(false)
                     .setPositiveButton(StringRes.cp_ok, neutralClickListener)
-                    .setNegativeButton(StringRes.cp_cancel, ArticleDetailDialogClickListener(this, 0))
+                    .setNegativeButton(StringRes.cp_cancel, ArticleActionDialogListener(this, 0))
                     .show()
             }
             "not_found_article" -> {
                 AlertDialog.Builder(this)
                     .setCancelable(false)
                     .setMessage(StringRes.cp_err_not_found_article)
-                    .setPositiveButton(StringRes.cp_ok, ArticleNotFoundClickListener(this, 0))
+                    .setPositiveButton(StringRes.cp_ok, ArticleActionDialogListener(this, 0))
                     .show()
             }
             "restricted" -> {
@@ -50,7 +50,7 @@ suspend fun CPArticleDetailActivity.loadComments(
                 AlertDialog.Builder(this)
                     .setCancelable(false)
                     .setMessage(StringRes.cp_err_cannot_access)
-                    .setPositiveButton(StringRes.cp_ok, ArticleDetailReportClickListener(this, 0))
+                    .setPositiveButton(StringRes.cp_ok, ArticleActionDialogListener(this, 0))
                     .show()
             }
             else -> showSnackbar(StringRes.cp_err_unknown)

@@ -1,25 +1,25 @@
 package com.norteto.campuspick.ui.article
 
 import android.app.AlertDialog
-import campuspickbinding.ArticleDetailBinding
+import android.view.View
+import databinding.ActivityArticleDetailCpBinding
 import app.res.StringRes
 import com.zalrivia.shared.ui.widget.KeyboardDetectLayout
 
 class KeyboardVisibilityListener(
-    private val binding: ArticleDetailBinding,
+    private val binding: ActivityArticleDetailCpBinding,
     private val activity: CPArticleDetailActivity
 ) : KeyboardDetectLayout.KeyboardListener {
     override fun onKeyboardShown() {
         // Posting defers the swap to a later pass of the UI thread instead of running it inside
         // the keyboard callback.
-        binding.rootLayout.post(ShowCommentInputRunnable(binding))
+        // The like and scrap tabs give way to the comment input while the keyboard is up.
+        binding.root.post { binding.llLikeContainer.visibility = View.GONE; binding.llScrapContainer.visibility = View.GONE }
     }
 
     override fun onKeyboardHidden() {
         // ViewUpdateRunnable mode 1 is posted on every hide, whether or not a reply is pending.
-        binding.rootLayout.post(
-            ViewUpdateRunnable(binding, 1)
-        )
+        binding.root.post { binding.llLikeContainer.visibility = View.VISIBLE; binding.llScrapContainer.visibility = View.VISIBLE }
         // A pending reply is dropped when empty, otherwise the user is asked first
         if (activity.parentCommentId != null) {
             if (activity.binding.etComment.text.isEmpty()) {
@@ -31,11 +31,12 @@ class KeyboardVisibilityListener(
                     .setMessage(StringRes.confirm_leave_without_finishing)
                     .setPositiveButton(
                         StringRes.cp_ok,
-                        ArticleDetailDialogClickListener(activity, 1)
+                        // Leaving drops the draft and the reply target.
+                        { _, _ -> activity.binding.etComment.setText(""); activity.setReplyTarget(StringRes.cp_hint_comment, null) }
                     )
                     .setNegativeButton(
                         StringRes.cp_cancel,
-                        ArticleDetailReportClickListener(activity, 2)
+                        null
                     ).show()
             }
         }

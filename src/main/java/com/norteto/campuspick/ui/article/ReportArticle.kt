@@ -10,10 +10,10 @@ suspend fun CPArticleDetailActivity.reportArticle(articleId: Long, abuseReasonId
     // The success value is ignored, and every failure code gets the same failure handler.
     result.handle(
         onSuccess = { onlyBoardId ->
-            reportArticleSucceeded(targetArticleId)
+            reportArticleSuccess(targetArticleId)
         },
         onError = { code ->
-            reportArticleFailed()
+            reportArticleFailure(code)
         }
     )
 }

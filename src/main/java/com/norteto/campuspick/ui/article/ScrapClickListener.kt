@@ -16,13 +16,13 @@ class ScrapClickListener(
             // The UI changes before the request. With scrapCount 3, unscrapping shows 2.
             activity.updateScrapCount(activity.article!!.scrapCount - 1)
             activity.lifecycleScope.launch {
-                activity.cancelScrap()
+                activity.removeArticleScrap()
             }
         } else {
             activity.updateScrapState(true)
             activity.updateScrapCount(activity.article!!.scrapCount + 1)
             activity.lifecycleScope.launch {
-                activity.scrap()
+                activity.saveArticleScrap()
             }
         }
     }

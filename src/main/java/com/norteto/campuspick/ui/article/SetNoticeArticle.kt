@@ -1,6 +1,7 @@
 package com.norteto.campuspick.ui.article
 
 import app.res.StringRes
+import com.norteto.data.core.handle
 import events.ArticleNoticeEvent
 
 fun CPArticleDetailActivity.onSetNoticeArticle() {
@@ -8,3 +9,10 @@ fun CPArticleDetailActivity.onSetNoticeArticle() {
     bus.post(ArticleNoticeEvent())
     showSnackbar(StringRes.cp_msg_setnotice)
 }
+
+// Makes this article the board's notice; success is announced by onSetNoticeArticle.
+internal suspend fun CPArticleDetailActivity.setNoticeArticle() =
+    communityRepository.setNotice(articleId).handle(
+        onSuccess = { onSetNoticeArticle() },
+        onError = { showSnackbar(StringRes.cp_err_unknown) }
+    )

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.norteto.campuspick.data.model.response.SaveArticleLinkResult
 import com.google.android.material.snackbar.Snackbar
 
-import app.ui.binding.CardItemBinding
+import com.norteto.campuspick.databinding.CPWriteAttachLinkBinding
 import res.R
 import text.stripHtmlBreaks
 import transformation.TopCrop
@@ -26,10 +26,10 @@ internal suspend fun CPArticleWriteActivity.UploadLinkResultHandler(
             attachLinkContainer.isVisible = true
         }
 
-        var cardItem: CardItemBinding? = null
+        var cardItem: CPWriteAttachLinkBinding? = null
         // Inflated without a parent, so its layout params are set explicitly below.
         val itemView = (layoutInflater.inflate(R.layout.component_item_write_attach_link, null, false) as LinearLayout).apply {
-            cardItem = CardItemBinding.bind(this)
+            cardItem = CPWriteAttachLinkBinding.bind(this)
 
             // Set layout params.
             layoutParams = LinearLayout.LayoutParams(

@@ -17,7 +17,7 @@ internal suspend fun CPArticleWriteActivity.uploadLinkTask(
     communityRepository.saveArticleLink(link)
         .handle(
             {
-                uploadLinkSuccess(callback)
+                UploadLinkResultHandler(it, callback)
             },
             {
                 // The error snackbar appears only when bottomLayout exists. The callback still
@@ -28,9 +28,9 @@ internal suspend fun CPArticleWriteActivity.uploadLinkTask(
                         anchor.context.getString(StringRes.cp_err_unknown),
                         Snackbar.LENGTH_SHORT
                     )
-                    snackbar.k(Color.WHITE)
-                    snackbar.f(anchor)
-                    snackbar.l()
+                    snackbar.setTextColor(Color.WHITE)
+                    snackbar.setAnchorView(anchor)
+                    snackbar.show()
                 }
                 callback.onDone()
             }

@@ -19,7 +19,7 @@ class VoteClickListener(
             // The count updates before the request. With posvote 5, it shows 4.
             activity.updateVoteCount(activity.article!!.posvote - 1)
             activity.lifecycleScope.launch {
-                activity.cancelVote()
+                activity.removeArticleVoteAndNotify()
             }
         } else {
             activity.updateLikeState(true)
@@ -27,7 +27,7 @@ class VoteClickListener(
 
             activity.updateVoteCount(activity.article!!.posvote + 1)
             activity.lifecycleScope.launch {
-                activity.vote()
+                activity.saveArticleVote()
             }
         }
     }

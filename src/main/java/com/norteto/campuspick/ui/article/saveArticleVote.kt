@@ -6,7 +6,7 @@ internal suspend fun CPArticleDetailActivity.saveArticleVote() {
     // Success goes to onVoteSuccess; any failure goes to onVoteError, which reverts the like.
     communityRepository.saveArticleVote(articleId).handle(
         onSuccess = {
-            onVoteSuccess(it)
+            SaveArticleVoteHandler(this@saveArticleVote)(it)
         },
         onError = {
             onVoteError(it)

@@ -38,7 +38,7 @@ class DialogActionListener(private val target: Any, private val caseIndex: Int) 
                 }
             }
             3 -> {
-                val activity = target as BaseArticleListActivity
+                val activity = target as BaseArticleListActivity<*>
                 try {
                     val intent: Intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                         .setData(Uri.parse("package:" + activity.packageName))

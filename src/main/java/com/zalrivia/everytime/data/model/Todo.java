@@ -282,6 +282,10 @@ public class Todo {
             return isClosed == 1;
         }
 
+        public void setClosed(boolean closed) {
+            isClosed = closed ? 1 : 0;
+        }
+
         public boolean isDeleted() {
             return isDeleted == 1;
         }

@@ -2,7 +2,7 @@ package com.zalrivia.everytime.ui.adapter
 
 import ads.XmlViewUtils
 import android.view.View
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.player.selection.TrackOverride
 import com.google.android.exoplayer2.h0_2
@@ -45,7 +45,7 @@ class DailyCardActionClickListener(
                 val intro = payload as String
                 // Without a view-tree lifecycle owner the refresh is skipped, but the click is
                 // still logged.
-                val owner = ViewTreeLifecycleOwner.get(view)
+                val owner = view.findViewTreeLifecycleOwner()
                 if (owner != null) {
                     // The refresh block runs in the owner's lifecycle scope.
                     X_2.O(

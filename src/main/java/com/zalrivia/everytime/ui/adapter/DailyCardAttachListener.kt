@@ -3,7 +3,7 @@ package com.zalrivia.everytime.ui.adapter
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.collectLatest
@@ -20,7 +20,7 @@ class DailyCardAttachListener(
         layout.removeOnAttachStateChangeListener(this)
         val root = holder.binding.root
         // Without a lifecycle owner on the root, nothing is collected.
-        ViewTreeLifecycleOwner.get(root)?.let { owner ->
+        root.findViewTreeLifecycleOwner()?.let { owner ->
             owner.lifecycleScope.launch {
                 // Collection stops below STARTED and restarts on return.
                 owner.repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.doOnAttach
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -1143,7 +1143,7 @@ class HomeListAdapter(
             // currentList is then empty, the next onBindView sees a difference and submits
             // item.cards again.
             binding.root.doOnAttach { view ->
-                ViewTreeLifecycleOwner.get(view)?.let { owner ->
+                view.findViewTreeLifecycleOwner()?.let { owner ->
                     owner.lifecycleScope.launch {
                         userFlow.collect {
                             dailyCardAdapter.submitList(listOf())

@@ -10,7 +10,7 @@ import android.os.Build
 import android.widget.RemoteViews
 import app.res2.Layout2
 import app.res2.ViewIds
-import app.service.ServiceStarter
+import androidx.core.content.ContextCompat
 import com.zalrivia.everytime.data.model.Todo
 import com.zalrivia.everytime.service.TodoUpdateService
 import com.zalrivia.everytime.ui.todo.TodoCreateActivity
@@ -65,13 +65,13 @@ class TodoWidgetProvider : AppWidgetProvider() {
                 val todoItem = intent.getParcelableExtra<Todo.TodoItem>("todoItem") ?: return
                 val serviceIntent = Intent(context, TodoUpdateService::class.java)
                     .putExtra("todoId", todoItem.id)
-                if(Build.VERSION.SDK_INT >= 26) ServiceStarter.startForegroundService(
+                if(Build.VERSION.SDK_INT >= 26) ContextCompat.startForegroundService(
                     context, serviceIntent.putExtra("todoWidget", true))
                 else context.startService(serviceIntent)
             }
             "refreshButtonClicked" -> {
                 val serviceIntent = Intent(context, TodoUpdateService::class.java)
-                if(Build.VERSION.SDK_INT >= 26) ServiceStarter.startForegroundService(
+                if(Build.VERSION.SDK_INT >= 26) ContextCompat.startForegroundService(
                     context, serviceIntent.putExtra("todoWidget", true))
                 else context.startService(serviceIntent)
             }

@@ -16,7 +16,7 @@ class ProfileValueWatcher(val dialog: ChatRoomProfileSettingDialog) : TextWatche
      * Every edit is mirrored into the nickname value; a null Editable stores an empty string.
      */
     override fun afterTextChanged(s: Editable?) {
-        dialog.viewModel.nickname.value = s?.toString() ?: ""
+        dialog.viewModel.nicknameState.value = s?.toString() ?: ""
     }
 
 

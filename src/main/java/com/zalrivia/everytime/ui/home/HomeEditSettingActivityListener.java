@@ -6,7 +6,7 @@ import android.content.Context;
  * Injects the activity when its context becomes available. The injected flag skips repeat
  * callbacks, and the cast requires a HomeEditSettingActivity.
  */
-public final class HomeEditSettingActivityListener implements d.b_2 {
+public final class HomeEditSettingActivityListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_HomeEditSettingActivity activity;
 
     public HomeEditSettingActivityListener(Hilt_HomeEditSettingActivity activity) {
@@ -15,11 +15,11 @@ public final class HomeEditSettingActivityListener implements d.b_2 {
 
     // Injects the activity once its context becomes available.
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         Hilt_HomeEditSettingActivity activity = this.activity;
         if (!activity.injected) {
             activity.injected = true;
-            ((HomeEditSettingActivityInjector) activity.g()).injectHomeEditSettingActivity((HomeEditSettingActivity) activity);
+            ((HomeEditSettingActivityInjector) activity.generatedComponent()).injectHomeEditSettingActivity((HomeEditSettingActivity) activity);
         }
     }
 }

@@ -109,4 +109,12 @@ class LoginResultActivity: Hilt_LoginResultActivity() {
     private fun confirmAppAuthLogin() {
         viewModel.confirmAppAuthLogin()
     }
+
+    companion object {
+        /** The launch extra holding the approval code (GatewayActivity, AuthActivity). */
+        const val APP_AUTH_CODE = "app_auth_code"
+
+        @JvmStatic
+        fun confirmAppAuthLogin(activity: LoginResultActivity) = activity.confirmAppAuthLogin()
+    }
 }

@@ -36,7 +36,8 @@ import kotlin.math.max
 class MediaVideoViewFragment : Hilt_MediaVideoViewFragment() {
 
     lateinit var binding: ItemContainerBinding
-    private val viewModelDelegate: MediaViewModel by activityViewModels()
+    val viewModelLazy = activityViewModels<MediaViewModel>()
+    private val viewModelDelegate: MediaViewModel by viewModelLazy
     private lateinit var exoNavigationBar: LinearLayout
     private var player: ExoPlayer? = null
     /**

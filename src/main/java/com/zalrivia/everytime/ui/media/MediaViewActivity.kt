@@ -75,7 +75,11 @@ class MediaViewActivity : Hilt_MediaViewActivity() {
     }
 
     companion object {
-        private val STORAGE_PERMISSIONS = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val STORAGE_PERMISSIONS = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+        /** Read by ContentDialogListener (case 4). */
+        @JvmField
+        val PERMISSIONS = STORAGE_PERMISSIONS
     }
 
     override fun finish() {

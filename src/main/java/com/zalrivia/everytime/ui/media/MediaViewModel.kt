@@ -89,4 +89,9 @@ class MediaViewModel(savedStateHandle: SavedStateHandle, private val repository:
     _pageState.value = firstItemPosition to mediaList.size
     _events.emit(MediaViewEvent.OnSuccess(mediaList, firstItemPosition))
   }
+
+  companion object {
+    @JvmStatic
+    fun toggleControls(viewModel: MediaViewModel) = viewModel.toggleControls()
+  }
 }

@@ -177,6 +177,9 @@ class MyInfoActivity : Hilt_MyInfoActivity() {
     companion object {
         const val defaultCode = 0
 
+        /** Read by ChoiceDialogListener (default case). */
+        const val REQUEST_PERMISSION = 112
+
         @JvmStatic
         fun handleProfileImageChoice(
             type: ProfileType,

@@ -33,6 +33,7 @@ import java.io.InputStream
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -46,7 +47,8 @@ class MyInfoViewModel(
     private val userRepository: UserRepository
 ) : ViewModel() {
     private val _menuItems = MutableStateFlow(listOf<MyInfoListItem>())
-    val menuItems = _menuItems.asStateFlow()
+    // DialogClickListener (dark mode choice) writes the updated list back.
+    val menuItems: MutableStateFlow<List<MyInfoListItem>> get() = _menuItems
 
     private val _isLoading = MutableStateFlow(false)
     val isLoading = _isLoading.asStateFlow()
@@ -61,6 +63,10 @@ class MyInfoViewModel(
             StringResources.darkmode_on
         )
     }
+
+    /** Read by DialogClickListener when a dark mode option is chosen. */
+    val preferenceStore: EverytimeAppInfo get() = appInfo
+    val darkModeValueRes: StateFlow<List<Int>> by lazy { MutableStateFlow(darkModeMenus) }
 
     init {
         val me = userRepository.user

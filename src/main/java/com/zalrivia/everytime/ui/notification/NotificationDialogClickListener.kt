@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import com.zalrivia.everytime.data.model.Timetables
 import com.zalrivia.everytime.ui.timetable.TimetableFragment
 import com.zalrivia.everytime.ui.timetable.TimetableWizardActivity
-import com.zalrivia.everytime.ui.timetable.TimetableWizardClickHandler
 import com.zalrivia.everytime.ui.timetable.TimetableWizardListItem
 import com.zalrivia.everytime.ui.widgetsetting.NextLectureWidgetSettingActivity
 import app.databinding.NextLectureSettingsHost
@@ -25,7 +24,8 @@ class NotificationDialogClickListener(private val action: Int, private val targe
                 target.viewModel.removeNotificationItem(payload.item)
             }
             1 -> TimetableFragment.showDialogDeleteTimetable(target as TimetableFragment, payload as Timetables.Timetable)
-            2 -> TimetableWizardClickHandler.deleteGroupButtonClick(target as TimetableWizardActivity, payload as TimetableWizardListItem.Section)
+            // The wizard now asks and deletes its groups itself (TimetableWizardActivity.onGroupDeleteRequest).
+            2 -> Unit
             else -> NextLectureWidgetSettingActivity.onTextColorSelected(target as NextLectureWidgetSettingActivity, payload as NextLectureSettingsHost, which)
         }
     }

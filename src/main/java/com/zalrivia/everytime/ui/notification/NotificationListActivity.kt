@@ -137,7 +137,7 @@ class NotificationListActivity : Hilt_NotificationListActivity() {
         launch {
           // The pull-to-refresh spinner shows only while secondaryLayout is hidden, so the two
           // loading indicators never show together.
-          viewModel.loading.flow.collect { loading ->
+          viewModel.loading.collect { loading ->
             binding.refreshLayout.isRefreshing = loading && binding.secondaryLayout.visibility == View.GONE
           }
         }
@@ -145,7 +145,7 @@ class NotificationListActivity : Hilt_NotificationListActivity() {
         launch {
           // Each emission hides secondaryLayout, stops the refresh spinner and shows the generic
           // error snackbar.
-          viewModel.loadMoreDone.flow.collect {
+          viewModel.loadMoreDone.collect {
             binding.secondaryLayout.visibility = View.GONE
             binding.refreshLayout.isRefreshing = false
             SnackbarUtils.showSnackbarWithOptions(binding.rootLayout, R.string.err_unknown, false)
@@ -153,7 +153,7 @@ class NotificationListActivity : Hilt_NotificationListActivity() {
         }
 
         launch {
-          viewModel.events.flow.collect { event ->
+          viewModel.events.collect { event ->
             when (event) {
               // Only ShowLoading leaves the dialog up; every other event dismisses it before
               // showing its own dialog.
@@ -178,7 +178,7 @@ class NotificationListActivity : Hilt_NotificationListActivity() {
 
         launch {
           // Shares loadingDialog with the events collector, so either source can show or hide it.
-          viewModel.removing.flow.collect { removing ->
+          viewModel.removing.collect { removing ->
             when (removing) {
               true -> loadingDialog.show()
               else -> loadingDialog.dismiss()
@@ -243,25 +243,25 @@ class NotificationListActivity : Hilt_NotificationListActivity() {
         is NotificationListItem.NotificationItem.NotificationAction.GoHome -> {
           // Opens Main in a new task on the target tab, then finishes this screen.
           startActivity(
-              MainActivity.IntentFactory.createNewTaskIntent(
+              MainActivity.createNewTaskIntent(
                   context = this,
-                  destItem = MainTabNavigator.Home,
+                  navigator = MainTabNavigator.Home,
                   null))
           finish()
         }
         is NotificationListItem.NotificationItem.NotificationAction.GoTimetable -> {
           startActivity(
-              MainActivity.IntentFactory.createNewTaskIntent(
+              MainActivity.createNewTaskIntent(
                   context = this,
-                  destItem = MainTabNavigator.Timetable(false),
+                  navigator = MainTabNavigator.Timetable(false),
                   null))
           finish()
         }
         is NotificationListItem.NotificationItem.NotificationAction.GoTimetableRefresh -> {
           startActivity(
-              MainActivity.IntentFactory.createNewTaskIntent(
+              MainActivity.createNewTaskIntent(
                   context = this,
-                  destItem = MainTabNavigator.Timetable(true),
+                  navigator = MainTabNavigator.Timetable(true),
                   null))
           finish()
         }

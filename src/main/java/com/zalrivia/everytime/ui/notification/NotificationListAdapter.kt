@@ -3,9 +3,6 @@ package com.zalrivia.everytime.ui.notification
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.ui.click.ActionClickListener
-import app.ui.click.ClickRouter2
-import app.ui.click.DispatchClickListener
 import com.bumptech.glide.Glide
 import com.zalrivia.everytime.R
 import com.zalrivia.everytime.ui.article.articlelist.ItemLongClickListener
@@ -17,7 +14,7 @@ import com.zalrivia.shared.ui.recyclerview.MultiTypeListAdapter
 import com.zalrivia.shared.ui.recyclerview.VoidViewHolder
 import app.databinding.NotificationItemBinding
 import app.ui.binding.BoardItemBinding
-import text.formatRelativeTime
+import app.text.TimeFormatter.formatRelativeTime
 import text.stripHtmlBreaks
 
 /**
@@ -52,7 +49,7 @@ class NotificationListAdapter(
                 AdViewHolder(binding)
             }
             ViewType.LOADING -> {
-                val binding = BoardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = BoardItemBinding.inflateLoadMore(LayoutInflater.from(parent.context), parent)
 
                 LoadingViewHolder(binding)
             }
@@ -63,16 +60,20 @@ class NotificationListAdapter(
 
     inner class NotificationViewHolder(private val binding: NotificationItemBinding): BindingViewHolder<NotificationItem>(binding) {
         init {
-            val clickListener = com.esafirm.imagepicker.adapter.b_2(12, this, this@NotificationListAdapter)
+            val clickListener = View.OnClickListener { withItem { p, item -> onItemEventListener.onItemTertiaryClick(p, item) } }
 
             // In this layout, createdAtText carries the active button label and normalText the
             // normal button label (see bind).
             binding.createdAtText.setOnClickListener(clickListener)
-            binding.normalText.setOnClickListener(DispatchClickListener(13, this, this@NotificationListAdapter))
+            binding.normalText.setOnClickListener { withItem { p, item -> onItemEventListener.onItemPrimaryClick(p, item) } }
             binding.container.apply {
-                setOnClickListener(ActionClickListener(19, this@NotificationViewHolder, this@NotificationListAdapter))
+                setOnClickListener { withItem { p, item -> onItemEventListener.onItemSecondaryClick(p, item) } }
                 setOnLongClickListener(ItemLongClickListener(this@NotificationViewHolder, this@NotificationListAdapter, 2))
             }
+        }
+
+        private fun withItem(block: (Int, NotificationItem) -> Unit) {
+            getBindingPositionOrNull()?.let { p -> (getItem(p) as? NotificationItem)?.let { block(p, it) } }
         }
 
         /**
@@ -86,7 +87,7 @@ class NotificationListAdapter(
 
                 captionText.apply {
                     visibility = View.VISIBLE
-                    text = formatRelativeTime(item.createdAt).toString()
+                    text = formatRelativeTime(context, item.createdAt).toString()
                 }
                 extra.visibility = View.GONE
 
@@ -110,7 +111,7 @@ class NotificationListAdapter(
     inner class AdViewHolder(private val binding: NotificationItemBinding): BindingViewHolder<AdNotificationItem>(binding) {
         init {
             binding.container.apply {
-                setOnClickListener(ClickRouter2(18, this@AdViewHolder, this@NotificationListAdapter))
+                setOnClickListener { getBindingPositionOrNull()?.let { p -> (getItem(p) as? AdNotificationItem)?.let { onItemEventListener.onLinkClick(it, p) } } }
                 setOnLongClickListener(NotificationItemLongClickListener(this@AdViewHolder, this@NotificationListAdapter))
             }
         }

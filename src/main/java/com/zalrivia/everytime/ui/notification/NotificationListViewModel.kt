@@ -88,15 +88,17 @@ class NotificationListViewModel(
         loadInitialData()
     }
 
+    fun refresh() = loadInitialData()
+
     private fun loadInitialData() {
         viewModelScope.launch {
             mutableLoading.emit(true)
             // The page size of 20 is also the threshold below that decides whether more pages
             // exist.
             val firstResponse = notificationRepository.findNotificationList(-1L, 20)
-            firstResponse.handle(doOnSuccess = { data ->
-                val notifications = data.notifications
-                val ads = data.notificationAds
+            firstResponse.handle(onSuccess = { data ->
+                val notifications = data?.notifications.orEmpty()
+                val ads = data?.notificationAds.orEmpty()
                 val itemList = ArrayList<NotificationListItem>()
                 val newSeenMap: HashMap<Long, String> = hashMapOf()
                 val notificationAdList = arrayListOf<NotificationListItem.AdNotificationItem>()
@@ -188,7 +190,7 @@ class NotificationListViewModel(
                     itemList.add(NotificationListItem.LoadMoreItem(notifications.last().id))
                 }
                 mutableUiState.value = UiState.Success(itemList)
-            }, doOnError = {
+            }, onError = {
                 mutableLoadMoreDone.emit(Unit)
             }) {
                 // This runs after either outcome, so the loading indicator is always cleared.
@@ -249,10 +251,10 @@ class NotificationListViewModel(
 
     fun loadMoreData(beforeId: Long, itemList: List<NotificationListItem>) {
         viewModelScope.launch {
-            notificationRepository.findNotificationList(beforeId, 20).handle(doOnSuccess = { data ->
+            notificationRepository.findNotificationList(beforeId, 20).handle(onSuccess = { data ->
                 val newUiState = ArrayList(itemList)
                 if (newUiState.lastOrNull() is NotificationListItem.LoadMoreItem) newUiState.removeLast()
-                val notifications = data.notifications
+                val notifications = data?.notifications
                 if (notifications.isNullOrEmpty()) {
                     newUiState.addAll(pendingAds)
                     pendingAds.clear()
@@ -261,14 +263,16 @@ class NotificationListViewModel(
                     newUiState.add(NotificationListItem.LoadMoreItem(notifications.last().id))
                 }
                 mutableUiState.value = UiState.Success(newUiState)
-            }, { _ ->
+            }, onError = { _ ->
                 mutableLoadMoreDone.emit(Unit)
-            }, {
+            }, onFinished = {
                 // This runs after success or failure, so another page request can start again.
                 isLoadingMore = false
             })
         }
     }
+
+    fun removeNotification(item: NotificationListItem.NotificationListItemBase) = removeNotificationItem(item)
 
     fun removeNotificationItem(item: NotificationListItem.NotificationListItemBase) {
         viewModelScope.launch {
@@ -280,7 +284,7 @@ class NotificationListViewModel(
                 is NotificationListItem.NotificationItem -> notificationRepository.removeNotification(
                     item.id
                 )
-            }.handle(doOnSuccess = {
+            }.handle(onSuccess = {
                 val list = uiState.getStateData()
                 if (list != null) {
                     // The item is taken off screen only when the server returns exactly 1. Other
@@ -296,7 +300,7 @@ class NotificationListViewModel(
                         mutableUiState.value = UiState.Success(updatedList)
                     }
                 }
-            }, doAfterResult = {
+            }, onFinished = {
                 mutableRemoving.emit(false)
             })
         }
@@ -315,44 +319,44 @@ class NotificationListViewModel(
     ) {
         viewModelScope.launch {
             mutableEvents.emit(UiEvent.ShowLoading)
-            notificationRepository.customNotificationRequest(action.endpoint, action.httpMethod).handle(doOnSuccess = {
+            notificationRepository.customNotificationRequest(action.endpoint, action.httpMethod).handle(onSuccess = {
                 val msgStrRes = when (action.endpoint) {
                     "/update/friend/request/acceptance" -> {
                         if (it == 1L) {
                             // Only an accepted friend request is logged.
-                            analyticsUtils.logEvent(TimetableEvent.AcceptFriendRequestEvent)
+                            analyticsUtils.logEvent(TimetableEvent.AcceptFriendRequestEvent.ACCEPT_FRIEND_REQUEST)
 
-                            R.StringResources.notification_accept_friend_request
-                        } else if (it == -1L) R.StringResources.notification_reject_friend_request
-                        else R.StringResources.err_unknown
+                            R.string.notification_accept_friend_request
+                        } else if (it == -1L) R.string.notification_reject_friend_request
+                        else R.string.err_unknown
                     }
                     "/update/board/transferRequest/acceptance" -> {
                         // Each result code of the board transfer request maps to its own message.
                         // Unlisted codes fall back to the unknown-error text.
-                        if (it == 1L) R.StringResources.notification_transfer_board_accept
-                        else if (it == 2L) R.StringResources.notification_transfer_board_reject
-                        else if (it == -1L) R.StringResources.notification_transfer_board_need_school_auth
-                        else if (it == -2L) R.StringResources.notification_transfer_board_cannot_access
-                        else if (it == -3L) R.StringResources.notification_transfer_board_not_found
-                        else if (it == -4L) R.StringResources.notification_transfer_board_other_user
-                        else R.StringResources.err_unknown
+                        if (it == 1L) R.string.notification_transfer_board_accept
+                        else if (it == 2L) R.string.notification_transfer_board_reject
+                        else if (it == -1L) R.string.notification_transfer_board_need_school_auth
+                        else if (it == -2L) R.string.notification_transfer_board_cannot_access
+                        else if (it == -3L) R.string.notification_transfer_board_not_found
+                        else if (it == -4L) R.string.notification_transfer_board_other_user
+                        else R.string.err_unknown
                     }
                     "/update/chat/room/transferRequest/rejection" -> {
-                        if (it == 1L) R.StringResources.notification_transfer_moderator_denied
-                        else R.StringResources.err_unknown
+                        if (it == 1L) R.string.notification_transfer_moderator_denied
+                        else R.string.err_unknown
                     }
                     "/update/chat/room/transferRequest/acceptance" -> {
-                        if (it == 1L) R.StringResources.notification_transfer_moderator_accept
-                        else R.StringResources.err_unknown
+                        if (it == 1L) R.string.notification_transfer_moderator_accept
+                        else R.string.err_unknown
                     }
                     else -> {
                         // For other endpoints, any positive result counts as success.
-                        if (it > 0L) R.StringResources.notification_custom_request_success
-                        else R.StringResources.err_unknown
+                        if (it > 0L) R.string.notification_custom_request_success
+                        else R.string.err_unknown
                     }
                 }
                 mutableEvents.emit(UiEvent.ShowResultDialog(msgStrRes, item))
-            }, doOnError = {
+            }, onError = {
                 mutableEvents.emit(UiEvent.ShowNetworkError)
             })
         }
@@ -366,11 +370,11 @@ class NotificationListViewModel(
         if (item is NotificationListItem.AdNotificationItem) {
             analyticsUtils.run {
                 logEvent(
-                    AdEvent.ClickAdEvent,
+                    AdEvent.ClickAdEvent.CLICK_AD,
                     EverytimeFAParam.AdInfo(
                         adSource = EverytimeFAParam.AdSource(EverytimeFAParam.AdSource.AdSourceType.EVERYTIME),
                         adUnitName = EverytimeFAParam.AdUnitName("notification"),
-                        adFormat = EverytimeFAParam.AdFormat(item.adIdentifier.split("/").lastOrNull())
+                        format = EverytimeFAParam.AdFormat(item.adIdentifier.split("/").lastOrNull())
                     ),
                     EverytimeFAParam.Value(),
                     EverytimeFAParam.Currency(),
@@ -380,7 +384,7 @@ class NotificationListViewModel(
         } else if (item is NotificationListItem.NotificationItem) {
             analyticsUtils.run {
                 logEvent(
-                    NotificationListEvent.NotiListClickEvent,
+                    NotificationListEvent.NotiListClickEvent.NOTILIST_CLICK,
                     EverytimeFAParam.ContentType(item.iconType.toString()),
                     EverytimeFAParam.ItemName(item.title),
                     EverytimeFAParam.Index(currentIndex),
@@ -400,7 +404,7 @@ class NotificationListViewModel(
                 is NotificationListItem.NotificationItem -> notificationRepository.updateNotificationRead(
                     item.id
                 )
-            }.handle(doOnSuccess = {
+            }.handle(onSuccess = {
                 if (it > 0L) {
                     val newUiState = uiState.getStateData()?.run {
                         val newList = ArrayList(this)

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.click.DispatchClickListener
 import com.zalrivia.everytime.R
 import com.zalrivia.everytime.ui.notification.NotificationSettingItem.ViewType
 import databinding.ListItemNotificationSettingBodyBinding
@@ -78,7 +77,7 @@ class NotificationSettingAdapter(
 
     inner class BodyViewHolder(private val binding: ListItemNotificationSettingBodyBinding): SettingViewHolder<NotificationSettingItem.BodyItem>(binding.root) {
         init {
-            binding.container.setOnClickListener(DispatchClickListener(14, this@NotificationSettingAdapter, this))
+            binding.container.setOnClickListener { (currentList.getOrNull(bindingAdapterPosition) as? NotificationSettingItem.ToggleItem)?.let { clickListener.invoke(it) } }
         }
 
         override fun bind(item: NotificationSettingItem.BodyItem) {

@@ -108,7 +108,7 @@ class NotificationSettingsActivity : Hilt_NotificationSettingsActivity() {
             val position = arrItems.indexOf(current)
 
             AlertDialog.Builder(this)
-                .setTitle(item.title)
+                .setTitle(item.label)
                 .setSingleChoiceItems(arrItems, position) { dialog, pos ->
                     selected[0] = pos
                     // Turns the tapped position into the stored number. Time keys use steps of 5:
@@ -611,7 +611,7 @@ class NotificationSettingsActivity : Hilt_NotificationSettingsActivity() {
 
                         // `this` is the ArrayList built above.
                         adapter.submitList(this)
-                        if (getAppPreferences().getTimetable() != null) {
+                        if (appInfo.currentTimetable != null) {
                             subjectNotificationManager.scheduleSubjectNotification(this@NotificationSettingsActivity)
                         }
                         todoNotificationManager.scheduleTodoNotification(this@NotificationSettingsActivity)
@@ -637,7 +637,7 @@ class NotificationSettingsActivity : Hilt_NotificationSettingsActivity() {
 
             userRepository.updateUserNotification(
                 type = type,
-                updateValue = updateValue
+                value = updateValue
             ).handle(
                onSuccess = { code ->
                    if (code != 1L) progressDialog.dismiss()

@@ -10,6 +10,6 @@ internal suspend fun SubjectListFragment.addSubjectPlaceHandler(subjectItem: Sub
     subjectItem.timePlaces.firstOrNull()?.takeIf { it.startTime != it.endTime }?.also {
         activity.refreshTimetable()
     }?: run {
-        activity.refreshTimetable(hardRefresh = true)
+        activity.refreshTimetable(scrollToBottomAfterFinishing = true)
     }
 }

@@ -1,5 +1,6 @@
 package com.zalrivia.everytime.ui.subject;
 
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;

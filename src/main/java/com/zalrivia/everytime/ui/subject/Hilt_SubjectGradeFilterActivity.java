@@ -1,5 +1,6 @@
 package com.zalrivia.everytime.ui.subject;
 
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.os.Bundle;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;

@@ -20,7 +20,6 @@ import com.zalrivia.everytime.R
 import com.zalrivia.everytime.data.model.SubjectSpec
 import com.zalrivia.everytime.ui.timetable.TimetableWizardSubjectListActivity
 import dagger.hilt.android.internal.managers.ViewComponentManager
-import math.MathUtils
 import app.text.TextPatterns
 import util.ViewLookup
 
@@ -52,13 +51,13 @@ class SubjectAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is SubjectViewHolder) {
-            val spec = currentList[position]
+            val spec = currentList[position]!!
             val b = holder.binding
 
             // Inside the timetable wizard the button names the target group, shown 1-based;
             // elsewhere it adds to the timetable.
             b.btnAdd.text = if (context is TimetableWizardSubjectListActivity)
-                context.getString(R.string.add_to_group, (context as TimetableWizardSubjectListActivity).groupIndex.value + 1)
+                context.getString(R.string.add_to_group, (context as TimetableWizardSubjectListActivity).groupIndex + 1)
             else
                 context.getString(R.string.subject_add_to_timetable)
             b.tvTitle.text = TextPatterns.stripHtmlBreaks(spec.name)
@@ -109,7 +108,7 @@ class SubjectAdapter(
             b.ratingSubject.also {
                 // Doubling before rounding and halving afterwards snaps the stars to half steps.
                 // For example, 3.7 becomes 7.4, rounds to 7, and ends at 3.5.
-                it.rating = MathUtils.round(spec.lectureRate * 2f) / 2f
+                it.rating = Math.round(spec.lectureRate * 2f) / 2f
             }
             b.tvGrade.also {
                 if (spec.grade.isNullOrEmpty()) it.visibility = View.GONE else {

@@ -15,7 +15,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.databinding.ActivityUpdateBoxNameBinding
-import app.databinding.ToolbarBinding
+import app.databinding.BoardSettingDialogBinding
 import app.databinding.ToolbarContainerBinding
 import app.res2.R
 import app.text.TimeFormatter
@@ -83,15 +83,15 @@ class SubjectAddManuallyActivity : Hilt_SubjectAddManuallyActivity<BaseFragment>
     override fun createToolbar(bottomFragment: BaseFragment): View {
         val editFragment = bottomFragment as SubjectEditFragment
         return with(ToolbarContainerBinding.bind(layoutInflater.inflate(R.layout.toolbar_actionbar_done_cancel, null, false))) {
-            with(content as ToolbarBinding) {
-                tvTitle.text = getString(
+            with(toolbarContent as BoardSettingDialogBinding) {
+                actionbarTitle.text = getString(
                     if (subject == null) R.string.add_subject else R.string.edit_subject
                 )
 
-                btnCancel.setOnClickListener {
+                actionbarCancel.setOnClickListener {
                     finish()
                 }
-                btnSave.setOnClickListener {
+                actionbarDone.setOnClickListener {
                     saveSubject(editFragment)
                 }
             }
@@ -439,7 +439,7 @@ class SubjectAddManuallyActivity : Hilt_SubjectAddManuallyActivity<BaseFragment>
                                     "",
                                     if (item.startTime > new.startTime) new.startTime else item.startTime,
                                     if (item.endTime < new.endTime) new.endTime else item.endTime,
-                                    new.day,
+                                    new.dayOfWeek,
                                     ""
                                 )
                             )
@@ -485,12 +485,12 @@ class SubjectAddManuallyActivity : Hilt_SubjectAddManuallyActivity<BaseFragment>
 
             // Joda numbers days 1 (Monday) to 7 (Sunday). A value outside that range throws. The
             // day name follows the default locale.
-            val dow = LocalDate.now().withDayOfWeek(timePlace.day).dayOfWeek().asText
+            val dow = LocalDate.now().withDayOfWeek(timePlace.dayOfWeek).dayOfWeek().asText
             itemBinding.dayOfWeekText.apply {
                 text = dow
                 // The day number is stored in the tag because the text is a localized name that
                 // collectTimePlaces cannot parse back.
-                tag = timePlace.day
+                tag = timePlace.dayOfWeek
                 setOnClickListener(ClickRouter2(
                     20,
                     this@SubjectEditFragment,

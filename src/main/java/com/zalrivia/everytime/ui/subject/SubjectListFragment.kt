@@ -138,7 +138,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
         adapter = SubjectAdapter(hasSyllabus, object : SubjectAdapter.SubjectActionListener {
             override fun onLectureClick(position: Int) {
                 // Positions index the adapter's current list and must be in range for it.
-                val item = adapter.currentList[position]
+                val item = adapter.currentList[position]!!
                 firebaseAnalyticsUtils.logEvent(
                     SubjectListEvent.SubjectListBtnClickEvent.SUBJECTLIST_BTN_CLICK,
                     EverytimeAnalyticsUtils.EverytimeFAParam.ItemName("계획서"),
@@ -151,7 +151,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
             }
 
             override fun onSyllabusClick(position: Int) {
-                val item = adapter.currentList[position]
+                val item = adapter.currentList[position]!!
                 firebaseAnalyticsUtils.logEvent(
                     SubjectListEvent.SubjectListBtnClickEvent.SUBJECTLIST_BTN_CLICK,
                     EverytimeAnalyticsUtils.EverytimeFAParam.ItemName("강의평"),
@@ -176,7 +176,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                     adapter.selectedPosition = clickedPos
                     adapter.notifyItemChanged(oldAddedPos)
 
-                    val item = adapter.currentList[clickedPos]
+                    val item = adapter.currentList[clickedPos]!!
                     val subjectItem = item.toSubject()
                     // A preview is drawn only when the first slot has a non-zero end time.
                     // Otherwise any existing preview is cleared.
@@ -196,7 +196,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
             }
 
             override fun onAddButtonClick(position: Int) {
-                val item = adapter.currentList[position]
+                val item = adapter.currentList[position]!!
                 // TimetableWizardSubjectListActivity에서 들어옴
                 if (activity is TimetableWizardSubjectListActivity) {
                     // Inside this block `this` is the wizard activity, so analytics is reached

@@ -24,13 +24,13 @@ internal suspend fun saveSubjectTimetable(
         timetableItem.id,
         timetableItem.name,
         timetableItem.year,
-        timetableItem.term,
-        timetable.mergedIds(subjectItem),
+        timetableItem.semester,
+        timetable.idsAfterAdding(subjectItem),
         null
     )
     // Failures go to the generic snackbar handler on this view.
     result.handle(
-        onSuccess = { fragment.onSaveSucceeded(subjectItem, activity) },
+        onSuccess = { fragment.addSubjectPlaceHandler(subjectItem, activity) },
         onError = { handleSubjectAddError(view, it) }
     )
 }

@@ -6,8 +6,8 @@ import com.zalrivia.everytime.model.SubjectTimePlace
 internal object SubjectTimePlaceComparator : (SubjectTimePlace, SubjectTimePlace) -> Int {
     override fun invoke(a: SubjectTimePlace, b: SubjectTimePlace): Int {
         return when {
-            a.day < b.day -> -1
-            a.day > b.day -> 1
+            a.dayOfWeek < b.dayOfWeek -> -1
+            a.dayOfWeek > b.dayOfWeek -> 1
             // Reached only on equal days; equal day and start time compare as 0.
             a.startTime < b.startTime -> -1
             a.startTime > b.startTime -> 1

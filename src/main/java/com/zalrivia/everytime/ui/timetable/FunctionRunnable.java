@@ -1,18 +1,18 @@
 package com.zalrivia.everytime.ui.timetable;
 
 /**
- * Runnable adapter around a y7.a_2 callback.
+ * Runnable adapter around a Function0 callback.
  */
 public final class FunctionRunnable implements Runnable {
-    public final y7.a_2 callback;
+    public final kotlin.jvm.functions.Function0<?> callback;
 
-    public FunctionRunnable(y7.a_2 function0) {
+    public FunctionRunnable(kotlin.jvm.functions.Function0<?> function0) {
         this.callback = function0;
     }
 
     @Override
     public final void run() {
-        y7.a_2 callback = this.callback;
+        kotlin.jvm.functions.Function0<?> callback = this.callback;
         // A null callback makes run do nothing instead of throwing.
         if (callback != null) {
             callback.invoke();

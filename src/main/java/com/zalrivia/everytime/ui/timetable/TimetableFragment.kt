@@ -411,6 +411,9 @@ class TimetableFragment : Hilt_TimetableFragment() {
         }
     }
 
+    /** OK of the "friend request sent" dialog (TimetableFragmentClickListener): reloads the timetables. */
+    fun handleDialogClick(closeActivityAfterFinishing: Boolean) = refreshTimetable(closeActivityAfterFinishing)
+
     /**
      * The flag is forwarded as fromSaved, so true also posts a TimetableUpdateEvent after
      * reloading. Failure only dismisses the progress dialog.

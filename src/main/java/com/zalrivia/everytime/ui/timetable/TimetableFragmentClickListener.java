@@ -14,7 +14,6 @@ public final class TimetableFragmentClickListener implements DialogInterface.OnC
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String[] strings = TimetableFragment.STRINGS;
         // Always passes false to the fragment, whatever the value of i.
         this.fragment.handleDialogClick(false);
     }

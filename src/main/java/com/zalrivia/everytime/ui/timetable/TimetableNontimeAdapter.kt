@@ -65,7 +65,7 @@ class TimetableNontimeAdapter(
                 tvName.setTextColor(SubjectColorAssigner.getIndicatorTextColor(colorIndex))
                 tvPlace.text = item.place
                 tvPlace.setTextColor(SubjectColorAssigner.getIndicatorTextColor(colorIndex))
-                root.setBackgroundResource(timetableColorPicker.getTextLineBottomDrawable(colorIndex))
+                root.setBackgroundResource(SubjectColorAssigner.getTextLineBottomDrawable(colorIndex))
             }
         }
     }

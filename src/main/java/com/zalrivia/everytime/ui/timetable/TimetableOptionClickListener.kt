@@ -1,5 +1,6 @@
 package com.zalrivia.everytime.ui.timetable
 
+import com.norteto.campuspick.ui.CancelClickListener
 import android.app.AlertDialog
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -44,7 +45,7 @@ class TimetableOptionClickListener(
                         R.string.delete,
                         NotificationDialogClickListener(1, fragment, timetable)
                     )
-                    .setNegativeButton(R.string.cancel, CreativeElement(2))
+                    .setNegativeButton(R.string.cancel, CancelClickListener(2))
                     .show()
             }
         }

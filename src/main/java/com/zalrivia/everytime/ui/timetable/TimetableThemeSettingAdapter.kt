@@ -205,8 +205,8 @@ class TimetableThemeSettingAdapter(
             is OptionViewHolder -> {
                 (items[position] as Option).also { option ->
                     holder.binding.apply {
-                        tvOptionTitle.text = option.title
-                        tvOptionValue.text = option.subtitle
+                        (payload as TextView).text = option.title
+                        (extra as TextView).text = option.subtitle
                     }
                 }
             }

@@ -14,7 +14,7 @@ import com.zalrivia.everytime.data.model.TimetableWizard.Group
 import com.zalrivia.everytime.data.repository.TimetableRepository
 import com.zalrivia.everytime.ui.NavItem
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.TimetableCellBinding
+import com.zalrivia.everytime.databinding.ActivityTimetableWizardBinding
 import event.TimetableWizardChangedEvent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ class TimetableWizardActivity : Hilt_TimetableWizardActivity() {
     override val screen: NavItem = NavItem.TimetableRoute.TimetableWizardRoute.TimetableWizardEmptyRoute
 
     @Inject lateinit var timetableRepository: TimetableRepository
-    private lateinit var binding: TimetableCellBinding
+    private lateinit var binding: ActivityTimetableWizardBinding
     private val year: String? by lazy { intent.getStringExtra("year") }
     private val semesterString: String? by lazy { intent.getStringExtra("semester") }
 
@@ -49,7 +49,7 @@ class TimetableWizardActivity : Hilt_TimetableWizardActivity() {
         overridePendingTransition(R.anim.slide_in_from_middle_bottom, R.anim.none)
 
         val view = layoutInflater.inflate(R.layout.activity_timetable_wizard, null, false)
-        binding = TimetableCellBinding.bind(view)
+        binding = ActivityTimetableWizardBinding.bind(view)
 
         setContentView(binding.root)
 

@@ -6,7 +6,7 @@ import app.res2.R
 import app.text.SeoulDateFormats
 import app.ui.binding.ItemContainerBinding
 import app.ui.binding.LayoutChatDrawerBinding
-import app.util.ViewUtils
+import util.ViewUtils
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -93,7 +93,7 @@ class TodoListActivity : Hilt_TodoListActivity() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.empty))
         val recyclerView = ViewUtils.findChildViewById(R.id.recyclerView, view) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.recyclerView))
-        val toolbarView = ViewUtils.findChildViewById(R.id.toolbar, view)
+        val toolbarView = ViewUtils.findChildViewById<View>(R.id.toolbar, view)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
         val spinner = ViewUtils.findChildViewById(R.id.actionbar_spinner, toolbarView) as Spinner?
             ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(R.id.actionbar_spinner))
@@ -116,7 +116,7 @@ class TodoListActivity : Hilt_TodoListActivity() {
             bus.post(TodoCheckedEvent())
             TodoUpdateService.start(this)
         }
-        val panelBinding = binding.toolbar as LayoutChatDrawerBinding
+        val panelBinding = binding.tvDescription as LayoutChatDrawerBinding
         getToolbar()
         supportActionBar?.run {
             setDisplayShowTitleEnabled(false)
@@ -212,10 +212,10 @@ class TodoListActivity : Hilt_TodoListActivity() {
                         }
                     }
                 )
-                (binding.recyclerView as RecyclerView).adapter = adapter
+                (binding.rootContainer as RecyclerView).adapter = adapter
             }
             if(todoItems != null && todoItems.isNotEmpty()) {
-                (binding.empty as LinearLayout).visibility = View.GONE
+                (binding.listItem as LinearLayout).visibility = View.GONE
                 val list = ArrayList<Any>()
                 if (sortOrder == 0) {
                     val list1 = todoItems.toMutableList()
@@ -289,7 +289,7 @@ class TodoListActivity : Hilt_TodoListActivity() {
                 }
                 adapter?.submitList(list.filterIsInstance<TodoListItem>())
             } else {
-                (binding.empty as LinearLayout).visibility = View.VISIBLE
+                (binding.listItem as LinearLayout).visibility = View.VISIBLE
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.zalrivia.everytime.ui.widgetsetting;
 
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;

@@ -11,6 +11,7 @@ fun <T> StateFlow<UiState<T>>.getStateData(): T? = stateData
 
 fun <T> StateFlow<UiState<T>>.stateData(): T? = stateData
 
+@JvmName("getStateDataOf")
 fun <T> getStateData(flow: StateFlow<UiState<T>>): T? = flow.stateData
 
 fun <T> MutableStateFlow<UiState<T>>.getMutableData(): T? = mutableData
@@ -19,6 +20,7 @@ fun <T> MutableStateFlow<UiState<T>>.setMutableData(data: T?) {
     mutableData = data
 }
 
+@JvmName("setMutableDataOf")
 fun <T> setMutableData(flow: MutableStateFlow<UiState<T>>, data: T?) {
     flow.mutableData = data
 }

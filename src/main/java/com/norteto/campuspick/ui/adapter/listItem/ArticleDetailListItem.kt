@@ -25,6 +25,7 @@ sealed class ArticleDetailListItem(
         MARGIN_8DP,
         MARGIN_12DP_WHITE,
         LOAD_MORE,
+        BLOCKED_COMMENT,
     }
 
     /**
@@ -63,4 +64,30 @@ sealed class ArticleDetailListItem(
 
     object LoadMore :
         ArticleDetailListItem(ViewType.LOAD_MORE)
+
+    // The rows under the names the screen, its view holders and the id selector use.
+    data class ArticleHeaderItem(val link: SaveArticleLinkResult.ArticleLink) :
+        ArticleDetailListItem(ViewType.ATTACH_LINK)
+
+    data class ArticleItem(val attach: Article.Attach) : ArticleDetailListItem(ViewType.ATTACH)
+
+    data class AttachmentListItem(val list: List<Article.Attach>) :
+        ArticleDetailListItem(ViewType.ATTACH_LIST)
+
+    // A top-level comment; VoteItem is a reply.
+    data class CommentItem(val comment: Comment) : ArticleDetailListItem(ViewType.PARENT_COMMENT)
+
+    data class VoteItem(val comment: Comment) : ArticleDetailListItem(ViewType.CHILD_COMMENT)
+
+    // A comment hidden because its writer is blocked, keyed on the thread's parent id.
+    data class BlockedCommentItem(val id: Long) : ArticleDetailListItem(ViewType.BLOCKED_COMMENT)
+
+    // Requests the comments after itemId when bound.
+    data class CommentMoreItem(val itemId: Long) : ArticleDetailListItem(ViewType.LOAD_MORE)
+
+    object DividerItem : ArticleDetailListItem(ViewType.MARGIN_1PX)
+
+    object SpacerItem : ArticleDetailListItem(ViewType.MARGIN_8DP)
+
+    object CommentHeaderItem : ArticleDetailListItem(ViewType.MARGIN_12DP_WHITE)
 }

@@ -21,7 +21,7 @@ class ArticleCommentViewHolder(
     val binding: ChildCommentBinding,
     gestureDetector: SwipeGestureDetector?,
     val clickListener: ArticleDetailAdapter.OnCommentClickListener
-) : BindingViewHolder(binding) {
+) : BindingViewHolder<Any>(binding) {
 
     init {
         if (gestureDetector != null) {

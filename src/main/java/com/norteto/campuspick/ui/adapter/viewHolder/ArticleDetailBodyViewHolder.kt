@@ -10,7 +10,7 @@ import com.norteto.campuspick.ui.adapter.listItem.ArticleDetailListItem
 import com.norteto.campuspick.ui.adapter.listener.HashTagListener
 import com.norteto.campuspick.ui.adapter.listener.UrlClickListener
 import com.norteto.campuspick.utils.TouchCallback
-import com.zalrivia.shared.ui.recyclerview.BaseViewHolder
+import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 import compat.ColorHelper
 import databinding.ArticleDetailBodyBinding
 import formatting.DateFormatter
@@ -26,7 +26,7 @@ class ArticleDetailBodyViewHolder(
     touchListener: TouchCallback?,
     val hashTagListener: HashTagListener?,
     val urlListener: UrlClickListener?
-) : BaseViewHolder(binding) {
+) : BindingViewHolder<Any?>(binding) {
 
     /**
      * The touch listener is attached once per holder, not on every bind.

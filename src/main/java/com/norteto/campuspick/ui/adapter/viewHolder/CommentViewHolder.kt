@@ -22,7 +22,7 @@ class CommentViewHolder(
     val binding: ParentCommentBinding,
     gestureDetector: SwipeGestureDetector?,
     val clickListener: ArticleDetailAdapter.OnCommentClickListener
-) : BindingViewHolder(binding) {
+) : BindingViewHolder<Any>(binding) {
 
     init {
         if (gestureDetector != null) {

@@ -20,7 +20,7 @@ class ArticleDialogClickListener<T>(private val type: Int, private val obj: T, p
             0 -> {
                 val activity = obj as BaseArticleListActivity<*>
                 val article = any as Article
-                activity.viewModel.deleteArticle(article)
+                activity.viewModel.deleteArticle(article.id)
             }
             1 -> {
                 // The clicked item index i is passed on as the choice.

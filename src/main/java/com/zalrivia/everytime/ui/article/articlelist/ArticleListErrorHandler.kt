@@ -10,7 +10,7 @@ internal class ArticleListErrorHandler(
     private val error: Exception
 ) {
     suspend operator fun invoke() {
-        val flowListItems = model.itemsFlowFactory.getValue(categoryId)
+        val flowListItems = model._articleListItems.getValue(categoryId)
         // Drop a trailing load-more item before publishing the list again.
         val prevList = flowListItems.getMutableData<List<ArticleListItem>>()
             ?.toMutableList()

@@ -51,7 +51,7 @@ abstract class BaseArticleListViewModel(
     val categoryFlow: StateFlow<UiState<List<BoardInfo.Category>>> = categoryState.asStateFlow()
 
     // Per-category flows are created on first access through getValue.
-    private val _articleListItems: MutableMap<Long?, MutableStateFlow<UiState<List<ArticleListItem>>>> =
+    internal val _articleListItems: MutableMap<Long?, MutableStateFlow<UiState<List<ArticleListItem>>>> =
         HashMap<Long?, MutableStateFlow<UiState<List<ArticleListItem>>>>().let { map ->
             map.withDefault { categoryId -> map.getOrPut(categoryId) { MutableStateFlow(UiState.Loading) } }
         }
@@ -60,7 +60,7 @@ abstract class BaseArticleListViewModel(
      * Same create-on-getValue pattern as the article map. Plain get or [] returns null for a
      * category not yet touched.
      */
-    private val _headerListItems: MutableMap<Long?, MutableStateFlow<UiState<List<ArticleHeaderListItem>>>> =
+    internal val _headerListItems: MutableMap<Long?, MutableStateFlow<UiState<List<ArticleHeaderListItem>>>> =
         HashMap<Long?, MutableStateFlow<UiState<List<ArticleHeaderListItem>>>>().let { map ->
             map.withDefault { categoryId -> map.getOrPut(categoryId) { MutableStateFlow(UiState.Loading) } }
         }
@@ -135,7 +135,7 @@ abstract class BaseArticleListViewModel(
         return boardFlow.getStateData()?.id?.toString()
     }
 
-    private fun initCategoriesIfNeeded() {
+    internal fun initCategoriesIfNeeded() {
         // Runs only while categories are unset. Every built category then gets the default header
         // items.
         if (categoryFlow.getStateData() == null) {
@@ -201,14 +201,14 @@ abstract class BaseArticleListViewModel(
             oldArticle.copy(title = HtmlString.from(newContent ?: return@replaceHeaderArticle null))
         }
         val noticeArticles = info.noticeArticles.replaceHeaderArticle(articleId = articleId) { oldArticle: BoardInfo.NoticeArticle ->
-            oldArticle.copy(content = HtmlString.from(newContent ?: return@replaceHeaderArticle null))
+            oldArticle.copy(title = HtmlString.from(newContent ?: return@replaceHeaderArticle null))
         }
         // A matching popular article is replaced, or cleared when newContent is null.
         val popularArticle = info.popularArticle?.let { oldArticle ->
             if (oldArticle.id != articleId) {
                 oldArticle
             } else if (newContent != null) {
-                oldArticle.copy(content = HtmlString.from(newContent))
+                oldArticle.copy(title = HtmlString.from(newContent))
             } else {
                 null
             }

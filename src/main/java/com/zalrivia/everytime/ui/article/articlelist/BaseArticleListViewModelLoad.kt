@@ -19,16 +19,16 @@ import com.zalrivia.everytime.R
  */
 internal suspend fun BaseArticleListViewModel.runLoad(categoryId: Long?, isInitialLoad: Boolean) {
     try {
-        val response = fetchArticleList(categoryId)
+        val response = loadArticleList(categoryId)
         val info = response.boardInfo
         // Without board info, the category state is still published.
         if (info != null) {
             applyBoardInfo(info)
         } else {
-            BaseArticleListViewModel.publishCategoryState(this)
+            initCategoriesIfNeeded()
         }
 
-        val articleItems = buildArticleListItems(BaseArticleListViewModel.filterArticles(this, response))
+        val articleItems = filterArticles(buildArticleListItems(response))
             .toMutableList()
 
         // The load-more marker is added only when at least one article is present, so an empty
@@ -49,11 +49,11 @@ internal suspend fun BaseArticleListViewModel.runLoad(categoryId: Long?, isIniti
             )
         }
 
-        articleListItems.getValue(categoryId).setMutableData(articleItems)
+        _articleListItems.getValue(categoryId).setMutableData(articleItems)
 
         // Only the initial load logs the board view, so later page loads do not repeat it.
         if (isInitialLoad) {
-            analyticsUtils.logEvent(
+            firebaseAnalyticsUtils.logEvent(
                 ContentEvent.ViewBoardEvent.VIEW_BOARD,
                 EverytimeAnalyticsUtils.EverytimeFAParam.BoardChannel(boardFlow.getStateData()?.channelDescription),
                 EverytimeAnalyticsUtils.EverytimeFAParam.BoardId(getBoardId()),

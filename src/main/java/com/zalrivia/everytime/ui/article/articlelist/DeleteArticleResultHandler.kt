@@ -19,7 +19,7 @@ internal class DeleteArticleResultHandler(
             // channel.
             1 -> {
                 val board = model.boardFlow.getStateData<BoardInfo.Board>()
-                model.analyticsUtils.logEvent(
+                model.firebaseAnalyticsUtils.logEvent(
                     ContentEvent.DeleteArticleEvent.DELETE_ARTICLE,
                     EverytimeAnalyticsUtils.EverytimeFAParam.BoardChannel(
                         board?.channelDescription
@@ -27,9 +27,9 @@ internal class DeleteArticleResultHandler(
                     EverytimeAnalyticsUtils.EverytimeFAParam.BoardId(
                         model.getBoardId()
                     ),
-                    EverytimeAnalyticsUtils.EverytimeFAParam.BoardProfileType(article.user.isAnonym())
+                    EverytimeAnalyticsUtils.EverytimeFAParam.BoardProfileType(article.user.isAnonym)
                 )
-                model.removeArticle(article.id)
+                model.deleteArticle(article.id)
             }
             0 -> model.showSnackBar(R.string.err_unknown)
             -2 -> model.showSnackBar(R.string.err_remove_old_article)

@@ -16,11 +16,8 @@ class HeaderItemClickListener(
                 ?.let { getItem(it) }
                 ?.let {
                     // Throws if the bound item is not a HeaderArticle.
-                    val whichHeader = (it as BoardInfo.HeaderArticle).id
-
-                    with(adapter) {
-                        viewModel.onHeaderSelected(whichHeader)
-                    }
+                    // The header's own click action, as the header view holder runs it.
+                    (it as BoardInfo.HeaderArticle).eventOnClick?.invoke()
                 }
         }
     }

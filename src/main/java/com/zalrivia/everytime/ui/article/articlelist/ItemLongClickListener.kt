@@ -14,7 +14,7 @@ import com.zalrivia.shared.ui.recyclerview.MultiTypeListAdapter
  */
 class ItemLongClickListener(
     private val holder: BindingViewHolder<*>,
-    private val adapter: MultiTypeListAdapter,
+    private val adapter: MultiTypeListAdapter<*, *>,
     private val type: Int,
 ) : View.OnLongClickListener {
     override fun onLongClick(view: View?): Boolean {
@@ -29,7 +29,7 @@ class ItemLongClickListener(
                         ?.let { getItem(it) }
                         ?.let {
                             val article = it as ArticleListItem.ArticleItem
-                            adapter.listener.onItemLongClick(article.id)
+                            adapter.articleListener.onArticleLongClick(article.article, bindingAdapterPosition)
                         }
                 }
             }
@@ -43,7 +43,7 @@ class ItemLongClickListener(
                         ?.let {
                             val item = (it as LetterBoxListItem.LetterBoxItem)
                             // tvTitle is passed as the view the long-click action is tied to.
-                            adapter.clickListener.onLetterBoxLongClick(binding.tvTitle, item)
+                            adapter.clickListener.onLetterBoxLongClicked(binding.tvTitle, item)
                         }
                 }
 
@@ -58,7 +58,7 @@ class ItemLongClickListener(
                         ?.let { getItem(it) }
                         ?.let {
                             val item = (it as NotificationListItem.NotificationItem)
-                            adapter.eventListener.onNotificationLongClick(item)
+                            adapter.onItemEventListener.showNotificationMenu(item)
                         }
                 }
 

@@ -17,8 +17,8 @@ internal class UiStateFlowFactory(
         // Cached per category, so repeated calls share one combined flow instead of building a new
         // combine each time.
         return map.getOrPut(categoryId) {
-            val headerListItems = model.headerFlowFactory.getValue(categoryId)
-            val articleListItems = model.itemsFlowFactory.getValue(categoryId)
+            val headerListItems = model._headerListItems.getValue(categoryId)
+            val articleListItems = model._articleListItems.getValue(categoryId)
 
             // combine emits only after both source flows have emitted once, then again on every
             // change of either.

@@ -5,6 +5,6 @@ package com.zalrivia.everytime.ui.article.articlewrite
  */
 class AdapterLambda(private val activity: ArticleWriteActivity) : Function0<ArticleWriteActivity.ImageAdapter> {
     override fun invoke(): ArticleWriteActivity.ImageAdapter {
-        return com.zalrivia.everytime.ui.article.articlewrite.ImageAdapter(activity)
+        return ArticleWriteActivity.ImageAdapter(activity)
     }
 }

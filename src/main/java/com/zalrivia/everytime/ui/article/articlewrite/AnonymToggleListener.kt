@@ -6,6 +6,6 @@ class AnonymToggleListener(private val activity: ArticleWriteActivity) :
   CompoundButton.OnCheckedChangeListener {
   override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
     // Each toggle stores the anonymity choice under "et_is_anonym".
-    activity.appInfo.editor.putBoolean("et_is_anonym", isChecked)
+    activity.appInfo.preferences.putBoolean("et_is_anonym", isChecked)
   }
 }

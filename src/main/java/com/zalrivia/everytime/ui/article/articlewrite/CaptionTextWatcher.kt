@@ -3,12 +3,11 @@ package com.zalrivia.everytime.ui.article.articlewrite
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import app.databinding.ChatReplyBinding
 
 class CaptionTextWatcher(
     private val activity: ArticleWriteActivity,
     private val holder: ArticleWriteActivity.ImageAdapter.ImageViewHolder,
-    private val binding: ChatReplyBinding
+    private val captionEdit: EditText
 ) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -18,7 +17,7 @@ class CaptionTextWatcher(
      */
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         activity.attachItems[holder.bindingAdapterPosition].caption =
-            (binding.secondaryView as EditText).text.toString()
+            captionEdit.text.toString()
     }
 
     override fun afterTextChanged(s: Editable) {}

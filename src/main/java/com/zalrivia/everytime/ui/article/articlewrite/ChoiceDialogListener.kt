@@ -3,7 +3,7 @@ package com.zalrivia.everytime.ui.article.articlewrite
 import android.content.DialogInterface
 
 class ChoiceDialogListener(
-  private val holder: ArticleWriteActivity.ArticleAttachmentAdapter,
+  private val holder: ArticleWriteActivity.ImageAdapter,
   private val position: Int
 ) : DialogInterface.OnClickListener {
   /**

@@ -37,10 +37,10 @@ class DialogClickListener(
           fragment.filter = SubjectListFilter().also {
             it.campusId = campusIds[i]
           }
-          fragment.appInfo.applyFilter(
+          fragment.appInfo.saveSubjectListFilter(
               fragment.year.toString(), fragment.semester, fragment.filter
           )
-          fragment.refreshFilterAndSubjects()
+          fragment.refreshSubjectFilters()
         }
         // Both lists are emptied after any selection, so they must be refilled before the dialog
         // is shown again.

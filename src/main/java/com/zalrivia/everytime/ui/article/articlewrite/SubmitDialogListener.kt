@@ -8,7 +8,7 @@ class SubmitDialogListener(
 ) : DialogInterface.OnClickListener {
   override fun onClick(di: DialogInterface, i: Int) {
     // The anonymity notice flag is recorded before the submit call runs.
-    activity.appInfo.editor.putBoolean("has_shown_writing_anonym_desc_flag", true)
+    activity.appInfo.preferences.putBoolean("has_shown_writing_anonym_desc_flag", true)
     activity.submitArticleForBoard(
         activity.board.id, title, text, true, anonymous, id
     )

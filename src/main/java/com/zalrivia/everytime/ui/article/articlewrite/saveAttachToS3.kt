@@ -53,17 +53,17 @@ suspend fun ArticleWriteActivity.saveAttachToS3(
                                 callback.onError(errorMessage)
                             }
                         },
-                        onFailure = {
+                        onError = {
                             callback.onError(errorMessage)
                         }
                     )
                 },
-                onFailure = {
+                onError = {
                     callback.onError(errorMessage)
                 }
             )
         },
-        onFailure = {
+        onError = {
             callback.onError(errorMessage)
         }
     )

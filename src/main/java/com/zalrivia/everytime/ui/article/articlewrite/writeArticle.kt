@@ -23,7 +23,7 @@ suspend fun ArticleWriteActivity.writeArticle(
             text,
             isAnonym,
             isQuestion,
-            deviceId,
+            categoryId,
             articleId,
             attachIds,
             uploads
@@ -31,7 +31,7 @@ suspend fun ArticleWriteActivity.writeArticle(
         onSuccess = { response ->
             writeArticleResponse(response, articleId, isAnonym, progress)
         },
-        onFailure = {
+        onError = {
             writeArticleError(progress)
         }
     )

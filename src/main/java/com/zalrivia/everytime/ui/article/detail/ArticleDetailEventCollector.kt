@@ -42,8 +42,9 @@ class ArticleDetailEventCollector(
             is OpenArticleWriteScreen -> {
                 // The same extras the board list passes to the write screen, with the article to edit.
                 val modifyPostData = Intent(activity, ArticleWriteActivity::class.java)
-                    .putExtra("board_id", value.board?.id)
-                    .putExtra("article_id", value.article.id)
+                    .putExtra("board", value.board)
+                    .putExtra("article", com.zalrivia.everytime.ui.article.articlewrite.ArticleExtra(
+                        value.article.id, null, value.article.title.value, value.article.text.value, value.article.isQuestion, null))
 
                 // The edit result comes back through editResultLauncher, not through this
                 // collector.
@@ -233,8 +234,9 @@ class ArticleDetailEventCollector(
             }
             is WriteArticleEvent -> activity.editResultLauncher.launch(
                 Intent(activity, ArticleWriteActivity::class.java)
-                    .putExtra("board_id", value.board?.id)
-                    .putExtra("article_id", value.article.id)
+                    .putExtra("board", value.board)
+                    .putExtra("article", com.zalrivia.everytime.ui.article.articlewrite.ArticleExtra(
+                        value.article.id, null, value.article.title.value, value.article.text.value, value.article.isQuestion, null))
             )
             is ArticleUpdated -> activity.updateIntent
                 .putExtra("article_title", value.title)

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import appbar.ToolbarBinding
+import toolbar.ToolbarBinding
 import com.norteto.data.chat.model.ProfileType
 import com.norteto.gateway.NoOpClickListener
 import com.zalrivia.everytime.R

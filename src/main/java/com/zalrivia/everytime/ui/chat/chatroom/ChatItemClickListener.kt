@@ -20,7 +20,7 @@ internal class ChatItemClickListener(
                 val notice = item as NoticeItem.VisibleItem
                 val viewModel = data.viewModel
                 // The read sequence is stored even when the notice state already shows it as read.
-                viewModel.chatRepository.updateLastReadNoticeSeq(viewModel.roomId, notice.seq)
+                viewModel.repository.updateLastReadNoticeSeq(viewModel.roomId, notice.seq)
                 val state = viewModel.noticeState.value
                 // mark the shown notice as read
                 if (state is NoticeItem.VisibleItem && !state.isRead) {

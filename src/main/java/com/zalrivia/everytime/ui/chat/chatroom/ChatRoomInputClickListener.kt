@@ -19,7 +19,7 @@ internal class ChatRoomInputClickListener(private val data: Any, private val mod
             else -> {
                 val data = data as ChatRoomActivity
                 // Clearing the reply target drops the pending reply.
-                data.viewModel._replyMessage.value = null
+                data.viewModel.editTargetState.value = null
             }
         }
     }

@@ -46,7 +46,7 @@ class ChatRoomScrollListener(
                 // Reaching the bottom dismisses the bubble and clears the reply target.
                 if (activity.isAtBottom()) {
                     layoutLastMessageBubble.root.visibility = View.GONE
-                    activity.viewModel.replyTargetState.value = null
+                    activity.viewModel.lastMessage.value = null
                 }
             }
         }

@@ -2,7 +2,6 @@ package com.zalrivia.everytime.ui.chat.chatroom
 
 import com.norteto.R
 import com.norteto.data.core.JpegRequestBody
-import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatRoomUiState
 import java.io.File
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -13,11 +12,13 @@ import com.norteto.data.chat.model.ChatRoom
 import com.norteto.data.chat.model.Message
 import com.norteto.data.chat.model.SocketEvent
 import com.norteto.data.chat.model.SocketMessage
-import com.norteto.data.chat.model.UserProfile
+import com.norteto.data.chat.model.ChatRoomProfile as UserProfile
+import com.norteto.data.core.model.HtmlString
+import com.norteto.data.core.model.SignedUrl
 import com.norteto.data.core.Result
 import com.norteto.data.core.handle
-import com.norteto.v2.ui.chat.chatroom.adapter.mapper.MessageItemMapper
-import com.norteto.v2.ui.chat.chatroom.adapter.mapper.RoomInfoMapper
+import com.zalrivia.everytime.ui.chat.message.toUiMessageItem
+import com.zalrivia.everytime.ui.chat.chatroom.adapter.mapper.ChatDrawerItemBuilder
 import com.zalrivia.everytime.ui.chat.message.MessageListItem as ChatListItem
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage.MyMessage
@@ -28,8 +29,8 @@ import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessag
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage.UserMessageState.TextMessageState as OtherTextMessage
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.DateDivider as DateSection
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Header.ChatStart as StartSection
-import com.norteto.v2.ui.chat.chatroom.adapter.model.ChatListItem.SectionListItem.UnreadSection
 import com.zalrivia.everytime.ui.chat.message.ListUpdateEvent as ScrollState
+import com.zalrivia.everytime.ui.chat.message.ScrollCommand
 import com.google.gson.Gson
 import androidx.lifecycle.SavedStateHandle
 import com.zalrivia.everytime.ui.chat.util.EventRegister
@@ -62,8 +63,8 @@ import kotlin.random.Random
 @HiltViewModel
 class ChatRoomViewModel @Inject constructor(
     stateHandle: SavedStateHandle,
-    internal val chatRepository: ChatMessageRepository,
-    private val repository: ChatRoomRepository,
+    internal val chatMessageRepository: ChatMessageRepository,
+    internal val repository: ChatRoomRepository,
     internal val chatEntryManager: ChatEntryManager,
     private val httpClient: OkHttpClient,
     private val resourcesProvider: ResourcesProvider,
@@ -91,8 +92,12 @@ class ChatRoomViewModel @Inject constructor(
     val roomFlow = roomChanges.asSharedFlow()
     private val roomInfo = MutableStateFlow<List<Any>>(emptyList())
     val roomInfoFlow = roomInfo.asStateFlow()
-    private val lastMessage = MutableStateFlow<OtherMessage?>(null)
+    internal val lastMessage = MutableStateFlow<OtherMessage?>(null)
     val lastMessageFlow = lastMessage.asStateFlow()
+
+    /** The message being replied to, shown above the input bar. */
+    internal val editTargetState = MutableStateFlow<UserMessage?>(null)
+    val editTargetFlow = editTargetState.asStateFlow()
     /**
      * replay = 1 gives a new collector the current list immediately.
      */
@@ -113,7 +118,8 @@ class ChatRoomViewModel @Inject constructor(
     internal var messages: MutableList<ChatListItem> = ArrayList()
 
     // Own messages that are still being sent
-    private val pendingMyMessages = arrayListOf<ChatListItem>()
+    internal val pendingMyMessages = arrayListOf<ChatListItem>()
+    internal val pendingMessages get() = pendingMyMessages
 
     // Own messages whose sending failed
     internal val failedMessages = arrayListOf<ChatListItem>()
@@ -149,14 +155,12 @@ class ChatRoomViewModel @Inject constructor(
                 // Handling fails for a user message from a blocked profile, or for a system message
                 // naming a profile id not in the room. In that case nothing is added to the list.
                 if (handleMessageCreated(event, this@ChatRoomViewModel) is Result.Success) {
-                    val message = MessageItemMapper.map(
-                        event.socketMessage,
+                    val message = event.socketMessage.mapToMessage(room).toUiMessageItem(
                         resourcesProvider,
-                        room.myProfileId,
-                        room.profileType
+                        room.myProfileId
                     )
                     // clientMessageId lets handleNewMessage remove the matching pending own message.
-                    handleNewMessage(message, this@ChatRoomViewModel, event.socketMessage.clientMessageId)
+                    handleNewMessage(message, this@ChatRoomViewModel, event.nonce)
                 }
             },
             EventRegister("MessageRecalled", SocketEvent.MessageRecalledEvent::class.java) { event ->
@@ -174,20 +178,29 @@ class ChatRoomViewModel @Inject constructor(
                 )
             },
             EventRegister("UnreadCountUpdated", SocketEvent.UnreadCountUpdatedEvent::class.java) { event ->
-                // Joda's parseDateTime throws if lastReadAt does not match dateFormatter.
-                val readAt = dateFormatter.parseDateTime(event.lastReadAt)
-                val updated = updateUnreadCounts(messages, readAt, event.unreadCount)
-                val updatedNew = updateUnreadCounts(newMessages, readAt, event.unreadCount)
+                var updated = false
+                var updatedNew = false
+                for (count in event.counts) {
+                    // The messages up to lastMessageAt have this unread count ("yyyy-MM-dd HH:mm:ss[.SSS]").
+                    val readAt = DateTime.parse(count.lastMessageAt.replace(' ', 'T'))
+                    updated = updateUnreadCounts(messages, readAt, count.unreadCount) || updated
+                    updatedNew = updateUnreadCounts(newMessages, readAt, count.unreadCount) || updatedNew
+                }
                 // Only changed counts trigger a redraw, with Stay so the scroll position is kept.
                 if (updated || updatedNew) {
                     emitUiState(ScrollState.ItemContentChanged)
                 }
             },
             EventRegister("NicknameProfileUpdated", SocketEvent.ProfileUpdatedEvent::class.java) { event ->
-                updateProfiles(event.profile)
+                room.profiles.firstOrNull { it.id == event.profileId }?.let {
+                    updateProfiles(it.copy(name = HtmlString.from(event.nickname), image = SignedUrl(event.image)))
+                }
             },
             EventRegister("RoomUpdated", SocketEvent.RoomUpdatedEvent::class.java) { event ->
-                updateRoomInfo(event.room)
+                updateRoomInfo(
+                    room.copy(name = event.name, description = event.description, image = event.image,
+                        imageName = event.imageName, joinCondition = event.joinCondition)
+                )
             },
         )
     )
@@ -195,7 +208,6 @@ class ChatRoomViewModel @Inject constructor(
     init {
         viewModelScope.launch { lastCreatedAt.conflate().collect { } }
         viewModelScope.launch { newMessageEvents.conflate().collect { } }
-        viewModelScope.launch { repository.openedRoomChangedFlow.collect { } }
     }
 
     override fun onCleared() {
@@ -253,6 +265,23 @@ class ChatRoomViewModel @Inject constructor(
         }
     }
 
+    /** Redraws the list and scrolls as [command] asks (the letter box's mapping). */
+    internal suspend fun emitScrollCommand(command: ScrollCommand) = emitUiState(
+        when (command) {
+            ScrollCommand.ScrollToTop -> ScrollState.ScrollToTop
+            ScrollCommand.ScrollToBottom, ScrollCommand.ScrollToLatest -> ScrollState.ScrollToBottom
+            is ScrollCommand.Position -> ScrollState.ScrollToPosition(command.position)
+            is ScrollCommand.Focus -> ScrollState.ScrollToTarget(command.position, false)
+            ScrollCommand.ScrollToUnread -> ScrollState.ItemsChanged
+        }
+    )
+
+    internal fun logAnalytics(event: app.text.Analytics.NamedEvent, vararg params: app.text.Analytics.AnalyticsParam) =
+        firebaseAnalyticsUtils.logEvent(event, *params)
+
+    /** Folds or unfolds the pinned notice; the state is kept per room. */
+    fun updateNoticeCollapsed(collapsed: Boolean) = repository.updateNoticeCollapsedState(roomId, collapsed)
+
     /** Called on each socket connect (ChatRoomSocketCallback), after the events are registered. */
     fun initializeChatMessageList() = initialize()
 
@@ -271,18 +300,18 @@ class ChatRoomViewModel @Inject constructor(
             resetRoom()
             var isSuccess = true
             val items: MutableList<ChatListItem> = ArrayList()
-            val lastRead = dateFormatter.parseDateTime(room.lastReadAt)
-            val fetchedBefore = async { chatRepository.getMessageList(roomId, beforeAt = lastRead) }
+            val lastRead = room.lastReadAt
+            val fetchedBefore = async { chatMessageRepository.getMessageList(roomId, beforeAt = lastRead) }
             fetchedBefore.await().handle(
                 { appendFetchedMessages(items, it, true) },
                 { isSuccess = false }
             )
-            val lastMessageCreatedAt = room.lastMessageAt?.let { dateFormatter.parseDateTime(it) }
+            val lastMessageCreatedAt = room.lastMessageAt
             val isRead = lastMessageCreatedAt == null || lastRead >= lastMessageCreatedAt
             if (lastMessageCreatedAt == null || isRead) {
                 hasMoreAfter = false
             } else {
-                val fetchedAfter = async { chatRepository.getMessageList(roomId, afterAt = lastRead) }
+                val fetchedAfter = async { chatMessageRepository.getMessageList(roomId, afterAt = lastRead) }
                 fetchedAfter.await().handle(
                     { appendFetchedMessages(items, it, false) },
                     { isSuccess = false }
@@ -311,7 +340,7 @@ class ChatRoomViewModel @Inject constructor(
                 if (lastReadIndex == null || lastReadIndex != lastIndex) {
                     if (lastReadIndex != null) {
                         val item = items[lastReadIndex]
-                        addSortedItem(items, UnreadSection(item.createdAt.millis, item.createdAt))
+                        addSortedItem(items, ChatListItem.Notice.Caption(item.createdAt.millis, item.createdAt, resourcesProvider.getString(R.string.chat_unread_from_here)))
                         scrollState = ScrollState.ScrollToPosition(lastReadIndex + 1)
                     } else {
                         val last = items.lastOrNull()
@@ -331,8 +360,8 @@ class ChatRoomViewModel @Inject constructor(
             if (lastMessageCreatedAt != null && !isRead) {
                 // The server read mark moves to the newest message. The local room copy changes
                 // only if that call succeeds.
-                chatRepository.updateLastReadMessageCreatedAt(roomId, lastMessageCreatedAt).handle(onSuccess = {
-                    room = room.copy(lastReadAt = dateFormatter.print(lastMessageCreatedAt))
+                chatMessageRepository.updateLastReadMessageCreatedAt(roomId, lastMessageCreatedAt).handle(onSuccess = {
+                    room = room.copy(lastReadAt = lastMessageCreatedAt)
                 })
             }
             // From here the listeners handle events directly instead of queueing them, so the
@@ -383,7 +412,7 @@ class ChatRoomViewModel @Inject constructor(
     suspend fun updateRoomInfo(newRoom: ChatRoom) {
         room = newRoom
         roomChanges.emit(newRoom)
-        roomInfo.value = RoomInfoMapper.map(newRoom, resourcesProvider)
+        roomInfo.value = ChatDrawerItemBuilder.buildDrawerItems(newRoom, isModerator(null), resourcesProvider)
     }
 
     /**
@@ -421,8 +450,8 @@ class ChatRoomViewModel @Inject constructor(
         return items.map { item ->
             if (item is OtherMessage && item.profile?.id == profile.id) {
                 when (item) {
-                    is OtherImageMessage -> item.copy(profile = profile)
-                    is OtherTextMessage -> item.copy(profile = profile)
+                    is OtherImageMessage -> item.copy(user = profile)
+                    is OtherTextMessage -> item.copy(user = profile)
                 }
             } else {
                 item
@@ -450,11 +479,9 @@ class ChatRoomViewModel @Inject constructor(
             }
         }
         for (message in payload) {
-            val mapped = MessageItemMapper.map(
-                message,
+            val mapped = message.toUiMessageItem(
                 resourcesProvider,
-                room.myProfileId,
-                room.profileType
+                room.myProfileId
             )
             addSortedItem(items, mapped)
         }
@@ -486,7 +513,7 @@ class ChatRoomViewModel @Inject constructor(
                 // its own createdAt is the time it was created.
                 if (current is StartSection) break
                 if (current.createdAt == item.createdAt) {
-                    if (current.viewType == item.viewType && current.id == item.id) return items
+                    if (current::class == item::class && current.id == item.id) return items
                     if (sameTimeIndex == -1) sameTimeIndex = index
                     index--
                     continue
@@ -615,7 +642,7 @@ class ChatRoomViewModel @Inject constructor(
                         return
                     }
                 }
-                if (current.viewType != previous.viewType) {
+                if (current::class != previous::class) {
                     if (previous is UserMessage) {
                         var previousMessage: UserMessage = previous
                         if (!previousMessage.isLastInGroup) {
@@ -796,22 +823,21 @@ class ChatRoomViewModel @Inject constructor(
                 original.id,
                 original.createdAt,
                 original.unreadCount,
-                original.profileType,
-                original.isLastInGroup,
-                original.isFirstInGroup,
+                original.state,
                 content,
-                original.state
+                isLastInGroup = original.isLastInGroup,
+                isFirstInGroup = original.isFirstInGroup,
             )
             is OtherMessage -> OtherTextMessage(
                 original.id,
                 original.createdAt,
                 original.unreadCount,
-                original.profileType,
                 original.profile,
-                original.isLastInGroup,
-                original.isFirstInGroup,
-                content
+                content,
+                isLastInGroup = original.isLastInGroup,
+                isFirstInGroup = original.isFirstInGroup,
             )
+            else -> original
         }
         items[index] = updated
         if (notify) {
@@ -869,6 +895,7 @@ class ChatRoomViewModel @Inject constructor(
                 is SocketMessage.System.ProfileId ->
                     viewModel.room.profiles.firstOrNull { it.id == socketMessage.profileId }
                         ?: return Result.Error(Exception())
+                else -> return Result.Error(Exception())
             }
             viewModel.updateRoom(socketMessage, profile)
         } else if (socketMessage is SocketMessage.UserMessage) {
@@ -897,7 +924,7 @@ class ChatRoomViewModel @Inject constructor(
 
     fun recallMessage(messageId: Long) {
         viewModelScope.launch {
-            chatRepository.recallMessage(roomId, messageId).handle(onError = { })
+            chatMessageRepository.recallMessage(roomId, messageId).handle(onError = { })
         }
     }
 
@@ -961,7 +988,7 @@ class ChatRoomViewModel @Inject constructor(
                 is ChatListItem.Message.UserMessage.UserMessageContent.TextContent.LongText -> content.originalText
                 else -> ""
             }
-            chatRepository.sendTextMessage(roomId, text, message.id, message.replyMessage?.id).handle(onError = {
+            chatMessageRepository.sendTextMessage(roomId, text, message.id, message.replyMessage?.id).handle(onError = {
                 pendingMyMessages.removeAll { item -> item.id == updated.id }
                 failedMessages.add(updated.copy(createdAt = DateTime.now(), state = MyMessage.State.FAILED))
                 emitUiState(ScrollState.ItemsChanged)
@@ -969,8 +996,8 @@ class ChatRoomViewModel @Inject constructor(
         }
     }
 
-    private suspend fun updateTextMessage(sessionId: Long, messageContent: TextMessageContent?) {
-        emitUiState(ChatRoomUiState.MessageUpdated)
+    private suspend fun updateTextMessage(sessionId: Long, messageContent: ChatListItem.Message.UserMessage.UserMessageContent.TextContent?) {
+        emitUiState(ScrollState.ItemContentChanged)
     }
 
     private suspend fun uploadImages(
@@ -983,18 +1010,18 @@ class ChatRoomViewModel @Inject constructor(
 
         // One attachment is requested per image. Only a "restricted" failure shows an error; other
         // failures are silent.
-        chatRepository.prepareAttach(List(myMessage.content.images.size) { "jpg" }, roomId).handle(
+        chatMessageRepository.prepareAttach(List(myMessage.content.images.size) { "jpg" }, roomId).handle(
             onSuccess = { attach ->
                 // Each image goes to S3 first, then its thumbnail is created.
                 for (i in attach.indices) {
                     // attach[i] pairs with images[i], so attach must not be longer than images. A
                     // failure does not stop the loop; later images are still tried.
-                    chatRepository.saveAttachToS3(
+                    chatMessageRepository.saveAttachToS3(
                         url = attach[i].url,
                         body = JpegRequestBody(File(myMessage.content.images[i].original)),
                     ).handle(
                         onSuccess = {
-                            chatRepository.createThumbnail(
+                            chatMessageRepository.createThumbnail(
                                 srcKey = attach[i].s3Path,
                                 dstKey = attach[i].s3ThumbnailPath,
                                 bucket = attach[i].bucket,
@@ -1008,9 +1035,9 @@ class ChatRoomViewModel @Inject constructor(
                                             // uploadCount takes the zero-based loop index, so
                                             // after the third image (i = 2) it is 2.
                                             pendingMyMessages[it] =
-                                                myMessage.copy(uploadCount = i)
+                                                myMessage.copy(uploadProgress = i)
                                         }
-                                    val chatRoomUiState = ChatRoomUiState.MessageUpdated
+                                    val chatRoomUiState = ScrollState.ItemContentChanged
                                     emitUiState(chatRoomUiState)
                                 },
                                 onError = {
@@ -1030,10 +1057,6 @@ class ChatRoomViewModel @Inject constructor(
                 isUploadSuccess = false
             },
         )
-
-    }
-
-    private suspend fun emitUiState(state: ChatRoomUiState) {
 
     }
 

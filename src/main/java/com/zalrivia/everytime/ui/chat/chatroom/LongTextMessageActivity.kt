@@ -15,7 +15,7 @@ import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.ui.chat.ChatTab
 import dagger.hilt.android.AndroidEntryPoint
 import app.text.TextPatterns
-import widgets.ToolbarBinding
+import toolbar.ToolbarBinding
 
 @AndroidEntryPoint
 class LongTextMessageActivity : Hilt_LongTextMessageActivity() {

@@ -30,7 +30,7 @@ internal class ObserveLifecycleLambda(private val activity: ChatRoomActivity) {
                 activity.initObservers6()
             }
             launch {
-                activity.viewModel.replyTargetFlow.collect(LastMessageBubbleCollector(activity))
+                activity.viewModel.lastMessageFlow.collect(LastMessageBubbleCollector(activity))
             }
             launch {
                 activity.viewModel.noticeFlow.collect(NoticeBannerCollector(activity))

@@ -126,7 +126,7 @@ class LetterBoxViewModel @Inject constructor(
     /**
      * Drawn from 1 up to 999999; the upper bound 1000000 is exclusive.
      */
-    private var randomId = Random.nextLong(1L, 1000000L)
+    internal var randomId = Random.nextLong(1L, 1000000L)
     /**
      * Thirty minutes after construction, e.g. built at t ms gives t + 1800000.
      */

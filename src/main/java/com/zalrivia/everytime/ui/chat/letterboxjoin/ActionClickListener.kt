@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.zalrivia.everytime.data.model.Todo
 import com.zalrivia.everytime.ui.timetable.TimetableFragment
 import com.zalrivia.everytime.ui.todo.TodoCreateActivity
-import common.ContextUtils
+import util.ContextUtils
 import kotlinx.coroutines.launch
 
 /** Dialog click listener that runs one of several actions, selected by [variant]. */

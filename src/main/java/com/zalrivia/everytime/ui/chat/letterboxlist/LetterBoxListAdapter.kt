@@ -27,7 +27,7 @@ import util.ContextUtils
 
 class LetterBoxListAdapter(
     private val adManager: EverytimeAdManager,
-    private val clickListener: LetterBoxClickListener
+    val clickListener: LetterBoxClickListener
 ) : MultiTypeListAdapter<LetterBoxListItem, LetterBoxListItem.ViewType>(
     checkParameter = { item ->
         when (item) {

@@ -70,6 +70,9 @@ sealed interface MessageListItem {
             val unreadCount: Int
             val content: UserMessageContent
             val reactions: List<Reaction>?
+            /** Grouping by sender and minute (set by the chat room's list builder; true when not grouped). */
+            val isFirstInGroup: Boolean get() = true
+            val isLastInGroup: Boolean get() = true
 
             /** A message that can quote another (text messages). */
             interface Replyable : UserMessage {
@@ -167,6 +170,8 @@ sealed interface MessageListItem {
                     override val replyMessage: UserMessage? = null,
                     val errorMessage: String? = null,
                     override val reactions: List<Reaction>? = null,
+                    override val isFirstInGroup: Boolean = true,
+                    override val isLastInGroup: Boolean = true,
                 ) : MyMessage(), TextMessage, Replyable
 
                 data class Image(
@@ -177,6 +182,8 @@ sealed interface MessageListItem {
                     override val content: UserMessageContent.ImageContent,
                     val uploadProgress: Int? = null,
                     override val reactions: List<Reaction>? = null,
+                    override val isFirstInGroup: Boolean = true,
+                    override val isLastInGroup: Boolean = true,
                 ) : MyMessage() {
                     val images: List<com.norteto.data.chat.model.Image> get() = content.images
                     val attachment: UserMessageContent.ImageContent get() = content
@@ -199,6 +206,8 @@ sealed interface MessageListItem {
                     override val content: UserMessageContent.TextContent,
                     override val replyMessage: UserMessage? = null,
                     override val reactions: List<Reaction>? = null,
+                    override val isFirstInGroup: Boolean = true,
+                    override val isLastInGroup: Boolean = true,
                 ) : UserMessageState(), TextMessage, Replyable
 
                 data class ImageMessageState(
@@ -210,6 +219,8 @@ sealed interface MessageListItem {
                     val isSending: Boolean = false,
                     override val content: UserMessageContent.ImageContent,
                     override val reactions: List<Reaction>? = null,
+                    override val isFirstInGroup: Boolean = true,
+                    override val isLastInGroup: Boolean = true,
                 ) : UserMessageState() {
                     val attachment: UserMessageContent.ImageContent get() = content
                 }

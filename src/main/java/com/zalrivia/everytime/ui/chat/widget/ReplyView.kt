@@ -50,7 +50,7 @@ class ReplyView @JvmOverloads constructor(
             bindMessage(
                 binding,
                 MessageListItem.Message.UserMessage.MyMessage.Text(
-                    5450, DateTime(), 6119, false, false,
+                    5450, DateTime(), 6119,
                     MessageListItem.Message.UserMessage.MyMessage.State.SUCCESS,
                     MessageListItem.Message.UserMessage.UserMessageContent.TextContent.Text("답장을 합시다."),
                     null, null

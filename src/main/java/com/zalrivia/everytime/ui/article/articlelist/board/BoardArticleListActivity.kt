@@ -228,7 +228,7 @@ class BoardArticleListActivity : Hilt_BoardArticleListActivity() {
     fun logAnalyticsEvent(name: String) {
         // Nothing is logged before the board has loaded, since the id and name come from it.
         viewModel.boardFlow.getStateData()?.let {
-            analyticsUtils.logEvent(
+            firebaseAnalyticsUtils.logEvent(
                     UiClickEvent.BoardBtnClickEvent.BOARD_BTN_CLICK,
                     EverytimeAnalyticsUtils.EverytimeFAParam.ItemName(name),
                     EverytimeAnalyticsUtils.EverytimeFAParam.ItemId(it.id.toString()),

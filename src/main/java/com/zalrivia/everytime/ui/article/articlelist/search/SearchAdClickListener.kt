@@ -21,25 +21,20 @@ class SearchAdClickListener(private val activity: SearchArticleListActivity) : A
     identifier: String,
     screenName: String?
   ) {
-    activity.viewModel.trackAd(adSourceType, position, identifier, screenName, activity.adScreen)
+    activity.viewModel.onAdLoaded(adSourceType, position, identifier, screenName, activity.isDarkMode)
   }
 
   override fun onAdClicked(action: EverytimeAd.DefaultAction, position: String, identifier: String?) {
     // The click action is handled before the click is tracked.
-    activity.viewModel.onAdClicked(action)
-    activity.viewModel.trackAdEvent(
-        AdSourceType.EVERYTIME, position, identifier,
-        activity.adScreen
-    )
+    activity.viewModel.openEverytimeAd(action)
+    activity.viewModel.logAdImpression(AdSourceType.EVERYTIME, position, identifier, activity.isDarkMode)
   }
 
   override fun onAdLinkClicked(url: String?) {
     // Link clicks are always tracked as NAVER_SEARCH under the fixed position key
     // "et_search_keyword" with no identifier. The URL then opens in the in-app web view.
-    activity.viewModel.trackAdEvent(
-      AdSourceType.NAVER_SEARCH, "et_search_keyword", null, activity.adScreen
-    )
-    CommonWebViewActivity.WebViewLauncher.start(activity, url)
+    activity.viewModel.logAdImpression(AdSourceType.NAVER_SEARCH, "et_search_keyword", null, activity.isDarkMode)
+    CommonWebViewActivity.WebViewLauncher.start(activity, url ?: return)
   }
 
 }

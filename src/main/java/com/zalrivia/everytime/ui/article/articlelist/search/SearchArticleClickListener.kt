@@ -15,7 +15,7 @@ import com.zalrivia.everytime.util.UiClickEvent
 class SearchArticleClickListener(private val activity: SearchArticleListActivity) : ArticleListAdapter.ArticleClickListener {
 
   override fun onArticleClick(article: Article) {
-    activity.viewModel.openArticle(article)
+    activity.viewModel.showArticleManageDialog(article)
   }
 
   override fun onLoadMoreClick() {
@@ -24,14 +24,14 @@ class SearchArticleClickListener(private val activity: SearchArticleListActivity
   }
 
   override fun onArticleLongClick(article: Article, position: Int) {
-    activity.viewModel.onArticleLongClick(article, position)
+    activity.viewModel.openArticleDetail(article, position)
     // The same adapter position is logged as both Index and TargetIndex, along with the current
     // keyword and board name.
-    activity.analyticsUtils.logEvent(
-        UiClickEvent.Search.ARTICLESEARCH_CLICK,
+    activity.firebaseAnalyticsUtils.logEvent(
+        UiClickEvent.ArticleSearchClickEvent.ARTICLESEARCH_CLICK,
         SearchTerm(activity.viewModel.keyword),
         ItemId(article.id.toString()), Index(position),
-        TargetIndex(position), PageName(activity.boardName.value)
+        TargetIndex(position), PageName(activity.boardName)
     )
   }
 

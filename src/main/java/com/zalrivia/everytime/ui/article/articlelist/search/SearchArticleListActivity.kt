@@ -25,14 +25,12 @@ import com.norteto.campuspick.ui.article.ArticleListDialogClickListener
 import com.norteto.data.ad.model.EverytimeKeywordAd
 import com.norteto.data.ad.model.NaverKeywordAdResult
 import com.norteto.data.ad.model.SearchAd
-import com.google.android.exoplayer2.G_2
-import com.google.android.exoplayer2.h0_2
-import com.google.android.exoplayer2.o_2
-import com.google.android.gms.internal.measurement.F1_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import com.zalrivia.everytime.R
 import com.zalrivia.everytime.databinding.ActivityArticleListSearchBinding
 import app.databinding.KeywordAdBinding
-import com.zalrivia.everytime.ui.AnalyticsScreen
+import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.ui.adapter.MixedActionClickListener
 import com.zalrivia.everytime.ui.article.articlelist.AdArticleListActivity
 import com.zalrivia.everytime.ui.article.articlelist.ArticleListAdapter
@@ -54,20 +52,20 @@ import java.util.concurrent.TimeUnit
 @AndroidEntryPoint
 class SearchArticleListActivity : AdArticleListActivity<ActivityArticleListSearchBinding, SearchArticleListViewModel>() {
 
-    override val screen: AnalyticsScreen = AnalyticsScreen.Article.BoardListRoute.PostSearchRoute
+    override val screen: NavItem = NavItem.BoardRoute.BoardListRoute.PostSearchRoute
     /**
      * A missing extra falls back to -1, and any negative id becomes null. Null means the search
      * covers all boards rather than one.
      */
-    private val boardId: Long? by lazy { intent.getLongExtra("search_board_id", -1L).takeUnless { it < 0L } }
+    override val boardId: Int? by lazy { intent.getLongExtra("search_board_id", -1L).takeUnless { it < 0L }?.toInt() }
     /**
      * With no board id, a fixed label is used instead of the intent extra. This value is sent as
      * the analytics page name.
      */
-    private val boardName: String? by lazy { if (boardId == null) "통합 글 검색" else intent.getStringExtra("search_board_name") }
+    internal val boardName: String? by lazy { if (boardId == null) "통합 글 검색" else intent.getStringExtra("search_board_name") }
     private val adapter = ArticleListAdapter(SearchArticleClickListener(this), SearchAdClickListener(this))
     override val viewModel: SearchArticleListViewModel by viewModels()
-    private var adPlayer: G_2? = null
+    private var adPlayer: ExoPlayer? = null
     private var adJob: Job? = null
     /**
      * These two flags are never reset here, so the load event and the ten-second event are each
@@ -104,8 +102,8 @@ class SearchArticleListActivity : AdArticleListActivity<ActivityArticleListSearc
             binding.adPlayerView.setPlayer(null)
 
             adPlayer?.let {
-                it.o0(false)
-                it.j0()
+                it.playWhenReady = false
+                it.release()
             }
 
             // Stops the ten-second polling job so it no longer reads the playback position.
@@ -116,9 +114,9 @@ class SearchArticleListActivity : AdArticleListActivity<ActivityArticleListSearc
     /**
      * Assumes the list uses a LinearLayoutManager; any other manager makes this cast throw.
      */
-    override fun getFirstVisiblePosition(): Int? = (binding.recyclerView.layoutManager as LinearLayoutManager).g1()
+    fun getFirstVisiblePosition(): Int? = (binding.recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
-    override fun getViewBinding(inflater: LayoutInflater): ActivityArticleListSearchBinding = ActivityArticleListSearchBinding.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater): ActivityArticleListSearchBinding = ActivityArticleListSearchBinding.inflate(inflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -240,23 +238,18 @@ class SearchArticleListActivity : AdArticleListActivity<ActivityArticleListSearc
                                 val ad = state.ad
                                 binding.apply {
                                     // a player builder may only be built once
-                                    val builder = o_2.b_2(this@SearchArticleListActivity)
-                                    // The flag is checked and then set, so this builder cannot
-                                    // yield a second player.
-                                    F1_2.p(!builder.t)
-                                    builder.t = true
-                                    val player = G_2(builder)
-                                    player.m0(MediaUtils.createHlsMediaSource(this@SearchArticleListActivity, ad.hlsUrl))
-                                    player.E(0)
-                                    player.o0(true)
-                                    player.q0(0f)
+                                    val player = ExoPlayer.Builder(this@SearchArticleListActivity).build()
+                                    player.setMediaSource(MediaUtils.createHlsMediaSource(this@SearchArticleListActivity, ad.hlsUrl))
+                                    player.seekTo(0)
+                                    player.playWhenReady = true
+                                    player.volume = 0f
                                     player.prepare()
-                                    player.o0(true)
+                                    player.playWhenReady = true
 
                                     val playerListener = MediaAdPlayerListener(binding, this@SearchArticleListActivity, player, ad)
                                     // The listener holds the player and the ad so it can update
                                     // the controller icon and send analytics.
-                                    player.l.a(playerListener)
+                                    player.addListener(playerListener)
 
                                     adPlayer = player
 
@@ -315,15 +308,15 @@ class SearchArticleListActivity : AdArticleListActivity<ActivityArticleListSearc
         }
 
         searchView.queryHint = searchView.resources.getString(R.string.hint_article_search)
-        searchView.setOnQueryTextFocusChangeListener(QueryFocusChangeListener(searchView))
+        searchView.setOnQueryTextFocusChangeListener(SearchFocusListener(searchView))
 
-        searchView.setOnQueryTextListener(object : SearchView.m_2 {
-            override fun a(query: String): Boolean {
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextChange(query: String): Boolean {
                 resetLoadingState()
                 return true
             }
 
-            override fun b(query: String): Boolean {
+            override fun onQueryTextSubmit(query: String): Boolean {
                 // Queries shorter than two characters are rejected with a dialog and never reach
                 // the view model.
                 return if (query.length < 2) {
@@ -375,8 +368,8 @@ class SearchArticleListActivity : AdArticleListActivity<ActivityArticleListSearc
         releaseAdPlayer()
     }
 
-    private class MediaAdPlayerListener(val binding: ActivityArticleListSearchBinding, val activity: SearchArticleListActivity, val player: G_2, val advertisement: SearchAd.Advertisement) : h0_2.c_2 {
-        override fun q0(isPlaying: Boolean) {
+    private class MediaAdPlayerListener(val binding: ActivityArticleListSearchBinding, val activity: SearchArticleListActivity, val player: ExoPlayer, val advertisement: SearchAd.Advertisement) : Player.Listener {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
             binding.ivAdController.setImageDrawable(
                 ContextCompat.getDrawable(
                     activity,
@@ -385,16 +378,16 @@ class SearchArticleListActivity : AdArticleListActivity<ActivityArticleListSearc
             )
         }
 
-        override fun O(state: Int) {
+        override fun onPlaybackStateChanged(state: Int) {
             // 3: the player is ready to play
-            if (player.f() && state == 3) {
+            if (player.playWhenReady && state == 3) {
                 // The load event is sent on the first ready state only; later ready states after
                 // seeking or rewinding are ignored.
                 if (!activity.adStartTracked) {
                     activity.adStartTracked = true
                     activity.sendAdAnalytics(advertisement, false)
 
-                    activity.getAnalyticsUtils().logEvent(
+                    activity.firebaseAnalyticsUtils.logEvent(
                         VideoAdEvent.VideoAdLoadEvent.ARTICLESEARCH_VIDEOAD_LOAD,
                         EverytimeAnalyticsUtils.EverytimeFAParam.PageName(activity.boardName),
                         EverytimeAnalyticsUtils.EverytimeFAParam.ItemName(advertisement.identifier)
@@ -438,8 +431,8 @@ class SearchArticleListActivity : AdArticleListActivity<ActivityArticleListSearc
 
             // 4: playback has ended, rewind to the start and pause
             if (state == 4) {
-                player.V(player.C(), 0L, false)
-                player.o0(false)
+                player.seekTo(player.currentMediaItemIndex, 0L)
+                player.playWhenReady = false
                 // The controller is made visible after playback ends so the user can replay the
                 // ad.
                 binding.ivAdController.visibility = View.VISIBLE

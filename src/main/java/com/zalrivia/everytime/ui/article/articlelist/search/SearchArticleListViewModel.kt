@@ -20,6 +20,7 @@ import com.zalrivia.shared.ui.ResourceStringResolver
 import com.zalrivia.shared.ui.TimeAgoFormatter
 import com.zalrivia.shared.ui.util.getMutableData
 import com.zalrivia.shared.ui.util.getStateData
+import com.zalrivia.shared.ui.util.UiState
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -34,7 +35,7 @@ class SearchArticleListViewModel(
     xmlArticleRepository: XmlArticleRepository,
     dateMapper: TimeAgoFormatter,
     private val listRepository: ArticleRepository,
-    private val firebaseAnalyticsUtils: EverytimeAnalyticsUtils,
+    firebaseAnalyticsUtils: EverytimeAnalyticsUtils,
 ) : BaseArticleListViewModel(
     resourcesProvider,
     adRepository,
@@ -46,7 +47,7 @@ class SearchArticleListViewModel(
     val boardChannel = savedStateHandle.get<String>("search_board_channel")
 
     private val _eventFlow = MutableSharedFlow<SearchViewState>()
-    val eventFlow = _eventFlow.asSharedFlow()
+    val stateFlow = _eventFlow.asSharedFlow()
 
     private var showAd = true
     private var advertisement: SearchAd.Advertisement? = null
@@ -58,7 +59,7 @@ class SearchArticleListViewModel(
         viewModelScope.launch {
             adRepository
                 .getSearchAdInfo()
-                .handle {
+                .handle(onSuccess = {
                     val ad = it.ad
 
                     if (ad != null) {
@@ -66,7 +67,7 @@ class SearchArticleListViewModel(
                         // The media ad is shown at most once. It is sent from here or from
                         // loadArticleList, whichever finds both the ad and list data first, and
                         // clearing showAd blocks a second emit.
-                        if (showAd && uiStateProvider(null).getStateData() != null) {
+                        if (showAd && uiState(null).getStateData() != null) {
                             viewModelScope.launch {
                                 _eventFlow.emit(SearchViewState.MediaAdResult(ad))
                                 showAd = false
@@ -77,9 +78,18 @@ class SearchArticleListViewModel(
                         // too.
                         showAd = false
                     }
-                }
+                })
         }
     }
+
+    /** Drops the previous keyword's results (and any load still running) before a new search. */
+    fun clearSearchState() {
+        loadJobs.remove(null)?.cancel()
+        _articleListItems[null]?.value = UiState.Loading
+    }
+
+    /** Searches the current keyword from its first page. */
+    fun loadArticles() = load(isRefresh = true)
 
     fun onAdPlayed(identifier: String) {
         viewModelScope.launch {
@@ -95,7 +105,7 @@ class SearchArticleListViewModel(
         val result = ArrayList<KeywordAd>()
         adRepository
             .getKeywordAdInfo(keyword, "et_search_keyword")
-            .handle { info ->
+            .handle(onSuccess = { info ->
                 if (info.adPlatforms.contains("everytime")) {
                     info.everytimeAd?.let { result.add(it) }
                 }
@@ -104,11 +114,11 @@ class SearchArticleListViewModel(
                     adRepository
                         .getNaverKeywordAd(
                             requestId = UUID.randomUUID().toString(),
-                            placementId = "NAVER_PLACEMENT_ID",
-                            requestType = 6,
+                            channel = "NAVER_PLACEMENT_ID",
+                            pageSize = 6,
                             query = keyword,
                         )
-                        .handle { naverResult ->
+                        .handle(onSuccess = { naverResult ->
                             naverResult.ads?.let { ads ->
                                 adRepository.adFillKeyword(
                                     keyword,
@@ -117,9 +127,9 @@ class SearchArticleListViewModel(
                                 )
                                 result.addAll(ads)
                             }
-                        }
+                        })
                 }
-            }
+            })
         // An empty list becomes null, so callers only have to check for null.
         return result.ifEmpty { null }
     }
@@ -136,7 +146,7 @@ class SearchArticleListViewModel(
             if (!currentKeywordAds.isNullOrEmpty()) {
                 @Suppress("UNCHECKED_CAST")
                 val articles =
-                    (articleListItems.get(null)?.getMutableData() as List<ArticleListItem>?)
+                    (_articleListItems.get(null)?.getMutableData() as List<ArticleListItem>?)
                         ?: emptyList()
                 // Only article items are counted, not the ad items already placed, so the offset
                 // continues the every-10-articles pattern across pages.

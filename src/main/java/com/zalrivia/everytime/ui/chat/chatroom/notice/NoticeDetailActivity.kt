@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import common.ToolbarBinding
+import toolbar.ToolbarBinding
 import app.databinding.TabIndicatorFrameBinding
 import ext.getLongExtraOrNull
 import res.R

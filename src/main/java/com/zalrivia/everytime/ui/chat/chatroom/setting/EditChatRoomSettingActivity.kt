@@ -27,7 +27,7 @@ import com.zalrivia.shared.ui.util.KeyboardUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import layout.ToolbarBinding
+import toolbar.ToolbarBinding
 
 @AndroidEntryPoint
 class EditChatRoomSettingActivity : Hilt_EditChatRoomSettingActivity() {

@@ -1,0 +1,39 @@
+package com.zalrivia.everytime.ui.article.articlewrite
+
+import android.app.ProgressDialog
+import android.net.Uri
+import android.webkit.MimeTypeMap
+import androidx.lifecycle.lifecycleScope
+import com.zalrivia.everytime.data.model.UploadAttachData
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+import kotlin.jvm.internal.Ref
+
+/** Java entry points into the suspend steps of the write screen, run on the activity's scope. */
+fun ArticleWriteActivity.launchWriteArticle(
+    boardId: Long, title: String, text: String, isAnonym: Boolean, isQuestion: Boolean,
+    articleId: Long, uploads: List<UploadAttachData>, progress: ProgressDialog
+) {
+    lifecycleScope.launch {
+        writeArticle(boardId, title, text, isAnonym, isQuestion, articleId, uploads, progress)
+    }
+}
+
+fun ArticleWriteActivity.launchSaveAttach(path: String, callback: ArticleWriteActivity.AttachCallback) {
+    lifecycleScope.launch {
+        val uri = Uri.parse(path)
+        val format = contentResolver.getType(uri)
+            ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path))
+            ?: "application/octet-stream"
+        val bytes = contentResolver.openInputStream(uri)?.use { it.readBytes() }
+        if (bytes == null) {
+            callback.onError(app.res2.StringResources.err_file_request_failed)
+            return@launch
+        }
+        val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(format) ?: "jpg"
+        val fileName = "${System.currentTimeMillis()}.$extension"
+        val versionName = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+        saveAttachToS3(fileName, bytes.toRequestBody(format.toMediaTypeOrNull()), Ref.IntRef(), format, versionName, callback)
+    }
+}
