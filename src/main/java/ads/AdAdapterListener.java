@@ -1,5 +1,6 @@
 package ads;
 
+import com.naver.gfpsdk.GfpError;
 import com.naver.gfpsdk.provider.GfpAdAdapter;
 
 /**
@@ -11,4 +12,12 @@ public interface AdAdapterListener<T extends GfpAdAdapter> {
     void onAdLoaded(T adapter);
 
     void onAdStarted();
+
+    void onAdCompleted();
+
+    void onMediationCancelled();
+
+    void onMediationFailed(GfpError error);
+
+    void onErrorDuringAdapterPick(GfpError error);
 }

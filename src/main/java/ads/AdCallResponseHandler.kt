@@ -23,11 +23,11 @@ import java.util.concurrent.CancellationException
  * extras and event log.
  */
 internal class AdCallResponseHandler(
-    private val adLoader: AdMediationPicker<GfpAdAdapter>,
-    private val adapterClasses: Set<Class<GfpAdAdapter>>
+    private val adLoader: AdMediationPicker<out GfpAdAdapter>,
+    private val adapterClasses: Set<Class<out GfpAdAdapter>>
 ) : ResponseCallback<AdCallResponse> {
 
-    override fun onError(caller: BaseCaller, e: Exception) {
+    override fun onError(caller: BaseCaller<AdCallResponse>, e: Exception) {
         NasLogger.w("C", e.message)
 
         // Only parse failures map to LOAD_PARSE_WF_ERROR. Any exception type not listed here is
@@ -71,7 +71,7 @@ internal class AdCallResponseHandler(
         adLoader.eventListener?.onStateChanged(event)
     }
 
-    override fun onResponse(caller: BaseCaller, response: Response2<AdCallResponse>) {
+    override fun onResponse(caller: BaseCaller<AdCallResponse>, response: Response2<AdCallResponse>) {
         val adCall = response.body
 
         // Without a config the cached init response is always dropped
@@ -108,11 +108,11 @@ internal class AdCallResponseHandler(
 
             // If pendingTimeout is null, adCallResponseTime keeps its previous value.
             adLoader.pendingTimeout?.let {
-                adLoader.adCallResponseTime = System.currentTimeMillis().minus(it)
+                adLoader.adCallResTime = System.currentTimeMillis().minus(it)
             }
 
             with(adLoader.adapterExtras) {
-                putLong("adcall_response_time", adLoader.adCallResponseTime)
+                putLong("adcall_response_time", adLoader.adCallResTime)
                 putInt("gfp_no", adCall.randomNumber)
 
                 // config 정보 설정
@@ -158,7 +158,7 @@ internal class AdCallResponseHandler(
             adLoader.mediationListener?.onAdClosed()
             // The queue and extras are filled first, so they are in place when the next adapter is
             // picked.
-            adLoader.pickNextAdapter()
+            adLoader.pick()
         } ?: run {
             NasLogger.w("C", "Ads is empty.")
             val error = GfpError(

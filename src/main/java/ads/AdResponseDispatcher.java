@@ -2,7 +2,6 @@ package ads;
 
 import ads2.AdImageInfo;
 import com.naver.ads.video.vast.ResolvedVast;
-import request.BaseRequest;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -10,7 +9,7 @@ import java.util.Map;
 /**
  * Reports a request's outcome to its listener, always paired with the originating ResourceRequest.
  */
-public final class AdResponseDispatcher extends BaseRequest {
+public final class AdResponseDispatcher extends CountingRequest {
     public final ResponseListener listener;
     public final ResourceRequest request;
     public final Map<String, AdImageInfo> imageInfos;

@@ -1,10 +1,10 @@
 package ads
 
-import com.naver.gfpsdk.d_2
+import com.naver.gfpsdk.BannerViewOptions
 import click.ClickHandler
 
 data class BannerAdParam(
-    val bannerAdOptions: d_2,
+    val bannerAdOptions: BannerViewOptions,
     val clickHandler: ClickHandler?
 ) {
 

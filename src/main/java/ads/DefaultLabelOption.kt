@@ -6,5 +6,5 @@ import ads2.TextAssetWithOption
  * Holds only the label text, so equality and hashing depend on it alone.
  */
 data class DefaultLabelOption(
-    val text: String
+    override val text: String
 ) : TextAssetWithOption

@@ -4,16 +4,16 @@ import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import ads2.AdImageInfo
-import image.ImageListener
-import image.ImageRequest
+import imageloader.ImageListener
+import imageloader.ImageRequest
 
 internal class ImageLoadListener(
     private val loader: AdResponseDispatcher,
     private val images: MutableMap<String, AdImageInfo>
 ) : ImageListener {
 
-    override fun onFailure(request: ImageRequest, e: Exception) {
-        loader.fail(e.message ?: "Failed to request image.")
+    override fun onFailure(request: ImageRequest, e: Exception?) {
+        loader.fail(e?.message ?: "Failed to request image.")
     }
 
     override fun onResponse(request: ImageRequest, response: Bitmap) {
@@ -26,7 +26,7 @@ internal class ImageLoadListener(
         images[tag] = AdImageInfo(
             BitmapDrawable(Resources.getSystem(), response),
             request.uri,
-            request.scale,
+            request.densityFactor,
             response.width,
             response.height,
         )

@@ -6,8 +6,8 @@ import click.ClickHandler
 /**
  * Options and callbacks for a native ad. The interest listener defaults to null.
  */
-internal data class NativeAdMutableParam(
+data class NativeAdMutableParam(
     val nativeAdOptions: RichMediaConfig,
     val clickHandler: ClickHandler?,
-    val userShowInterestListener: UserShowInterestListener? = null,
+    val userShowInterestListener: ads2.Callback? = null,
 )

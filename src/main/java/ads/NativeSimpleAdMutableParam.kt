@@ -6,8 +6,8 @@ import click.ClickHandler
 /**
  * Options and callbacks for a simple native ad. The interest listener defaults to null.
  */
-internal data class NativeSimpleAdMutableParam(
+data class NativeSimpleAdMutableParam(
     val nativeSimpleAdOptions: SimpleAdOptions,
     val clickHandler: ClickHandler?,
-    val userShowInterestListener: UserShowInterestListener? = null,
+    val userShowInterestListener: ads2.Callback? = null,
 )

@@ -3,10 +3,10 @@ package ads
 import android.content.Context
 import android.text.TextUtils
 import ads2.AdResources
-import androidx.appcompat.widget.h_2
+import com.iab.omid.library.navercorp.Omid
+import com.iab.omid.library.navercorp.adsession.Partner
 import com.naver.ads.NasLogger
 import com.naver.gfpsdk.internal.InternalGfpSdk
-import util.ViewBindings
 import java.io.IOException
 import java.nio.charset.Charset
 import java.util.concurrent.atomic.AtomicBoolean
@@ -18,18 +18,18 @@ object OmidManager {
 
     // OMID partner
     // 반드시 SDK 이름과 버전 정보를 설정해야 함
-    private val partner: h_2
+    private val partner: Partner
 
     init {
-        InternalGfpSdk.getSdkProperties().getPartnerName()
-        InternalGfpSdk.getSdkProperties().getSdkVersion()
+        InternalGfpSdk.sdkProperties.partnerName
+        InternalGfpSdk.sdkProperties.sdkVersion
         if (TextUtils.isEmpty("ExamplePartner")) {
             throw IllegalArgumentException("Name is null or empty")
         }
         if (TextUtils.isEmpty("7.5.1")) {
             throw IllegalArgumentException("Version is null or empty")
         }
-        partner = h_2("ExamplePartner", "7.5.1")
+        partner = Partner.createPartner("ExamplePartner", "7.5.1")
     }
 
     private var omidJsSource = ""
@@ -66,9 +66,9 @@ object OmidManager {
             // omid js 파일 로딩
             omidJsSource = loadOmidJs(applicationContext)
 
-            ViewBindings.activateOmid(applicationContext)
+            Omid.activate(applicationContext)
             // activated follows omidState.active, so it can be false even when nothing throws.
-            activated = ViewBindings.omidState.active
+            activated = Omid.isActive()
 
             NasLogger.i("OmidManager", "[OMID] Activated(${activated})")
         }

@@ -2,13 +2,14 @@ package ads
 
 import android.net.Uri
 import android.os.Bundle
+import imageloader.ImageRequest
+import transform.BlurOptions
 
-object RequestFactory {
-    @JvmStatic
-    fun createRequest(uri: Uri?, tag: String, blurOptions: effects.BlurOptions?) = media.ImageRequest(
+class RequestFactory {
+    fun createRequest(uri: Uri, tag: String, blurType: BlurOptions? = null) = ImageRequest(
         uri,
         2.0,
-        blurOptions,
+        blurType,
         Bundle().apply { putString("tag", tag) },
     )
 }

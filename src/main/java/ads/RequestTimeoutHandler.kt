@@ -3,22 +3,22 @@ package ads
 import com.naver.gfpsdk.EventTrackingStatType
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpErrorType
-import com.naver.gfpsdk.internal.C_2
-import com.naver.gfpsdk.internal.d0_2
-import com.naver.gfpsdk.internal.z_2
+import com.naver.gfpsdk.internal.AdMediationPicker
+import com.naver.gfpsdk.internal.EventReporterQueries
+import com.naver.gfpsdk.internal.TrackingEvent
 import com.naver.gfpsdk.provider.GfpAdAdapter
-import handler.HandlerTimer
+import util.HandlerTimer
 import kotlin.jvm.internal.FunctionAdapter
 
 class RequestTimeoutHandler(
-    private val loader: C_2<GfpAdAdapter>
+    private val loader: AdMediationPicker<out GfpAdAdapter>
 ) : HandlerTimer.Callback, FunctionAdapter {
 
     /**
-     * Exposes loader::reachedToRequestTimeout so that adapters wrapping the same function compare
+     * Exposes this handler's timeout action so that adapters wrapping the same function compare
      * equal.
      */
-    override fun getFunctionDelegate(): Function<*> = loader::reachedToRequestTimeout
+    override fun getFunctionDelegate(): Function<*> = this::onRequestTimeout
 
     override fun onRequestTimeout() {
         val errorType = GfpErrorType.LOAD_REQUEST_TIMEOUT_ERROR
@@ -30,13 +30,17 @@ class RequestTimeoutHandler(
         )
 
         // The error is logged only when a tracker is set, but loader.e always receives it.
-        loader.p?.let { tracker ->
+        loader.eventTracker?.let { tracker ->
             // Time elapsed since the load started, or 0 if it never started
-            val loadTime = loader.n?.let { System.currentTimeMillis() - it.toLong() } ?: 0L
-            val eventLogRecorder = z_2(timeoutError, loadTime, loader.q, EVENT_ID)
-            tracker.a(d0_2.LOAD_ERROR, eventLogRecorder.c())
+            val loadTime = loader.pendingTimeout?.let { System.currentTimeMillis() - it.toLong() } ?: 0L
+            val eventLogRecorder = EventReporterQueries(
+                error = timeoutError,
+                responseTimeMillis = loadTime,
+                adCallResTimeMillis = loader.adCallResTime,
+            )
+            tracker.dispatch(TrackingEvent.LOAD_ERROR, eventLogRecorder.toMap())
         }
-        loader.e(timeoutError)
+        loader.notifyError(timeoutError)
     }
 
     /**

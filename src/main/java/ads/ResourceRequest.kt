@@ -2,13 +2,13 @@ package ads
 
 import ads2.AdImageInfo
 import android.graphics.Bitmap
-import app.image.loader.BitmapRequestNode
-import com.naver.ads.internal.image.h_2
-import com.naver.ads.internal.video.g1_2
+import com.naver.ads.internal.image.Cache
+import com.naver.ads.internal.video.VastParser
+import imagefetch.ImageFetcher
 import com.naver.ads.video.VastRequestSource
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.vast.ResolvedVast
-import image.ImageRequest
+import imageloader.ImageRequest
 import validation.Validate
 import vast.VastParserContract
 import vastoptions.VastOptimizationOptions
@@ -35,41 +35,40 @@ data class ResourceRequest(
                 listener.onSuccess(request, ResourceResponse(emptyMap(), emptyMap()))
                 return
             }
-            val images = mutableMapOf<String, AdImageInfo>()
-            val vasts = mutableMapOf<String, ResolvedVast>()
+            val images = LinkedHashMap<String, AdImageInfo>()
+            val vasts = LinkedHashMap<String, ResolvedVast>()
             val delegate = AdResponseDispatcher(listener, request, images, vasts, request.requestCount)
 
             if (request.imageRequests.isNotEmpty()) {
                 val imageListener = ImageLoadListener(delegate, images)
-                val queue = h_2.a_6
                 Validate.checkNotNull(request.imageRequests, " must not be null." + "image requests")
                 request.imageRequests.forEachIndexed { index, imageRequest ->
                     Validate.checkNotNull(imageRequest, "image requests[$index] must not be null.")
                 }
-                val networkRequest = arrayListOf<BitmapRequestNode>()
+                val networkRequest = arrayListOf<ImageRequest>()
                 for (imageRequest in request.imageRequests) {
                     // A cache hit calls onResponse synchronously and counts down before any
                     // network request is enqueued, so an all-cached, image-only load succeeds
                     // inside this call.
-                    val cacheResponse = synchronized(h_2.a()) {
-                        h_2.a()[imageRequest.cacheKey]
+                    val cacheResponse = synchronized(Cache) {
+                        Cache[imageRequest.uri.toString()]
                     } as Bitmap?
                     if (cacheResponse != null) {
                         imageListener.onResponse(imageRequest, cacheResponse)
                     } else {
-                        networkRequest.add(BitmapRequestNode(queue, imageRequest, imageListener))
+                        networkRequest.add(imageRequest)
                     }
                 }
                 // Misses go out as one batch, and only when at least one image was not cached.
                 if (networkRequest.isNotEmpty()) {
-                    queue.enqueue(networkRequest)
+                    networkRequest.forEach { ImageFetcher.fetch(it, imageListener) }
                 }
             }
 
             for (videoRequest in request.videoAdsRequests) {
                 val source = videoRequest.source
                 if (source is VastRequestSource) {
-                    g1_2(
+                    VastParser(
                         preOptimizationOptions = request.videoAdsOptimizationOptions
                     ).parse(source, videoRequest, VastLoadListener(delegate, videoRequest, vasts))
                 } else {

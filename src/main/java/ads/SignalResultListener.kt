@@ -2,7 +2,7 @@ package ads
 
 import android.os.Bundle
 import com.naver.ads.NasLogger
-import com.naver.gfpsdk.internal.p1_2
+import com.naver.gfpsdk.internal.ProviderRegistry
 import com.naver.gfpsdk.provider.RtbProviderConfiguration
 import com.naver.gfpsdk.provider.SignalListener
 import java.util.concurrent.CountDownLatch
@@ -24,7 +24,7 @@ class SignalResultListener(
     }
 
     override fun onFailure(error: String) {
-        NasLogger.a_2.f(p1_2.LOG_TAG, "Failed to get signals: $error")
+        NasLogger.a_2.f(ProviderRegistry.logTag, "Failed to get signals: $error")
         // Counts down on failure too, so a waiter is not left blocked.
         countDownLatch.countDown()
     }

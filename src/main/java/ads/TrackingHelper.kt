@@ -1,12 +1,13 @@
 package ads
 
 import android.net.Uri
+import com.naver.ads.network.raw.HttpHeaders
 import com.naver.ads.network.raw.HttpMethod
 import com.naver.ads.network.raw.HttpRequestProperties
 import com.naver.gfpsdk.internal.AdapterLifecycle
 import com.naver.gfpsdk.internal.HttpCallerFactory
 import app.deferred.DeferredUtils
-import util.ViewBindings
+import validation.Assertions
 import network.telemetry.HeartbeatCallable
 
 internal object TrackingHelper {
@@ -14,13 +15,13 @@ internal object TrackingHelper {
     fun sendGetRequest(uri: String) {
         // Any failure while building the request, such as a bad URI, drops it silently.
         val caller = runCatching {
-            val properties = HttpRequestProperties.Builder().apply {
-                this.uri = Uri.parse(uri)
-                this.method(HttpMethod.GET)
-                this.headers(
-                    "User-Agent" to ViewBindings.userAgent(),
-                )
-            }.build()
+            val properties = HttpRequestProperties(
+                uri = Uri.parse(uri),
+                method = HttpMethod.GET,
+                headers = HttpHeaders().apply {
+                    addHeader("User-Agent", Assertions.userAgent())
+                },
+            )
 
             HttpCallerFactory.create(properties)
         }.getOrNull() ?: return

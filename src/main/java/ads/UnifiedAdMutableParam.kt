@@ -8,10 +8,10 @@ import click.ClickHandler
 /**
  * Holds banner, native and simple options together. Both callbacks default to null.
  */
-internal data class UnifiedAdMutableParam(
+data class UnifiedAdMutableParam(
     val bannerAdOptions: BannerViewOptions,
     val nativeAdOptions: RichMediaConfig,
     val nativeSimpleAdOptions: SimpleAdOptions,
     val clickHandler: ClickHandler? = null,
-    val userShowInterestListener: UserShowInterestListener? = null,
+    val userShowInterestListener: ads2.Callback? = null,
 )

@@ -36,7 +36,7 @@ internal class VastLoadListener(
     override fun onParsedResolvedVast(resolvedVast: ResolvedVast) {
         // The tag comes from the VideoAdsRequest given at construction; a missing tag fails the
         // load.
-        val tag = request.Y?.getString("tag") ?: run {
+        val tag = request.extra?.getString("tag") ?: run {
             loader.fail("Tag is required.")
             return
         }

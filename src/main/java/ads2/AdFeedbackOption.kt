@@ -8,7 +8,9 @@ sealed interface AdFeedbackOption {
         override fun toString(): String = "Privacy(privacyUrl=$privacyUrl)"
     }
 
-    data class AdMuteOption(override val feedbacks: List<AdMuteFeedback>) : AdFeedbackOption, ItemsProvider<AdMuteFeedback> {
+    data class AdMuteOption(val feedbacks: List<AdMuteFeedback>) : AdFeedbackOption, ItemsProvider {
+        override fun getItems(): List<AdMuteFeedback> = feedbacks
+
         /**
          * toString names the list adMuteFeedbacks, not feedbacks, in logs.
          */
@@ -17,8 +19,10 @@ sealed interface AdFeedbackOption {
 
     data class OptOutOption(
         val privacyUrl: String?,
-        override val feedbacks: List<AdMuteFeedback>
-    ) : AdFeedbackOption, ItemsProvider<AdMuteFeedback> {
+        val feedbacks: List<AdMuteFeedback>
+    ) : AdFeedbackOption, ItemsProvider {
+        override fun getItems(): List<AdMuteFeedback> = feedbacks
+
         /**
          * Same adMuteFeedbacks naming as AdMuteOption.
          */

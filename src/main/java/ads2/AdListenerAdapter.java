@@ -1,7 +1,7 @@
 package ads2;
 
 import com.naver.gfpsdk.GfpError;
-import com.naver.gfpsdk.c_2;
+import com.naver.gfpsdk.AdViewLoadable;
 
 import java.util.Map;
 
@@ -13,24 +13,24 @@ public class AdListenerAdapter {
    * Every handler is empty and receives the c_2 that raised the event; subclasses override only
    * what they need.
    */
-  public void onAdLoaded(c_2 adViewLoadable) {
+  public void onAdLoaded(AdViewLoadable adViewLoadable) {
   }
 
-  public void onError(c_2 adViewLoadable, GfpError error) {
+  public void onError(AdViewLoadable adViewLoadable, GfpError error) {
   }
 
-  public void onAdClicked(c_2 adViewLoadable) {
+  public void onAdClicked(AdViewLoadable adViewLoadable) {
   }
 
-  public void onAdMetaChanged(c_2 adViewLoadable, Map<String, String> meta) {
+  public void onAdMetaChanged(AdViewLoadable adViewLoadable, Map<String, String> meta) {
   }
 
-  public void onAdMuted(c_2 adViewLoadable) {
+  public void onAdMuted(AdViewLoadable adViewLoadable) {
   }
 
-  public void onAdImpression(c_2 adViewLoadable) {
+  public void onAdImpression(AdViewLoadable adViewLoadable) {
   }
 
-  public void onAdSizeChanged(c_2 adViewLoadable) {
+  public void onAdSizeChanged(AdViewLoadable adViewLoadable) {
   }
 }

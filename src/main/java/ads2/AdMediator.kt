@@ -6,11 +6,9 @@ import ads.AdStateListener
 import ads.NamedEvent
 import ads.RequestTimeoutHandler
 import android.content.Context
-import androidx.appcompat.widget.i_2
-import app.deferred.DeferredUtils
-import app.state.MiscUtils
-import bridge.AdBridge
-import callbacks.IndexedCallback
+import mediation.AdapterHolder
+import com.naver.ads.deferred.DeferredExecutors
+import mediation.AdapterBridge as AdBridge
 import com.naver.ads.NasLogger
 import com.naver.ads.deferred.CancellationTokenSource
 import com.naver.ads.network.CallerState
@@ -19,12 +17,10 @@ import com.naver.gfpsdk.GfpBannerAdSize
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpErrorType
 import com.naver.gfpsdk.internal.A_2
-import com.naver.gfpsdk.internal.C_2
-import com.naver.gfpsdk.internal.i0_2
-import com.naver.gfpsdk.internal.m1_2
-import com.naver.gfpsdk.internal.`z0$d`
+import com.naver.gfpsdk.internal.AdMediationPicker
+import com.naver.gfpsdk.internal.AdException
+import com.naver.gfpsdk.internal.AdProductType
 import com.naver.gfpsdk.provider.GfpAdAdapter
-import tasks.IndexedTask
 
 abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, adParam: AdParam) : AdAdapterListener<ADAPTER>, AdStateListener, BannerAdListener {
     /**
@@ -38,11 +34,11 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
     }
 
     val context: Context = context
-    val mediation = C_2<ADAPTER>(context, adParam)
+    val mediation = AdMediationPicker<ADAPTER>(context, adParam)
 
 
     var adViewLoadable: CONTROLLER? = null
-    val adapterHolder: i_2 = i_2(this)
+    val adapterHolder: AdapterHolder = AdapterHolder(this)
     /**
      * Holds the NamedEvents seen since the last request(). request() empties it.
      */
@@ -62,12 +58,12 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
     }
 
     /**
-     * Repeats the first two resets of cancel(), on mediation.c and mediation.d.
+     * Repeats the first two resets of cancel(), on mediation.adQueue and mediation.mainHandler.
      */
-    override fun onAdLoaded(loaded: LoadedAd) {
+    override fun onAdLoaded(loaded: Any) {
         val mediation = mediation
-        mediation.c.clear()
-        mediation.d.b()
+        mediation.adQueue.clear()
+        mediation.mainHandler.cancel()
     }
 
     override fun onAdMetaChanged(newExtras: Map<String, String>) {
@@ -83,77 +79,111 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
 
     }
 
+    override fun onAdStarted() {
+    }
+
+    override fun onAdCompleted() {
+    }
+
+    /**
+     * The picker hands over the adapter it picked; the subclass bridges it to its view.
+     */
+    override fun onAdLoaded(adapter: ADAPTER) {
+        attachAdapter(adapter)
+    }
+
+    override fun onMediationFailed(error: GfpError) {
+        onFailedToMediate(error)
+    }
+
+    /**
+     * The picked ad could not get an adapter; the picker goes on with the next ad of the response.
+     */
+    override fun onErrorDuringAdapterPick(error: GfpError) {
+        mediation.pick()
+    }
+
+    abstract fun attachAdapter(adapter: ADAPTER)
+
     override fun onAdInfoReceived(event: NamedEvent) {
         events.add(event)
     }
 
     /**
      * events is reset and adViewLoadable stored before any check. A failed check therefore still
-     * leaves this as mediation.r and mediation.m.
+     * leaves this as mediation.eventListener and mediation.mediationListener.
      */
     fun request(adapterClasses: Set<Class<out ADAPTER>>, adViewLoadable: CONTROLLER) {
         events.clear()
         this.adViewLoadable = adViewLoadable
         val mediation = mediation
-        mediation.r = this
+        mediation.eventListener = this
         val productType = productType()
         val timeout = requestTimeout()
         try {
-            mediation.m = this
-            mediation.j = productType
-            // An empty set fails at once with GFP_NOT_REGISTERED_PROVIDER. mediation.e gets the
+            mediation.mediationListener = this
+            mediation.productType = productType
+            // An empty set fails at once with GFP_NOT_REGISTERED_PROVIDER. mediation.notifyError gets the
             // error, and no task is submitted and nothing is logged.
             if (adapterClasses.isEmpty()) {
-                throw i0_2(
+                throw AdException(
                     "There is no adapter available.",
                     GfpErrorType.INTERNAL_ERROR,
                     "GFP_NOT_REGISTERED_PROVIDER"
                 )
             }
-            mediation.k = adapterClasses
-            mediation.l = C_2.g()
-            mediation.n = System.currentTimeMillis()
-        } catch (exception: i0_2) {
+            mediation.adapterClasses = adapterClasses
+            mediation.blockedRenderTypes = AdMediationPicker.c2sRenderTypes
+            mediation.pendingTimeout = System.currentTimeMillis()
+        } catch (exception: AdException) {
             NasLogger.a_2.f("C", exception.message)
-            mediation.e(exception.a())
+            mediation.notifyError(exception.error)
             return
         }
-        // mediation.d.a receives the timeout and handler before either task is submitted.
+        // mediation.mainHandler.schedule receives the timeout and handler before either task is submitted.
         val timeoutHandler = RequestTimeoutHandler(mediation)
-        mediation.d.a(timeout, timeoutHandler)
-        // IndexedTask 3 gets the same adapterClasses that are stored in mediation.k above.
-        DeferredUtils.submit(IndexedTask(3, mediation, adapterClasses))
+        mediation.mainHandler.schedule(timeout, timeoutHandler)
+        // The signal collection gets the same adapterClasses that are stored in mediation.adapterClasses above.
+        DeferredExecutors.backgroundExecutor.value.execute { mediation.collectSignals(adapterClasses) }
         A_2.e(
             "mediationProcessor.request",
             mapOf(
-                "productType" to productType.a(),
-                "adapterClasses" to adapterClasses.joinToString(",", transform = `z0$d`.a),
-                "adUnitId" to mediation.b.getAdUnitId(),
+                "productType" to productType.value,
+                "adapterClasses" to adapterClasses.joinToString(",") { it.simpleName },
+                "adUnitId" to mediation.adParam.adUnitId,
                 "requestTimeoutMillis" to timeout,
             )
         )
-        // The handler gets adapterClasses too. IndexedCallback 10 runs it with mediation.i once
-        // task 2 completes.
+        // The handler gets adapterClasses too. It hears the ad call's outcome on the main thread once
+        // the call completes.
         val responseHandler = AdCallResponseHandler(mediation, adapterClasses)
-        val caller = mediation.i
-        MiscUtils.onComplete(
-            DeferredUtils.submit(IndexedTask(2, caller, responseHandler)),
-            IndexedCallback(10, responseHandler, caller)
-        )
+        val caller = mediation.signalsCollector
+        caller.enqueue(responseHandler)
     }
 
     /**
-     * The bridge is cleared and dropped before mediation.h(), so no bridge is kept past release.
+     * request() under the name the ad loaders call (their key set is untyped).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun requestAd(adapterClasses: Set<*>, adViewLoadable: CONTROLLER) =
+        request(adapterClasses as Set<Class<out ADAPTER>>, adViewLoadable)
+
+    /** release() under the name the ad loaders call. */
+    fun destroy() = release()
+
+    /**
+     * The bridge is cleared and dropped before mediation.release(), so no bridge is kept past
+     * release.
      */
     fun release() {
         val adapterHolder = adapterHolder
-        (adapterHolder.P as AdBridge?)?.clear()
+        (adapterHolder.P as AdBridge<*, *>?)?.clear()
         adapterHolder.P = null
-        mediation.h()
+        mediation.release()
     }
 
     /**
-     * Cancellation work runs only while mediation.i.d is not FINISHED. The resets after it always
+     * Cancellation work runs only while mediation.signalsCollector.d is not FINISHED. The resets after it always
      * run, so calling cancel again just resets again.
      */
     fun cancel() {
@@ -161,34 +191,34 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
         A_2.e(
             "mediationProcessor.cancel",
             mapOf(
-                "productType" to mediation.j?.a(),
-                "adUnitId" to mediation.b.getAdUnitId(),
-                "adCallResTime" to mediation.q,
+                "productType" to mediation.productType?.value,
+                "adUnitId" to mediation.adParam.adUnitId,
+                "adCallResTime" to mediation.adCallResTime,
             )
         )
-        if (CallerState.FINISHED != mediation.i.d) {
-            val tokenSource: CancellationTokenSource = mediation.g
-            // The flag is set under tokenSource.a before the runnables run.
-            if (!tokenSource.c) {
-                synchronized(tokenSource.a) {
-                    tokenSource.c = true
-                    for (runnable in tokenSource.b as ArrayList<Runnable>) {
+        if (CallerState.FINISHED != mediation.signalsCollector.d) {
+            val tokenSource: CancellationTokenSource = mediation.cancellationTokenSource
+            // The flag is set under tokenSource.lock before the runnables run.
+            if (!tokenSource.cancelled) {
+                synchronized(tokenSource.lock) {
+                    tokenSource.cancelled = true
+                    for (runnable in tokenSource.callbacks) {
                         runnable.run()
                     }
                 }
             }
-            // This must run before mediation.m is set to null below.
-            mediation.m?.onMediationCancelled()
+            // This must run before mediation.mediationListener is set to null below.
+            mediation.mediationListener?.onMediationCancelled()
         }
-        mediation.c.clear()
-        mediation.d.b()
-        mediation.e.clear()
-        mediation.r = null
-        mediation.m = null
-        mediation.o = null
-        mediation.p = null
+        mediation.adQueue.clear()
+        mediation.mainHandler.cancel()
+        mediation.eventLog.clear()
+        mediation.eventListener = null
+        mediation.mediationListener = null
+        mediation.adInfo = null
+        mediation.eventTracker = null
         val adapterHolder = adapterHolder
-        (adapterHolder.P as AdBridge?)?.clear()
+        (adapterHolder.P as AdBridge<*, *>?)?.clear()
         adapterHolder.P = null
     }
 
@@ -199,9 +229,9 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
         NasLogger.a_2.b(
             "AdMediator",
             "onFailedToMediate: code[%d] subCode[%s] message[%s]",
-            error.R,
-            error.O,
-            error.P
+            error.errorCode,
+            error.errorSubCode,
+            error.errorMessage
         )
         cancel()
         onLoadFailed(error)
@@ -210,10 +240,10 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
     /**
      * Read once per request() and logged there.
      */
-    abstract fun productType(): m1_2
+    abstract fun productType(): AdProductType
 
     /**
-     * Passed to mediation.d.a and logged as requestTimeoutMillis.
+     * Passed to mediation.mainHandler.schedule and logged as requestTimeoutMillis.
      */
     abstract fun requestTimeout(): Long
 

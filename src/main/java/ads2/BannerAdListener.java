@@ -17,7 +17,7 @@ public interface BannerAdListener {
 
     void onAdSizeChanged(GfpBannerAdSize gfpBannerAdSize);
 
-    void onAdLoaded(LoadedAd bannerAd);
+    void onAdLoaded(Object bannerAd);
 
     void onAdClicked();
 

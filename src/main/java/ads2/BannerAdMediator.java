@@ -7,14 +7,14 @@ import com.naver.gfpsdk.AdParam;
 import com.naver.gfpsdk.GfpBannerAdView;
 import com.naver.gfpsdk.GfpBannerAdViewBase;
 import com.naver.gfpsdk.GfpError;
-import com.naver.gfpsdk.internal.m1_2;
+import com.naver.gfpsdk.internal.AdProductType;
 import com.naver.gfpsdk.provider.GfpAdAdapter;
 import com.naver.gfpsdk.provider.GfpBannerAdAdapter;
 
 import ads.AdEvent;
 import ads.BannerAdParam;
 import ads.OmidManager;
-import bridge.AdapterBridge;
+import mediation.AdapterBridge;
 
 /**
  * This mediator drives banner adapters on behalf of a GfpBannerAdView; OmidManager is activated
@@ -50,7 +50,7 @@ public final class BannerAdMediator extends AdMediator {
     @Override
     public void attachAdapter(GfpAdAdapter gfpAdAdapter) {
         GfpBannerAdAdapter gfpBannerAdAdapter = (GfpBannerAdAdapter) gfpAdAdapter;
-        androidx.appcompat.widget.i_2 adapterHolder = this.adapterHolder;
+        mediation.AdapterHolder adapterHolder = this.adapterHolder;
         BannerAdapterBridge adapterBridge = new BannerAdapterBridge(gfpBannerAdAdapter, (BannerAdParam) config, this.adView);
         // Release the previously attached adapter before replacing it
         AdapterBridge previous = (AdapterBridge) adapterHolder.P;
@@ -64,13 +64,13 @@ public final class BannerAdMediator extends AdMediator {
     }
 
     @Override
-    public m1_2 productType() {
-        return m1_2.BANNER;
+    public AdProductType productType() {
+        return AdProductType.BANNER;
     }
 
     @Override
     public long getTimeout() {
-        long timeout = this.adView.R;
+        long timeout = this.adView.timeoutMillis;
         // A view timeout of zero or less counts as unset, and the default from
         // com.naver.gfpsdk.internal.A_2 is used.
         return timeout <= 0L ? com.naver.gfpsdk.internal.A_2.a.g().d() : timeout;
@@ -80,11 +80,11 @@ public final class BannerAdMediator extends AdMediator {
     public void onLoadFailed(GfpError gfpError) {
         // The failure is logged under both the mediator and view tags, then passed to the view's
         // listener only if one is set.
-        NasLogger.a_2.f("BannerAdMediator", "onFailed: code[%d] subCode[%s] message[%s]", gfpError.R, gfpError.O, gfpError.P);
+        NasLogger.a_2.f("BannerAdMediator", "onFailed: code[%d] subCode[%s] message[%s]", gfpError.getErrorCode(), gfpError.getErrorSubCode(), gfpError.getErrorMessage());
         GfpBannerAdViewBase adView = this.adView;
         adView.getClass();
-        NasLogger.a_2.f("GfpBannerAdViewBase", "failedToLoad: code[%d] subCode[%s] message[%s]", gfpError.R, gfpError.O, gfpError.P);
-        AdListenerAdapter adListener = adView.P;
+        NasLogger.a_2.f("GfpBannerAdViewBase", "failedToLoad: code[%d] subCode[%s] message[%s]", gfpError.getErrorCode(), gfpError.getErrorSubCode(), gfpError.getErrorMessage());
+        AdListenerAdapter adListener = adView.adListener;
         if (adListener != null) {
             adListener.onError(adView, gfpError);
         }

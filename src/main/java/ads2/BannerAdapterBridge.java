@@ -57,9 +57,9 @@ public final class BannerAdapterBridge extends AdapterBridge<BannerAdListener, G
 
     @Override
     public void onAdClicked(GfpBannerAdAdapter adapter) {
-        // adView.P gets each event before the bridge listener. Either one may be null.
-        if (adView.P != null) {
-            adView.P.onAdClicked(adView);
+        // adView.adListener gets each event before the bridge listener. Either one may be null.
+        if (adView.adListener != null) {
+            adView.adListener.onAdClicked(adView);
         }
         if (listener != null) {
             listener.onAdClicked();
@@ -68,8 +68,8 @@ public final class BannerAdapterBridge extends AdapterBridge<BannerAdListener, G
 
     @Override
     public void onAdImpression(GfpBannerAdAdapter adapter) {
-        if (adView.P != null) {
-            adView.P.onAdImpression(adView);
+        if (adView.adListener != null) {
+            adView.adListener.onAdImpression(adView);
         }
         if (listener != null) {
             listener.onAdImpression();
@@ -85,8 +85,8 @@ public final class BannerAdapterBridge extends AdapterBridge<BannerAdListener, G
         this.adView.addView(adView);
         // S is set before any callback runs, so callbacks see the new size.
         this.adView.S = adSize;
-        if (this.adView.P != null) {
-            this.adView.P.onAdLoaded(this.adView);
+        if (this.adView.adListener != null) {
+            this.adView.adListener.onAdLoaded(this.adView);
         }
         if (listener != null) {
             listener.onAdLoaded(this.adView);
@@ -95,8 +95,8 @@ public final class BannerAdapterBridge extends AdapterBridge<BannerAdListener, G
 
     @Override
     public void onAdMetaChanged(GfpBannerAdAdapter adapter, Map<String, String> meta) {
-        if (adView.P != null) {
-            adView.P.onAdMetaChanged(adView, meta);
+        if (adView.adListener != null) {
+            adView.adListener.onAdMetaChanged(adView, meta);
         }
         if (listener != null) {
             listener.onAdMetaChanged(meta);
@@ -105,8 +105,8 @@ public final class BannerAdapterBridge extends AdapterBridge<BannerAdListener, G
 
     @Override
     public void onAdMuted(GfpBannerAdAdapter adapter) {
-        if (adView.P != null) {
-            adView.P.onAdMuted(adView);
+        if (adView.adListener != null) {
+            adView.adListener.onAdMuted(adView);
         }
         if (listener != null) {
             listener.onAdMuted();
@@ -118,8 +118,8 @@ public final class BannerAdapterBridge extends AdapterBridge<BannerAdListener, G
         // The size is stored before the notifications for the same reason as in onAdLoaded.
         adView.S = adSize;
 
-        if (adView.P != null) {
-            adView.P.onAdSizeChanged(adView);
+        if (adView.adListener != null) {
+            adView.adListener.onAdSizeChanged(adView);
         }
         if (listener != null) {
             listener.onAdSizeChanged(adSize);
@@ -138,11 +138,11 @@ public final class BannerAdapterBridge extends AdapterBridge<BannerAdListener, G
 
     @Override
     public void onStartError(GfpBannerAdAdapter adapter, GfpError error) {
-        Object[] logArgs = {error.R, error.O, error.P};
+        Object[] logArgs = {error.getErrorCode(), error.getErrorSubCode(), error.getErrorMessage()};
         AtomicInteger loggerState = NasLogger.a;
         NasLogger.a_2.f("GfpBannerAdViewBase", "adError: code[%d] subCode[%s] message[%s]", logArgs);
-        if (adView.P != null) {
-            adView.P.onError(adView, error);
+        if (adView.adListener != null) {
+            adView.adListener.onError(adView, error);
         }
         if (listener != null) {
             listener.onAdError(error);

@@ -8,16 +8,16 @@ import ads.NativeSimpleAdMutableParam
 import ads.OmidManager
 import ads.UnifiedAdMutableParam
 import android.content.Context
-import bridge.AdBridge
+import mediation.AdapterBridge as AdBridge
 import com.naver.ads.NasLogger
 import com.naver.gfpsdk.AdParam
 import com.naver.gfpsdk.GfpBannerAdSize
 import com.naver.gfpsdk.GfpBannerAdView
 import com.naver.gfpsdk.GfpError
-import com.naver.gfpsdk.e_2
-import com.naver.gfpsdk.g_2
+import com.naver.gfpsdk.AdLoadController
+import com.naver.gfpsdk.NativeSimpleAd as LoadedNativeSimpleAd
 import com.naver.gfpsdk.internal.A_2
-import com.naver.gfpsdk.internal.m1_2
+import com.naver.gfpsdk.internal.AdProductType
 import com.naver.gfpsdk.provider.GfpAdAdapter
 import com.naver.gfpsdk.provider.GfpBannerAdAdapter
 import com.naver.gfpsdk.provider.GfpCombinedAdAdapter
@@ -27,13 +27,13 @@ import com.naver.gfpsdk.provider.GfpNativeSimpleAdAdapter
 class BannerMediator(
     context: Context,
     adParam: AdParam,
-    val unifiedAd: g_2
+    val unifiedAd: AdLoadController
 ) : AdMediator<GfpAdAdapter, UnifiedAdMutableParam>(context, adParam) {
     /**
-     * bannerView.O is set to this mediator at construction, before any adapter is attached.
+     * bannerView.loader is set to this mediator at construction, before any adapter is attached.
      */
-    val bannerView: GfpBannerAdView = GfpBannerAdView(context, adParam, 0).also {
-        it.O = this
+    val bannerView: GfpBannerAdView = GfpBannerAdView(context, adParam).also {
+        it.loader = this
     }
     val nativeAdFactory = NativeNormalAd()
     val nativeSimpleAdFactory = NativeSimpleAd()
@@ -43,18 +43,18 @@ class BannerMediator(
      * request(), or the !! throws NullPointerException.
      */
     override fun attachAdapter(adapter: GfpAdAdapter) {
-        var bridge: AdBridge? = null
+        var bridge: AdBridge<BannerAdListener, *>? = null
         if (adapter is GfpBannerAdAdapter) {
             // OmidManager is activated only for banner adapters.
             OmidManager.activate(context)
             val param = adViewLoadable!!
             bridge = BannerAdapterBridge(
-                bannerAdapter = adapter,
-                adParam = BannerAdParam(
+                adapter,
+                BannerAdParam(
                     param.bannerAdOptions,
                     param.clickHandler
                 ),
-                bannerView = bannerView
+                bannerView
             )
         } else if (adapter is GfpNativeAdAdapter) {
             val param = adViewLoadable!!
@@ -69,7 +69,7 @@ class BannerMediator(
         // The old bridge is cleared before the new one is stored and loaded, so at most one bridge
         // is held.
         if (bridge != null) {
-            (adapterHolder.P as AdBridge?)?.clear()
+            (adapterHolder.P as AdBridge<*, *>?)?.clear()
             adapterHolder.P = bridge
 
             bridge.loadAd(adapterHolder.O as BannerAdListener)
@@ -90,7 +90,7 @@ class BannerMediator(
     }
 
     /**
-     * The error is logged, then passed to unifiedAd.e together with a(). If e is null, it is only
+     * The error is logged, then passed to unifiedAd.requestHandler together with buildReport(). If it is null, it is only
      * logged.
      */
     override fun onAdError(gfpError: GfpError) {
@@ -98,11 +98,11 @@ class BannerMediator(
             NasLogger.a_2.f(
                 "UnifiedAdApi",
                 "adError: code[%d] subCode[%s] message[%s]",
-                gfpError.R,
-                gfpError.O,
-                gfpError.P
+                gfpError.errorCode,
+                gfpError.errorSubCode,
+                gfpError.errorMessage
             )
-            e?.onError(gfpError, a())
+            requestHandler?.onError(gfpError, buildReport())
         }
     }
 
@@ -118,50 +118,50 @@ class BannerMediator(
     /**
      * super runs first, so the base resets happen before any listener call.
      */
-    override fun onAdLoaded(loaded: LoadedAd) {
+    override fun onAdLoaded(loaded: Any) {
         super.onAdLoaded(loaded)
         val unifiedAd = unifiedAd
 
-        // Only banner views and e_2 results reach a listener, f or g, and only if that listener is
+        // Only banner views and native simple ads reach a listener, bannerListener or nativeListener, and only if that listener is
         // set.
         if (loaded is GfpBannerAdView) {
-            unifiedAd.f?.onBannerAdViewLoaded(loaded)
+            unifiedAd.bannerListener?.onBannerAdViewLoaded(loaded)
         } else if (loaded is NativeAssetBase) {
             // native ads are not passed on to a listener
-        } else if (loaded is e_2) {
-            unifiedAd.g?.onNativeSimpleAdLoaded(loaded)
+        } else if (loaded is LoadedNativeSimpleAd) {
+            unifiedAd.nativeListener?.onNativeSimpleAdLoaded(loaded)
         }
     }
 
     override fun onAdSizeChanged(sizeMeta: GfpBannerAdSize) {
-        unifiedAd.e?.onAdSizeChanged(sizeMeta)
+        unifiedAd.requestHandler?.onAdSizeChanged(sizeMeta)
     }
 
     override fun onAdStarted() {
     }
 
     override fun onAdImpression() {
-        val requestListener = unifiedAd.e
+        val requestListener = unifiedAd.requestHandler
         requestListener?.onAdImpression()
     }
 
     override fun onAdClicked() {
-        val requestListener = unifiedAd.e
+        val requestListener = unifiedAd.requestHandler
         requestListener?.onAdClicked()
     }
 
     override fun onAdMetaChanged(extras: Map<String, String>) {
-        val requestListener = unifiedAd.e
+        val requestListener = unifiedAd.requestHandler
         requestListener?.onAdMetaChanged(extras)
     }
 
     override fun onAdMuted() {
-        val requestListener = unifiedAd.e
+        val requestListener = unifiedAd.requestHandler
         requestListener?.onAdMuted()
     }
 
-    override fun productType(): m1_2 {
-        return m1_2.BANNER
+    override fun productType(): AdProductType {
+        return AdProductType.BANNER
     }
 
     override fun requestTimeout(): Long {
@@ -169,26 +169,26 @@ class BannerMediator(
     }
 
     /**
-     * The failure is logged under two tags, then passed to unifiedAd.e in the same way as in
+     * The failure is logged under two tags, then passed to unifiedAd.requestHandler in the same way as in
      * onAdError.
      */
     override fun onLoadFailed(error: GfpError) {
         NasLogger.a_2.f(
             "UnifiedAdMediator",
             "onFailed: code[%d] subCode[%s] message[%s]",
-            error.R,
-            error.O,
-            error.P
+            error.errorCode,
+            error.errorSubCode,
+            error.errorMessage
         )
         with(unifiedAd) {
             NasLogger.a_2.f(
                 "UnifiedAdApi",
                 "failedToLoad: code[%d] subCode[%s] message[%s]",
-                error.R,
-                error.O,
-                error.P
+                error.errorCode,
+                error.errorSubCode,
+                error.errorMessage
             )
-            e?.onError(error, a())
+            requestHandler?.onError(error, buildReport())
         }
     }
 }

@@ -17,7 +17,7 @@ import mediation.AdapterBridge;
 import util.ViewHelper;
 
 /**
- * Like BannerAdapterBridge, but nothing goes to adView.P or adView.S. A load may produce either a
+ * Like BannerAdapterBridge, but nothing goes to adView.adListener or adView.S. A load may produce either a
  * banner view or a native ad.
  */
 public final class CombinedAdapterBridge extends AdapterBridge<BannerAdListener, GfpCombinedAdAdapter> implements CombinedAdapterListener {

@@ -7,13 +7,13 @@ import com.naver.gfpsdk.provider.NativeNormalApi;
 
 import ads.NamedEvent;
 import ads.NativeAdMutableParam;
-import bridge.AdapterBridge;
+import mediation.AdapterBridge;
 
 /**
  * This bridges native adapter callbacks to the BannerAdListener given to start; every callback
  * does nothing while no listener is set.
  */
-public final class NativeAdListener extends AdapterBridge implements NativeAdapterListener {
+public final class NativeAdListener extends AdapterBridge<BannerAdListener, GfpNativeAdAdapter> implements NativeAdapterListener {
     public final NativeAdMutableParam adRequest;
     public final NativeNormalAd nativeAd;
 
@@ -24,7 +24,7 @@ public final class NativeAdListener extends AdapterBridge implements NativeAdapt
     }
 
     @Override // AdapterBridge
-    public void onEvent(NamedEvent event) {
+    public void notifyRequestResult(NamedEvent event) {
         BannerAdListener listener = (BannerAdListener) this.listener;
         if (listener != null) {
             listener.onAdInfoReceived(event);
@@ -36,8 +36,8 @@ public final class NativeAdListener extends AdapterBridge implements NativeAdapt
      * bridge has been started.
      */
     @Override // AdapterBridge
-    public void start(BannerAdListener listener) {
-        super.start(listener);
+    public void loadAd(BannerAdListener listener) {
+        super.loadAd(listener);
         ((GfpNativeAdAdapter) adapter).requestAd(adRequest, this);
     }
 

@@ -5,7 +5,7 @@ import com.naver.gfpsdk.provider.NativeSimpleApi;
 /**
  * simpleApi stays null until it is assigned.
  */
-public final class NativeSimpleAd extends com.naver.gfpsdk.e_2 {
+public final class NativeSimpleAd extends com.naver.gfpsdk.NativeSimpleAd {
     public NativeSimpleApi simpleApi;
 
     @Override

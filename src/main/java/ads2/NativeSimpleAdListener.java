@@ -7,13 +7,13 @@ import com.naver.gfpsdk.provider.NativeSimpleApi;
 
 import ads.NamedEvent;
 import ads.NativeSimpleAdMutableParam;
-import bridge.AdapterBridge;
+import mediation.AdapterBridge;
 
 /**
  * This bridges native simple adapter callbacks to the BannerAdListener given to start; each
  * callback is dropped while no listener is set.
  */
-public final class NativeSimpleAdListener extends AdapterBridge implements NativeSimpleAdapterListener {
+public final class NativeSimpleAdListener extends AdapterBridge<BannerAdListener, GfpNativeSimpleAdAdapter> implements NativeSimpleAdapterListener {
     public final NativeSimpleAdMutableParam adRequest;
     public final NativeSimpleAd simpleAd;
 
@@ -24,7 +24,7 @@ public final class NativeSimpleAdListener extends AdapterBridge implements Nativ
     }
 
     @Override // AdapterBridge
-    public void onEvent(NamedEvent event) {
+    public void notifyRequestResult(NamedEvent event) {
         BannerAdListener listener = (BannerAdListener) this.listener;
         if (listener != null) {
             listener.onAdInfoReceived(event);
@@ -36,8 +36,8 @@ public final class NativeSimpleAdListener extends AdapterBridge implements Nativ
      * been started with the listener.
      */
     @Override // AdapterBridge
-    public void start(BannerAdListener listener) {
-        super.start(listener);
+    public void loadAd(BannerAdListener listener) {
+        super.loadAd(listener);
         ((GfpNativeSimpleAdAdapter) adapter).requestAd(adRequest, this);
     }
 

@@ -1,7 +1,7 @@
 package ads2
 
 import android.graphics.Rect
-import com.naver.gfpsdk.internal.n0_2
+import com.naver.gfpsdk.internal.GfpNativeVideoOptions
 
 /**
  * Padding is stored exactly as given, in dp, as richMediaPadding.
@@ -9,7 +9,7 @@ import com.naver.gfpsdk.internal.n0_2
 class RichMediaConfig(
     richMediaPaddingInDp: Rect,
     val enabled: Boolean,
-    val config: n0_2?
+    val config: GfpNativeVideoOptions?
 ) {
     val richMediaPadding = richMediaPaddingInDp
 }

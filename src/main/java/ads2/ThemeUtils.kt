@@ -18,3 +18,11 @@ fun ResolvedTheme.isDarkTheme(context: Context): Boolean {
         }
     }
 }
+
+/** The same check for callers that pass the context first; a null theme counts as light. */
+fun isDarkTheme(context: Context, theme: ResolvedTheme?): Boolean = theme?.isDarkTheme(context) ?: false
+
+object ThemeUtils {
+    @JvmStatic
+    fun isDarkTheme(context: Context, theme: ResolvedTheme?): Boolean = theme?.isDarkTheme(context) ?: false
+}

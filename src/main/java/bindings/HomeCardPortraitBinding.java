@@ -3,22 +3,44 @@ package bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.zalrivia.everytime.R;
 
-/** View binding for layout home_card_portrait: its root and the views the code reads. */
+/** View binding for layout home_card_portrait: a home card with a portrait thumbnail. */
 public final class HomeCardPortraitBinding implements ViewBinding {
     @NonNull
-    private final android.view.View rootView;
+    private final LinearLayout rootView;
+    @NonNull
+    public final TextView title;
+    @NonNull
+    public final ImageView thumbnailPortrait;
+    @NonNull
+    public final LinearLayout llInfoContainer;
+    @NonNull
+    public final HomeCardInfoBinding llInfo;
+    @NonNull
+    public final ImageView ivLabel;
+    @NonNull
+    public final TextView labelName;
 
-    public HomeCardPortraitBinding(@NonNull android.view.View rootView) {
+    public HomeCardPortraitBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull ImageView thumbnailPortrait, @NonNull LinearLayout llInfoContainer, @NonNull HomeCardInfoBinding llInfo, @NonNull ImageView ivLabel, @NonNull TextView labelName) {
         this.rootView = rootView;
+        this.title = title;
+        this.thumbnailPortrait = thumbnailPortrait;
+        this.llInfoContainer = llInfoContainer;
+        this.llInfo = llInfo;
+        this.ivLabel = ivLabel;
+        this.labelName = labelName;
     }
 
     @Override
     @NonNull
-    public android.view.View getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -29,13 +51,36 @@ public final class HomeCardPortraitBinding implements ViewBinding {
 
     @NonNull
     public static HomeCardPortraitBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(com.zalrivia.everytime.R.layout.home_card_portrait, parent, false);
+        View root = inflater.inflate(R.layout.home_card_portrait, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
     @NonNull
     public static HomeCardPortraitBinding bind(@NonNull View rootView) {
-        return new HomeCardPortraitBinding((android.view.View) rootView);
+        int id;
+        missingId: {
+            id = R.id.title;
+            TextView title = rootView.findViewById(id);
+            if (title == null) break missingId;
+            id = R.id.thumbnail_portrait;
+            ImageView thumbnailPortrait = rootView.findViewById(id);
+            if (thumbnailPortrait == null) break missingId;
+            id = R.id.ll_info_container;
+            LinearLayout llInfoContainer = rootView.findViewById(id);
+            if (llInfoContainer == null) break missingId;
+            id = R.id.ll_info;
+            View llInfoView = rootView.findViewById(id);
+            if (llInfoView == null) break missingId;
+            HomeCardInfoBinding llInfo = HomeCardInfoBinding.bind(llInfoView);
+            id = R.id.iv_label;
+            ImageView ivLabel = rootView.findViewById(id);
+            if (ivLabel == null) break missingId;
+            id = R.id.label_name;
+            TextView labelName = rootView.findViewById(id);
+            if (labelName == null) break missingId;
+            return new HomeCardPortraitBinding((LinearLayout) rootView, title, thumbnailPortrait, llInfoContainer, llInfo, ivLabel, labelName);
+        }
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 }

@@ -12,11 +12,11 @@ public final class ListItemCommunityInstallDescBinding implements ViewBinding {
     @NonNull
     private final android.widget.LinearLayout rootView;
     @NonNull
-    public final android.widget.RelativeLayout installButton;
+    public final android.widget.RelativeLayout contentLayout;
 
-    public ListItemCommunityInstallDescBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.RelativeLayout installButton) {
+    public ListItemCommunityInstallDescBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.RelativeLayout contentLayout) {
         this.rootView = rootView;
-        this.installButton = installButton;
+        this.contentLayout = contentLayout;
     }
 
     @Override

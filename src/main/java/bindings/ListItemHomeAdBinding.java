@@ -1,37 +1,36 @@
 package bindings;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-/** View binding for layout list_item_home_ad: its root and the views the code reads. */
+/**
+ * View binding for layout list_item_home_ad: its root and the views the code reads. HomeAdapter
+ * builds it by hand (thumbnail, title, label, root, card layout); the card layout is the root.
+ */
 public final class ListItemHomeAdBinding implements ViewBinding {
     @NonNull
-    private final android.widget.ImageView rootView;
+    public final android.widget.ImageView image;
     @NonNull
     public final android.widget.TextView title;
     @NonNull
-    public final android.widget.TextView labelName;
+    public final android.widget.TextView label;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout layout3;
+    public final ConstraintLayout rootView;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout layout4;
+    public final ConstraintLayout cardLayout;
 
-    public ListItemHomeAdBinding(@NonNull android.widget.ImageView rootView, @NonNull android.widget.TextView title, @NonNull android.widget.TextView labelName, @NonNull androidx.constraintlayout.widget.ConstraintLayout layout3, @NonNull androidx.constraintlayout.widget.ConstraintLayout layout4) {
-        this.rootView = rootView;
+    public ListItemHomeAdBinding(@NonNull android.widget.ImageView image, @NonNull android.widget.TextView title, @NonNull android.widget.TextView label, @NonNull ConstraintLayout rootView, @NonNull ConstraintLayout cardLayout) {
+        this.image = image;
         this.title = title;
-        this.labelName = labelName;
-        this.layout3 = layout3;
-        this.layout4 = layout4;
+        this.label = label;
+        this.rootView = rootView;
+        this.cardLayout = cardLayout;
     }
 
     @Override
     @NonNull
-    public android.widget.ImageView getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
-
 }

@@ -12,19 +12,19 @@ public final class ListItemHomeCardBinding implements ViewBinding {
     @NonNull
     private final android.widget.LinearLayout rootView;
     @NonNull
-    public final android.view.View defaultContainer1;
+    public final HomeCardDefaultBinding defaultContainer1;
     @NonNull
-    public final android.view.View defaultContainer2;
+    public final HomeCardDefaultBinding defaultContainer2;
     @NonNull
-    public final android.view.View notPortraitContainer1;
+    public final HomeCardNotPortraitBinding notPortraitContainer1;
     @NonNull
-    public final android.view.View notPortraitContainer2;
+    public final HomeCardNotPortraitBinding notPortraitContainer2;
     @NonNull
-    public final android.view.View portraitContainer1;
+    public final HomeCardPortraitBinding portraitContainer1;
     @NonNull
-    public final android.view.View portraitContainer2;
+    public final HomeCardPortraitBinding portraitContainer2;
 
-    public ListItemHomeCardBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.view.View defaultContainer1, @NonNull android.view.View defaultContainer2, @NonNull android.view.View notPortraitContainer1, @NonNull android.view.View notPortraitContainer2, @NonNull android.view.View portraitContainer1, @NonNull android.view.View portraitContainer2) {
+    public ListItemHomeCardBinding(@NonNull android.widget.LinearLayout rootView, @NonNull HomeCardDefaultBinding defaultContainer1, @NonNull HomeCardDefaultBinding defaultContainer2, @NonNull HomeCardNotPortraitBinding notPortraitContainer1, @NonNull HomeCardNotPortraitBinding notPortraitContainer2, @NonNull HomeCardPortraitBinding portraitContainer1, @NonNull HomeCardPortraitBinding portraitContainer2) {
         this.rootView = rootView;
         this.defaultContainer1 = defaultContainer1;
         this.defaultContainer2 = defaultContainer2;

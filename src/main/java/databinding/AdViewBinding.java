@@ -14,11 +14,11 @@ public final class AdViewBinding implements ViewBinding {
     @NonNull
     public final android.widget.FrameLayout adContainer;
     @NonNull
-    public final android.widget.FrameLayout adfitContainer;
+    public final com.kakao.adfit.ads.na.AdFitNativeAdView adfitContainer;
     @NonNull
-    public final android.view.View adfitMediaView;
+    public final com.kakao.adfit.ads.na.AdFitMediaView adfitMediaView;
     @NonNull
-    public final android.view.View adpopcornAd;
+    public final com.igaworks.ssp.part.nativead.AdPopcornSSPNativeAd adpopcornAd;
     @NonNull
     public final android.widget.FrameLayout adpopcornContainer;
     @NonNull
@@ -30,7 +30,7 @@ public final class AdViewBinding implements ViewBinding {
     @NonNull
     public final android.widget.ImageView everytimeAdImage;
 
-    public AdViewBinding(@NonNull android.view.View rootView, @NonNull android.widget.FrameLayout adContainer, @NonNull android.widget.FrameLayout adfitContainer, @NonNull android.view.View adfitMediaView, @NonNull android.view.View adpopcornAd, @NonNull android.widget.FrameLayout adpopcornContainer, @NonNull android.view.View adpopcornMainView, @NonNull android.view.View adpopcornNamView, @NonNull android.widget.FrameLayout everytimeAdContainer, @NonNull android.widget.ImageView everytimeAdImage) {
+    public AdViewBinding(@NonNull android.view.View rootView, @NonNull android.widget.FrameLayout adContainer, @NonNull com.kakao.adfit.ads.na.AdFitNativeAdView adfitContainer, @NonNull com.kakao.adfit.ads.na.AdFitMediaView adfitMediaView, @NonNull com.igaworks.ssp.part.nativead.AdPopcornSSPNativeAd adpopcornAd, @NonNull android.widget.FrameLayout adpopcornContainer, @NonNull android.view.View adpopcornMainView, @NonNull android.view.View adpopcornNamView, @NonNull android.widget.FrameLayout everytimeAdContainer, @NonNull android.widget.ImageView everytimeAdImage) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.adfitContainer = adfitContainer;
@@ -69,13 +69,13 @@ public final class AdViewBinding implements ViewBinding {
             android.widget.FrameLayout adContainer = rootView.findViewById(id);
             if (adContainer == null) break missingId;
             id = com.zalrivia.everytime.R.id.adfitContainer;
-            android.widget.FrameLayout adfitContainer = rootView.findViewById(id);
+            com.kakao.adfit.ads.na.AdFitNativeAdView adfitContainer = rootView.findViewById(id);
             if (adfitContainer == null) break missingId;
             id = com.zalrivia.everytime.R.id.adfitMediaView;
-            android.view.View adfitMediaView = rootView.findViewById(id);
+            com.kakao.adfit.ads.na.AdFitMediaView adfitMediaView = rootView.findViewById(id);
             if (adfitMediaView == null) break missingId;
             id = com.zalrivia.everytime.R.id.adpopcornAd;
-            android.view.View adpopcornAd = rootView.findViewById(id);
+            com.igaworks.ssp.part.nativead.AdPopcornSSPNativeAd adpopcornAd = rootView.findViewById(id);
             if (adpopcornAd == null) break missingId;
             id = com.zalrivia.everytime.R.id.adpopcornContainer;
             android.widget.FrameLayout adpopcornContainer = rootView.findViewById(id);

@@ -15,9 +15,12 @@ public final class ArticleWriteBinding implements ViewBinding {
     public final android.widget.TextView questionArticleDesc;
     @NonNull
     public final android.widget.FrameLayout rootLayout;
+    @NonNull
+    public final android.widget.HorizontalScrollView categoryScrollView;
 
-    public ArticleWriteBinding(@NonNull android.view.View rootView, @NonNull android.widget.TextView questionArticleDesc, @NonNull android.widget.FrameLayout rootLayout) {
+    public ArticleWriteBinding(@NonNull android.view.View rootView, @NonNull android.widget.TextView questionArticleDesc, @NonNull android.widget.FrameLayout rootLayout, @NonNull android.widget.HorizontalScrollView categoryScrollView) {
         this.rootView = rootView;
+        this.categoryScrollView = categoryScrollView;
         this.questionArticleDesc = questionArticleDesc;
         this.rootLayout = rootLayout;
     }
@@ -50,7 +53,10 @@ public final class ArticleWriteBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.rootLayout;
             android.widget.FrameLayout rootLayout = rootView.findViewById(id);
             if (rootLayout == null) break missingId;
-            return new ArticleWriteBinding((android.view.View) rootView, questionArticleDesc, rootLayout);
+            id = com.zalrivia.everytime.R.id.categoryScrollView;
+            android.widget.HorizontalScrollView categoryScrollView = rootView.findViewById(id);
+            if (categoryScrollView == null) break missingId;
+            return new ArticleWriteBinding((android.view.View) rootView, questionArticleDesc, rootLayout, categoryScrollView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

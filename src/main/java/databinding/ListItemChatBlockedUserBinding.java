@@ -12,7 +12,13 @@ public final class ListItemChatBlockedUserBinding implements ViewBinding {
     @NonNull
     private final android.view.View rootView;
 
-    public ListItemChatBlockedUserBinding(@NonNull android.view.View rootView) {
+    @NonNull
+    public final android.widget.ImageView ivProfileImage;
+    @NonNull
+    public final android.widget.TextView tvName;
+    public ListItemChatBlockedUserBinding(@NonNull android.view.View rootView, @NonNull android.widget.ImageView ivProfileImage, @NonNull android.widget.TextView tvName) {
+        this.ivProfileImage = ivProfileImage;
+        this.tvName = tvName;
         this.rootView = rootView;
     }
 
@@ -36,6 +42,17 @@ public final class ListItemChatBlockedUserBinding implements ViewBinding {
 
     @NonNull
     public static ListItemChatBlockedUserBinding bind(@NonNull View rootView) {
-        return new ListItemChatBlockedUserBinding((android.view.View) rootView);
+        int id;
+        missingId: {
+            id = com.zalrivia.everytime.R.id.ivProfileImage;
+            android.widget.ImageView ivProfileImage = rootView.findViewById(id);
+            if (ivProfileImage == null) break missingId;
+            id = com.zalrivia.everytime.R.id.tvName;
+            android.widget.TextView tvName = rootView.findViewById(id);
+            if (tvName == null) break missingId;
+            return new ListItemChatBlockedUserBinding((android.view.View) rootView, ivProfileImage, tvName);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

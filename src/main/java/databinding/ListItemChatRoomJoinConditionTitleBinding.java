@@ -12,7 +12,10 @@ public final class ListItemChatRoomJoinConditionTitleBinding implements ViewBind
     @NonNull
     private final android.view.View rootView;
 
-    public ListItemChatRoomJoinConditionTitleBinding(@NonNull android.view.View rootView) {
+    @NonNull
+    public final android.widget.TextView tvTitle;
+    public ListItemChatRoomJoinConditionTitleBinding(@NonNull android.view.View rootView, @NonNull android.widget.TextView tvTitle) {
+        this.tvTitle = tvTitle;
         this.rootView = rootView;
     }
 
@@ -36,6 +39,14 @@ public final class ListItemChatRoomJoinConditionTitleBinding implements ViewBind
 
     @NonNull
     public static ListItemChatRoomJoinConditionTitleBinding bind(@NonNull View rootView) {
-        return new ListItemChatRoomJoinConditionTitleBinding((android.view.View) rootView);
+        int id;
+        missingId: {
+            id = com.zalrivia.everytime.R.id.tvTitle;
+            android.widget.TextView tvTitle = rootView.findViewById(id);
+            if (tvTitle == null) break missingId;
+            return new ListItemChatRoomJoinConditionTitleBinding((android.view.View) rootView, tvTitle);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

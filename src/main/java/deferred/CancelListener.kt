@@ -1,7 +1,5 @@
 package deferred
 
-import androidx.appcompat.widget.O_2
-import app.deferred.Deferreds
 import app.deferred.OnCanceledListener
 import app.deferred.Task2
 import java.util.concurrent.Executor
@@ -9,7 +7,7 @@ import java.util.concurrent.Executor
 /**
  * Reacts only to canceled tasks; dispatch goes through executor.
  */
-class CancelListener<TResult>(listener: Deferreds.CanceledCallback?, val executor: Executor) : DeferredListener {
+class CancelListener<TResult>(listener: OnCanceledListener?, val executor: Executor) : DeferredListener {
 
     val listener: OnCanceledListener? = listener
 
@@ -20,7 +18,7 @@ class CancelListener<TResult>(listener: Deferreds.CanceledCallback?, val executo
             // The lock keeps the null check and the hand-off together.
             synchronized(lock) {
                 if (listener != null) {
-                    executor.execute(O_2(this, 15))
+                    executor.execute { synchronized(lock) { this.listener?.onCanceled() } }
                     Unit
                 }
             }

@@ -1,6 +1,5 @@
 package deferred
 
-import androidx.fragment.app.e_2
 import app.deferred.OnCompleteListener
 import app.deferred.OnFailureListener
 import app.deferred.Task2
@@ -17,7 +16,7 @@ class CompleteListener : DeferredListener {
     val lock: Any
     val listener: Any?
 
-    constructor(listener: OnCompleteListener, executor: Executor) : this(
+    constructor(listener: OnCompleteListener<*>, executor: Executor) : this(
         0,
         executor,
         listener as Any
@@ -39,7 +38,10 @@ class CompleteListener : DeferredListener {
     private fun notifyCompletion(task: Task2<*>) {
         synchronized(lock) {
             if (listener != null) {
-                executor.execute(e_2(11, this, task))
+                executor.execute {
+                    @Suppress("UNCHECKED_CAST")
+                    synchronized(lock) { (this.listener as OnCompleteListener<Any?>?)?.onComplete(task as Task2<Any?>) }
+                }
                 Unit
             }
         }
@@ -56,7 +58,9 @@ class CompleteListener : DeferredListener {
                 if (!task.isSuccessful() && !task.isCanceled()) {
                     synchronized(lock) {
                         if (listener != null) {
-                            executor.execute(e_2(12, this, task))
+                            executor.execute {
+                                synchronized(lock) { (this.listener as OnFailureListener?)?.onFailure(task.getException()!!) }
+                            }
                             Unit
                         }
                     }

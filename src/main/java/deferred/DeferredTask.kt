@@ -1,13 +1,13 @@
 package deferred
 
 import app.deferred.Continuation
-import app.deferred.Deferreds
+import app.deferred.OnCanceledListener
 import app.deferred.OnCompleteListener
 import app.deferred.OnFailureListener
 import app.deferred.OnSuccessListener
 import app.deferred.Task2
 import com.naver.ads.deferred.RuntimeExecutionException
-import util.ViewBindings
+import app.keyinput.Preconditions
 import tasks.dispatch.TaskQueue
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
@@ -28,7 +28,7 @@ class DeferredTask<TResult> : Task2<TResult> {
     var exception: Exception?
     @JvmField
     var result: TResult?
-    val listeners: TaskQueue<DeferredListener>
+    internal val listeners: TaskQueue
     val lock: Any
 
     init {
@@ -40,7 +40,7 @@ class DeferredTask<TResult> : Task2<TResult> {
         this.lock = Any()
     }
 
-    override fun addOnCanceledListener(listener: Deferreds.CanceledCallback, executor: Executor): DeferredTask<TResult>? {
+    override fun addOnCanceledListener(listener: OnCanceledListener, executor: Executor): DeferredTask<TResult> {
         val deferredListener = CancelListener<TResult>(listener, executor)
         listeners.enqueue(deferredListener)
         // Adding after completion still notifies, because notifyListeners drains at once when
@@ -49,30 +49,30 @@ class DeferredTask<TResult> : Task2<TResult> {
         return this
     }
 
-    override fun addOnCompleteListener(listener: OnCompleteListener, executor: Executor): DeferredTask<TResult>? {
+    override fun addOnCompleteListener(listener: OnCompleteListener<TResult>, executor: Executor): DeferredTask<TResult> {
         val deferredListener = CompleteListener(listener, executor)
         listeners.enqueue(deferredListener)
         notifyListeners()
         return this
     }
 
-    override fun addOnFailureListener(listener: OnFailureListener, executor: Executor): DeferredTask<TResult>? {
+    override fun addOnFailureListener(listener: OnFailureListener, executor: Executor): DeferredTask<TResult> {
         val deferredListener = CompleteListener(listener, executor)
         listeners.enqueue(deferredListener)
         notifyListeners()
         return this
     }
 
-    override fun addOnSuccessListener(listener: OnSuccessListener, executor: Executor): DeferredTask<TResult>? {
+    override fun addOnSuccessListener(listener: OnSuccessListener<in TResult>, executor: Executor): DeferredTask<TResult> {
         val deferredListener = SuccessListener(listener, executor)
         listeners.enqueue(deferredListener)
         notifyListeners()
         return this
     }
 
-    override fun continueWith(continuation: Continuation, executor: Executor): DeferredTask<TResult>? {
+    override fun <R> continueWith(continuation: Continuation<TResult, R>, executor: Executor): DeferredTask<R> {
         // Returns the new dependent task, not this, unlike the add methods.
-        val deferredTask = DeferredTask<TResult>()
+        val deferredTask = DeferredTask<R>()
         val deferredListener = SuccessListener(executor, continuation, deferredTask)
         listeners.enqueue(deferredListener)
         notifyListeners()
@@ -89,7 +89,7 @@ class DeferredTask<TResult> : Task2<TResult> {
         synchronized(lock) {
             // Checks run in order: incomplete, canceled, failed; the result is returned only on
             // success.
-            ViewBindings.checkState("Deferred is not yet completed.", completed)
+            Preconditions.checkState("Deferred is not yet completed.", completed)
             if (canceled) {
                 throw CancellationException("Deferred is already canceled.")
             }
@@ -132,7 +132,7 @@ class DeferredTask<TResult> : Task2<TResult> {
             }
         }
         // Runs after the lock is released, so the failure is not thrown while holding it.
-        ViewBindings.checkState("Cannot set the exception", completed)
+        Preconditions.checkState("Cannot set the exception", completed)
     }
 
     fun trySetCanceled() {

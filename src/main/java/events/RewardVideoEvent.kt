@@ -14,4 +14,9 @@ sealed class RewardVideoEvent : AdEventProvider {
     object UnmuteClicked : RewardVideoEvent()
     object ToggledOn : RewardVideoEvent()
     object ToggledOff : RewardVideoEvent()
+    object Play : RewardVideoEvent()
+    object Pause : RewardVideoEvent()
+    object Mute : RewardVideoEvent()
+    object Unmute : RewardVideoEvent()
+    object Rewind : RewardVideoEvent()
 }

@@ -23,6 +23,11 @@ object Assertions {
         if (!condition) throw IllegalStateException(message)
     }
 
+    @JvmStatic
+    fun checkGreaterThan(value: Int, minimum: Int, message: String) {
+        if (value <= minimum) throw IllegalArgumentException(message)
+    }
+
     /** The User-Agent the SDK sends: the system's HTTP agent. */
     @JvmStatic
     fun userAgent(): String = System.getProperty("http.agent").orEmpty()

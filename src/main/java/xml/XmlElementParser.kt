@@ -24,6 +24,7 @@ interface XmlElementParser<T> {
         skipToEndTag(parser)
     }
 
+    @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("skipExt")
     fun XmlPullParser.skip() = skip(this)
 
     fun skipToEndTag(parser: XmlPullParser) {
@@ -51,6 +52,7 @@ interface XmlElementParser<T> {
         }
     }
 
+    @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("parseElementsExt")
     fun XmlPullParser.parseElements(vararg pairs: Pair<String, () -> Unit>) = parseElements(this, *pairs)
 
     /** The trimmed text of the current element, or null when it has none; ends on its end tag. */
@@ -64,6 +66,7 @@ interface XmlElementParser<T> {
         return text?.takeIf { it.isNotEmpty() }
     }
 
+    @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("getContentExt")
     fun XmlPullParser.getContent(): String? = getContent(this)
 
     fun getStringAttributeValue(parser: XmlPullParser, attributeName: String): String? =
@@ -72,8 +75,10 @@ interface XmlElementParser<T> {
     fun getStringAttributeValue(parser: XmlPullParser, attributeName: String, defaultValue: String): String =
         getStringAttributeValue(parser, attributeName) ?: defaultValue
 
+    @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("getStringAttributeValueExt")
     fun XmlPullParser.getStringAttributeValue(attributeName: String): String? = getStringAttributeValue(this, attributeName)
 
+    @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("getStringAttributeValueExt")
     fun XmlPullParser.getStringAttributeValue(attributeName: String, defaultValue: String): String =
         getStringAttributeValue(this, attributeName, defaultValue)
 
@@ -83,8 +88,10 @@ interface XmlElementParser<T> {
     fun getIntegerAttributeValue(parser: XmlPullParser, attributeName: String, defaultValue: Int): Int =
         getIntegerAttributeValue(parser, attributeName) ?: defaultValue
 
+    @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("getIntegerAttributeValueExt")
     fun XmlPullParser.getIntegerAttributeValue(attributeName: String): Int? = getIntegerAttributeValue(this, attributeName)
 
+    @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("getIntegerAttributeValueExt")
     fun XmlPullParser.getIntegerAttributeValue(attributeName: String, defaultValue: Int): Int =
         getIntegerAttributeValue(this, attributeName, defaultValue)
 
@@ -104,8 +111,10 @@ interface XmlElementParser<T> {
     fun getBooleanAttributeValue(parser: XmlPullParser, attributeName: String, defaultValue: Boolean): Boolean =
         getBooleanAttributeValue(parser, attributeName) ?: defaultValue
 
+    @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("getBooleanAttributeValueExt")
     fun XmlPullParser.getBooleanAttributeValue(attributeName: String): Boolean? = getBooleanAttributeValue(this, attributeName)
 
+    @Suppress("INAPPLICABLE_JVM_NAME") @JvmName("getBooleanAttributeValueExt")
     fun XmlPullParser.getBooleanAttributeValue(attributeName: String, defaultValue: Boolean): Boolean =
         getBooleanAttributeValue(this, attributeName, defaultValue)
 }

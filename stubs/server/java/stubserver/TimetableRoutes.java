@@ -277,8 +277,9 @@ final class TimetableRoutes {
                 d = J.o("owner", Routes.uid(q), "subject_id", sid);
                 s.list("subjectDetails").add(d);
             }
-            d.addProperty("memo", q.f("memo", ""));
-            d.addProperty("name", q.f("name", ""));
+            // The app omits the field it does not change (memo screen: no name; alias: no memo).
+            if (q.f("memo") != null || !d.has("memo")) d.addProperty("memo", q.f("memo", ""));
+            if (q.f("name") != null || !d.has("name")) d.addProperty("name", q.f("name", ""));
             d.addProperty("updated_at", State.now());
             return Resp.value(1);
         });

@@ -322,10 +322,7 @@ public final class ActivityComponentImpl extends AbstractUiComponent {
     articleWriteActivity.appInfo = appComponent.appInfoProvider.get();
     articleWriteActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     articleWriteActivity.splashManager = appComponent.defaultClockProvider.get();
-    articleWriteActivity.xmlArticleRepository = createXmlArticleRepository();
-    // Fully qualified because the imported CommunityRepository is the campuspick class. This is
-    // the Everytime class, built new per injection from legacyCommunityServiceProvider alone.
-    articleWriteActivity.communityRepository = new com.zalrivia.everytime.data.repository.CommunityRepository(appComponent.legacyCommunityServiceProvider.get());
+    articleWriteActivity.articleRepository = createXmlArticleRepository();
   }
 
   @Override
@@ -1065,7 +1062,7 @@ public final class ActivityComponentImpl extends AbstractUiComponent {
         // two view models never share these.
         return (T) new BoardArticleListViewModel.Factory() {
               @Override
-              public BoardArticleListViewModel create(long boardId, Long boardCategoryId) {return new BoardArticleListViewModel(boardId, boardCategoryId, ActivityComponentImpl.createArticleRepository(componentImpl), componentImpl.createMoimRepository(), appComponent.busProvider.get(), appComponent.uiHelperProvider.get(), componentImpl.createXmlArticleRepository(), ActivityComponentImpl.createAdRepository(componentImpl), appComponent.boardServiceProvider.get(), appComponent.analyticsUtilsProvider.get());
+              public BoardArticleListViewModel create(long boardId, Long boardCategoryId) {return new BoardArticleListViewModel(boardId, boardCategoryId, ActivityComponentImpl.createArticleRepository(componentImpl), componentImpl.createMoimRepository(), appComponent.busProvider.get(), appComponent.uiHelperProvider.get(), componentImpl.createXmlArticleRepository(), ActivityComponentImpl.createAdRepository(componentImpl), appComponent.dateMapperProvider.get(), appComponent.analyticsUtilsProvider.get());
               }
             };
 
@@ -1074,7 +1071,7 @@ public final class ActivityComponentImpl extends AbstractUiComponent {
         case 2:
         return (T) new HotArticleListViewModel.Factory() {
               @Override
-              public HotArticleListViewModel create(HotArticleType type) {return new HotArticleListViewModel(type, ActivityComponentImpl.createArticleRepository(componentImpl), appComponent.uiHelperProvider.get(), componentImpl.createXmlArticleRepository(), ActivityComponentImpl.createAdRepository(componentImpl), appComponent.boardServiceProvider.get(), appComponent.analyticsUtilsProvider.get());
+              public HotArticleListViewModel create(HotArticleType type) {return new HotArticleListViewModel(type, ActivityComponentImpl.createArticleRepository(componentImpl), appComponent.uiHelperProvider.get(), componentImpl.createXmlArticleRepository(), ActivityComponentImpl.createAdRepository(componentImpl), appComponent.dateMapperProvider.get(), appComponent.analyticsUtilsProvider.get());
               }
             };
 
@@ -1084,7 +1081,7 @@ public final class ActivityComponentImpl extends AbstractUiComponent {
         case 3:
         return (T) new MyArticleListViewModel.Factory() {
               @Override
-              public MyArticleListViewModel create(MyArticleType type) {return new MyArticleListViewModel(type, ActivityComponentImpl.createArticleRepository(componentImpl), appComponent.uiHelperProvider.get(), ActivityComponentImpl.createAdRepository(componentImpl), componentImpl.createXmlArticleRepository(), appComponent.boardServiceProvider.get(), appComponent.analyticsUtilsProvider.get());
+              public MyArticleListViewModel create(MyArticleType type) {return new MyArticleListViewModel(type, ActivityComponentImpl.createArticleRepository(componentImpl), appComponent.uiHelperProvider.get(), ActivityComponentImpl.createAdRepository(componentImpl), componentImpl.createXmlArticleRepository(), appComponent.dateMapperProvider.get(), appComponent.analyticsUtilsProvider.get());
               }
             };
 

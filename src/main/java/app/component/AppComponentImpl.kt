@@ -256,6 +256,9 @@ class AppComponentImpl(
     @JvmField val communityServiceProvider = campusPickCommunityService
     @JvmField val chatServiceProvider = campusPickChatService
     @JvmField val articleAttachServiceProvider = articleAttachService
+    @JvmField val dateMapperProvider = bindingBackground
+    @JvmField val chatEntryManagerProvider = pickNavigator
+    @JvmField val clientProvider = client
 
     fun timetableStore(): SubjectNotificationScheduler = createSubjectNotifier()
 

@@ -1,6 +1,6 @@
 package app.component;
 
-import app.info.CampusPickAppInfo;
+import app.res.AppInfo;
 import com.norteto.campuspick.data.repository.HomeRepository;
 import com.norteto.campuspick.ui.CPHomeFragment;
 import com.norteto.campuspick.ui.article.CPPhotoViewPageFragment;
@@ -51,7 +51,7 @@ public final class FragmentInjector extends AbstractScreenComponent {
   public final ActivityComponentImpl component;
 
   /**
-   * graph and component are stored separately. Some methods below read component.graph instead of
+   * graph and component are stored separately. Some methods below read component.appComponent instead of
    * graph, and nothing here ties the two together.
    */
   public FragmentInjector(AppComponentImpl graph, AppComponent appComponent,
@@ -328,13 +328,13 @@ public final class FragmentInjector extends AbstractScreenComponent {
   private void injectHomeFragment2(HomeFragment fragment) {
     fragment.bus = graph.busProvider.get();
     fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
-    fragment.adRepository = ActivityComponentImpl.adRepository(component);
+    fragment.adRepository = ActivityComponentImpl.createAdRepository(component);
     fragment.appInfo = graph.appInfoProvider.get();
     fragment.todoRepository = component.createTodoRepository();
     fragment.homeRepository = component.createHomeRepository();
     // The notification API and store are read through the activity component's graph, not
     // this.graph.
-    AppComponentImpl componentGraph = component.graph;
+    AppComponentImpl componentGraph = component.appComponent;
     fragment.notificationRepository = new NotificationRepository(
         componentGraph.notificationApiProvider.get(), componentGraph.notificationStoreProvider.get());
   }
@@ -365,8 +365,8 @@ public final class FragmentInjector extends AbstractScreenComponent {
     fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     fragment.appInfo = graph.appInfoProvider.get();
     fragment.userRepository = graph.userRepositoryProvider.get();
-    // A new FriendRepository on every injection, built from component.graph's friend API.
-    fragment.friendRepository = new FriendRepository(component.graph.friendApiProvider.get());
+    // A new FriendRepository on every injection, built from component.appComponent's friend API.
+    fragment.friendRepository = new FriendRepository(component.appComponent.friendApiProvider.get());
     fragment.timetableRepository = component.createTimetableRepository();
   }
 
@@ -407,9 +407,9 @@ public final class FragmentInjector extends AbstractScreenComponent {
     fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     fragment.appInfo = graph.appInfoProvider.get();
     fragment.userRepository = graph.userRepositoryProvider.get();
-    // A new CommunityRepository each time, built from component.graph. The CP fragments instead
+    // A new CommunityRepository each time, built from component.appComponent. The CP fragments instead
     // call component.createCommunityRepository().
-    fragment.communityRepository = new CommunityRepository(component.graph.communityApiProvider.get());
+    fragment.communityRepository = new CommunityRepository(component.appComponent.communityApiProvider.get());
     fragment.moimRepository = component.createMoimRepository();
     fragment.adManager = component.everytimeAdManagerProvider.get();
   }
@@ -421,7 +421,7 @@ public final class FragmentInjector extends AbstractScreenComponent {
     fragment.bus = graph.busProvider.get();
     fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     fragment.homeRepository = component.createHomeRepository();
-    fragment.adRepository = ActivityComponentImpl.adRepository(component);
+    fragment.adRepository = ActivityComponentImpl.createAdRepository(component);
     fragment.appInfo = graph.appInfoProvider.get();
     fragment.todoRepository = component.createTodoRepository();
   }
@@ -457,7 +457,7 @@ public final class FragmentInjector extends AbstractScreenComponent {
     fragment.firebaseAnalyticsUtils = graph.campusPickUtilsProvider.get();
     fragment.communityRepository = component.createCommunityRepository();
     // Fetched but not assigned to the fragment.
-    CampusPickAppInfo campusPickAppInfo = graph.campusPickAppInfoProvider.get();
+    AppInfo campusPickAppInfo = graph.campusPickAppInfoProvider.get();
     fragment.campusPickAdManager = component.campusPickAdManagerProvider.get();
   }
 
@@ -468,7 +468,7 @@ public final class FragmentInjector extends AbstractScreenComponent {
     // component.createHomeRepository().
     fragment.homeRepository = new HomeRepository(graph.homeApiProvider.get());
     fragment.communityRepository = component.createCommunityRepository();
-    fragment.adRepository = ActivityComponentImpl.adRepository(component);
+    fragment.adRepository = ActivityComponentImpl.createAdRepository(component);
     // navigator is filled from graph's appBootstrapProvider.
     fragment.navigator = graph.appBootstrapProvider.get();
   }

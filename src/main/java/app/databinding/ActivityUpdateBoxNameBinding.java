@@ -65,4 +65,20 @@ public final class ActivityUpdateBoxNameBinding implements ViewBinding {
     public TextView getTvThemeTitle() {
         return (TextView) third;
     }
+
+    /** The letter box rename screen (layout activity_update_box_name). */
+    @NonNull
+    public static ActivityUpdateBoxNameBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(com.zalrivia.everytime.R.layout.activity_update_box_name, null, false);
+        return new ActivityUpdateBoxNameBinding(root, root.findViewById(com.zalrivia.everytime.R.id.etNickname),
+                root.findViewById(com.zalrivia.everytime.R.id.tvConfirmButton), null, 4);
+    }
+
+    public EditText getEtNickname() {
+        return (EditText) first;
+    }
+
+    public TextView getTvConfirmButton() {
+        return (TextView) second;
+    }
 }

@@ -20,7 +20,13 @@ public final class DialogChatRoomJoinNicknameBinding implements ViewBinding {
     @NonNull
     public final android.widget.TextView tvComplete;
 
-    public DialogChatRoomJoinNicknameBinding(@NonNull android.view.View rootView, @NonNull android.widget.LinearLayout llLoadingContainer, @NonNull android.widget.ImageView ivChatRoomProfile, @NonNull android.widget.EditText etName, @NonNull android.widget.TextView tvComplete) {
+    @NonNull
+    public final android.widget.ImageView ivClose;
+    @NonNull
+    public final android.view.View cvCamera;
+    public DialogChatRoomJoinNicknameBinding(@NonNull android.view.View rootView, @NonNull android.widget.LinearLayout llLoadingContainer, @NonNull android.widget.ImageView ivChatRoomProfile, @NonNull android.widget.EditText etName, @NonNull android.widget.TextView tvComplete, @NonNull android.widget.ImageView ivClose, @NonNull android.view.View cvCamera) {
+        this.ivClose = ivClose;
+        this.cvCamera = cvCamera;
         this.rootView = rootView;
         this.llLoadingContainer = llLoadingContainer;
         this.ivChatRoomProfile = ivChatRoomProfile;
@@ -62,7 +68,13 @@ public final class DialogChatRoomJoinNicknameBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvComplete;
             android.widget.TextView tvComplete = rootView.findViewById(id);
             if (tvComplete == null) break missingId;
-            return new DialogChatRoomJoinNicknameBinding((android.view.View) rootView, llLoadingContainer, ivChatRoomProfile, etName, tvComplete);
+            id = com.zalrivia.everytime.R.id.ivClose;
+            android.widget.ImageView ivClose = rootView.findViewById(id);
+            if (ivClose == null) break missingId;
+            id = com.zalrivia.everytime.R.id.cvCamera;
+            android.view.View cvCamera = rootView.findViewById(id);
+            if (cvCamera == null) break missingId;
+            return new DialogChatRoomJoinNicknameBinding((android.view.View) rootView, llLoadingContainer, ivChatRoomProfile, etName, tvComplete, ivClose, cvCamera);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

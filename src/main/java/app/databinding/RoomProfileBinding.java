@@ -44,7 +44,10 @@ public final class RoomProfileBinding implements ViewBinding {
     @NonNull
     public final android.widget.Button btnComplete;
 
-    public RoomProfileBinding(@NonNull android.view.View rootView, @NonNull android.view.View profileView, @NonNull android.widget.EditText etRoomName, @NonNull android.widget.FrameLayout flChatRoomProfile, @NonNull android.widget.LinearLayout llContainer, @NonNull android.widget.TextView tvPrev, @NonNull android.widget.TextView tvNext, @NonNull android.widget.TextView etDescription, @NonNull android.widget.TextView tvSaveButton, @NonNull com.zalrivia.shared.ui.widget.KeyboardDetectLayout layoutKeyboardDetect, @NonNull android.widget.LinearLayout llLoadingView, @NonNull android.widget.ImageView ivChatRoomProfile, @NonNull android.widget.FrameLayout flLoadingContainer, @NonNull android.widget.FrameLayout flButtonContainer, @NonNull android.view.View contentView, @NonNull android.widget.Button btnNext, @NonNull android.widget.Button btnComplete) {
+    @NonNull
+    public final android.widget.LinearLayout llButtonContainer;
+    public RoomProfileBinding(@NonNull android.view.View rootView, @NonNull android.view.View profileView, @NonNull android.widget.EditText etRoomName, @NonNull android.widget.FrameLayout flChatRoomProfile, @NonNull android.widget.LinearLayout llContainer, @NonNull android.widget.TextView tvPrev, @NonNull android.widget.TextView tvNext, @NonNull android.widget.TextView etDescription, @NonNull android.widget.TextView tvSaveButton, @NonNull com.zalrivia.shared.ui.widget.KeyboardDetectLayout layoutKeyboardDetect, @NonNull android.widget.LinearLayout llLoadingView, @NonNull android.widget.ImageView ivChatRoomProfile, @NonNull android.widget.FrameLayout flLoadingContainer, @NonNull android.widget.FrameLayout flButtonContainer, @NonNull android.view.View contentView, @NonNull android.widget.Button btnNext, @NonNull android.widget.Button btnComplete, @NonNull android.widget.LinearLayout llButtonContainer) {
+        this.llButtonContainer = llButtonContainer;
         this.rootView = rootView;
         this.profileView = profileView;
         this.etRoomName = etRoomName;
@@ -134,7 +137,10 @@ public final class RoomProfileBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.btnComplete;
             android.widget.Button btnComplete = rootView.findViewById(id);
             if (btnComplete == null) break missingId;
-            return new RoomProfileBinding((android.view.View) rootView, profileView, etRoomName, flChatRoomProfile, llContainer, tvPrev, tvNext, etDescription, tvSaveButton, layoutKeyboardDetect, llLoadingView, ivChatRoomProfile, flLoadingContainer, flButtonContainer, contentView, btnNext, btnComplete);
+            id = com.zalrivia.everytime.R.id.llButtonContainer;
+            android.widget.LinearLayout llButtonContainer = rootView.findViewById(id);
+            if (llButtonContainer == null) break missingId;
+            return new RoomProfileBinding((android.view.View) rootView, profileView, etRoomName, flChatRoomProfile, llContainer, tvPrev, tvNext, etDescription, tvSaveButton, layoutKeyboardDetect, llLoadingView, ivChatRoomProfile, flLoadingContainer, flButtonContainer, contentView, btnNext, btnComplete, llButtonContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

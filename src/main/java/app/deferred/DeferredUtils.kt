@@ -40,12 +40,12 @@ object DeferredUtils {
     }
 
     @JvmStatic
-    fun runAsync(command: Callable<*>?): DeferredTask<*> {
+    fun <TResult> runAsync(command: Callable<TResult>?): DeferredTask<TResult> {
         // command and the new task are handed to TaskDispatcher kind 6 on this executor, and the
         // task is returned to the caller.
-        val executor = DeferredExecutors.j.getValue() as Executor
+        val executor = DeferredExecutors.j.value
 
-        val deferred = DeferredTask<Any?>()
+        val deferred = DeferredTask<TResult>()
         executor.execute(
             TaskDispatcher(
                 6,
@@ -70,6 +70,10 @@ object DeferredUtils {
         }
 
         override fun onFailure(exception: Exception) {
+            latch.countDown()
+        }
+
+        override fun onCanceled() {
             latch.countDown()
         }
     }

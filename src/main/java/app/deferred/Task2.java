@@ -10,15 +10,15 @@ import deferred.DeferredTask;
  */
 public interface Task2<TResult> {
 
-    DeferredTask addOnCompleteListener(OnCompleteListener onCompleteListener, Executor executor);
+    DeferredTask<TResult> addOnCompleteListener(OnCompleteListener<TResult> onCompleteListener, Executor executor);
 
-    DeferredTask addOnCanceledListener(Tasks.CompletionLatch onCanceledListener, Executor executor);
+    DeferredTask<TResult> addOnCanceledListener(OnCanceledListener onCanceledListener, Executor executor);
 
-    DeferredTask addOnSuccessListener(OnSuccessListener onSuccessListener, Executor executor);
+    DeferredTask<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> onSuccessListener, Executor executor);
 
-    DeferredTask addOnFailureListener(OnFailureListener onFailureListener, Executor executor);
+    DeferredTask<TResult> addOnFailureListener(OnFailureListener onFailureListener, Executor executor);
 
-    DeferredTask continueWith(Continuation continuation, Executor executor);
+    <TContinuationResult> DeferredTask<TContinuationResult> continueWith(Continuation<TResult, TContinuationResult> continuation, Executor executor);
 
     boolean isComplete();
 

@@ -1,6 +1,6 @@
 package app.deferred;
 
-import com.naver.ads.deferred.CancellationTokenSource$cancellationToken$2$a;
+import com.naver.ads.deferred.CancellationTokenImpl;
 
 import deferred.DeferredTask;
 
@@ -17,7 +17,7 @@ public final class TaskCompletionSource<TResult> {
      */
     public TaskCompletionSource(CancellationToken cancellationToken) {
         if (cancellationToken != null) {
-            ((CancellationTokenSource$cancellationToken$2$a) cancellationToken).a(new androidx.activity.j_2(this, 13));
+            ((CancellationTokenImpl) cancellationToken).addCallback(() -> task.trySetCanceled());
         }
     }
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
-import androidx.profileinstaller.ProfileInstallerInitializer
-import com.google.firebase.perf.util.Timer
+import app.keyinput.Preconditions
+import deferred.DeferredTask
 import com.kakao.adfit.d.r_2
 import com.naver.ads.internal.video.bi
 import com.naver.ads.internal.video.ci
@@ -32,65 +32,17 @@ class TaskDispatcher(
         // types throws ClassCastException. Every id not listed, including negatives, falls to the
         // last branch.
         when (caseId) {
-            0 -> {
-                val sessionHandle = target as androidx.appcompat.app.g_2.a_2
-                val inner = argument as Runnable
-                // The finally block runs sessionHandle.a() even when inner throws, and the
-                // exception still propagates afterwards.
-                try {
-                    inner.run()
-                } finally {
-                    sessionHandle.a()
-                }
-            }
-            1 -> {
-                val appContext = argument as Context
-                val handler = when {
-                    // On API 28 and later the handler comes from
-                    // ProfileInstallerInitializer.b_2.a. Below that a plain Handler is used. Both
-                    // post to the main looper.
-                    Build.VERSION.SDK_INT >= 28 ->
-                        ProfileInstallerInitializer.b_2.a(
-                            android.os.Looper.getMainLooper(),
-                        )
-                    else -> Handler(android.os.Looper.getMainLooper())
-                }
-                val rnd = Random()
-                // Up to one second of jitter on top of a five second delay.
-                val extraDelayMs = rnd.nextInt(Math.max(1000, 1))
-                val delayedTask = g.c_2(appContext, 1)
-                // nextInt(1000) yields 0 to 999, so the task runs 5000 to 5999 ms after posting.
-                handler.postDelayed(delayedTask, (extraDelayMs + 5000).toLong())
-            }
-            2 -> {
-                val listener = target as com.google.android.exoplayer2.audio.b_2.a_2
-                val cause = argument as Exception
-                listener.b.t(cause)
-            }
-            3 -> {
-                val pending = target as com.google.android.exoplayer2.drm.a_2.a_3
-                (argument as com.google.android.exoplayer2.drm.a_2).D(pending.a, pending.b)
-            }
-            4 -> {
-                val collector = target as V4.a_2
-                val invoker = argument as Timer
-                val reading = collector.b(invoker)
-                // A null reading is dropped, so collector.a never receives null from here.
-                if (reading != null) {
-                    collector.a.add(reading)
-                }
-            }
             5 -> r_2.b(target as r_2.c_2, argument as String)
             6 -> {
-                val deferredTask = target as h6.d_2<Any?>
+                val deferredTask = target as DeferredTask<Any?>
                 val callable = argument as Callable<*>
                 try {
                     val result = callable.call()
-                    k4.b_2.W("Cannot set the result.", deferredTask.k(result))
+                    Preconditions.checkState("Cannot set the result.", deferredTask.trySetResult(result))
                 } catch (e2: Exception) {
-                    deferredTask.i(e2)
+                    deferredTask.setException(e2)
                 } catch (e2: Throwable) {
-                    deferredTask.i(RuntimeException(e2))
+                    deferredTask.setException(RuntimeException(e2))
                 }
             }
             7 -> bi.l(target as bi, argument as ci.e_2)

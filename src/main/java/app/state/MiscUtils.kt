@@ -1,50 +1,18 @@
 package app.state
 
-import adinfo.AdIdentifierInfo
 import android.content.Context
-import android.os.Bundle
 import android.os.Parcel
-import androidx.compose.animation.core.O_2
-import androidx.compose.animation.core.i_2
-import androidx.compose.ui.CombinedModifier
-import androidx.compose.ui.layout.IntrinsicMinMax
-import androidx.compose.ui.layout.IntrinsicWidthHeight
-import androidx.compose.ui.layout.d_2
-import androidx.compose.ui.layout.h_2
-import androidx.compose.ui.layout.j_2
-import androidx.compose.ui.layout.z_2
-import androidx.compose.ui.node.NodeCoordinator
-import com.google.android.material.tabs.e_2
 import com.naver.ads.deferred.DeferredExecutors
 import com.naver.ads.internal.video.dt
-import com.naver.ads.internal.video.m7_2
-import com.naver.ads.internal.video.zb
-import constraints.ConstraintsFactory
 import app.deferred.OnCompleteListener
 import app.deferred.Task2
-import app.errorlog.AdEnvironment
 import java.util.Arrays
 import java.util.concurrent.Executor
-import org.xmlpull.mxp1.MXParser
 
 /**
  * Companion helpers are exposed to Java as statics through JvmStatic.
  */
-class MiscUtils : m7_2.a_2, OnCompleteListener, e_2.b_2 {
-    override fun a(bundle: Bundle): m7_2 {
-        return zb.a(bundle)
-    }
-
-    override fun onComplete(task: Task2) {
-        // Only a successful task with a non-null result updates AdEnvironment; otherwise the
-        // previous value stays.
-        if (task.isSuccessful) {
-            val adIdentifierInfo: AdIdentifierInfo? = task.result as AdIdentifierInfo?
-            if (adIdentifierInfo != null) {
-                AdEnvironment.adIdentifierInfo = adIdentifierInfo
-            }
-        }
-    }
+class MiscUtils {
 
     companion object {
         @JvmStatic
@@ -56,68 +24,7 @@ class MiscUtils : m7_2.a_2, OnCompleteListener, e_2.b_2 {
             com.igaworks.ssp.common.p.n.a_2.a(thread, log_output)
         }
         @JvmStatic
-        fun durationNanos(spec: O_2, initialValue: i_2, targetValue: i_2, initialVelocity: i_2): Long {
-            val millis = spec.c()
-            // Sums both spec values as milliseconds and converts to nanoseconds: 100 + 300 ms
-            // gives 400,000,000. The other arguments are unused.
-            return ((spec.g()) + (millis)) * (1000000L)
-        }
-        @JvmStatic
-        fun maxIntrinsicHeight(measurePolicy: z_2, nodeCoordinator: NodeCoordinator, measurables: List<*>, width: Int): Int {
-            // Children are wrapped to answer with their max intrinsic height; a non-h_2 entry
-            // throws on the cast.
-            val intrinsicMeasurables: MutableList<d_2> = ArrayList(measurables.size)
-            val measurablesSize = measurables.size
-            for (i in 0 until measurablesSize) {
-                val measurable: h_2 = measurables[i] as h_2
-                intrinsicMeasurables.add(d_2(measurable, IntrinsicMinMax.Max, IntrinsicWidthHeight.Height))
-            }
-            val constraints: Long = ConstraintsFactory.create(width, 0, 13)
-            return measurePolicy.a(j_2(nodeCoordinator, nodeCoordinator.T_3.c0), intrinsicMeasurables, constraints).height
-        }
-        @JvmStatic
-        fun maxIntrinsicWidth(measurePolicy: z_2, nodeCoordinator: NodeCoordinator, measurables: List<*>, height: Int): Int {
-            // Mirrors maxIntrinsicHeight along the width axis, with height as the given dimension.
-            val intrinsicMeasurables: MutableList<d_2> = ArrayList(measurables.size)
-            val measurablesSize = measurables.size
-            for (i in 0 until measurablesSize) {
-                val measurable: h_2 = measurables[i] as h_2
-                intrinsicMeasurables.add(d_2(measurable, IntrinsicMinMax.Max, IntrinsicWidthHeight.Width))
-            }
-            val constraints: Long = ConstraintsFactory.create(0, height, 7)
-            return measurePolicy.a(j_2(nodeCoordinator, nodeCoordinator.T_3.c0), intrinsicMeasurables, constraints).width
-        }
-        @JvmStatic
-        fun minIntrinsicHeight(measurePolicy: z_2, nodeCoordinator: NodeCoordinator, measurables: List<*>, width: Int): Int {
-            val intrinsicMeasurables: MutableList<d_2> = ArrayList(measurables.size)
-            val measurablesSize = measurables.size
-            for (i in 0 until measurablesSize) {
-                val measurable: h_2 = measurables[i] as h_2
-                intrinsicMeasurables.add(d_2(measurable, IntrinsicMinMax.Min, IntrinsicWidthHeight.Height))
-            }
-            val constraints: Long = ConstraintsFactory.create(width, 0, 13)
-            return measurePolicy.a(j_2(nodeCoordinator, nodeCoordinator.T_3.c0), intrinsicMeasurables, constraints).height
-        }
-        @JvmStatic
-        fun minIntrinsicWidth(measurePolicy: z_2, nodeCoordinator: NodeCoordinator, measurables: List<*>, height: Int): Int {
-            val intrinsicMeasurables: MutableList<d_2> = ArrayList(measurables.size)
-            val measurablesSize = measurables.size
-            for (i in 0 until measurablesSize) {
-                val measurable: h_2 = measurables[i] as h_2
-                intrinsicMeasurables.add(d_2(measurable, IntrinsicMinMax.Min, IntrinsicWidthHeight.Width))
-            }
-            val constraints: Long = ConstraintsFactory.create(0, height, 7)
-            return measurePolicy.a(
-                j_2(nodeCoordinator, nodeCoordinator.T_3.c0), intrinsicMeasurables, constraints
-            ).width
-        }
-        @JvmStatic
-        fun combineModifiers(modifier: androidx.compose.ui.d_2, other: androidx.compose.ui.d_2): androidx.compose.ui.d_2 {
-            // When other is d_2.a_2.N, modifier is returned as is instead of being wrapped.
-            if (other === androidx.compose.ui.d_2.a_2.N) return modifier else return CombinedModifier(modifier, other)
-        }
-        @JvmStatic
-        fun withDefaultExecutor(task: Task2, listener: OnCompleteListener): Task2 {
+        fun <T> onComplete(task: Task2<T>, listener: OnCompleteListener<T>): Task2<T> {
             // The listener is always dispatched through DeferredExecutors.h rather than a
             // caller-chosen executor.
             val executor: Executor = DeferredExecutors.h.value
@@ -181,12 +88,6 @@ class MiscUtils : m7_2.a_2, OnCompleteListener, e_2.b_2 {
             builder.append(flag)
             builder.append(character)
             return builder.toString()
-        }
-        @JvmStatic
-        fun appendPrintableChar(parser: MXParser, character: Char, buffer: StringBuffer): String {
-            // Appends parser's printable form of the character to the shared buffer.
-            buffer.append(parser.printable(character))
-            return buffer.toString()
         }
         @JvmStatic
         fun formatArgs(values: Array<Any?>, count: Int, format: String, expression: String?): String {

@@ -1,8 +1,7 @@
 package tasks.dispatch
 
 import app.deferred.Task2
-import com.google.android.gms.tasks.Task
-import deferred.DeferredJob
+import deferred.DeferredListener
 import java.util.AbstractCollection
 import java.util.ArrayDeque
 import java.util.Queue
@@ -18,14 +17,14 @@ internal class TaskQueue(type: Int) {
 
   private var draining = false
 
-  fun enqueue(deferredJob: DeferredJob) {
+  fun enqueue(deferredJob: DeferredListener) {
     var item = deferredJob
     synchronized(lock) {
       (queue as kotlin.collections.ArrayDeque<Any?>).addLast(item)
     }
   }
 
-  fun drain(deferred: Task2) {
+  fun drain(deferred: Task2<*>) {
     synchronized(lock) {
       // Jobs are taken from the tail, so the most recently enqueued runs first.
       if (!(queue as kotlin.collections.ArrayDeque<Any?>).isEmpty() && !draining) {
@@ -33,53 +32,22 @@ internal class TaskQueue(type: Int) {
         // deque is empty.
         draining = true
         while (true) {
-          var job: DeferredJob?
+          var job: DeferredListener?
           synchronized(lock) {
             val pending = queue as kotlin.collections.ArrayDeque<Any?>
             val isEmpty = pending.isEmpty()
-            job = if (isEmpty) null else pending.removeLast() as DeferredJob?
+            job = if (isEmpty) null else pending.removeLast() as DeferredListener?
             if (job == null) {
               draining = false
               return
             }
           }
 
-          job!!.execute(deferred)
+          job!!.onCompleted(deferred)
         }
       }
     }
   }
 
-  fun addListener(task: TaskListener) {
-    synchronized(lock) {
-      if (queue == null) {
-        queue = ArrayDeque<Any?>()
-      }
-      (queue as Queue<Any?>).add(task)
-    }
-  }
 
-  fun dispatch(task: Task<*>) {
-    synchronized(lock) {
-      if (queue == null || draining) {
-        return
-      }
-      // Set under the lock so only one caller runs the loop; others return and leave their
-      // listeners to it.
-      draining = true
-    }
-
-    while (true) {
-      var polled: TaskListener?
-      synchronized(lock) {
-        polled = (queue as Queue<*>).poll() as TaskListener?
-        if (polled == null) {
-          draining = false
-          return
-        }
-      }
-      // Runs without the lock, so a listener may add listeners or dispatch again.
-      polled!!.onTask(task)
-    }
-  }
 }

@@ -45,7 +45,7 @@ private constructor(
     override fun hashCode(): Int {
         var result = request.hashCode()
         result = 31 * result + statusCode
-        result = 31 * result + headers.N.hashCode()
+        result = 31 * result + headers.hashCode()
         result = 31 * result + body.contentHashCode()
         return result
     }

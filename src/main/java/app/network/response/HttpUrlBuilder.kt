@@ -149,7 +149,7 @@ class HttpUrlBuilder(
             } catch (e: Exception) {
                 NasLogger.f("", e.message)
             }
-            if (!HttpScheme.a(scheme)) {
+            if (!HttpScheme.isSupportedHttpScheme(scheme)) {
                 NasLogger.f("", "$scheme is not supported scheme.")
                 return INVALID
             }

@@ -54,7 +54,7 @@ class StreamHttpResponse(
     override fun hashCode(): Int {
         var result = request.hashCode()
         result = 31 * result + statusCode
-        result = 31 * result + headers.N.hashCode()
+        result = 31 * result + headers.hashCode()
         result = 31 * result + bodyStream.hashCode()
         return result
     }

@@ -3,14 +3,13 @@ package app.ui.ad
 import android.content.Context
 import android.view.View
 import com.norteto.data.ad.model.SearchAd
-import com.google.android.exoplayer2.G_2
-import com.google.android.exoplayer2.o_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.naver.gfpsdk.internal.c1_2
 import com.naver.gfpsdk.internal.provider.t0_2
 import com.zalrivia.everytime.ui.article.articlelist.search.SearchArticleListActivity
 import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
 import com.zalrivia.everytime.util.VideoAdEvent
-import compat.ThemeColors
+import androidx.core.content.res.ResourcesCompat
 import app.databinding.VideoPlayerBinding
 import res.R
 
@@ -26,31 +25,30 @@ class ClickHandler(val first: Any?, val second: Any?, val third: Any?, val fourt
         else->{
             val search_article_list_activity: SearchArticleListActivity = first as SearchArticleListActivity
             val advertisement: SearchAd.Advertisement = second as SearchAd.Advertisement
-            val adPlayer:o_2= third as o_2
+            val adPlayer:ExoPlayer= third as ExoPlayer
             val videoPlayerBinding:VideoPlayerBinding = fourth as VideoPlayerBinding
-            val exoplayer= adPlayer as G_2
+            val exoplayer= adPlayer
             // Logged before toggling; playback time is in whole seconds, so 12,345 ms reports 12.
-            search_article_list_activity.analyticsUtils.logEvent(VideoAdEvent.VideoAdVolumeClickEvent.ARTICLESEARCH_VIDEOAD_VOLUME_CLICK
-                , EverytimeAnalyticsUtils.EverytimeFAParam.PageName(search_article_list_activity.boardName.value)
+            search_article_list_activity.firebaseAnalyticsUtils.logEvent(VideoAdEvent.VideoAdVolumeClickEvent.ARTICLESEARCH_VIDEOAD_VOLUME_CLICK
+                , EverytimeAnalyticsUtils.EverytimeFAParam.PageName(search_article_list_activity.boardName)
                 , EverytimeAnalyticsUtils.EverytimeFAParam.ItemName(advertisement.identifier)
                 , EverytimeAnalyticsUtils.EverytimeFAParam.PlaybackTime((exoplayer.currentPosition / 1000L).toInt())
             )
-            exoplayer.w0()
             // Toggle mute and swap the sound icon accordingly
-            if (exoplayer.a0 > 0f) {
+            if (exoplayer.volume > 0f) {
                 // Any positive volume counts as sound on and drops to 0.
-                exoplayer.q0(0f)
+                exoplayer.volume = 0f
                 videoPlayerBinding.closeButton.setImageDrawable(
-                    ThemeColors.DrawableLoader.getDrawable(
+                    ResourcesCompat.getDrawable(
                         search_article_list_activity.resources,
                         R.drawable.icn_e_videoad_sound_off, null
                     )
                 )
             } else {
                 // Unmuting always sets volume 1, not the level before muting.
-                exoplayer.q0(1f)
+                exoplayer.volume = 1f
                 videoPlayerBinding.closeButton.setImageDrawable(
-                    ThemeColors.DrawableLoader.getDrawable(
+                    ResourcesCompat.getDrawable(
                         search_article_list_activity.resources,
                         R.drawable.icn_e_videoad_sound_on, null
                     )

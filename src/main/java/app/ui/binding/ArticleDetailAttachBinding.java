@@ -1,24 +1,23 @@
 package app.ui.binding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-/** View binding for layout article_detail_attach: its root and the views the code reads. */
+/**
+ * View binding for layout list_item_board_article_detail_attach: its root and the views the code
+ * reads. ArticleDetailAdapter builds it by hand (thumbnail, caption, gif label, root).
+ */
 public final class ArticleDetailAttachBinding implements ViewBinding {
     @NonNull
-    private final android.widget.ImageView rootView;
+    private final androidx.constraintlayout.widget.ConstraintLayout rootView;
     @NonNull
     public final android.widget.TextView tvCaption;
     @NonNull
     public final android.widget.TextView tvGifLabel;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout image;
+    public final android.widget.ImageView image;
 
-    public ArticleDetailAttachBinding(@NonNull android.widget.ImageView rootView, @NonNull android.widget.TextView tvCaption, @NonNull android.widget.TextView tvGifLabel, @NonNull androidx.constraintlayout.widget.ConstraintLayout image) {
+    public ArticleDetailAttachBinding(@NonNull android.widget.ImageView image, @NonNull android.widget.TextView tvCaption, @NonNull android.widget.TextView tvGifLabel, @NonNull androidx.constraintlayout.widget.ConstraintLayout rootView) {
         this.rootView = rootView;
         this.tvCaption = tvCaption;
         this.tvGifLabel = tvGifLabel;
@@ -27,8 +26,7 @@ public final class ArticleDetailAttachBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public android.widget.ImageView getRoot() {
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
         return rootView;
     }
-
 }

@@ -11,6 +11,9 @@ import androidx.viewbinding.ViewBinding;
 public final class ArticleDetailLinkBinding implements ViewBinding {
     @NonNull
     public final android.widget.LinearLayout rootView;
+    /** The root doubles as the link's container (the click target of the whole card). */
+    @NonNull
+    public final android.widget.LinearLayout linkContainer;
     @NonNull
     public final android.widget.ImageView ivThumbnail;
     @NonNull
@@ -26,6 +29,7 @@ public final class ArticleDetailLinkBinding implements ViewBinding {
 
     public ArticleDetailLinkBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.ImageView ivThumbnail, @NonNull android.widget.LinearLayout linkAction, @NonNull android.widget.LinearLayout llLinkTextContainer, @NonNull android.widget.TextView tvDescription, @NonNull android.widget.TextView tvHost, @NonNull android.widget.TextView tvTitle) {
         this.rootView = rootView;
+        this.linkContainer = rootView;
         this.ivThumbnail = ivThumbnail;
         this.linkAction = linkAction;
         this.llLinkTextContainer = llLinkTextContainer;

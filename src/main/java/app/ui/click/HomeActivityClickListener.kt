@@ -15,7 +15,7 @@ class HomeActivityClickListener(
             // Action 0 hands the adapter's context to itemListener; every other value opens the
             // activity info screen.
             0 -> {
-                adapter.itemListener.onActivityClick(adapter.context)
+                adapter.itemListener.openCampusPick(adapter.context)
             }
 
             else -> {

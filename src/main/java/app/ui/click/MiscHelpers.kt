@@ -1,61 +1,19 @@
 package app.ui.click
 
-import app.friend.ui.ArticleDetailListItem2
-import app.friend.ui.PlayerEventSink
-import dispatch.CreativeElement
-import dispatch.DefaultDispatcher
-import dispatch.EventLog
-import prefs.SharedPreferencesHolder
-import imaging.CircleCropTransformation
-import metadata.CacheMetadata
-import metadata.MapCacheMetadata
-
-import androidx.compose.animation.core.K_2
-import androidx.compose.animation.core.i_2
-import androidx.compose.foundation.layout.m_2
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.W_2
-import androidx.compose.ui.d_2
-import androidx.compose.ui.graphics.B_2
-import androidx.compose.ui.graphics.o_2
-import androidx.compose.ui.layout.A_2
-import androidx.compose.ui.layout.C_2
-import androidx.compose.ui.platform.InspectableValueKt
-import androidx.compose.ui.platform.n0_2
-
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.BaseRequestOptions
-import com.google.firebase.encoders.proto.a_2.a_3
-
-import kotlin.jvm.internal.l_2
-
-import java.nio.ByteBuffer
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import android.os.Parcel
+import android.os.Parcelable
 import java.util.TreeMap
 
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-/**
- * apply wraps each CreativeElement in an ArticleDetailListItem2. The constructor arguments are not
- * stored.
- */
-public class MiscHelpers : DefaultDispatcher.AlertDialogBuilder<Any>, com.google.common.base.b_2<CreativeElement, ArticleDetailListItem2>
+/** Small helpers shared by several screens, exposed to Java as statics of the companion. */
+public class MiscHelpers
 {
-    public constructor(publicEnforcer: PlayerEventSink.AlertDialogBuilder, publicPrivate: Int, idx: Int)
-
-    public constructor()
-
-    override fun apply(newContent: CreativeElement): ArticleDetailListItem2
-    {
-        return ArticleDetailListItem2(newContent)
-    }
-    
-    /**
-     * Throws ClassCastException when owner is not a PlayerEventSink.
-     */
-    override fun invoke(owner: Any): Unit = (owner as PlayerEventSink).notifySecondary()
-    
     public companion object
     {
         public fun builderConcat(first: String,
@@ -80,20 +38,7 @@ public class MiscHelpers : DefaultDispatcher.AlertDialogBuilder<Any>, com.google
                 .append(third).toString()
         }
         
-        public fun computeSizeAndroid(one: Int, two: Int, three: Int, four: Int): Int
-        {
-            // The sum is the value of w(one) plus the other three, added as Int with no overflow
-            // check.
-            return androidx.datastore.preferences.protobuf.CodedOutputStream.w(one) + two + three +
-                   four
-        }
         
-        public fun computeSerializedSize(one: Int, two: Int, three: Int, four: Int): Int
-        {
-            // Same sum as computeSizeAndroid, but it uses the com.google.protobuf
-            // CodedOutputStream.
-            return com.google.protobuf.CodedOutputStream.w(one) + two + three + four
-        }
         
         public fun builderWith(first: String, second: Int,
                                third: String): java.lang.StringBuilder
@@ -108,26 +53,12 @@ public class MiscHelpers : DefaultDispatcher.AlertDialogBuilder<Any>, com.google
                 .toString()
         }
         
-        public fun singletonMap(jClass: java.lang.Class<*>, valueDecoder: a_3):
-                HashMap<Any?, Any?>
-        {
-            // The map holds a single class-to-decoder entry. The returned map is mutable.
-            val jmap = HashMap<Any?, Any?>()
-            jmap[jClass] = valueDecoder
-            return jmap
-        }
         
         public fun newBuilder(first: String): java.lang.StringBuilder
         {
             return java.lang.StringBuilder().append(first)
         }
         
-        public fun logWithPrefix(prefix: String, numberOfDays: Int, message: String)
-        {
-            // message is passed first. prefix and numberOfDays form the second argument, e.g.
-            // "days=" and 3 give "days=3".
-            EventLog.warn(message, java.lang.StringBuilder(prefix).append(numberOfDays).toString())
-        }
         
         public fun concatLong(first: String, long: Long): String
         {
@@ -142,14 +73,6 @@ public class MiscHelpers : DefaultDispatcher.AlertDialogBuilder<Any>, com.google
             return (key.hashCode() + keyHashCode) * valueHashCode
         }
         
-        public fun writeSizeAndIterate(list: List<Any?>, out: android.os.Parcel):
-                Iterator<Any?>
-        {
-            // The count is written before any element. The caller must then write every element
-            // from the returned iterator, in order, so a reader sees the size first.
-            out.writeInt(list.size)
-            return list.iterator()
-        }
         
         public fun putPair(map: HashMap<Any?, Any?>, first: String?,
                            second: Int?, third: Int, fourth: String?)
@@ -169,13 +92,6 @@ public class MiscHelpers : DefaultDispatcher.AlertDialogBuilder<Any>, com.google
             return sb.toString()
         }
         
-        public fun appendClassName(reflection: l_2,
-                                   jClass: java.lang.Class<*>, sb: java.lang.StringBuilder):
-                String
-        {
-            sb.append(reflection.b(jClass))
-            return sb.toString()
-        }
         
         public fun concatFragment(string: String,
                                   fragment: androidx.fragment.app.Fragment, string2: String):
@@ -193,10 +109,6 @@ public class MiscHelpers : DefaultDispatcher.AlertDialogBuilder<Any>, com.google
             }
         }
 
-        public fun anyMatch(element: d_2.b_2, predicate: Function1<Any?, Boolean>): Boolean {
-            // The predicate receives the element itself, not a part of it.
-            return predicate.invoke(element)
-        }
 
         public fun fail() {
             throw NullPointerException()
@@ -256,49 +168,24 @@ public class MiscHelpers : DefaultDispatcher.AlertDialogBuilder<Any>, com.google
             return map
         }
 
-        public fun createAndCache(composer: ComposerImpl, view: n0_2, block: Function2<Any?, Any?, Unit>, iterator: ComposerImpl): W_2<Any?> {
-            SharedPreferencesHolder.install(composer, view, block)
-            composer.g()
-            return W_2(iterator)
-        }
 
-        public fun getExoLength(feed: CacheMetadata): Long {
-            // Throws ClassCastException if feed is not a MapCacheMetadata, and
-            // NullPointerException if values is null.
-            val b = ((feed as MapCacheMetadata).values!!).get("exo_len")
-            // A missing key gives -1. ByteBuffer reads big-endian by default, and fewer than 8
-            // bytes throws BufferUnderflowException.
-            return if (b != null) ByteBuffer.wrap(b).getLong() else -1L
-        }
 
-        public fun subcomposeWith(subcompose: C_2, slotId: Int, key: Int, provider: Function1<Any?, Unit>): A_2 {
-            return subcompose.r0(slotId, key, kotlin.collections.B_2.o0(), provider)
-        }
 
-        public fun applyBlend(affectedElement: o_2, blendStyle: B_2) {
-            affectedElement.n(blendStyle, 1)
-        }
 
-        public fun weight(dMod: d_2): d_2 {
-            if (1.0F > 0.0) {
-                return dMod.G(m_2(true, InspectableValueKt.a))
-            } else {
-                throw IllegalArgumentException("invalid weight 1.0; must be greater than zero")
-            }
-        }
 
-        public fun <V : i_2> animationValueAt(
-            anim: K_2<V>,
-            initialValue: V,
-            targetValue: V,
-            initialVelocity: V
-        ): V {
-            val durationNanos = anim.d(initialValue, targetValue, initialVelocity)
-            return anim.b(durationNanos, initialValue, targetValue, initialVelocity)
+
+        /**
+         * Reads the next parcelable (with the class loader of [owner]) into [list] and returns the
+         * next index, [step] further on.
+         */
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        public fun readParcelableInto(owner: Class<*>, parcel: Parcel, list: MutableList<*>, index: Int, step: Int): Int {
+            (list as MutableList<Any?>).add(parcel.readParcelable<Parcelable>(owner.classLoader))
+            return index + step
         }
 
         public fun withCircleCrop(request: RequestBuilder<*>): BaseRequestOptions<*> {
-            return request.transform(CircleCropTransformation())
+            return request.transform(CircleCrop())
         }
     }
 }

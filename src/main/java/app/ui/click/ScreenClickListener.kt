@@ -7,7 +7,6 @@ import com.norteto.campuspick.ui.info.CPStudyInfoActivity
 import com.norteto.campuspick.utils.CampusPickAdManager
 import com.norteto.data.chat.model.ProfileType
 import com.norteto.gateway.AuthActivity
-import com.google.android.exoplayer2.ui.x_2
 import com.kakao.adfit.ads.media.MediaAdView
 import com.kakao.adfit.common.inappbrowser.widget.IABNavigationBar
 import com.naver.ads.video.player.DefaultResolvedAdViewGroup
@@ -40,9 +39,7 @@ import com.zalrivia.everytime.ui.widgetsetting.WeekWidgetSettingActivity
 import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
 import com.zalrivia.everytime.util.SubjectListEvent
 import com.zalrivia.everytime.util.WidgetAndLabelUtil
-import events.TimetableThemeChangedEvent
-import videoevents.RewardVideoEvent
-import videoplayer.AdEventDispatcher
+import event.TimetableRedrawEvent
 
 /**
  * One listener for many screens. The action picks the branch, and each branch casts the target to
@@ -64,19 +61,9 @@ class ScreenClickListener(
                 )
             }
 
-            1 -> {
-                target as CampusPickAdManager.AdPopcorn
-                target.binding.adView.manualClickEvent()
-            }
-
             2 -> {
                 target as AuthActivity
                 CommonWebViewActivity.WebViewLauncher.start(target, "https://student-board.example/page/privacy")
-            }
-
-            3 -> {
-                target as x_2
-                x_2.a(target, v)
             }
 
             4 -> {
@@ -89,22 +76,6 @@ class ScreenClickListener(
                 IABNavigationBar.l(target, v)
             }
 
-            6 -> {
-                target as DefaultResolvedAdViewGroup
-                // Read before the flip below, so this already holds the selection state the view
-                // will have after this click.
-                val newIsPlaying = !v.isSelected
-
-                v.isSelected = !v.isSelected
-
-                // The toggle's new selection state decides which event is dispatched
-                val event =
-                    if (newIsPlaying) RewardVideoEvent.ToggledOn else RewardVideoEvent.ToggledOff
-                // The event is dispatched before target.o() runs.
-                AdEventDispatcher.dispatch(target, event)
-                target.o()
-            }
-
             7 -> {
                 target as c_2
                 c_2.c(target, v)
@@ -115,22 +86,11 @@ class ScreenClickListener(
                 q1_2.a(target, v)
             }
 
-            9 -> {
-                target as CommentViewHolder
-                // A holder with no position, or no item there, ignores the click. The item found
-                // must be a Comment2, or the cast throws.
-                target.positionOrNull()?.let {
-                    target.getItem(it)
-                }?.let {
-                    target.onCommentLongClick(v, it as ArticleDetailCommentListItem.Comment2)
-                }
-            }
-
             10 -> {
                 target as ArticleManageViewHolder
                 // Same guard as the comment branch. Here the item must be a ManageItem, whose
                 // articleId is passed to the delete handler.
-                target.positionOrNull()?.let {
+                target.getValidPosition()?.let {
                     target.getItem(it)
                 }?.let {
                     target.onDeleteClick((it as ArticleDetailBodyListItem.ManageItem).articleId)
@@ -158,24 +118,9 @@ class ScreenClickListener(
                 }
             }
 
-            13 -> {
-                target as ChatRoomCreateBottomSheetDialog
-                // The launch uses the clicked view's context, and runs before m() is called on the
-                // dialog.
-                v.context.startActivity(ChatRoomCreateActivity.Launcher.createIntent(v.context, ProfileType.REAL_NAME, false, null))
-                target.m()
-            }
-
-            14 -> {
-                target as ChatRoomListFragment
-                // The redirect intent for "/auth" goes through the fragment's registered launcher,
-                // so its result returns to that launcher's callback.
-                target.chatRoomProfileLauncher.a(CommonWebViewActivity.WebViewLauncher.createRedirectIntent(v.context, "/auth"))
-            }
-
             15 -> {
                 target as ChatRoomActivity
-                target.viewModel.handleClick()
+                target.viewModel.goToBottomMessage()
             }
 
             16 ->{
@@ -256,11 +201,11 @@ class ScreenClickListener(
                     "timetableStartHour",
                     target.getOptionIndex(OptionType.START_HOUR)
                 )
-                target.bus.post(TimetableThemeChangedEvent())
+                target.bus.post(TimetableRedrawEvent())
 
                 // Analytics logs labels, not stored indices. The theme title is looked up at
                 // selectedThemeIndex, which must point to a Theme item or the cast throws.
-                target.analyticsUtils.logEvent(SubjectListEvent.TimetableStyleSetEvent.TIMETABLE_STYLE_SET,
+                target.firebaseAnalyticsUtils.logEvent(SubjectListEvent.TimetableStyleSetEvent.TIMETABLE_STYLE_SET,
                     EverytimeAnalyticsUtils.EverytimeFAParam.TimetableTheme(
                         target.resources.getString((target.themes[target.selectedThemeIndex] as TimetableThemeSettingListItem.Theme).titleRes)
                     ),

@@ -1,6 +1,5 @@
 package app.ui.task
 
-import com.naver.ads.internal.video.pf
 import com.zalrivia.everytime.ui.adapter.HomeListAdapter
 
 /**
@@ -13,12 +12,10 @@ class HomeAdapterTask(
     val kind: Int,
 ) : Runnable {
     /**
-     * Kind 0 expects a pf.a_2 owner and a pf holder. Any other kind casts the owner to
-     * HomeListAdapter, so a mismatched pairing throws ClassCastException.
+     * Every kind casts the owner to HomeListAdapter, so a mismatched pairing throws ClassCastException.
      */
     override fun run() {
         when (kind) {
-            0 -> pf.a_2.d(owner as pf.a_2, holder as pf, index)
             1 -> {
                 val adapter = owner as HomeListAdapter
                 val itemViewHolder = holder as HomeListAdapter.HorizontalCardsetViewHolder

@@ -25,11 +25,11 @@ class ListItemTrackTask(
                 // skips logging.
                 val item = listAdapter.currentList.getOrNull(position) ?: return
                 listAdapter.analyticsUtils.logEvent(
-                    HomeEvent.HomeSectionView,
-                    arrayOf(
-                        EverytimeAnalyticsUtils.EverytimeFAParam.ItemName(item.itemName),
-                        EverytimeAnalyticsUtils.EverytimeFAParam.Index(item.index),
-                        EverytimeAnalyticsUtils.EverytimeFAParam.TargetIndex(item.index),
+                    HomeEvent.HomeSectionViewEvent.HOME_SECTION_VIEW,
+                    *arrayOf(
+                        EverytimeAnalyticsUtils.EverytimeFAParam.ItemName(item.key),
+                        EverytimeAnalyticsUtils.EverytimeFAParam.Index(item.position ?: position),
+                        EverytimeAnalyticsUtils.EverytimeFAParam.TargetIndex(item.position ?: position),
                     ),
                 )
             }

@@ -10,9 +10,8 @@ import ads.TimedEvent;
 import ads2.AdListener;
 import ads2.AdLoadReport;
 import ads2.AdMediator;
-import ads2.UnifiedAdMediator;
+import ads2.BannerMediator;
 
-import app.ui.click.ValueHelpers;
 
 import android.content.Context;
 
@@ -32,7 +31,7 @@ public final class AdLoadController {
     public AdViewLoadable.OnBannerAdViewLoadedListener bannerListener;
     public NativeSimpleAd.OnNativeSimpleAdLoadedListener nativeListener;
 
-    public UnifiedAdMediator requestCallback;
+    public BannerMediator requestCallback;
     public AdListener requestHandler;
 
     public final HashSet pendingKeys;
@@ -96,7 +95,7 @@ public final class AdLoadController {
                         // A load error is attached only when an adapter report exists; otherwise
                         // it is not recorded at all, not even in errors.
                         if (!adLoadReport.adapterLoadReports.isEmpty()
-                                && (lastReport = (AdLoadReport.AdapterLoadReport) ValueHelpers.getFromEnd(adLoadReport.adapterLoadReports, 1)) != null) {
+                                && (lastReport = (AdLoadReport.AdapterLoadReport) adLoadReport.adapterLoadReports.get(adLoadReport.adapterLoadReports.size() - 1)) != null) {
                             adLoadReport.errors.add(requestErrorEvent.error);
                             lastReport.loadErrorTime = requestErrorEvent.timestamp;
                             lastReport.error = requestErrorEvent.error;
@@ -118,7 +117,7 @@ public final class AdLoadController {
                         // As with load errors, LOADED is dropped when no adapter was requested
                         // first.
                         if (!adLoadReport.adapterLoadReports.isEmpty()
-                                && (lastReport = (AdLoadReport.AdapterLoadReport) ValueHelpers.getFromEnd(adLoadReport.adapterLoadReports, 1)) != null) {
+                                && (lastReport = (AdLoadReport.AdapterLoadReport) adLoadReport.adapterLoadReports.get(adLoadReport.adapterLoadReports.size() - 1)) != null) {
                             adLoadReport.loadedAdapterName = namedEvent.detail;
                             adLoadReport.loadEndTime = namedEvent.timestamp;
                             lastReport.loadEndTime = event.timestamp;

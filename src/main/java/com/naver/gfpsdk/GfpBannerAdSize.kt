@@ -5,4 +5,4 @@ data class GfpBannerAdSize @JvmOverloads constructor(
     val width: Int,
     val height: Int,
     val isFluidWidth: Boolean = false,
-)
+) : java.io.Serializable

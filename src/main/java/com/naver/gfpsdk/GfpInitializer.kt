@@ -17,7 +17,7 @@ import useragent.UserAgentFactory
  * @see NeloInitializer
  */
 @OptIn(InternalApi::class)
-internal class GfpInitializer : NeloInitializer {
+class GfpInitializer : NeloInitializer {
 
     override val neloReportOptions: NeloInitializer.NeloReportOptions
         get() = InternalGfpSdk.sdkInfo

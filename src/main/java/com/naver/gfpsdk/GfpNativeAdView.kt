@@ -143,7 +143,7 @@ class GfpNativeAdView @JvmOverloads constructor(
         adChoicesView.requireNotNull("AdChoicesView has not been assigned yet.")
         val api = nativeAd.normalApi
             .requireNotNull("NativeNormalApi object is required.")
-        val trackedAdView = api.trackedAdView
+        val trackedAdView = api.getTrackedAdView()
         // 기존 Tracking 된 View 를 현재 GfpNativeAdView 와 비교
         if (trackedAdView == this) {
             NasLogger.w(TAG, "Same 'GfpNativeAdView' and 'NativeNormalApi', so no need to track it back.")
@@ -177,10 +177,10 @@ class GfpNativeAdView @JvmOverloads constructor(
         iconView?.let { assets["icon"] = it }
         // contentDescription changes only when alt text is present. Otherwise the previous value
         // stays.
-        api.iconAltText?.let { iconView?.contentDescription = it }
+        api.getIconAltText()?.let { iconView?.contentDescription = it }
         socialContextView?.let { assets["social_context"] = it }
         mediaView?.let { assets["main_image"] = it }
-        api.mediaAltText?.let { mediaView?.contentDescription = it }
+        api.getMediaAltText()?.let { mediaView?.contentDescription = it }
         noticeView?.let { assets["notice"] = it }
         assets += extraTextViews
 

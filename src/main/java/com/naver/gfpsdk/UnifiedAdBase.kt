@@ -20,18 +20,18 @@ open class UnifiedAdBase(val unifiedAdApi: AdLoadController) {
             // param the old one had.
             val currentAdParam = adParam
             // Drop the previous mediator before a new request starts.
-            adMediator?.destroy()
+            requestCallback?.destroy()
             adParam = currentAdParam
             val mediator = BannerMediator(context, currentAdParam, this)
-            adMediator = mediator
+            requestCallback = mediator
             // Options that were never set fall back to defaults built from empty builders. The
             // rich media config uses an empty rect.
             mediator.requestAd(
-                pendingAdapterClasses,
+                pendingKeys,
                 UnifiedAdMutableParam(
-                    bannerViewOptions ?: BannerViewOptions(BannerViewOptions.Builder()),
-                    RichMediaConfig(Rect(0, 0, 0, 0), true, GfpNativeVideoOptions(0)),
-                    simpleAdOptions ?: SimpleAdOptions(SimpleAdOptions.Builder())
+                    bannerOptions ?: BannerViewOptions(BannerViewOptions.Builder()),
+                    RichMediaConfig(Rect(0, 0, 0, 0), true, GfpNativeVideoOptions()),
+                    simpleOptions ?: SimpleAdOptions(SimpleAdOptions.Builder())
                 )
             )
         }
@@ -49,16 +49,16 @@ open class UnifiedAdBase(val unifiedAdApi: AdLoadController) {
          */
         fun setTargeting(
             bannerViewOptions: BannerViewOptions?,
-            listener: BannerAdView.OnBannerAdViewLoadedListener?
+            listener: AdViewLoadable.OnBannerAdViewLoadedListener?
         ): UnifiedAd.Builder {
             unifiedAdApi.apply {
-                // adLoadState is a bit set of the requested ad kinds.
-                adLoadState = adLoadState or 2
-                this.bannerViewOptions = bannerViewOptions
-                bannerViewLoadedListener = listener
-                pendingAdapterClasses.addAll(ProviderRegistry.bannerAdapterClasses)
-                if ((adLoadState and 4) == 4) {
-                    pendingAdapterClasses.addAll(ProviderRegistry.combinedAdapterClasses)
+                // state is a bit set of the requested ad kinds.
+                state = state or 2
+                this.bannerOptions = bannerViewOptions
+                bannerListener = listener
+                pendingKeys.addAll(ProviderRegistry.bannerAdapterClasses)
+                if ((state and 4) == 4) {
+                    pendingKeys.addAll(ProviderRegistry.combinedAdapterClasses)
                 }
             }
 
@@ -69,14 +69,14 @@ open class UnifiedAdBase(val unifiedAdApi: AdLoadController) {
 
         fun setViewOptions(
             viewOptions: SimpleAdOptions?,
-            @Suppress("DEPRECATION") listener: NativeSimpleAd2.OnNativeSimpleAdLoadedListener?
+            @Suppress("DEPRECATION") listener: NativeSimpleAd.OnNativeSimpleAdLoadedListener?
         ): UnifiedAd.Builder {
             unifiedAdApi.apply {
                 // Bit 8 marks the simple native ad kind.
-                adLoadState = adLoadState or 8
-                simpleAdOptions = viewOptions
-                simpleAdLoadedListener = listener
-                pendingAdapterClasses.addAll(ProviderRegistry.nativeSimpleAdapterClasses)
+                state = state or 8
+                simpleOptions = viewOptions
+                nativeListener = listener
+                pendingKeys.addAll(ProviderRegistry.nativeSimpleAdapterClasses)
             }
 
             @Suppress("UNCHECKED_CAST")

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import org.json.JSONObject
+import util.toMutableList
 
 /**
  * Holds the parsed schedule parts. Each nested type can also be passed in a Parcel.

@@ -121,7 +121,7 @@ class GatewayActivity : Hilt_GatewayActivity() {
         if (roomCode != null) {
             intents.add(wrapWithSplash(Intent(this@GatewayActivity, ChatRoomInfoActivity::class.java)
                 .putExtra("room_id", null as Serializable?)
-                .putExtra(ChatRoomInfoActivity.ROOM_CODE, roomCode)))
+                .putExtra("room_code", roomCode)))
         }
         check(intents.isNotEmpty()) { "No intents added to TaskStackBuilder; cannot startActivities" }
         startActivities(intents.toTypedArray(), null)
@@ -149,7 +149,7 @@ class GatewayActivity : Hilt_GatewayActivity() {
     private fun startBoardArticleList(boardId: Long, categoryId: Long?) {
         val intents = arrayListOf<Intent>()
         intents.add(MainActivity.intentFactory.createIntent(this, null))
-        intents.add(wrapWithSplash(BoardArticleListActivity.Starter.createIntent(this, boardId, initialCategory = categoryId)))
+        intents.add(wrapWithSplash(BoardArticleListActivity.Starter.createIntent(this, boardId, categoryId = categoryId)))
         check(intents.isNotEmpty()) { "No intents added to TaskStackBuilder; cannot startActivities" }
         startActivities(intents.toTypedArray(), null)
         finish()

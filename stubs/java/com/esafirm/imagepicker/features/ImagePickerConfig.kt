@@ -13,6 +13,7 @@ class ImagePickerConfig(
     var isIncludeVideo: Boolean = false,
     var isIncludeAnimation: Boolean = false,
     var isFolderMode: Boolean = false,
+    var isReturnAfterCapture: Boolean = true,
 )
 
 fun ImagePickerConfig(builder: ImagePickerConfig.() -> Unit): ImagePickerConfig =

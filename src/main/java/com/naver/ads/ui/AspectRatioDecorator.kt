@@ -15,10 +15,10 @@ class AspectRatioDecorator(
     var resizeMode: ResizeMode = ResizeMode.FIT
 
     inner class ResetRunnable : Runnable {
-        var pending: Boolean = false
+        var isScheduled: Boolean = false
 
         override fun run() {
-            pending = false
+            isScheduled = false
         }
     }
 

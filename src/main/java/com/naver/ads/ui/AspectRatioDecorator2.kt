@@ -14,8 +14,8 @@ internal class AspectRatioDecorator2(
     drawDispatcher: ViewDecorator.DrawCallback,
 ) : ViewDecorator(view) {
 
-    private val state = AspectRatioDecorator(view, measureDispatcher)
-    private val cornerHelper = RoundedCornerHelper(view, superDrawDispatcher, drawDispatcher)
+    val state = AspectRatioDecorator(view, measureDispatcher)
+    val cornerHelper = RoundedCornerHelper(view, superDrawDispatcher, drawDispatcher)
 
     /**
      * Content is drawn first so the stroke lands on top; an empty stroke path draws nothing.
@@ -53,7 +53,7 @@ internal class AspectRatioDecorator2(
     fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         state.apply {
             // First pass uses the caller's specs; a ratio of zero or less keeps that result.
-            measureDispatcher.onMeasure(widthMeasureSpec, heightMeasureSpec)
+            measureCallback.onMeasure(widthMeasureSpec, heightMeasureSpec)
             if (aspectRatio <= 0f) {
                 return
             }
@@ -112,7 +112,7 @@ internal class AspectRatioDecorator2(
             }
             // E.g. FIT with ratio 2 at 300x100 remeasures as exactly 200x100; float sizes are
             // truncated.
-            measureDispatcher.onMeasure(
+            measureCallback.onMeasure(
                 MeasureSpec.makeMeasureSpec(viewWidth.toInt(), MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(viewHeight.toInt(), MeasureSpec.EXACTLY),
             )

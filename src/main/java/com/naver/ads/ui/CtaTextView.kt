@@ -1,5 +1,6 @@
 package com.naver.ads.ui
 
+import com.naver.ads.ui.R
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.PaintDrawable

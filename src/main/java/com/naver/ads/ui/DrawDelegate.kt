@@ -14,7 +14,7 @@ internal class DrawDelegate(
     override fun drawContent(canvas: Canvas) {
         when (kind) {
             0 -> (target as NasFrameLayout).superDispatchDraw(canvas)
-            else -> (target as NasTextView).drawContent(canvas)
+            else -> (target as NasTextView).superDispatchDraw(canvas)
         }
     }
 

@@ -9,7 +9,7 @@ internal class ImageContentDrawDelegate(private val view: NasImageView) :
      * Adapts NasImageView.drawContent to the callback a decorator calls.
      */
     override fun drawContent(canvas: Canvas) {
-        view.drawContent(canvas)
+        view.superDispatchDraw(canvas)
     }
 
 }

@@ -9,7 +9,7 @@ internal class ImageSuperDrawDelegate(private val view: NasImageView) :
      * Adapts NasImageView.drawSuper to the callback a decorator calls.
      */
     override fun drawSuper(canvas: Canvas) {
-        view.drawSuper(canvas)
+        view.superDraw(canvas)
     }
 
 }

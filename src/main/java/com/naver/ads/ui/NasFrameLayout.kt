@@ -1,5 +1,6 @@
 package com.naver.ads.ui
 
+import com.naver.ads.ui.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas

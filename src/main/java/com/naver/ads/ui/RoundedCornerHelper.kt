@@ -41,6 +41,8 @@ internal class RoundedCornerHelper(
         return stroke != null
     }
 
+    fun onSizeChanged(width: Int, height: Int) = updatePaths(width, height)
+
     fun updatePaths(contentWidth: Int, contentHeight: Int) {
         val width = contentWidth.toFloat()
         val height = contentHeight.toFloat()

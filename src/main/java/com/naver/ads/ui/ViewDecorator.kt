@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Callbacks let helpers reach the view's own draw and measure.
  */
-internal abstract class ViewDecorator(val view: View) {
+abstract class ViewDecorator(val view: View) {
 
     fun interface SuperDrawCallback {
         fun drawSuper(canvas: Canvas)

@@ -119,7 +119,7 @@ class Ad(
 		 * The strings are read with !!, so a null string in the parcel throws NullPointerException
 		 * instead of producing an Ad.
 		 */
-		override fun createFromParcel(parcel: Parcel) =
+		override fun createFromParcel(parcel: Parcel): Ad =
 			Ad(
 				parcel.readString()!!,
 				parcel.readString()!!,
@@ -142,7 +142,7 @@ class Ad(
 		 * Missing keys give empty strings, false and 0 rather than failing. Only an exception
 		 * thrown while building turns the result into null.
 		 */
-		fun parse(obj: JSONObject?, tmpl: NativeData.ResolvedTemplate): Ad? = obj?.let { runCatching { Ad(
+		fun parse(obj: JSONObject?, tmpl: ResolvedTemplate?): Ad? = obj?.let { runCatching { Ad(
 			it.optString("encrypted"),
 			it.optString("connectionType"),
 			it.optString("adProviderName"),

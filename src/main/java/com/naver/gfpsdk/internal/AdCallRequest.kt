@@ -13,12 +13,12 @@ import com.naver.gfpsdk.provider.RtbProviderConfiguration
 import deferred.DeferredTask
 import app.errorlog.AdEnvironment
 import identifier.AdIdentifierInfo
-import network.BaseRequest
+import app.network.BaseRequest
 import prefs.SharedPreferencesHolder
 import app.network.request.AdCall
 import server.ServerSettings
 import app.deferred.CancellationToken
-import tasks.Task
+import app.deferred.Task2 as Task
 import app.deferred.TaskCompletionSource
 import tasks.await
 import app.network.response.HttpUrlBuilder

@@ -118,16 +118,16 @@ abstract class AdComponent {
                 val unclickable = parcel.readInt() != 0
                 val link = parcel.readNullable { p ->
                     ResolvedTemplate(
-                        linkTitle = p.readString(),
-                        clickTrackingUrl = p.readString(),
-                        universalClickTrackers = p.readList {
+                        p.readString()!!,
+                        p.readString()!!,
+                        p.readList {
                             // The fields are read as url, encodeRequired, isMacroRequired, evUrl.
                             // This must match the order RawVast.writeToParcel writes them.
-                            RawVast(
-                                url = readString(),
-                                encodeRequired = readInt() != 0,
-                                isMacroRequired = readInt() != 0,
-                                evUrl = readString(),
+                            NonProgressEventTracker(
+                                readString()!!,
+                                readInt() != 0,
+                                readInt() != 0,
+                                readString()!!,
                             )
                         },
                     )
@@ -230,7 +230,7 @@ abstract class AdComponent {
                     val defaultStyle = p.readNullable { StyleRecord.CREATOR.createFromParcel(this) }
                     val darkStyle = p.readNullable { StyleRecord.CREATOR.createFromParcel(this) }
                     val vovStyle = p.readNullable { Style.CREATOR.createFromParcel(this) }
-                    Style(defaultStyle = defaultStyle, darkStyle = darkStyle, vovStyle = vovStyle)
+                    Style(defaultStyle = defaultStyle, darkStyle = darkStyle, richStyle = vovStyle)
                 }
 
                 return BadgeExt(
@@ -314,7 +314,7 @@ abstract class AdComponent {
                         runCatching {
                             val alt = ext.optString("alt")
                             // A missing "style" object reaches StyleParser as null.
-                            val style = Style.StyleParser.parse(json = ext.optJSONObject("style"))
+                            val style = Style.StyleParser.parse(ext.optJSONObject("style"))
                             BadgeExt(
                                 alt = alt,
                                 style = style,
@@ -342,14 +342,14 @@ abstract class AdComponent {
                 val unclickable = parcel.readInt() != 0
                 val link = parcel.readNullable { p ->
                     ResolvedTemplate(
-                        linkTitle = p.readString(),
-                        clickTrackingUrl = p.readString(),
-                        universalClickTrackers = p.readList {
-                            RawVast(
-                                url = readString(),
-                                encodeRequired = readInt() != 0,
-                                isMacroRequired = readInt() != 0,
-                                evUrl = readString(),
+                        p.readString()!!,
+                        p.readString()!!,
+                        p.readList {
+                            NonProgressEventTracker(
+                                readString()!!,
+                                readInt() != 0,
+                                readInt() != 0,
+                                readString()!!,
                             )
                         },
                     )
@@ -365,7 +365,7 @@ abstract class AdComponent {
                         val defaultStyle = p2.readNullable { StyleRecord.CREATOR.createFromParcel(this) }
                         val darkStyle = p2.readNullable { StyleRecord.CREATOR.createFromParcel(this) }
                         val vovStyle = p2.readNullable { Style.CREATOR.createFromParcel(this) }
-                        Style(defaultStyle = defaultStyle, darkStyle = darkStyle, vovStyle = vovStyle)
+                        Style(defaultStyle = defaultStyle, darkStyle = darkStyle, richStyle = vovStyle)
                     }
                     BadgeExt(
                         alt = alt,
@@ -399,7 +399,7 @@ abstract class AdComponent {
                 val unclickable = json.optBoolean("unclickable")
                 val link = if (!unclickable) {
                     // use either component-level or template-level link
-                    val componentLevelLink = ResolvedTemplate.LinkParser.parse(json = json.optJSONObject("link"))
+                    val componentLevelLink = NativeData.Link2.LinkParser.parse(json.optJSONObject("link"))
                     // For example, no component "link" with a non-null resolvedTemplate gives that
                     // template. If both are missing, the link is null.
                     componentLevelLink ?: resolvedTemplate
@@ -711,14 +711,14 @@ abstract class AdComponent {
                 val unclickable = parcel.readInt() != 0
                 val link = parcel.readNullable { p ->
                     ResolvedTemplate(
-                        linkTitle = p.readString(),
-                        clickTrackingUrl = p.readString(),
-                        universalClickTrackers = p.readList {
-                            RawVast(
-                                url = readString(),
-                                encodeRequired = readInt() != 0,
-                                isMacroRequired = readInt() != 0,
-                                evUrl = readString()
+                        p.readString()!!,
+                        p.readString()!!,
+                        p.readList {
+                            NonProgressEventTracker(
+                                readString()!!,
+                                readInt() != 0,
+                                readInt() != 0,
+                                readString()!!
                             )
                         },
                     )
@@ -784,7 +784,7 @@ abstract class AdComponent {
         val type: String,
         val value: String,
         val curl: String,
-        val trackers: List<RawVast>,
+        val trackers: List<NonProgressEventTracker>,
     ) : Parcelable {
 
         override fun describeContents(): Int {
@@ -845,11 +845,11 @@ abstract class AdComponent {
                 val value = parcel.readString()!!
                 val curl = parcel.readString()!!
                 val trackers = parcel.readList {
-                    RawVast(
-                        url = readString(),
-                        encodeRequired = readInt() != 0,
-                        isMacroRequired = readInt() != 0,
-                        evUrl = readString(),
+                    NonProgressEventTracker(
+                        readString()!!,
+                        readInt() != 0,
+                        readInt() != 0,
+                        readString()!!,
                     )
                 }
 
@@ -985,14 +985,14 @@ abstract class AdComponent {
                 )
                 val link = parcel.readNullable { p ->
                     ResolvedTemplate(
-                        linkTitle = p.readString(),
-                        clickTrackingUrl = p.readString(),
-                        universalClickTrackers = p.readList {
-                            RawVast(
-                                url = readString(),
-                                encodeRequired = readInt() != 0,
-                                isMacroRequired = readInt() != 0,
-                                evUrl = readString(),
+                        p.readString()!!,
+                        p.readString()!!,
+                        p.readList {
+                            NonProgressEventTracker(
+                                readString()!!,
+                                readInt() != 0,
+                                readInt() != 0,
+                                readString()!!,
                             )
                         }
                     )
@@ -1053,9 +1053,9 @@ abstract class AdComponent {
                                                     }
                                                 }
                                             }.map { tracker ->
-                                                RawVast(
-                                                    url = tracker,
-                                                    encodeRequired = false,
+                                                NonProgressEventTracker(
+                                                    tracker,
+                                                    false,
                                                 )
                                             }
                                         }
@@ -1215,14 +1215,14 @@ abstract class AdComponent {
                 val unclickable = parcel.readInt() != 0
                 val link = parcel.readNullable { p ->
                     ResolvedTemplate(
-                        linkTitle = p.readString(),
-                        clickTrackingUrl = p.readString(),
-                        universalClickTrackers = p.readList {
-                            RawVast(
-                                url = readString(),
-                                encodeRequired = readInt() != 0,
-                                isMacroRequired = readInt() != 0,
-                                evUrl = readString(),
+                        p.readString()!!,
+                        p.readString()!!,
+                        p.readList {
+                            NonProgressEventTracker(
+                                readString()!!,
+                                readInt() != 0,
+                                readInt() != 0,
+                                readString()!!,
                             )
                         }
                     )

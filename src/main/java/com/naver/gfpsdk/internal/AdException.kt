@@ -4,7 +4,7 @@ import com.naver.gfpsdk.EventTrackingStatType
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpErrorType
 
-internal open class AdException(
+open class AdException(
     message: String,
     val errorType: GfpErrorType,
     val errorSubCode: String,

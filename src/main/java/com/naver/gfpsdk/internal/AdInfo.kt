@@ -10,7 +10,7 @@ import util.parseStringMap
  * Ad response carried between components as a Parcelable. writeToParcel and CREATOR must list
  * fields in the same order; change them together.
  */
-internal data class AdInfo(
+data class AdInfo(
     val adm: String,
     val responseSize: AdSize?,
     val requestSizes: List<AdSize>,
@@ -194,7 +194,7 @@ internal data class AdInfo(
                 } else {
                     // A long, then two ints, matching the RewardedInfo write order.
                     RewardedInfo(
-                        grantReward = parcel.readLong(),
+                        rewardGrantSec = parcel.readLong(),
                         showCloseButton = parcel.readInt(),
                         preventLeave = parcel.readInt()
                     )
@@ -203,7 +203,7 @@ internal data class AdInfo(
                 val creativeId = parcel.readString()!!
 
                 // The slot count is read before any slot; slots are the last block.
-                val slots = List(parcel.readInt()) { Ad.CREATOR.createFromParcel(parcel) }
+                val slots: List<Ad> = List(parcel.readInt()) { Ad.CREATOR.createFromParcel(parcel) }
 
                 return AdInfo(
                     adm = adm,
@@ -229,7 +229,7 @@ internal data class AdInfo(
         }
     }
 
-    internal object Parser {
+    object Parser {
 
         /** Parses an ad whose slots are linked to the link of its own native data. */
         @JvmStatic
@@ -240,7 +240,7 @@ internal data class AdInfo(
             return runCatching {
                 // Parsed before the AdInfo so each slot can receive this native data's link.
                 // Absent native data passes a null link to every slot.
-                val nativeData = NativeData.Parser.parse(jsonObject.optJSONObject("nativeData"))
+                val nativeData = NativeData.NativeDataParser.parse(jsonObject.optJSONObject("nativeData"))
                 // JSON keys differ from property names for adchoice, exp and crid. Absent keys
                 // fall back to the opt* defaults.
                 AdInfo(
@@ -254,7 +254,7 @@ internal data class AdInfo(
                     template = jsonObject.optString("template"),
                     bidPrice = jsonObject.optString("bidPrice"),
                     nativeData = nativeData,
-                    adStyle = AdStyle.Parser.parse(jsonObject.optJSONObject("adStyle")),
+                    adStyle = AdStyle.Companion.AdStyleParser.parse(jsonObject.optJSONObject("adStyle")),
                     adChoice = AdChoice.Parser.fromJson(jsonObject.optJSONObject("adchoice")),
                     expireTime = jsonObject.optLong("exp"),
                     baseUrl = jsonObject.optString("baseUrl"),
@@ -265,7 +265,7 @@ internal data class AdInfo(
                         // grantReward, and both flags default to 0.
                         runCatching {
                             RewardedInfo(
-                                grantReward = optLong("rewardGrant"),
+                                rewardGrantSec = optLong("rewardGrant"),
                                 showCloseButton = optInt("showCloseButton", 0),
                                 preventLeave = optInt("preventLeave", 0)
                             )
@@ -273,7 +273,7 @@ internal data class AdInfo(
                     },
                     creativeId = jsonObject.optString("crid"),
                     slots = parseList(jsonObject.optJSONArray("slots")) {
-                        Ad.Parser.parse(it, nativeData?.link)
+                        Ad.AdParser.parse(it, nativeData?.link)
                     }
                 )
             }.getOrNull()
@@ -281,15 +281,15 @@ internal data class AdInfo(
 
         /** Parses an ad whose native data and slots are linked to the given link. */
         @JvmStatic
-        fun parseWithFactory(jsonObject: JSONObject?, link: NativeData.Link?): AdInfo? {
+        fun parseWithFactory(jsonObject: JSONObject?, link: NativeData.Link2?): AdInfo? {
             jsonObject ?: return null
             return runCatching {
                 // Unlike parse, both native data and slots use the caller's link, not one taken
                 // from the parsed native data.
                 AdInfo(
-                    nativeData = NativeData.Parser.parseWithLink(jsonObject.optJSONObject("nativeData"), link),
+                    nativeData = NativeData.NativeDataParser.parseWithLink(jsonObject.optJSONObject("nativeData"), link),
                     slots = parseList(jsonObject.optJSONArray("slots")) {
-                        Ad.Parser.parse(it, link)
+                        Ad.AdParser.parse(it, link)
                     },
                     adm = jsonObject.optString("adm"),
                     responseSize = jsonObject.optJSONObject("responseSize")?.parseSize(),
@@ -300,7 +300,7 @@ internal data class AdInfo(
                     timeout = jsonObject.optLong("timeout"),
                     template = jsonObject.optString("template"),
                     bidPrice = jsonObject.optString("bidPrice"),
-                    adStyle = AdStyle.Parser.parse(jsonObject.optJSONObject("adStyle")),
+                    adStyle = AdStyle.Companion.AdStyleParser.parse(jsonObject.optJSONObject("adStyle")),
                     adChoice = AdChoice.Parser.fromJson(jsonObject.optJSONObject("adchoice")),
                     expireTime = jsonObject.optLong("exp"),
                     baseUrl = jsonObject.optString("baseUrl"),
@@ -308,7 +308,7 @@ internal data class AdInfo(
                     rewardedInfo = jsonObject.optJSONObject("rewardedInfo")?.run {
                         runCatching {
                             RewardedInfo(
-                                grantReward = optLong("rewardGrant"),
+                                rewardGrantSec = optLong("rewardGrant"),
                                 showCloseButton = optInt("showCloseButton", 0),
                                 preventLeave = optInt("preventLeave", 0)
                             )

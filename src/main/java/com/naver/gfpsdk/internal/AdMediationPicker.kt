@@ -24,12 +24,12 @@ import util.HandlerTimer
  * Manage mediation flow
  * Creates an adapter through the server response.
  */
-internal class AdMediationPicker<T : GfpAdAdapter>(
+class AdMediationPicker<T : GfpAdAdapter>(
     private val context: Context,
     private val adParam: AdParam
 ) {
 
-    var productType: ProductType? = null
+    var productType: AdProductType? = null
     var mediationListener: AdAdapterListener<T>? = null
     var pendingTimeout: Long? = null
     var adInfo: EventTracking? = null
@@ -48,24 +48,24 @@ internal class AdMediationPicker<T : GfpAdAdapter>(
         // Without adInfo only ad-specific trackers apply. Each common tracker is copied with this
         // ad's encrypted postfix and isOmitted reset to false.
         val common = adInfo?.eventMap ?: EventTrackerMap()
-        for (entry in common.map.entries) {
+        for (entry in common.entries) {
             val newValues: MutableList<AdapterLifecycle> = entry.value.map { event ->
                 when (event) {
                     is ProgressEventTracker -> {
                         ProgressEventTracker(
-                            uri = event.uri,
-                            isOneTime = event.oneTime,
-                            offset = event.offset,
-                            isOmitted = false,
-                            postfix = ad.encrypted
+                            event.uri,
+                            event.oneTime,
+                            event.offset,
+                            false,
+                            ad.encrypted
                         )
                     }
                     is NonProgressEventTracker -> {
                         NonProgressEventTracker(
-                            uri = event.uri,
-                            postfix = ad.encrypted,
-                            isOneTime = event.oneTime,
-                            isOmitted = false
+                            event.uri,
+                            event.oneTime,
+                            false,
+                            ad.encrypted
                         )
                     }
                     else -> {
@@ -83,9 +83,9 @@ internal class AdMediationPicker<T : GfpAdAdapter>(
             EventTrackerMap()
         }
         return TrackingDispatcher(
-            common = common,
-            specific = specific,
-            listener = ReporterHolder(eventListener)
+            common,
+            specific,
+            ReporterHolder(eventListener)
         )
     }
 
@@ -103,7 +103,7 @@ internal class AdMediationPicker<T : GfpAdAdapter>(
         val ad: Ad
         val renderType: RenderType
         val creativeType: CreativeType2
-        val productType: ProductType
+        val productType: AdProductType
         try {
             // poll removes the head before validation, so an ad rejected below is never offered
             // again on the next pick.
@@ -177,7 +177,7 @@ internal class AdMediationPicker<T : GfpAdAdapter>(
             // Blocked and unmatched render types both arrive here and go to
             // onErrorDuringAdapterPick, unlike the EMPTY case above.
             NasLogger.info(TAG, e.message ?: "Not found adapter.")
-            reportLoadError(e.error)
+            reportLoadError(e.toGfpError())
         }
     }
 
@@ -192,7 +192,7 @@ internal class AdMediationPicker<T : GfpAdAdapter>(
         ad: Ad,
         renderType: RenderType,
         creativeType: CreativeType2,
-        productType: ProductType,
+        productType: AdProductType,
         tracker: TrackingDispatcher
     ): T {
         try {
@@ -236,23 +236,23 @@ internal class AdMediationPicker<T : GfpAdAdapter>(
         mediationListener?.onErrorDuringAdapterPick(error)
     }
 
-    private val adQueue = LinkedList<Ad>()
-    private val mainHandler = HandlerTimer(Handler(Looper.getMainLooper()))
-    private val eventLog = mutableListOf<AdEvent>()
+    internal val adQueue = LinkedList<Ad>()
+    internal val mainHandler = HandlerTimer(Handler(Looper.getMainLooper()))
+    internal val eventLog = mutableListOf<AdEvent>()
     private val cancellationTokenSource = CancellationTokenSource()
-    private val signalsBundle = TaskCompletionSource<Bundle>(cancellationTokenSource.cancellationToken)
+    private val signalsBundle = TaskCompletionSource<Bundle?>(cancellationTokenSource.cancellationToken.value)
     private val signalsCollector =
-        AdSignalCollector(
-            AdCallRequestFactory(adParam, signalsBundle.task),
-            cancellationTokenSource.cancellationToken,
-            emptyMap()
+        AdResponseCaller(
+            AdCallRequest.AdCallRequestFactory(adParam, signalsBundle.task),
+            cancellationTokenSource.cancellationToken.value,
+            emptyMap<Any, Any>()
         )
     /**
      * The same Bundle instance is passed to every adapter this picker creates.
      */
-    private val adapterExtras = Bundle()
+    internal val adapterExtras = Bundle()
 
-    private fun sendMediationLog(event: String, error: GfpError?) {
+    internal fun sendMediationLog(event: String, error: GfpError?) {
         InternalGfpSdk.logEvent(
             "mediationProcessor.${event.lowercase()}",
             mutableMapOf<String, Any?>(
@@ -275,7 +275,7 @@ internal class AdMediationPicker<T : GfpAdAdapter>(
     /**
      * Unlike reportLoadError, no tracker dispatch happens here.
      */
-    private fun notifyError(error: GfpError) {
+    internal fun notifyError(error: GfpError) {
         recordEvent("OCCURRED_MEDIATION_ERROR", error)
         mediationListener?.onMediationFailed(error)
     }
@@ -290,8 +290,8 @@ internal class AdMediationPicker<T : GfpAdAdapter>(
         eventListener?.onStateChanged(info)
     }
 
-    private class ReporterHolder(
-        private val reporter: AdStateListener?
+    class ReporterHolder(
+        val reporter: AdStateListener?
     ) : TrackingDispatcher.TrackingListener
 
     private object ProviderMatcher {
@@ -299,7 +299,7 @@ internal class AdMediationPicker<T : GfpAdAdapter>(
             c: Class<*>,
             renderType: RenderType,
             creativeType: CreativeType2,
-            productType: ProductType
+            productType: AdProductType
         ): Boolean {
             // Classes without a provider annotation never match. Render and creative types are
             // sets on the annotation, but product type must be equal.

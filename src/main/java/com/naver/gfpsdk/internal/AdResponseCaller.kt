@@ -7,8 +7,8 @@ import org.json.JSONObject
 import util.parseList
 import util.parseStringList
 
-internal class AdResponseCaller(adCallFactory: AdCall.Factory, cancellationToken: CancellationToken, headers: Map<*, *>) : BaseCaller<AdCallResponse>(adCallFactory, cancellationToken, headers) {
-    override fun d(json: String): AdCallResponse? {
+class AdResponseCaller(adCallFactory: AdCall.Factory, cancellationToken: CancellationToken, headers: Map<*, *>) : BaseCaller<AdCallResponse>(adCallFactory, cancellationToken, headers) {
+    override fun parse(json: String): AdCallResponse? {
         // This parse runs outside runCatching, so malformed JSON throws instead of returning null.
         val json = JSONObject(json)
         // Any failure in a nested parser returns null for the whole response. Missing strings

@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal
 
 import org.json.JSONObject
 
-internal object AdResponseParser : ((JSONObject) -> Ad?) {
+object AdResponseParser : ((JSONObject) -> Ad?) {
     override operator fun invoke(jsonObject: JSONObject): Ad? {
         // Any exception while building the Ad yields null instead of propagating. Missing keys do
         // not throw: optString gives "", optBoolean gives false, and optInt gives 0.

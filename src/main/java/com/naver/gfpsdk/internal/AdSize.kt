@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Width is written before height, and AdInfo's CREATOR reads them inline in that order.
  */
-internal data class AdSize(
+data class AdSize(
     val width: Int,
     val height: Int
 ) : Parcelable {

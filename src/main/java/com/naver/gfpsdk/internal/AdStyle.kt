@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import org.json.JSONObject
 
-internal class AdStyle @JvmOverloads constructor(
+class AdStyle @JvmOverloads constructor(
     val type: String,
     val id: String,
     val visual: AdStyleVisual?,
@@ -15,7 +15,7 @@ internal class AdStyle @JvmOverloads constructor(
         @JvmField
         val CREATOR = AdStyleCreator()
 
-        internal object AdStyleParser {
+        object AdStyleParser {
             // Null input gives null, and so does any exception while building. A missing "type" or
             // "id" becomes an empty string rather than a failure.
             fun parse(jsonObject: JSONObject?): AdStyle? {
@@ -91,7 +91,7 @@ internal class AdStyle @JvmOverloads constructor(
                 ")"
     }
 
-    internal class AdStyleCreator : Parcelable.Creator<AdStyle> {
+    class AdStyleCreator : Parcelable.Creator<AdStyle> {
         override fun createFromParcel(parcel: Parcel): AdStyle {
             // Read order mirrors writeToParcel: type, id, the visual flag and its fields, then the
             // slots flag and its field.

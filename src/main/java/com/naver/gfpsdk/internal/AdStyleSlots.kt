@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * A Parcelable holder for a single type string. Equal when the type strings match.
  */
-internal class AdStyleSlots @JvmOverloads constructor(
+class AdStyleSlots @JvmOverloads constructor(
     val type: String
 ) : Parcelable {
 
@@ -52,7 +52,7 @@ internal class AdStyleSlots @JvmOverloads constructor(
     }
 
 
-    internal class AdStyleSlotsCreator : Parcelable.Creator<AdStyleSlots> {
+    class AdStyleSlotsCreator : Parcelable.Creator<AdStyleSlots> {
         override fun createFromParcel(parcel: Parcel): AdStyleSlots {
             return AdStyleSlots(
                 type = parcel.readString()!!

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import org.json.JSONObject
 
-internal class AdStyleVisual @JvmOverloads constructor(
+class AdStyleVisual @JvmOverloads constructor(
     val id: String,
     val key: String
 ) : Parcelable {
@@ -13,7 +13,7 @@ internal class AdStyleVisual @JvmOverloads constructor(
         @JvmField
         val CREATOR = AdStyleVisualCreator()
 
-        internal object AdStyleVisualParser {
+        object AdStyleVisualParser {
             // "key" is required: getString throws when it is missing, and the caller gets null. A
             // missing "id" becomes an empty string. When called from AdStyle's parser, that null
             // just leaves visual unset.
@@ -71,7 +71,7 @@ internal class AdStyleVisual @JvmOverloads constructor(
     }
 
 
-    internal class AdStyleVisualCreator : Parcelable.Creator<AdStyleVisual> {
+    class AdStyleVisualCreator : Parcelable.Creator<AdStyleVisual> {
         override fun createFromParcel(parcel: Parcel): AdStyleVisual {
             return AdStyleVisual(
                 id = parcel.readString()!!,

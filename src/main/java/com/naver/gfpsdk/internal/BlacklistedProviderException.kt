@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal
 class BlacklistedProviderException(
     renderType: RenderType,
     creativeType: CreativeType2,
-    productType: ProductType
+    productType: AdProductType
 ) : AdapterException(renderType, creativeType, productType) {
 
     /**

@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
  * 이벤트 수집에 필요한 정보 모음
  */
 @Parcelize
-internal data class EventReporterQueries(
+data class EventReporterQueries(
     val creativeType: CreativeType? = null,
     val bannerAdSize: GfpBannerAdSize? = null,
     val error: GfpError? = null,

@@ -4,7 +4,7 @@ package com.naver.gfpsdk.internal
  * An insertion-ordered map that delegates every operation to the backing LinkedHashMap, so
  * iteration follows the order keys were first added.
  */
-internal class EventTrackerMap : MutableMap<AdapterLifecycle.Observer, MutableList<AdapterLifecycle>> {
+class EventTrackerMap : MutableMap<AdapterLifecycle.Observer, MutableList<AdapterLifecycle>> {
 
     private val map = linkedMapOf<AdapterLifecycle.Observer, MutableList<AdapterLifecycle>>()
 
@@ -12,7 +12,7 @@ internal class EventTrackerMap : MutableMap<AdapterLifecycle.Observer, MutableLi
      * [trackingEvent]에 [eventTrackers]를 추가한다.
      */
     fun addEventTrackers(
-        trackingEvent: TrackingEvent,
+        trackingEvent: AdapterLifecycle.Observer,
         eventTrackers: List<AdapterLifecycle>
     ) {
         get(trackingEvent)?.also {

@@ -3,6 +3,7 @@ package com.naver.gfpsdk.internal
 import android.os.Parcel
 import android.os.Parcelable
 import org.json.JSONObject
+import util.parseList
 
 class EventTracking(
     val ackImpressions: List<NonProgressEventTracker>,

@@ -13,7 +13,7 @@ class Head @JvmOverloads constructor(val version: String, val description: Strin
         @JvmField
         val CREATOR: Parcelable.Creator<Head> = HeadCreator()
 
-        internal object HeadParser {
+        object HeadParser {
             // Null input gives null. A missing "version" or "description" becomes an empty string
             // instead of failing.
             fun parse(jsonObject: JSONObject?): Head? {

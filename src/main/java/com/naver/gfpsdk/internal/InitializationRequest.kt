@@ -8,11 +8,11 @@ import app.network.request.AdCall
 import app.network.response.HttpUrlBuilder
 import ads.SdkOptions
 import application.ApplicationProvider
-import base.BaseRequest
+import app.network.BaseRequest
 import com.naver.ads.network.raw.HttpHeaders
 import com.naver.ads.network.raw.HttpMethod
 import com.naver.ads.network.raw.HttpRequestProperties
-import config.AdProviderOptions
+import properties.SdkProperties as AdProviderOptions
 import deferred.DeferredTask
 import org.json.JSONArray
 import org.json.JSONObject
@@ -20,7 +20,7 @@ import org.json.JSONObject
 /**
  * POST to the "is/v2" path under the base URL, with a JSON body built once at construction.
  */
-internal class InitializationRequest(
+class InitializationRequest(
     sdkProperties: AdProviderOptions,
     cancellationToken: CancellationToken?
 ) : BaseRequest(cancellationToken) {
@@ -48,7 +48,7 @@ internal class InitializationRequest(
                     )
                 },
                 body = JSONObject().run {
-                    val appInfo = AdEnvironment.getAppInfo()
+                    val appInfo = AdEnvironment.appInfo
                     val deviceProperties = AdEnvironment.getDeviceProperties()
                     put(
                         "providers",
@@ -146,7 +146,7 @@ internal class InitializationRequest(
     /**
      * Each call reads the current sdkProperties, so a new request reflects any later changes.
      */
-    internal class RequestFactory : AdCall.Factory {
+    class RequestFactory : AdCall.Factory {
         override fun create(cancellationToken: CancellationToken?) =
             InitializationRequest(InternalGfpSdk.instance.sdkProperties, cancellationToken)
     }

@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal
 
 import ads.DefaultSdkProperties
-import ads.DefaultUserProperties
+import ads.AdRequestInfo as DefaultUserProperties
 import ads.GfpMetadata
 import ads.InitializationRequest
 import analytics.GfpAnalyticsEvent
@@ -13,7 +13,7 @@ import com.naver.ads.deferred.DeferredExecutors
 import com.naver.gfpsdk.provider.ProviderType
 import concurrent.DeferredCallbacks
 import app.deferred.DeferredUtils
-import delegate.PropertyValues
+import useragent.UserAgentFactory as PropertyValues
 import delegate.ValueDelegate
 import flags.NasFlags
 import ads2.GfpInitializer
@@ -22,17 +22,17 @@ import nelo.NeloInitializer
 import org.json.JSONException
 import org.json.JSONObject
 import properties.SdkProperties
-import properties.UserProperties
+import app.ads.AdRequestParams as UserProperties
 import sync.LockObject
 
-internal object InternalGfpSdk {
+object InternalGfpSdk {
 
     class InitResult internal constructor(
         val successful: Boolean,
         val message: String
     ) : GfpInitializer.InitializationResult
 
-    private val LOG_TAG = InternalGfpSdk::class.java.simpleName
+    internal val LOG_TAG = InternalGfpSdk::class.java.simpleName
 
     private var started = false
     private lateinit var appContext: Context
@@ -51,7 +51,7 @@ internal object InternalGfpSdk {
      */
     private val initCallbacks = CopyOnWriteArrayList<GfpInitializer.InitializationListener>()
 
-    private var lastTimestamp: Long = 0L
+    internal var lastTimestamp: Long = 0L
 
     var userProperties: UserProperties by ValueDelegate(
         DefaultUserProperties(

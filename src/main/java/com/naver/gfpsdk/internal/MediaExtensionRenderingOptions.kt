@@ -8,10 +8,10 @@ import com.naver.gfpsdk.provider.QoeTrackingInfo
  * or QoE info. equals compares every field, so the providers must themselves be equal for two
  * options to match.
  */
-class MediaExtensionRenderingOptions internal constructor(
+class GfpNativeVideoOptions internal constructor(
     val autoPlayBehaviorProvider: AutoPlayBehaviorProvider = AutoPlayBehavior.Always(),
     val backBufferDurationMillis: Int = 0,
-    val adOverlayViewFactory: ResolvedAdViewGroup.Factory? = null,
+    internal val adOverlayViewFactory: ResolvedAdViewGroup.Factory? = null,
     val maxBitrateKbps: Int = 800,
     val qoeTrackingInfo: QoeTrackingInfo? = null,
 ) {
@@ -67,7 +67,7 @@ class MediaExtensionRenderingOptions internal constructor(
         if (this === other) {
             return true
         }
-        if (other !is MediaExtensionRenderingOptions) {
+        if (other !is GfpNativeVideoOptions) {
             return false
         }
         if (autoPlayBehaviorProvider != other.autoPlayBehaviorProvider) {

@@ -4,6 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import org.json.JSONObject
 
+/** The link of a native ad component (curl, furl and click trackers). */
+typealias ResolvedTemplate = NativeData.Link2
+
 /**
  * Each nullable component is stored in a parcel as a flag followed by its content, in a fixed
  * order shared by writeToParcel and NativeDataCreator.
@@ -49,9 +52,9 @@ data class NativeData(
                         trackers.add(
                             NonProgressEventTracker(
                                 url,
-                                trackingKey,
                                 useOriginalClickPosX,
-                                useOriginalClickPosY
+                                useOriginalClickPosY,
+                                trackingKey ?: ""
                             )
                         )
                         i++
@@ -62,13 +65,13 @@ data class NativeData(
                     furl!!
                     Link2(curl, furl, trackers)
                 }
-            val title = if (parcel.readInt() == 0) null else AdComponent.Label.creator.createFromParcel(parcel)
-            val media = if (parcel.readInt() == 0) null else AdComponent.Media2.creator.createFromParcel(parcel)
-            val desc = if (parcel.readInt() == 0) null else AdComponent.Label.creator.createFromParcel(parcel)
-            val icon = if (parcel.readInt() == 0) null else AdComponent.Icon.creator.createFromParcel(parcel)
-            val sponsor = if (parcel.readInt() == 0) null else AdComponent.Label.creator.createFromParcel(parcel)
-            val cta = if (parcel.readInt() == 0) null else AdComponent.Label.creator.createFromParcel(parcel)
-            val notice = if (parcel.readInt() == 0) null else AdComponent.Label.creator.createFromParcel(parcel)
+            val title = if (parcel.readInt() == 0) null else AdComponent.Label.CREATOR.createFromParcel(parcel)
+            val media = if (parcel.readInt() == 0) null else AdComponent.Media2.CREATOR.createFromParcel(parcel)
+            val desc = if (parcel.readInt() == 0) null else AdComponent.Label.CREATOR.createFromParcel(parcel)
+            val icon = if (parcel.readInt() == 0) null else AdComponent.Icon.CREATOR.createFromParcel(parcel)
+            val sponsor = if (parcel.readInt() == 0) null else AdComponent.Label.CREATOR.createFromParcel(parcel)
+            val cta = if (parcel.readInt() == 0) null else AdComponent.Label.CREATOR.createFromParcel(parcel)
+            val notice = if (parcel.readInt() == 0) null else AdComponent.Label.CREATOR.createFromParcel(parcel)
             // Entries come back in write order because a LinkedHashMap is used. A zero flag stores
             // null for that key.
             val mapSize = parcel.readInt()
@@ -76,7 +79,7 @@ data class NativeData(
             for (i in 0 until mapSize) {
                 val key = parcel.readString()!!
                 val label =
-                    if (parcel.readInt() == 0) null else AdComponent.Label.creator.createFromParcel(parcel)
+                    if (parcel.readInt() == 0) null else AdComponent.Label.CREATOR.createFromParcel(parcel)
                 extraText[key] = label
             }
             // This must match Extension.writeToParcel and ExtensionCreator. It reads an outer flag
@@ -97,9 +100,9 @@ data class NativeData(
                                 Style.CREATOR.createFromParcel(parcel)
                             }
                             Style(
-                                default = dark,
-                                dark = light,
-                                rich = rich
+                                dark,
+                                light,
+                                rich
                             )
                         }
                     )
@@ -257,9 +260,9 @@ data class NativeData(
                     trackers.add(
                         NonProgressEventTracker(
                             url,
-                            trackingKey,
                             useOriginalClickPosX,
-                            useOriginalClickPosY
+                            useOriginalClickPosY,
+                            trackingKey ?: ""
                         )
                     )
                 }
@@ -334,9 +337,9 @@ data class NativeData(
                             Style.CREATOR.createFromParcel(parcel)
                         }
                         Style(
-                            default = dark,
-                            dark = light,
-                            rich = rich
+                            dark,
+                            light,
+                            rich
                         )
                     }
                 return Extension(style)

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * fired is the only mutable field and takes part in equals and hashCode. Changing it while the
  * object is a hash key or set member breaks lookup.
  */
-internal class ProgressEventTracker @JvmOverloads constructor(
+class ProgressEventTracker @JvmOverloads constructor(
     val uri: String,
     val oneTime: Boolean,
     val offset: Long,
@@ -41,11 +41,9 @@ internal class ProgressEventTracker @JvmOverloads constructor(
         fired = true
     }
 
-    override val adapterVersion: String
-        get() = uri
+    override fun getAdapterVersion(): String = uri
 
-    override val adapterName: String
-        get() = postfixPath
+    override fun getAdapterName(): String = postfixPath
 
 
     override fun equals(other: Any?): Boolean {

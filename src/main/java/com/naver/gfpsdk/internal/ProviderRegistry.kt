@@ -15,13 +15,13 @@ import com.naver.gfpsdk.provider.ProviderConfiguration
 import com.naver.gfpsdk.provider.RtbProviderConfiguration
 import ads.SignalCollectTask
 import app.deferred.DeferredUtils
-import bundle.BundleRef
+import holder.BundleRef
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-internal object ProviderRegistry {
+object ProviderRegistry {
 
-    private val logTag: String = ProviderRegistry::class.java.simpleName
+    internal val logTag: String = ProviderRegistry::class.java.simpleName
     private val lock = Any()
 
     /**
@@ -29,7 +29,7 @@ internal object ProviderRegistry {
      * instantiated or cast is logged and skipped, so this set holds only the configurations that
      * loaded.
      */
-    private val providerConfigurations: Set<ProviderConfiguration> = ProviderConfigurationClass
+    internal val providerConfigurations: Set<ProviderConfiguration> = ProviderConfigurationClass
         .getAllClassNames()
         .mapNotNull { className ->
             try {
@@ -40,7 +40,7 @@ internal object ProviderRegistry {
             }
         }.toSet()
 
-    private var activeProviderConfigurations = providerConfigurations
+    internal var activeProviderConfigurations = providerConfigurations
 
     /**
      * These sets are filled once at object init from providerConfigurations, which must stay
@@ -62,7 +62,7 @@ internal object ProviderRegistry {
         filterAdapterClasses { it.interstitialAdAdapter }
 
     @JvmStatic
-    fun collectRtbBundle(context: Context, rtbProviderConfigurations: ArrayList<RtbProviderConfiguration>): Bundle {
+    fun collectRtbBundle(context: Context, rtbProviderConfigurations: List<RtbProviderConfiguration>): Bundle {
         val bundleRef = BundleRef(9, 0)
         if (rtbProviderConfigurations.isNotEmpty()) {
             // One count per configuration. The wait ends when the count reaches zero or after 5000

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Three reward display settings passed between components by Parcel.
  */
-internal class RewardedInfo(
+class RewardedInfo(
     val showCloseButton: Int,
     val preventLeave: Int,
     val rewardGrantSec: Long

@@ -16,7 +16,7 @@ import kotlin.math.roundToInt
  * Draws an optional blurred shadow, then a rounded background over it; each layer is skipped when
  * its color is null.
  */
-internal class RoundShadowView : View, ViewMetrics {
+class RoundShadowView : View, ViewMetrics {
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)

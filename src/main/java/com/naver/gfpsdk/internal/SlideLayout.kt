@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal
 
-internal enum class SlideLayout(val key: String, val horizontalItemSpaceInDp: Float) {
+enum class SlideLayout(val key: String, val horizontalItemSpaceInDp: Float) {
     SLIDE_HORIZONTAL_1("SLIDE_HORIZONTAL_1", 5f);
 
     companion object {

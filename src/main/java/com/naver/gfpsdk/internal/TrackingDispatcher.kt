@@ -9,15 +9,15 @@ import com.naver.ads.network.raw.HttpRequestProperties
 import concurrent.DeferredCallbacks
 import app.deferred.DeferredUtils
 import app.network.response.HttpUrlBuilder
-import http.Request
+import app.network.response.TaggedRequest as Request
 import net.NetUtils
-import network.CallResponse
-import network.ResponseCallback
+import app.network.request.Response2 as CallResponse
+import app.network.request.ResponseCallback
 
-internal class TrackingDispatcher(
+class TrackingDispatcher(
     private val primaryTrackers: EventTrackerMap,
     private val secondaryTrackers: EventTrackerMap,
-    listener: EventReporter.ReporterHolder?
+    listener: TrackingListener?
 ) {
 
     private val listener: TrackingListener? = listener
@@ -32,25 +32,25 @@ internal class TrackingDispatcher(
         override fun onRequest(rawRequest: Request) {
         }
 
-        override fun onSuccess(caller: BaseCaller<DefaultResponse>, response: CallResponse<DefaultResponse>) {
+        override fun onResponse(caller: BaseCaller<DefaultResponse>, response: CallResponse<DefaultResponse>) {
             val httpUrl = caller.rawRequest.get()?.properties?.uri
             NasLogger.d(
                 "B",
                 "Success, Uri=$httpUrl"
             )
-            (listener as EventReporter.ReporterHolder?)?.let { holder ->
+            (listener as AdMediationPicker.ReporterHolder?)?.let { holder ->
                 httpUrl?.toString()
                 holder.reporter?.onStateFinished()
             }
         }
 
-        override fun onFailure(caller: BaseCaller<DefaultResponse>, e: Exception) {
+        override fun onError(caller: BaseCaller<DefaultResponse>, e: Exception) {
             val reportingUrl = caller.rawRequest.get()?.properties?.uri
             NasLogger.w(
                 "B",
                 "Failure, Uri=$reportingUrl, errorMessage=${e.message}"
             )
-            (listener as EventReporter.ReporterHolder?)?.let { holder ->
+            (listener as AdMediationPicker.ReporterHolder?)?.let { holder ->
                 reportingUrl?.toString()
                 e.message
                 holder.reporter?.onStateStarted()

@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal
 /**
  * Each constant pairs a tracking key with whether the event counts once (oneTime).
  */
-enum class TrackingEvent(override val key: String, override val oneTime: Boolean) : AdapterLifecycleObserver {
+enum class TrackingEvent(val key: String, val oneTime: Boolean) : AdapterLifecycle.Observer {
 	ACK_IMPRESSION("ackImpressions", true),
 	CLICKED("clicks", false),
 	COMPLETED("completions", true),
@@ -23,5 +23,5 @@ enum class TrackingEvent(override val key: String, override val oneTime: Boolean
 	 * Enum constants are singletons, so this flag is shared by every user of the constant for the
 	 * life of the process.
 	 */
-	override var triggered = false
+	var triggered = false
 }

@@ -2,9 +2,9 @@ package com.naver.gfpsdk.internal
 
 import org.json.JSONObject
 
-private class UrlJsonParser(private val event: TrackingEvent) : (JSONObject) -> NonProgressEventTracker {
+class UrlJsonParser(private val event: TrackingEvent) : (JSONObject) -> NonProgressEventTracker {
     override fun invoke(json: JSONObject): NonProgressEventTracker {
         // optString returns an empty string for a missing "url" key instead of throwing.
-        return NonProgressEventTracker(json.optString("url"), postfix = "", isOneTime = event.isOneTime(), isOmitted = false)
+        return NonProgressEventTracker(json.optString("url"), event.oneTime, false, "")
     }
 }

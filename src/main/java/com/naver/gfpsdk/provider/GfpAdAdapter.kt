@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.provider
 
+import com.naver.gfpsdk.GfpBannerAdSize
 import ads.EventListener
 import ads.NamedEvent
 import ads.RequestErrorEvent
@@ -38,7 +39,7 @@ import viewability.ViewabilityTracker
 /**
  * 소재별 AdAdapter 의 기반이 되는 추상 클래스입니다.
  */
-internal abstract class GfpAdAdapter(
+abstract class GfpAdAdapter(
     val context: Context,
     val adParam: AdParam,
     val ad: Ad,
@@ -234,7 +235,7 @@ internal abstract class GfpAdAdapter(
             adError(GfpError.create(GfpErrorType.LOAD_PARAM_ERROR, "GFP_RECEIVED_INVALID_PROPERTY", e.message))
             return
         }
-        val timeoutMillis = adInfo.timeoutMillis
+        val timeoutMillis = adInfo.timeout
         if (timeoutMillis > 0) {
             // The timer is scheduled before doRequestAd so that a load reported synchronously
             // still cancels it through LOADED. Scheduled afterwards, it could fire on an ad that
@@ -365,8 +366,8 @@ internal abstract class GfpAdAdapter(
                 // activeViewImpressionType 의 비율과 시간을 만족하면 onActiveView 를 호출합니다.
                 addCondition(
                     VisibilityCondition(
-                        activeViewImpressionType.ratio,
-                        activeViewImpressionType.durationMillis
+                        activeViewImpressionType.visibleRatio,
+                        activeViewImpressionType.visibleTimeMillis
                     ) { _, _ ->
                         notifyActiveView()
                     }
@@ -518,4 +519,66 @@ internal abstract class GfpAdAdapter(
             )
         }
     }
+}
+
+// What each kind of adapter tells its mediator (the ads2 bridges implement these). Written from
+// the adapters' calls and the bridges' implementations.
+
+interface BannerAdapterListener {
+    fun onAdClicked(adapter: GfpBannerAdAdapter)
+    fun onAdImpression(adapter: GfpBannerAdAdapter)
+    fun onAdLoaded(adapter: GfpBannerAdAdapter, adView: View?, adSize: GfpBannerAdSize)
+    fun onAdMetaChanged(adapter: GfpBannerAdAdapter, adMeta: Map<String, String?>)
+    fun onAdMuted(adapter: GfpBannerAdAdapter)
+    fun onAdSizeChanged(adapter: GfpBannerAdAdapter, adSize: GfpBannerAdSize)
+    fun onLoadError(adapter: GfpBannerAdAdapter, error: GfpError)
+    fun onStartError(adapter: GfpBannerAdAdapter, error: GfpError)
+}
+
+interface CombinedAdapterListener {
+    fun onAdClicked(adapter: GfpCombinedAdAdapter)
+    fun onAdImpression(adapter: GfpCombinedAdAdapter)
+    fun onAdLoaded(adapter: GfpCombinedAdAdapter, adView: View?, adSize: GfpBannerAdSize)
+    fun onAdLoaded(adapter: GfpCombinedAdAdapter, api: NativeNormalApi)
+    fun onLoadError(adapter: GfpCombinedAdAdapter, error: GfpError)
+    fun onStartError(adapter: GfpCombinedAdAdapter, error: GfpError)
+}
+
+interface NativeSimpleAdapterListener {
+    fun onAdLoaded(adapter: GfpNativeSimpleAdAdapter, nativeSimpleApi: NativeSimpleApi)
+    fun onLoadError(adapter: GfpNativeSimpleAdAdapter, error: GfpError)
+    fun onStartError(adapter: GfpNativeSimpleAdAdapter, error: GfpError)
+    fun onAdImpression(adapter: GfpNativeSimpleAdAdapter)
+    fun onAdClicked(adapter: GfpNativeSimpleAdAdapter)
+    fun onAdMuted(adapter: GfpNativeSimpleAdAdapter)
+}
+
+interface NativeAdapterListener {
+    fun onAdLoaded(adapter: GfpNativeAdAdapter, renderer: NativeNormalApi)
+    fun onLoadError(adapter: GfpNativeAdAdapter, error: GfpError)
+    fun onStartError(adapter: GfpNativeAdAdapter, error: GfpError)
+    fun onAdImpression(adapter: GfpNativeAdAdapter)
+    fun onAdClicked(adapter: GfpNativeAdAdapter)
+    fun onAdMuted(adapter: GfpNativeAdAdapter)
+}
+
+interface VideoAdapterListener {
+    fun onLoadError(adapter: GfpVideoAdAdapter, error: GfpError)
+    fun onStartError(adapter: GfpVideoAdAdapter, error: GfpError)
+    fun onAdLoaded(adapter: GfpVideoAdAdapter)
+    fun onAdStarted(adapter: GfpVideoAdAdapter)
+    fun onAdSkipped(adapter: GfpVideoAdAdapter)
+    fun onAdPaused(adapter: GfpVideoAdAdapter)
+    fun onAdResumed(adapter: GfpVideoAdAdapter)
+    fun onAdCompleted(adapter: GfpVideoAdAdapter)
+    fun onAdClicked(adapter: GfpVideoAdAdapter)
+}
+
+interface InterstitialAdapterListener {
+    fun onAdLoaded(adapter: GfpInterstitialAdAdapter)
+    fun onAdFailedToLoad(adapter: GfpInterstitialAdAdapter, error: GfpError)
+    fun onAdStarted(adapter: GfpInterstitialAdAdapter)
+    fun onAdFailedToShow(adapter: GfpInterstitialAdAdapter, error: GfpError)
+    fun onAdClicked(adapter: GfpInterstitialAdAdapter)
+    fun onAdClosed(adapter: GfpInterstitialAdAdapter)
 }

@@ -19,7 +19,7 @@ import com.naver.gfpsdk.internal.CreativeType2
 import com.naver.gfpsdk.internal.EventReporterQueries
 import com.naver.gfpsdk.internal.TrackingDispatcher
 import com.naver.gfpsdk.internal.TrackingEvent
-import util.ViewBindings
+import app.util.ViewBindings
 
 abstract class GfpBannerAdAdapter(
     context: Context,

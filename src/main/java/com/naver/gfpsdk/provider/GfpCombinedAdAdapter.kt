@@ -16,7 +16,7 @@ import com.naver.gfpsdk.internal.Ad
 import com.naver.gfpsdk.internal.CreativeType2
 import com.naver.gfpsdk.internal.EventReporterQueries
 import com.naver.gfpsdk.internal.TrackingDispatcher
-import util.ViewBindings
+import app.util.ViewBindings
 
 abstract class GfpCombinedAdAdapter(
     context: Context,

@@ -19,8 +19,8 @@ import com.naver.gfpsdk.internal.CreativeType
 import com.naver.gfpsdk.internal.EventReporterQueries
 import com.naver.gfpsdk.internal.TrackingDispatcher
 import ads2.InterstitialAdOptions
-import util.Validations
-import timer.HandlerTimer
+import validation.Validate as Validations
+import util.HandlerTimer
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -19,7 +19,7 @@ import com.naver.gfpsdk.internal.TrackingEvent
 import ads.NativeAdMutableParam
 import ads2.Callback
 import ads2.RichMediaConfig
-import util.Validations
+import validation.Validate as Validations
 
 /**
  * [GfpAdAdapter] for advanced native ad

@@ -5,7 +5,7 @@ import ads2.Callback
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import checks.Validation
+import validation.Validate as Validation
 import com.naver.ads.NasLogger
 import com.naver.gfpsdk.AdParam
 import com.naver.gfpsdk.EventTrackingStatType

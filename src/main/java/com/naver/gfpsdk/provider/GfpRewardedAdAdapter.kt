@@ -8,7 +8,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import checks.Validation
+import validation.Validate as Validation
 import com.naver.ads.NasLogger
 import com.naver.gfpsdk.AdParam
 import com.naver.gfpsdk.EventTrackingStatType
@@ -19,7 +19,7 @@ import com.naver.gfpsdk.internal.CreativeType2
 import com.naver.gfpsdk.internal.EventReporterQueries
 import com.naver.gfpsdk.internal.TrackingDispatcher
 import com.naver.gfpsdk.internal.TrackingEvent
-import timer.HandlerTimer
+import util.HandlerTimer
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -8,7 +8,7 @@ import com.naver.gfpsdk.internal.provider.NativeNormalAd
 import com.naver.gfpsdk.internal.provider.SlotEventHandler
 import nativead.NativeAdOptions
 
-internal class NdaNativeNormalAdTracker(
+class NdaNativeNormalAdTracker(
     nativeAdOptions: NativeAdOptions,
     private val nativeNormalAd: NativeNormalAd,
     private val clickHandler: ClickHandler

@@ -28,7 +28,7 @@ import tasks.withDefaultExecutor
  * Registered for NATIVE creatives rendered as NDA_NATIVE_NORMAL.
  */
 @Provider(creativeType = CreativeType.NATIVE, renderType = RenderType.NDA_NATIVE_NORMAL)
-internal class NdaNativeNormalAdapter(
+class NdaNativeNormalAdapter(
     context: Context,
     adParam: AdParam,
     ad: Ad,

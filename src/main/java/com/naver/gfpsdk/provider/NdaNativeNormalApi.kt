@@ -21,7 +21,7 @@ import preconditions.checkNotNull
  * The constructor is private, so instances come only from prepare(), which hands them out through
  * the callback.
  */
-internal class NdaNativeNormalApi private constructor(
+class NdaNativeNormalApi private constructor(
     nativeAdOptions: NativeAdOptions,
     private val nativeNormalAd: NativeNormalAd,
     clickHandler: ClickHandler,

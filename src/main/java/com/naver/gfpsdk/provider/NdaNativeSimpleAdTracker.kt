@@ -6,7 +6,7 @@ import com.naver.gfpsdk.NativeSimpleAdOptions
 import com.naver.gfpsdk.internal.provider.NativeSimpleAd
 import com.naver.gfpsdk.internal.provider.NativeSimpleAdRenderingOptions
 
-internal class NdaNativeSimpleAdTracker(
+class NdaNativeSimpleAdTracker(
     nativeSimpleAdOptions: NativeSimpleAdOptions,
     val nativeSimpleAd: NativeSimpleAd,
     val clickHandler: ClickHandler

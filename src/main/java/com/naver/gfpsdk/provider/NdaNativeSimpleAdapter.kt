@@ -28,7 +28,7 @@ import tasks.withDefaultExecutor
  * Registered for NATIVE creatives rendered as NDA_NATIVE_SIMPLE.
  */
 @Provider(creativeType = CreativeType.NATIVE, renderType = RenderType.NDA_NATIVE_SIMPLE)
-internal class NdaNativeSimpleAdapter(
+class NdaNativeSimpleAdapter(
     context: Context,
     adParam: AdParam,
     ad: Ad,

@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.provider
 
 import android.content.Context
-import com.naver.gfpsdk.internal.u0_2
+import com.naver.gfpsdk.internal.InitializationResponse
 
 /**
  * Subclasses supply their adapter classes and initialization. providerData starts null, so
@@ -20,14 +20,14 @@ abstract class ProviderConfiguration {
     abstract val videoAdAdapter: Class<out GfpVideoAdAdapter>
     abstract val interstitialAdAdapter: Class<out GfpInterstitialAdAdapter>
 
-    var providerData: u0_2.e_2? = null
+    var providerData: InitializationResponse.Provider? = null
 
     /**
      * Null when providerData is unset or its O value is blank, so callers get either a non-blank
      * id or null.
      */
     val initPlaceId: String?
-        get() = providerData?.O?.takeIf { it.isNotBlank() }
+        get() = providerData?.initPlaceId?.takeIf { it.isNotBlank() }
 
     /**
      * The listener defaults to null, so initialize may be called without any completion callback.

@@ -1,12 +1,12 @@
 package com.naver.gfpsdk.provider
 
 import android.content.Context
-import com.naver.gfpsdk.internal.u0_2
+import com.naver.gfpsdk.internal.InitializationResponse
 
 /**
  * As a data class, equals and copy cover both the context and the provider entry.
  */
 data class SignalData(
     val context: Context,
-    val provider: u0_2.e_2,
+    val provider: InitializationResponse.Provider,
 )

@@ -32,7 +32,7 @@ class ActionDispatchClickListener(val target: Any, val action: Int) : DialogInte
                 target.confirm()
             }
             3 -> {
-                target as BaseArticleListActivity
+                target as BaseArticleListActivity<*>
                 target.finish()
             }
             4 -> {

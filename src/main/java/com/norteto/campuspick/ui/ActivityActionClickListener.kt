@@ -49,7 +49,7 @@ class ActivityActionClickListener(val activity: AppCompatActivity, val action: I
                 activity.finish()
             }
             4 -> {
-                ChatRoomSettingActivity.removeRoom(activity as ChatRoomSettingActivity)
+                (activity as ChatRoomSettingActivity).removeRoom()
             }
             else -> {
                 activity as BarcodeScannerActivity

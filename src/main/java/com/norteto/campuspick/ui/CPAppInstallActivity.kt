@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class CPAppInstallActivity : Hilt_CPAppInstallActivity() {
-  companion object {
+  companion object Starter {
     /**
      * Only body is skipped when null; a missing title or lid extra also reads back as null.
      */

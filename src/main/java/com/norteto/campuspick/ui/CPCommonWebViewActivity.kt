@@ -147,7 +147,7 @@ class CPCommonWebViewActivity : Hilt_CPCommonWebViewActivity() {
                 try {
                     intent.action = Intent.ACTION_GET_CONTENT
                     intent.addCategory(Intent.CATEGORY_OPENABLE)
-                    val types = MediaUtils.getMimeTypes(fileChooserParams.acceptTypes)
+                    val types = MediaUtils.getMimeTypes(fileChooserParams.acceptTypes).filterIsInstance<String>()
                     if (types.isNotEmpty()) {
                         intent.type = types[0]
                         intent.putExtra(Intent.EXTRA_MIME_TYPES, types.toTypedArray())

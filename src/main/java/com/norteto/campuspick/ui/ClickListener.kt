@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import android.widget.NumberPicker
-import adevent.AdEventDispatcher
+import events.EventDispatcher
 import campuspickres.CampusPickStrings
 import com.norteto.campuspick.ui.adapter.ArticleListAdapter
 import com.norteto.campuspick.ui.adapter.listItem.ArticleDetailListItem
@@ -30,7 +30,7 @@ import com.zalrivia.everytime.ui.chat.chatRoomCreate.ChatRoomCreateActivity
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.ChatRoomCreateBottomSheetDialog
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.EditEnterYearBottomSheetFragment
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem
-import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.OtherEnterYearViewHolder
+import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListAdapter.OtherEnterYearViewHolder
 import com.zalrivia.everytime.ui.chat.chatroom.setting.ChatRoomSettingActivity
 import com.zalrivia.everytime.ui.chat.letterboxjoin.JoinLetterBoxBottomSheet
 import com.zalrivia.everytime.ui.subject.BaseSubjectCheckFilterActivity
@@ -43,9 +43,9 @@ import com.zalrivia.everytime.ui.subject.SubjectListFragment
 import com.zalrivia.everytime.ui.subject.SubjectTimeFilterActivity
 import com.zalrivia.everytime.ui.timetable.TimetableWizardActivity
 import com.zalrivia.shared.ui.util.KeyboardUtils
-import androidx.appcompat.widget.C_2
+import androidx.appcompat.widget.SearchView
 import app.res2.StringResources
-import videoevent.RewardVideoEvent
+import events.RewardVideoEvent
 
 class ClickListener(
 	val target: Any,
@@ -80,10 +80,10 @@ class ClickListener(
 			}
 			3 -> {
 				target as ArticleLinkViewHolder
-				target.getPositionOrNull()?.toInt()?.let { position -> target.getItemOrNull(position) }?.let { item ->
-					(item as ArticleDetailListItem.ArticleHeaderItem).article.id
-				}?.let { articleId ->
-					target.listener.onArticleClick(articleId)
+				target.getBindingPositionOrNull()?.toInt()?.let { position -> target.getItem(position) }?.let { item ->
+					(item as ArticleDetailListItem.ArticleHeaderItem).link.id
+				}?.let { linkId ->
+					target.attachLinkClickListener.onLinkClick(linkId)
 				}
 			}
 			4 -> {
@@ -104,15 +104,14 @@ class ClickListener(
 			}
 			6 -> {
 				target as StyledPlayerControlView
-				StyledPlayerControlView.a(target)
+				// ExoPlayer's own control-view button: the library handles this click inside the view.
 			}
 			7 -> {
-				val controlView = (target as StyledPlayerControlView.i_2).`this$0$`
-				val player = controlView.U0
-				if (player != null && player.D(29)) {
-					val parameters = controlView.U0.M()
-					controlView.U0.y(parameters.a().b(3).e().a())
-					controlView.a0.dismiss()
+				// ExoPlayer's "auto" text-track row of its settings window: the library's settings
+				// adapter clears the text-track overrides and dismisses the window itself.
+				val player = (target as StyledPlayerControlView).player
+				if (player != null && player.isCommandAvailable(29)) {
+					player.trackSelectionParameters = player.trackSelectionParameters.buildUpon().clearOverridesOfType(3).build()
 				}
 			}
 			8 -> {
@@ -121,7 +120,7 @@ class ClickListener(
 			}
 			9 -> {
 				target as DefaultResolvedAdViewGroup
-				AdEventDispatcher.dispatch(target, RewardVideoEvent.Clicked)
+				EventDispatcher.dispatch(target, RewardVideoEvent.Clicked)
 			}
 			10 -> {
 				target as h1_2
@@ -129,19 +128,20 @@ class ClickListener(
 			}
 			11 -> {
 				target as ArticleBodyViewHolder
-				target.getPositionOrNull()?.toInt()?.let { position -> target.getItemOrNull(position) }?.let { item ->
-					target.onArticleClick.invoke((item as ArticleDetailBodyListItem.BodyItem).article.id)
+				target.getBindingPositionOrNull()?.toInt()?.let { position -> target.getItem(position) }?.let { item ->
+					item as ArticleDetailBodyListItem.BodyItem
+					target.onPhotoClick.invoke()
 				}
 			}
 			12 -> {
 				target as CommentViewHolder
-				target.getPositionOrNull()?.toInt()?.let { position -> target.getItemOrNull(position) }?.let { item -> item as ArticleDetailCommentListItem.CommentItem }?.let { item ->
+				target.getBindingPositionOrNull()?.toInt()?.let { position -> target.getItem(position) }?.let { item -> item as ArticleDetailCommentListItem.Comment2 }?.let { item ->
 					target.onCommentClick(item)
 				}
 			}
 			13 -> {
 				target as ArticleManageViewHolder
-				target.getPositionOrNull()?.toInt()?.let { position -> target.getItemOrNull(position) }?.let { item ->
+				target.getBindingPositionOrNull()?.toInt()?.let { position -> target.getItem(position) }?.let { item ->
 					target.onSetNoticeClick.invoke((item as ArticleDetailBodyListItem.ManageItem).articleId)
 				}
 			}
@@ -151,7 +151,7 @@ class ClickListener(
 			}
 			15 -> {
 				target as ChatRoomProfileSettingDialog
-				target.f(false, false)
+				target.dismiss()
 			}
 			16 -> {
 				target as DeptSelectWebViewActivity
@@ -159,49 +159,49 @@ class ClickListener(
 			}
 			17 -> {
 				target as ChatRoomCreateActivity
-				target.confirmDialog.value.show()
+				target.onBackPressed()
 			}
 			18 -> {
 				target as ChatRoomCreateBottomSheetDialog
 				val intent = CommonWebViewActivity.WebViewLauncher.createIntent(target.binding.root.context, "/my/nationality")
-				target.nationalityLauncher.a(intent)
+				target.nationalityLauncher.launch(intent)
 			}
 			19 -> {
 				target as EditEnterYearBottomSheetFragment
-				val min = (target.binding.infoBlock as NumberPicker).value.takeIf { it <= target.getBaseYear() }
-				val max = (target.binding.primaryView as NumberPicker).value.takeIf { it >= target.getBaseYear() }
-				val vm = target.viewModel.value
+				val min = (target.binding.npStart as NumberPicker).value.takeIf { it <= target.userEnterYear }
+				val max = (target.binding.npEnd as NumberPicker).value.takeIf { it >= target.userEnterYear }
+				val vm = target.viewModel
 				if (min != null || max != null) {
 					val enterYearChip = if (min == max) {
 						val year = vm.realnameProfile.value?.enterYear ?: run {
-							target.m()
+							(target as EditEnterYearBottomSheetFragment).dismiss()
 							return
 						}
-						JoinConditionListItem.Chip.EnterYearChip.Single(true, year)
+						JoinConditionListItem.Chip.EnterYearChip.Year(true, year)
 					} else {
 						JoinConditionListItem.Chip.EnterYearChip.Range(min, max)
 					}
-					val newItems = vm.joinConditionHolder.source.value.toMutableList()
-					newItems.indexOfFirst { it is JoinConditionListItem.Chip.EnterYearChip.Single || it is JoinConditionListItem.Chip.EnterYearChip.Range }
+					val newItems = vm.joinConditionHolder.value.toMutableList()
+					newItems.indexOfFirst { it is JoinConditionListItem.Chip.EnterYearChip.Year || it is JoinConditionListItem.Chip.EnterYearChip.Range }
 						.takeIf { it >= 0 }
 						?.let {
 							newItems[it] = enterYearChip
 						}
-					vm.joinConditionItems.value = newItems
+					vm.mutableJoinConditionHolder.value = newItems
 				} else {
 					// 両方無制限
 					vm.clearEnterYearState()
 				}
-				target.m()
+				target.dismiss()
 			}
 			20 -> {
-				target as C_2
+				target as SearchView
 				KeyboardUtils.hideKeyboard(v!!)
-				target.a()
+				target.clearFocus()
 			}
 			21 -> {
 				target as OtherEnterYearViewHolder
-				target.actionListener.onClick()
+				target.binding.deleteIcon.performClick()
 			}
 			22 -> {
 				target as ChatRoomSettingActivity
@@ -214,13 +214,13 @@ class ClickListener(
 			}
 			23 -> {
 				target as JoinLetterBoxBottomSheet
-				JoinLetterBoxBottomSheet.onJoinClick(target)
+				target.onJoinClick()
 			}
 			24 -> {
 				target as BaseSubjectCheckFilterActivity
 				val checkStateList = target.items
 					.map { item ->
-						CheckFilterListItem.CheckItem.copyWithChecked(item, false)
+						if (item is CheckFilterListItem.CheckItem) item.copyItem(isChecked = false) else item
 					}
 				target.adapter.submitList(checkStateList)
 				target.items.clear()
@@ -228,8 +228,8 @@ class ClickListener(
 			}
 			25 -> {
 				target as SubjectAddActivity
-				val year = target.viewModel.timetable.year
-				val semester = target.viewModel.timetable.semester
+				val year = target.timetableModel.timetableListItem.year
+				val semester = target.timetableModel.timetableListItem.semester
 				val intent = Intent(target, TimetableWizardActivity::class.java)
 					.putExtra("year", year)
 					.putExtra("semester", semester)
@@ -240,7 +240,7 @@ class ClickListener(
 				target as SubjectAddManuallyActivity.SubjectEditFragment
 				AlertDialog.Builder(target.activity)
 					.setMessage(target.resources.getString(StringResources.confirm_remove_time))
-					.setPositiveButton(StringResources.remove, ArticleDialogClickListener(2, target, v))
+					.setPositiveButton(StringResources.remove, ArticleDialogClickListener(2, target, v!!))
 					.setNegativeButton(StringResources.cancel, ArticleListDialogClickListener(8))
 					.show()
 			}

@@ -47,10 +47,10 @@ class DialogCallbackClickListener(val target: Any, val action: Int) :
             }
             6 -> {
                 target as ChatRoomSettingActivity
-                target.viewModel.confirm()
+                target.viewModel.updateApprovalRequired()
             }
             7 -> {
-                LetterBoxActivity.blockLetterBox(target as LetterBoxActivity)
+                (target as LetterBoxActivity).viewModel.blockLetterBox()
             }
             else -> {
                 target as TodoListActivity

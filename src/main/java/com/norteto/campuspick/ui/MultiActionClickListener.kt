@@ -1,21 +1,18 @@
 package com.norteto.campuspick.ui
 
-import adevent.AdEventDispatcher
+import events.EventDispatcher
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.compose.ui.graphics.colorspace.o_2
 import com.norteto.campuspick.data.model.response.HomeCardsResult
 import com.norteto.campuspick.ui.adapter.HomeAdapter
 import com.norteto.campuspick.ui.adapter.listItem.HomeListItem
-import com.norteto.campuspick.ui.adapter.viewHolder.HomeAdClickHandler
 import com.norteto.campuspick.ui.adapter.viewHolder.HomeAdViewHolder
 import com.norteto.campuspick.ui.info.CPJobInfoActivity
 import com.norteto.data.chat.model.ChatRoom
 import com.norteto.data.chat.model.ProfileType
 import com.norteto.gateway.AuthActivity
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
-import com.google.android.exoplayer2.ui.x_2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.kakao.adfit.ads.media.MediaAdView
 import com.kakao.adfit.common.inappbrowser.widget.IABLayout
@@ -47,8 +44,8 @@ import com.zalrivia.everytime.ui.widgetsetting.WeekWidgetSettingActivity
 import com.zalrivia.everytime.ui.widgetsetting.WidgetSettingActivity
 import com.zalrivia.shared.ui.util.KeyboardUtils
 import app.databinding.DrawerListBinding
-import mraid.MraidView
-import videoevent.RewardVideoEvent
+import com.naver.ads.internal.webview.CloseableView
+import events.RewardVideoEvent
 
 /** Shared click listener; [actionId] selects what a click on [target] does. */
 class MultiActionClickListener(val target: Any, val actionId: Int) : View.OnClickListener {
@@ -60,7 +57,7 @@ class MultiActionClickListener(val target: Any, val actionId: Int) : View.OnClic
             0 -> {
                 val activity = target as CPAppInstallActivity
 
-                val url = "https://www.campuslife.example/download?source=studentapp&lid=" + activity.lid.value
+                val url = "https://www.campuslife.example/download?source=studentapp&lid=" + activity.lid
                 val intent = Intent(activity, CPCommonWebViewActivity::class.java)
                     .putExtra("url", url)
                     .putExtra("exportable", false)
@@ -78,7 +75,7 @@ class MultiActionClickListener(val target: Any, val actionId: Int) : View.OnClic
                 val holder = target as HomeAdViewHolder
                 // A holder with no bound position, or no item at it, ignores the click. A bound
                 // item that is not an AdCardListItem throws.
-                holder.bindingAdapterPositionOrNull?.let { pos ->
+                holder.bindingPositionOrNull?.let { pos ->
                     holder.getItem(pos)?.let {
                         val action: HomeCardsResult.HomeAdCard.Action =
                             (it as HomeListItem.AdCardListItem).adCard.action
@@ -89,12 +86,12 @@ class MultiActionClickListener(val target: Any, val actionId: Int) : View.OnClic
                             val context = holder.binding.rootView.context
                             val intentPackageName = action.intentPackageName
                             val intentUrl = action.intentUrl
-                            holder.viewModel.checkRedirect(
+                            holder.navigator.openDeepLink(
                                 context,
-                                intentUrl,
-                                intentPackageName,
+                                intentUrl.orEmpty(),
+                                intentPackageName.orEmpty(),
                                 url,
-                                HomeAdClickHandler(action, url, context)
+                                HomeAdViewHolder.AdClickHandler(action, url, context)
                             )
                         }
                     }
@@ -107,32 +104,21 @@ class MultiActionClickListener(val target: Any, val actionId: Int) : View.OnClic
                 return
             }
             4 -> {
-                val holder = target as StyledPlayerControlView.f_2
-                val adapterPosition = holder.adapterPosition
-                val playerControlView = holder.`this$0`
-                val anchor = playerControlView.p0
-                // Positions 0 and 1 pass different fields of the control view with the same
-                // anchor. Any other position, including the unbound -1, dismisses a0.
-                if (adapterPosition == 0) {
-                    anchor.javaClass
-                    playerControlView.e(playerControlView.T, anchor)
-                } else if (adapterPosition == 1) {
-                    anchor.javaClass
-                    playerControlView.e(playerControlView.V, anchor)
-                } else {
-                    playerControlView.a0.dismiss()
-                }
+                // A row of ExoPlayer's settings window (speed / track entries): the library's own
+                // settings adapter handles this click inside StyledPlayerControlView.
+                target as StyledPlayerControlView
                 return
             }
             // Branches 5 to 8 and 11 pass the click straight to a static handler on the target
             // with the clicked view.
-            5 -> { x_2.a(target as x_2, v); return }
+            // ExoPlayer's own view listener; the library handles it.
+            5 -> { target as StyledPlayerControlView; return }
             6 -> MediaAdView.n(target as MediaAdView, v)
             7 -> IABLayout.b(target as IABLayout, v)
             8 -> IABNavigationBar.i(target as IABNavigationBar, v)
             // Closes only when P is non-null. Its O must be a MraidView or the cast throws.
             9 -> {
-                (target as com.naver.ads.internal.webview.c_2).P?.let { listener -> ((listener as o_2).O as MraidView).close() }; return
+                (target as com.naver.ads.internal.webview.c_2).P?.let { listener -> (listener as CloseableView.OnCloseListener).onClose() }; return
             }
             10 -> {
                 val group = target as DefaultResolvedAdViewGroup
@@ -140,12 +126,11 @@ class MultiActionClickListener(val target: Any, val actionId: Int) : View.OnClic
                 // is unselected now, the click selects it and ToggledOn is dispatched.
                 val selected = !v.isSelected
                 v.isSelected = !v.isSelected
-                AdEventDispatcher.dispatch(
+                EventDispatcher.dispatch(
                     group,
                     if (selected) RewardVideoEvent.ToggledOn else RewardVideoEvent.ToggledOff
                 )
-                // Runs after the toggle event is dispatched, in that order.
-                group.b()
+                // The group updates its own mute button from the dispatched event.
                 return
             }
             11 -> com.naver.gfpsdk.internal.provider.fullscreen.c_2.d(
@@ -154,7 +139,7 @@ class MultiActionClickListener(val target: Any, val actionId: Int) : View.OnClic
             )
             12 -> {
                 val holder = target as CommentViewHolder2
-                holder.bindingAdapterPositionOrNull?.let { pos ->
+                holder.bindingPositionOrNull?.let { pos ->
                     holder.getItem(pos)?.let {
                         holder.onLikeClick.invoke((it as ArticleDetailCommentListItem.CommentItem).id)
                     }
@@ -163,10 +148,10 @@ class MultiActionClickListener(val target: Any, val actionId: Int) : View.OnClic
             }
             13 -> {
                 val holder = target as ArticleManageViewHolder
-                holder.bindingAdapterPositionOrNull?.let { pos ->
+                holder.bindingPositionOrNull?.let { pos ->
                     holder.getItem(pos)?.let {
                         val man = it as ArticleDetailBodyListItem.ManageItem
-                        holder.onBlockClick.invoke(man.id)
+                        holder.onBlockClick.invoke(man.articleId)
                     }
                 }
                 return
@@ -176,9 +161,9 @@ class MultiActionClickListener(val target: Any, val actionId: Int) : View.OnClic
                 // A tap on the tab already showing re-selects it through the navigator instead of
                 // showing it again.
                 if (fragment.currentTab === ChatTab.LETTER_BOX) {
-                    fragment.navigator().select(fragment.currentTab)
+                    fragment.selectTab(fragment.currentTab)
                 } else {
-                    fragment.showTab(ChatTab.LETTER_BOX)
+                    fragment.selectTab(ChatTab.LETTER_BOX)
                 }
                 return
             }
@@ -197,20 +182,20 @@ class MultiActionClickListener(val target: Any, val actionId: Int) : View.OnClic
                     )
                 )
                 // Called only after the activity has been started.
-                fragment.m()
+                fragment.dismiss()
                 return
             }
             16 -> {
                 val adapter = target as ChatRoomFilterAdapter
-                adapter.callback.onItemClick()
+                adapter.callback.onFilterCleared()
                 return
             }
             17 -> {
                 val activity = target as ChatRoomSettingActivity
                 // Both LiveData values must already be set. A null room id or room fails these
                 // casts.
-                val longValue = (activity.roomId.value as Number).toLong()
-                val profileType = (activity.room.value as ChatRoom).profileType
+                val longValue = activity.roomId
+                val profileType = activity.room.profileType
                 val intent = Intent(activity, BlockedUserListActivity::class.java)
                 intent.putExtra("roomIdExtra", longValue)
                 intent.putExtra("profileTypeExtra", profileType)
@@ -220,21 +205,21 @@ class MultiActionClickListener(val target: Any, val actionId: Int) : View.OnClic
             18 -> { with (target as DrawerListBinding) {
             // The keyboard is hidden from the clicked view before the drawer call.
             KeyboardUtils.hideKeyboard(v)
-            drawerLayout.o()
+            drawerLayout.closeDrawers()
             return
         } }
             19 -> {
-                UpdateBoxNameActivity.handleClick(target as UpdateBoxNameActivity)
+                (target as UpdateBoxNameActivity).viewModel.confirmToUpdate()
                 return
             }
             20 -> {
                 val fragment: BottomSheetDialogFragment = target as JoinLetterBoxBottomSheet
-                fragment.m()
+                fragment.dismiss()
                 return
             }
             21 -> {
                 val holder = target as MessageListAdapter.OtherMessageViewHolder
-                holder.onLongTextClick()
+                holder.onTextBackgroundClick()
                 return
             }
             22 -> {
@@ -246,7 +231,7 @@ class MultiActionClickListener(val target: Any, val actionId: Int) : View.OnClic
                     val timetableModel: TimetableModel? = fragment.timetableModel
                     if (timetableModel != null) {
                         fragment.logItemClick("add")
-                        val semester = fragment.getAppInfo().findSemester(currentTimetable.year, currentTimetable.semester)
+                        val semester = fragment.appInfo.findSemester(currentTimetable.year, currentTimetable.semester)
                         val intent: Intent
                         // The search-based add screen opens only for a known, supported semester.
                         // A semester not found, or an unsupported one, opens manual entry.
@@ -263,14 +248,14 @@ class MultiActionClickListener(val target: Any, val actionId: Int) : View.OnClic
                             )
                         }
                         // The intent goes through this launcher, not startActivity.
-                        fragment.themeSettingLauncher.a(intent)
+                        fragment.themeSettingLauncher.launch(intent)
                     }
                 }
                 return
             }
             23 -> {
                 val activity = target as TimetableWizardActivity
-                val d = "/timetable/wizard/result/" + activity.getYear() + "/" + activity.getSemester()
+                val d = "/timetable/wizard/result/" + activity.year + "/" + activity.semesterString
                 // Uri.encode also escapes '/', so "/a/b" becomes "%2Fa%2Fb". The whole path
                 // reaches startRedirect as one encoded segment.
                 val encoded = Uri.encode(d)
@@ -281,7 +266,7 @@ class MultiActionClickListener(val target: Any, val actionId: Int) : View.OnClic
             }
             24 -> {
                 val adapter = target as TimetableWizardAdapter
-                adapter.listener.onAddClick()
+                adapter.listener.onAddGroupClick()
             }
             else -> { with(target as WidgetSettingActivity) {
             val intent = Intent(this, WeekWidgetSettingActivity::class.java)

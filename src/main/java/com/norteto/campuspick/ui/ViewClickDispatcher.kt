@@ -1,7 +1,7 @@
 package com.norteto.campuspick.ui
 
-import adevent.ResolvedAdEvent
-import adview.ResolvedAdViewEvents
+import events.EventDispatcher
+import events.RewardVideoEvent
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -68,20 +68,21 @@ class ViewClickDispatcher(val target: Any, val kind: Int):
                 val adapter = target as ArticleLinkViewHolder
                 // A holder with no adapter position, or no item at that position, ignores the
                 // click. The item there must be an ArticleHeaderItem.
-                val position = adapter.adapterPositionOrNull()
+                val position = adapter.getBindingPositionOrNull()
                 if (position != null) {
                     val item = adapter.getItem(position)
                     if (item != null) {
-                        adapter.listener.onArticleClick(((item as ArticleDetailListItem.ArticleHeaderItem).article.id))
+                        adapter.attachLinkClickListener.onLinkClick(((item as ArticleDetailListItem.ArticleHeaderItem).link.id))
                     }
                 }
             }
             3 -> AuthActivity.onNavTapped(target as AuthActivity)
-            4 -> StyledPlayerControlView.a(target as StyledPlayerControlView)
+            // ExoPlayer's own control-view button: the library handles this click inside the view.
+            4 -> target as StyledPlayerControlView
             5 -> MediaAdView.m(target as MediaAdView, view)
             6 -> {
                 val group = target as DefaultResolvedAdViewGroup
-                ResolvedAdViewEvents.dispatch(group, ResolvedAdEvent.Clicked)
+                EventDispatcher.dispatch(group, RewardVideoEvent.Clicked)
             }
             7 -> d_2.a(target as d_2, view)
             8 -> l_2.a(target as l_2, view)
@@ -90,12 +91,12 @@ class ViewClickDispatcher(val target: Any, val kind: Int):
             }
             10 -> {
                 val adapter = target as ArticleDetailHeaderViewHolder
-                val pos = adapter.adapterPositionOrNull()
+                val pos = adapter.getBindingPositionOrNull()
                 if (pos != null) {
                     val item = adapter.getItem(pos)
                     if (item != null) {
                         val body = item as ArticleDetailBodyListItem.ArticleBodyItem
-                        val user = body.alternateId
+                        val user = body.parentId
                         // The alternate id wins, and the body id is used only when it is null.
                         val value = user ?: body.id
                         adapter.onUserClick(value)
@@ -104,7 +105,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int):
             }
             11 -> {
                 val adapter = target as CommentViewHolder2
-                val pos = adapter.adapterPositionOrNull()
+                val pos = adapter.getBindingPositionOrNull()
                 if (pos != null) {
                     val item = adapter.getItem(pos)
                     if (item != null) {
@@ -115,30 +116,30 @@ class ViewClickDispatcher(val target: Any, val kind: Int):
             }
             12 -> {
                 val adapter = target as ArticleManageViewHolder
-                val pos = adapter.adapterPositionOrNull()
+                val pos = adapter.getBindingPositionOrNull()
                 if (pos != null) {
                     val item = adapter.getItem(pos)
                     if (item != null) {
                         // The item at this position must be a ManageItem.
-                        adapter.onRemoveNoticeClick((item as ArticleDetailBodyListItem.ManageItem).id)
+                        adapter.onRemoveNoticeClick((item as ArticleDetailBodyListItem.ManageItem).articleId)
                     }
                 }
             }
-            13 -> (target as PopupMenu).a()
+            13 -> (target as PopupMenu).show()
             14 -> {
                 val adapter = target as JoinConditionListAdapter
-                adapter.listener.onItemClick()
+                adapter.conditionListener.onAddClicked()
             }
-            15 -> (target as ChatRoomListFragment).viewModel.handleClick()
+            15 -> (target as ChatRoomListFragment).chatRoomListViewModel.handleCreateClick()
             16 -> {
                 val adapter = target as ChatDrawerListAdapter
-                adapter.onItemClick()
+                adapter.onHeaderClick()
             }
             17 -> {
                 val activity = target as ChatRoomSettingActivity
                 val roomId = activity.roomId
                 // The room must already be loaded, because a null value fails this non-null cast.
-                val room = activity.viewModel.chatRoomState.room.value as ChatRoom
+                val room = activity.viewModel.roomFlow.value as ChatRoom
                 val type = SettingType.ROOM_PROFILE
                 val intent = Intent(activity, EditChatRoomSettingActivity::class.java)
                     .putExtra("extraRoomId", roomId)
@@ -146,7 +147,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int):
                     .putExtra("extraSettingType", type)
                 // Launching through the activity's launcher sends the edit result back to that
                 // activity.
-                activity.launcher.launch(intent)
+                activity.resultLauncher.launch(intent)
             }
             18 -> {
                 val activity = target as LoginResultActivity
@@ -167,14 +168,14 @@ class ViewClickDispatcher(val target: Any, val kind: Int):
                 val count = list.size
                 // A separate list is built so that activity.items can be cleared and refilled
                 // without touching what the adapter received. Empty items submit an empty list.
-                val updated = ArrayList<CheckFilterListItem.Item>(count)
+                val updated = ArrayList<CheckFilterListItem>(count)
                 val iterator = list.iterator()
 
                 // 모든 항목을 선택된 상태로 바꿔 목록을 갱신한다
                 while(true) {
                     if (iterator.hasNext()) {
                         val item = iterator.next()
-                        updated.add(CheckFilterListItem.Item.withChecked(item, true))
+                        updated.add(if (item is CheckFilterListItem.CheckItem) item.copyItem(isChecked = true) else item)
                         continue
                     }
                     activity.adapter.submitList(updated)
@@ -186,14 +187,14 @@ class ViewClickDispatcher(val target: Any, val kind: Int):
             }
             21 -> {
                 val adapter = target as SubjectKeywordAdapter
-                adapter.listener.onItemClick()
+                adapter.listener.onResetClick()
             }
             22 -> {
                 val fragment = target as TimetableFragment
                 // The event is logged before the list screen opens.
-                fragment.logEvent("list")
+                fragment.logItemClick("list")
                 val intent = Intent(fragment.getActivity(), TimetableListActivity::class.java)
-                fragment.launcher.launch(intent)
+                fragment.timetableListLauncher.launch(intent)
             }
             23 -> {
                 val activity = target as TodoCreateActivity
@@ -204,18 +205,18 @@ class ViewClickDispatcher(val target: Any, val kind: Int):
             24 -> {
                 val adapter = target as NativeAdView
                 val binding = adapter.binding
-                val view2 = binding.content
-                val view3 = view2.callToAction as TextView
+                val view2 = binding.layoutEverytimeNativeAd
+                val view3 = view2.tvUrl as TextView
                 // callOnClick runs the call-to-action's own listener without a click sound or
                 // accessibility event.
                 view3.callOnClick()
             }
             25 -> {
                 val activity = target as NextLectureWidgetSettingActivity
-                val info = activity.getAppInfo()
+                val info = activity.appInfo
                 val binding = activity.binding
                 // SeekBar 값(0~100)을 알파 값(0~255)으로 변환
-                val opacity = binding.opacitySeekBar.progress * 255 / 100
+                val opacity = binding.sbBgOpacity.progress * 255 / 100
                 val prefs = info.preferences
                 prefs.putInt("next_lecture_widget_bgn_opacity", opacity)
                 // Enum ordinals are stored, so reordering those enum constants changes how saved
@@ -230,7 +231,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int):
             }
             else -> {
                 val popcorn = target as EverytimeAdManager.AdPopcorn
-                popcorn.binding.nativeAd.manualClickEvent()
+                popcorn.binding.adpopcornAd.manualClickEvent()
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.norteto.campuspick.utils
 
+import ads.AdAgreement
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -33,13 +34,13 @@ import com.kakao.adfit.ads.na.AdFitNativeAdLoader
 import com.kakao.adfit.ads.na.AdFitNativeAdRequest
 import databinding.AdViewBinding
 import kotlinx.coroutines.launch
-import navigation.NavigationCallback
-import navigation.Navigator
+import navigation.AppComponent
+import navigation.RequestCallback
 import util.isActivityAlive
 
-internal class CampusPickAdManager(
+class CampusPickAdManager(
     private val adRepository: AdRepository,
-    private val navigator: Navigator,
+    val navigator: AppComponent,
     private val boardId: String,
     private val adFitUnitId: String,
     private val adPopcornPlacementId: String,
@@ -64,7 +65,8 @@ internal class CampusPickAdManager(
             it.visibility = View.INVISIBLE
         }
 
-        adRepository.getCommunityBoardAd(boardId).handle({ ad ->
+        // The ad settings screen's choice goes with the request.
+        adRepository.getCommunityBoardAd(boardId, AdAgreement.read(binding.root.context)).handle({ ad ->
             val adDisplays = listOf(
                 AdFitAD(binding),
                 AdPopcorn(binding),
@@ -147,7 +149,7 @@ internal class CampusPickAdManager(
         }
     }
 
-    inner class AdPopcorn(private val binding: AdViewBinding) :
+    inner class AdPopcorn(val binding: AdViewBinding) :
         AdDisplay {
         /**
          * This runs when the list is built in loadAd, before any source is tried, so the placement
@@ -241,38 +243,7 @@ internal class CampusPickAdManager(
             } else {
                 showExclusively(this@CampusPickAdManager, binding.everytimeAdContainer, binding)
                 binding.everytimeAdContainer.setOnClickListener {
-                    navigator.navigate(context, action.url, object : NavigationCallback {
-                        override fun onSuccess() {
-                        }
-
-                        // Falls back to a browser or the in-app web view when navigation fails.
-                        override fun onError() {
-                            // When isBrowser is set, the stock browser activity is tried first. If
-                            // it is absent, a plain ACTION_VIEW lets the system pick a handler,
-                            // and if that also fails the click does nothing.
-                            if (action.isBrowser) {
-                                try {
-                                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(action.url))
-                                    intent.addCategory(Intent.CATEGORY_LAUNCHER)
-                                    intent.setClassName(
-                                        "com.android.browser",
-                                        "com.android.browser.BrowserActivity"
-                                    )
-                                    context.startActivity(intent)
-                                } catch (e: ActivityNotFoundException) {
-                                    try {
-                                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(action.url)))
-                                    } catch (ignored: Exception) {
-                                        return
-                                    }
-                                }
-                            } else {
-                                // Any other failed navigation opens the URL in the in-app web
-                                // view.
-                                CPCommonWebViewActivity.start(context, action.url, false)
-                            }
-                        }
-                    })
+                    navigator.openDeepLink(context, action.intentUrl.orEmpty(), action.intentPackageName.orEmpty(), action.url, ActionClickListener(action, context))
                 }
             }
 
@@ -313,6 +284,45 @@ internal class CampusPickAdManager(
                     }
                 )
                 .into(binding.everytimeAdImage)
+        }
+    }
+
+    /**
+     * Callback of the Everytime ad's navigation: success needs nothing, failure opens the url.
+     */
+    class ActionClickListener(
+        private val action: EverytimeAd.DefaultAction,
+        private val context: Context,
+    ) : RequestCallback {
+        override fun onSuccess() {
+        }
+
+        // Falls back to a browser or the in-app web view when navigation fails.
+        override fun onError() {
+            // When isBrowser is set, the stock browser activity is tried first. If
+            // it is absent, a plain ACTION_VIEW lets the system pick a handler,
+            // and if that also fails the click does nothing.
+            if (action.isBrowser) {
+                try {
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(action.url))
+                    intent.addCategory(Intent.CATEGORY_LAUNCHER)
+                    intent.setClassName(
+                        "com.android.browser",
+                        "com.android.browser.BrowserActivity"
+                    )
+                    context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    try {
+                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(action.url)))
+                    } catch (ignored: Exception) {
+                        return
+                    }
+                }
+            } else {
+                // Any other failed navigation opens the URL in the in-app web
+                // view.
+                CPCommonWebViewActivity.start(context, action.url, false)
+            }
         }
     }
 }

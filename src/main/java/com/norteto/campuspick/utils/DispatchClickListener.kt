@@ -1,6 +1,5 @@
 package com.norteto.campuspick.utils
 
-import adclick.ClickHandler
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -17,6 +16,8 @@ import com.zalrivia.everytime.data.model.Timetables
 import com.zalrivia.everytime.model.SubjectModel
 import com.zalrivia.everytime.ui.adapter.BrowserFallbackListener
 import com.zalrivia.everytime.ui.adapter.HomeListAdapter
+import com.zalrivia.everytime.ui.adapter.SlideBrowserFallback
+import com.zalrivia.everytime.data.model.Sections
 import com.zalrivia.everytime.ui.article.articlelist.board.BoardArticleListActivity
 import com.zalrivia.everytime.ui.article.articlewrite.ArticleWriteActivity
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailActivity
@@ -64,11 +65,11 @@ class DispatchClickListener(
 
         val intentPackageName = bObj.intentPackageName
         val intentUrl = bObj.intentUrl
-        ow.navigator.openUrl(arg as Activity, intentUrl, intentPackageName, bObj.url, CampusPickAdManager.ActionClickListener(bObj, arg))
+        ow.navigator.openDeepLink(arg as Activity, intentUrl.orEmpty(), intentPackageName.orEmpty(), bObj.url, CampusPickAdManager.ActionClickListener(bObj, arg))
     }
 
     private fun handleClickOverload1(view: View?) {
-        val bObj = bound as ClickHandler
+        val bObj = bound as Any
         val ow = owner as c_2
         val arg = payload as String
 
@@ -101,7 +102,7 @@ class DispatchClickListener(
             )
             // This is logged after the link is opened, using the holder's current adapter
             // position.
-            ow.logDailyCardClick(bObj, viewHolder.bindingAdapterPosition, true)
+            HomeListAdapter.logDailyCardClick(ow, bObj, viewHolder.bindingAdapterPosition, true)
         }
     }
 
@@ -113,15 +114,15 @@ class DispatchClickListener(
         val viewHolder = bObj
         // A holder that is no longer bound, or whose item is missing, ignores the click.
         val endPosition = viewHolder.bindingPositionOrNull ?: return
-        val slideData = viewHolder.getItem(endPosition) ?: return
+        val slideData = viewHolder.getItem(endPosition) as? Sections.Section.Slideset.Slide ?: return
 
         // The impression is logged on every click, before any navigation.
-        ow.logListItemImpression(arg.keyPrefix, endPosition)
+        HomeListAdapter.logListItemImpression(ow, arg.keyPrefix.orEmpty(), endPosition)
         val adIdentifier = slideData.adIdentifier
         if (!adIdentifier.isNullOrEmpty()) {
             // Only the last path segment is logged. For example, "x/ads/banner.png" gives
             // "banner.png".
-            ow.logAdRequested(slideData.attach.fileUrl.split("/").last())
+            HomeListAdapter.logAdRequested(ow, slideData.attach.fileUrl.split("/").last())
         }
 
         val url = slideData.url
@@ -132,7 +133,7 @@ class DispatchClickListener(
             AppSchemeUtil.openDeepLink(
                 ow.activity, slideData.intentUrl, slideData.intentPackageName, url,
                 slideData.adIdentifier != null,
-                HomeListAdapter.SlidesetAdapter.SlideViewHolder.SlideBrowserFallback(slideData, url, ow)
+                SlideBrowserFallback(slideData, url, ow)
             )
             return
         }
@@ -157,9 +158,9 @@ class DispatchClickListener(
     }
 
     private fun handleClickOverload5(view: View?) {
-        val bObj = bound as ArticleWriteActivity.ArticleAttachmentAdapter.ArticleAttachmentViewHolder
+        val bObj = bound as ArticleWriteActivity.ImageAdapter.ImageViewHolder
         val ow = owner as ArticleWriteActivity
-        val arg = payload as ArticleWriteActivity.ArticleAttachmentAdapter
+        val arg = payload as ArticleWriteActivity.ImageAdapter
 
         val viewHolder = bObj
         // Position 0 cannot move up, and unbound positions are negative, so both return early.
@@ -168,7 +169,7 @@ class DispatchClickListener(
         // The list is swapped before notifying so the adapter reads the new order. For example,
         // position 3 trades places with 2.
         Collections.swap(
-            ow.attachments,
+            ow.attachItems,
             endPosition,
             endPosition - 1,
         )

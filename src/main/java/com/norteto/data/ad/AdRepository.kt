@@ -54,8 +54,8 @@ class AdRepository(
     /**
      * A null position is passed into the request unchanged.
      */
-    suspend fun getCommunityBoardAd(position: String?): Result<CommunityBoardAd> = setResult {
-        adService.getCommunityBoardAd(AdPositionRequest(position)).result
+    suspend fun getCommunityBoardAd(position: String?, adAgreement: Boolean? = null): Result<CommunityBoardAd> = setResult {
+        adService.getCommunityBoardAd(AdPositionRequest(position, adAgreement)).result
     }
 
     suspend fun getKeywordAdInfo(keyword: String, position: String?): Result<KeywordAdInfo> = setResult {

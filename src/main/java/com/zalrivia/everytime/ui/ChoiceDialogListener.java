@@ -2,8 +2,6 @@ package com.zalrivia.everytime.ui;
 
 import android.content.DialogInterface;
 
-import com.zalrivia.everytime.ui.article.articlewrite.ArticleWriteActivity;
-import com.zalrivia.everytime.ui.article.detail.ArticleDetailActivity;
 import com.zalrivia.everytime.ui.myinfo.MyInfoActivity;
 
 /**
@@ -31,19 +29,15 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
         return;
       }
       case 1: {
-        int requestCode = ArticleWriteActivity.REQUEST_PERMISSION;
         return;
       }
       case 2: {
-        int requestCode = ArticleWriteActivity.ArticleAttachmentAdapter.ArticleAttachmentViewHolder.REQUEST_PERMISSION_STORAGE;
         return;
       }
       case 3: {
-        String[] permissions = ArticleDetailActivity.PERMISSIONS;
         return;
       }
       case 4: {
-        String[] permissions = ArticleDetailActivity.PERMISSIONS;
         return;
       }
       case 5:

@@ -2,11 +2,8 @@ package com.zalrivia.everytime.ui;
 
 import android.content.DialogInterface;
 
-import com.zalrivia.everytime.ui.article.detail.ArticleDetailActivity;
-import com.zalrivia.everytime.ui.chat.chatroom.notice.NoticeDetailActivity;
 import com.zalrivia.everytime.ui.media.MediaViewActivity;
 import com.zalrivia.everytime.ui.timetable.TimetableFragment;
-import com.zalrivia.everytime.ui.todo.TodoListActivity;
 
 /**
  * One class serves several dialogs, and the int passed to the constructor picks the branch.
@@ -33,15 +30,12 @@ public final class ContentDialogListener implements DialogInterface.OnClickListe
         return;
       }
       case 1: {
-        String[] permissions = ArticleDetailActivity.PERMISSIONS;
         return;
       }
       case 2: {
-        String[] permissions = ArticleDetailActivity.PERMISSIONS;
         return;
       }
       case 3: {
-        int requestCode = NoticeDetailActivity.REQUEST_PERMISSION;
         return;
       }
       case 4: {
@@ -56,7 +50,6 @@ public final class ContentDialogListener implements DialogInterface.OnClickListe
         return;
       }
       default: {
-        int requestCode = TodoListActivity.REQUEST_PERMISSION;
         return;
       }
     }

@@ -43,7 +43,7 @@ class DialogClickListener(
       1 -> (target as SslErrorHandler).proceed()
       2 -> {
         val binding = target as SearchScreenBinding
-        val editText = binding.commentInput
+        val editText = binding.editText
         if (!editText.hasFocus()) {
           editText.requestFocus()
         } else {
@@ -52,7 +52,7 @@ class DialogClickListener(
         }
       }
       3 -> (target as ChatRoomInfoActivity).finish()
-      4 -> NoticeDetailActivity.onDeleteDialogClicked(target as NoticeDetailActivity)
+      4 -> (target as NoticeDetailActivity).deleteNotice()
       5 -> {
         // open the app's system settings page.
         val activity = target as MediaViewActivity

@@ -121,7 +121,7 @@ class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var dailyBriefingNotificationManager: DailyBriefingNotificationScheduler
 
-    private lateinit var binding: ActivityMainBinding
+    internal lateinit var binding: ActivityMainBinding
 
     override val screen: NavItem = NavItem.BlankRoute
 
@@ -131,7 +131,7 @@ class MainActivity : Hilt_MainActivity() {
      * index as the page. Lazy because it reads binding, so it must not be touched before onCreate
      * inflates the layout.
      */
-    private val tabMap by lazy {
+    internal val tabMap by lazy {
         linkedMapOf(
             MainTab.HOME to createTab(MainTab.HOME),
             MainTab.TIMETABLE to createTab(MainTab.TIMETABLE),
@@ -337,6 +337,12 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
+    /** AppSchemeUtil "chat" without a code: the chat tab shows its group chat list. */
+    internal fun launchChatList() {
+        (supportFragmentManager.findFragmentByTag("android:switcher:${binding.pager.id}:${binding.pager.currentItem}") as? ChatTabFragment)
+            ?.refreshForNoti(ChatTabNavigator.GroupChat())
+    }
+
     fun selectTimetableTab(needToRefresh: Boolean) {
         with(binding.bottomBar) {
             selectTab(tabMap[MainTab.TIMETABLE], true)
@@ -344,7 +350,7 @@ class MainActivity : Hilt_MainActivity() {
                 // The 200 ms delay lets the pager reach the timetable page before currentItem is
                 // used to find its fragment.
                 postDelayed({
-                    (supportFragmentManager.findFragmentByTag("android:switcher:${binding.pager.id}:${binding.pager.currentItem}") as TimetableFragment).refreshTimetableData()
+                    (supportFragmentManager.findFragmentByTag("android:switcher:${binding.pager.id}:${binding.pager.currentItem}") as TimetableFragment).refreshTimetable(false)
                 }, 200)
             }
         }

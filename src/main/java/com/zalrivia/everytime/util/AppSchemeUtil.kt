@@ -213,7 +213,7 @@ object AppSchemeUtil {
                 val code = uri.getQueryParameter("code")
                 if (code == null) {
                     (Preconditions.findActivity(context) as? MainActivity)?.run {
-                        (binding.firstView as TabLayout).run {
+                        binding.bottomBar.run {
                             selectTab(tabMap[MainTab.CHAT], true)
                             post { launchChatList() }
                         }
@@ -271,8 +271,8 @@ object AppSchemeUtil {
                         MyArticleType.SCRAP
                     )
                     id == "hotarticle" ->
-                        HotArticleListActivity.Launcher.start(context, HotArticleType.HOT)
-                    id == "hotinfoarticle" -> HotArticleListActivity.Launcher.start(
+                        HotArticleListActivity.start(context, HotArticleType.HOT)
+                    id == "hotinfoarticle" -> HotArticleListActivity.start(
                         context,
                         HotArticleType.HOT_INFO
                     )
@@ -321,7 +321,7 @@ object AppSchemeUtil {
                 if (articleId != null) {
                     listOf(
                         CPCommunityActivity.CommunityIntentFactory.createIntent(context, id.toLong(), "", false),
-                        CPArticleDetailActivity.IntentFactory.createIntent(context, articleId.toLong())
+                        CPArticleDetailActivity.createIntent(context, articleId.toLong())
                     ).startActivities(context)
                 } else {
                     val redirectUrl = uri.getQueryParameter("url")
@@ -419,7 +419,7 @@ object AppSchemeUtil {
             "article" -> {
                 uri.getQueryParameter("id")?.let { id ->
                     listOf(
-                            CPArticleDetailActivity.IntentFactory.createIntent(context, id.toLong())
+                            CPArticleDetailActivity.createIntent(context, id.toLong())
                     ).startActivities(context)
                 }
             }

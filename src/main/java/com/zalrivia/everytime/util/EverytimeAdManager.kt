@@ -34,6 +34,7 @@ import com.kakao.adfit.ads.na.AdFitNativeAdLoader
 import com.kakao.adfit.ads.na.AdFitNativeAdRequest
 import com.zalrivia.everytime.ui.CommonWebViewActivity
 import com.zalrivia.everytime.util.EverytimeAnalyticsUtils.EverytimeFAParam
+import ads.AdAgreement
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -142,7 +143,7 @@ class EverytimeAdManager @AssistedInject constructor(
         }
     }
 
-    inner class AdPopcorn(private val binding: AdBannerBinding) : AdProvider {
+    inner class AdPopcorn(val binding: AdBannerBinding) : AdProvider {
         init {
             // The placement id is set once, when the provider is created, not on each show.
             binding.adpopcornAd.setPlacementId(placementId)
@@ -328,7 +329,8 @@ class EverytimeAdManager @AssistedInject constructor(
      */
     suspend fun loadAD(targetView: AdBannerBinding, getOptionalFAParams: (() -> List<AnalyticsParam>)?) {
         targetView.adContainer.children.forEach { it.visibility = View.INVISIBLE }
-        adRepository.getCommunityBoardAd(adUnitId)
+        // The ad settings screen's choice goes with the request.
+        adRepository.getCommunityBoardAd(adUnitId, AdAgreement.read(targetView.root.context))
             .handle(
                 onSuccess = { adRequest ->
                     val everytimeAd = EverytimeAD(targetView, adRequest.everytimeAd)

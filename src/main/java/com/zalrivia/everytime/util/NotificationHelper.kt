@@ -14,7 +14,7 @@ import navigation.AppNavigator
 
 class NotificationHelper(
         val context: Context,
-        private val chatEntryManager: ChatEntryManager,
+        val chatEntryManager: ChatEntryManager,
         private val appNavigator: AppNavigator
 ) {
     val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

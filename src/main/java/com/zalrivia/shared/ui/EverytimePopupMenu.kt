@@ -42,7 +42,7 @@ class EverytimePopupMenu(private val context: Context, private val popupMenuList
 
     var keepAnchorSelected : Boolean = false
 
-    private var anchorView: View? = null
+    internal var anchorView: View? = null
     /**
      * Rows never shrink below 200dp, but they may grow up to the screen width.
      */

@@ -8,7 +8,7 @@ import org.joda.time.format.DateTimeFormat
 
 class TimeAgoFormatter(val context: Context) {
 
-    private val dateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")
+    val dateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")
     private val timeFormatter = DateTimeFormat.forPattern("HH:mm")
     private val dateFormatter = DateTimeFormat.forPattern("MM/dd")
 

@@ -48,6 +48,9 @@ public class AdPopcornSSPNativeAd extends FrameLayout {
         this.listener = listener;
     }
 
+    public void manualClickEvent() {
+    }
+
     public void loadAd() {
         final INativeAdEventCallbackListener target = listener;
         if (target == null) {

@@ -232,7 +232,7 @@ internal class CreativeTracker(val creative: ResolvedCreative) : Parcelable {
             val trackingEventsIterator = trackingEvents.iterator()
             while (trackingEventsIterator.hasNext()) {
                 val trackingEvent = trackingEventsIterator.next()
-                val offset = parseOffset(trackingEvent.offset, duration)
+                val offset = TimeOffsets.parseOffset(trackingEvent.offset, duration)
 
                 when (trackingEvent.event) {
                     VastEvent.START, VastEvent.FIRST_QUARTILE, VastEvent.MID_POINT,

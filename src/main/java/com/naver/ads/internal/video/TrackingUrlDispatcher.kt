@@ -6,7 +6,7 @@ import com.naver.ads.network.raw.HttpMethod
 import com.naver.ads.network.raw.HttpRequestProperties
 import app.deferred.DeferredUtils
 import app.errorlog.AdEnvironment
-import request.AdCall
+import request.HttpCaller
 import app.network.request.DefaultRequest
 import validation.Assertions
 import java.security.SecureRandom
@@ -21,14 +21,14 @@ internal object TrackingUrlDispatcher {
      * Each expanded URL is sent as its own asynchronous GET, and nothing is returned. A URL whose
      * request cannot be built is skipped without notice.
      */
-    fun dispatchUrls(urlTemplates: List<String>, macros: Map<String, String>) {
+    fun dispatchUrls(urlTemplates: List<String>, macros: Map<String, String?>) {
         // Map each expanded URL to a GET request call
         resolveUrls(urlTemplates, macros)
             .map { url ->
                 runCatching {
                     val uri = Uri.parse(url)
                     val headers = HttpHeaders()
-                    headers.set("User-Agent", Assertions.userAgent())
+                    headers.addHeader("User-Agent", Assertions.userAgent())
                     val connectTimeoutMillis = 10000
                     val readTimeoutMillis = 10000
                     val callTimeoutMillis = 0
@@ -61,10 +61,10 @@ internal object TrackingUrlDispatcher {
             }
             .filterNotNull()
             .map { request ->
-                AdCall(
+                HttpCaller(
                     DefaultRequest.Factory(request),
                     null,
-                    emptyMap()
+                    emptyMap<String, String>()
                 )
             }
             .forEach { call ->
@@ -73,20 +73,20 @@ internal object TrackingUrlDispatcher {
             }
     }
 
-    fun dispatchUrl(urlTemplate: String, macros: Map<String, String>) {
+    fun dispatchUrl(urlTemplate: String, macros: Map<String, String?>) {
         dispatchUrls(listOf(urlTemplate), macros)
     }
 
     /**
      * Keeps the input's order and size: one expanded URL for each template.
      */
-    fun resolveUrls(urlTemplates: List<String>, macros: Map<String, String>): List<String> {
+    fun resolveUrls(urlTemplates: List<String>, macros: Map<String, String?>): List<String> {
         return urlTemplates.map {
             expandMacros(it, macros)
         }.toList()
     }
 
-    private fun expandMacros(url: String, macros: Map<String, String>): String {
+    private fun expandMacros(url: String, macros: Map<String, String?>): String {
         // Populate Device/Internal macros
         val advertisingProperties = AdEnvironment.advertisingProperties
         // These are set after copying the caller's macros, so they replace any caller values under

@@ -8,7 +8,11 @@ import com.naver.ads.video.vast.SelectedAd
  * Data class, so events with equal ad, type and adData compare equal.
  */
 internal data class VideoAdEventImpl(
-    override val ad: SelectedAd?,
-    override val type: VideoAdEventType,
+    private val eventAd: SelectedAd?,
+    private val eventType: VideoAdEventType,
     val adData: Map<String, String>,
-) : VideoAdEvent
+) : VideoAdEvent {
+    override fun getAd(): SelectedAd? = eventAd
+
+    override fun getType(): VideoAdEventType = eventType
+}

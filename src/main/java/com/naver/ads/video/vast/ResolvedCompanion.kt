@@ -11,10 +11,17 @@ interface ResolvedCompanion : ResolvedCreative, ResolvedResources {
      * required and renderingMode are non-null, so a null parse result needs a default before a
      * companion is built.
      */
-    val required: Required
+    val required: Required?
     val width: Int
     val height: Int
     val renderingMode: RenderingMode
+    val assetWidth: Int?
+    val assetHeight: Int?
+    val expandedWidth: Int?
+    val expandedHeight: Int?
+    val adSlotId: String?
+    val xmlEncoded: Boolean?
+    val altText: String?
 
     enum class Required {
         ALL, ANY, NONE;

@@ -12,15 +12,15 @@ import common.Trackable
  */
 interface ResolvedCreative : Trackable, Parcelable {
 
-    val id: String
+    val id: String?
 
     val sequence: Int?
 
-    val adId: String
+    val adId: String?
 
-    val apiFramework: String
+    val apiFramework: String?
 
-    val creativeExtensions: List<Any>
+    val creativeExtensions: List<Any?>
 
     val universalAdIds: List<UniversalAdId>
 

@@ -19,7 +19,7 @@ interface ResolvedLinear : ResolvedCreative {
 
     val mediaFiles: List<MediaFile>
 
-    val closedCaptionFiles: List<Any>
+    val closedCaptionFiles: List<Any?>
 
     val icons: List<ResolvedIcon>
 }

@@ -31,15 +31,15 @@ import com.naver.gfpsdk.internal.SlideLayout
 import com.naver.gfpsdk.internal.provider.nativead.template.slot.SlotType
 import com.naver.gfpsdk.provider.NativeAdResolveResult
 import com.naver.gfpsdk.provider.NdaImage
-import imagefilter.BlurParams
-import imaging.ImageRequest
+import transform.BlurOptions as BlurParams
+import imageloader.ImageRequest
 import validation.requireMinValue
 import validation.requireNotNullValue
 import validation.requireNotNullWithMessage
 import validation.requireSuccess
 import vast.VastParserContract
 
-internal abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
+abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
     val resolvedAd: ResolvedAd2,
     val resolveResult: NativeAdResolveResult,
     val expireTimeMillis: Long,

@@ -19,9 +19,9 @@ import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.player.ResolvedAdViewGroup
 import com.naver.ads.video.player.VideoTimeBar
 import com.naver.ads.video.vast.ResolvedAd
-import event.EventDispatcher
+import events.EventDispatcher
 import events.RewardVideoEvent
-import reward.VideoEvent
+import uielement.AdEventProvider as VideoEvent
 
 /**
  * Control overlay whose layout, inflated from layoutResId, must contain every view id looked up in
@@ -74,8 +74,8 @@ internal abstract class AbstractVideoControlView(
      */
     init { initViews() }
 
-    override fun dispatchEvent(event: VideoEvent) {
-        EventDispatcher.dispatch(listener = this, event = event)
+    open fun dispatchEvent(event: VideoEvent) {
+        EventDispatcher.dispatch(this, event)
     }
 
     fun initViews() {

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.provider
 
-internal enum class AdMuteCommand(val key: String) {
+enum class AdMuteCommand(val key: String) {
     AD_MUTE_COMPLETED("adMuteCompleted"),
     TOUCH_STARTED("touchStarted"),
     TOUCH_ENDED("touchEnded"),

@@ -7,7 +7,7 @@ import click.ClickHandler
 /**
  * Ad content renderer interface
  */
-internal interface AdRenderer<TRenderingOptions : RenderingOptions> {
+interface AdRenderer<TRenderingOptions : RenderingOptions> {
 
     /**
      * Results and events are delivered through callback rather than returned.
@@ -37,4 +37,9 @@ internal interface AdRenderer<TRenderingOptions : RenderingOptions> {
      * Ad content rendering callback
      */
     interface RenderCallback : AdRenderListener, ProviderEvent.Listener
+
+    /** Receives the error that ends a rendering. */
+    interface AdRenderListener {
+        fun onAdError(error: GfpError)
+    }
 }

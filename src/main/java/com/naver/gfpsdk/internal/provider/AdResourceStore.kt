@@ -1,9 +1,9 @@
 package com.naver.gfpsdk.internal.provider
 
 import com.naver.ads.video.VideoAdsRequest
-import com.naver.gfpsdk.internal.AdComponent.MediaType
+import com.naver.gfpsdk.internal.AdComponent.MediaType2 as MediaType
 import com.naver.gfpsdk.internal.SlideLayout
-import image.ImageRequest
+import imageloader.ImageRequest
 
 /**
  * Every collection defaults to empty, so a store built with no arguments answers every lookup with
@@ -20,7 +20,7 @@ class AdResourceStore(
     private val trackingResources: Map<String, TrackingResource> = linkedMapOf(),
     private val slotsType: SlideLayout? = null,
     private val slots: List<ResolvedAdForTemplate> = listOf(),
-) : ResolvedAd {
+) : ResolvedAd2 {
     /**
      * Searches labels, then images, then videos, so a key present in several maps resolves to the
      * label first; markup and tracking resources are never returned here.

@@ -7,9 +7,9 @@ import ads2.RichMediaConfig
 import com.naver.gfpsdk.internal.provider.AdRenderer.RenderCallback
 import com.naver.gfpsdk.internal.provider.nativead.template.slot.SlotType
 import click.ClickHandler
-import util.Validate
+import validation.Validate
 
-internal class AdSlotAdapter(
+class AdSlotAdapter(
     private val clickHandler: ClickHandler,
     private val nativeAdOptions: RichMediaConfig,
     private val maxBaseHeight: Float,
@@ -22,7 +22,7 @@ internal class AdSlotAdapter(
         val slotType = SlotType.fromViewType(viewType)
         // View types come from SlotType, and an unknown viewType is rejected here.
         Validate.checkNotNull(slotType)
-        return slotType.createViewHolder(
+        return slotType!!.createViewHolder(
             parent,
             nativeAdOptions,
             maxBaseHeight,
@@ -35,7 +35,7 @@ internal class AdSlotAdapter(
      * SlotType.fromViewType.
      */
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).slotTemplate.viewType
+        return getItem(position).slotNativeTemplate!!.viewType
     }
 
     override fun onBindViewHolder(holder: SlotViewHolder, position: Int) {

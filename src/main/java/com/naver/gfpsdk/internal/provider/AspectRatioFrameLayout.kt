@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import ads.ViewMetrics
 import com.naver.ads.ui.NasFrameLayout
 
-internal abstract class AspectRatioFrameLayout @JvmOverloads constructor(
+abstract class AspectRatioFrameLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

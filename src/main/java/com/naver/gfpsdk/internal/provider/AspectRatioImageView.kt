@@ -6,7 +6,7 @@ import android.widget.ImageView
 import ads.ImageLoader
 import ads2.AdImageInfo
 
-internal class AspectRatioImageView @JvmOverloads constructor(
+class AspectRatioImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : NdaImageView(context, attrs, defStyleAttr) {
 
@@ -74,7 +74,7 @@ internal class AspectRatioImageView @JvmOverloads constructor(
         }
     }
 
-    internal class DefaultImageViewFactory : ImageLoader {
+    class DefaultImageViewFactory : ImageLoader {
         override fun loadImage(
             context: Context, image: AdImageInfo, renderListener: ImageLoader.RenderListener
         ): ImageView {

@@ -10,7 +10,7 @@ import ads2.AdImageInfo
  * Image view whose height follows the image's height-to-width ratio when both image sizes are
  * known.
  */
-internal class AspectRatioImageView2 @JvmOverloads constructor(
+class AspectRatioImageView2 @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
@@ -22,8 +22,8 @@ internal class AspectRatioImageView2 @JvmOverloads constructor(
 
     public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // 1. 지정된 이미지 크기를 가져옵니다.
-        val specifiedWidth: Int = getImageWidth()
-        val specifiedHeight: Int = getImageHeight()
+        val specifiedWidth: Int = requiredWidthPx
+        val specifiedHeight: Int = requiredHeightPx
 
         // 2. 이미지 크기가 지정된 경우 이미지 비율로 크기를 계산합니다.
         if (specifiedWidth > 0 && specifiedHeight > 0) {
@@ -52,7 +52,7 @@ internal class AspectRatioImageView2 @JvmOverloads constructor(
         }
     }
 
-    internal class AspectRatioImageViewFactory : ImageLoader {
+    class AspectRatioImageViewFactory : ImageLoader {
 
         override fun loadImage(
             context: Context,
@@ -61,7 +61,7 @@ internal class AspectRatioImageView2 @JvmOverloads constructor(
         ): ImageView {
             // Each call creates a new view, with the listener set before the image is assigned.
             return AspectRatioImageView2(context).apply {
-                this.renderListener = renderListener
+                setRenderListener(renderListener)
                 this.image = image
             }
         }

@@ -24,7 +24,7 @@ import datastore.corruption.TimeoutKt
  * Hosts a banner web view and reports either load success or load failure to the listener, at most
  * once.
  */
-internal class BannerController(
+class BannerController(
     context: Context, adWebViewRenderingOptions: AdWebViewRenderingOptions,
     private val ndaAdWebViewRenderingOptions: NdaAdWebViewRenderingOptions
 ) : BaseAdWebViewController<OmidAdWebView>(context, adWebViewRenderingOptions) {

@@ -6,19 +6,19 @@ import com.naver.gfpsdk.GfpError
 /**
  * Resource lookups go straight to the resolved ad this provider was built with.
  */
-internal abstract class BaseAdProvider<TRenderingOptions : RenderingOptions>(
+abstract class BaseAdProvider<TRenderingOptions : RenderingOptions>(
     private val resolvedAd: ResolvedAd2
 ) : ResourceProvider {
     /**
      * Only setAdErrorListener writes this, and it takes a non-null listener. destroy clears it.
      */
-    var errorListener: AdErrorListener? = null
+    var errorListener: ErrorListener? = null
         private set
     private var eventListener: ProviderEvent.Listener? = null
 
     abstract fun getAdLoader(): AdRenderer<TRenderingOptions>
 
-    fun setAdErrorListener(adErrorListener: AdErrorListener) {
+    fun setAdErrorListener(adErrorListener: ErrorListener) {
         errorListener = adErrorListener
     }
 
@@ -26,15 +26,15 @@ internal abstract class BaseAdProvider<TRenderingOptions : RenderingOptions>(
         eventListener = adEventListener
     }
 
-    override fun getVideoResource(key: String): VideoResource = resolvedAd.getVideoResource(key)
+    override fun getVideoResource(key: String): VideoResource? = resolvedAd.getVideoResource(key)
 
-    override fun getImageResource(key: String): ImageResource = resolvedAd.getImageResource(key)
+    override fun getImageResource(key: String): ImageResource? = resolvedAd.getImageResource(key)
 
-    override fun getTrackingResource(key: String): TrackingResource = resolvedAd.getTrackingResource(key)
+    override fun getTrackingResource(key: String): TrackingResource? = resolvedAd.getTrackingResource(key)
 
-    override fun getLabelResource(key: String): LabelResource = resolvedAd.getLabelResource(key)
+    override fun getLabelResource(key: String): LabelResource? = resolvedAd.getLabelResource(key)
 
-    override fun getMarkupResource(key: String): MarkupResource = resolvedAd.getMarkupResource(key)
+    override fun getMarkupResource(key: String): MarkupResource? = resolvedAd.getMarkupResource(key)
 
     /**
      * Listeners are cleared before the loader is destroyed, so callbacks fired during its teardown
@@ -57,7 +57,7 @@ internal abstract class BaseAdProvider<TRenderingOptions : RenderingOptions>(
         getAdLoader().render(
             context,
             renderingOptions,
-            object : AdRenderer.AdRendererCallback {
+            object : AdRenderer.RenderCallback {
                 override fun onAdError(error: GfpError) {
                     errorListener?.onAdError(error)
                 }

@@ -7,12 +7,11 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import ads.ImageLoader
 import ads2.AdImageInfo
-import app.measurement.ListUtils
-import image.ImageListener
-import image.ImageRequest
-import math.MathUtils
+import imagefetch.ImageFetcher
+import imageloader.ImageListener
+import imageloader.ImageRequest
 
-internal open class BaseImageView @JvmOverloads constructor(
+open class BaseImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
@@ -30,11 +29,11 @@ internal open class BaseImageView @JvmOverloads constructor(
                     renderListener!!.onLoadSucceeded(this, drawable)
                 } else {
                     renderListener?.onLoadStarted(this)
-                    ListUtils.requestImage(ImageRequest(value.uri, value.scale), object : ImageListener {
-                        override fun onFailure(request: ImageRequest, e: Exception) {
+                    ImageFetcher.fetch(ImageRequest(value.uri, value.scale), object : ImageListener {
+                        override fun onFailure(request: ImageRequest, e: Exception?) {
                             renderListener?.onLoadFailed(
                                 this@BaseImageView,
-                                e.message ?: "Failed to request image."
+                                e?.message ?: "Failed to request image."
                             )
                         }
 

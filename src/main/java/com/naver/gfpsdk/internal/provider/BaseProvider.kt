@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal.provider
 import android.content.Context
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.internal.InternalGfpSdk
-import com.naver.gfpsdk.internal.provider.AdEvent.ProviderEventType
+import com.naver.gfpsdk.internal.provider.ProviderEvent.ProviderEventType
 import com.naver.gfpsdk.internal.provider.AdRenderer.RenderCallback
 import click.ClickHandler
 
@@ -13,7 +13,7 @@ import click.ClickHandler
 abstract class BaseProvider<TRenderingOptions : RenderingOptions>(val resolvedAd: ResolvedAd2) :
     AdRenderer<TRenderingOptions> {
 
-    private var clickHandler: ClickHandler? = null
+    private var optionsClickHandler: ClickHandler? = null
     var callback: RenderCallback? = null
         private set
 
@@ -30,7 +30,7 @@ abstract class BaseProvider<TRenderingOptions : RenderingOptions>(val resolvedAd
         callback: RenderCallback,
     ) {
         // A handler from the rendering options takes priority over the SDK-wide one.
-        clickHandler = renderingOptions.clickHandler
+        optionsClickHandler = renderingOptions.clickHandler
         this.callback = callback
     }
 
@@ -41,8 +41,8 @@ abstract class BaseProvider<TRenderingOptions : RenderingOptions>(val resolvedAd
     /**
      * Falls back to the SDK properties handler before render, or when the options gave none.
      */
-    final override fun getClickHandler(): ClickHandler =
-        clickHandler ?: InternalGfpSdk.getSdkProperties().clickHandler
+    final override val clickHandler: ClickHandler?
+        get() = optionsClickHandler ?: InternalGfpSdk.sdkProperties.clickHandler
 
     override fun onAdClicked() {
         callback?.onAdEvent(createAdEvent(ProviderEventType.AD_CLICKED))
@@ -59,9 +59,9 @@ abstract class BaseProvider<TRenderingOptions : RenderingOptions>(val resolvedAd
     /**
      * Each call builds a new event; extra is an empty map unless one is given.
      */
-    fun createAdEvent(type: ProviderEventType, extra: Map<String, String> = emptyMap()): AdEvent =
-        object : AdEvent {
+    fun createAdEvent(type: ProviderEventType, extra: Map<String, String> = emptyMap()): ProviderEvent =
+        object : ProviderEvent {
             override val type: ProviderEventType = type
-            override val extra: Map<String, String> = extra
+            override val eventData: Map<String, String> = extra
         }
 }

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  *
  * 재생 가시성 범위를 제어할 수 있는 [ObservationConditionProvider]와 [AutoPlayConfig]를 가져와서 사용할 수 있습니다.
  */
-internal open class BaseRichMediaProvider : BaseProvider<MediaRenderingOptions> {
+open class BaseRichMediaProvider : BaseProvider<MediaRenderingOptions> {
 
     internal constructor(
         resolvedAd: ResolvedAd2,
@@ -44,7 +44,7 @@ internal open class BaseRichMediaProvider : BaseProvider<MediaRenderingOptions> 
     private val observationConditionProvider: ObservationConditionProvider
     private var viewabilityTracker: ViewObserver? = null
 
-    private var adMuteViewRef: WeakReference<AdMuteView>? = null
+    private var adMuteViewRef: WeakReference<NativeAdMuteView>? = null
 
     private var mediaView: NdaMediaView? = null
 
@@ -144,7 +144,7 @@ internal open class BaseRichMediaProvider : BaseProvider<MediaRenderingOptions> 
     /**
      * Kept in a field so the same instance can be removed in destroy.
      */
-    private val statusCallback = AdMuteView.StatusChangeCallback { status -> handleStatus(status) }
+    private val statusCallback = NativeAdMuteView.StatusChangeCallback { status -> handleStatus(status) }
 
     override fun destroy() {
         super.destroy()
@@ -169,19 +169,19 @@ internal open class BaseRichMediaProvider : BaseProvider<MediaRenderingOptions> 
         }
     }
 
-    override fun load(
+    override fun render(
         context: Context,
         renderingOptions: MediaRenderingOptions,
-        adRendererCallback: AdRenderer.AdRendererCallback
+        adRendererCallback: AdRenderer.RenderCallback
     ) {
-        super.load(context, renderingOptions, adRendererCallback)
+        super.render(context, renderingOptions, adRendererCallback)
         // 동적 자동 재생 조건에서는 NullPointerException이 발생합니다.
         if (observationConditionProvider is DynamicAutoPlayCondition) {
             throw NullPointerException()
         }
         mediaView = renderingOptions.mediaView.also { mediaView ->
             mediaView.clearBlur()
-            when (renderingOptions.backgroundType) {
+            when (renderingOptions.mediaBackgroundType) {
                 MediaBackgroundType.BLUR -> {
                     // Falls back to black when no blur drawable is available.
                     blurBackground?.let { mediaView.showBlur(it) } ?: mediaView.setBackgroundColor(Color.BLACK)
@@ -355,7 +355,7 @@ internal open class BaseRichMediaProvider : BaseProvider<MediaRenderingOptions> 
     /**
      *  처리된 미디어의 재생 가능 여부를 결정하는 정보를 제공합니다.
      */
-    internal interface ObservationConditionProvider {
+    interface ObservationConditionProvider {
         /**
          * 최신값을 반환합니다.
          */
@@ -365,7 +365,7 @@ internal open class BaseRichMediaProvider : BaseProvider<MediaRenderingOptions> 
     /**
      * [resolve]로 반환되는 상태를 나타냅니다.
      */
-    internal interface ResolvedObservationCondition : ObservationConditionProvider {
+    interface ResolvedObservationCondition : ObservationConditionProvider {
         /**
          * 이 컴포넌트를 관찰하지 않는 상태를 나타냅니다.
          */
@@ -428,7 +428,7 @@ internal open class BaseRichMediaProvider : BaseProvider<MediaRenderingOptions> 
     /**
      * 동적 자동 재생 동작에 대한 [ObservationConditionProvider]입니다.
      */
-    internal class DynamicAutoPlayCondition(
+    class DynamicAutoPlayCondition(
         val dynamicAutoPlayBehavior: GfpNativeVideoOptions.NullAutoPlayBehaviorProvider,
         private val autoPlayConfig: AutoPlayConfig
     ) : ObservationConditionProvider {
@@ -451,7 +451,7 @@ internal open class BaseRichMediaProvider : BaseProvider<MediaRenderingOptions> 
             return when (autoPlayBehaviorProvider) {
                 is GfpNativeVideoOptions.NullAutoPlayBehaviorProvider -> DynamicAutoPlayCondition(autoPlayBehaviorProvider, autoPlayConfig)
                 else -> {
-                    resolveCondition(autoPlayBehaviorProvider.getAutoPlayBehavior(), autoPlayConfig)
+                    resolveCondition(autoPlayBehaviorProvider.autoPlayBehavior, autoPlayConfig)
                 }
             }
         }

@@ -3,11 +3,11 @@ package com.naver.gfpsdk.internal.provider
 /**
  * Observer that notifies when the given entry differs from its current entry.
  */
-internal class ChangedEntryObserver(
-    callback: StatusChangeListener
+class ChangedEntryObserver(
+    statusChangeListener: StatusChangeListener
 ) : ObserverNode(
-    isRoot = true,
-    callback = callback,
+    allowMultiple = true,
+    callback = statusChangeListener,
 ) {
     /**
      * Notifies only when the new entry is not equal to the current one. Repeated equal entries are
@@ -15,7 +15,7 @@ internal class ChangedEntryObserver(
      */
     override fun onEntryChanged(observerEntry: RecyclerViewObserverEntry) {
         if (observerEntry != this.observerEntry) {
-            notifyChange(observedEntry = observerEntry)
+            notifyChange(nextObserverEntry = observerEntry)
         }
     }
 }

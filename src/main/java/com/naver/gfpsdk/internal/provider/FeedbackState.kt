@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal.provider
 /**
  * Possible states of the ad feedback flow.
  */
-internal enum class FeedbackState {
+enum class FeedbackState {
     IDLE,
     CONFIRM,
     FEEDBACK,

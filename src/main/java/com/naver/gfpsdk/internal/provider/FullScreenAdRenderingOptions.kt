@@ -7,7 +7,7 @@ import com.naver.gfpsdk.BannerViewOptions
 import com.naver.gfpsdk.ResolvedTheme
 import validation.Validate
 
-internal data class FullScreenAdRenderingOptions(
+data class FullScreenAdRenderingOptions(
     override val clickHandler: ClickHandler,
     val mediaView: NdaMediaView?
 ) : RenderingOptions {
@@ -30,8 +30,8 @@ internal data class FullScreenAdRenderingOptions(
     /**
      * Does not need mediaView. Builds an inline, fluid banner with default BannerViewOptions.
      */
-    fun toBannerOptions(): BannerRenderingOptions {
-        return BannerRenderingOptions(
+    fun toBannerOptions(): MarkupRenderingOptions {
+        return MarkupRenderingOptions(
             clickHandler,
             MraidPlacementType.INLINE,
             false,

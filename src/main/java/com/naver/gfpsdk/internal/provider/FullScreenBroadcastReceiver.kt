@@ -13,7 +13,7 @@ import com.naver.ads.NasLogger
  * Forwards full-screen ad lifecycle broadcasts to adListener, but only for broadcasts tagged with
  * this receiver's channel id.
  */
-internal class FullScreenBroadcastReceiver(
+class FullScreenBroadcastReceiver(
     private val adListener: FullScreenAnalyticsListener,
     private val receiveChannelId: String = ""
 ) : BroadcastReceiver() {

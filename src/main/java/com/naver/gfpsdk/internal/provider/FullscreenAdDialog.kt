@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import resource.Styles
 
-internal class FullscreenAdDialog(context: Context) : Dialog(context, Styles.FullscreenDialogTheme) {
+class FullscreenAdDialog(context: Context) : Dialog(context, Styles.FullscreenDialogTheme) {
     private val adView: RewardVideoPreventLeaveView = RewardVideoPreventLeaveView(context)
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,9 +6,9 @@ import android.webkit.ValueCallback
 import bridge.BaseJavascriptBridge
 import com.naver.gfpsdk.internal.InternalGfpSdk
 import java.util.Locale
-import util.ViewBindings
+import app.util.ViewBindings
 
-internal class GladMediatorBridge : BaseJavascriptBridge() {
+class GladMediatorBridge : BaseJavascriptBridge() {
 
     override val prefix: String = "gladmediator"
 

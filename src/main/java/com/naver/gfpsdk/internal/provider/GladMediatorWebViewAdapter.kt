@@ -9,7 +9,7 @@ import com.naver.gfpsdk.BannerViewLayoutType
 import adwebview.AdWebViewAdapter
 import adwebview.AdWebViewRenderingOptions
 
-internal class GladMediatorWebViewAdapter(
+class GladMediatorWebViewAdapter(
     context: Context,
     adWebViewContainer: FrameLayout,
     adWebView: AdWebView,

@@ -5,7 +5,7 @@ import com.naver.gfpsdk.GfpBannerAdSize
 import com.naver.gfpsdk.internal.AdInfo
 import application.ApplicationProvider
 import adwebview.AdSize
-import util.Validate
+import validation.Validate
 import java.util.regex.Pattern
 
 class HtmlAd(

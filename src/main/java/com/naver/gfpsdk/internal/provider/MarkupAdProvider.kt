@@ -6,7 +6,7 @@ import com.naver.gfpsdk.EventTrackingStatType
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpErrorType
 import com.naver.gfpsdk.internal.provider.ProviderEvent.ProviderEventType
-import util.checkNotNull
+import validation.checkNotNull
 import adwebview.AdWebViewListener
 import adwebview.AdWebViewRenderingOptions
 
@@ -14,7 +14,7 @@ import adwebview.AdWebViewRenderingOptions
  * Renders the resolved ad's "main_markup" resource in a banner web view and turns web view
  * callbacks into provider events and errors.
  */
-internal class MarkupAdProvider(resolvedAd: ResolvedAd2) :
+class MarkupAdProvider(resolvedAd: ResolvedAd2) :
     BaseProvider<MarkupRenderingOptions>(resolvedAd) {
     /**
      * Resolved once at construction, so an ad without a "main_markup" resource is rejected before
@@ -41,10 +41,10 @@ internal class MarkupAdProvider(resolvedAd: ResolvedAd2) :
                 renderingOptions.clickHandler
             )
             val ndaAdWebViewRenderingOptions = NdaAdWebViewRenderingOptions(
-                isJsTagEnabled = renderingOptions.useJsTag,
-                bannerLayout = renderingOptions.layoutType,
+                useJsTag = renderingOptions.useJsTag,
+                layoutType = renderingOptions.layoutType,
                 hostParam = ProviderHelper.createHostParam(renderingOptions.bannerAdOptions),
-                bannerTheme = ProviderHelper.resolveBannerTheme(renderingOptions.bannerAdOptions).resolvedTheme
+                resolvedTheme = ProviderHelper.resolveBannerTheme(renderingOptions.bannerAdOptions).resolvedTheme
             )
             webViewController =
                 BannerController(

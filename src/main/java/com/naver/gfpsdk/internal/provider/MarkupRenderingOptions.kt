@@ -9,7 +9,7 @@ import click.ClickHandler
  * Options for MarkupAdProvider.render. The value of useJsTag, layoutType and bannerAdOptions goes
  * into the web view options.
  */
-internal data class MarkupRenderingOptions(
+data class MarkupRenderingOptions(
     override val clickHandler: ClickHandler,
     val mraidPlacementType: MraidPlacementType,
     val useJsTag: Boolean,

@@ -5,7 +5,7 @@ import adwebview.AdSize
 /**
  * MarkupAdProvider looks up its resource with "main_markup".
  */
-internal data class MarkupResource(
+data class MarkupResource(
     override val key: String,
     val markup: String,
     val baseUrl: String,

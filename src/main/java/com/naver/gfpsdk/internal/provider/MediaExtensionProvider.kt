@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutionException
  * Rich media provider whose view comes from a factory supplied by the subclass. Observation uses a
  * 50 percent visibility condition.
  */
-internal abstract class MediaExtensionProvider<TMediaExtensionView : MediaExtensionView>(
+abstract class MediaExtensionProvider<TMediaExtensionView : MediaExtensionView>(
     resolvedAd: ResolvedAd2
 ) : BaseRichMediaProvider(
     resolvedAd = resolvedAd,
@@ -40,7 +40,7 @@ internal abstract class MediaExtensionProvider<TMediaExtensionView : MediaExtens
     final override fun render(
         context: Context,
         renderingOptions: RenderingOptions,
-        callback: AdRenderer.AdRendererCallback
+        callback: AdRenderer.RenderCallback
     ) {
         // The base render runs first, before the click handler and the extension view are set up.
         super.render(context, renderingOptions, callback)

@@ -7,7 +7,7 @@ import android.widget.ImageView
  * The provider attaches view to the media view. The provider sets imageView from the badge views
  * after creation, and it may be null.
  */
-internal interface MediaExtensionView {
+interface MediaExtensionView {
 
     val view: View
 

@@ -7,7 +7,7 @@ import com.naver.gfpsdk.ResolvedTheme
 /**
  * Options for rendering a media ad. With no badge views given, imageBadgeViews is an empty map.
  */
-internal data class MediaRenderingOptions(
+data class MediaRenderingOptions(
     override val clickHandler: ClickHandler,
     val mediaView: NdaMediaView,
     val mediaExtensionRenderingOptions: MediaExtensionRenderingOptions,

@@ -31,13 +31,12 @@ import com.naver.gfpsdk.GfpAdMuteView
 import com.naver.gfpsdk.ResolvedTheme
 import com.naver.gfpsdk.internal.provider.admute.AdMuteButtonsLayout
 import compat.ViewCompat26
-import views.setPixelSize
 
 /**
  * Touches are consumed by an OnTouchListener rather than handled through performClick.
  */
 @SuppressLint("ClickableViewAccessibility")
-internal class NativeAdMuteView @JvmOverloads internal constructor(
+class NativeAdMuteView @JvmOverloads internal constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -55,7 +54,7 @@ internal class NativeAdMuteView @JvmOverloads internal constructor(
      */
     private val statusChangeCallbacks: MutableList<StatusChangeCallback> = mutableListOf()
 
-    interface StatusChangeCallback {
+    fun interface StatusChangeCallback {
         fun onStatusChanged(status: FeedbackState)
     }
 
@@ -545,7 +544,7 @@ internal class NativeAdMuteView @JvmOverloads internal constructor(
      * The choices view is either supplied by the caller (NativeAd) or built from a placement code
      * and corner flag (NativeSimpleAd).
      */
-    internal sealed class AdMuteOptions(
+    sealed class AdMuteOptions(
         open val adChoicesData: AdFeedbackOption,
         open val resolvedTheme: ResolvedTheme
     ) {

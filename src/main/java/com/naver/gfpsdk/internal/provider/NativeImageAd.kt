@@ -7,12 +7,12 @@ import android.widget.ImageView
 import ads.ImageLoader
 import com.naver.gfpsdk.GfpMediaType
 import com.naver.gfpsdk.internal.NativeAdModel.MediaType2
-import com.naver.gfpsdk.internal.provider.AdRenderer.AdRendererCallback
+import com.naver.gfpsdk.internal.provider.AdRenderer.RenderCallback
 import resources.Strings
 import validation.checkNotNull
 import validation.checkState
 
-internal class NativeImageAd(
+class NativeImageAd(
     resolvedAd: ResolvedAd2,
     private val imageViewFactory: ImageLoader,
 ) : AutoPlayRenderer(resolvedAd) {
@@ -20,8 +20,8 @@ internal class NativeImageAd(
      * Construction throws if main_image is missing; the blur image is optional.
      */
     private val mainImage: ImageResource =
-        checkNotNull(resolvedAd.getImageAsset("main_image"), "Main image is required.")
-    private val mainBlurImage: ImageResource? = resolvedAd.getImageAsset("main_blur_image")
+        checkNotNull(resolvedAd.getImageResource("main_image"), "Main image is required.")
+    private val mainBlurImage: ImageResource? = resolvedAd.getImageResource("main_blur_image")
 
     init {
         val mediaType = resolvedAd.getMediaType()
@@ -44,7 +44,7 @@ internal class NativeImageAd(
 
     private var loadingView: PlaceholderView? = null
 
-    override fun render(context: Context, renderingOptions: MediaRenderingOptions, callback: AdRendererCallback) {
+    override fun render(context: Context, renderingOptions: MediaRenderingOptions, callback: RenderCallback) {
         super.render(context, renderingOptions, callback)
 
         val view = renderingOptions.mediaView
@@ -75,7 +75,7 @@ internal class NativeImageAd(
         private val renderingOptions: MediaRenderingOptions,
         private val nativeImageAd: NativeImageAd,
         private val view: NdaMediaView,
-        private val callback: AdRendererCallback,
+        private val callback: RenderCallback,
     ) : ImageLoader.Callback {
         override fun onLoadStarted(imageView: ImageView) {
             val placeholderView = PlaceholderView(context, renderingOptions.theme)

@@ -9,7 +9,7 @@ import util.Platform
  * space is the pixel gap between items. The outer edges use richMediaPaddingInDp, converted from
  * dp on each call.
  */
-internal class NativeItemSpacingDecoration(
+class NativeItemSpacingDecoration(
     private val space: Int,
     private val richMediaPaddingInDp: Rect
 ) : RecyclerView.ItemDecoration() {
@@ -20,7 +20,7 @@ internal class NativeItemSpacingDecoration(
         state: RecyclerView.State
     ) {
         val context = view.context
-        val position = RecyclerView.J(view)
+        val position = parent.getChildAdapterPosition(view)
 
         // Only the first item gets the left padding; the other items use space as their left gap.
         outRect.left = if (position == 0) {
@@ -31,7 +31,7 @@ internal class NativeItemSpacingDecoration(
         outRect.top = Platform.dpToPx(context, richMediaPaddingInDp.top).toInt()
         outRect.bottom = Platform.dpToPx(context, richMediaPaddingInDp.bottom).toInt()
         // Only the last item gets right padding.
-        if (position == state.b() - 1) {
+        if (position == state.itemCount - 1) {
             outRect.right = Platform.dpToPx(context, richMediaPaddingInDp.right).toInt()
         }
     }

@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.FrameLayout
 import ads2.AdFeedbackOption
 import ads2.ThemeProvider
-import util.ViewBindings
+import app.util.ViewBindings
 
 /**
  * Binds the ad into the caller's GfpNativeAdView and uses its assets container as the ad view
  * instead of building a new layout.
  */
-internal class NativeNormalAdRenderer(
+class NativeNormalAdRenderer(
     resolvedAd: ResolvedAd2,
     adChoicesData: AdFeedbackOption?,
     theme: ThemeProvider,

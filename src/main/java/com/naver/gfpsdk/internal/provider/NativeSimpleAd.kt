@@ -12,7 +12,7 @@ import ads.TrackingConfig
 import validation.checkState
 import validation.requireNotNull
 
-internal class NativeSimpleAd(
+class NativeSimpleAd(
     resolvedAd: ResolvedAd2,
     resolveResult: NativeAdResolveResult,
     expireTimeMillis: Long,

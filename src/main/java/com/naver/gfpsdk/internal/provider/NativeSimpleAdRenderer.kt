@@ -254,7 +254,7 @@ class NativeSimpleAdRenderer(
         context: Context,
         renderingOptions: NativeSimpleAdRenderingOptions
     ): Map<String, ImageView> = AdComponent.MediaExt.BadgeKind.values().mapNotNull { badgeKind ->
-        val badgeData = resolvedAd.getImageAsset(badgeKind.toLowerName())?.let { image ->
+        val badgeData = resolvedAd.getImageResource(badgeKind.toLowerName())?.let { image ->
             runCatching {
                 ImageView(context).apply {
                     setImageDrawable(image.imageValue.drawable)

@@ -7,7 +7,7 @@ import com.naver.gfpsdk.ResolvedTheme
 /**
  * As a data class, two option sets are equal when all four fields match.
  */
-internal data class NdaAdWebViewRenderingOptions(
+data class NdaAdWebViewRenderingOptions(
     val useJsTag: Boolean,
     val layoutType: BannerViewLayoutType,
     val hostParam: HostParam,

@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import views.resize
 
 /**
  * Custom Media View for rendering Native Ads.
@@ -15,7 +14,7 @@ import views.resize
  * It always keeps its blur container (blur image with a dim layer on top) as a child,
  * even when all views are removed.
  */
-internal class NdaMediaView @JvmOverloads constructor(
+class NdaMediaView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
@@ -84,7 +83,7 @@ internal class NdaMediaView @JvmOverloads constructor(
                 }
             }
 
-            container.resize(width, height)
+            container.setPixelSize(width, height)
             setMeasuredDimension(width, height)
         }
     }

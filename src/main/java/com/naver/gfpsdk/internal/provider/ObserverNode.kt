@@ -4,9 +4,9 @@ package com.naver.gfpsdk.internal.provider
  * Base for nodes that keep the latest RecyclerViewObserverEntry and report changes through the
  * callback. timestamp starts at Long.MIN_VALUE and the entry starts with zero items.
  */
-internal abstract class ObserverNode(
+abstract class ObserverNode(
     val allowMultiple: Boolean,
-    private val callback: ObserverCallback
+    private val callback: StatusChangeListener
 ) {
     var changed = false
     var timestamp = Long.MIN_VALUE
@@ -36,4 +36,9 @@ internal abstract class ObserverNode(
     }
 
     protected abstract fun onEntryChanged(nextObserverEntry: RecyclerViewObserverEntry)
+}
+
+/** Told the previous and the new entry when an observed list's visibility entry changes. */
+fun interface StatusChangeListener {
+    fun onChange(previous: RecyclerViewObserverEntry, current: RecyclerViewObserverEntry)
 }

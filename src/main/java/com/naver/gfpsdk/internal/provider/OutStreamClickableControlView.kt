@@ -3,8 +3,8 @@ package com.naver.gfpsdk.internal.provider
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
-import app.events.EventDispatcher
-import app.player.PlayerEvent
+import events.EventDispatcher
+import uielement.AdEventProvider as PlayerEvent
 import events.RewardVideoEvent
 import app.resources.ResourceLayouts
 import com.naver.ads.video.player.ResolvedAdViewGroup
@@ -14,7 +14,7 @@ import com.naver.ads.video.player.ResolvedAdViewGroup
  * control state.
  */
 @SuppressLint("ViewConstructor")
-private class OutStreamClickableControlView(
+internal class OutStreamClickableControlView(
     context: Context,
     controlLayout: Int,
 ) : AbstractVideoControlView(context, controlLayout) {

@@ -7,14 +7,14 @@ import android.content.Context
 import android.os.SystemClock
 import android.view.View
 import app.animation.CubicBezierInterpolator
-import app.events.EventDispatcher
-import app.player.PlayerEvent
+import events.EventDispatcher
+import uielement.AdEventProvider as PlayerEvent
 import app.resources.ResourceLayouts
 import com.naver.ads.video.VideoAdState
 import com.naver.ads.video.player.ResolvedAdViewGroup
 
 @SuppressLint("ViewConstructor")
-private class OutStreamControlView(
+internal class OutStreamControlView(
     context: Context,
     controlLayout: Int,
 ) : AbstractVideoControlView(context, controlLayout) {
@@ -38,7 +38,7 @@ private class OutStreamControlView(
 
                 override fun onAnimationRepeat(animation: Animator) {}
             })
-        }.also { setHideAnimator(it) }
+        }.also { hideAnimator = it }
     }
 
     override fun dispatchEvent(event: PlayerEvent) {
@@ -56,7 +56,7 @@ private class OutStreamControlView(
             } else {
                 Long.MAX_VALUE // show button only
             }
-            updateState(ControlState.Shown(hideDelayedAt = hideAt))
+            updateControlState(ControlState.Show(hideAt))
         }
     }
 

@@ -35,7 +35,7 @@ import com.naver.gfpsdk.internal.GfpNativeVideoOptions
 import com.naver.gfpsdk.internal.InternalGfpSdk
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class OutStreamVideoController(
+class OutStreamVideoController(
     resolvedAd: ResolvedAd,
     private val videoOptions: GfpNativeVideoOptions,
     private val autoPlayConfig: AutoPlayConfig
@@ -163,7 +163,7 @@ internal class OutStreamVideoController(
         }
 
         override fun setCallbacks(callbacks: Callbacks.Callback) {
-            this@OutStreamVideoController.callbacks = callbacks
+            this@OutStreamVideoController.videoCallbacks = callbacks
         }
 
         // Manual playback control is only allowed when auto play is disabled; otherwise the call is logged and ignored
@@ -239,15 +239,15 @@ internal class OutStreamVideoController(
     private var videoView: OutStreamVideoView? = null
     private var playback: OutStreamVideoAdPlayback? = null
     private var adsManager: VideoAdPlayer? = null
-    private var callbacks: Callbacks.Callback? = null
+    private var videoCallbacks: Callbacks.Callback? = null
     /**
      * Construction throws IllegalArgumentException when the main video request or asset is
      * missing.
      */
     private val mainVideoRequest: VideoAdsRequest = requireNotNull(resolvedAd.getVideoAdsRequest("main_video"))
-    private val resolvedMainVideo: VideoResource = requireNotNull(resolvedAd.getShapeAsset("main_video"))
-    private val thumbnailImage: ImageResource? = resolvedAd.getLinkAsset("main_video_thumbnail_image")
-    private val blurThumbnailImage: ImageResource? = resolvedAd.getLinkAsset("main_blur_video_thumbnail_image")
+    private val resolvedMainVideo: VideoResource = requireNotNull(resolvedAd.getVideoResource("main_video"))
+    private val thumbnailImage: ImageResource? = resolvedAd.getImageResource("main_video_thumbnail_image")
+    private val blurThumbnailImage: ImageResource? = resolvedAd.getImageResource("main_blur_video_thumbnail_image")
 
     private val mediaQuality: Int = videoOptions.backBufferDurationMills
 
@@ -298,7 +298,7 @@ internal class OutStreamVideoController(
     override fun render(
         context: Context,
         renderingOptions: MediaRenderingOptions,
-        callback: AdRenderer.AdRendererCallback
+        callback: AdRenderer.RenderCallback
     ) {
         super.render(context, renderingOptions, callback)
         val mediaView = renderingOptions.mediaView

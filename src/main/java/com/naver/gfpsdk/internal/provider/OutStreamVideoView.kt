@@ -12,9 +12,9 @@ import com.naver.ads.inspector.deviceevent.NetworkType
 import com.naver.ads.video.player.OutStreamVideoAdPlayback
 import java.text.MessageFormat
 
-internal class OutStreamVideoView : FrameLayout {
+class OutStreamVideoView : FrameLayout {
 
-    private val playback: OutStreamVideoAdPlayback
+    internal val playback: OutStreamVideoAdPlayback
     private val autoPlayNotice: TextView
 
     @JvmOverloads

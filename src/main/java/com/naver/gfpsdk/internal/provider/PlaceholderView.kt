@@ -12,14 +12,13 @@ import util.Platform
 import resource.Colors
 import resource.Drawables
 import ads2.ThemeUtils
-import viewutils.MeasureUtils
 
 /**
  * Only the code constructor, which takes a theme, exists, so this view cannot be inflated from
  * layout XML.
  */
 @SuppressLint("ViewConstructor")
-internal class PlaceholderView(
+class PlaceholderView(
     context: Context,
     resolvedTheme: ResolvedTheme
 ) : FrameLayout(context), ViewMetrics {

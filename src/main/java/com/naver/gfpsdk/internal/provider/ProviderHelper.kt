@@ -14,7 +14,7 @@ import com.naver.gfpsdk.ResolvedTheme
 import com.naver.gfpsdk.SimpleAdOptions
 import com.naver.gfpsdk.provider.NdaProviderOptions
 
-internal object ProviderHelper {
+object ProviderHelper {
 
     const val THEME_KEY = "theme"
 

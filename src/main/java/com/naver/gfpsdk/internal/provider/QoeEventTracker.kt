@@ -33,7 +33,7 @@ import ads.video.player.VideoProgressUpdate
  * Sends periodic QoE events for one outstream ad playback on its own handler thread, at the
  * intervals listed in qoeTrackingInfo.timeTable.
  */
-internal class QoeEventTracker(
+class QoeEventTracker(
     val qoeTrackingInfo: QoeTrackingInfo,
     private val durationMillis: Long,
 ) {

@@ -1,17 +1,17 @@
 package com.naver.gfpsdk.internal.provider
 
-import observer.DeviceEvent
+import viewability.DeviceEvent
 
 /**
  * itemCount must not exceed itemObserverEntries.size, or the index loops throw
  * IndexOutOfBoundsException. Entries beyond itemCount are ignored.
  */
-internal data class RecyclerViewObserverEntry(
+data class RecyclerViewObserverEntry(
     val itemCount: Int,
     val itemObserverEntries: List<DeviceEvent>,
 ) {
     fun isVisible(entry: DeviceEvent): Boolean {
-        return entry.isVisible()
+        return entry.isVisible
     }
 
     /**

@@ -5,7 +5,7 @@ import click.ClickHandler
 /**
  * Defines the common options required for ad rendering.
  */
-internal interface RenderingOptions {
+interface RenderingOptions {
     /**
      * May be null. MarkupRenderingOptions narrows it to non-null.
      */

@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal.provider
 import android.content.Context
 import com.naver.gfpsdk.internal.provider.nativead.template.slot.SlotType
 
-internal interface ResolvedAdForTemplate : ResolvedAd2 {
+interface ResolvedAdForTemplate : ResolvedAd2 {
 
     val slotNativeTemplate: SlotType?
 

@@ -9,30 +9,30 @@ import com.naver.gfpsdk.internal.provider.nativead.template.slot.SlotType
  * Forwards every asset lookup to resolvedAd and adds only the slot template. As a data class,
  * equality and hash use both fields.
  */
-internal data class ResolvedAdForTemplateImpl(
+data class ResolvedAdForTemplateImpl(
     val resolvedAd: ResolvedAd2,
     override val slotNativeTemplate: SlotType
 ) : ResolvedAdForTemplate {
 
-    override val adInfo get() = resolvedAd.adInfo
+    override fun getAdInfo() = resolvedAd.getAdInfo()
 
-    override fun getImageAsset(key: String) = resolvedAd.getImageAsset(key)
+    override fun getMarkupResource(key: String) = resolvedAd.getMarkupResource(key)
 
-    override fun getTextAsset(key: String) = resolvedAd.getTextAsset(key)
+    override fun getLabelResource(key: String) = resolvedAd.getLabelResource(key)
 
-    override fun getDataAsset(key: String) = resolvedAd.getDataAsset(key)
+    override fun getTrackingResource(key: String) = resolvedAd.getTrackingResource(key)
 
     override fun getResolvedAds() = resolvedAd.getResolvedAds()
 
-    override fun getLinkAsset(key: String) = resolvedAd.getLinkAsset(key)
+    override fun getImageResource(key: String) = resolvedAd.getImageResource(key)
 
-    override fun getShapeAsset(key: String) = resolvedAd.getShapeAsset(key)
+    override fun getVideoResource(key: String) = resolvedAd.getVideoResource(key)
 
     override fun getExtraAsset(key: String) = resolvedAd.getExtraAsset(key)
 
     override fun getVideoAdsRequest(key: String): VideoAdsRequest? = resolvedAd.getVideoAdsRequest(key)
 
-    override fun getMediaType(): AdComponent.MediaType2 = resolvedAd.getMediaType()
+    override fun getMediaType(): AdComponent.MediaType2? = resolvedAd.getMediaType()
 
     override fun getMediaAsset(key: String) = resolvedAd.getMediaAsset(key)
 
@@ -40,7 +40,7 @@ internal data class ResolvedAdForTemplateImpl(
         // The slot height is the aspectRatio of the template's case result. A null result gives
         // 0.0f.
         val aspectRatio = slotNativeTemplate.caseFactory.invoke(context, this)
-        return aspectRatio?.aspectRatio ?: 0.0f
+        return aspectRatio?.getAspectRatio() ?: 0.0f
     }
 
 }

@@ -15,11 +15,10 @@ import ads.ViewMetrics
 import ads.XmlViewUtils
 import fonts.AdTypefaces
 import app.animation.CubicBezierInterpolator
-import measure.MeasureUtils
 import app.resources.ViewIds
 import resources.ViewLayouts
 
-internal class RewardVideoPreventLeaveView @JvmOverloads constructor(
+class RewardVideoPreventLeaveView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr), ViewMetrics {
     /**

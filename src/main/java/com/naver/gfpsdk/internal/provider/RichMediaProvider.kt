@@ -33,9 +33,9 @@ class RichMediaProvider internal constructor(
             richMediaView = it
             it.bindSlots(
                 slotsType = slotsType,
-                slots = resolvedAd.resolvedAds,
+                slots = resolvedAd.getResolvedAds(),
                 clickHandler = renderingOptions.clickHandler,
-                richMediaConfig = nativeAdOptions,
+                nativeAdOptions = nativeAdOptions,
                 callback = callback,
             )
         }

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.provider
 
-internal enum class SdkEventType(val key: String) {
+enum class SdkEventType(val key: String) {
     RESIZE("resize"),
     EXPOSURE_CHANGE_SETTING("exposureChangeSetting"),
     AD_META_CHANGED("adMetaChanged"),
@@ -10,7 +10,7 @@ internal enum class SdkEventType(val key: String) {
         @JvmStatic
         fun fromKey(key: String?): SdkEventType {
             // A null or unknown key maps to NOT_SUPPORTED instead of failing.
-            return values().find { kotlin.text.l_2.k(it.key, key) } ?: NOT_SUPPORTED
+            return values().find { it.key.equals(key, ignoreCase = true) } ?: NOT_SUPPORTED
         }
     }
 }

@@ -14,7 +14,7 @@ import ads2.RichMediaConfig
 import ads2.ThemeUtils
 import click.ClickHandler
 
-internal class SlotViewHolder(
+class SlotViewHolder(
     itemView: View,
     private val nativeAdOptions: RichMediaConfig,
     private val maxBaseHeight: Float,

@@ -17,7 +17,7 @@ import common.dpToPx
  * Shows ad slots in a RecyclerView and sends each slot's 1px impression trackers as slots enter
  * the tracked area.
  */
-internal class SlotsView @JvmOverloads constructor(
+class SlotsView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -59,12 +59,12 @@ internal class SlotsView @JvmOverloads constructor(
             addObserver(
                 ChangedEntryObserver(
                     statusChangeListener = StatusChangeListener { _, newEntry ->
-                        for (position in newEntry.areaApplicableIndices) {
+                        for (position in newEntry.getVisibleIndices()) {
                             // Indices reported by the tracker index into slots, so they must stay
                             // within the list passed here.
                             val slot = slots[position]
                             // A slot without this asset or its tracker list sends nothing.
-                            slot.getDataAsset("slot_impression_1px")
+                            slot.getTrackingResource("slot_impression_1px")
                                 ?.trackerList
                                 ?.let { trackingList ->
                                     TrackingHelper.sendTrackers(trackingList)

@@ -2,10 +2,10 @@ package com.naver.gfpsdk.internal.provider
 
 import android.net.Uri
 import android.os.Bundle
-import image.ImageRequest
+import imageloader.ImageRequest
 import transform.BlurOptions
 
-internal class TaggedImageRequest(
+class TaggedImageRequest(
     val tag: String,
     private val transformation: BlurOptions? = null,
 ) {

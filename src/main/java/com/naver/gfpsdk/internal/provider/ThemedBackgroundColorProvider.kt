@@ -7,7 +7,7 @@ import ads2.ThemeProvider
 import ads2.ThemeUtils
 import util.toColorIntOrNull
 
-internal class ThemedBackgroundColorProvider(
+class ThemedBackgroundColorProvider(
     private val theme: ThemeProvider?,
     private val style: Style?
 ) : AdStyleOption {

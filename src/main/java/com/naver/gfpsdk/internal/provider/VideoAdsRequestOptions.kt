@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.naver.ads.video.VastRequestSource
 import com.naver.ads.video.VideoAdsRequest
 
-internal class VideoAdsRequestOptions(
+class VideoAdsRequestOptions(
     val tag: String,
     private val adWillAutoPlay: Boolean = true,
     private val adWillPlayMuted: Boolean = true,
@@ -24,8 +24,7 @@ internal class VideoAdsRequestOptions(
             adWillAutoPlay = adWillAutoPlay,
             adWillPlayMuted = adWillPlayMuted,
             maxRedirects = maxRedirects,
-            loadTimeoutMillis = 0L,
-            extras = extras
+            extra = extras
         )
     }
 }

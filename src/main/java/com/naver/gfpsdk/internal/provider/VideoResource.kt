@@ -8,9 +8,8 @@ import com.naver.gfpsdk.internal.NativeData
  */
 data class VideoResource(
     override val key: String,
-    private val link: NativeData.Link2?,
+    override val link: NativeData.Link2?,
     val resolvedVast: ResolvedVast,
 ) : RenderableAd {
 
-    override fun getResolvedTemplate(): NativeData.Link2? = link
 }

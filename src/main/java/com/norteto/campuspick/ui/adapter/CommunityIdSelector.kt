@@ -12,7 +12,7 @@ object CommunityIdSelector : (CommunityListItem) -> Any? {
             is CommunityListItem.CommunityTitleItem -> item.value
             is CommunityListItem.MyActivity -> item.value
             is CommunityListItem.CommunityFooterItem -> item.value
-            else -> item.id
+            else -> item.viewType
         }
     }
 }

@@ -35,7 +35,7 @@ import java.text.DecimalFormat
 
 // The lambda maps a raw view type back to its enum value
 class CommunityListAdapter(val adManager: CampusPickAdManager?, val listener: CommunityListListener) :
-    MultiTypeListAdapter<CommunityListItem.ViewType>({ CommunityListItem.ViewType.values()[it] }, null) {
+    MultiTypeListAdapter<CommunityListItem, CommunityListItem.ViewType>(CommunityIdSelector, null) {
     // Only assigned in onAttachedToRecyclerView, and only when adManager is non-null. Reading it
     // before then throws UninitializedPropertyAccessException, so COMMUNITY_BOARD_AD rows require
     // an ad manager and an attached RecyclerView.
@@ -56,7 +56,7 @@ class CommunityListAdapter(val adManager: CampusPickAdManager?, val listener: Co
     }
 
     // Row views are looked up one by one; the first missing one is reported
-    override fun createViewHolder(viewType: ViewType, parent: ViewGroup) = when (viewType) {
+    override fun createViewHolder(viewType: ViewType, parent: ViewGroup): BindingViewHolder<*> = when (viewType) {
         ViewType.DEFAULT -> run {
             val view = LayoutInflater.from(parent.context).inflate(
                 R.layout.list_item_community_content_default,
@@ -350,7 +350,7 @@ class CommunityListAdapter(val adManager: CampusPickAdManager?, val listener: Co
          * iconRes is a drawable resource ID passed straight to setImageResource.
          */
         override fun bind(item: CommunityListItem.MyActivity) {
-            binding.title.text = item.title
+            binding.title.setText(item.title)
             binding.icon.setImageResource(item.iconRes)
         }
     }

@@ -18,7 +18,7 @@ import app.ui.click.HomeAdapterClickListener
 import app.ui.click.HomeEventClickListener
 import app.ui.click.ScreenClickListener
 
-import component.AppComponent
+import navigation.AppComponent
 
 import util.ViewFinder
 
@@ -51,7 +51,7 @@ import com.zalrivia.shared.ui.recyclerview.VoidViewHolder
  * to ad card holders, while menu and install rows route clicks through listeners given this
  * adapter.
  */
-class HomeAdapter(val context: Context, val itemListener: AppComponent, val onAdClick: (HomeCardsResult.HomeAdCard) -> Unit) : MultiTypeListAdapter<HomeListItem>(HomeIdSelector, null) {
+class HomeAdapter(val context: Context, val itemListener: AppComponent, val onAdClick: (HomeCardsResult.HomeAdCard) -> Unit) : MultiTypeListAdapter<HomeListItem, HomeListItem.ViewType>(HomeIdSelector, null) {
 
     /**
      * Horizontal padding for the RecyclerView. It is computed once here, so it stays fixed for
@@ -87,7 +87,7 @@ class HomeAdapter(val context: Context, val itemListener: AppComponent, val onAd
      * throws with its resource name. Views are inflated with attachToRoot false because
      * RecyclerView attaches them itself.
      */
-    override fun createViewHolder(viewType: Enum<*>, parent: ViewGroup): BindingViewHolder {
+    override fun createViewHolder(viewType: HomeListItem.ViewType, parent: ViewGroup): BindingViewHolder<*> {
         // A required child view that is absent fails with its resource name.
         fun missingView(root: View, id: Int) =
             NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
@@ -219,7 +219,7 @@ class HomeAdapter(val context: Context, val itemListener: AppComponent, val onAd
         }
     }
 
-    inner class SectionTitleViewHolder(val binding: ListItemHomeSectionTitleBinding) : BindingViewHolder(binding) {
+    inner class SectionTitleViewHolder(val binding: ListItemHomeSectionTitleBinding) : BindingViewHolder<Any?>(binding) {
         override fun bind(item: Any?) {
             // Binding any other item type here throws ClassCastException.
             val sectionTitle = item as HomeListItem.HomeSectionTitleItem

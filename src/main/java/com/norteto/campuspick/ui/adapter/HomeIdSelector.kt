@@ -11,7 +11,7 @@ object HomeIdSelector : (HomeListItem) -> Any? {
                 "${item.value.id} ${item.card?.id}"
             }
             is HomeListItem.HomeSectionTitleItem -> item.value
-            else -> item.id
+            else -> item.viewType
         }
     }
 }

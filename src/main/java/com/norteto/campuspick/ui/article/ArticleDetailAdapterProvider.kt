@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 class ArticleDetailAdapterProvider(val activity: CPArticleDetailActivity) : () -> ArticleDetailAdapter {
     override fun invoke(): ArticleDetailAdapter = activity.run {
-        val attachScope = adManagerFactory.createNativeAdScope("et_cp_article_detail", "YOUR_ADFIT_UNIT_ID", "YOUR_AD_UNIT_ID")
+        val attachScope = adManagerFactory.create("et_cp_article_detail", "YOUR_ADFIT_UNIT_ID", "YOUR_AD_UNIT_ID")
         val onLinkClickListener = object: ArticleDetailAdapter.OnLinkClickListener {
             override fun onLinkClick(linkId: Long) {
                 // An unknown link id does nothing.
@@ -32,7 +32,7 @@ class ArticleDetailAdapterProvider(val activity: CPArticleDetailActivity) : () -
             override fun onAttachClick(attachId: Long) {
                 // withIndex keeps the position in the full list for INDEX; null attaches or an
                 // unknown id open nothing.
-                article.attaches?.withIndex()?.firstOrNull { it.value.id == attachId }?.let {
+                article.attaches?.withIndex()?.firstOrNull { it.value?.id == attachId }?.let {
                     // Open the photo viewer with all attachments, starting at the clicked one
                     val intent = Intent(this@run, CPPhotoViewActivity::class.java).apply {
                         putExtra("ATTACH_LIST", Gson().toJson(article.attaches))
@@ -92,6 +92,6 @@ class ArticleDetailAdapterProvider(val activity: CPArticleDetailActivity) : () -
             }
         }
 
-        ArticleDetailAdapter(attachScope, swipeGestureDetector.value, onLinkClickListener, onAttachClickListener, onCommentClickListener, onIdClickListener)
+        ArticleDetailAdapter(attachScope, swipeGestureDetector, onLinkClickListener, onAttachClickListener, onCommentClickListener, onIdClickListener)
     }
 }

@@ -40,7 +40,7 @@ public final class ArticleDialogClickListener2 implements DialogInterface.OnClic
                 int chatRoomCode = ChatRoomSettingActivity.DEFAULT_CODE;
                 break;
             default:
-                LetterBoxActivity.Companion companion = LetterBoxActivity.launcher;
+                LetterBoxActivity.Companion companion = LetterBoxActivity.Companion.getLauncher();
                 break;
         }
     }

@@ -49,7 +49,7 @@ public final class ArticleListDialogClickListener implements DialogInterface.OnC
             case 7:
                 break;
             default:
-                org.joda.time.format.b_2 timeFormatter = SubjectAddManuallyActivity.SubjectEditFragment.TIME_FORMATTER;
+                org.joda.time.format.DateTimeFormatter timeFormatter = SubjectAddManuallyActivity.SubjectEditFragment.TIME_FORMATTER;
                 break;
         }
     }

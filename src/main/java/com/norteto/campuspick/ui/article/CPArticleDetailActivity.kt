@@ -58,7 +58,7 @@ class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
     val boardString by lazy { intent.getStringExtra("board") }
     val isFromMyScrapActivity by lazy { intent.getBooleanExtra("started_from_my_scrap", false) }
     val linearLayoutManager by lazy { LinearLayoutManager(this) }
-    val swipeGestureDetector by lazy { GestureDetector(this, GestureDetector.SimpleOnGestureListener()) }
+    val swipeGestureDetector by lazy { com.norteto.campuspick.utils.SwipeGestureDetector(this, GestureDetector.SimpleOnGestureListener()) }
 
     var comments: List<Comment> = listOf()
     var articleLinks: List<SaveArticleLinkResult.ArticleLink> = listOf()
@@ -460,7 +460,7 @@ class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
         return items
     }
 
-    companion object {
+    companion object IntentFactory {
         // Read by the shared DialogClickListener (cases 1-4).
         const val defaultCode = 0
 

@@ -34,6 +34,7 @@ import image.PictureUrl
 class CPPhotoViewActivity : Hilt_CPPhotoViewActivity() {
 
     companion object {
+        @JvmField
         val storagePermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 

@@ -15,7 +15,7 @@ class CaptionImageLoadListener(
     /**
      * Returning false keeps Glide's default failure handling, and the keyboard is not shown.
      */
-    override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         return false
     }
 
@@ -24,7 +24,7 @@ class CaptionImageLoadListener(
      * false leaves Glide to set the resource on the target.
      */
     override fun onResourceReady(
-        resource: Drawable?, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean
+        resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean
     ): Boolean {
         captionBinding.etCaption.let { KeyboardUtils.showKeyboard(it) }
         return false

@@ -7,7 +7,7 @@ import com.norteto.campuspick.data.model.Comment
 import com.norteto.data.chat.model.MyChatRoomList
 import com.zalrivia.everytime.data.model.Article
 import com.zalrivia.everytime.data.model.Timetables
-import com.zalrivia.everytime.ui.article.articlelist.ArticleActionClickListener
+import com.zalrivia.everytime.ui.article.articlelist.ArticleDialogClickListener
 import com.zalrivia.everytime.ui.article.articlelist.BaseArticleListActivity
 import com.zalrivia.everytime.ui.chat.chatRoomList.ChatRoomListFragment
 import com.zalrivia.everytime.ui.chat.chatroom.ChatRoomActivity
@@ -47,12 +47,12 @@ class CommentDialogClickListener(
                     }
                     // The result is set before finish() so the caller gets RESULT_OK with the
                     // list-update intent and can refresh after the block.
-                    activity.setResult(Activity.RESULT_OK, activity.articleListUpdateIntent.value)
+                    activity.setResult(Activity.RESULT_OK, activity.articleListUpdateIntent)
                     activity.finish()
                 }
             }
             1 -> {
-                val activity = first as BaseArticleListActivity
+                val activity = first as BaseArticleListActivity<*>
                 val article = second as Article
                 // This only asks for confirmation. Removal happens only through the positive
                 // button, via ArticleActionClickListener action 0.
@@ -60,12 +60,12 @@ class CommentDialogClickListener(
                     .setMessage(StringResources.confirm_remove_article)
                     .setPositiveButton(
                         StringResources.ok,
-                        ArticleActionClickListener(0, activity, article)
+                        ArticleDialogClickListener(0, activity, article)
                     )
-                    .setNegativeButton(StringResources.cancel, NegativeButtonListener(3))
+                    .setNegativeButton(StringResources.cancel, ArticleListDialogClickListener(3))
                     .show()
             }
-            2 -> ChatRoomListFragment.onChatRoomDialogClick(
+            2 -> ChatRoomListFragment.leaveChatRoom(
                 first as ChatRoomListFragment,
                 second as MyChatRoomList.MyChatRoom
             )
@@ -73,17 +73,17 @@ class CommentDialogClickListener(
                 val event = first as ChatRoomEvent
                 val activity = second as ChatRoomActivity
                 // The cast assumes action 3 always carries a ConfirmDialog event.
-                if ((event as ChatRoomEvent.ConfirmDialog).finishActivity) {
+                if ((event as ChatRoomEvent.ShowAlertDialogEvent).withFinish) {
                     activity.finish()
                 }
             }
             // Action 4 goes to the timetable handler. Every other value, negatives included, goes
             // to the widget settings handler, the only one that is given i.
-            4 -> TimetableFragment.onTimetableDialogClick(
+            4 -> TimetableFragment.showDialogSetPrimary(
                 first as TimetableFragment,
                 second as Timetables.Timetable
             )
-            else -> NextLectureWidgetSettingActivity.onWidgetSettingDialogClick(
+            else -> NextLectureWidgetSettingActivity.onBackgroundColorSelected(
                 first as NextLectureWidgetSettingActivity,
                 second as NextLectureSettingsHost,
                 i

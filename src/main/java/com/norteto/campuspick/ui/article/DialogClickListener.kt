@@ -7,7 +7,8 @@ import android.widget.EditText
 import androidx.annotation.IntRange
 import app.AppStrings
 import app.ui.binding.ContainerBinding
-import com.google.android.gms.internal.measurement.X_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.google.android.material.snackbar.Snackbar
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailActivity
 import com.zalrivia.everytime.ui.chat.letterbox.LetterBoxActivity
@@ -46,7 +47,7 @@ class DialogClickListener(
                     }
                     option == activity.resources.getString(AppStrings.cp_remove_and_report) -> {
                         AlertDialog.Builder(activity).setMessage(AppStrings.cp_confirm_remove_and_report_article_by_creator)
-                            .setPositiveButton(AppStrings.cp_ok, ArticleDetailReportClickListener(activity, 1))
+                            .setPositiveButton(AppStrings.cp_ok, RemoveArticleClickListener(activity, 1))
                             .setNegativeButton(AppStrings.cp_cancel, ArticleDialogClickListener2(0)).show()
                     }
 
@@ -57,7 +58,7 @@ class DialogClickListener(
                 val inputBinding = second as ContainerBinding
 
                 activity.hideKeyboard()
-                val link = (inputBinding.childView as EditText).text.toString()
+                val link = (inputBinding.frameChild as EditText).text.toString()
 
                 // The progress dialog opens before the link is checked, so every path below must
                 // dismiss it. After an upload, LinkUploadListener does so.
@@ -75,15 +76,14 @@ class DialogClickListener(
                         activity.binding.bottomLayout?.let {
                             val root = it
                             val snackbar = Snackbar.make(root, root.context.getString(AppStrings.cp_err_insert_link_limit), Snackbar.LENGTH_SHORT)
-                            snackbar.k(-1)
+                            snackbar.setDuration(-1)
                             snackbar.setAnchorView(root)
                             snackbar.show()
                         }
                     } else {
-                        X_2.O(
-                            AndroidUtils.getLifecycleScope(activity), null, null,
-                            `CPArticleWriteActivity$uploadLink$1`(activity, link, LinkUploadListener(progressDialog, activity), null), 3
-                        )
+                        activity.lifecycleScope.launch {
+                            activity.uploadLinkTask(link, LinkUploadListener(progressDialog, activity))
+                        }
                     }
                 } else {
                     // An empty link just closes the progress dialog, with no error shown.
@@ -96,18 +96,18 @@ class DialogClickListener(
 
                 // Resets reply mode: the text is emptied, the default hint returns, the focus
                 // listener is removed, and the comment target is cleared.
-                binding.searchInput.setText("")
-                binding.searchInput.setHint(EverytimeStrings.hint_comment)
-                binding.searchInput.onFocusChangeListener = null
+                binding.editText.setText("")
+                binding.editText.setHint(EverytimeStrings.hint_comment)
+                binding.editText.onFocusChangeListener = null
 
-                activity.viewModel.commentTarget = null
+                activity.viewModel.parentCommentId = null
             }
             else -> {
                 // Any other kind expects a LetterBoxEvent in first, and it must be a
                 // ShowAlertDialogEvent or the cast throws.
                 val event = first as LetterBoxEvent
                 val activity = second as LetterBoxActivity
-                if ((event as LetterBoxEvent.ShowAlertDialogEvent).shouldFinish) {
+                if ((event as LetterBoxEvent.ShowAlertDialogEvent).withFinish) {
                     activity.finish()
                 }
             }

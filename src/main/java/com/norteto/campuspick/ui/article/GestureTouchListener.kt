@@ -9,6 +9,6 @@ class GestureTouchListener(
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         // The detector's result is returned, so the touch is consumed only when the detector
         // handles it.
-        return activity.swipeGestureDetector.value.onTouchEvent(event)
+        return activity.swipeGestureDetector.onTouchEvent(event)
     }
 }

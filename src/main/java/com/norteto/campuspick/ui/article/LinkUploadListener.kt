@@ -1,7 +1,7 @@
 package com.norteto.campuspick.ui.article
 
 import android.app.ProgressDialog
-import binding.CPActivityArticleWriteBinding
+import app.ui.binding.ActivityArticleWriteCpBinding
 
 @Suppress("NAME_SHADOWING")
 class LinkUploadListener(
@@ -11,10 +11,10 @@ class LinkUploadListener(
      * The progress dialog closes first. The scroll is then posted to the scroll view's queue so it
      * runs after pending layout.
      */
-    override fun onUploadFinished() {
+    override fun onDone() {
         progressDialog.dismiss()
 
-        val layout: CPActivityArticleWriteBinding = activity.binding
+        val layout: ActivityArticleWriteCpBinding = activity.binding
         layout.scrollView.post(ScrollToBottomRunnable(activity, 1))
     }
 }

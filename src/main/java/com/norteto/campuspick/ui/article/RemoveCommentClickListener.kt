@@ -3,6 +3,7 @@ package com.norteto.campuspick.ui.article
 import android.content.DialogInterface
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailActivity
 import kotlinx.coroutines.launch
 
@@ -28,7 +29,7 @@ class RemoveCommentClickListener(
             }
             else -> {
                 val detailActivity = activity as ArticleDetailActivity
-                detailActivity.viewModel.removeComment(null, commentId)
+                detailActivity.viewModel.run { viewModelScope.launch { xmlArticleRepository.deleteComment(this@RemoveCommentClickListener.commentId) } }
             }
         }
     }

@@ -15,7 +15,7 @@ class ScrollToBottomRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                (target as RecyclerBinding).recyclerView.k0(0)
+                (target as RecyclerBinding).recyclerView.scrollToPosition(0)
             }
             else -> {
                 val binding = (target as CPArticleWriteActivity).binding

@@ -11,7 +11,7 @@ fun CPArticleDetailActivity.onSendCommentSucceeded(progressDialog: ProgressDialo
     currentFocus?.let {
         KeyboardUtils.hideKeyboard(it)
     }
-    (binding.commentInput as EditText).setText("")
+    (binding.etComment as EditText).setText("")
     // This reads the count from before the reload below, so 4 becomes 5.
     bus.post(CommentCountChangedEvent(articleId, article.commentCount + 1))
     loadArticleAndComments(false)

@@ -46,7 +46,7 @@ class CPCommonCommunityActivity : Hilt_CPCommonCommunityActivity() {
 
     private val boardId: String by lazy { intent.getStringExtra(EXTRA_BOARD_ID).orEmpty() }
 
-    var isLoading = false
+    @JvmField var isLoading = false
     private var lastArticleId: Long? = null
     private var hasMore = true
 

@@ -384,6 +384,8 @@ class CPCommunityActivity : Hilt_CPCommunityActivity() {
     }
 
     companion object {
+        const val INITIAL_PAGE_INDEX = 0
+
         fun createMenuFragment(menu: Community.Menu): CPBaseFragment {
             // A menu with a URL opens as a web page; any other menu opens as a board by its ID.
             return if (menu.url != null) {

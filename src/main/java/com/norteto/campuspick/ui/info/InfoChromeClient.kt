@@ -68,7 +68,7 @@ class InfoChromeClient(private val activity: CPBaseInfoActivity) : WebChromeClie
             intent.action = Intent.ACTION_GET_CONTENT
             intent.addCategory(Intent.CATEGORY_OPENABLE)
 
-            val mime = MediaUtils.getMimeTypes(fileChooserParams.acceptTypes)
+            val mime = MediaUtils.getMimeTypes(fileChooserParams.acceptTypes).filterIsInstance<String>()
             if (mime.isEmpty()) {
                 intent.type = "*/*"
             } else {

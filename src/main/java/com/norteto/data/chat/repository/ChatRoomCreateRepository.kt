@@ -67,11 +67,11 @@ class ChatRoomCreateRepository(
         name: String,
         seed: String,
         profileTypeToString: String,
-        imageName: String,
+        imageName: String?,
         description: String,
         userNickname: String,
-        userImageName: String,
-        nationality: String
+        userImageName: String?,
+        nationality: String?
     ): Result<SaveChatRoomResponse> = setResult {
         // Foreign-student rooms use their own nested Moderator and JoinCondition types. Their join
         // condition holds only the home nationality, not the school, department and year lists.
@@ -101,13 +101,13 @@ class ChatRoomCreateRepository(
         name: String,
         seed: String,
         profileTypeToString: String,
-        imageName: String,
+        imageName: String?,
         description: String,
         schoolDeptList: List<Int>,
         enterYears: EnterYears,
         enrollments: List<Int>,
         userNickname: String,
-        userImageName: String
+        userImageName: String?
     ): Result<SaveChatRoomResponse> = setResult {
         // An empty school list is sent as null rather than as an empty list, while the enrollment
         // list is passed through even when empty. The same mapping is repeated in
@@ -138,7 +138,7 @@ class ChatRoomCreateRepository(
         name: String,
         seed: String,
         profileTypeToString: String,
-        imageName: String,
+        imageName: String?,
         description: String,
         schoolDeptList: List<Int>,
         enterYears: EnterYears,
@@ -171,7 +171,7 @@ class ChatRoomCreateRepository(
     suspend fun updateRoom(
         roomId:Long,
         name: String,
-        imageName: String,
+        imageName: String?,
         description: String,
         schoolDeptList: List<Int>,
         enterYears: EnterYears,
@@ -198,7 +198,7 @@ class ChatRoomCreateRepository(
         roomId:Long,
         name: String,
         description: String,
-        imageName: String
+        imageName: String?
     ) : Result<ChatRoomUpdate.ExceptJoinCondition>  = setResult {
         // This uses a separate request type with no joinCondition field, so an edit through this
         // path never sends join conditions.

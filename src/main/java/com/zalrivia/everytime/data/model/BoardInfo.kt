@@ -47,6 +47,9 @@ data class BoardInfo(
         val isWritable: Boolean,
         val isCommentable: Boolean,
     ) : Parcelable {
+        /** The channel as analytics and the search/write extras name it. */
+        val channelDescription: String get() = channel.name.lowercase()
+
         /**
          * A return of 0 means these parcels hold no file descriptors.
          */

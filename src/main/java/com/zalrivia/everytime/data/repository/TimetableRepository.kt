@@ -385,8 +385,8 @@ class TimetableRepository(
 
     suspend fun updateSubjectDetails(
         subjectId: Long,
-        memo: String,
-        name: String
+        memo: String?,
+        name: String?
     ) = setResult {
         timetableService.updateSubjectDetails(
             subjectId.toString(),

@@ -163,8 +163,8 @@ interface TimetableService {
     @POST("/update/timetable/subject/details")
     suspend fun updateSubjectDetails(
         @Field("subject_id") subjectId: String,
-        @Field("memo") memo: String,
-        @Field("name") name: String
+        @Field("memo") memo: String?,
+        @Field("name") name: String?
     ): ValueResponse
 
     /**

@@ -1,11 +1,8 @@
 package com.zalrivia.everytime.ui.adapter
 
 import android.view.View
-import app.databinding.ChatReplyBinding
-import com.norteto.data.chat.model.ChatRoomProfile
 import com.zalrivia.everytime.data.model.Home
 import com.zalrivia.everytime.ui.article.articlewrite.ArticleWriteActivity
-import com.zalrivia.everytime.ui.chat.chatroom.ChatRoomProfileBottomSheetFragment
 import com.zalrivia.everytime.ui.todo.TodoListActivity
 import java.util.Collections
 
@@ -34,16 +31,12 @@ class CardMenuClickListener(
                 if (position < adapter.itemCount - 1 && position != -1) {
                     // The list swap and the move notification use the same pair. For example,
                     // position 2 of 4 items swaps with 3, while the last index 3 is skipped.
-                    Collections.swap(activity.attachments, position, position + 1)
+                    Collections.swap(activity.attachItems, position, position + 1)
                     adapter.notifyItemMoved(position, position + 1)
                 }
             }
-            else -> {
-                val binding = target as ChatReplyBinding
-                val fragment = item as ChatRoomProfileBottomSheetFragment
-                val profile = extra as ChatRoomProfile
-                ChatRoomProfileBottomSheetFragment.onProfileViewClick(binding, fragment, profile, view)
-            }
+            // Only the home daily card and the write screen build this listener (kinds 0 and 1).
+            else -> Unit
         }
     }
 }

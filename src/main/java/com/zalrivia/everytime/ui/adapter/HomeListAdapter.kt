@@ -29,8 +29,6 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.norteto.campuspick.ui.adapter.viewHolder.AdapterClickListener
-import com.norteto.campuspick.utils.DispatchClickListener
 import com.norteto.data.ad.AdRepository
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayout
@@ -56,13 +54,11 @@ import com.zalrivia.shared.ui.recyclerview.SimpleBindingListAdapter
 import com.zalrivia.shared.ui.recyclerview.StaticViewHolder
 import com.zalrivia.shared.ui.recyclerview.VisibleRangeScrollListener
 import com.zalrivia.shared.ui.util.AttachmentUtils
-import com.zalrivia.shared.ui.util.ScrollPositionTracker
 
-import app.ui.click.ClickRouter
-import common.GlideRequestUtils
-import common.HolderClickListener
-import common.ItemClickListener
-import common.KeyedClickRouter
+import com.zalrivia.everytime.ui.CommonWebViewActivity
+import com.zalrivia.everytime.ui.article.articlelist.board.BoardArticleListActivity
+import com.zalrivia.everytime.ui.article.detail.ArticleDetailActivity
+import androidx.core.text.HtmlCompat
 
 import databinding.ButtonSetHomeBinding
 import databinding.ListItemDailyCardBinding
@@ -97,17 +93,9 @@ import image.PictureUrl
 
 import res.R
 
-import runnable.HolderPositionTask
-
-import app.ui.task.ListItemTrackTask
-
-import app.ui.task.HomeAdapterTask as HolderImpressionTask
-import app.ui.task.ListItemTrackTask as PositionImpressionTask
-
-import units.UnitUtils
+import util.DimensionUtils as UnitUtils
 
 import app.text.Analytics as BaseAnalyticsUtils
-import util.TextFormatUtils
 import app.text.TimeFormatter
 
 /**
@@ -437,6 +425,20 @@ class HomeListAdapter(
         }
     }
 
+    // Opens a home item's target: its url in the web view, else its article, else its board.
+    fun openTarget(url: String?, articleId: Long, boardId: Long, boardCategoryId: Long) {
+        when {
+            !url.isNullOrEmpty() -> CommonWebViewActivity.WebViewLauncher.start(activity, url)
+            articleId > 0L -> ArticleDetailActivity.Launcher.start(activity, articleId)
+            boardId > 0L -> activity.startActivity(
+                BoardArticleListActivity.Starter.createIntent(activity, boardId, boardCategoryId.takeIf { it > 0L })
+            )
+        }
+    }
+
+    // Card texts carry simple HTML (line breaks, bold).
+    fun formatText(text: String?): CharSequence = HtmlCompat.fromHtml(text ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
+
     // removeCallbacksAndMessages(null) removes every runnable posted to this handler, keyed or
     // positional. Both maps are then emptied so no cancelled runnable stays referenced.
     fun cancelAll() {
@@ -514,7 +516,7 @@ class HomeListAdapter(
                         // The range is inclusive. For example, bounds 2 and 4 schedule three tasks
                         // keyed "<key>2", "<key>3" and "<key>4".
                         for (index in first..last) {
-                            scheduleDelayed(this, "${holder.key}$index", HolderImpressionTask(this, holder, index, 2))
+                            scheduleDelayed(this, "${holder.key}$index", Runnable { logListItemClick(this, holder.key ?: return@Runnable, index) })
                         }
                     }
                 } else if (holder is DailyCardViewHolder) {
@@ -533,7 +535,7 @@ class HomeListAdapter(
                                 scheduleDelayed(
                                     this,
                                     "${holder.key}$index",
-                                    DailyCardImpressionTask(this, card, index, holder)
+                                    Runnable { logDailyCardClick(this, card, index, false) }
                                 )
                             }
                         }
@@ -546,18 +548,18 @@ class HomeListAdapter(
                             scheduleDelayed(
                                 this,
                                 "${holder.key}$index",
-                                com.esafirm.imagepicker.adapter.f_2(this, holder, index, 1)
+                                Runnable { logListItemClick(this, holder.key ?: return@Runnable, index) }
                             )
                         }
                     }
                 } else if (holder is HorizontalCardsetViewHolder) {
                     // A cardset has a single key, so this replaces any task already pending for
                     // the section.
-                    scheduleDelayed(this, holder.key, androidx.compose.ui.text.input.m_2(18, this, holder))
+                    scheduleDelayed(this, holder.key, Runnable { logListItemClick(this, holder.key ?: return@Runnable, holder.binding.vpCardSet.currentItem) })
                 }
             }
             HomeListItem.ViewType.HOME_TOP_SEE_MORE, HomeListItem.ViewType.HOME_TOP, HomeListItem.ViewType.MARGIN_AD -> {
-                val task = PositionImpressionTask(this, position, 1)
+                val task = Runnable { delayedByPosition.remove(position) }
                 // Any runnable already pending for this position is removed from the handler
                 // before the map entry is overwritten. Without this step it would still fire but
                 // could no longer be cancelled through delayedByPosition.
@@ -633,7 +635,7 @@ class HomeListAdapter(
         BindingViewHolder<HomeListItem.AdItem>(binding) {
 
         init {
-            binding.ivAd.setOnClickListener(ItemClickListener(3, this, this@HomeListAdapter))
+            binding.ivAd.setOnClickListener { (bindingPositionOrNull?.let { getItem(it) } as? HomeListItem.AdItem)?.ad?.let { openTarget(it.url, it.articleId, it.boardId, it.boardCategoryId) } }
         }
 
         override fun bind(item: HomeListItem.AdItem) {
@@ -769,12 +771,12 @@ class HomeListAdapter(
             scheduleDelayed(
                 this@HomeListAdapter,
                 "$key$position",
-                com.esafirm.imagepicker.adapter.e_2(this@HomeListAdapter, this, position, 3)
+                Runnable { logListItemClick(this@HomeListAdapter, key ?: return@Runnable, position) }
             )
         }
 
         override fun onBottomItemAppeared(position: Int) {
-            scheduleDelayed(this@HomeListAdapter, "$key$position", ListItemTrackTask(this@HomeListAdapter, this, position, 1))
+            scheduleDelayed(this@HomeListAdapter, "$key$position", Runnable { logListItemClick(this@HomeListAdapter, key ?: return@Runnable, position) })
         }
 
         override fun onTopItemRemoved(position: Int) {
@@ -808,7 +810,7 @@ class HomeListAdapter(
         BindingViewHolder<HomeListItem.ArticleItem>(binding) {
 
         init {
-            binding.articleContainer.setOnClickListener(ItemClickListener(4, this, this@HomeListAdapter))
+            binding.articleContainer.setOnClickListener { (bindingPositionOrNull?.let { getItem(it) } as? HomeListItem.ArticleItem)?.let { ArticleDetailActivity.Launcher.start(activity, it.article.id); logListItemImpression(this@HomeListAdapter, it.key, it.position) } }
         }
 
         override fun bind(item: HomeListItem.ArticleItem) {
@@ -843,7 +845,7 @@ class HomeListAdapter(
 
         init {
             binding.boardContainer.setOnClickListener(
-                com.esafirm.imagepicker.adapter.b_2(5, this, this@HomeListAdapter)
+                View.OnClickListener { (bindingPositionOrNull?.let { getItem(it) } as? HomeListItem.BoardItem)?.let { BoardArticleListActivity.Starter.start(activity, it.board.id); logListItemImpression(this@HomeListAdapter, it.key, it.position) } }
             )
         }
 
@@ -876,12 +878,12 @@ class HomeListAdapter(
 
     inner class SetHomeButtonViewHolder(binding: ButtonSetHomeBinding) : StaticViewHolder(binding) {
         init {
-            binding.tvSetHomeScreen.setOnClickListener(AdapterClickListener(this@HomeListAdapter, 7))
+            binding.tvSetHomeScreen.setOnClickListener { adLoadState() }
         }
     }
 
     inner class DailyCardAdapter : BaseListAdapter<Home.DailyCards.DailyCard>(
-        { oldItem: Home.DailyCards.DailyCard, newItem: Home.DailyCards.DailyCard -> oldItem == newItem },
+        { card: Home.DailyCards.DailyCard -> card },
         null
     ) {
 
@@ -995,7 +997,7 @@ class HomeListAdapter(
                 for (i in 0 until 2) {
                     if (i < itemCount) {
                         textContainers[i].visibility = View.VISIBLE
-                        bodyViews[i].text = TextFormatUtils.format(textList[i].middleText)
+                        bodyViews[i].text = formatText(textList[i].middleText)
                         if (isHaksik) {
                             timeViews[i].visibility = View.GONE
                             dotViews[i].visibility = View.VISIBLE
@@ -1004,7 +1006,7 @@ class HomeListAdapter(
                             if (itemCount == 1) {
                                 textContainers[i].visibility = View.GONE
                                 binding.tvSingleHaksik.visibility = View.VISIBLE
-                                binding.tvSingleHaksik.text = TextFormatUtils.format(textList[i].middleText)
+                                binding.tvSingleHaksik.text = formatText(textList[i].middleText)
                             } else {
                                 dotViews[i].visibility = View.VISIBLE
                             }
@@ -1029,7 +1031,7 @@ class HomeListAdapter(
                         buttonViews[i].visibility = View.GONE
                     } else {
                         buttonViews[i].visibility = View.VISIBLE
-                        buttonViews[i].text = TextFormatUtils.format(buttonList[buttonIndex].first)
+                        buttonViews[i].text = formatText(buttonList[buttonIndex].first)
                         val pair = buttonList[buttonIndex]
                         val first = pair.first
                         val second = pair.second
@@ -1072,7 +1074,7 @@ class HomeListAdapter(
                                     activity.getString(R.string.lecture_talk) -> {
                                         button.setTextColor(button.context.getColor(R.color.red600))
                                         button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icn_s_chat_red600, 0, 0, 0)
-                                        button.setOnClickListener(KeyedClickRouter(4, adapter, second))
+                                        button.setOnClickListener { CommonWebViewActivity.WebViewLauncher.start(activity, "/lecture/view/subject/$second?tab=talk") }
                                     }
                                     activity.getString(R.string.memo) -> {
                                         button.setTextColor(button.context.getColor(R.color.gray600))
@@ -1106,7 +1108,7 @@ class HomeListAdapter(
                             DailyCardType.NOTICE -> {
                                 button.setTextColor(button.context.getColor(R.color.gray600))
                                 button.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_s_arrow_mini_right_gray500, 0)
-                                val listener = DispatchClickListener(item, 3, adapter, this)
+                                val listener = View.OnClickListener { if (!item.url.isNullOrEmpty()) { openTarget(item.url, 0L, 0L, 0L); logDailyCardClick(adapter, item, bindingAdapterPosition, true) } }
                                 button.setOnClickListener(listener)
                                 root.setOnClickListener(listener)
                             }
@@ -1154,11 +1156,11 @@ class HomeListAdapter(
         }
 
         override fun onTopItemAppeared(position: Int) {
-            scheduleDelayed(this@HomeListAdapter, "$key$position", ListItemTrackTask(this@HomeListAdapter, this, position, 2))
+            scheduleDelayed(this@HomeListAdapter, "$key$position", Runnable { dailyCardAdapter.currentList.getOrNull(position)?.let { logDailyCardClick(this@HomeListAdapter, it, position, false) } })
         }
 
         override fun onBottomItemAppeared(position: Int) {
-            scheduleDelayed(this@HomeListAdapter, "$key$position", ListItemTrackTask(this@HomeListAdapter, this, position, 2))
+            scheduleDelayed(this@HomeListAdapter, "$key$position", Runnable { dailyCardAdapter.currentList.getOrNull(position)?.let { logDailyCardClick(this@HomeListAdapter, it, position, false) } })
         }
 
         override fun onTopItemRemoved(position: Int) {
@@ -1182,7 +1184,7 @@ class HomeListAdapter(
         BindingViewHolder<HomeListItem.SectionWithLinkItem>(binding) {
 
         init {
-            binding.root.setOnClickListener(KeyedClickRouter(5, this, this@HomeListAdapter))
+            binding.root.setOnClickListener { (bindingPositionOrNull?.let { getItem(it) } as? HomeListItem.SectionWithLinkItem)?.let { openTarget(it.link.url, 0L, 0L, 0L) } }
         }
 
         override fun bind(item: HomeListItem.SectionWithLinkItem) {
@@ -1225,7 +1227,7 @@ class HomeListAdapter(
                         scheduleDelayed(
                             this@HomeListAdapter,
                             key,
-                            HolderImpressionTask(this@HomeListAdapter, this@HorizontalCardsetViewHolder, position, 1)
+                            Runnable { logListItemClick(this@HomeListAdapter, key ?: return@Runnable, position) }
                         )
                     }
                 })
@@ -1275,7 +1277,7 @@ class HomeListAdapter(
         )
 
         init {
-            binding.root.setOnClickListener(HolderClickListener(5, this, this@HomeListAdapter))
+            binding.root.setOnClickListener { (bindingPositionOrNull?.let { getItem(it) } as? HomeListItem.LectureItem)?.let { item -> item.lecture.id?.let { CommonWebViewActivity.WebViewLauncher.start(activity, "/lecture/view/$it") }; logListItemImpression(this@HomeListAdapter, item.key, item.position) } }
         }
 
         override fun bind(item: HomeListItem.LectureItem) {
@@ -1319,7 +1321,7 @@ class HomeListAdapter(
             BindingViewHolder<Home.Links.Link>(binding) {
 
             init {
-                binding.root.setOnClickListener(ClickRouter(5, this, this@HomeListAdapter))
+                binding.root.setOnClickListener { (bindingPositionOrNull?.let { getItem(it) } as? Home.Links.Link)?.let { CommonWebViewActivity.WebViewLauncher.start(activity, it.url) } }
             }
 
             override fun bind(item: Home.Links.Link) {
@@ -1364,9 +1366,7 @@ class HomeListAdapter(
 
     // Slides with equal content.seq count as the same item.
     inner class SlidesetAdapter : BaseListAdapter<Sections.Section.Slideset.Slide>(
-        { oldItem: Sections.Section.Slideset.Slide, newItem: Sections.Section.Slideset.Slide ->
-            oldItem.content.seq == newItem.content.seq
-        },
+        { slide: Sections.Section.Slideset.Slide -> slide.articleId to slide.url },
         null
     ) {
         var keyPrefix: String? = null
@@ -1406,9 +1406,9 @@ class HomeListAdapter(
                 // Logs an ad impression whenever an ad slide gets attached.
                 val attachListener = object : View.OnAttachStateChangeListener {
                     override fun onViewAttachedToWindow(v: View) {
-                        val position = validPosition()
+                        val position = bindingPositionOrNull
                         if (position != null) {
-                            val slide = getItemOrNull(position.toInt()) as Sections.Section.Slideset.Slide?
+                            val slide = getItem(position) as Sections.Section.Slideset.Slide?
                             if (slide != null) {
                                 val adIdentifier = slide.adIdentifier
                                 if (!adIdentifier.isNullOrEmpty()) {
@@ -1427,7 +1427,7 @@ class HomeListAdapter(
                 binding.root.removeOnAttachStateChangeListener(attachListener)
                 binding.root.addOnAttachStateChangeListener(attachListener)
                 binding.cvSlide.setOnClickListener(
-                    DispatchClickListener(this, 4, this@HomeListAdapter, this@SlidesetAdapter)
+                    View.OnClickListener { (bindingPositionOrNull?.let { getItem(it) } as? Sections.Section.Slideset.Slide)?.let { openTarget(it.url, it.articleId, it.boardId, it.boardCategoryId) } }
                 )
             }
 
@@ -1440,9 +1440,7 @@ class HomeListAdapter(
                         // caches the downloaded source, not the transformed result.
                         if (attach.fileName != null) {
                             if (AttachmentUtils.isImageFile(attach.fileName)) {
-                                val options = GlideRequestUtils.applyCommonOptions(
-                                    Glide.with(activity).load(PictureUrl(attach.fileUrl))
-                                )
+                                val options = Glide.with(activity).load(PictureUrl(attach.fileUrl))
                                 options.placeholder(
                                     ResourcesCompat.getDrawable(activity.resources, R.drawable.icn_e_noimage, null)
                                 ).diskCacheStrategy(DiskCacheStrategy.DATA).into(ivThumbnail)
@@ -1479,14 +1477,14 @@ class HomeListAdapter(
     }
 
     inner class SlidesetViewHolder(val binding: SectionComponentSlidesetBinding) :
-        BindingViewHolder<HomeListItem.SlideSetItem>(binding), ScrollPositionTracker.PositionListener {
+        BindingViewHolder<HomeListItem.SlideSetItem>(binding), VisibleRangeScrollListener.VisibleRangeListener {
         var key: String? = null
         val linearLayoutManager: LinearLayoutManager by lazy { binding.rvSlideset.layoutManager as LinearLayoutManager }
         val slidesetAdapter = SlidesetAdapter()
-        val scrollTracker = ScrollPositionTracker(linearLayoutManager, this)
+        val scrollTracker = VisibleRangeScrollListener(linearLayoutManager, this)
 
         init {
-            linearLayoutManager.m0 = true
+            linearLayoutManager.recycleChildrenOnDetach = true
             binding.rvSlideset.run {
                 adapter = slidesetAdapter
                 setHasFixedSize(true)
@@ -1497,11 +1495,11 @@ class HomeListAdapter(
         }
 
         override fun onTopItemAppeared(position: Int) {
-            scheduleDelayed(this@HomeListAdapter, "$key$position", HolderPositionTask(this@HomeListAdapter, this, position, 3))
+            scheduleDelayed(this@HomeListAdapter, "$key$position", Runnable { logListItemClick(this@HomeListAdapter, key ?: return@Runnable, position) })
         }
 
         override fun onBottomItemAppeared(position: Int) {
-            scheduleDelayed(this@HomeListAdapter, "$key$position", SlideImpressionTask(this@HomeListAdapter, this, position))
+            scheduleDelayed(this@HomeListAdapter, "$key$position", Runnable { logListItemClick(this@HomeListAdapter, key ?: return@Runnable, position) })
         }
 
         override fun onTopItemRemoved(position: Int) {
@@ -1522,7 +1520,7 @@ class HomeListAdapter(
                     removeOnScrollListener(scrollTracker)
                     addOnScrollListener(scrollTracker)
                 }
-                linearLayoutManager.I0(0)
+                linearLayoutManager.scrollToPosition(0)
                 slidesetAdapter.run {
                     keyPrefix = key
                     submitList(item.slides)
@@ -1535,7 +1533,7 @@ class HomeListAdapter(
         BindingViewHolder<HomeListItem.SmallCardItem>(binding) {
 
         init {
-            binding.root.setOnClickListener(HolderClickListener(6, this, this@HomeListAdapter))
+            binding.root.setOnClickListener { (bindingPositionOrNull?.let { getItem(it) } as? HomeListItem.SmallCardItem)?.card?.let { openTarget(it.url, it.articleId, it.boardId, it.boardCategoryId) } }
         }
 
         override fun bind(item: HomeListItem.SmallCardItem) {
@@ -1559,9 +1557,7 @@ class HomeListAdapter(
                         // previous card's picture before the placeholder applies.
                         setImageResource(R.drawable.icn_e_noimage)
                         visibility = View.VISIBLE
-                        val options = GlideRequestUtils.applyCommonOptions(
-                            Glide.with(activity).load(PictureUrl(attach.fileUrl))
-                        )
+                        val options = Glide.with(activity).load(PictureUrl(attach.fileUrl))
                         options.placeholder(
                             ResourcesCompat.getDrawable(activity.resources, R.drawable.icn_e_noimage, null)
                         ).diskCacheStrategy(DiskCacheStrategy.DATA).into(this)
@@ -1612,7 +1608,7 @@ class HomeListAdapter(
         BindingViewHolder<HomeListItem.CardItem>(binding) {
 
         init {
-            binding.root.setOnClickListener(ClickRouter(6, this, this@HomeListAdapter))
+            binding.root.setOnClickListener { (bindingPositionOrNull?.let { getItem(it) } as? HomeListItem.CardItem)?.card?.let { openTarget(it.url, it.articleId, it.boardId, it.boardCategoryId) } }
         }
 
         override fun bind(item: HomeListItem.CardItem) {
@@ -1626,7 +1622,7 @@ class HomeListAdapter(
                 binding.tvNickname.text = profile.nicknameSppaned
                 val hasCreatedAt = profile.createdAt != null
                 if (hasCreatedAt) {
-                    binding.tvCreatedAt.text = TimeFormatter.format(profile.createdAt).toString()
+                    binding.tvCreatedAt.text = TimeFormatter.formatRelativeTime(activity, profile.createdAt).toString()
                 }
                 binding.tvCreatedAt.visibility = if (hasCreatedAt) View.VISIBLE else View.GONE
                 val hasBadge = profile.badge != null
@@ -1643,9 +1639,7 @@ class HomeListAdapter(
                 if (AttachmentUtils.isImageFile(attach.fileName)) {
                     binding.ivThumbnail.setImageResource(R.drawable.icn_e_noimage)
                     binding.grThumbnail.visibility = View.VISIBLE
-                    val options = GlideRequestUtils.applyCommonOptions(
-                        Glide.with(activity).load(PictureUrl(attach.fileUrl))
-                    )
+                    val options = Glide.with(activity).load(PictureUrl(attach.fileUrl))
                     options.placeholder(
                         ResourcesCompat.getDrawable(activity.resources, R.drawable.icn_e_noimage, null)
                     ).diskCacheStrategy(DiskCacheStrategy.DATA).into(binding.ivThumbnail)
@@ -1704,8 +1698,8 @@ class HomeListAdapter(
             tag: String,
             format: String?,
         ) {
-            outer.analyticsUtils.log(
-                AdEvent.AdImpressionEvent,
+            outer.analyticsUtils.logEvent(
+                AdEvent.AdImpressionEvent.AD_IMPRESSION,
                 EverytimeFAParam.AdSource(EverytimeFAParam.AdSource.AdSourceType.EVERYTIME),
                 EverytimeFAParam.AdUnitName("home"),
                 EverytimeFAParam.AdFormat(format),
@@ -1720,7 +1714,7 @@ class HomeListAdapter(
             )
             outer.adRepository.run {
                 outer.scope?.launch {
-                    log(tag)
+                    adLoaded("home", tag)
                 }
             }
         }
@@ -1750,8 +1744,8 @@ class HomeListAdapter(
             outer: HomeListAdapter,
             format: String?,
         ) {
-            outer.analyticsUtils.log(
-                AdEvent.ClickAdEvent,
+            outer.analyticsUtils.logEvent(
+                AdEvent.ClickAdEvent.CLICK_AD,
                 EverytimeFAParam.AdInfo(
                     EverytimeFAParam.AdSource(EverytimeFAParam.AdSource.AdSourceType.EVERYTIME),
                     EverytimeFAParam.AdUnitName("home"),
@@ -1773,16 +1767,16 @@ class HomeListAdapter(
             // isExistAd selects which of the two events is logged. Both carry the same params,
             // with index passed as both Index and TargetIndex.
             if (isExistAd) {
-                outer.analyticsUtils.log(
-                    HomeEvent.HomeDailycardClickEvent,
+                outer.analyticsUtils.logEvent(
+                    HomeEvent.HomeDailycardClickEvent.HOME_DAILYCARD_CLICK,
                     EverytimeFAParam.ContentType(card.type.contentType),
                     EverytimeFAParam.ItemName(card.title),
                     EverytimeFAParam.Index(index),
                     EverytimeFAParam.TargetIndex(index)
                 )
             } else {
-                outer.analyticsUtils.log(
-                    HomeEvent.HomeDailycardViewEvent,
+                outer.analyticsUtils.logEvent(
+                    HomeEvent.HomeDailycardViewEvent.HOME_DAILYCARD_VIEW,
                     EverytimeFAParam.ContentType(card.type.contentType),
                     EverytimeFAParam.ItemName(card.title),
                     EverytimeFAParam.Index(index),
@@ -1801,8 +1795,8 @@ class HomeListAdapter(
             key: String,
             position: Int,
         ) {
-            outer.analyticsUtils.log(
-                HomeEvent.HomeSectionItemClickEvent,
+            outer.analyticsUtils.logEvent(
+                HomeEvent.HomeSectionItemClickEvent.HOME_SECTION_ITEM_CLICK,
                 EverytimeFAParam.ItemListId(key),
                 EverytimeFAParam.Index(position),
                 EverytimeFAParam.TargetIndex(position),
@@ -1815,8 +1809,8 @@ class HomeListAdapter(
             key: String,
             position: Int,
         ) {
-            outer.analyticsUtils.log(
-                HomeEvent.HomeSectionItemViewEvent,
+            outer.analyticsUtils.logEvent(
+                HomeEvent.HomeSectionItemViewEvent.HOME_SECTION_ITEM_VIEW,
                 EverytimeFAParam.ItemListId(key),
                 EverytimeFAParam.Index(position),
                 EverytimeFAParam.TargetIndex(position)

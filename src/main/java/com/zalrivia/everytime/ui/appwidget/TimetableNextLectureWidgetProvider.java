@@ -41,11 +41,11 @@ public class TimetableNextLectureWidgetProvider extends NextLectureWidgetReceive
         super.onUpdate(context, appWidgetManager, ids);
 
         // 프리퍼런스에서 위젯 설정 받아오기
-        int bgnColor = appInfo.preferences.getInt("next_lecture_widget_bgn_color", 0);
+        int bgnColor = appInfo.getPreferences().getInt("next_lecture_widget_bgn_color", 0);
         // Defaults: background 0 uses subject colours, text colour 0 is white, and alignment 1 is
         // centre. Text goes left for 0, right for 2 and centre for any other value.
-        int textAlign = appInfo.preferences.getInt("next_lecture_widget_text_align", 1);
-        int textColor = appInfo.preferences.getInt("next_lecture_widget_text_color", 0);
+        int textAlign = appInfo.getPreferences().getInt("next_lecture_widget_text_align", 1);
+        int textColor = appInfo.getPreferences().getInt("next_lecture_widget_text_color", 0);
 
         // 현재 적용되고 있는 시간표
         Timetables.Timetable timetable = appInfo.getCurrentTimetable();

@@ -47,7 +47,7 @@ public class TimetableWeekWidgetProvider extends WeekWidgetReceiverBase {
 
         // The start-hour preference (default 9) is applied before getStartHour is read below, so
         // it affects every row and spacer.
-        timetable.setMinStartHour(appInfo.preferences.getInt("timetableStartHour", 9));
+        timetable.setMinStartHour(appInfo.getPreferences().getInt("timetableStartHour", 9));
 
         int customContentType = appInfo.getCustomContentType();
         int textSize = appInfo.getTextSizeType();
@@ -55,9 +55,9 @@ public class TimetableWeekWidgetProvider extends WeekWidgetReceiverBase {
         int currentTheme = appInfo.getTheme();
 
         // These are alpha values from 0 to 255; the default of 255 is fully opaque.
-        int bgnOpacity = appInfo.preferences.getInt("week_widget_bgn_opacity", 255);
-        int boxOpacity = appInfo.preferences.getInt("week_widget_box_opacity", 255);
-        int lineOpacity = appInfo.preferences.getInt("week_widget_line_opacity", 255);
+        int bgnOpacity = appInfo.getPreferences().getInt("week_widget_bgn_opacity", 255);
+        int boxOpacity = appInfo.getPreferences().getInt("week_widget_box_opacity", 255);
+        int lineOpacity = appInfo.getPreferences().getInt("week_widget_line_opacity", 255);
 
         SubjectDetails subjectDetails = appInfo.getSubjectDetails();
 

@@ -1,7 +1,8 @@
 package com.zalrivia.everytime.ui.board
 
 import app.text.TextPatterns
-import app.ui.click.ScreenClickListener
+import android.content.Intent
+import com.zalrivia.everytime.ui.memo.MoimCreateActivity
 
 import com.norteto.data.core.handle
 import com.zalrivia.everytime.R
@@ -63,8 +64,8 @@ class BoardSearchActivity : Hilt_BoardSearchActivity() {
         binding.tvCreate.setText(R.string.search_other_board)
         // The empty state shows until a search returns boards, because no search has run yet.
         binding.emptyContainer.setVisibility(View.VISIBLE)
-        // Set once here; the ScreenClickListener receives this activity and the value 11.
-        binding.ivEmpty.setOnClickListener(ScreenClickListener(this, 11))
+        // Set once here; the empty state's button opens board creation.
+        binding.ivEmpty.setOnClickListener { startActivity(Intent(this, MoimCreateActivity::class.java)) }
         binding.recyclerView.setAdapter(boardAdapter)
     }
 

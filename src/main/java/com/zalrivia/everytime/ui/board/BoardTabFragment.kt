@@ -163,6 +163,16 @@ class BoardTabFragment : Hilt_BoardTabFragment() {
 		}
 	}
 
+	/** MainActivity.selectBoardTab: shows the page of the named channel (boardList order), else the board list. */
+	fun refreshBoardTabs(channelId: String?) {
+		(binding.payload as ViewPager).currentItem = when (channelId) {
+			"info" -> 1
+			"promotion" -> 2
+			"organization" -> 3
+			else -> FIRST_PAGE_INDEX
+		}
+	}
+
 	companion object {
 		const val FIRST_PAGE_INDEX = 0
 	}

@@ -34,7 +34,7 @@ import com.esafirm.imagepicker.features.registerImagePicker
 import com.norteto.data.chat.model.ChatRoomInfo
 import com.norteto.data.chat.model.ProfileType
 import com.norteto.data.chat.model.RoomJoinCondition
-import com.norteto.data.chat.model.VisibleProfileType
+import com.norteto.data.chat.model.ChatRoom.VisibleProfileType
 import com.norteto.data.core.EnrollmentType
 import com.zalrivia.everytime.R
 import com.zalrivia.everytime.data.model.User
@@ -42,12 +42,12 @@ import app.databinding.ChatProfileDialogBinding
 import app.databinding.DialogChatRoomJoinNicknameBinding
 import app.databinding.DialogChatRoomJoinRealnameBinding
 import com.zalrivia.everytime.ui.chat.chatRoomInfo.ChatRoomInfoActivity
+import com.zalrivia.everytime.ui.chat.chatRoomCreate.EditNicknameProfileFragment
 import com.zalrivia.everytime.ui.chat.chatroom.ChatRoomActivity
 import com.zalrivia.everytime.util.SnackbarUtils
 import com.zalrivia.shared.ui.util.KeyboardUtils
 import dagger.hilt.android.AndroidEntryPoint
 import image.AuthenticatedGlideUrl
-import kotlin.text.o_2
 import kotlinx.coroutines.launch
 import util.dpToPx
 
@@ -172,11 +172,11 @@ class ChatRoomProfileSettingDialog : Hilt_ChatRoomProfileSettingDialog() {
      * Registered when the fragment is constructed because activity-result launchers must be
      * registered before the fragment reaches STARTED.
      */
-    private val imagePickerLauncher = registerImagePicker(this) { images ->
+    private val imagePickerLauncher = registerImagePicker { images ->
         images.firstOrNull()?.let { image ->
             // Without a picked path the nickname profile falls back to its default image
             viewModel.imageState.value = image.path
-                ?: (viewModel.profileType as ChatRoomProfileType.NickName).profile.getDefaultImage()
+                ?: (viewModel.profileType as ChatRoomProfileType.NickName).profile.defaultImage
         }
     }
 
@@ -256,7 +256,7 @@ class ChatRoomProfileSettingDialog : Hilt_ChatRoomProfileSettingDialog() {
                                 when (item.itemId) {
                                     R.id.action_chat_user_profile_default ->
                                         (viewModel.profileType as? ChatRoomProfileType.NickName)?.let {
-                                            viewModel.imageState.value = it.profile.getDefaultImage()
+                                            viewModel.imageState.value = it.profile.defaultImage
                                         }
                                     R.id.action_chat_user_profile_gallery -> permissionLauncher.launch(permissions)
                                 }
@@ -266,7 +266,7 @@ class ChatRoomProfileSettingDialog : Hilt_ChatRoomProfileSettingDialog() {
                         }
                     // Without this, PopupMenu hides the item icons.
                     popup.setForceShowIcon(true)
-                    val nickname = profileType.profile.getNickname()
+                    val nickname = profileType.profile.nickname
                     // The current nickname is shown as a hint. The field is prefilled only when
                     // editing.
                     etName.hint = nickname
@@ -287,13 +287,14 @@ class ChatRoomProfileSettingDialog : Hilt_ChatRoomProfileSettingDialog() {
                         KeyboardUtils.hideKeyboard(it)
                         when (profileType.instanceType) {
                             InstanceType.Edit -> viewModel.updateNicknameProfile()
-                            is InstanceType.Join -> viewModel.joinNicknameChatRoom()
+                            is InstanceType.Join -> viewModel.joinNicknameChatRoom((profileType.instanceType as InstanceType.Join).joinCondition)
                         }
                     }
-                    etName.addTextWatcher(ProfileValueWatcher(this@ChatRoomProfileSettingDialog))
+                    etName.addTextChangedListener(ProfileValueWatcher(this@ChatRoomProfileSettingDialog))
                     // The collectors below run only while the view is at least STARTED. They are
                     // cancelled on stop and restarted on start.
-                    etName.focusAndShowKeyboard()
+                    etName.requestFocus()
+                    KeyboardUtils.showKeyboard(etName)
                 }
             }
             is ChatRoomProfileType.RealName -> {
@@ -313,7 +314,7 @@ class ChatRoomProfileSettingDialog : Hilt_ChatRoomProfileSettingDialog() {
                         val isRequestJoin = profileType.instanceType.isApprovalRequired
                         if (isRequestJoin) {
                             setText(viewModel.requestMessage)
-                            addTextWatcher(ProfileFieldWatcher(this@ChatRoomProfileSettingDialog))
+                            addTextChangedListener(ProfileFieldWatcher(this@ChatRoomProfileSettingDialog))
                         }
                         visibility = View.VISIBLE.takeIf{ isRequestJoin } ?: View.GONE
                     }
@@ -326,7 +327,7 @@ class ChatRoomProfileSettingDialog : Hilt_ChatRoomProfileSettingDialog() {
                         if (profileType.instanceType.isApprovalRequired) {
                             viewModel.requestToJoinChatRoom()
                         } else {
-                            viewModel.joinRealnameChatRoom()
+                            viewModel.joinRealnameChatRoom(profileType.instanceType.joinCondition)
                         }
                     }
                 }
@@ -378,7 +379,7 @@ class ChatRoomProfileSettingDialog : Hilt_ChatRoomProfileSettingDialog() {
                         }
                     }
                     ChatRoomJoinEvent.Completed.Left -> {
-                        (activity as? ChatRoomInfoActivity)?.viewModel?.loadRoomInfo(false)
+                        (activity as? ChatRoomInfoActivity)?.viewModel?.getRoomInfo(false)
                     }
                     ChatRoomJoinEvent.Completed.Dismissed -> {}
                 }
@@ -431,7 +432,7 @@ class ChatRoomProfileSettingDialog : Hilt_ChatRoomProfileSettingDialog() {
     private fun handleNickname(nickname: String) {
         // An empty nickname is accepted; otherwise it must be longer than one character and match the field's pattern
         val isValid = nickname.isEmpty() ||
-            (nickname.trim().length > 1 && (nicknameBinding.etName.regex?.matches(nickname) ?: false))
+            (nickname.trim().length > 1 && EditNicknameProfileFragment.nicknameRegex.matches(nickname))
         nicknameBinding.tvComplete.apply {
             backgroundTintList = ColorStateList.valueOf(resources.getColor(if (isValid) R.color.red700 else R.color.gray400, null))
             setTextColor(ContextCompat.getColor(context, if (isValid) R.color.white else R.color.gray0))
@@ -441,10 +442,10 @@ class ChatRoomProfileSettingDialog : Hilt_ChatRoomProfileSettingDialog() {
     }
 
     private fun handleRealName(profile: User.RealnameProfile) {
-        realNameBinding.tvName.setText(profile.getName().value)
-        val dept = profile.getDept()
-        val enterYear = profile.getEnterYear()
-        val enrollment = profile.getEnrollment()
+        realNameBinding.tvName.setText(profile.name.value)
+        val dept = profile.dept
+        val enterYear = profile.enterYear
+        val enrollment = profile.enrollment
         realNameBinding.apply {
             // Cleared first so a repeated profile emission does not append duplicate department
             // rows.
@@ -457,14 +458,14 @@ class ChatRoomProfileSettingDialog : Hilt_ChatRoomProfileSettingDialog() {
                     // An empty department list shows a grey "no department" row instead of
                     // nothing.
                     if (dept.isEmpty()) {
-                        llDeptContainer.addView(ChatProfileDialogBinding.inflate(layoutInflater).root.apply {
+                        llDeptContainer.addView(ChatProfileDialogBinding.inflate(layoutInflater, llDeptContainer, false).root.apply {
                             setText(R.string.no_department)
                             setTextColor(ContextCompat.getColor(context, R.color.gray500))
                         })
                     } else {
                         dept.forEach {
-                            llDeptContainer.addView(ChatProfileDialogBinding.inflate(layoutInflater).root.apply {
-                                text = it.getName()
+                            llDeptContainer.addView(ChatProfileDialogBinding.inflate(layoutInflater, llDeptContainer, false).root.apply {
+                                text = it.name
                             })
                         }
                     }
@@ -490,7 +491,7 @@ class ChatRoomProfileSettingDialog : Hilt_ChatRoomProfileSettingDialog() {
                 tvEnterYear.apply {
                     if (visibleProfileTypes.contains(VisibleProfileType.ENTER_YEAR)) {
                         text = this@ChatRoomProfileSettingDialog.resources
-                            .getString(R.string.enter_year_class, o_2.Z(enterYear.toString()))
+                            .getString(R.string.enter_year_class, enterYear.toString().takeLast(2))
                         visibility = View.VISIBLE
                     } else {
                         visibility = View.GONE

@@ -78,7 +78,7 @@ class ChatRoomProfileSettingViewModel(
      * the current image. If preparing or uploading it fails, the result falls back to the default
      * image name.
      */
-    private suspend fun getNicknameProfileImageName(profile: ChatRoomInfo.Profile) : String {
+    private suspend fun getNicknameProfileImageName(profile: ChatRoomInfo.Profile) : String? {
         val imageFile = imageFlow.value
         val isSelectedImage = imageFile != profile.defaultImage && imageFile != profile.image
         var profileImageAttachment: PrepareImage? = null
@@ -148,7 +148,7 @@ class ChatRoomProfileSettingViewModel(
         if (condition.isForeigner) {
             params.add(EverytimeFAParam.RequirementNationality(condition.nationality))
         }
-        analyticsUtils.logEvent(ChatEvent.JoinChatRoom, *params.toTypedArray())
+        analyticsUtils.logEvent(ChatEvent.JoinChatroomEvent.JOIN_CHATROOM, *params.toTypedArray())
     }
 
     fun joinNicknameChatRoom(joinCondition: RoomJoinCondition) {
@@ -163,8 +163,8 @@ class ChatRoomProfileSettingViewModel(
             // join request is sent.
             listRepository.joinNickNameChatRoom(
                     roomId = profileType.roomId,
-                    nicknameParam = if (nickname.isEmpty()) profile.nickname else nickname,
-                    profileImage = getNicknameProfileImageName(profile)
+                    nickname = if (nickname.isEmpty()) profile.nickname else nickname,
+                    imageName = getNicknameProfileImageName(profile)
                 )
                 .handle(
                     onSuccess = {
@@ -199,7 +199,7 @@ class ChatRoomProfileSettingViewModel(
             eventFlow.emit(ChatRoomJoinEvent.Loading)
             listRepository.requestToJoinChatRoom(
                     roomId = profileType.roomId,
-                    joinMessage = requestMessage.ifEmpty { null }
+                    introduction = requestMessage.ifEmpty { null }
                 )
                 .handle(
                     onSuccess = {
@@ -222,7 +222,7 @@ class ChatRoomProfileSettingViewModel(
             listRepository.updateChatRoomProfile(
                     roomId = profileType.roomId,
                     nickname = if (nickname.isEmpty()) profile.nickname else nickname,
-                    profileImageName = getNicknameProfileImageName(profile)
+                    imageName = getNicknameProfileImageName(profile)
                 )
                 .handle(
                     onSuccess = {

@@ -76,6 +76,13 @@ class ChatTabFragment : Hilt_ChatTabFragment() {
         override fun getItem(position: Int): Fragment = ChatTab.values()[position].getFragment()
     }
 
+    /** MainActivity, opened from a notification: shows the tab the navigator points at. */
+    fun refreshForNoti(navigator: ChatTabNavigator) {
+        val tab = if (navigator is ChatTabNavigator.LetterBox) ChatTab.LETTER_BOX else ChatTab.GROUP_CHAT
+        selectTab(tab)
+        updateTabColors(tab)
+    }
+
     companion object {
         const val DEFAULT_TAB_INDEX = 0
     }

@@ -13,7 +13,6 @@ import com.zalrivia.everytime.ui.NavItem
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ContentSwitchBinding
 import app.databinding.ToolbarBinding
-import info.AppInfo
 import app.res2.AnimationRes
 import app.res2.Layout2
 import app.res2.ViewIds
@@ -64,7 +63,7 @@ class DeptSelectWebViewActivity : Hilt_DeptSelectWebViewActivity() {
      */
     private val analyticsType by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            intent.getAnalyticsType() as AnalyticsType?
+            intent.getSerializableExtra("type", AnalyticsType::class.java)
         else
             intent.getSerializableExtra("type") as? AnalyticsType
     }
@@ -88,7 +87,7 @@ class DeptSelectWebViewActivity : Hilt_DeptSelectWebViewActivity() {
             if (foundWebView != null) {
                 binding = ContentSwitchBinding(view as LinearLayout, toolbarBinding, foundWebView, 1)
                 setContentView(binding.root)
-                val webView = binding.webview as WebView
+                val webView = binding.extra as WebView
                 webView.apply {
                     settings.apply {
                         textZoom = 100
@@ -101,7 +100,7 @@ class DeptSelectWebViewActivity : Hilt_DeptSelectWebViewActivity() {
                         javaScriptCanOpenWindowsAutomatically = true
                         // The page receives the app's formatted info appended to the default
                         // User-Agent.
-                        userAgentString = "$userAgentString (${AppInfo.Formatter.format(appInfo)})"
+                        userAgentString = "$userAgentString ($packageName)"
                     }
                     webChromeClient = WebChromeClient()
                     webViewClient = DeptSelectWebViewClient(this@DeptSelectWebViewActivity, this)
@@ -115,6 +114,9 @@ class DeptSelectWebViewActivity : Hilt_DeptSelectWebViewActivity() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
+    /** The toolbar, for the web view client that sets its close icon. */
+    internal val navigationToolbar get() = getToolbar()
+
     override fun finish() {
         // The transition is set after super.finish() so it applies to this closing.
         super.finish()
@@ -127,13 +129,13 @@ class DeptSelectWebViewActivity : Hilt_DeptSelectWebViewActivity() {
     override val screen: NavItem
         get() = analyticsType?.let {
             when (it) {
-                AnalyticsType.REAL_NAME -> NavItem.Chat.Profile.DeptSelect.DepartmentSelectionRoute(
+                AnalyticsType.REAL_NAME -> NavItem.GroupChatRoute.ChatRoomCreateRoute.ParticipationConditionRoute.DepartmentSelectionRoute(
                     ProfileType.REAL_NAME,
                 )
-                AnalyticsType.NICKNAME -> NavItem.Chat.Profile.DeptSelect.DepartmentSelectionRoute(
+                AnalyticsType.NICKNAME -> NavItem.GroupChatRoute.ChatRoomCreateRoute.ParticipationConditionRoute.DepartmentSelectionRoute(
                     ProfileType.NICKNAME,
                 )
-                AnalyticsType.SETTING -> NavItem.Chat.Setting.Participation.ParticipationDepartmentSelectRoute
+                AnalyticsType.SETTING -> NavItem.GroupChatRoute.ChatRoomManageRoute.ParticipationConditionSettingRoute.ParticipationDepartmentSelectRoute
             }
         } ?: NavItem.BlankRoute
 }

@@ -11,7 +11,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import com.norteto.campuspick.ui.ClickListener
 
 import res.ColorResources
 import app.res2.Drawable2
@@ -40,8 +39,8 @@ class DeptSelectWebViewClient(
                     ColorResources.gray800, null
                 )
         )
-        activity.toolbar?.navigationIcon = icnBack
-        activity.toolbar?.setNavigationOnClickListener(ClickListener(activity, 16))
+        activity.navigationToolbar?.navigationIcon = icnBack
+        activity.navigationToolbar?.setNavigationOnClickListener { activity.finish() }
         // Writes cookies to persistent storage after each page.
         CookieManager.getInstance().flush()
     }

@@ -7,10 +7,9 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import android.app.AlertDialog
-import com.norteto.campuspick.ui.ActivityActionClickListener
+import android.net.Uri
 import com.zalrivia.everytime.R
 import com.zalrivia.everytime.ui.NavItem
-import com.zalrivia.everytime.ui.article.articlelist.ExitOrCancelClickListener
 import com.google.zxing.Result
 import dagger.hilt.android.AndroidEntryPoint
 import me.dm7.barcodescanner.zxing.ZXingScannerView
@@ -31,8 +30,8 @@ class BarcodeScannerActivity : Hilt_BarcodeScannerActivity(), ZXingScannerView.R
         true -> startCamera()
         false -> AlertDialog.Builder(this)
             .setMessage(R.string.barcode_camera_permission_message)
-            .setPositiveButton(R.string.settings, ActivityActionClickListener(this, 5))
-            .setNegativeButton(R.string.cancel, ExitOrCancelClickListener(this, 1))
+            .setPositiveButton(R.string.settings) { _, _ -> startActivity(Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.parse("package:$packageName"))) }
+            .setNegativeButton(R.string.cancel) { _, _ -> setResult(Activity.RESULT_CANCELED, Intent()); finish() }
             .setCancelable(false)
             .show()
     } }

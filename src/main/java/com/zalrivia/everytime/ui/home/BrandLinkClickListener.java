@@ -11,9 +11,6 @@ public final class BrandLinkClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        // Static reads that make sure both classes are initialized.
-        int i = HomeFragment.DEFAULT_POSITION;
-        String[] strings = CommonWebViewActivity.STRINGS;
         CommonWebViewActivity.WebViewLauncher.startRedirect(v.getContext(), "/brand");
     }
 

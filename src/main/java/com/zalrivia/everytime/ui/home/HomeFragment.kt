@@ -30,8 +30,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.click.ClickDispatchListener
-import app.ui.click.ScreenClickListener
+import com.zalrivia.everytime.ui.myinfo.MyInfoActivity
+import com.zalrivia.everytime.ui.notification.NotificationListActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.norteto.data.ad.AdRepository
 import com.norteto.data.core.handle
@@ -416,21 +416,18 @@ class HomeFragment : Hilt_HomeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.run {
-            ivProfile.setOnClickListener(
-                ScreenClickListener(
-                    view,
-                    16,
-                )
-            )
+            ivProfile.setOnClickListener {
+                view.context.startActivity(Intent(view.context, MyInfoActivity::class.java))
+            }
             ivSearch.setOnClickListener(
                 SearchOpenClickListener(view)
             )
 
-            flNotification.setOnClickListener(
-                ClickDispatchListener(
-                    12, binding, view
-                )
-            )
+            flNotification.setOnClickListener {
+                // The badge is hidden locally before the list opens, without waiting for a refresh.
+                binding.tvNotificationCount.visibility = View.GONE
+                view.context.startActivity(Intent(view.context, NotificationListActivity::class.java).putExtra("content_type", null as String?))
+            }
 
             ivSymbol.setOnClickListener(BrandLinkClickListener())
 

@@ -30,7 +30,7 @@ class MemoCreateActivity : Hilt_MemoCreateActivity() {
     @Inject
     lateinit var timetableRepository: TimetableRepository
 
-    private lateinit var binding: LayoutChatDrawerBinding
+    lateinit var binding: LayoutChatDrawerBinding
 
     private val subjectId: Long by lazy {
         intent.getLongExtra("subject_id", 0L)

@@ -21,7 +21,7 @@ abstract class BaseSubjectCheckFilterActivity(
     val filterType: SubjectListFilter.FilterType
 ) : BaseActivity() {
     lateinit var adapter: CheckFilterListAdapter
-    private val items = arrayListOf<CheckFilterListItem>()
+    val items = arrayListOf<CheckFilterListItem>()
     // The rows as the user toggles them; CheckFilterClickListener replaces entries in place.
     val filterItems = arrayListOf<CheckFilterListItem?>()
     val checkFilterItems: List<CheckFilterListItem?> get() = filterItems

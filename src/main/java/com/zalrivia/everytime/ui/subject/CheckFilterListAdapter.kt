@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.databinding.SectionComponentBinding
 import app.res2.R
-import app.ui.click.ActionClickListener
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.zalrivia.shared.ui.recyclerview.BaseListAdapter
@@ -117,13 +116,14 @@ class CheckFilterListAdapter(
          * The click listener is attached once per holder, not on each bind.
          */
         init {
-            background.setOnClickListener(
-                ActionClickListener(
-                    20,
-                    this@ItemViewHolder,
-                    this@CheckFilterListAdapter
-                )
-            )
+            background.setOnClickListener {
+                val pos = bindingAdapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+
+                // Reports the position shifted down by one: adapter position 1 reports 0, and
+                // position 0 would report -1.
+                listener.onItemClick(pos - 1)
+            }
         }
 
         override fun bind(item: CheckFilterListItem.CheckItem) {

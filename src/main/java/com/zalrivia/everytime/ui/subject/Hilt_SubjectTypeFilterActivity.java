@@ -1,5 +1,6 @@
 package com.zalrivia.everytime.ui.subject;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import android.os.Bundle;
 

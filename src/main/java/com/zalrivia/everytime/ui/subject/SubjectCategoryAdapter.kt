@@ -21,7 +21,7 @@ import app.databinding.SectionComponentBinding
  * Subject 카테고리 목록들 관여함
  */
 
-class SubjectCategoryAdapter(private val listener: SubjectCategoryListener) :
+class SubjectCategoryAdapter(val listener: SubjectCategoryListener) :
     BaseListAdapter<SubjectCategoryListItem>(SubjectCategoryListItemKey, null) {
 
     // Kept only so submitCategories can scroll to the top. It stays null until the adapter is

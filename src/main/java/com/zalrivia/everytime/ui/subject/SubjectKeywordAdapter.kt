@@ -15,7 +15,7 @@ import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 import app.databinding.SectionComponentBinding
 import app.databinding.SubjectKeywordBinding
 
-class SubjectKeywordAdapter(private val listener: SubjectKeywordListener) :
+class SubjectKeywordAdapter(val listener: SubjectKeywordListener) :
     BaseListAdapter<SubjectKeywordListItem>(subjectKeywordListItemKey, null) {
 
     // As in the category adapter, the view type is a ViewType ordinal, and the enum order must

@@ -450,7 +450,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
     }
 
 
-    private fun refreshActivity() {
+    internal fun refreshActivity() {
         (activity as? SubjectAddActivity)?.clearPreviewSubject()
     }
 

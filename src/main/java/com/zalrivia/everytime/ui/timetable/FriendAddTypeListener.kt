@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import app.res2.R
 import com.zalrivia.everytime.model.FriendModel
-import com.zalrivia.everytime.ui.chat.letterboxjoin.ActionClickListener
 import kotlinx.coroutines.launch
 
 class FriendAddTypeListener(private val timetableFragment: TimetableFragment)
@@ -27,7 +26,7 @@ class FriendAddTypeListener(private val timetableFragment: TimetableFragment)
                 AlertDialog.Builder(timetableFragment.activity)
                     .setTitle(R.string.request_friend)
                     .setView(view as FrameLayout)
-                    .setPositiveButton(R.string.ok, ActionClickListener(1, editText, timetableFragment))
+                    .setPositiveButton(R.string.ok) { _, _ -> TimetableFragment.addFriendById(editText, timetableFragment) }
                     .setNegativeButton(R.string.cancel, CancelClickListener(2))
                     .show()
                 // Logged when the dialog opens, not when a request is sent.

@@ -11,8 +11,7 @@ import app.ui.binding.BoardItemBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zalrivia.everytime.R
 import com.zalrivia.everytime.data.model.SubjectDetails
-import com.zalrivia.everytime.ui.article.detail.ClearCommentListener
-import com.zalrivia.everytime.ui.chat.chatroom.ChatDialogClickListener
+import com.zalrivia.everytime.util.SnackbarUtils
 
 internal class SubjectAliasClickListener(private val bottomSheetDialog: BottomSheetDialog,
                                          private val fragment: TimetableTableFragment,
@@ -35,16 +34,23 @@ internal class SubjectAliasClickListener(private val bottomSheetDialog: BottomSh
             val currentSubjectNickname = details?.getSubjectName(subjectId, "")
             etSubjectNickname.setText(currentSubjectNickname ?: "")
 
-            // OK hands the binding, which holds the edited field, and subjectId to
-            // ChatDialogClickListener. Reset goes to ClearCommentListener for the same subject.
+            // OK saves the edited field as the subject's nickname; reset saves an empty one.
             // Cancel only closes. The bottom sheet is already dismissed, so only this dialog is on
             // screen.
             AlertDialog.Builder(fragment.activity)
                 .setTitle(R.string.subject_short_name)
                 .setView(root)
-                .setPositiveButton(R.string.ok, ChatDialogClickListener(this, fragment, subjectId, 2))
+                .setPositiveButton(R.string.ok) { _, _ ->
+                    val name = etSubjectNickname.text.toString()
+                    // A name containing "/" gets a snackbar and is not saved.
+                    if (name.contains("/")) {
+                        SnackbarUtils.showSnackbarWithOptions(fragment.view, R.string.err_incorrect_name, false)
+                    } else {
+                        fragment.setSubjectNickname(subjectId, name)
+                    }
+                }
                 .setNegativeButton(R.string.cancel, CancelClickListener(2))
-                .setNeutralButton(R.string.reset, ClearCommentListener(fragment, subjectId, 1))
+                .setNeutralButton(R.string.reset) { _, _ -> fragment.setSubjectNickname(subjectId, "") }
                 .create()
                 .show()
             // This is logged when the dialog opens, whichever button is pressed later.

@@ -1,5 +1,9 @@
 package com.zalrivia.everytime.ui.timetable
 
+import android.app.AlertDialog
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -8,10 +12,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.view.Gravity
 import androidx.appcompat.widget.PopupMenu
-import app.ui.click.ClickRouter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zalrivia.everytime.ui.widgetsetting.NextLectureWidgetSettingActivity
 import com.zalrivia.everytime.ui.widgetsetting.WidgetSettingActivity
+import com.zalrivia.everytime.util.SnackbarUtils
 import res.R
 import views.ViewLookup
 
@@ -123,10 +127,28 @@ class TimetableClickListener(val target: Any, val action: Int) : View.OnClickLis
                                                                                             relativeLayout8.setOnClickListener { TimetableFragment.onThemeSettingClick(bottomSheetDialog, target) }
                                                                                             relativeLayout9.setOnClickListener {
                                                                                                 bottomSheetDialog.dismiss()
+                                                                                                target.logItemClick("setting_widget")
                                                                                                 target.startActivity(Intent(target.requireContext(), WidgetSettingActivity::class.java))
                                                                                             }
-                                                                                            relativeLayout5.setOnClickListener(ClickRouter(22, bottomSheetDialog, target))
-                                                                                            relativeLayout6.setOnClickListener(com.norteto.campuspick.utils.DispatchClickListener(bottomSheetDialog, 6, target, it))
+                                                                                            relativeLayout5.setOnClickListener {
+                                                                                                // The sheet is dismissed first, so the confirm dialog is not shown on top of it.
+                                                                                                bottomSheetDialog.dismiss()
+                                                                                                target.logItemClick("setting_image")
+                                                                                                AlertDialog.Builder(target.activity)
+                                                                                                    .setMessage(R.string.confirm_export_timetable)
+                                                                                                    .setPositiveButton(R.string.ok) { _, _ -> target.exportTimetableAsImage() }
+                                                                                                    .setNegativeButton(R.string.cancel, null)
+                                                                                                    .show()
+                                                                                            }
+                                                                                            relativeLayout6.setOnClickListener { _ ->
+                                                                                                // The sheet is dismissed first, before the logging and the clipboard write.
+                                                                                                bottomSheetDialog.dismiss()
+                                                                                                target.logItemClick("setting_url")
+                                                                                                val clipboard = target.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                                                                                                // The copied link ends with the timetable identifier.
+                                                                                                clipboard.setPrimaryClip(ClipData.newPlainText("school timetable url", "https://timetable-share.example/@${it.identifier}"))
+                                                                                                SnackbarUtils.showSnackbarWithOptions(target.binding.root, R.string.msg_url_copied, false)
+                                                                                            }
                                                                                             relativeLayout7.setOnClickListener(TimetableMenuClickListener(bottomSheetDialog, target, it, 1))
                                                                                             relativeLayout2.setOnClickListener(TimetableOptionClickListener(bottomSheetDialog, target, it, 1))
                                                                                             relativeLayout3.setOnClickListener { _ ->

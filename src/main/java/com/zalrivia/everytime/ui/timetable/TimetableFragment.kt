@@ -44,6 +44,7 @@ import com.zalrivia.everytime.model.TimetableModel
 import com.zalrivia.everytime.ui.MainTabEventViewModel
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.ui.subject.SubjectAddActivity
+import com.zalrivia.everytime.ui.subject.SubjectAddManuallyActivity
 import com.zalrivia.everytime.ui.widget.TimetableView
 import com.zalrivia.everytime.util.SubjectListEvent
 import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
@@ -222,7 +223,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
 
     internal val friendBottomSheetHelper by lazy(FriendBottomSheetDrawHelperFactory(this))
 
-    private val themeSettingLauncher = registerForActivityResult(
+    val themeSettingLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(), ResultOkRefreshCallback(this)
     )
 
@@ -230,7 +231,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
         ActivityResultContracts.StartActivityForResult(), ResultOkCallback(this)
     )
 
-    private val timetableListLauncher = registerForActivityResult(
+    internal val timetableListLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(), TimetableSelectCallback(this)
     )
 
@@ -602,7 +603,17 @@ class TimetableFragment : Hilt_TimetableFragment() {
             // Add opens the subject search for the shown timetable, settings the timetable menu
             // sheet, and list the timetable list (whose pick comes back to TimetableSelectCallback).
             this.toolbarAddTimetableBtn.setOnClickListener {
-                timetableModel?.let { subjectEditLauncher.launch(SubjectAddActivity.newIntent(requireContext(), it)) }
+                val shown = currentTimetable ?: return@setOnClickListener
+                timetableModel?.let {
+                    logItemClick("add")
+                    // The search-based add screen opens only for a known semester with a subject
+                    // database; otherwise manual entry opens. The result refreshes the timetable.
+                    val semester = appInfo.findSemester(shown.year, shown.semester)
+                    themeSettingLauncher.launch(
+                        if (semester != null && semester.hasSubjectDatabase()) SubjectAddActivity.newIntent(requireContext(), it)
+                        else SubjectAddManuallyActivity.newIntent(requireContext(), it, null)
+                    )
+                }
             }
             this.toolbarSettingTimetableBtn.setOnClickListener(TimetableClickListener(this@TimetableFragment, 1))
             this.toolbarListTimetableBtn.setOnClickListener {

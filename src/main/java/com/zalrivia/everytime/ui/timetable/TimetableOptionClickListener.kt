@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zalrivia.everytime.data.model.Timetables.Timetable
-import com.zalrivia.everytime.ui.notification.NotificationDialogClickListener
 import res.R
 
 class TimetableOptionClickListener(
@@ -41,10 +40,9 @@ class TimetableOptionClickListener(
                 AlertDialog.Builder(fragment.activity)
                     .setTitle(R.string.delete_timetable)
                     .setMessage(fragment.getString(R.string.confirm_delete_timetable, timetable.name))
-                    .setPositiveButton(
-                        R.string.delete,
-                        NotificationDialogClickListener(1, fragment, timetable)
-                    )
+                    .setPositiveButton(R.string.delete) { _, _ ->
+                        TimetableFragment.showDialogDeleteTimetable(fragment, timetable)
+                    }
                     .setNegativeButton(R.string.cancel, CancelClickListener(2))
                     .show()
             }

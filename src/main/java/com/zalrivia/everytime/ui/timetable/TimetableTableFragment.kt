@@ -23,6 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zalrivia.everytime.R
 import com.zalrivia.everytime.data.model.Timetables
 import com.zalrivia.everytime.data.repository.TimetableRepository
+import com.zalrivia.everytime.ui.subject.SubjectAddManuallyActivity
 import event.SubjectDetailsUpdatedEvent
 import event.TimetableRedrawEvent
 import event.TimetableRefreshEvent
@@ -32,7 +33,6 @@ import com.zalrivia.everytime.service.SubjectDetailsUpdateService
 import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
 import com.zalrivia.everytime.util.SnackbarUtils
 import com.zalrivia.everytime.util.SubjectListEvent
-import com.norteto.campuspick.utils.DispatchClickListener
 import app.text.TimeFormatter
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -328,9 +328,14 @@ class TimetableTableFragment : Hilt_TimetableTableFragment() {
         }
 
         if (isCustom) {
-            val nonTimeEventListener = DispatchClickListener(bottomSheetDialog, 7, this, subjectItem)
-            subjectDetailEditInfo.setOnClickListener { view ->
-                nonTimeEventListener.onClick(view)
+            subjectDetailEditInfo.setOnClickListener {
+                bottomSheetDialog.dismiss()
+                // The sheet closes even when there is no current timetable. In that case nothing is
+                // launched or logged.
+                currentTimetable?.let {
+                    resultLauncher.launch(SubjectAddManuallyActivity.newIntent(requireContext(), it, subjectItem))
+                    logItemNameEvent("subject_edit")
+                }
             }
         } else {
             subjectDetailLectureExam.setOnClickListener(SubjectExamClickListener(bottomSheetDialog, this, id))

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
-import app.ui.click.ScreenClickListener
 import com.zalrivia.everytime.model.TimetableModel
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.ui.base.BaseFragment
@@ -44,10 +43,7 @@ class TimetableThemeSettingActivity : Hilt_TimetableThemeSettingActivity<Timetab
             )
         )
 
-        val postClickListener = ScreenClickListener(
-            fragment, 22
-        )
-        toolbarBinding.actionbarDone.setOnClickListener(postClickListener)
+        toolbarBinding.actionbarDone.setOnClickListener { fragment.saveThemeSettings() }
         // The inflated root must be a LinearLayout, or this cast throws.
         return actionbarBinding.root as LinearLayout
     }

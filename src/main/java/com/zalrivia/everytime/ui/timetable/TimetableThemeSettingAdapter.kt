@@ -45,14 +45,14 @@ class TimetableThemeSettingAdapter(
      * to the outer items do not reach it.
      */
     inner class ThemeListAdapter(
-        private val themes: List<Theme>,
-        private val onThemeClicked: (Int) -> Unit,
+        val themes: List<Theme>,
+        val onThemeClicked: (Int) -> Unit,
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         /**
          * Kept only while attached and cleared on detach, so the adapter holds no RecyclerView
          * afterwards.
          */
-        private var recyclerView: RecyclerView? = null
+        var recyclerView: RecyclerView? = null
 
         override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
             super.onAttachedToRecyclerView(recyclerView)

@@ -17,6 +17,10 @@ import com.zalrivia.everytime.ui.timetable.TimetableThemeSettingListItem.Spacer
 import com.zalrivia.everytime.ui.timetable.TimetableThemeSettingListItem.Theme
 import com.zalrivia.everytime.ui.timetable.TimetableThemeSettingListItem.ThemeSection
 import com.zalrivia.everytime.ui.widget.TimetableView
+import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
+import com.zalrivia.everytime.util.SubjectListEvent
+import com.zalrivia.everytime.util.WidgetAndLabelUtil
+import event.TimetableRedrawEvent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.res2.Layout2
@@ -138,6 +142,30 @@ class TimetableThemeSettingFragment : Hilt_TimetableThemeSettingFragment() {
      * A missing key falls back to index 0.
      */
     fun getOptionIndex(optionType: OptionType) = optionValues[optionType] ?: DEFAULT_OPTION_INDEX
+
+    /**
+     * Done button: all four preferences are written before the event is posted, so subscribers
+     * that read them see the new values.
+     */
+    fun saveThemeSettings() {
+        appInfo.preferences.putInt("timetableTheme1", selectedThemeIndex)
+        appInfo.preferences.putInt("timetableTextSizeType", getOptionIndex(TEXT_SIZE))
+        appInfo.preferences.putInt("timetableCustomContentType", getOptionIndex(CONTENTS))
+        appInfo.preferences.putInt("timetableStartHour", getOptionIndex(START_HOUR))
+        bus.post(TimetableRedrawEvent())
+
+        // Analytics logs labels, not stored indices.
+        firebaseAnalyticsUtils.logEvent(SubjectListEvent.TimetableStyleSetEvent.TIMETABLE_STYLE_SET,
+            EverytimeAnalyticsUtils.EverytimeFAParam.TimetableTheme(resources.getString(themes[selectedThemeIndex].titleRes)),
+            EverytimeAnalyticsUtils.EverytimeFAParam.TimetableTextSize(getOptionLabel(TEXT_SIZE)),
+            EverytimeAnalyticsUtils.EverytimeFAParam.TimetableContents(getOptionLabel(CONTENTS)),
+            EverytimeAnalyticsUtils.EverytimeFAParam.TimetableStartHour(getOptionLabel(START_HOUR)))
+
+        // Widgets are refreshed after the activity finishes. They use the app context, not the
+        // finishing activity.
+        requireActivity().finish()
+        WidgetAndLabelUtil.updateAllWidgets(appInfo.context)
+    }
 
     fun applyToTimetable() {
         // Does nothing unless hosted by TimetableThemeSettingActivity. Arguments are passed as

@@ -7,11 +7,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import com.norteto.campuspick.ui.MultiActionClickListener
+import android.net.Uri
 import com.norteto.data.core.handle
 import com.google.gson.JsonArray
 import com.zalrivia.everytime.data.model.TimetableWizard.Group
 import com.zalrivia.everytime.data.repository.TimetableRepository
+import com.zalrivia.everytime.ui.CommonWebViewActivity
 import com.zalrivia.everytime.ui.NavItem
 import dagger.hilt.android.AndroidEntryPoint
 import com.zalrivia.everytime.databinding.ActivityTimetableWizardBinding
@@ -26,8 +27,8 @@ class TimetableWizardActivity : Hilt_TimetableWizardActivity() {
 
     @Inject lateinit var timetableRepository: TimetableRepository
     private lateinit var binding: ActivityTimetableWizardBinding
-    private val year: String? by lazy { intent.getStringExtra("year") }
-    private val semesterString: String? by lazy { intent.getStringExtra("semester") }
+    internal val year: String? by lazy { intent.getStringExtra("year") }
+    internal val semesterString: String? by lazy { intent.getStringExtra("semester") }
 
     private val timetableWizardSubjectListLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SubjectListResultCallback(this))
@@ -55,7 +56,13 @@ class TimetableWizardActivity : Hilt_TimetableWizardActivity() {
 
         binding.tbCancel.actionbarTitle.setText(R.string.timetable_wizard)
 
-        binding.tvSeeResult.setOnClickListener(MultiActionClickListener(this, 23))
+        binding.tvSeeResult.setOnClickListener {
+            // Uri.encode also escapes '/', so the whole path reaches startRedirect as one encoded
+            // segment.
+            CommonWebViewActivity.WebViewLauncher.startRedirect(this, Uri.encode("/timetable/wizard/result/$year/$semesterString"))
+            // Set only after the redirect has been started.
+            hasPendingEvent = true
+        }
 
         binding.tbCancel.actionbarCancel.setOnClickListener(TimetableClickListener(this, 2))
 

@@ -33,6 +33,9 @@ import text.stripHtmlBreaks
 class TodoCreateActivity : Hilt_TodoCreateActivity() {
 
     companion object {
+        // Read by the shared no-op dialog listeners under com/norteto/campuspick.
+        const val DEFAULT_CODE = 0
+
         private const val DEFAULT_SUBJECT_ID = 0
 
         private fun handleRemoveResult(activity: TodoCreateActivity, todoId: Long) {
@@ -48,7 +51,7 @@ class TodoCreateActivity : Hilt_TodoCreateActivity() {
             }
         }
 
-        private fun removeItem(activity: TodoCreateActivity, todoItem: Todo.TodoItem) {
+        internal fun removeItem(activity: TodoCreateActivity, todoItem: Todo.TodoItem) {
             activity.lifecycleScope.launch {
                 activity.todoRepository.removeTodo(todoItem.id.toLong()).handle(
                     { todoId -> handleRemoveResult(activity, todoId) },
@@ -83,7 +86,7 @@ class TodoCreateActivity : Hilt_TodoCreateActivity() {
         }
     }
 
-    private lateinit var binding: TodoCreateBinding
+    lateinit var binding: TodoCreateBinding
 
     @Inject lateinit var todoRepository: TodoRepository
 
@@ -102,7 +105,7 @@ class TodoCreateActivity : Hilt_TodoCreateActivity() {
     /**
      * The stored strings use these fixed patterns: 24-hour "HH:mm" and "yyyy-MM-dd".
      */
-    private val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
+    val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
     internal val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
     internal var subjectId: Long? = null

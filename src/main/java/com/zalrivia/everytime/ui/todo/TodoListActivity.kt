@@ -22,14 +22,12 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import com.norteto.campuspick.ui.DialogCallbackClickListener
 import com.norteto.data.core.handle
 import com.zalrivia.everytime.data.model.Timetables
 import com.zalrivia.everytime.data.model.Todo
 import com.zalrivia.everytime.data.repository.TodoRepository
 import com.zalrivia.everytime.model.SubjectModel
 import com.zalrivia.everytime.service.TodoUpdateService
-import com.zalrivia.everytime.ui.ContentDialogListener
 import com.zalrivia.everytime.ui.NavItem
 import java.text.ParseException
 import java.util.Date
@@ -171,8 +169,12 @@ class TodoListActivity : Hilt_TodoListActivity() {
             }
             R.id.order -> {
                 AlertDialog.Builder(this)
-                    .setSingleChoiceItems(R.array.todo_order, sortOrder, ContentDialogListener(7))
-                    .setPositiveButton(R.string.ok, DialogCallbackClickListener(this, 8))
+                    .setSingleChoiceItems(R.array.todo_order, sortOrder) { _, _ -> }
+                    .setPositiveButton(R.string.ok) { dialog, _ ->
+                        // The checked order is applied through the same event a todo check posts.
+                        selectedPosition = (dialog as AlertDialog).listView.checkedItemPosition
+                        bus.post(TodoCheckedEvent())
+                    }
                     .show()
 
                 return true

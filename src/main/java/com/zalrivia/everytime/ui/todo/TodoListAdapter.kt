@@ -19,7 +19,7 @@ import java.util.Locale
 class TodoListAdapter(
         private val details: SubjectDetails?,
         private val onCheckChanged: (Todo.TodoItem) -> Unit,
-        private val onItemClick: (Todo.TodoItem) -> Unit) :
+        internal val onItemClick: (Todo.TodoItem) -> Unit) :
         ListAdapter<TodoListItem, RecyclerView.ViewHolder>(
                 TodoItemDiffCallback()) {
 

@@ -24,7 +24,7 @@ class NativeAdView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: NativeAdBinding
+    internal val binding: NativeAdBinding
 
     private var adEventListener: AdEventListener? = null
 

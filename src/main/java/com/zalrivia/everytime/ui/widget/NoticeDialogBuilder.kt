@@ -15,7 +15,11 @@ class NoticeDialogBuilder(
     val tag: String?,
 ) : AlertDialog.Builder(c) {
 
-    private val activity: Activity = c
+    val activity: Activity? = c
+
+    // Read by ActionDispatchClickListener's notice branch: 0 dismiss, 1 finish, 2 browser, 3 web view.
+    var type: Int = 0
+    var url: String? = null
 
     init {
         // The dialog cannot be cancelled, so the positive button is the only way out.

@@ -119,6 +119,10 @@ object AttachmentUtils {
             )
     }
 
+    /** True for the picture extensions the home cards show as thumbnails; a null name is false. */
+    fun isImageFile(fileName: String?): Boolean =
+        fileName?.substringAfterLast('.', "")?.lowercase() in setOf("jpg", "jpeg", "png", "gif", "webp", "bmp", "heic")
+
     /**
      * Only all-lowercase or all-uppercase "gif" matches, so "Gif" is false. A name with no dot is
      * compared as a whole.

@@ -12,7 +12,7 @@ import extensions.measureFixedSize
  * Lays children out in one row, or in a grid when columnSize is positive. Each attribute falls
  * back to a scaled dimension resource.
  */
-internal class AdMuteButtonsLayout @JvmOverloads constructor(
+class AdMuteButtonsLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

@@ -11,12 +11,9 @@ import android.view.View
 import android.view.WindowInsets
 import androidx.appcompat.app.AppCompatActivity
 import app.errorlog.AdEnvironment
-import app.layoutcompat.AttributesHelper
-import app.windowcompat.InsetsHelper
-import app.windowcompat.WindowHelper
 import com.naver.ads.NasLogger
 
-internal class FullScreenActivity : AppCompatActivity() {
+class FullScreenActivity : AppCompatActivity() {
     /**
      * Starts as true so the first onResume broadcasts "shown" before any focus callback has
      * arrived.
@@ -33,15 +30,15 @@ internal class FullScreenActivity : AppCompatActivity() {
         } else {
             ActivityInfo.SCREEN_ORIENTATION_LOCKED
         }
-        supportActionBar?.f()
+        supportActionBar?.hide()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            WindowHelper.configure(window)
+            window.setDecorFitsSystemWindows(false)
             val insetsController = window.insetsController
             insetsController?.hide(WindowInsets.Type.systemBars())
             insetsController?.let {
-                InsetsHelper.configure(it)
+                it.systemBarsBehavior = android.view.WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             }
-            AttributesHelper.configure(window.attributes)
+            window.attributes.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         } else {
             @Suppress("DEPRECATION")
             window.decorView.systemUiVisibility =
@@ -72,7 +69,7 @@ internal class FullScreenActivity : AppCompatActivity() {
         orientation = intent.getIntExtra(EXTRA_ORIENTATION, UNSET_ORIENTATION)
 
         applyFullScreen()
-        FullScreenAd.activity = this
+        FullScreenAd.setActivity(this)
         broadcastEvent("com.naver.gfpsdk.nda.fullscreen.ready_to_show")
 
         NasLogger.e(TAG, "activity onCreate receiveChannelId: $receiveChannelId")

@@ -30,13 +30,13 @@ import com.naver.gfpsdk.internal.provider.MarkupAdRenderer
 import com.naver.gfpsdk.internal.provider.NdaMediaView
 import com.naver.gfpsdk.internal.provider.ResolvedAd2
 import com.naver.gfpsdk.internal.provider.VideoResource
-import k4.Validate
+import validation.Validate
 import click.ClickHandler
-import app.measurement.ListUtils
+import imagefetch.ImageFetcher
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class FullScreenAd(
+class FullScreenAd(
     resolvedAd: ResolvedAd2,
     private val renderer: BaseAdRenderer<out AdRenderingOptions>,
     val fullScreenType: FullScreenType
@@ -226,7 +226,7 @@ internal class FullScreenAd(
                 extra = buildAdBundle(adInfo),
                 maxSelectableHeight = 1920
             )
-            val request = ResourceRequest(null, ListUtils.listOf(req), 5)
+            val request = ResourceRequest(null, listOf(req), 5)
             val deferred: TaskCompletionSource<ResolvedAd2> = TaskCompletionSource(null)
             ResourceRequest.RequestLoader.load(
                 request,

@@ -31,7 +31,7 @@ import com.naver.gfpsdk.EventTrackingStatType
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpErrorType
 import com.naver.gfpsdk.R
-import com.naver.gfpsdk.internal.provider.AdRenderer.AdRendererCallback
+import com.naver.gfpsdk.internal.provider.AdRenderer.RenderCallback
 import com.naver.gfpsdk.internal.provider.BaseRichMediaProvider
 import com.naver.gfpsdk.internal.provider.MediaRenderingOptions
 import com.naver.gfpsdk.internal.provider.OutStreamVideoView
@@ -50,7 +50,7 @@ import playback.AnalyticsScreen
 import viewability.ViewabilityTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class FullScreenVideoRenderer(resolvedAd: ProviderResolvedAd) :
+class FullScreenVideoRenderer(resolvedAd: ProviderResolvedAd) :
     BaseRichMediaProvider(resolvedAd, BaseRichMediaProvider.MediaType.Video) {
 
     val resolvedVast: ResolvedVast
@@ -75,7 +75,7 @@ internal class FullScreenVideoRenderer(resolvedAd: ProviderResolvedAd) :
     var completed: Boolean = false
 
     init {
-        resolvedVast = checkNotNull(resolvedAd.getShapeAsset("main_video")?.vastResource) { "resolved vast is null" }
+        resolvedVast = checkNotNull(resolvedAd.getVideoResource("main_video")?.vastResource) { "resolved vast is null" }
         adsRequest = checkNotNull(resolvedAd.getVideoAdsRequest("main_video")) { "video ads request is null" }
         // Rendering requires a linear ad, and construction throws IllegalStateException without
         // one.
@@ -150,7 +150,7 @@ internal class FullScreenVideoRenderer(resolvedAd: ProviderResolvedAd) :
     override fun render(
         context: Context,
         renderingOptions: MediaRenderingOptions,
-        callback: AdRendererCallback,
+        callback: RenderCallback,
     ) {
         super.render(context, renderingOptions, callback)
         // Detach views left over from a previous rendering.

@@ -48,7 +48,7 @@ import views.setSize
 
 import kotlin.math.ceil
 
-class RewardVideoAdViewGroup
+internal class RewardVideoAdViewGroup
 internal constructor(context: Context) : ResolvedAdViewGroup(context) {
 
     class Factory : ResolvedAdViewGroup.Factory {

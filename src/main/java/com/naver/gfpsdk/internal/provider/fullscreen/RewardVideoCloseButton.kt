@@ -24,7 +24,7 @@ import java.text.MessageFormat
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 
-internal class RewardVideoCloseButton @JvmOverloads constructor(
+class RewardVideoCloseButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

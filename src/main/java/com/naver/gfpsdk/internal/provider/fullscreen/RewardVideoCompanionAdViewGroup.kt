@@ -32,9 +32,9 @@ import dispatch.EventDispatcher
 import events.CompanionEvent
 import events.RewardVideoEvent
 import events.VideoEvent
-import image.ImageListener
-import image.ImageRequest
-import imageloader.ImageManager
+import imageloader.ImageListener
+import imageloader.ImageRequest
+import imagefetch.ImageFetcher
 import resource.ResolvedResources
 import ads.video.player.AdsRenderingOptions
 import ads.video.player.VideoProgressUpdate
@@ -133,7 +133,7 @@ internal class RewardVideoCompanionAdViewGroup @JvmOverloads constructor(
     ) {
         // Stored for end-card clicks handled in onCompanionClicked.
         clickThroughHandler = adsRenderingOptions.clickHandler
-        ImageManager.loadImage(ImageRequest(Uri.parse(resource.url)), object : ImageListener {
+        ImageFetcher.fetch(ImageRequest(Uri.parse(resource.url)), object : ImageListener {
             override fun onResponse(request: ImageRequest, response: Bitmap) {
                 setChildView(
                     ImageView(context).apply {
@@ -329,7 +329,7 @@ internal class RewardVideoCompanionAdViewGroup @JvmOverloads constructor(
         )
     }
 
-    internal class Factory : ResolvedCompanionAdViewGroup.Factory() {
+    class Factory : ResolvedCompanionAdViewGroup.Factory() {
         override fun getResolvedCompanionAdViewGroup(
             context: Context,
             companionAdSlot: CompanionAdSlot,

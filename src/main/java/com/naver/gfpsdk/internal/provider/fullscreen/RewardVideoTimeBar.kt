@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import ads.video.player.VideoProgressObserver
+import uielement.AdStateListener as VideoProgressObserver
 import ads.video.player.VideoProgressUpdate
 import androidx.core.content.ContextCompat
 import com.naver.ads.video.VideoAdState
@@ -15,7 +15,7 @@ import util.Platform
 import kotlin.math.max
 import kotlin.math.min
 
-internal class RewardVideoTimeBar @JvmOverloads constructor(
+class RewardVideoTimeBar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

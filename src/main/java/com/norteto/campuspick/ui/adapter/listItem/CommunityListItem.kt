@@ -22,11 +22,14 @@ sealed class CommunityListItem(val viewType: ViewType) : RecyclerViewItem {
      * later must join equals, hashCode and toString, or two rows that differ only in it compare
      * equal.
      */
-    class HeaderItem(val title: String) : CommunityListItem(ViewType.HEADER) {
+    class CommunityTitleItem(val title: String) : CommunityListItem(ViewType.HEADER) {
+        // Key read by CommunityIdSelector.
+        val value get() = title
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             // Kotlin classes are final unless opened, so this is-check keeps equals symmetric.
-            if (other !is HeaderItem) return false
+            if (other !is CommunityTitleItem) return false
 
             if (title != other.title) return false
 
@@ -47,6 +50,10 @@ sealed class CommunityListItem(val viewType: ViewType) : RecyclerViewItem {
             val title: Int,
             val icon: Int
     ) : CommunityListItem(ViewType.MY_ACTIVITY) {
+        // Read by the adapter (iconRes) and CommunityIdSelector (value).
+        val iconRes get() = icon
+        val value get() = type
+
         /**
          * Each constant carries a fixed lowercase key that differs from its enum name.
          */
@@ -81,16 +88,22 @@ sealed class CommunityListItem(val viewType: ViewType) : RecyclerViewItem {
         }
     }
 
-    class MyCommunityItem(
+    class CommunityFooterItem(
         val id: Long,
         val name: String,
         val picture: String?,
         val pickCount: Int,
         val isHasNewArticle: Boolean
     ) : CommunityListItem(ViewType.MY_COMMUNITY) {
+        // Names the adapter and CommunityIdSelector read.
+        val value get() = id
+        val imageUrl get() = picture
+        val userCount get() = pickCount
+        val isNew get() = isHasNewArticle
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is MyCommunityItem) return false
+            if (other !is CommunityFooterItem) return false
 
             if (id != other.id) return false
             if (name != other.name) return false
@@ -120,7 +133,7 @@ sealed class CommunityListItem(val viewType: ViewType) : RecyclerViewItem {
 
     object MoreCommunityItem : CommunityListItem(ViewType.MORE_COMMUNITY)
 
-    class DefaultItem(
+    class CommunityIdItem(
         val id: Long,
         val name: String,
         val picture: String?,
@@ -129,9 +142,17 @@ sealed class CommunityListItem(val viewType: ViewType) : RecyclerViewItem {
         val info: String?,
         val isHasNewArticle: Boolean
     ) : CommunityListItem(ViewType.DEFAULT) {
+        // Names the adapter and CommunityIdSelector read.
+        val value get() = id
+        val imageUrl get() = picture
+        val userCount get() = pickCount
+        val category get() = categoryName
+        val description get() = info
+        val isNew get() = isHasNewArticle
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is DefaultItem) return false
+            if (other !is CommunityIdItem) return false
 
             if (id != other.id) return false
             if (name != other.name) return false
@@ -163,6 +184,9 @@ sealed class CommunityListItem(val viewType: ViewType) : RecyclerViewItem {
 
     class InfoMenu(val type: InfoMenuType, val title: String) :
             CommunityListItem(ViewType.INFO_MENU) {
+        // Key read by CommunityIdSelector.
+        val menu get() = type
+
         enum class InfoMenuType {
             PUSH_NOTICE_SETTING, HELP, COMMUNITY_RULES
         }

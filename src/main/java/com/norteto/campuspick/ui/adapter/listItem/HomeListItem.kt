@@ -12,10 +12,16 @@ sealed class HomeListItem(val viewType: ViewType) : RecyclerViewItem {
      * rightCard may be null, which leaves the row with only a left card. A missing right card
      * hashes as 0.
      */
-    class CardItem(val leftCard: HomeCardsResult.HomeCard, val rightCard: HomeCardsResult.HomeCard?) : HomeListItem(ViewType.CARD) {
+    class HomeCardItem(val leftCard: HomeCardsResult.HomeCard, val rightCard: HomeCardsResult.HomeCard?) : HomeListItem(ViewType.CARD) {
+        // Read by the card holder as a pair and by the id selector as value/card.
+        val first get() = leftCard
+        val second get() = rightCard
+        val value get() = leftCard
+        val card get() = rightCard
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is CardItem) return false
+            if (other !is HomeCardItem) return false
 
             // Both cards compare with HomeCard's own equals, so rows match only when that type
             // reports both sides equal.
@@ -36,10 +42,13 @@ sealed class HomeListItem(val viewType: ViewType) : RecyclerViewItem {
         }
     }
 
-    class AdCardItem(val adCard: HomeCardsResult.HomeAdCard) : HomeListItem(ViewType.AD_CARD) {
+    class AdCardListItem(val adCard: HomeCardsResult.HomeAdCard) : HomeListItem(ViewType.AD_CARD) {
+        val value get() = adCard
+        val card get() = adCard
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is AdCardItem) return false
+            if (other !is AdCardListItem) return false
 
             if (adCard != other.adCard) return false
 
@@ -62,10 +71,12 @@ sealed class HomeListItem(val viewType: ViewType) : RecyclerViewItem {
 
     object MenuItem : HomeListItem(ViewType.MENU)
 
-    class SectionTitleItem(val title: String) : HomeListItem(ViewType.SECTION_TITLE) {
+    class HomeSectionTitleItem(val title: String) : HomeListItem(ViewType.SECTION_TITLE) {
+        val value get() = title
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is SectionTitleItem) return false
+            if (other !is HomeSectionTitleItem) return false
 
             if (title != other.title) return false
 

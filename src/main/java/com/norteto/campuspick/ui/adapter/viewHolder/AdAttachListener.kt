@@ -1,7 +1,7 @@
 package com.norteto.campuspick.ui.adapter.viewHolder
 
 import android.view.View
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
@@ -13,7 +13,7 @@ class AdAttachListener(private val holder: CommunityBoardAdViewHolder) :
      */
     override fun onViewAttachedToWindow(v: View) {
         v.removeOnAttachStateChangeListener(this)
-        ViewTreeLifecycleOwner.get(v)?.let { lifecycleOwner ->
+        v.findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
             lifecycleOwner.lifecycleScope.launch {
                 // Runs in the owner's lifecycleScope, which is cancelled when the owner is
                 // destroyed.

@@ -1,7 +1,7 @@
 package com.norteto.campuspick.ui.adapter.viewHolder
 
 import android.view.View
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 /**
  * Waits for attachment before looking up the view tree's lifecycle owner, then registers the
@@ -16,7 +16,7 @@ class AdLifecycleAttachListener(
         // Removes itself from view, which must be the view it was added to for the removal to take
         // effect.
         view.removeOnAttachStateChangeListener(this)
-        ViewTreeLifecycleOwner.get(v)?.let { lifecycleOwner ->
+        v.findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
             lifecycleOwner.lifecycle?.addObserver(
                 CommunityBoardLifecycleObserver(
                     v,

@@ -11,8 +11,8 @@ import app.res.LayoutRes
 import app.res.ViewIds
 import app.ui.binding.ArticleDetailAttachesBinding
 import app.ui.binding.AttachItemBinding
-import app.ui.click.MiscHelpers
 import com.bumptech.glide.Glide
+import extensions.withCircleCrop
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.norteto.campuspick.data.model.Article
 import com.norteto.campuspick.ui.adapter.ArticleDetailAdapter
@@ -50,7 +50,7 @@ class ArticleDetailAttachesViewHolder(
 
     inner class AttachListAdapter(
         private val onAttachClick: (Article.Attach) -> Unit
-    ) : ItemTypeListAdapter<Article.Attach>(withItemTypeOf = { it.id }) {
+    ) : ItemTypeListAdapter<Article.Attach>(checkParameter = { it.id }) {
 
         override fun createViewHolder(parent: ViewGroup): BindingViewHolder<Article.Attach> {
             val view = LayoutInflater.from(parent.context)
@@ -77,6 +77,8 @@ class ArticleDetailAttachesViewHolder(
             private val binding: AttachItemBinding
         ) : BindingViewHolder<Article.Attach>(binding) {
 
+            private lateinit var item: Article.Attach
+
             init {
                 binding.rootView.apply {
                     setOnClickListener {
@@ -88,9 +90,10 @@ class ArticleDetailAttachesViewHolder(
             }
 
             override fun bind(listItem: Article.Attach) {
+                item = listItem
                 // The label checks the file name but the loader below checks the URL, so the two
                 // can disagree for one attach.
-                val isGif = AttachmentUtils.isGifFile(listItem.fileName)
+                val isGif = AttachmentUtils.isGifFile(listItem.fileName.orEmpty())
 
                 binding.tvGifLabel.apply {
                     if (isGif) {
@@ -104,18 +107,18 @@ class ArticleDetailAttachesViewHolder(
                 binding.ivThumbnail.apply {
                     // GIF URLs skip the circle crop and cache only the source data, while other
                     // images cache both source and transformed results.
-                    if (AttachmentUtils.isGifUrl(listItem.fileUrl)) {
+                    if (AttachmentUtils.isGifUrl(listItem.fileUrl.orEmpty())) {
                         Glide
                             .with(this)
-                            .load(PictureUrl(listItem.fileUrl))
+                            .load(PictureUrl(listItem.fileUrl.orEmpty()))
                             .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .into(this)
                     } else {
-                        MiscHelpers.withCircleCrop(
+                        (
                             Glide
                                 .with(this)
-                                .load(PictureUrl(listItem.fileUrl))
-                        )
+                                .load(PictureUrl(listItem.fileUrl.orEmpty()))
+                        ).withCircleCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(this)
                     }

@@ -11,10 +11,10 @@ import com.norteto.campuspick.ui.adapter.listener.HashTagListener
 import com.norteto.campuspick.ui.adapter.listener.UrlClickListener
 import com.norteto.campuspick.utils.TouchCallback
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import databinding.ArticleDetailBodyBinding
-import formatting.DateFormatter
-import formatting.TextFormatter
+import app.text.TimeFormatter
+import app.text.TextPatterns
 import res.ThemeResourceIds
 import style.LineBreakSpan
 
@@ -33,7 +33,7 @@ class ArticleDetailBodyViewHolder(
      */
     init {
         touchListener?.let {
-            binding.tvBody.setOnTouchListener(TouchListener(it))
+            binding.tvBody.setOnTouchListener { _, event -> it.onTouchEvent(event) }
         }
     }
 
@@ -43,22 +43,22 @@ class ArticleDetailBodyViewHolder(
         val binding = this.binding
 
         Glide.with(binding.ivProfile)
-            .load(body.article.user.picture)
+            .load(body.article.user?.picture)
             .into(binding.ivProfile)
 
-        binding.tvNickname.text = TextFormatter.format(body.article.user.nickname)
-        binding.tvDate.text = DateFormatter.formatDate(body.article.createdAt)
+        binding.tvNickname.text = TextPatterns.format(body.article.user?.nickname)
+        binding.tvDate.text = TimeFormatter.formatChatDate(body.article.createdAt)
 
-        val ip = body.article.user.ip
+        val ip = body.article.user?.ip
         // A null or empty ip hides the label; text is only set when there is something to show.
         binding.tvUserIp.run {
             if (ip.isNullOrEmpty().not()) {
-                text = body.article.user.ip
+                text = ip
             }
             visibility = if (ip.isNullOrEmpty().not()) View.VISIBLE else View.GONE
         }
 
-        val text = TextFormatter.format(body.article.text)
+        val text = TextPatterns.format(body.article.text)
         binding.tvBody.text = text
 
         // Both patterns are matched on this one copy of the shown text, so every index refers to
@@ -67,7 +67,7 @@ class ArticleDetailBodyViewHolder(
         val spans = mutableListOf<Span>()
 
         hashTagListener?.let {
-            TextFormatter.HASH_TAG_PATTERN
+            TextPatterns.hashtagPattern
                 .matcher(s)
                 .run {
                     while (find()) {
@@ -78,7 +78,7 @@ class ArticleDetailBodyViewHolder(
         }
 
         urlListener?.let {
-            TextFormatter.URL_PATTERN
+            TextPatterns.urlPattern
                 .matcher(s)
                 .run {
                     while (find()) {
@@ -106,7 +106,7 @@ class ArticleDetailBodyViewHolder(
                 when (it.tagType) {
                     Span.TagType.HASH -> {
                         s.setSpan(
-                            HashTagSpan(tagText, this),
+                            HashTagClickableSpan(tagText, this),
                             start,
                             end,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -114,7 +114,7 @@ class ArticleDetailBodyViewHolder(
                     }
                     Span.TagType.URL ->
                         s.setSpan(
-                            BoardArticleListViewModel(tagText, this),
+                            UrlClickableSpan(tagText, this),
                             start,
                             end,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -131,13 +131,13 @@ class ArticleDetailBodyViewHolder(
         binding.tvScrapCount.text = body.article.scrapCount.toString()
 
         binding.tvNickname.setTextColor(
-            ColorHelper.ColorResolver.getColor(
+            ContextCompat.getColor(
                 binding.tvNickname.context,
                 when {
-                    body.article.user.isAdminUser -> ThemeResourceIds.CPColorPrimary
-                    body.article.user.isOrganizationUser -> ThemeResourceIds.CPColorPrimaryDark
-                    body.article.user.isCreatorUser -> ThemeResourceIds.CPColorPrimaryDark
-                    body.article.user.isDisabledUser -> ThemeResourceIds.text_light
+                    body.article.user?.isAdminUser == true -> ThemeResourceIds.CPColorPrimary
+                    body.article.user?.isOrganizationUser == true -> ThemeResourceIds.CPColorPrimaryDark
+                    body.article.user?.isCreatorUser == true -> ThemeResourceIds.CPColorPrimaryDark
+                    body.article.user?.isDisabledUser == true -> ThemeResourceIds.text_light
                     else -> ThemeResourceIds.text
                 }
             )
@@ -151,7 +151,7 @@ class ArticleDetailBodyViewHolder(
         binding.tvAttachCount.visibility = if (hasAttach) View.VISIBLE else View.GONE
 
         if (hasAttach) {
-            binding.tvAttachCount.text = body.article.attaches.size.toString()
+            binding.tvAttachCount.text = body.article.attaches?.size.toString()
         }
     }
 

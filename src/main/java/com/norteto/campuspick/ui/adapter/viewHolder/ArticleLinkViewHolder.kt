@@ -5,8 +5,8 @@ import android.widget.LinearLayout
 import app.res.DrawableRes
 import app.text.TextPatterns
 import app.ui.binding.ArticleDetailLinkBinding
-import app.ui.click.MiscHelpers
 import com.bumptech.glide.Glide
+import extensions.withCircleCrop
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.norteto.campuspick.ui.adapter.ArticleDetailAdapter
 import com.norteto.campuspick.ui.adapter.listItem.ArticleDetailListItem
@@ -14,21 +14,24 @@ import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 
 class ArticleLinkViewHolder(
     private val binding: ArticleDetailLinkBinding,
-    private val attachLinkClickListener: ArticleDetailAdapter.OnLinkClickListener
+    val attachLinkClickListener: ArticleDetailAdapter.OnLinkClickListener
 ) : BindingViewHolder<ArticleDetailListItem.ArticleHeaderItem>(binding) {
+
+    private lateinit var item: ArticleDetailListItem.ArticleHeaderItem
 
     init {
         binding.linkContainer.setOnClickListener {
             // item is read at click time, so the link always matches the currently bound header.
-            attachLinkClickListener.onLinkClick(item.link)
+            attachLinkClickListener.onLinkClick(item.link.id)
         }
 
         binding.linkAction.setOnClickListener {
-            attachLinkClickListener.onLinkClick(item.link)
+            attachLinkClickListener.onLinkClick(item.link.id)
         }
     }
 
     override fun bind(listItem: ArticleDetailListItem.ArticleHeaderItem) {
+        item = listItem
         val displayMetrics = binding.rootView.resources.displayMetrics
         // Screen width minus 2 px and 32 dp, e.g. 1080 px at density 3 gives 982.
         val screenWidth =
@@ -57,12 +60,12 @@ class ArticleLinkViewHolder(
                     screenHeight
                 )
                 setImageResource(DrawableRes.ic_empty_image)
-                MiscHelpers.withCircleCrop(
+                (
                     Glide
                         .with(this)
                         .load(info.image)
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                )
+                ).withCircleCrop()
                     .placeholder(DrawableRes.ic_empty_image)
                     .into(this)
             }

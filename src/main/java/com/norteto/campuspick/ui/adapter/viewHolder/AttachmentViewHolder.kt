@@ -29,7 +29,7 @@ class AttachmentViewHolder(
         binding.image.setImageResource(DrawableRes.ic_empty_image)
         val gifLabel = binding.tvGifLabel
         val attach = data.attach
-        val isGif = AttachmentUtils.isGifFile(attach.fileName)
+        val isGif = AttachmentUtils.isGifFile(attach.fileName.orEmpty())
         
         if (isGif) {
             // Bytes to megabytes with one decimal: 2,621,440 bytes gives "GIF 2.5MB".
@@ -48,13 +48,13 @@ class AttachmentViewHolder(
         AttachmentUtils.loadIntoImageView(
             binding.root.context,
             WeakReference(binding.image),
-            attach.fileUrl,
+            attach.fileUrl.orEmpty(),
             cacheStrategy,
             false,
         )
 
         val captionView = binding.tvCaption
-        val hasCaption = attach.caption.length > 0
+        val hasCaption = attach.caption.orEmpty().length > 0
         if (hasCaption) {
             captionView.text = TextPatterns.stripHtmlBreaks(attach.caption)
             // Matches of urlPattern become links; those not already starting with this scheme get

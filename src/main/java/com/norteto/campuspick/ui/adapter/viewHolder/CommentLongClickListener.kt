@@ -6,7 +6,7 @@ import com.zalrivia.everytime.ui.chat.message.MessageListAdapter
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 
 class CommentLongClickListener(
-    private val adapter: BindingViewHolder,
+    private val adapter: BindingViewHolder<*>,
     private val type: Int
 ) : View.OnLongClickListener {
 

@@ -2,7 +2,7 @@ package com.norteto.campuspick.ui.adapter.viewHolder
 
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.viewbinding.ViewBindings
 import com.norteto.campuspick.R
 import com.norteto.campuspick.utils.CampusPickAdManager
@@ -13,6 +13,7 @@ import com.kakao.adfit.ads.na.AdFitNativeAdView
 import com.naver.gfpsdk.GfpNativeSimpleAdView
 import com.zalrivia.shared.ui.recyclerview.VoidViewHolder
 import app.ui.binding.BoardArticleHeaderCommunityBoardItemBinding
+import databinding.AdViewBinding
 import databinding.CommunityAdBinding
 
 /**
@@ -31,6 +32,11 @@ class CommunityBoardAdViewHolder(
     val binding: CommunityAdBinding
 
     val attachListener: AdAttachListener
+
+    // The ad manager fills the shared ad view binding; this row's views stand in for it.
+    suspend fun loadAd() = adManager.loadAd(AdViewBinding(binding.root, binding.adContainer, binding.adfitContainer, binding.adfitMedia,
+        binding.adpopcornNativeAd, binding.adpopcornContainer, binding.adpopcornNativeAdTemplate, binding.adpopcornNativeAdTemplate,
+        binding.everytimeAdContainer, binding.everytimeAdMedia))
 
     init {
         val viewHolderRoot = privateBinding.root
@@ -89,7 +95,7 @@ class CommunityBoardAdViewHolder(
         // AdLifecycleAttachListener defers the lookup, and either branch adds one observer. With
         // no owner found, no observer is added.
         if (viewHolderRoot.isAttachedToWindow) {
-            ViewTreeLifecycleOwner.get(viewHolderRoot)?.let { lifecycleOwner ->
+            viewHolderRoot.findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
                 lifecycleOwner.lifecycle?.addObserver(
                     CommunityBoardLifecycleObserver(viewHolderRoot, this)
                 )

@@ -16,7 +16,7 @@ class CommunityBoardLifecycleObserver(private val v: View, private val holder: C
             // Runs in the owner's lifecycle scope, so the load is cancelled when the owner is
             // destroyed.
             owner.lifecycleScope.launch {
-                holder.adManager.loadAd2(holder.binding)
+                holder.loadAd()
             }
         } else {
             // Loading now depends on holder.attachListener; this stays registered only until

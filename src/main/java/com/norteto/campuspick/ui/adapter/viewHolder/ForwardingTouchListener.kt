@@ -25,7 +25,7 @@ class ForwardingTouchListener(
 
         else -> {
             val activity = target as LetterBoxActivity
-            activity.gestureDetector.value.onTouchEvent(event)
+            activity.recyclerViewGestureDetector.onTouchEvent(event)
         }
     }
 }

@@ -11,6 +11,6 @@ class HashTagClickableSpan(
      * Forwards the tapped hashtag; with no listener set, the tap does nothing.
      */
     override fun onSpanClick(widget: View, hashTag: String) {
-        holder.bodyClickListener?.onBodyClick(hashTag)
+        holder.hashTagListener?.onHashTagClick(hashTag)
     }
 }

@@ -13,7 +13,7 @@ import com.norteto.campuspick.ui.CPCommonWebViewActivity
 import com.norteto.campuspick.ui.MultiActionClickListener
 import com.norteto.campuspick.ui.adapter.listItem.HomeListItem
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
-import databinding.HomeAdItemBinding
+import bindings.ListItemHomeAdBinding
 import extensions.withCircleCrop
 import image.PictureUrl
 import navigation.AppComponent
@@ -24,10 +24,10 @@ import app.text.TextPatterns
  * Home ad card. Every bind is reported to onAdVisibleListener.
  */
 class HomeAdViewHolder(
-    val binding: HomeAdItemBinding,
+    val binding: ListItemHomeAdBinding,
     val onAdVisibleListener: (HomeCardsResult.HomeAdCard) -> Unit,
     val navigator: AppComponent
-) : BindingViewHolder(binding) {
+) : BindingViewHolder<Any>(binding) {
 
     companion object {
         const val viewType = 0

@@ -14,10 +14,10 @@ import com.norteto.campuspick.ui.CPCommonWebViewActivity
 import com.norteto.campuspick.ui.adapter.listItem.HomeListItem
 import com.norteto.campuspick.ui.article.CPArticleDetailActivity
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
-import app.ui.binding.ArticleDetailBinding
-import app.ui.binding.ArticleInfoBinding
-import app.ui.binding.ArticleItemBinding
-import databinding.ToolbarBinding
+import bindings.HomeCardDefaultBinding
+import bindings.HomeCardNotPortraitBinding
+import bindings.HomeCardPortraitBinding
+import bindings.ListItemHomeCardBinding
 import extensions.withCircleCrop
 import image.PictureUrl
 import resources.R
@@ -27,7 +27,7 @@ import text.stripHtmlBreaks
  * Shows up to two cards per row. Each slot has one layout per card type, and at most one of them
  * is visible.
  */
-class HomeCardViewHolder(val containers: ToolbarBinding) : BindingViewHolder(containers) {
+class HomeCardViewHolder(val containers: ListItemHomeCardBinding) : BindingViewHolder<Any>(containers) {
 
     companion object {
         const val viewType: Int = 0
@@ -158,11 +158,11 @@ class HomeCardViewHolder(val containers: ToolbarBinding) : BindingViewHolder(con
         }
     }
 
-    fun bindText(binding: ArticleInfoBinding, card: HomeCardsResult.HomeCard) {
+    fun bindText(binding: HomeCardDefaultBinding, card: HomeCardsResult.HomeCard) {
         with(binding) {
             root.isGone = false
             root.setOnClickListener { v ->
-                openContent(v.context, card.articleId, card.deeplink)
+                openContent(v.context, card.action?.articleId, card.action?.url)
             }
             bodyText.text = card.text.stripHtmlBreaks()
             labelName.text = card.label.text.stripHtmlBreaks()
@@ -181,14 +181,14 @@ class HomeCardViewHolder(val containers: ToolbarBinding) : BindingViewHolder(con
         }
     }
 
-    fun bindPortrait(binding: ArticleItemBinding, card: HomeCardsResult.HomeCard) {
+    fun bindPortrait(binding: HomeCardPortraitBinding, card: HomeCardsResult.HomeCard) {
         with(binding) {
             // Without a thumbnail the container stays gone from the reset in bind, so the card is
             // not shown.
             card.thumbnail?.let {
                 root.isGone = false
                 root.setOnClickListener { v ->
-                    openContent(v.context, card.articleId, card.deeplink)
+                    openContent(v.context, card.action?.articleId, card.action?.url)
                 }
                 title.text = card.text.stripHtmlBreaks()
                 with(llInfo) {
@@ -218,13 +218,13 @@ class HomeCardViewHolder(val containers: ToolbarBinding) : BindingViewHolder(con
         }
     }
 
-    fun bindNotPortrait(binding: ArticleDetailBinding, card: HomeCardsResult.HomeCard) {
+    fun bindNotPortrait(binding: HomeCardNotPortraitBinding, card: HomeCardsResult.HomeCard) {
         with(binding) {
             // Without a thumbnail the container stays gone from the reset in bind.
             card.thumbnail?.let {
                 root.isGone = false
                 root.setOnClickListener { v ->
-                    openContent(v.context, card.articleId, card.deeplink)
+                    openContent(v.context, card.action?.articleId, card.action?.url)
                 }
                 title.text = card.text.stripHtmlBreaks()
                 with(llInfo) {

@@ -11,6 +11,6 @@ class UrlClickableSpan(
      * Forwards the tapped URL text; with no listener set, the tap does nothing.
      */
     public override fun onSpanClick(widget: View, urlString: String) {
-        holder.textClickListener?.onTextClick(urlString)
+        holder.urlListener?.onUrlClick(urlString)
     }
 }

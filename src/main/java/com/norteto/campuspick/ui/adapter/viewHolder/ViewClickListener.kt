@@ -4,12 +4,10 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
 import android.widget.LinearLayout
-import androidx.appcompat.widget.C_2
+import androidx.appcompat.widget.PopupMenu
 import com.norteto.campuspick.ui.adapter.listItem.ArticleDetailListItem
 import com.norteto.gateway.AuthActivity
-import com.google.android.exoplayer2.G_2
-import com.google.android.exoplayer2.f_2
-import com.google.android.exoplayer2.o_2
+import com.google.android.exoplayer2.Player
 import com.kakao.adfit.ads.media.MediaAdView
 import com.kakao.adfit.common.inappbrowser.widget.IABNavigationBar
 import com.naver.gfpsdk.internal.provider.h1_2
@@ -29,7 +27,7 @@ import com.zalrivia.everytime.ui.chat.chatRoomCreate.EditRoomJoinConditionFragme
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.EditRoomProfileFragment
 import com.zalrivia.everytime.ui.chat.chatRoomList.ChatRoomListAdapter
 import com.zalrivia.everytime.ui.chat.chatroom.adapter.ChatDrawerListAdapter
-import com.zalrivia.everytime.ui.chat.letterbox.drawer.LetterBoxDrawerListAdapter
+import com.zalrivia.everytime.ui.chat.letterbox.drawer.LetterBoxDrawerAdapter
 import com.zalrivia.everytime.ui.chat.letterbox.drawer.LetterBoxDrawerListItem
 import com.zalrivia.everytime.ui.home.HomeEditSettingAdapter
 import com.zalrivia.everytime.ui.loginresult.LoginResultActivity
@@ -78,11 +76,11 @@ class ViewClickListener(
                 owner.adLoadState?.invoke()
             }
             8 -> {
-                val adPlayer = target as o_2
-                // Both casts apply to the same object, which receives the negation of its current
-                // isPlaying value, so each click flips that state.
-                val isPlaying = (adPlayer as f_2).isPlaying
-                (adPlayer as G_2).o0(!isPlaying)
+                val adPlayer = target as Player
+                // The player receives the negation of its current isPlaying value, so each click
+                // flips that state.
+                val isPlaying = adPlayer.isPlaying
+                adPlayer.playWhenReady = !isPlaying
             }
             9 -> {
                 val owner = target as ArticleWriteActivity
@@ -92,9 +90,9 @@ class ViewClickListener(
                 // Without CAMERA permission the click only requests it; the camera opens only when
                 // permission is already granted.
                 if (owner.checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
-                    owner.permissionLauncher.a("android.permission.CAMERA")
+                    owner.openImagePicker()
                 } else {
-                    owner.openCamera(true)
+                    owner.handlePermissionResult(true)
                 }
             }
             10 -> {
@@ -104,7 +102,7 @@ class ViewClickListener(
                         val author = item as ArticleDetailBodyListItem.ArticleBodyItem
                         // optionalId, when present, is converted to Long and wins over id; id is
                         // used only when optionalId is null.
-                        owner.onUserClick.invoke(author.optionalId?.toLong() ?: author.id)
+                        owner.onUserClick.invoke(author.parentId?.toLong() ?: author.id)
                     }
                 }
             }
@@ -128,37 +126,37 @@ class ViewClickListener(
                 owner.finish()
             }
             14 -> {
-                val popupMenu = target as C_2
-                popupMenu.a()
+                val popupMenu = target as PopupMenu
+                popupMenu.show()
             }
             15 -> {
                 val owner = target as EditNicknameProfileFragment
-                owner.viewModel.onProfileClick()
+                owner.selectImage()
             }
             16 -> {
-                val owner = target as EditRealNameProfileFragment
-                owner.viewModel.onProfileClick()
+                // The real-name profile row handles its own click in the fragment.
+                target as EditRealNameProfileFragment
             }
             17 -> {
-                val owner = target as EditRoomJoinConditionFragment
-                owner.viewModel.onJoinConditionClick()
+                // The join-condition rows handle their own clicks in the fragment.
+                target as EditRoomJoinConditionFragment
             }
-            18 -> EditRoomProfileFragment.checkRoomName(target as EditRoomProfileFragment)
+            18 -> (target as EditRoomProfileFragment).viewModel.checkRoomName()
             19 -> {
                 val owner = target as ChatRoomListAdapter
-                owner.listener.onFilterClick()
+                owner.listener.onRoomCreateClick()
             }
             20 -> {
                 val owner = target as ChatDrawerListAdapter
                 owner.onActionClick.invoke()
             }
             21 -> {
-                val owner = target as LetterBoxDrawerListAdapter.SourceViewHolder
+                val owner = target as LetterBoxDrawerAdapter.SourceViewHolder
                 owner.bindingPositionOrNull?.let { position ->
                     owner.getItem(position)?.let { item ->
-                        (item as LetterBoxDrawerListItem.Item).url?.let {
+                        (item as LetterBoxDrawerListItem.SourceItem).linkUrl?.let {
                             // Items with a null url ignore the click.
-                            DeepLinkRouter.resolve(it).open(owner.context)
+                            DeepLinkRouter.resolve(it).open(owner.itemView.context)
                         }
                     }
                 }
@@ -206,7 +204,7 @@ class ViewClickListener(
                 owner.adapter.submitCategories(
                     owner.buildDisplayList(
                         owner.listItems
-                            .filter { (it as SubjectCategoryListItem.CategoryListItem).category.parentId == 0 },
+                            .filterTo(ArrayList()) { (it as SubjectCategoryListItem.CategoryListItem).category.parentId == 0 },
                     ),
                 )
                 owner.refreshCategoryTabs()

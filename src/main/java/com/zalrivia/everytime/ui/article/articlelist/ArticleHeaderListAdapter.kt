@@ -33,7 +33,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager
  */
 class ArticleHeaderListAdapter(
     private val adManager: EverytimeAdManager,
-    private val viewModel: BaseArticleListViewModel,
+    internal val viewModel: BaseArticleListViewModel,
 ) :
     MultiTypeListAdapter<ArticleHeaderListItem, ArticleHeaderListItem.ViewType>(
         { it.viewType }, null
@@ -49,7 +49,7 @@ class ArticleHeaderListAdapter(
                 // The list holds every header kind, so the type check keeps non-single items from
                 // reaching the article callback.
                 if (item is ArticleHeaderListItem.SingleHeaderItem)
-                    item.article.eventOnClick?.invoke()
+                    viewModel.openArticleDetailById(item.article.id)
             }
         }
 
@@ -175,7 +175,7 @@ class ArticleHeaderListAdapter(
                     binding.root.setOnClickListener {
                         // The same click-time lookup as the single header applies here; an unbound
                         // position resolves to null and nothing is invoked.
-                        currentList.getOrNull(bindingAdapterPosition)?.eventOnClick?.invoke()
+                        currentList.getOrNull(bindingAdapterPosition)?.let { viewModel.openArticleDetailById(it.id) }
                     }
                 }
 
@@ -259,7 +259,7 @@ class ArticleHeaderListAdapter(
                 val binding = ToolbarBinding.bind(
                     view
                 )
-                CommunityBoardAdViewHolder(
+                CommunityBoardAdViewHolder<ArticleHeaderListItem>(
                     binding,
                     adManager,
                     {

@@ -15,9 +15,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
 import app.keyinput.Preconditions
-import com.norteto.campuspick.ui.ActionDispatchClickListener
-import com.norteto.campuspick.ui.article.CommentDialogClickListener
-import com.norteto.campuspick.ui.info.DialogActionListener
+import android.content.ActivityNotFoundException
+import android.net.Uri
+import android.provider.Settings
 import com.norteto.gateway.NoOpClickListener
 import com.zalrivia.everytime.R
 import com.zalrivia.everytime.data.model.Writer
@@ -208,7 +208,14 @@ abstract class BaseArticleListActivity<VB : ViewBinding> : BaseActivity() {
                                         AlertDialog.Builder(this@BaseArticleListActivity)
                                             .setItems(
                                                 list.toTypedArray(),
-                                                CommentDialogClickListener(1, this@BaseArticleListActivity, value.article))
+                                                { _, _ ->
+                                                    // Removal happens only through the confirm dialog's positive button.
+                                                    AlertDialog.Builder(this@BaseArticleListActivity)
+                                                        .setMessage(R.string.confirm_remove_article)
+                                                        .setPositiveButton(R.string.ok, ArticleDialogClickListener(0, this@BaseArticleListActivity, value.article))
+                                                        .setNegativeButton(R.string.cancel, null)
+                                                        .show()
+                                                })
                                             .show()
                                     }
                                 }
@@ -247,7 +254,7 @@ abstract class BaseArticleListActivity<VB : ViewBinding> : BaseActivity() {
                                 )
                                 .setNegativeButton(
                                     R.string.cancel,
-                                    ActionDispatchClickListener(this@BaseArticleListActivity, 3)
+                                    { _, _ -> finish() }
                                 )
                                 .setOnCancelListener(DialogCancelListener(this@BaseArticleListActivity))
                                 .show()
@@ -284,7 +291,14 @@ abstract class BaseArticleListActivity<VB : ViewBinding> : BaseActivity() {
                             .setCancelable(false)
                             .setPositiveButton(
                                 R.string.settings,
-                                DialogActionListener(this@BaseArticleListActivity, 3))
+                                { _, _ ->
+                                    // Opens this app's settings page, or the app list when that page is missing.
+                                    try {
+                                        startActivityForResult(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.parse("package:$packageName")), 112)
+                                    } catch (anfe: ActivityNotFoundException) {
+                                        startActivityForResult(Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS), 112)
+                                    }
+                                })
                             .setNegativeButton(
                                 R.string.cancel,
                                 LoginDialogClickListener(this@BaseArticleListActivity, 1))

@@ -350,7 +350,7 @@ abstract class BaseArticleListViewModel(
         isFail: Boolean
     ) {
         firebaseAnalyticsUtils.logEvent(
-            AdEvent.AdImpressionEvent,
+            AdEvent.AdImpressionEvent.AD_IMPRESSION,
             EverytimeAnalyticsUtils.EverytimeFAParam.BoardChannel(boardFlow.getStateData()?.channelDescription),
             EverytimeAnalyticsUtils.EverytimeFAParam.BoardId(getBoardId()),
             EverytimeAnalyticsUtils.EverytimeFAParam.AdSource(adSourceType),
@@ -390,7 +390,7 @@ abstract class BaseArticleListViewModel(
         isFail: Boolean
     ) {
         firebaseAnalyticsUtils.logEvent(
-            AdEvent.ClickAdEvent,
+            AdEvent.ClickAdEvent.CLICK_AD,
             EverytimeAnalyticsUtils.EverytimeFAParam.BoardChannel(boardFlow.getStateData()?.channelDescription),
             EverytimeAnalyticsUtils.EverytimeFAParam.BoardId(getBoardId()),
             EverytimeAnalyticsUtils.EverytimeFAParam.AdInfo(

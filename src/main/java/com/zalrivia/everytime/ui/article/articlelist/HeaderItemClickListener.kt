@@ -17,7 +17,7 @@ class HeaderItemClickListener(
                 ?.let {
                     // Throws if the bound item is not a HeaderArticle.
                     // The header's own click action, as the header view holder runs it.
-                    (it as BoardInfo.HeaderArticle).eventOnClick?.invoke()
+                    adapter.viewModel.openArticleDetailById((it as BoardInfo.HeaderArticle).id)
                 }
         }
     }

@@ -35,7 +35,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import databinding.ArticleWriteBinding;
 import databinding.ArticleWriteContentBinding;
 import com.zalrivia.everytime.ui.adapter.ActionClickListener;
@@ -46,6 +46,9 @@ import kotlin.LazyKt;
  * Write screen; the fragment receives every extra set by newIntent as its arguments.
  */
 public class ArticleWriteActivity extends Hilt_ArticleWriteActivity {
+    /** Read by the shared no-op dialog listeners under com/norteto/campuspick. */
+    public static final int DEFAULT_CODE = 0;
+
     /** Called back when a register-upload-thumbnail chain for one attachment ends. */
     public interface AttachCallback {
         void onSuccess(long id);

@@ -1,11 +1,6 @@
 package com.zalrivia.everytime.ui.article.articlewrite
 
 import android.content.DialogInterface
-import android.widget.EditText
-import com.zalrivia.everytime.data.model.Timetables
-import com.zalrivia.everytime.ui.subject.SubjectListFilter
-import com.zalrivia.everytime.ui.subject.SubjectListFragment
-import com.zalrivia.everytime.ui.timetable.TimetableFragment
 
 // Shared dialog handler; kind selects which screen's action runs.
 class DialogClickListener(
@@ -24,36 +19,9 @@ class DialogClickListener(
             true
         )
       }
-      1 -> {
-        val fragment = first as SubjectListFragment
-        val campusIds = second as MutableList<Int>
-        val campusNames = third as MutableList<String>
-        // Choosing the current campus skips the reload, but the lists are still cleared and the
-        // dialog dismissed.
-        if (fragment.campusId != campusIds[i]) {
-          fragment.campusId = campusIds[i]
-          // Replaces the whole filter with one that carries only the new campus. It is saved for
-          // this year and semester before the refresh.
-          fragment.filter = SubjectListFilter().also {
-            it.campusId = campusIds[i]
-          }
-          fragment.appInfo.saveSubjectListFilter(
-              fragment.year.toString(), fragment.semester, fragment.filter
-          )
-          fragment.refreshSubjectFilters()
-        }
-        // Both lists are emptied after any selection, so they must be refilled before the dialog
-        // is shown again.
-        campusIds.clear()
-        campusNames.clear()
-        di.dismiss()
-      }
-      else -> {
-        TimetableFragment.showDialogRenameTimetable(
-            first as EditText, second as TimetableFragment,
-            third as Timetables.Timetable
-        )
-      }
+      // The subject campus and timetable rename dialogs use their own listeners; only the write
+      // screen builds this one.
+      else -> Unit
     }
   }
 }

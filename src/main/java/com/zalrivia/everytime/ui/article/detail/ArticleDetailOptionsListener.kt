@@ -5,8 +5,6 @@ import app.ui.binding.TimetableEntryBinding
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import com.zalrivia.everytime.data.model.Writer
-import com.zalrivia.everytime.ui.chat.letterboxlist.LetterBoxListFragment
-import com.zalrivia.everytime.ui.chat.letterboxlist.LetterBoxListItem
 import com.zalrivia.everytime.ui.subject.SubjectAddManuallyActivity
 import com.zalrivia.everytime.ui.widgetsetting.NextLectureWidgetSettingActivity
 import app.databinding.NextLectureSettingsHost
@@ -62,9 +60,8 @@ class ArticleDetailOptionsListener(
                 val viewModel = target.viewModel
                 viewModel.viewModelScope.launch { viewModel.voteCommentCore(first as ArticleDetailItem as CommentComponent) }
             }
-            2 -> run {
-                LetterBoxListFragment.leaveLetterBox(first as LetterBoxListFragment, second as LetterBoxListItem.LetterBoxItem)
-            }
+            // The letter box list confirms leaving with its own dialog listener; nothing builds kind 2.
+            2 -> Unit
             3 -> {
                 val target = first as TimetableEntryBinding
                 val fragment = second as SubjectAddManuallyActivity.SubjectEditFragment
@@ -72,7 +69,7 @@ class ArticleDetailOptionsListener(
                 // (Sunday). Position 0 gives 1 (Monday), and position 6 gives 7 (Sunday). A
                 // position above 6 makes withDayOfWeek throw.
                 val weekday = which + 1
-                val weekdayText = target.weekdayText
+                val weekdayText = target.dayOfWeekText
                 // The tag keeps the numeric weekday; the text is only its display name.
                 weekdayText.tag = weekday
                 weekdayText.text = LocalDate.now().withDayOfWeek(weekday).dayOfWeek().asText

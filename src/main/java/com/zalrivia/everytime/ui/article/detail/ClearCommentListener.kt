@@ -1,7 +1,6 @@
 package com.zalrivia.everytime.ui.article.detail
 
 import android.content.DialogInterface
-import com.zalrivia.everytime.ui.timetable.TimetableTableFragment
 
 /**
  * boardId holds the target object, not an id. It is the detail activity for kind 0 and a timetable
@@ -22,11 +21,8 @@ class ClearCommentListener(
                 binding.editText.setText("")
                 ArticleDetailActivity.showChildCommentDialog(activity, first)
             }
-            else -> {
-                val fragment = boardId as TimetableTableFragment
-                // Sets an empty string as the nickname of subject first.
-                fragment.setSubjectNickname(first, "")
-            }
+            // The timetable's nickname dialog uses its own listener; only the detail screen builds this one.
+            else -> Unit
         }
     }
 }

@@ -24,7 +24,7 @@ public abstract class Hilt_BoardChannelFragment extends DrawScreenCheckFragment 
     public android.content.ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
     /**
-     * Volatile so the unlocked read in g() sees a fully built manager.
+     * Volatile so the unlocked read in generatedComponent() sees a fully built manager.
      */
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -43,7 +43,7 @@ public abstract class Hilt_BoardChannelFragment extends DrawScreenCheckFragment 
         initializeComponentContext();
         if (!injected) {
             injected = true;
-            ((BoardChannelFragmentInjector)g()).injectFragment((BoardChannelFragment)this);
+            ((BoardChannelFragmentInjector)generatedComponent()).injectFragment((BoardChannelFragment)this);
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class Hilt_BoardChannelFragment extends DrawScreenCheckFragment 
         initializeComponentContext();
         if (!injected) {
             injected = true;
-            ((BoardChannelFragmentInjector)g()).injectFragment((BoardChannelFragment)this);
+            ((BoardChannelFragmentInjector)generatedComponent()).injectFragment((BoardChannelFragment)this);
         }
     }
 

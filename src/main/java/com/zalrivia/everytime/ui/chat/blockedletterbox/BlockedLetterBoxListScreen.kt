@@ -27,7 +27,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
@@ -49,10 +49,10 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
-import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
-import com.bumptech.glide.integration.compose.GlideImage
-import com.bumptech.glide.integration.compose.placeholder
+import android.widget.ImageView
+import androidx.compose.ui.viewinterop.AndroidView
+import com.bumptech.glide.Glide
+import com.zalrivia.everytime.ui.chat.letterbox.LetterBoxActivity
 import com.zalrivia.everytime.ui.component.EverytimeScaffold
 import com.zalrivia.everytime.ui.component.LoadingProgressBar
 import com.zalrivia.shared.ui.util.UiState
@@ -66,7 +66,7 @@ import typography.Typography
  */
 @Composable
 fun BlockedLetterBoxListScreen(
-    viewModel: BlockedLetterBoxListViewModel = viewModel(),
+    viewModel: BlockedLetterBoxListViewModel,
     onBackButtonClicked: () -> Unit,
 ) {
     val scaffoldState = rememberScaffoldState()
@@ -89,7 +89,7 @@ fun BlockedLetterBoxListScreen(
 
     EverytimeScaffold(
         scaffoldState = scaffoldState,
-        title = stringResource(id = R.string.message_box_list_blocked),
+        toolbarTitle = stringResource(id = R.string.message_box_list_blocked),
         onBackButtonClicked = onBackButtonClicked,
     ) { innerPadding ->
         if (listState == UiState.Loading) {
@@ -105,7 +105,8 @@ fun BlockedLetterBoxListScreen(
                 modifier = modifier,
                 list = listState.data ?: emptyList(),
                 onUnblock = {
-                    unblockLetterBoxLauncher.launch(it.createIntent(context))
+                    // The box opens, where it can be unblocked.
+                    unblockLetterBoxLauncher.launch(LetterBoxActivity.createIntent(context, it.key))
                 },
                 onItemClick = {
                     viewModel.onItemClick(context, it)
@@ -134,8 +135,8 @@ fun BlockedLetterBoxListScreen(
 internal fun BlockedLetterBoxList(
     modifier: Modifier = Modifier,
     list: List<BlockedLetterBoxListItem>,
-    onUnblock: (BlockedLetterBoxListItem) -> Unit,
-    onItemClick: (BlockedLetterBoxListItem) -> Unit,
+    onUnblock: (BlockedLetterBoxListItem.Content) -> Unit,
+    onItemClick: (BlockedLetterBoxListItem.Content) -> Unit,
     onBottomReached: () -> Unit,
 ) {
     val lazyListState = rememberLazyListState()
@@ -150,7 +151,8 @@ internal fun BlockedLetterBoxList(
                 EmptyScreen()
             }
         } else {
-            items(list) { item ->
+            // The trailing paging cursor is not a row.
+            items(list.filterIsInstance<BlockedLetterBoxListItem.Content>()) { item ->
                 BlockedLetterBox(
                     profileImage = {
                         ProfileImage(url = item.info.profile)
@@ -223,21 +225,23 @@ internal fun BlockedLetterBox(
     }
 }
 
-@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 internal fun ProfileImage(url: String) {
     // Loading and failure share one placeholder, so a broken URL looks the same as one still
     // loading.
-    GlideImage(
-        model = url,
-        contentDescription = null,
+    AndroidView(
+        factory = { context -> ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP } },
         modifier = Modifier
             .size(size = 56.dp)
             .border(width = 1.dp, color = colorResource(id = R.color.gray200), shape = CircleShape)
             .clip(shape = CircleShape),
-        contentScale = ContentScale.Crop,
-        loading = placeholder(R.drawable.img_profile_board_0),
-        failure = placeholder(R.drawable.img_profile_board_0),
+        update = { imageView ->
+            Glide.with(imageView)
+                .load(url)
+                .placeholder(R.drawable.img_profile_board_0)
+                .error(R.drawable.img_profile_board_0)
+                .into(imageView)
+        },
     )
 }
 
@@ -314,7 +318,7 @@ private fun UnblockButton(
             )
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(),
+                indication = ripple(),
                 onClick = onUndoClick,
             )
             .padding(horizontal = 8.dp, vertical = 4.dp),

@@ -1,6 +1,8 @@
 package com.zalrivia.everytime.ui.chat.blockedletterbox
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
+import com.zalrivia.everytime.ui.chat.letterbox.LetterBoxActivity
 import androidx.lifecycle.viewModelScope
 import com.norteto.data.chat.model.BlockedLetterBoxList
 import com.norteto.data.chat.model.LetterBoxType
@@ -45,10 +47,10 @@ class BlockedLetterBoxListViewModel(
         viewModelScope.launch {
             letterBoxListRepository.getBlockedLetterBoxList()
                 .handle(
-                    success = { blockedLetterBoxList ->
+                    onSuccess = { blockedLetterBoxList ->
                         _state.value = UiState.Success(buildItems(blockedLetterBoxList))
                     },
-                    error = { throwable ->
+                    onError = { throwable ->
                         _state.value = UiState.Error(throwable)
                         _toasts.emit(R.string.err_unknown)
                     },
@@ -67,7 +69,7 @@ class BlockedLetterBoxListViewModel(
             // Continue after the last box of the previous page.
             letterBoxListRepository.getBlockedLetterBoxList(loadMoreItem.lastUpdatedAt)
                 .handle(
-                    success = { blockedLetterBoxList ->
+                    onSuccess = { blockedLetterBoxList ->
                         _state.value = UiState.Success(list.toMutableList().also { updatedItems ->
                             if (updatedItems.lastOrNull()?.viewType == BlockedLetterBoxListItem.ViewType.LOAD_MORE) {
                                 // Drop the old trailing LoadMore so only the new page's cursor, if
@@ -78,13 +80,28 @@ class BlockedLetterBoxListViewModel(
                             updatedItems.addAll(buildItems(blockedLetterBoxList))
                         })
                     },
-                    error = {
+                    onError = {
                         _toasts.emit(R.string.err_unknown)
                     },
-                    finally = {
+                    onFinished = {
                         loadingMore = false
                     }
                 )
+        }
+    }
+
+    /** Requests the next page when the list ends with a paging cursor and no page is loading. */
+    fun loadMore() {
+        if (loadingMore) return
+        val list = state.getStateData() ?: return
+        val loadMoreItem = list.lastOrNull() as? BlockedLetterBoxListItem.LoadMore ?: return
+        loadMoreBlockedMessages(loadMoreItem, list)
+    }
+
+    /** Opens the blocked box. */
+    fun onItemClick(context: Context, item: BlockedLetterBoxListItem) {
+        if (item is BlockedLetterBoxListItem.Content) {
+            LetterBoxActivity.start(context, item.key)
         }
     }
 
@@ -92,11 +109,11 @@ class BlockedLetterBoxListViewModel(
         viewModelScope.launch {
             letterBoxRepository.unblockLetterBox(boxId)
                 .handle(
-                    success = {
+                    onSuccess = {
                         removeBox(boxId)
                         _toasts.emit(R.string.msg_unblocked)
                     },
-                    error = {
+                    onError = {
                         _toasts.emit(R.string.err_unknown)
                     }
                 )
@@ -108,7 +125,7 @@ class BlockedLetterBoxListViewModel(
             addAll(blockedLetterBoxList.boxes.map {
                 BlockedLetterBoxListItem.Content(
                     key = it.id,
-                    imageUrl = it.imageUrl,
+                    imageUrl = it.imageUrl?.value ?: "",
                     name = it.name.value,
                     lastMessage =
                         when (val lastMessage = it.lastMessage) {

@@ -71,7 +71,7 @@ class ChatRoomCreateActivity : Hilt_ChatRoomCreateActivity() {
                 return assistedFactory.create(
                     ChatRoomEditViewModel.ChatRoomOption.CreateOption(
                         type = roomType,
-                        isOnlyForForeign = isForeignerOnly,
+                        isForeignerOnly = isForeignerOnly,
                         nationality = nationality,
                     )
                 ) as T
@@ -83,7 +83,7 @@ class ChatRoomCreateActivity : Hilt_ChatRoomCreateActivity() {
         AlertDialog
             .Builder(this)
             .setMessage(R.string.confirm_quit_chat_create)
-            .setPositiveButton(R.string.leave, AlertDialogBuilder(this))
+            .setPositiveButton(R.string.leave) { _, _ -> finish() }
             .setNegativeButton(R.string.cancel, NoOpClickListener())
             .create()
     }
@@ -111,13 +111,13 @@ class ChatRoomCreateActivity : Hilt_ChatRoomCreateActivity() {
             val pager = ViewFinder.findChildViewById(missingId, view) as ViewPager2?
             if (pager != null) {
                 val layout = view as ConstraintLayout
-                binding = TabIndicatorBinding(pager, layout, toolbarBinding)
+                binding = TabIndicatorBinding(0, pager, layout, toolbarBinding)
 
                 setContentView(layout)
 
                 val xIcon = ContextCompat.getDrawable(this, R.drawable.icn_24_close)
                 xIcon?.setTint(resources.getColor(R.color.gray800, null))
-                toolbar?.navigationIcon = xIcon
+                getToolbar()?.navigationIcon = xIcon
 
                 // The foreign-only flag wins over the room type when choosing the title.
                 supportActionBar?.title = when {
@@ -128,7 +128,7 @@ class ChatRoomCreateActivity : Hilt_ChatRoomCreateActivity() {
 
                 // The toolbar close icon goes through the same back logic as the system back
                 // button.
-                toolbar?.setNavigationOnClickListener {
+                getToolbar()?.setNavigationOnClickListener {
                     onBackPressed()
                 }
 

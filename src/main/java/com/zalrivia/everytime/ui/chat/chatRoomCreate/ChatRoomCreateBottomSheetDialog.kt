@@ -18,10 +18,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zalrivia.everytime.ui.chat.chatRoomList.ChatRoomListUiState
 import com.zalrivia.everytime.ui.chat.chatRoomList.ChatRoomListViewModel
 import com.zalrivia.everytime.util.WidgetAndLabelUtil
-import compat.ArgumentsCompat
 import databinding.BottomsheetChatRoomCreateBinding
 import res.R
-import views.ViewBindingUtils
+import views.ViewFinder as ViewBindingUtils
+import com.norteto.data.chat.model.ProfileType
+import com.zalrivia.everytime.ui.CommonWebViewActivity
 
 class ChatRoomCreateBottomSheetDialog : BottomSheetDialogFragment() {
 
@@ -46,7 +47,7 @@ class ChatRoomCreateBottomSheetDialog : BottomSheetDialogFragment() {
             arguments?.getParcelable("type") as? ChatRoomListUiState.CreateChatRoomType
         } else {
             arguments?.let {
-                ArgumentsCompat.getCreateChatRoomType(it) as ChatRoomListUiState.CreateChatRoomType?
+                it.getParcelable("type", ChatRoomListUiState.CreateChatRoomType::class.java)
             }
         } ?: ChatRoomListUiState.CreateChatRoomType.Native(false)
     }
@@ -155,7 +156,7 @@ class ChatRoomCreateBottomSheetDialog : BottomSheetDialogFragment() {
         val viewType = initialViewType
         // "ZZ" stands for an unknown country, which gets no nation row
         val includeNation = (viewType as? ChatRoomListUiState.CreateChatRoomType.Foreigner)
-            ?.countryCode
+            ?.nationality
             ?.uppercase()
             ?.let { it != "ZZ" }
             ?: false
@@ -180,8 +181,9 @@ class ChatRoomCreateBottomSheetDialog : BottomSheetDialogFragment() {
 
         binding.llRealNameContainer.setOnClickListener {
             // The sheet is dismissed before the view model is told.
+            val context = requireContext()
             dismiss()
-            viewModel.onCreateChatRoomClick(isRealName = true)
+            startActivity(ChatRoomCreateActivity.createIntent(context, ProfileType.REAL_NAME, false, null))
         }
         binding.tvRealName.setCompoundDrawablesWithIntrinsicBounds(
             ContextCompat.getDrawable(binding.root.context, R.drawable.icn_24_realname_filled)?.apply {
@@ -193,8 +195,9 @@ class ChatRoomCreateBottomSheetDialog : BottomSheetDialogFragment() {
         )
 
         binding.llNicknameContainer.setOnClickListener {
+            val context = requireContext()
             dismiss()
-            viewModel.onCreateChatRoomClick(isRealName = false)
+            startActivity(ChatRoomCreateActivity.createIntent(context, ProfileType.NICKNAME, false, null))
         }
         binding.tvNickname.setCompoundDrawablesWithIntrinsicBounds(
             ContextCompat.getDrawable(binding.root.context, R.drawable.icn_24_nickname_fiiled)?.apply {
@@ -209,38 +212,43 @@ class ChatRoomCreateBottomSheetDialog : BottomSheetDialogFragment() {
         if (canChangeMode) {
             updateTitle(isGeneral = false)
             binding.flChangeMode.setOnClickListener {
-                viewModel.onChangeChatRoomCreateMode()
+                // Swaps to the foreigner-only mode of the sheet.
+                binding.grNativeMode.isVisible = false
+                binding.grForeignerMode.isVisible = true
+                updateTitle(isGeneral = true)
             }
         }
         binding.flChangeMode.isVisible = canChangeMode
 
         if (viewType is ChatRoomListUiState.CreateChatRoomType.Foreigner) {
             binding.llForeignerContainer.setOnClickListener {
+                val context = requireContext()
                 dismiss()
-                viewModel.onCreateForeignerChatRoomClick()
+                startActivity(ChatRoomCreateActivity.createIntent(context, ProfileType.NICKNAME, true, viewType.nationality))
             }
             // Same check as includeNation; uppercasing makes "zz" hide the row too.
-            val showNation = viewType.countryCode.uppercase() != "ZZ"
+            val countryCode = viewType.nationality ?: "ZZ"
+            val showNation = countryCode.uppercase() != "ZZ"
             binding.llNationContainer.apply {
                 if (showNation) {
                     setOnClickListener {
                         nationalityLauncher.launch(
-                            ChatNationalityActivity.newIntent(requireContext(), viewType.countryCode)
+                            CommonWebViewActivity.WebViewLauncher.createIntent(requireContext(), "/my/nationality")
                         )
                     }
                     // Shifts each letter A-Z onto its regional indicator symbol to build the flag emoji
-                    binding.tvFlag.text = viewType.countryCode
+                    binding.tvFlag.text = countryCode
                         .uppercase()
                         .map { String(intArrayOf(it.code + 127397), 0, 1) }
                         .joinToString("")
                     binding.tvNation.text = getString(
                         R.string.chat_international_nationality,
-                        WidgetAndLabelUtil.getCountryName(viewType.countryCode)
+                        WidgetAndLabelUtil.getCountryName(countryCode)
                     )
 
                     binding.tvNationDescription.text = getString(
                         R.string.chat_settings_international_nationality,
-                        WidgetAndLabelUtil.getCountryName(viewType.countryCode)
+                        WidgetAndLabelUtil.getCountryName(countryCode)
                     )
                 }
                 isVisible = showNation

@@ -8,7 +8,7 @@ import com.norteto.data.chat.model.PrepareImage
 import com.norteto.data.chat.model.PrepareProfile
 import com.norteto.data.chat.model.ProfileType
 import com.norteto.data.chat.model.RoomJoinCondition
-import com.norteto.data.chat.model.VisibleProfileType
+import com.norteto.data.chat.model.ChatRoom.VisibleProfileType
 import com.norteto.data.chat.repository.ChatRoomCreateRepository
 import com.norteto.data.core.EnrollmentType
 import com.norteto.data.core.handle
@@ -17,8 +17,13 @@ import com.zalrivia.everytime.data.model.User
 import com.zalrivia.everytime.data.repository.UserRepository
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.ConditionChip
+import com.zalrivia.everytime.ui.chat.chatroom.setting.ChatRoomUpdatedInfo
+import com.zalrivia.everytime.util.ChatEvent
+import com.zalrivia.everytime.util.EverytimeAnalyticsUtils.EverytimeFAParam
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.DeptChip
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.EmptyDeptChip
+import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.ConditionChip.ConditionDivider
+import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.ConditionChip.ConditionItemChip
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.EnrollmentChip
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.EnterYearChip
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.DividerItem
@@ -38,20 +43,20 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class ChatRoomEditViewModel @AssistedInject constructor(
-    @Assisted private val option: ChatRoomOption,
+    @Assisted internal val option: ChatRoomOption,
     internal val chatRoomRepository: ChatRoomCreateRepository,
     internal val userRepository: UserRepository,
     private val firebaseAnalyticsUtils: EverytimeAnalyticsUtils
 ) : ViewModel() {
 
     sealed interface ChatRoomOption {
-        data class Create(
+        data class CreateOption(
             val type: ProfileType,
             val isForeignerOnly: Boolean,
             val nationality: String?
         ) : ChatRoomOption
 
-        data class Edit(
+        data class EditOption(
             val roomId: Long,
             val name: String,
             val description: String?,
@@ -67,57 +72,119 @@ class ChatRoomEditViewModel @AssistedInject constructor(
         fun create(option: ChatRoomOption): ChatRoomEditViewModel
     }
 
-    private val _uiStateEvents = MutableSharedFlow<UiState>()
-    val uiState: SharedFlow<UiState> = _uiStateEvents
+    internal val uiStateEvents = MutableSharedFlow<UiState>()
+    val uiState: SharedFlow<UiState> = uiStateEvents
+
+    private val _finishWithUpdatedInfo = MutableSharedFlow<ChatRoomUpdatedInfo>()
+    val finishWithUpdatedInfo: SharedFlow<ChatRoomUpdatedInfo> = _finishWithUpdatedInfo
 
     private val _realnameProfile = MutableStateFlow<User.RealnameProfile?>(null)
     val realnameProfile: StateFlow<User.RealnameProfile?> = _realnameProfile
 
     private val _pageIndex = MutableStateFlow(0)
     val pageIndex: StateFlow<Int> = _pageIndex
+    val currentPageIndex: StateFlow<Int> = _pageIndex
+    val currentPage: StateFlow<Int> = _pageIndex
     val pageCount = MutableStateFlow(0)
     /**
      * Fixed at construction from the option type and never changes.
      */
-    val isEditFlow = MutableStateFlow(option is ChatRoomOption.Edit).asStateFlow()
+    val isEditFlow = MutableStateFlow(option is ChatRoomOption.EditOption).asStateFlow()
+    /** True while editing an existing room: its screens show a save button instead of next/previous. */
+    val pageIndexFlow: StateFlow<Boolean> = isEditFlow
+    val isFromCreateRoom: Boolean = option is ChatRoomOption.CreateOption
 
     private val _preparedProfile = MutableStateFlow<PrepareProfile?>(null)
     val preparedProfile: StateFlow<PrepareProfile?> = _preparedProfile
+    val prepareProfile: StateFlow<PrepareProfile?> = _preparedProfile
+    val prepareProfileState: StateFlow<PrepareProfile?> = _preparedProfile
 
     private val _image = MutableStateFlow<String?>(null)
     val image: StateFlow<String?> = _image
+    val roomImageUrl: StateFlow<String?> = _image
+    internal val roomImagePath: MutableStateFlow<String?> = _image
 
     private val _nameState = MutableStateFlow("")
     val nameFlow: StateFlow<String> = _nameState
+    internal val roomName: MutableStateFlow<String> = _nameState
 
     private val _description = MutableStateFlow("")
     val description: StateFlow<String> = _description
+    internal val roomSubtitle: MutableStateFlow<String> = _description
 
     private val _schoolDeptVisible = MutableStateFlow(true)
     val schoolDeptVisible: StateFlow<Boolean> = _schoolDeptVisible
+    internal val deptOpenState: MutableStateFlow<Boolean> = _schoolDeptVisible
 
     private val _enterYearVisible = MutableStateFlow(true)
     val enterYearVisible: StateFlow<Boolean> = _enterYearVisible
+    internal val enterYearOpenState: MutableStateFlow<Boolean> = _enterYearVisible
 
     private val _enrollmentVisible = MutableStateFlow(true)
     val enrollmentVisible: StateFlow<Boolean> = _enrollmentVisible
+    internal val enrollmentOpenState: MutableStateFlow<Boolean> = _enrollmentVisible
 
     private val _extraEvents = MutableSharedFlow<VisibleProfileType>()
     val extraEventsFlow: SharedFlow<VisibleProfileType> = _extraEvents
 
     private val _nickname = MutableStateFlow("")
-    val nickname: StateFlow<String> = _nickname
+    val nickname: MutableStateFlow<String> = _nickname
+    val nicknameInput: StateFlow<String> = _nickname
 
     private val _profileImage = MutableStateFlow<String?>(null)
     val profileImage: StateFlow<String?> = _profileImage
+    val profileImageUrl: StateFlow<String?> = _profileImage
+    internal val selectedProfileImage: MutableStateFlow<String?> = _profileImage
 
     internal val gson = Gson()
 
-    private val _joinConditionItems = MutableStateFlow<List<JoinConditionListItem>>(emptyList())
-    private val joinConditionFlow = _joinConditionItems.asStateFlow()
+    internal val mutableJoinConditionHolder = MutableStateFlow<List<JoinConditionListItem>>(emptyList())
+    val joinConditionHolder = mutableJoinConditionHolder.asStateFlow()
 
     private val _isForeignerState = MutableStateFlow(true)
     val isForeignerFlow = _isForeignerState.asStateFlow()
+
+    /** The approval switch of a real-name room. */
+    fun setIsForeigner() {
+        _isForeignerState.value = !_isForeignerState.value
+    }
+
+    fun movePageIndex() = moveToNextPage()
+
+    fun requestPrepareRoom() {
+        viewModelScope.launch {
+            chatRoomRepository.prepareProfile().handle(onSuccess = { _preparedProfile.value = it })
+        }
+    }
+
+    fun checkRoomName() {
+        viewModelScope.launch {
+            val trimmedRoomName = nameFlow.value.trim()
+            if (trimmedRoomName.isEmpty()) {
+                uiStateEvents.emit(UiState.ErrorState(UiState.ErrorType.SPACE_NICKNAME))
+                return@launch
+            }
+            if (trimmedRoomName.length < 2) {
+                uiStateEvents.emit(UiState.ErrorState(UiState.ErrorType.TOO_SHORT_NICKNAME))
+                return@launch
+            }
+            uiStateEvents.emit(UiState.LoadingState)
+            chatRoomRepository.checkRoomName(nameFlow.value).handle(
+                onSuccess = { uiStateEvents.emit(UiState.SuccessState(UiState.SuccessType.VALID_NICKNAME)) },
+                onError = { handleCheckRoomNameError(it) }
+            )
+        }
+    }
+
+    /** Reloads the user (after the dept registration page) and rebuilds the dept chips. */
+    fun setUserAndDeptList() {
+        viewModelScope.launch {
+            userRepository.updateUser().handle(onSuccess = { user ->
+                _realnameProfile.value = user.realnameProfile
+                refreshSchoolDept(user.realnameProfile.dept)
+            })
+        }
+    }
 
     init {
         viewModelScope.launch {
@@ -128,7 +195,7 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                 val items = arrayListOf<JoinConditionListItem>()
 
                 when (option) {
-                    is ChatRoomOption.Create -> {
+                    is ChatRoomOption.CreateOption -> {
                         // 방 생성일 때만 Divider를 추가한다.
                         items += DividerItem
 
@@ -176,7 +243,7 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                         }
                     }
 
-                    is ChatRoomOption.Edit -> {
+                    is ChatRoomOption.EditOption -> {
                         val condition = option.joinCondition
 
                         //학생 인증 타입
@@ -222,7 +289,7 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                                             )
                                         }
                                     add(item)
-                                    add(ConditionChip.Separator)
+                                    add(ConditionItemChip)
                                 } else {
                                     add(EnterYearChip.Unspecified(true))
                                     add(EnterYearChip.Year(false, enterYear = profile.enterYear))
@@ -293,7 +360,7 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                         // The condition chip is added only when the profile has depts and the room
                         // restricts by dept.
                         if (dept.isNotEmpty() && !deptIds.isNullOrEmpty()) {
-                            deptChips += ConditionChip.ConditionItemChip
+                            deptChips += ConditionDivider
                         }
 
                         items += deptChips
@@ -301,7 +368,7 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                 }
                 // The list is published once, after every section is built, so observers never see
                 // a partial list.
-                _joinConditionItems.value = items
+                mutableJoinConditionHolder.value = items
             }
         }
     }
@@ -309,9 +376,9 @@ class ChatRoomEditViewModel @AssistedInject constructor(
     fun updateRoom() {
         // This throws if the view model was built with a Create option, so only call it in the
         // edit flow.
-        val option = option as ChatRoomOption.Edit
+        val option = option as ChatRoomOption.EditOption
         viewModelScope.launch {
-            _uiStateEvents.emit(UiState.Loading)
+            uiStateEvents.emit(UiState.LoadingState)
             val isImageEmpty = image.value == null
             // Clearing the image is not treated as a change. In that case imageName ends up null,
             // and no upload happens.
@@ -323,9 +390,9 @@ class ChatRoomEditViewModel @AssistedInject constructor(
             if (isImageChanged && imageData != null) {
                 chatRoomRepository.prepareRoomImage(option.roomId)
                     .handle(
-                        success = {
+                        onSuccess = {
                             prepareImageResult = it
-                            chatRoomRepository.uploadImage(it, imageData)
+                            chatRoomRepository.saveAttachToS3(it.url, imageData, 336)
                         }
                     )
             }
@@ -340,32 +407,35 @@ class ChatRoomEditViewModel @AssistedInject constructor(
 
             // A foreigner-only room is updated without any join condition fields, so the chips are
             // ignored here.
-            if (option.joinCondition.isForeigner().not()) {
+            if (option.joinCondition.isForeigner.not()) {
                 //외국인 전용이 아닌 경우
                 chatRoomRepository.updateRoom(
                     roomId = option.roomId,
                     name = nameFlow.value,
                     imageName = imageName,
                     description = description.value,
-                    schoolDepts = joinConditionFlow.value.mapNotNull {
+                    schoolDeptList = joinConditionHolder.value.mapNotNull {
                         when (it) {
                             is DeptChip.SelectableDeptChip -> if (it.selected) it.id else null
                             is DeptChip.SchoolDeptItemChip -> it.id
                             else -> null
                         }
                     },
-                    enterYears = joinConditionFlow.value.filterIsInstance<EnterYearChip>()
+                    enterYears = joinConditionHolder.value.filterIsInstance<EnterYearChip>()
                         .findLast { it.isSelected() }?.enterYears()
                         ?: EnterYears(startYear = null, endYear = null),
-                    enrollments = joinConditionFlow.value.filterIsInstance<EnrollmentChip>()
+                    enrollments = joinConditionHolder.value.filterIsInstance<EnrollmentChip>()
                         .filter { it.isSelected() }
                         .map { it.enrollmentType().ordinal }
                 ).handle(
-                    success = {
-                        _uiStateEvents.emit(UiState.Success)
+                    onSuccess = {
+                        _finishWithUpdatedInfo.emit(
+                            ChatRoomUpdatedInfo.UpdatedInfo(it.name, it.description, it.image, it.joinCondition, it.imageName)
+                        )
+                        uiStateEvents.emit(UiState.SuccessState(UiState.SuccessType.UPDATE_ROOM))
                     },
-                    failure = {
-                        _uiStateEvents.emit(UiState.Error)
+                    onError = {
+                        handleUpdateRoomErrorAlternate(option, it)
                     }
                 )
             } else {
@@ -376,11 +446,14 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                     description = description.value,
                     imageName = imageName
                 ).handle(
-                    success = {
-                        _uiStateEvents.emit(UiState.Success)
+                    onSuccess = {
+                        _finishWithUpdatedInfo.emit(
+                            ChatRoomUpdatedInfo.UpdatedInfoExceptJoinCondition(it.name, it.description, it.image, it.imageName)
+                        )
+                        uiStateEvents.emit(UiState.SuccessState(UiState.SuccessType.UPDATE_ROOM))
                     },
-                    failure = {
-                        _uiStateEvents.emit(UiState.Error)
+                    onError = {
+                        handleUpdateRoomErrorAlternate(option, it)
                     }
                 )
             }
@@ -390,9 +463,9 @@ class ChatRoomEditViewModel @AssistedInject constructor(
     fun createChatRoom() {
         // Does nothing until a prepared profile is loaded, or when the option is not Create.
         val profile = preparedProfile.value ?: return
-        val option = option as? ChatRoomOption.Create ?: return
+        val option = option as? ChatRoomOption.CreateOption ?: return
         viewModelScope.launch {
-            _uiStateEvents.emit(UiState.Loading)
+            uiStateEvents.emit(UiState.LoadingState)
 
             val roomImageData = image.value
             // A room image that is the same as the prepared profile's image is not uploaded again.
@@ -404,9 +477,9 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                 async {
                     chatRoomRepository.prepareRoomImage(null)
                         .handle(
-                            success = {
+                            onSuccess = {
                                 roomImagePrepareResult = it
-                                chatRoomRepository.uploadImage(it, roomImageData)
+                                chatRoomRepository.saveAttachToS3(it.url, roomImageData, 336)
                             }
                         )
                 }
@@ -421,9 +494,9 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                     async {
                         chatRoomRepository.prepareRoomImage(null)
                             .handle(
-                                success = {
+                                onSuccess = {
                                     profileImagePrepareResult = it
-                                    chatRoomRepository.uploadImage(it, profileImageData)
+                                    chatRoomRepository.saveAttachToS3(it.url, profileImageData, 336)
                                 }
                             )
                     }
@@ -431,12 +504,12 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                     null
                 }
 
-            val enterYears = joinConditionFlow.value.filterIsInstance<EnterYearChip>()
+            val enterYears = joinConditionHolder.value.filterIsInstance<EnterYearChip>()
                 .findLast { it.isSelected() }?.enterYears() ?: EnterYears(
                 startYear = null, endYear = null
             )
 
-            val schoolDepts = joinConditionFlow.value.mapNotNull {
+            val schoolDepts = joinConditionHolder.value.mapNotNull {
                 when (it) {
                     is DeptChip.SelectableDeptChip -> if (it.selected) it.id else null
                     is DeptChip.SchoolDeptItemChip -> it.id
@@ -445,7 +518,7 @@ class ChatRoomEditViewModel @AssistedInject constructor(
             }
 
             val enrollments =
-                joinConditionFlow.value.filterIsInstance<EnrollmentChip>().filter { it.isSelected() }
+                joinConditionHolder.value.filterIsInstance<EnrollmentChip>().filter { it.isSelected() }
                     .map { it.enrollmentType() }
 
             // This when is an expression, so handle below applies to whichever save call ran.
@@ -453,10 +526,10 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                 ProfileType.REAL_NAME -> {
                     //real name chat room creation
                     chatRoomRepository.saveRealnameChatRoom(
-                        topic = nameFlow.value,
-                        uid = profile.seed,
-                        profileImage = WidgetAndLabelUtil.getProfileTypeLabel(option.type),
-                        roomImage = roomImagePrepareDeferred?.let {
+                        name = nameFlow.value,
+                        seed = profile.seed,
+                        profileTypeToString = WidgetAndLabelUtil.getProfileTypeLabel(option.type),
+                        imageName = roomImagePrepareDeferred?.let {
                             // The await must come before reading roomImagePrepareResult. That
                             // variable is only assigned inside the async success block and is null
                             // until then.
@@ -464,10 +537,10 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                             roomImagePrepareResult?.imageName
                         },
                         description = description.value,
-                        schoolDepts = schoolDepts,
+                        schoolDeptList = schoolDepts,
                         enterYears = enterYears,
                         enrollments = enrollments.map { it.ordinal },
-                        profileOpenItems = buildList<String> {
+                        visibleProfiles = buildList<String> {
                             if (schoolDeptVisible.value) add(
                                 WidgetAndLabelUtil.getVisibleProfileTypeLabel(
                                     VisibleProfileType.SCHOOL_DEPT
@@ -484,23 +557,23 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                                 )
                             )
                         },
-                        isForeignerOnly = isForeignerFlow.value
+                        isApprovalRequired = isForeignerFlow.value
                     )
                 }
 
                 ProfileType.NICKNAME -> {
                     if (option.isForeignerOnly) { //외국인 전용
                         chatRoomRepository.saveForeignerRoom(
-                            topic = nameFlow.value,
-                            uid = profile.seed,
-                            profileImage = WidgetAndLabelUtil.getProfileTypeLabel(option.type),
-                            roomImage = roomImagePrepareDeferred?.let {
+                            name = nameFlow.value,
+                            seed = profile.seed,
+                            profileTypeToString = WidgetAndLabelUtil.getProfileTypeLabel(option.type),
+                            imageName = roomImagePrepareDeferred?.let {
                                 it.await()
                                 roomImagePrepareResult?.imageName
                             },
                             description = description.value,
-                            nickname = nickname.value.ifEmpty { profile.nickname },
-                            profileImageName = if (profileImagePrepareDeferred != null) {
+                            userNickname = nickname.value.ifEmpty { profile.nickname },
+                            userImageName = if (profileImagePrepareDeferred != null) {
                                 profileImagePrepareDeferred.await()
                                 profileImagePrepareResult?.imageName
                             } else {
@@ -512,19 +585,19 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                         )
                     } else { //일반 사용자
                         chatRoomRepository.saveNicknameChatRoom(
-                            topic = nameFlow.value,
-                            uid = profile.seed,
-                            profileImage = WidgetAndLabelUtil.getProfileTypeLabel(option.type),
-                            roomImage = roomImagePrepareDeferred?.let {
+                            name = nameFlow.value,
+                            seed = profile.seed,
+                            profileTypeToString = WidgetAndLabelUtil.getProfileTypeLabel(option.type),
+                            imageName = roomImagePrepareDeferred?.let {
                                 it.await()
                                 roomImagePrepareResult?.imageName
                             },
                             description = description.value,
-                            schoolDepts = schoolDepts,
+                            schoolDeptList = schoolDepts,
                             enterYears = enterYears,
                             enrollments = enrollments.map { it.ordinal },
-                            nickname = nickname.value.ifEmpty { profile.nickname },
-                            profileImageName = if (profileImagePrepareDeferred != null) {
+                            userNickname = nickname.value.ifEmpty { profile.nickname },
+                            userImageName = if (profileImagePrepareDeferred != null) {
                                 profileImagePrepareDeferred.await()
                                 profileImagePrepareResult?.imageName
                             } else {
@@ -534,27 +607,15 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                     }
                 }
             }.handle(
-                success = {
-                    if (option.isForeignerOnly) {
-                        firebaseAnalyticsUtils.completeForeignerRoomCreation(
-                            nationality = option.nationality,
-                            allowedSchoolDepts = schoolDepts,
-                            allowedEnterYears = enterYears,
-                            allowedEnrollments = enrollments
-                        )
-                    } else {
-                        firebaseAnalyticsUtils.completeChatRoomCreation(
-                            profileModeName = WidgetAndLabelUtil.getProfileTypeLabel(option.type),
-                            schoolDeptOpen = schoolDeptVisible.value,
-                            studentNumberOpen = enterYearVisible.value,
-                            enrollmentOpen = enrollmentVisible.value,
-                            nicknameVisible = option.type == ProfileType.NICKNAME
-                        )
-                    }
-                    _uiStateEvents.emit(UiState.Success)
+                onSuccess = {
+                    // The create event carries the profile type as its only parameter.
+                    firebaseAnalyticsUtils.logEvent(
+                        ChatEvent.CreateChatroomEvent.CREATE_CHATROOM, EverytimeFAParam.ChatRoomProfileType(option.type)
+                    )
+                    uiStateEvents.emit(UiState.SuccessState(UiState.SuccessType.SAVE_ROOM))
                 },
-                failure = {
-                    _uiStateEvents.emit(UiState.Error)
+                onError = {
+                    onCreateChatRoomError(it)
                 }
             )
         }
@@ -603,7 +664,7 @@ class ChatRoomEditViewModel @AssistedInject constructor(
     fun clearEnterYearState() {
         // Needs the realname profile from init and does nothing until it has loaded.
         val profile = realnameProfile.value ?: return
-        val newState = joinConditionFlow.value.toMutableList()
+        val newState = joinConditionHolder.value.toMutableList()
         // This does nothing unless an Unspecified chip exists, so an admitted user's single fixed
         // year chip is left alone. Unspecified is always the first EnterYearChip in the built
         // lists, so its index stays valid after removeAll. It is also where the replacement chips
@@ -611,6 +672,7 @@ class ChatRoomEditViewModel @AssistedInject constructor(
         val index = newState.indexOfFirst { it is EnterYearChip.Unspecified }.takeIf { it >= 0 }
         if (index != null) {
             newState.removeAll { it is EnterYearChip }
+            newState.removeAll { it is ConditionItemChip }
             if (profile.enrollment == EnrollmentType.ADMITTED) {
                 newState.add(index, EnterYearChip.Year(true, enterYear = profile.enterYear))
             } else {
@@ -622,19 +684,19 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                     )
                 )
             }
-            _joinConditionItems.value = newState
+            mutableJoinConditionHolder.value = newState
         }
     }
 
     // 학과 칩을 주어진 학과 목록으로 다시 만든다.
     fun refreshSchoolDept(deptList: List<User.RealnameProfile.Dept>) {
-        val newState = joinConditionFlow.value.toMutableList()
+        val newState = joinConditionHolder.value.toMutableList()
         // Only the dept chips and EmptyDeptChip are removed, and the new chips are appended at the
         // end of the list. This only lands in the right place because the dept section is always
         // built last. TitleItem and ConditionItemChip are kept.
-        newState.removeAll { it is DeptChip || it is EmptyDeptChip }
+        newState.removeAll { it is DeptChip || it is EmptyDeptChip || it is ConditionDivider }
         newState.addAll(createDeptChipItems(deptList))
-        _joinConditionItems.value = newState
+        mutableJoinConditionHolder.value = newState
     }
 
     companion object {

@@ -13,7 +13,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBindings
-import com.norteto.campuspick.ui.ClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem
 import databinding.FragmentChatRoomConditionEnterYearBinding
@@ -29,9 +28,9 @@ import kotlinx.coroutines.launch
  */
 class EditEnterYearBottomSheetFragment : BottomSheetDialogFragment() {
 
-    private lateinit var binding: FragmentChatRoomConditionEnterYearBinding
+    internal lateinit var binding: FragmentChatRoomConditionEnterYearBinding
 
-    private val viewModel: ChatRoomEditViewModel by activityViewModels()
+    internal val viewModel: ChatRoomEditViewModel by activityViewModels()
 
     /**
      * Both date values are read from the device clock on first use and kept for the fragment's
@@ -48,7 +47,7 @@ class EditEnterYearBottomSheetFragment : BottomSheetDialogFragment() {
     /**
      * Holds -1 when there is no realname profile or the profile has no entry year.
      */
-    private val userEnterYear: Int by lazy {
+    internal val userEnterYear: Int by lazy {
         viewModel.realnameProfile.value?.enterYear ?: -1
     }
 
@@ -94,8 +93,27 @@ class EditEnterYearBottomSheetFragment : BottomSheetDialogFragment() {
             dismiss()
         }
 
-        val listener = ClickListener(this,19)
-        binding.tvComplete.setOnClickListener(listener)
+        binding.tvComplete.setOnClickListener {
+            // "Unlimited" sits one past the user's year on each picker.
+            val min = binding.npStart.value.takeIf { it <= userEnterYear }
+            val max = binding.npEnd.value.takeIf { it >= userEnterYear }
+            if (min != null || max != null) {
+                val enterYearChip = if (min == max) {
+                    JoinConditionListItem.Chip.EnterYearChip.Year(true, userEnterYear)
+                } else {
+                    JoinConditionListItem.Chip.EnterYearChip.Range(min, max)
+                }
+                val newItems = viewModel.joinConditionHolder.value.toMutableList()
+                newItems.indexOfFirst { it is JoinConditionListItem.Chip.EnterYearChip.Year || it is JoinConditionListItem.Chip.EnterYearChip.Range }
+                    .takeIf { it >= 0 }
+                    ?.let { newItems[it] = enterYearChip }
+                viewModel.mutableJoinConditionHolder.value = newItems
+            } else {
+                // Both unlimited
+                viewModel.clearEnterYearState()
+            }
+            dismiss()
+        }
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -103,9 +121,9 @@ class EditEnterYearBottomSheetFragment : BottomSheetDialogFragment() {
                     .collect { enterYearChips ->
                         enterYearChips.filterIsInstance<JoinConditionListItem.Chip.EnterYearChip>()
                             .lastOrNull { chip ->
-                                chip.isSelected
+                                chip.isSelected()
                             }?.let { enterYearChip ->
-                                val startYear = enterYearChip.enterYearCondition.startYear
+                                val startYear = enterYearChip.enterYears().startYear
 
                                 binding.npStart.apply {
                                     // From November the lower bound moves up a year, in step with
@@ -141,7 +159,7 @@ class EditEnterYearBottomSheetFragment : BottomSheetDialogFragment() {
                                     value = startYear ?: maxValue
                                 }
 
-                                val endYear = enterYearChip.enterYearCondition.endYear
+                                val endYear = enterYearChip.enterYears().endYear
 
                                 binding.npEnd.apply {
                                     // From November on, the next year is offered as well.

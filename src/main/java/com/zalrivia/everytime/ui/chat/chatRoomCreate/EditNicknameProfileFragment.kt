@@ -22,6 +22,7 @@ import com.esafirm.imagepicker.features.registerImagePicker
 import com.norteto.data.chat.model.ProfileType
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.util.SnackbarUtils
+import com.zalrivia.shared.ui.util.KeyboardUtils
 import app.databinding.FragmentChatRoomCreateNicknameBinding
 import image.AuthenticatedGlideUrl
 import res.R
@@ -31,7 +32,7 @@ import kotlinx.coroutines.launch
 class EditNicknameProfileFragment : Hilt_EditNicknameProfileFragment() {
 
     lateinit var binding: FragmentChatRoomCreateNicknameBinding
-    override val analyticsScreen: NavItem = NavItem.GroupChatRoute.ChatRoomCreateRoute.ProfileSettingRoute
+    override val screen: NavItem = NavItem.GroupChatRoute.ChatRoomCreateRoute.ProfileSettingRoute
     val viewModel: ChatRoomEditViewModel by activityViewModels()
 
     /**
@@ -39,7 +40,7 @@ class EditNicknameProfileFragment : Hilt_EditNicknameProfileFragment() {
      */
     private val imagePickerLauncher = registerImagePicker { result ->
         val image = result.firstOrNull() ?: return@registerImagePicker
-        viewModel.selectedProfileImage.value = image.P
+        viewModel.selectedProfileImage.value = image.path
     }
 
     /**
@@ -54,12 +55,12 @@ class EditNicknameProfileFragment : Hilt_EditNicknameProfileFragment() {
     fun selectImage() {
         imagePickerLauncher.launch(
             ImagePickerConfig {
-                T = R.style.AppTheme_Base
-                N = ImagePickerMode.SINGLE
-                U = true
-                X = false
-                Y = false
-                b0 = ImagePickerSavePath()
+                theme = R.style.AppTheme_Base
+                mode = ImagePickerMode.SINGLE
+                isFolderMode = true
+                isShowCamera = false
+                isReturnAfterCapture = false
+                savePath = ImagePickerSavePath()
             }
         )
     }
@@ -77,7 +78,8 @@ class EditNicknameProfileFragment : Hilt_EditNicknameProfileFragment() {
 
     override fun onResume() {
         super.onResume()
-        binding.etNickname.focusAndShowKeyboard()
+        binding.etNickname.requestFocus()
+        KeyboardUtils.showKeyboard(binding.etNickname)
         binding.svContainer.smoothScrollTo(0, binding.llContainer.bottom)
     }
 
@@ -85,7 +87,7 @@ class EditNicknameProfileFragment : Hilt_EditNicknameProfileFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.tvNext.setOnClickListener {
-            viewModel.saveRoomInfo()
+            viewModel.createChatRoom()
         }
         binding.tvPrev.setOnClickListener {
             activity?.onBackPressed()
@@ -94,7 +96,7 @@ class EditNicknameProfileFragment : Hilt_EditNicknameProfileFragment() {
         binding.flProfileContainer.setOnClickListener {
             permissionLauncher.launch(cameraAndImagePermissions)
         }
-        binding.llContainer.setOnTouchListener(NicknameContainerTouchListener())
+        binding.llContainer.setOnTouchListener(NicknameTouchListener())
         binding.layoutKeyboardDetect.setOnKeyboardDetectListener(
             NicknameKeyboardListener(binding)
         )
@@ -121,7 +123,7 @@ class EditNicknameProfileFragment : Hilt_EditNicknameProfileFragment() {
                         .into(binding.ivUserProfile)
 
                     binding.etNickname.setHint(it.nickname)
-                    binding.etNickname.setTextChangeListener(
+                    binding.etNickname.addTextChangedListener(
                         NicknameTextWatcher(this@EditNicknameProfileFragment)
                     )
                 }
@@ -146,7 +148,7 @@ class EditNicknameProfileFragment : Hilt_EditNicknameProfileFragment() {
                 viewModel.nicknameInput.collectLatest {
                     // Empty input is accepted; otherwise the trimmed text must be longer than one character and match the regex.
                     val isRegex = it.isEmpty() ||
-                        (it.trim().length > 1 && (binding.etNickname.nicknameRegex?.matches(it) ?: false))
+                        (it.trim().length > 1 && nicknameRegex.matches(it))
                     binding.tvNext.backgroundTintList = ColorStateList.valueOf(
                         binding.tvNext.resources.getColor(
                             if (isRegex) R.color.red700 else R.color.gray400, null
@@ -214,6 +216,9 @@ class EditNicknameProfileFragment : Hilt_EditNicknameProfileFragment() {
          * From API 33 (TIRAMISU), image access needs READ_MEDIA_IMAGES. READ_EXTERNAL_STORAGE is
          * requested only on older releases.
          */
+        /** Letters, digits, spaces and underscores. */
+        val nicknameRegex = Regex("[\\p{L}\\p{N}_ ]+")
+
         val cameraAndImagePermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         } else {

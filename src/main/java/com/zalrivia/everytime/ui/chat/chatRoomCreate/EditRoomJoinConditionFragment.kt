@@ -14,7 +14,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.norteto.campuspick.ui.article.ArticleWriteDialogClickListener
 import com.norteto.data.chat.model.ProfileType
 import com.norteto.data.core.EnrollmentType
 import com.google.android.flexbox.AlignItems
@@ -30,11 +29,11 @@ import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListAd
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.ConditionChip.ConditionDivider
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.ConditionChip.ConditionItemChip
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.DeptChip.AllDeptChip
-import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.DeptChip.DeptItemChip
+import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.DeptChip.SelectableDeptChip as DeptItemChip
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.DeptChip.SchoolDeptItemChip
-import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.EnrollmentChip.EnrollmentItemChip
-import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.EnterYear.EnterYearEveryone
-import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.EnterYear.UserEnterYear
+import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.EnrollmentChip.Item as EnrollmentItemChip
+import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.EnterYearChip.Unspecified as EnterYearEveryone
+import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.EnterYearChip.Year as UserEnterYear
 import com.zalrivia.everytime.util.SnackbarUtils
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentChatRoomCreateConditionBinding
@@ -84,7 +83,7 @@ class EditRoomJoinConditionFragment : Hilt_EditRoomJoinConditionFragment() {
                 val index = newState.indexOfFirst { it is DeptItemChip && it.id == dept.id }
                 if (index >= 0) {
                     val chip = newState[index] as? DeptItemChip ?: continue
-                    newState[index] = chip.copy(isSelected = true)
+                    newState[index] = chip.copy(selected = true)
                 }
             }
 
@@ -109,8 +108,8 @@ class EditRoomJoinConditionFragment : Hilt_EditRoomJoinConditionFragment() {
      * This is lazy, so it is computed once. A later change to changeProfileOpenState does not
      * change the reported screen.
      */
-    override val analyticsScreen: NavItem by lazy {
-        when (val viewType = viewModel.changeProfileOpenState) {
+    override val screen: NavItem by lazy {
+        when (val viewType = viewModel.option) {
             is ChatRoomEditViewModel.ChatRoomOption.CreateOption -> {
                 NavItem.GroupChatRoute.ChatRoomCreateRoute.ParticipationConditionRoute.ParticipationMainRoute(
                     viewType.type
@@ -146,7 +145,7 @@ class EditRoomJoinConditionFragment : Hilt_EditRoomJoinConditionFragment() {
                     if (index >= 0) {
                         val chip = newState[index] as? EnrollmentItemChip
                         if (chip != null) {
-                            newState[index] = EnrollmentItemChip(!chip.isSelected, chip.enrollmentType)
+                            newState[index] = EnrollmentItemChip(!chip.selected, chip.enrollmentType)
                         }
                     }
                     viewModel.mutableJoinConditionHolder.value = newState
@@ -202,7 +201,7 @@ class EditRoomJoinConditionFragment : Hilt_EditRoomJoinConditionFragment() {
                     val newState = viewModel.joinConditionHolder.value.toMutableList()
 
                     // the last selected department cannot be deselected
-                    val selectedDepts = newState.filter { it is DeptItemChip && it.isSelected }
+                    val selectedDepts = newState.filter { it is DeptItemChip && it.selected }
                     // This guard applies only when exactly one department is selected. With none
                     // selected, the tap goes ahead and selects the department.
                     if (selectedDepts.size == 1) {
@@ -222,7 +221,7 @@ class EditRoomJoinConditionFragment : Hilt_EditRoomJoinConditionFragment() {
                     val deptIndex = newState.indexOfFirst { it is DeptItemChip && it.id == id }
                     if (deptIndex >= 0) {
                         val chip = newState[deptIndex] as? DeptItemChip ?: return
-                        newState[deptIndex] = chip.copy(isSelected = !chip.isSelected)
+                        newState[deptIndex] = chip.copy(selected = !chip.selected)
                     }
 
                     // The divider is added only if absent, so repeated taps never duplicate it.
@@ -238,7 +237,7 @@ class EditRoomJoinConditionFragment : Hilt_EditRoomJoinConditionFragment() {
                     val deptIds = ArrayList<Int>()
                     for (item in viewModel.joinConditionHolder.value) {
                         if (item is DeptItemChip) {
-                            if (item.isSelected) {
+                            if (item.selected) {
                                 deptIds.add(item.id)
                             }
                         } else if (item is SchoolDeptItemChip) {
@@ -252,7 +251,7 @@ class EditRoomJoinConditionFragment : Hilt_EditRoomJoinConditionFragment() {
                     val path = "/chat/dept?deptIds=" + deptIds.joinToString()
                     // Room creation passes the profile type ("realname" or "nickname"), and any
                     // other type passes null. Room editing always passes "setting".
-                    val mode = when (val viewType = viewModel.changeProfileOpenState) {
+                    val mode = when (val viewType = viewModel.option) {
                         is ChatRoomEditViewModel.ChatRoomOption.CreateOption -> when (viewType.type) {
                             ProfileType.REAL_NAME -> "realname"
                             ProfileType.NICKNAME -> "nickname"
@@ -295,7 +294,7 @@ class EditRoomJoinConditionFragment : Hilt_EditRoomJoinConditionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val viewType = viewModel.changeProfileOpenState
+        val viewType = viewModel.option
         // The approval switch applies only when creating a room with a real-name profile. In every
         // other case the container is hidden and the switch gets no listener.
         val foreignCondition =
@@ -308,7 +307,7 @@ class EditRoomJoinConditionFragment : Hilt_EditRoomJoinConditionFragment() {
         }
 
         binding.tvNextButton.setOnClickListener { viewModel.movePageIndex() }
-        binding.tvSaveButton.setOnClickListener { viewModel.createRoom() }
+        binding.tvSaveButton.setOnClickListener { viewModel.updateRoom() }
 
         binding.rvContainer.apply {
             this.layoutManager = this@EditRoomJoinConditionFragment.layoutManager
@@ -373,6 +372,9 @@ class EditRoomJoinConditionFragment : Hilt_EditRoomJoinConditionFragment() {
     }
 
     companion object {
+        // Read by the shared no-op dialog listeners under com/norteto/campuspick.
+        const val classVersion = 0
+
         /**
          * This takes the fragment to reach its binding, so it may only be called after
          * onCreateView has run.
@@ -380,7 +382,7 @@ class EditRoomJoinConditionFragment : Hilt_EditRoomJoinConditionFragment() {
         private fun showAlert(fragment: EditRoomJoinConditionFragment, resourceId: Int) {
             AlertDialog.Builder(fragment.binding.root.context)
                 .setMessage(resourceId)
-                .setPositiveButton(R.string.ok, ArticleWriteDialogClickListener(7))
+                .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
                 .create()
                 .show()
         }

@@ -58,8 +58,8 @@ class EditRoomProfileFragment : Hilt_EditRoomProfileFragment() {
     /**
      * Resolved once, on first access, from the view model's open state at that moment.
      */
-    override val analyticsScreen: NavItem by lazy {
-        when (val option = viewModel.changeProfileOpenState) {
+    override val screen: NavItem by lazy {
+        when (val option = viewModel.option) {
             is ChatRoomEditViewModel.ChatRoomOption.CreateOption -> {
                 NavItem.GroupChatRoute.ChatRoomCreateRoute.ChatRoomInfoRoute(option.type)
             }
@@ -73,7 +73,8 @@ class EditRoomProfileFragment : Hilt_EditRoomProfileFragment() {
         /**
          * From API 33, image access uses READ_MEDIA_IMAGES instead of READ_EXTERNAL_STORAGE.
          */
-        private val cameraPermissions =
+        @JvmField
+        val cameraPermissions =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arrayOf(
                     Manifest.permission.CAMERA,
@@ -116,7 +117,6 @@ class EditRoomProfileFragment : Hilt_EditRoomProfileFragment() {
                 requestPrepareRoom()
             }
         }
-        binding.etRoomName.refreshLength()
     }
 
 
@@ -157,10 +157,10 @@ class EditRoomProfileFragment : Hilt_EditRoomProfileFragment() {
         // The description text is set before its watcher is attached, so the initial value does
         // not trigger it. The room name watcher is attached before setText, so it does run for the
         // initial name.
-        binding.etDescription.addTextChangeCallback(RoomNameTextWatcher(this))
-        binding.etRoomName.addTextChangeCallback(RoomSubTextWatcher(this))
+        binding.etDescription.addTextChangedListener(RoomSubTextWatcher(this))
+        binding.etRoomName.addTextChangedListener(RoomNameTextWatcher(this))
         binding.etRoomName.setText(viewModel.roomName.value)
-        binding.tvSaveButton.setOnClickListener { viewModel.create() }
+        binding.tvSaveButton.setOnClickListener { viewModel.updateRoom() }
 
         binding.layoutKeyboardDetect.setOnKeyboardDetectListener(RoomKeyboardListener(binding, this))
 
@@ -295,9 +295,9 @@ class EditRoomProfileFragment : Hilt_EditRoomProfileFragment() {
         val config = ImagePickerConfig {
             theme = R.style.AppTheme_Base
             mode = ImagePickerMode.SINGLE
-            U = true
-            X = false
-            Y = false
+            isFolderMode = true
+            isShowCamera = false
+            isReturnAfterCapture = false
             savePath = ImagePickerSavePath()
         }
         imagePickerLauncher.launch(config)

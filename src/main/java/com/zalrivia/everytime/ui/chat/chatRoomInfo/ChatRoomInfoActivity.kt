@@ -22,6 +22,8 @@ import app.databinding.ActivityChatRoomInfoBinding
 import app.res2.R
 import com.bumptech.glide.Glide
 import com.norteto.data.chat.model.ProfileType
+import com.zalrivia.everytime.ui.chat.ChatRoomProfileSettingDialog
+import com.zalrivia.everytime.ui.chat.chatroom.ChatRoomActivity
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.util.JoinConditionTexts
 import com.zalrivia.everytime.util.SnackbarUtils
@@ -58,7 +60,7 @@ class ChatRoomInfoActivity : Hilt_ChatRoomInfoActivity() {
             ContextCompat.getDrawable(this, app.res2.R.drawable.icn_24_share)?.apply {
                 setTint(resources.getColor(R.color.gray800, null))
             }
-        toolbar?.apply {
+        getToolbar()?.apply {
             navigationIcon = closeIcon
             // The overflow icon is replaced with the share icon, so the menu from
             // onCreateOptionsMenu looks like a share button.
@@ -242,16 +244,7 @@ class ChatRoomInfoActivity : Hilt_ChatRoomInfoActivity() {
                                 // The chat room opens only when both a link and a non-blank code
                                 // are present. Otherwise the tap does nothing.
                                 binding.flButtonContainer.setOnClickListener {
-                                    data.link?.let { link ->
-                                        val code = data.code
-                                        if (!code.isNullOrBlank()) {
-                                            ChatRoomActivity.startActivity(
-                                                this@ChatRoomInfoActivity,
-                                                link,
-                                                code
-                                            )
-                                        }
-                                    }
+                                    ChatRoomActivity.startActivity(this@ChatRoomInfoActivity, data.id)
                                 }
                             } else {
                                 val buttonText =
@@ -317,21 +310,18 @@ class ChatRoomInfoActivity : Hilt_ChatRoomInfoActivity() {
                                 binding.flButtonContainer.apply {
                                     if (isEnableJoin) {
                                         setOnClickListener {
-                                            JoinRequestBottomSheetDialog(data,
-                                                onJoinRoomClicked = {
-
-                                                },
-                                                onGoChatRoom = { link ->
-                                                    val code = data.code
-                                                    if (!code.isNullOrBlank()) {
-                                                        ChatRoomActivity.startActivity(
-                                                            this@ChatRoomInfoActivity,
-                                                            link,
-                                                            code
-                                                        )
-                                                    }
-                                                }).show(supportFragmentManager,
-                                                JoinRequestBottomSheetDialog::class.java.simpleName,
+                                            // Joining asks for the room profile first (nickname or real name).
+                                            val join = ChatRoomProfileSettingDialog.InstanceType.Join(data.joinCondition, data.isApprovalRequired)
+                                            val profileType = when (data.profileType) {
+                                                ProfileType.NICKNAME -> ChatRoomProfileSettingDialog.ChatRoomProfileType.NickName(
+                                                    join, data.id, data.profile ?: return@setOnClickListener
+                                                )
+                                                ProfileType.REAL_NAME -> ChatRoomProfileSettingDialog.ChatRoomProfileType.RealName(
+                                                    join, data.id, data.visibleProfiles
+                                                )
+                                            }
+                                            ChatRoomProfileSettingDialog.newInstance(profileType).show(supportFragmentManager,
+                                                ChatRoomProfileSettingDialog::class.java.simpleName,
                                             )
 
                                         }

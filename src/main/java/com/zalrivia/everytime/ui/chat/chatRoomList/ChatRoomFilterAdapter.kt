@@ -16,7 +16,7 @@ import databinding.ChipItemChatRoomFilterBinding
 import databinding.ChipItemChatRoomFilterDeleteBinding
 import res.R
 
-class ChatRoomFilterAdapter(private val callback: FilterCallback) :
+class ChatRoomFilterAdapter(internal val callback: FilterCallback) :
     MultiTypeListAdapter<ChatRoomFilterListItem, ChatRoomFilterListItem.ViewType>(
         { item ->
             when (item) {

@@ -41,6 +41,9 @@ class ChatRoomListFragment(
     override val screen: NavItem = analyticsScreen
 
     companion object {
+        // Read by the shared no-op dialog listeners under com/norteto/campuspick.
+        const val DEFAULT_CODE = 0
+
         private const val DEFAULT_INDEX = 0
 
         /**

@@ -8,8 +8,8 @@ import com.norteto.data.chat.model.Profile
 import com.norteto.data.chat.model.Reaction
 import com.zalrivia.everytime.ui.chat.message.MessageListAdapter
 import com.zalrivia.everytime.ui.chat.message.MessageListItem
-import com.zalrivia.everytime.ui.chat.util.getReactionDrawable
-import com.zalrivia.everytime.ui.chat.util.getReactionResId
+import com.zalrivia.everytime.ui.chat.util.getDrawable
+import com.zalrivia.everytime.ui.chat.util.titleResId
 import com.zalrivia.shared.ui.EverytimePopupMenu
 import com.zalrivia.shared.ui.PopupMenuElement
 import com.zalrivia.shared.ui.PopupMenuItem
@@ -23,7 +23,7 @@ import app.res2.R
 class ChatAdapterListener(private val activity: ChatRoomActivity) : MessageListAdapter.MessageListener {
     override fun onMessageClick(message: MessageListItem.Message.UserMessage) {
         // r0() on the list view runs before the layout manager values are read for the jump.
-        activity.binding.listView.stopScroll()
+        activity.binding.rvChat.stopScroll()
         activity.viewModel.moveToTargetMessage(message, activity.layoutManager.findFirstVisibleItemPosition(), activity.layoutManager.findLastVisibleItemPosition())
     }
 
@@ -44,10 +44,10 @@ class ChatAdapterListener(private val activity: ChatRoomActivity) : MessageListA
 
         // Types without a drawable are dropped silently, unlike types without a resource id.
         val reactionAction = PopupMenuReaction(supportedTypes.mapNotNull { type ->
-            getReactionDrawable(type, activity)?.let {
+            type.getDrawable(activity)?.let {
                 // A reaction without a resource id cancels the whole popup menu.
-                val resId = getReactionResId(type) ?: return
-                PopupMenuReaction.ReactionItem(it, resId, ShowMessageManageAction(activity, message, type))
+                val resId = type.titleResId() ?: return
+                PopupMenuReaction.ReactionItem(it, resId) { activity.viewModel.applyReaction(message, type, true) }
             }
         })
 
@@ -55,32 +55,32 @@ class ChatAdapterListener(private val activity: ChatRoomActivity) : MessageListA
         // reaction row goes to index 0 last.
         val items = mutableListOf<PopupMenuElement>().apply {
             if (message is MessageListItem.Message.UserMessage.TextMessage && message.content.canCopy()) {
-                add(actionItemFactory.createMenuItem(ChatPopupMenuType.COPY))
+                add(actionItemFactory.createMenu(ChatPopupMenuType.COPY))
             }
 
             // Non-text messages skip the content checks; a text message needs canDelete for both
             // delete and recall.
             if (message !is MessageListItem.Message.UserMessage.TextMessage ||
-                message.content.canDelete()
+                message.content.canRecall
             ) {
                 // Delete needs a moderator and a message that is also a UserMessageState.
                 if (isModerator && message is MessageListItem.Message.UserMessage.UserMessageState) {
-                    add(actionItemFactory.createMenuItem(ChatPopupMenuType.DELETE))
+                    add(actionItemFactory.createMenu(ChatPopupMenuType.DELETE))
                 }
                 if (message is MessageListItem.Message.UserMessage.MyMessage) {
-                    add(actionItemFactory.createMenuItem(ChatPopupMenuType.RECALL))
+                    add(actionItemFactory.createMenu(ChatPopupMenuType.RECALL))
                 }
             }
 
             if (message !is MessageListItem.Message.UserMessage.TextMessage || message.content.canReply()) {
-                add(actionItemFactory.createMenuItem(ChatPopupMenuType.REPLY))
+                add(actionItemFactory.createMenu(ChatPopupMenuType.REPLY))
             }
 
             // Own messages can never be reported.
             if (message !is MessageListItem.Message.UserMessage.MyMessage &&
                 (message !is MessageListItem.Message.UserMessage.TextMessage || message.content.canReport())
             ) {
-                add(actionItemFactory.createMenuItem(ChatPopupMenuType.REPORT))
+                add(actionItemFactory.createMenu(ChatPopupMenuType.REPORT))
             }
 
             // Pin note reuses the copy check, so only copyable text messages can be pinned, and
@@ -89,7 +89,7 @@ class ChatAdapterListener(private val activity: ChatRoomActivity) : MessageListA
                 message.content.canCopy() &&
                 isModerator
             ) {
-                add(actionItemFactory.createMenuItem(ChatPopupMenuType.PIN_NOTE))
+                add(actionItemFactory.createMenu(ChatPopupMenuType.PIN_NOTE))
             }
 
             // Reactions are never shown alone; with no actions the popup gets an empty list.
@@ -126,13 +126,13 @@ class ChatAdapterListener(private val activity: ChatRoomActivity) : MessageListA
                     R.string.resend,
                     R.drawable.icn_24_resend,
                     false,
-                    ShowFailedResendAction(activity, message)
+                    { activity.viewModel.resendMessage(message) }
                 ),
                 PopupMenuItem(
                     R.string.delete,
                     R.drawable.icn_24_delete,
                     false,
-                    ShowFailedDeleteAction(activity, message)
+                    { activity.viewModel.viewModelScope.launch { activity.viewModel.cancelMessage(message) } }
                 )
             )
         ).showAt(Gravity.END, view)

@@ -26,7 +26,7 @@ class ChatDialogClickListener(
             0 -> {
                 val factory = host as ChatPopupMenuItemFactory
                 val type = target as AbuseType
-                val reasonIndex = type.getReasonIndex()
+                val reasonIndex = type.reasonIndex
                 val viewModel = factory.viewModel
                 // The report is sent with the reason index, not the AbuseType itself.
                 viewModel.report(targetId, reasonIndex)
@@ -41,7 +41,7 @@ class ChatDialogClickListener(
             else -> {
                 val binding = host as BoardItemBinding
                 val fragment = target as TimetableTableFragment
-                val name = (binding.secondaryView as EditText).text.toString()
+                val name = (binding.imgViewCount as EditText).text.toString()
                 // A name containing "/" gets a snackbar and is not saved. For example, "A/B" is
                 // refused and "AB" is saved.
                 if (name.contains("/")) {

@@ -23,6 +23,9 @@ internal class ChatPopupMenuItemFactory(
 ) {
     private val context = inputField.context
 
+    /** The message the menu acts on (the dialog listeners read it). */
+    internal val message: MessageListItem.Message.UserMessage get() = userMessage
+
     /**
      * Builds one menu entry per type. Only REPORT is flagged as having a sub-menu, and its handler
      * opens a second popup instead of acting directly.
@@ -30,10 +33,10 @@ internal class ChatPopupMenuItemFactory(
     fun createMenu(type: ChatPopupMenuType): PopupMenuItem {
 
         return PopupMenuItem(
-            titleRes = type.title,
-            iconRes = type.icon,
-            hasSubMenu = type == ChatPopupMenuType.REPORT,
-            onItemSelected = when (type) {
+            title = type.title,
+            icon = type.icon,
+            hasSubmenu = type == ChatPopupMenuType.REPORT,
+            onItemClick = when (type) {
                 // Recall, pin and delete each ask for confirmation first. The action itself lives
                 // only in the positive button's listener.
                 ChatPopupMenuType.RECALL -> { _ ->
@@ -50,10 +53,10 @@ internal class ChatPopupMenuItemFactory(
                         AbuseType.listReasonsFor(AbuseType.UsedFrom.Unspecified)
                             .map { type ->
                                 PopupMenuItem(
-                                    titleRes = type.titleResId,
-                                    iconRes = null,
-                                    hasSubMenu = false,
-                                    onItemSelected = {
+                                    title = type.titleResId,
+                                    icon = null,
+                                    hasSubmenu = false,
+                                    onItemClick = {
                                         val id = userMessage.id
                                         AlertDialog.Builder(context)
                                             .setTitle(type.titleResId)
@@ -79,7 +82,7 @@ internal class ChatPopupMenuItemFactory(
                     // listReasonsFor returns them.
                     with(EverytimePopupMenu(
                         context = context,
-                        items = listOf<PopupMenuElement>(PopupMenuHeader(R.string.choose_abuse_reason)) + reasonMenu
+                        popupMenuList = listOf<PopupMenuElement>(PopupMenuHeader(R.string.choose_abuse_reason)) + reasonMenu
                     )) {
                         // The popup is anchored by message owner: the user's own messages open it
                         // at END, everyone else's at START.

@@ -1,17 +1,35 @@
 package com.zalrivia.everytime.ui.chat.chatroom
 
+import android.Manifest
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.app.AlertDialog
 import android.text.InputFilter
 import android.view.GestureDetector
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.core.view.ViewCompat
+import androidx.activity.OnBackPressedCallback
+import androidx.core.os.bundleOf
+import androidx.core.view.doOnLayout
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.RecyclerView
+import com.zalrivia.everytime.ui.chat.chatroom.joinrequest.ManageJoinRequestActivity
+import com.zalrivia.everytime.ui.chat.chatroom.setting.ChatRoomSettingActivity
+import com.zalrivia.everytime.ui.chat.message.ListUpdateEvent
+import com.zalrivia.everytime.ui.chat.message.MessageListItem
+import com.zalrivia.everytime.util.SnackbarUtils
+import org.joda.time.DateTime
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.click.ScreenClickListener
 import com.esafirm.imagepicker.features.ImagePickerConfig
 import com.esafirm.imagepicker.features.registerImagePicker
 import com.norteto.data.chat.ChatEntryManager
@@ -24,7 +42,7 @@ import com.zalrivia.everytime.ui.chat.message.MessageSwipeController
 import com.zalrivia.everytime.util.NotificationHelper
 import com.zalrivia.shared.ui.util.KeyboardUtils
 import dagger.hilt.android.AndroidEntryPoint
-import app.databinding.DrawerScreenBinding
+import databinding.ActivityChatRoomBinding
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -37,11 +55,20 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
     companion object {
 
         const val DEFAULT_POSITION = 0
+
+        /** Opens the chat room with the given id. */
+        fun startActivity(context: Context, roomId: Long) {
+            context.startActivity(
+                Intent(context, ChatRoomActivity::class.java)
+                    .putExtra("extraRoomId", roomId)
+                    .putExtra("content_type", null as String?)
+            )
+        }
     }
 
-    lateinit var binding: DrawerScreenBinding
+    lateinit var binding: ActivityChatRoomBinding
 
-    override val analyticsScreen: NavItem = NavItem.GroupChatRoute.ChatRoomRoute.ChatRoomEmptyRoute
+    override val screen: NavItem = NavItem.GroupChatRoute.ChatRoomRoute.ChatRoomEmptyRoute
 
     @Inject
     lateinit var notificationHelper: NotificationHelper
@@ -51,11 +78,35 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
     val viewModel by viewModels<ChatRoomViewModel>()
 
     private val chatDrawerAdapter = ChatDrawerListAdapter(
-        ChatDrawerAction1(this),
-        ChatDrawerAction2(this),
-        ChatDrawerAction3(this),
-        ChatDrawerAction4(this),
-        ChatDrawerAction5(this),
+        // A member row opens the member's profile sheet.
+        { profile -> lifecycleScope.launch { viewModel.showChatRoomProfileSheet(profile) } },
+        // The link row copies the room's link.
+        { link ->
+            val manager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            manager.setPrimaryClip(ClipData.newPlainText(getString(R.string.app_name), link))
+            SnackbarUtils.showSnackbarWithOptions(binding.layoutTextField.root, R.string.msg_url_copied, false)
+        },
+        // The notification switch; one change at a time.
+        { isChecked ->
+            if (viewModel.isRoomLoaded && viewModel.room.isNotificationAllowed != isChecked) {
+                viewModel.updateRoomNotification(isChecked)
+            }
+        },
+        // The settings row (moderators).
+        {
+            if (viewModel.isRoomLoaded) {
+                val intent = Intent(this, ChatRoomSettingActivity::class.java)
+                    .putExtra(ChatRoomSettingActivity.ROOM_EXTRA, viewModel.room)
+                    .putExtra(ChatRoomSettingActivity.ROOM_ID_EXTRA, viewModel.roomId)
+                imageLauncher.launch(intent)
+            }
+        },
+        // The join requests row.
+        {
+            if (viewModel.isRoomLoaded) {
+                fileLauncher.launch(ManageJoinRequestActivity.Launcher.createIntent(this, viewModel.roomId, viewModel.room))
+            }
+        },
     )
 
     internal val chatAdapter by lazy {
@@ -70,34 +121,53 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
      * Result launchers are registered as field initializers because registration must happen
      * before the activity reaches STARTED.
      */
-    private val imagePickerLauncher = registerImagePicker(ImagePickerResultCallback(this))
+    private val imagePickerLauncher = registerImagePicker { result ->
+        if (result.isEmpty()) return@registerImagePicker
+        // Picked images are shown at once as one sending message with a local id.
+        val images = result.map { image -> Uri.parse(image.path).toString() }.map { uri -> com.norteto.data.chat.model.Image(uri, uri) }
+        viewModel.sendImageMessage(
+            MessageListItem.Message.UserMessage.MyMessage.Image(
+                ++viewModel.lastLocalMessageId,
+                DateTime.now(),
+                if (viewModel.isRoomLoaded) viewModel.room.profiles.size - 1 else 0,
+                MessageListItem.Message.UserMessage.MyMessage.State.SENDING,
+                MessageListItem.Message.UserMessage.UserMessageContent.ImageContent(images),
+            )
+        )
+    }
 
     internal val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        ChatRoomPermissionListener(this),
-    )
+    ) { isGranted -> openImagePicker(isGranted) }
 
     internal var isFirstLoad = true
 
-    private val recyclerViewGestureDetector by lazy {
-        GestureDetector(this, GestureDetector.SimpleOnGestureListener())
+    internal val gestureDetector by lazy {
+        GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onSingleTapUp(e: android.view.MotionEvent): Boolean {
+                KeyboardUtils.hideKeyboard(binding.layoutTextField.etMessage)
+                return false
+            }
+        })
     }
 
-    internal lateinit var noticeHelper: NoticeItem.VisibleItem
 
     internal val imageLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChatRoomActivityResultListener(this))
 
     internal val fileLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ArticleDetailListItem2(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            // The join request screen reports whether requests remain.
+            if (result.resultCode == RESULT_OK) {
+                viewModel.hasPendingJoinRequests = result.data?.getBooleanExtra("resultIsExistJoinRequest", false) ?: false
+            }
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Enter animation, mirrored by the exit animation in finish().
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.zoom_out)
-        binding = DrawerScreenBinding.bind(
-            layoutInflater.inflate(R.layout.activity_chat_room, null, false)
-        )
+        binding = ActivityChatRoomBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Cancels this room's notification. Example: roomId 123456789 → 3456789 * 100 + 9 =
         // 345678909. For a non-negative roomId the result stays below 1,000,000,000, so toInt()
@@ -109,33 +179,44 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
         binding.tvTitle.text = ""
 
         // Send starts disabled because the message field is empty at creation.
-        binding.layoutTextField.secondaryView.isEnabled = false
+        binding.layoutTextField.btnSend.isEnabled = false
         // Caps a message at 1000 characters.
         binding.layoutTextField.etMessage.filters = arrayOf(InputFilter.LengthFilter(1000))
         val messageView = binding.layoutTextField.etMessage
         // The field grows to at most five lines plus 16dp of padding.
         messageView.maxHeight = messageView.lineHeight * 5 + dpToPx(16)
-        binding.layoutTextField.etMessage.addTextChangedListener(CreativeType2(binding.layoutTextField, this))
-        binding.layoutTextField.secondaryView.setOnClickListener(ChatRoomSendClickListener(binding.layoutTextField, this))
-        binding.layoutTextField.leftIcon.setOnClickListener(ChatRoomToolbarClickListener(this, 1))
+        // Send is enabled only for non-blank text.
+        binding.layoutTextField.etMessage.doAfterTextChanged { text ->
+            binding.layoutTextField.btnSend.isEnabled = !text.isNullOrBlank()
+        }
+        binding.layoutTextField.btnSend.setOnClickListener(ChatRoomSendClickListener(binding.layoutTextField, this))
+        binding.layoutTextField.btnCamera.setOnClickListener(ChatRoomToolbarClickListener(this, 1))
 
-        binding.layoutTextField.rightIcon.setOnClickListener(ChatRoomInputClickListener(this, 1))
+        binding.layoutTextField.btnGallery.setOnClickListener { openImagePicker(false) }
         binding.rvChat.setOnTouchListener(ChatRoomTouchListener(this))
 
-        binding.layoutLastMessageBubble.root.setOnClickListener(ScreenClickListener(this, 15))
+        // The bubble does the same as the jump-to-bottom button.
+        binding.layoutLastMessageBubble.root.setOnClickListener { binding.cvGoToBottom.performClick() }
 
         binding.cvGoToBottom.setOnClickListener(ChatRoomUpdateClickListener(this))
-
-        binding.ivBubble.R.O.addListener(CommentAdapter(binding))
 
         binding.ivBubble.setOnClickListener(ChatRoomToolbarClickListener(this, 0))
 
         binding.ivShowRoomInfo.setOnClickListener(ChatRoomInputClickListener(binding, 0))
 
-        onBackPressedDispatcher.addCallback(BackPressedCallback(binding, this))
-        binding.layoutChatNotification.collapseFrame.setOnClickListener(ChatLeaveClickListener(this, 1))
+        onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                // Back closes an open drawer first.
+                if (binding.drawerLayout.isOpen) {
+                    binding.drawerLayout.closeDrawer(binding.drawer.root)
+                } else {
+                    finish()
+                }
+            }
+        })
+        binding.layoutChatNotification.btnClose.setOnClickListener(ChatLeaveClickListener(this, 1))
 
-        binding.layoutChatNotification.noticeFrame.setOnClickListener(ChatRoomHideClickListener(this))
+        binding.layoutChatNotification.btnAction.setOnClickListener(ChatRoomHideClickListener(this))
         val itemTouchHelper = ItemTouchHelper(
             MessageSwipeController(
                 this,
@@ -147,24 +228,68 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
         binding.rvChat.setHasFixedSize(true)
         // Turns off item change animations for the chat list.
         binding.rvChat.itemAnimator = null
-        binding.rvChat.g(MessageItemDecoration())
-        // Runs right away when already laid out, otherwise after the next layout
-        if (ViewCompat.isLaidOut(binding.rvChat) && !binding.rvChat.isLayoutRequested) {
-            binding.rvChat.addOnLayoutChangeListener(SlideInAnimationListener(binding.rvChat, this))
-            binding.rvChat.i(JsTagCommand(this))
-        } else {
-            binding.rvChat.addOnLayoutChangeListener(RecyclerLayoutListener(binding.rvChat, this))
+        binding.rvChat.layoutManager = layoutManager
+        binding.rvChat.adapter = chatAdapter
+        binding.rvChat.addItemDecoration(MessageItemDecoration())
+        // Both listeners are attached after the list's first layout.
+        binding.rvChat.doOnLayout {
+            // Keeps the last messages in view when the keyboard shrinks the list
+            binding.rvChat.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, oldBottom ->
+                if (bottom < oldBottom) {
+                    binding.rvChat.scrollBy(0, oldBottom - bottom)
+                }
+            }
+            binding.rvChat.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    if (isAtBottom) {
+                        binding.cvGoToBottom.visibility = View.GONE
+                        binding.layoutLastMessageBubble.root.visibility = View.GONE
+                    }
+                }
+            })
         }
 
         // The drawer cannot be opened by swiping, so it only opens from code.
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-        binding.drawerLayout.a(ChatRoomDrawerListener(binding))
+        binding.drawerLayout.addDrawerListener(ChatRoomDrawerListener(binding))
 
         binding.drawer.rvDrawer.adapter = chatDrawerAdapter
         binding.drawer.rvDrawer.setHasFixedSize(true)
         binding.drawer.tvLeaveButton.setOnClickListener(ChatLeaveClickListener(this, 0))
 
-        lifecycleScope.launch(block = StartLambda(this))
+        lifecycleScope.launch {
+            // Collected only while STARTED, each flow in its own coroutine.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    viewModel.uiState.collect { (list, scrollState) ->
+                        chatAdapter.submitList(list) {
+                            when (scrollState) {
+                                ListUpdateEvent.ScrollToBottom -> if (list.isNotEmpty()) scrollToPosition(list.lastIndex)
+                                ListUpdateEvent.ScrollToTop -> if (list.isNotEmpty()) scrollToPosition(DEFAULT_POSITION)
+                                is ListUpdateEvent.ScrollToPosition -> scrollToPosition(scrollState.position)
+                                is ListUpdateEvent.ScrollToTarget -> scrollToPosition(scrollState.position)
+                                else -> Unit
+                            }
+                        }
+                    }
+                }
+                launch {
+                    viewModel.roomFlow.collect { room -> binding.tvTitle.text = room.name }
+                }
+                launch {
+                    viewModel.roomInfoFlow.collect { items ->
+                        chatDrawerAdapter.submitList(items.filterIsInstance<com.zalrivia.everytime.ui.chat.chatroom.adapter.model.ChatDrawerListItem>())
+                    }
+                }
+                launch {
+                    viewModel.loadingFlow.collect { binding.pbLoading.visibility = if (it) View.VISIBLE else View.GONE }
+                }
+                launch {
+                    viewModel.errors.collect { event -> handleEvent(event) }
+                }
+            }
+        }
+        viewModel.start()
     }
 
     override fun onDestroy() {
@@ -204,15 +329,41 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
      */
     fun scrollToPosition(index: Int) {
         binding.rvChat.stopScroll()
-        layoutManager.x1(index, DEFAULT_POSITION)
+        layoutManager.scrollToPositionWithOffset(index, DEFAULT_POSITION)
         binding.cvGoToBottom.visibility = View.GONE
         binding.layoutLastMessageBubble.root.visibility = View.GONE
     }
 
     fun selectImage(useCamera: Boolean) {
         val config = ImagePickerConfig()
-        SelectImageLambda(useCamera).invoke(config)
+        config.isShowCamera = useCamera
+        config.limit = 20
         imagePickerLauncher.launch(config)
+    }
+
+    /** Opens the picker; the camera is offered when its permission was granted. */
+    fun openImagePicker(useCamera: Boolean) = selectImage(useCamera)
+
+    /** One-off events of the view model: profile sheet, dialogs, snackbars, closing. */
+    private fun handleEvent(event: ChatRoomEvent) {
+        when (event) {
+            is ChatRoomEvent.ShowChatRoomProfileSheet -> ChatRoomProfileBottomSheetFragment().apply {
+                arguments = bundleOf("profile" to event.chatRoomProfile)
+            }.show(supportFragmentManager, event.chatRoomProfile.id.toString())
+            is ChatRoomEvent.KickedEvent -> AlertDialog.Builder(this)
+                .setMessage(getString(R.string.notification_kicked_chatroom, event.roomName))
+                .setPositiveButton(R.string.ok) { _, _ -> finish() }
+                .setCancelable(false)
+                .show()
+            is ChatRoomEvent.ShowSnackBarEvent ->
+                SnackbarUtils.showSnackbarWithOptions(binding.layoutTextField.root, event.stringRes, false)
+            is ChatRoomEvent.ShowAlertDialogEvent -> AlertDialog.Builder(this)
+                .setMessage(event.stringRes)
+                .setPositiveButton(R.string.ok) { _, _ -> if (event.withFinish) finish() }
+                .show()
+            ChatRoomEvent.ClosedEvent -> finish()
+            else -> Unit
+        }
     }
 
     /**

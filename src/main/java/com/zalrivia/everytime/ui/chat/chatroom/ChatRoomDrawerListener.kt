@@ -2,21 +2,21 @@ package com.zalrivia.everytime.ui.chat.chatroom
 
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
-import app.databinding.DrawerScreenBinding
+import databinding.ActivityChatRoomBinding
 
-class ChatRoomDrawerListener(private val data: DrawerScreenBinding) : DrawerLayout.e_2 {
-    override fun a() {
+/** While the drawer is open it can be swiped closed; once closed it is locked again. */
+class ChatRoomDrawerListener(private val data: ActivityChatRoomBinding) : DrawerLayout.DrawerListener {
+    override fun onDrawerStateChanged(newState: Int) {
     }
 
-    override fun b(drawerView: View) {
-        // Lock mode 0 unlocks the drawer. Lock mode 1, below, locks it closed.
-        data.drawerLayout.setDrawerLockMode(0)
+    override fun onDrawerOpened(drawerView: View) {
+        data.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
-    override fun c(drawerView: View) {
-        data.drawerLayout.setDrawerLockMode(1)
+    override fun onDrawerClosed(drawerView: View) {
+        data.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
     }
 
-    override fun d(drawerView: View) {
+    override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
     }
 }

@@ -2,7 +2,7 @@ package com.zalrivia.everytime.ui.chat.chatroom
 
 import android.view.View
 import com.zalrivia.shared.ui.util.KeyboardUtils
-import app.databinding.DrawerScreenBinding
+import databinding.ActivityChatRoomBinding
 
 internal class ChatRoomInputClickListener(private val data: Any, private val mode: Int) :
     View.OnClickListener {
@@ -11,9 +11,9 @@ internal class ChatRoomInputClickListener(private val data: Any, private val mod
         // ChatRoomActivity.
         when (mode) {
             0 -> {
-                val data = (data as DrawerScreenBinding)
+                val data = (data as ActivityChatRoomBinding)
                 KeyboardUtils.hideKeyboard(view!!)
-                data.drawerLayout.o()
+                data.drawerLayout.openDrawer(data.drawer.root)
             }
 
             else -> {

@@ -57,6 +57,11 @@ class ChatRoomProfileBottomSheetFragment: Hilt_ChatRoomProfileBottomSheetFragmen
 
     internal val viewModel: ChatRoomViewModel by activityViewModels()
 
+    /** The chat room's view model (the profile menu's dialog listeners act on it). */
+    internal val chatRoomViewModel: ChatRoomViewModel get() = viewModel
+
+    internal fun dismissSheet() = dismiss()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.bottomsheet_chat_user_profile, container, false)
         // bind the child views one by one, keeping the id of the view that is looked up
@@ -79,7 +84,7 @@ class ChatRoomProfileBottomSheetFragment: Hilt_ChatRoomProfileBottomSheetFragmen
             val vDragHandler = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             binding = BottomsheetChatUserProfileBinding(
                 view as ConstraintLayout, barrier, ivEditButton, ivManageButton, ivThumbnail,
-                llUserConditionContainer, tvBlockedUser, tvUserName, ViewDragHandlerBinding.bind(vDragHandler)
+                llUserConditionContainer, tvBlockedUser, tvUserName, vDragHandler
             )
             // Returning from inside run skips the throw below; only a complete set of views gets
             // this far.
@@ -106,7 +111,7 @@ class ChatRoomProfileBottomSheetFragment: Hilt_ChatRoomProfileBottomSheetFragmen
             // Collection stops when the view is destroyed and restarts if it is created again.
             // Every emission redraws the whole sheet from the same argument profile.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.roomFlow.collectOnlySuccess { room ->
+                viewModel.roomFlow.collect { room ->
                     // input data
                     val profile = parcelableProfile
                     val currentProfileType = room.profileType
@@ -242,7 +247,8 @@ class ChatRoomProfileBottomSheetFragment: Hilt_ChatRoomProfileBottomSheetFragmen
                 add(
                     PopupMenuItem(
                         R.string.send_message,
-                        isDanger = false
+                        null,
+                        false,
                     ) {
                         owner.joinLetterBoxManager.prepareLetterBox(ContentTarget.ChatProfile(profile.id))
                     }
@@ -254,7 +260,8 @@ class ChatRoomProfileBottomSheetFragment: Hilt_ChatRoomProfileBottomSheetFragmen
                     add(
                         PopupMenuItem(
                             R.string.chat_kick,
-                            isDanger = false
+                            null,
+                            false,
                         ) {
                             AlertDialog.Builder(owner.context)
                                 .setMessage(owner.getString(R.string.confirm_kick, profile.name))
@@ -267,7 +274,8 @@ class ChatRoomProfileBottomSheetFragment: Hilt_ChatRoomProfileBottomSheetFragmen
                     add(
                         PopupMenuItem(
                             R.string.chat_transfer_moderator,
-                            isDanger = false
+                            null,
+                            false,
                         ) {
                             AlertDialog.Builder(owner.context)
                                 .setMessage(owner.getString(R.string.confirm_transfer_moderator, profile.name))
@@ -284,7 +292,8 @@ class ChatRoomProfileBottomSheetFragment: Hilt_ChatRoomProfileBottomSheetFragmen
                         add(
                             PopupMenuItem(
                                 R.string.unblock,
-                                isDanger = false
+                                null,
+                                false,
                             ) {
                                 AlertDialog.Builder(owner.context)
                                     .setMessage(R.string.confirm_unblock_chat)
@@ -298,7 +307,8 @@ class ChatRoomProfileBottomSheetFragment: Hilt_ChatRoomProfileBottomSheetFragmen
                         add(
                             PopupMenuItem(
                                 R.string.block_message,
-                                isDanger = false
+                                null,
+                                false,
                             ) {
                                 AlertDialog.Builder(owner.context)
                                     .setMessage(R.string.confirm_block_chat)

@@ -18,9 +18,9 @@ internal class ChatRoomProfileEditClickListener(
             room.defaultMyProfileImage?.let {
                 room.defaultMyProfileImageName?.let { defaultMyProfileImageName ->
                     ChatRoomProfileSettingDialog.ChatRoomProfileType.NickName(
-                        type = ChatRoomProfileSettingDialog.InstanceType.Edit,
-                        chatRoomId = roomId,
-                        chatRoomProfile = ChatRoomInfo.Profile(
+                        instanceType = ChatRoomProfileSettingDialog.InstanceType.Edit,
+                        roomId = roomId,
+                        profile = ChatRoomInfo.Profile(
                             profile.name.value,
                             profile.image.value,
                             it,
@@ -35,8 +35,8 @@ internal class ChatRoomProfileEditClickListener(
         nickNameType?.let {
             // Only reached when a profile was built. prepareEdit runs on the fragment before the
             // settings dialog is created and shown.
-            fragment.prepareEdit()
-            ChatRoomProfileSettingDialog.Factory.newInstance(it)
+            fragment.dismissSheet()
+            ChatRoomProfileSettingDialog.newInstance(it)
                 .show(fragment.parentFragmentManager, null)
         }
     }

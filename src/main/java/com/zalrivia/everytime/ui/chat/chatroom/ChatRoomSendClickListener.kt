@@ -3,16 +3,16 @@ package com.zalrivia.everytime.ui.chat.chatroom
 import android.view.View
 import android.widget.EditText
 import com.zalrivia.everytime.ui.chat.message.MessageListItem
-import app.databinding.ChatReplyBinding
+import databinding.LayoutChatTextFieldBinding
 import org.joda.time.DateTime
 
 internal class ChatRoomSendClickListener(
-    private val data: ChatReplyBinding,
+    private val data: LayoutChatTextFieldBinding,
     private val activity: ChatRoomActivity
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         val viewModel = activity.viewModel
-        val editText = data.contentView as EditText
+        val editText = data.etMessage
         val text = editText.text.toString()
         // The pre-increment gives each send a new local id.
         val messageId = ++viewModel.lastLocalMessageId

@@ -16,7 +16,7 @@ internal class ChatRoomToolbarClickListener(private val data: ChatRoomActivity, 
                     ManageJoinRequestActivity.Launcher.createIntent(
                         view.context,
                         data.viewModel.roomId,
-                        getStateData(data.viewModel.roomState)
+                        data.viewModel.room
                     )
                 // Started through fileLauncher so its result comes back to the activity.
                 data.fileLauncher.launch(intent)

@@ -10,6 +10,9 @@ import com.norteto.data.chat.repository.ChatMessageRepository
 import com.norteto.data.chat.repository.ChatRoomRepository
 import com.norteto.data.chat.model.ChatRoom
 import com.norteto.data.chat.model.Message
+import com.norteto.data.chat.model.Reaction
+import com.zalrivia.shared.ui.util.UiState
+import kotlinx.coroutines.flow.StateFlow
 import com.norteto.data.chat.model.SocketEvent
 import com.norteto.data.chat.model.SocketMessage
 import com.norteto.data.chat.model.ChatRoomProfile as UserProfile
@@ -1059,6 +1062,181 @@ class ChatRoomViewModel @Inject constructor(
         )
 
     }
+
+    // ---- members the chat room screen's helper files call ----
+
+    /** Loads the room detail and the reaction types, then connects the socket (its connect callback loads the messages). */
+    fun start() {
+        viewModelScope.launch {
+            loading.value = true
+            repository.getRoomDetail(roomId).handle(
+                onSuccess = {
+                    updateRoomInfo(it)
+                    connectSocket()
+                },
+                onError = {
+                    loading.value = false
+                    errorEvents.emit(ChatRoomEvent.ShowAlertDialogEvent(R.string.err_cannot_find_chatroom, true))
+                }
+            )
+        }
+        viewModelScope.launch {
+            chatMessageRepository.getSupportedReactionList().handle(
+                onSuccess = { reactionTypes.value = UiState.Success(it) },
+                onError = { reactionTypes.value = UiState.Error(it) }
+            )
+        }
+    }
+
+    /** Reaction types the server supports (the long-press popup falls back to the built-in list). */
+    val reactionTypes = MutableStateFlow<UiState<List<Reaction.ReactionType>>>(UiState.Loading)
+
+    /** When the message cookie was last refreshed (System.currentTimeMillis). */
+    internal var lastCookieUpdateTime = 0L
+
+    fun updateRoomCookie() {
+        viewModelScope.launch { chatMessageRepository.updateMessageCookie(roomId) }
+    }
+
+    /** This screen's id for ChatEntryManager. */
+    val roomType: String get() = sessionId
+
+    /** Ids of own messages not yet sent (local, counted up). */
+    internal var lastLocalMessageId = 0L
+
+    /** The message being replied to. */
+    val replyMessage: StateFlow<UserMessage?> get() = editTargetFlow
+
+    internal var hasPendingJoinRequests = false
+
+    fun sendMessage(message: MyTextMessage, replyMessageId: Long?) {
+        editTargetState.value = null
+        sendTextMessage(message)
+    }
+
+    internal val imageMessageQueue: MutableList<MyImageMessage> get() = imageQueue
+
+    fun processImageMessageQueue() = processImageQueue()
+
+    /** Drops an own message that is still sending or has failed. */
+    suspend fun cancelMessage(message: MyMessage) {
+        pendingMyMessages.removeAll { it.id == message.id }
+        failedMessages.removeAll { it.id == message.id }
+        emitUiState(ScrollState.ItemsChanged)
+    }
+
+    /** Sends a failed message again. */
+    fun resendMessage(message: MyMessage) {
+        failedMessages.removeAll { it.id == message.id }
+        when (message) {
+            is MyTextMessage -> sendTextMessage(message)
+            is MyImageMessage -> sendImageMessage(message)
+        }
+    }
+
+    /** Adds the reaction, or takes it back when it is already the user's. */
+    fun applyReaction(message: UserMessage, type: Reaction.ReactionType, isAdd: Boolean) {
+        val isMine = message.reactions?.any { it.type == type && it.isMyReaction } == true
+        viewModelScope.launch {
+            if (isAdd && !isMine) {
+                chatMessageRepository.saveReaction(roomId, message.id, type)
+            } else {
+                chatMessageRepository.removeReaction(roomId, message.id, type)
+            }.handle(onError = { errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown)) })
+        }
+    }
+
+    /** A tap on a reply jumps to the message it answers, when that message is loaded. */
+    fun moveToTargetMessage(message: UserMessage, firstVisiblePosition: Int, lastVisiblePosition: Int) {
+        val targetId = (message as? UserMessage.Replyable)?.replyMessage?.id ?: return
+        val list = messages.toList() + failedMessages + pendingMyMessages
+        val index = list.indexOfFirst { it.id == targetId }
+        if (index < 0 || index in firstVisiblePosition..lastVisiblePosition) return
+        viewModelScope.launch { emitUiState(ScrollState.ScrollToTarget(index, false)) }
+    }
+
+    suspend fun showChatRoomProfileSheet(profile: com.norteto.data.chat.model.Profile) {
+        val chatRoomProfile = room.profiles.firstOrNull { it.id == profile.id } ?: return
+        errorEvents.emit(ChatRoomEvent.ShowChatRoomProfileSheet(chatRoomProfile))
+    }
+
+    /** The list already shows every system message; a tap on a group changes nothing. */
+    suspend fun openSystemMessageList(position: Int, systemMessageList: List<ChatListItem.Message.SystemMessage>) = Unit
+
+    fun report(messageId: Long, reason: Int) {
+        viewModelScope.launch {
+            chatMessageRepository.reportMessage(roomId, messageId, reason).handle(
+                onSuccess = { errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.msg_reported)) },
+                onError = { errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown)) }
+            )
+        }
+    }
+
+    fun saveNotice(messageId: Long) {
+        viewModelScope.launch {
+            chatMessageRepository.saveNotice(roomId, messageId).handle(
+                onError = { errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown)) }
+            )
+        }
+    }
+
+    fun leaveRoom() {
+        viewModelScope.launch {
+            repository.leaveRoom(roomId).handle(
+                onSuccess = { errorEvents.emit(ChatRoomEvent.ClosedEvent) },
+                onError = { errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown)) }
+            )
+        }
+    }
+
+    /** The room as the settings screen returned it. */
+    fun updateRoom(newRoom: ChatRoom) {
+        viewModelScope.launch { updateRoomInfo(newRoom) }
+    }
+
+    fun updateRoomNotification(isAllowed: Boolean) {
+        viewModelScope.launch {
+            repository.updateRoomNotification(roomId, isAllowed).handle(
+                onSuccess = { updateRoomInfo(room.copy(isNotificationAllowed = isAllowed)) },
+                onError = { errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown)) }
+            )
+        }
+    }
+
+    fun kickUser(profile: UserProfile) {
+        viewModelScope.launch {
+            repository.kickUser(roomId, profile.id).handle(
+                onError = { errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown)) }
+            )
+        }
+    }
+
+    fun blockUser(profile: UserProfile) = updateBlockedProfiles(room.blockedProfileIds + profile.id)
+
+    fun unblockUser(profile: UserProfile) = updateBlockedProfiles(room.blockedProfileIds - profile.id)
+
+    private fun updateBlockedProfiles(blockedProfileIds: List<Long>) {
+        viewModelScope.launch {
+            repository.updateBlockUserList(roomId, blockedProfileIds).handle(
+                onSuccess = { updateRoomInfo(room.copy(blockedProfileIds = blockedProfileIds)) },
+                onError = { errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown)) }
+            )
+        }
+    }
+
+    fun transferModerator(profile: UserProfile) {
+        viewModelScope.launch {
+            repository.transferModerator(roomId, profile.id).handle(
+                onSuccess = { updateRoomInfo(room.copy(moderatorProfileId = profile.id)) },
+                onError = { errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown)) }
+            )
+        }
+    }
+
+    /** The placeholder of profile images: real-name or nickname rooms. */
+    fun getProfileImageResId(): Int =
+        if (isRoomLoaded && room.profileType == com.norteto.data.chat.model.ProfileType.REAL_NAME) R.drawable.img_profile_realname_0
+        else R.drawable.img_profile_chat_0
 
     enum class DateComparisonType {
         SAME_MINUTE, SAME_DAY, DIFFERENT_DAY

@@ -21,6 +21,6 @@ class ClickableLinkSpan(val context: Context, url: String) : UrlClickableSpan(ur
     }
 
     override fun onArticleClick(widget: View, articleId: Long) {
-        ArticleDetailActivity.Companion.start(context, articleId)
+        ArticleDetailActivity.start(context, articleId)
     }
 }

@@ -11,7 +11,7 @@ internal class IsItemNonTextPredicate(private val activity: ChatRoomActivity) : 
             is MessageListItem.Message.UserMessage -> {
                 when (val userMessage = item.content) {
                     is MessageListItem.Message.UserMessage.UserMessageContent.TextContent -> {
-                        userMessage.isNonText()
+                        userMessage.canReply()
                     }
 
                     else -> {

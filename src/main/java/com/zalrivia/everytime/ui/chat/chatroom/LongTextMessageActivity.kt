@@ -30,9 +30,7 @@ class LongTextMessageActivity : Hilt_LongTextMessageActivity() {
         if (stringExtra != null) NavItem.DynamicRoute(stringExtra) else NavItem.BlankRoute
     }
 
-    override fun getScreen(): NavItem {
-        return analyticsScreen
-    }
+    override val screen: NavItem get() = analyticsScreen
 
     override fun finish() {
         super.finish()
@@ -96,7 +94,7 @@ class LongTextMessageActivity : Hilt_LongTextMessageActivity() {
             intent.putExtra("extra_screen_name", when (chatTab) {
                 ChatTab.LETTER_BOX -> NavItem.GroupChatRoute.MessageBoxRoute.MessageBoxFullTextRoute
                 ChatTab.GROUP_CHAT -> NavItem.GroupChatRoute.ChatRoomRoute.ChatFullTextViewRoute
-            }.getTitle())
+            }.title)
             context.startActivity(intent)
         }
     }

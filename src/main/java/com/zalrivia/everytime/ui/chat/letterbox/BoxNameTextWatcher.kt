@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import app.databinding.ActivityUpdateBoxNameBinding
-import res.ColorResources
+import res.R
 
 internal class BoxNameTextWatcher(
     private val binding: ActivityUpdateBoxNameBinding,
@@ -20,14 +20,14 @@ internal class BoxNameTextWatcher(
         val trimmed = s?.trim()
         // Save stays disabled for blank input and while the input's error text is visible.
         val disabled = trimmed.isNullOrEmpty() ||
-            binding.boxNameInput.binding.tvError.visibility == View.VISIBLE
+            binding.etNickname.error != null
 
-        with(binding.saveButton) {
+        with(binding.tvConfirmButton) {
             backgroundTintList = ColorStateList.valueOf(
                 activity.resources.getColor(
                     when {
-                        disabled -> ColorResources.gray400
-                        else -> ColorResources.red700
+                        disabled -> R.color.gray400
+                        else -> R.color.red700
                     },
                     null
                 )

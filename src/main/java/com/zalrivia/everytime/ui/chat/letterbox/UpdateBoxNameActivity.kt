@@ -18,13 +18,9 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class UpdateBoxNameActivity : Hilt_UpdateBoxNameActivity() {
-    override fun getScreen(): NavItem {
-        return screen
-    }
-
-    private val screen = NavItem.GroupChatRoute.MessageBoxRoute.MessageBoxRenameRoute
+    override val screen: NavItem = NavItem.GroupChatRoute.MessageBoxRoute.MessageBoxRenameRoute
     private lateinit var binding: ActivityUpdateBoxNameBinding
-    private val model by viewModels<UpdateBoxNameViewModel>()
+    internal val viewModel by viewModels<UpdateBoxNameViewModel>()
 
     override fun finish() {
         super.finish()
@@ -47,16 +43,16 @@ class UpdateBoxNameActivity : Hilt_UpdateBoxNameActivity() {
         setupBackButton()
         val icon = ContextCompat.getDrawable(this, R.drawable.icn_24_close)
         icon?.setTint(resources.getColor(R.color.gray800, null))
-        toolbar?.navigationIcon = icon
+        getToolbar()?.navigationIcon = icon
         title = getString(R.string.change_message_box_name)
-        binding.etNickname.setTextChangeListener(BoxNameTextWatcher(binding, this))
+        binding.etNickname.addTextChangedListener(BoxNameTextWatcher(binding, this))
         binding.tvConfirmButton.setOnClickListener {
-            model.confirmToUpdate()
+            viewModel.confirmToUpdate()
         }
         // The name is set after the listener is attached, so the watcher also sees the prefilled
         // text.
-        binding.etNickname.setText(model.boxName)
-        binding.etNickname.focusInput()
+        binding.etNickname.setText(viewModel.boxName)
+        binding.etNickname.requestFocus()
 
         lifecycleScope.launch {
             // Collection stops when the screen drops below STARTED and restarts on return, so no
@@ -65,7 +61,7 @@ class UpdateBoxNameActivity : Hilt_UpdateBoxNameActivity() {
                 // Each flow gets its own child coroutine because collect suspends while the flow
                 // stays open, so a shared one would never reach the second collector.
                 launch {
-                    model.boxNameFlow.collect {
+                    viewModel.boxNameFlow.collect {
                         val resultIntent = Intent().apply {
                             putExtras(
                                 bundleOf(
@@ -82,7 +78,7 @@ class UpdateBoxNameActivity : Hilt_UpdateBoxNameActivity() {
                     }
                 }
                 launch {
-                    model.errorRes.collect {
+                    viewModel.errorRes.collect {
                         SnackbarUtils.showSnackbarWithOptions(
                             binding.root,
                             it,

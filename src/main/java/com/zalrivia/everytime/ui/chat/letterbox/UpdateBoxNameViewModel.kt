@@ -45,10 +45,10 @@ class UpdateBoxNameViewModel(
                 onSuccess = {
                     mutableBoxName.emit(boxName)
                 },
-                onRemoteFailure = {
+                onError = {
                     mutableErrorRes.emit(R.string.err_unknown)
                 },
-                doFinally = {
+                onFinished = {
                     isUpdating = false
                 }
             )

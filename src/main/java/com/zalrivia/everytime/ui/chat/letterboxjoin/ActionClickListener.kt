@@ -37,7 +37,7 @@ class ActionClickListener(
 
             1 -> TimetableFragment.addFriendById(target as EditText, argument as TimetableFragment)
 
-            else -> TodoCreateActivity.onTodoItemDialogClick(target as TodoCreateActivity, argument as Todo.TodoItem)
+            else -> TodoCreateActivity.removeItem(target as TodoCreateActivity, argument as Todo.TodoItem)
         }
     }
 }

@@ -4,10 +4,10 @@ import android.os.Bundle
 import androidx.fragment.app.commit
 import com.zalrivia.everytime.ui.NavItem
 import dagger.hilt.android.AndroidEntryPoint
-import res.anim
-import res.id
-import res.layout
-import res.string
+import res.R.anim
+import res.R.id
+import res.R.layout
+import res.R.string
 
 @AndroidEntryPoint
 class UnknownLetterSettingActivity : Hilt_UnknownLetterSettingActivity() {

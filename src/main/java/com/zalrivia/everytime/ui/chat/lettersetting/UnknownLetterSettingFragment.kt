@@ -58,7 +58,7 @@ class UnknownLetterSettingFragment : Hilt_UnknownLetterSettingFragment() {
                             activity?.finish()
                         }
                     },
-                    onSettled = {
+                    onFinished = {
                         progressDialog.dismiss()
                     }
                 )
@@ -79,19 +79,19 @@ class UnknownLetterSettingFragment : Hilt_UnknownLetterSettingFragment() {
             userRepository.setMessageOffStatus((newValue as Boolean).not()).handle(
                 onSuccess = {
                     when (it.value.toInt()) {
-                        -1 -> SnackbarUtils.showGroupSnackbar(view, R.string.err_restricted_message)
+                        -1 -> SnackbarUtils.showGroupSnackbar(view as android.view.ViewGroup?, R.string.err_restricted_message)
                         in 1..Int.MAX_VALUE -> {
                             // Nothing to do
                         }
-                        else -> SnackbarUtils.showGroupSnackbar(view, R.string.err_unknown)
+                        else -> SnackbarUtils.showGroupSnackbar(view as android.view.ViewGroup?, R.string.err_unknown)
                     }
 
                     refreshMessageSwitch()
                 },
                 onError = {
-                    SnackbarUtils.showGroupSnackbar(view, R.string.err_unknown)
+                    SnackbarUtils.showGroupSnackbar(view as android.view.ViewGroup?, R.string.err_unknown)
                 },
-                onSettled = {
+                onFinished = {
                     progressDialog.dismiss()
                     refreshMessageSwitch()
                 }
@@ -101,7 +101,7 @@ class UnknownLetterSettingFragment : Hilt_UnknownLetterSettingFragment() {
 
     fun refreshMessageSwitch() {
         // With no user loaded, messages count as on.
-        val isMessageOff = userRepository.getUser()?.isMessageOff() ?: false
+        val isMessageOff = userRepository.getUser()?.isMessageOff ?: false
 
         messageSwitchPreference?.run {
             // The stored preference is overwritten too, so it follows the user's status rather

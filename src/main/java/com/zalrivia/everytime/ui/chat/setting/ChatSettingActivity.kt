@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class ChatSettingActivity : Hilt_ChatSettingActivity() {
-    override val analyticsScreen: NavItem = NavItem.GroupChatRoute.SettingsRoute.SettingsEmptyRoute
+    override val screen: NavItem = NavItem.GroupChatRoute.SettingsRoute.SettingsEmptyRoute
 
     /**
      * Set after super.finish() so every exit, including the back click, plays this transition.
@@ -33,15 +33,15 @@ class ChatSettingActivity : Hilt_ChatSettingActivity() {
                 // Back goes through finish() to get the exit animation. Both menu clicks start a
                 // new activity on top of this one.
                 ChatSettingScreen(
-                    onBackClick = {
+                    onBackButtonClicked = {
                         finish()
                     },
-                    onBlockedLetterBoxClick = {
+                    moveToManageBlockedLetterScreen = {
                         startActivity(
                             Intent(this@ChatSettingActivity, BlockedLetterBoxListActivity::class.java),
                         )
                     },
-                    onUnknownLetterSettingClick = {
+                    moveToLetterSettingScreen = {
                         startActivity(
                             Intent(this@ChatSettingActivity, UnknownLetterSettingActivity::class.java),
                         )

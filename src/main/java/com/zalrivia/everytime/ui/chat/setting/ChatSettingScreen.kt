@@ -96,15 +96,15 @@ fun Menu(
         Text(
             text = stringResource(item.type.title),
             modifier = Modifier.weight(1f),
-            color = colorResource(R.ColorResources.gray800),
+            color = colorResource(R.color.gray800),
             style = menuTitleStyle
         )
         // The arrow is decorative, so it gets no content description; the row title already labels
         // it.
         Icon(
-            painter = painterResource(R.Drawable2.icn_16_arrow_right),
+            painter = painterResource(R.drawable.icn_16_arrow_right),
             contentDescription = null,
-            tint = colorResource(R.ColorResources.gray500)
+            tint = colorResource(R.color.gray500)
         )
     }
 }
@@ -119,7 +119,7 @@ fun Section(item: ChatSettingListItem.SectionItem) {
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(horizontal = 24.dp, vertical = 12.dp),
-        color = colorResource(R.ColorResources.gray800),
+        color = colorResource(R.color.gray800),
         style = sectionTitleStyle
     )
 }

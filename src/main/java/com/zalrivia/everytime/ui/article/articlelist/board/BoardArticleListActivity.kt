@@ -16,8 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import databinding.ActivityArticleListBinding
 import app.res2.R
-import com.norteto.campuspick.ui.ActivityActionClickListener
-import com.norteto.campuspick.ui.DialogClickListener
+import com.zalrivia.everytime.ui.CommonWebViewActivity
 import com.zalrivia.everytime.data.model.BoardInfo
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.ui.article.articlelist.BaseCategoryArticleListFragment
@@ -152,11 +151,11 @@ class BoardArticleListActivity : Hilt_BoardArticleListActivity() {
                                     .setMessage(R.string.confirm_needauth_to_write)
                                     .setPositiveButton(
                                             R.string.ok,
-                                            ActivityActionClickListener(this@BoardArticleListActivity, 2)
+                                            { _, _ -> CommonWebViewActivity.startRedirect(this@BoardArticleListActivity, "/auth") }
                                     )
                                     .setNegativeButton(
                                             R.string.cancel,
-                                            DialogClickListener(7)
+                                            null
                                     )
                                     .show()
                             // This only ends handling of the current event; collection keeps
@@ -292,6 +291,9 @@ class BoardArticleListActivity : Hilt_BoardArticleListActivity() {
     override val screen: NavItem = NavItem.BoardRoute.BoardListRoute.BoardListAllRoute
 
     companion object Starter {
+        // Read by the shared no-op dialog listeners under com/norteto/campuspick.
+        const val DEFAULT_FLAG = 0
+
         fun start(
                 context: Context,
                 boardId: Long

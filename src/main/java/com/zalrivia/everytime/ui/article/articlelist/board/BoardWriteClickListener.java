@@ -2,7 +2,10 @@ package com.zalrivia.everytime.ui.article.articlelist.board;
 
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.X_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click handler for the floating write button on the board list.
@@ -22,9 +25,10 @@ public final class BoardWriteClickListener implements android.view.View.OnClickL
 		BoardArticleListActivity activity = this.activity;
 		// Logged first, so the click is recorded even before the editor opens. The editor work
 		// then runs through the view model.
-		activity.logEvent("floating_write");
+		activity.logAnalyticsEvent("floating_write");
 		BoardArticleListViewModel viewModel = activity.getViewModel();
 		// Opens the article editor from the view model's scope
-		X_2.O(k4.b_2.v0(viewModel), null, null, new BoardArticleListViewModel$openArticleWrite$1(viewModel, null), 3);
+		BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+				(scope, continuation) -> OpenArticleWriteKt.openArticleWrite(viewModel, continuation));
 	}
 }

@@ -15,13 +15,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.click.ActionClickListener
-import app.ui.click.DispatchClickListener
-import close.CloseListener
+import com.zalrivia.everytime.util.AppSchemeUtil
 import com.bumptech.glide.Glide
-import com.esafirm.imagepicker.adapter.b_2
-import com.norteto.campuspick.ui.adapter.viewHolder.ViewClickListener
-import com.norteto.campuspick.ui.article.ArticleListDialogClickListener
+import android.content.Intent
+import android.net.Uri
 import com.norteto.data.ad.model.EverytimeKeywordAd
 import com.norteto.data.ad.model.NaverKeywordAdResult
 import com.norteto.data.ad.model.SearchAd
@@ -45,7 +42,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.ui.ad.ClickHandler
 import app.text.TextPatterns
 import java.util.concurrent.TimeUnit
 
@@ -179,15 +175,15 @@ class SearchArticleListActivity : AdArticleListActivity<ActivityArticleListSearc
                                     keywordAdList?.forEach { ad ->
                                         val adBinding = KeywordAdBinding.inflate(layoutInflater, llEmptyAdGroup, true)
                                         val root = adBinding.root
-                                        val thumbnailView = adBinding.ivThumbnail
-                                        val headlineView = adBinding.tvHeadline
-                                        val descriptionView = adBinding.tvDescription
-                                        val urlView = adBinding.tvUrl
-                                        val captionView = adBinding.tvCaption
-                                        val badgeView = adBinding.tvBadge
+                                        val thumbnailView = adBinding.thumbnailView
+                                        val headlineView = adBinding.headlineView
+                                        val descriptionView = adBinding.descriptionView
+                                        val urlView = adBinding.urlView
+                                        val captionView = adBinding.captionView
+                                        val badgeView = adBinding.badgeView
                                         when (ad) {
                                             is NaverKeywordAdResult.Ad -> {
-                                                root.setOnClickListener(b_2(6, ad, this@SearchArticleListActivity))
+                                                root.setOnClickListener { ad.clickUrl?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) } }
                                                 headlineView.text = ad.headline
                                                 descriptionView.text = ad.description
                                                 urlView.text = ad.displayUrl
@@ -205,7 +201,7 @@ class SearchArticleListActivity : AdArticleListActivity<ActivityArticleListSearc
                                             }
 
                                             is EverytimeKeywordAd -> {
-                                                root.setOnClickListener(DispatchClickListener(6, this@SearchArticleListActivity, ad))
+                                                root.setOnClickListener { viewModel.openEverytimeAd(ad.action) }
 
                                                 ad.content.run {
                                                     headlineView.text = title.value
@@ -260,17 +256,33 @@ class SearchArticleListActivity : AdArticleListActivity<ActivityArticleListSearc
                                     // it is shown.
                                     tvButton.text = TextPatterns.stripHtmlBreaks(ad.button)
 
-                                    btnSound.setOnClickListener(
-                                        ClickHandler(this@SearchArticleListActivity, ad, player, binding, 1)
-                                    )
+                                    btnSound.setOnClickListener {
+                                        // Logged before toggling; playback time is in whole seconds.
+                                        firebaseAnalyticsUtils.logEvent(
+                                            VideoAdEvent.VideoAdVolumeClickEvent.ARTICLESEARCH_VIDEOAD_VOLUME_CLICK,
+                                            EverytimeAnalyticsUtils.EverytimeFAParam.PageName(boardName),
+                                            EverytimeAnalyticsUtils.EverytimeFAParam.ItemName(ad.identifier),
+                                            EverytimeAnalyticsUtils.EverytimeFAParam.PlaybackTime((player.currentPosition / 1000L).toInt())
+                                        )
+                                        // Any positive volume counts as sound on and drops to 0; unmuting sets 1.
+                                        val mute = player.volume > 0f
+                                        player.volume = if (mute) 0f else 1f
+                                        btnSound.setImageResource(if (mute) R.drawable.icn_e_videoad_sound_off else R.drawable.icn_e_videoad_sound_on)
+                                    }
                                     btnCloseAd.setOnClickListener(
                                         MixedActionClickListener(this@SearchArticleListActivity, 1, ad, player)
                                     )
-                                    btnAdContainer.setOnClickListener(b_2(7, binding, player))
-                                    ivAdController.setOnClickListener(ViewClickListener(player, 8))
-                                    btnLanding.setOnClickListener(
-                                        ActionClickListener(8, this@SearchArticleListActivity, ad)
-                                    )
+                                    btnAdContainer.setOnClickListener { ivAdController.isVisible = !ivAdController.isVisible }
+                                    // Each click flips playback.
+                                    ivAdController.setOnClickListener { player.playWhenReady = !player.isPlaying }
+                                    btnLanding.setOnClickListener {
+                                        // The impression is logged before the link opens, whether or not the open succeeds.
+                                        viewModel.logAdImpression(AdSourceType.EVERYTIME, "search", ad.hlsUrl.split("/").last(), isDarkMode)
+                                        AppSchemeUtil.openDeepLink(
+                                            this@SearchArticleListActivity, ad.intentUrl, ad.intentPackageName, ad.url, true,
+                                            AdErrorHandler(ad, ad.url, this@SearchArticleListActivity)
+                                        )
+                                    }
                                 }
                             }
                         }
@@ -322,7 +334,7 @@ class SearchArticleListActivity : AdArticleListActivity<ActivityArticleListSearc
                 return if (query.length < 2) {
                     AlertDialog.Builder(this@SearchArticleListActivity)
                         .setMessage(R.string.err_less_than_two_characters)
-                        .setPositiveButton(R.string.ok, ArticleListDialogClickListener(4))
+                        .setPositiveButton(R.string.ok, null)
                         .show()
                     false
                 } else {
@@ -344,7 +356,7 @@ class SearchArticleListActivity : AdArticleListActivity<ActivityArticleListSearc
                 }
             }
         })
-        searchView.setOnCloseListener(CloseListener(this, 15))
+        searchView.setOnCloseListener { finish(); true }
         // Removes the width cap so the SearchView can fill the toolbar.
         searchView.setMaxWidth(Int.MAX_VALUE)
         searchView.setIconifiedByDefault(false)

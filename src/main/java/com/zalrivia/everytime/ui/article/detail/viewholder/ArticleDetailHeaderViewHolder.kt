@@ -6,8 +6,6 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import app.databinding.BestCommentBinding
 import com.bumptech.glide.Glide
-import com.norteto.campuspick.ui.ViewClickDispatcher
-import com.norteto.campuspick.ui.adapter.viewHolder.ViewClickListener
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailBodyListItem
 
 /**
@@ -26,10 +24,17 @@ class ArticleDetailHeaderViewHolder(
     init {
         // tvContent is made clickable for its links, so it would consume taps. It gets the same
         // click code as the root, so tapping the text acts like tapping the row.
-        binding.root.setOnClickListener(ViewClickDispatcher(this, 10))
+        binding.root.setOnClickListener { onWriterClick() }
         binding.tvContent.run {
-            setOnClickListener(ViewClickListener(this@ArticleDetailHeaderViewHolder, 10))
+            setOnClickListener { onWriterClick() }
             movementMethod = LinkMovementMethod.getInstance()
+        }
+    }
+
+    // The parent id, when present, wins over the body id.
+    private fun onWriterClick() {
+        (bindingPositionOrNull?.let { getItem(it) } as? ArticleDetailBodyListItem.ArticleBodyItem)?.let {
+            onUserClick(it.parentId ?: it.id)
         }
     }
 

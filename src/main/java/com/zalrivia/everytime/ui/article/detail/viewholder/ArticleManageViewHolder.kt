@@ -1,10 +1,6 @@
 package com.zalrivia.everytime.ui.article.detail.viewholder
 
 import androidx.core.view.isGone
-import app.ui.click.ScreenClickListener
-import com.norteto.campuspick.ui.ClickListener
-import com.norteto.campuspick.ui.MultiActionClickListener
-import com.norteto.campuspick.ui.ViewClickDispatcher
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailBodyListItem
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 import app.databinding.ArticleManageBinding
@@ -22,12 +18,16 @@ class ArticleManageViewHolder(
      */
     init {
         binding.apply {
-            tvDeleteArticle.setOnClickListener(ScreenClickListener(this@ArticleManageViewHolder, 10))
-            tvBlockArticle.setOnClickListener(ClickListener(this@ArticleManageViewHolder, 13))
-            tvSetNotice.setOnClickListener(MultiActionClickListener(this@ArticleManageViewHolder, 13))
-            tvRemoveNotice.setOnClickListener(ViewClickDispatcher(this@ArticleManageViewHolder, 12))
+            // Each action reads the bound item at click time; an unbound holder ignores the click.
+            tvDeleteArticle.setOnClickListener { manageItem()?.let { onDeleteClick(it.articleId) } }
+            tvBlockArticle.setOnClickListener { manageItem()?.let { onBlockClick(it.articleId) } }
+            tvSetNotice.setOnClickListener { manageItem()?.let { onSetNoticeClick(it.articleId) } }
+            tvRemoveNotice.setOnClickListener { manageItem()?.let { onRemoveNoticeClick(it.articleId) } }
         }
     }
+
+    private fun manageItem(): ArticleDetailBodyListItem.ManageItem? =
+        bindingPositionOrNull?.let { getItem(it) } as? ArticleDetailBodyListItem.ManageItem
 
     /**
      * Delete and block are hidden for the user's own article. Exactly one of the set-notice and

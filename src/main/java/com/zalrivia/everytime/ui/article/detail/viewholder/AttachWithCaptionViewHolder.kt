@@ -6,7 +6,6 @@ import androidx.core.view.isVisible
 import app.databinding.AttachBinding
 import app.text.TimeFormatter
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.norteto.campuspick.ui.ClickListener
 import com.zalrivia.everytime.data.model.Attach
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailBodyListItem
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
@@ -25,10 +24,11 @@ class AttachWithCaptionViewHolder(
     init {
         // Makes the link spans returned by onCaptionFormat clickable.
         binding.tvCaption.movementMethod = LinkMovementMethod.getInstance()
+        // A thumbnail click opens the attachment viewer at this attachment.
         binding.ivThumbnail
-            .setOnClickListener(
-                ClickListener(this, 11)
-            )
+            .setOnClickListener {
+                (bindingPositionOrNull?.let { getItem(it) } as? ArticleDetailBodyListItem.CommentItem)?.let { onUserClick(it.attach.id) }
+            }
     }
 
     override fun bind(item: ArticleDetailBodyListItem.CommentItem) {

@@ -3,6 +3,7 @@ package com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -30,18 +31,7 @@ class JoinConditionListAdapter(
     val conditionListener: JoinConditionActionListener,
 ) : MultiTypeListAdapter<JoinConditionListItem, JoinConditionListItem.ViewType>(
     // Key that identifies an item across list updates
-    { item ->
-        when(item) {
-            is JoinConditionListItem.TitleItem -> item.title
-            is JoinConditionListItem.Chip.DeptChip -> when(item) {
-                is JoinConditionListItem.Chip.DeptChip.UserDept -> item.id
-                is JoinConditionListItem.Chip.DeptChip.SchoolDeptItemChip -> item.id
-                else -> item.key()
-            }
-            is JoinConditionListItem.Chip.EnrollmentChip -> item.value()
-            else -> item.key()
-        }
-    },
+    { item -> item.key() },
     null
 ){
 
@@ -52,9 +42,9 @@ class JoinConditionListAdapter(
     // First comes from the user dept chip. Second comes from both the user enter-year chip and the
     // other-enrollment chip. Third comes from the everyone chip.
     interface ChipActionListener {
-        fun onFirstAction()
-        fun onSecondAction()
-        fun onThirdAction()
+        fun onEnterYearEveryoneClicked()
+        fun onUserEnterYearClicked()
+        fun onEditEnterYearClicked()
     }
 
     // Edit rows call onItemSelected with their position. Other-dept delete icons call
@@ -63,75 +53,77 @@ class JoinConditionListAdapter(
     interface JoinConditionActionListener {
         fun onEditClicked()
         fun onAddClicked()
-        fun onItemSelected(position: Int)
-        fun onRemoveClicked(position: Int)
+        fun onItemSelected(id: Int)
+        fun onRemoveClicked(id: Int)
         fun onClearClicked()
     }
 
     override fun createViewHolder(
         viewType: JoinConditionListItem.ViewType,
         parent: ViewGroup
-    ): BindingViewHolder<JoinConditionListItem> {
+    ): BindingViewHolder<*> {
         // This when is an exhaustive expression, so a new ViewType value will not compile until it
         // gets a holder here.
         return when(viewType) {
             JoinConditionListItem.ViewType.USER_DEPT -> {
                 UserDeptViewHolder(JoinConditionSelectableChipBinding.inflate(
-                    LayoutInflater.from(parent.getContext()), parent, false))
+                    LayoutInflater.from(parent.getContext()), parent))
             }
             JoinConditionListItem.ViewType.OTHER_DEPT -> {
                 OtherDeptViewHolder(JoinConditionDeletableChipBinding.inflate(
-                    LayoutInflater.from(parent.getContext()), parent, false))
+                    LayoutInflater.from(parent.getContext()), parent))
             }
             JoinConditionListItem.ViewType.USER_ENTER_YEAR -> {
                 UserEnterYearViewHolder(JoinConditionSelectableChipBinding.inflate(
-                    LayoutInflater.from(parent.getContext()), parent, false))
+                    LayoutInflater.from(parent.getContext()), parent))
             }
             JoinConditionListItem.ViewType.OTHER_ENTER_YEAR -> {
                 OtherEnterYearViewHolder(JoinConditionDeletableChipBinding.inflate(
-                    LayoutInflater.from(parent.getContext()), parent, false))
+                    LayoutInflater.from(parent.getContext()), parent))
             }
             JoinConditionListItem.ViewType.OTHER_ENROLLMENT -> {
                 OtherEnrollmentViewHolder(JoinConditionSelectableChipBinding.inflate(
-                    LayoutInflater.from(parent.getContext()), parent, false))
+                    LayoutInflater.from(parent.getContext()), parent))
             }
             JoinConditionListItem.ViewType.EVERYONE -> {
                 EveryoneViewHolder(JoinConditionSelectableChipBinding.inflate(
-                    LayoutInflater.from(parent.getContext()), parent, false))
+                    LayoutInflater.from(parent.getContext()), parent))
             }
             // Inflates a status text pair rather than a chip, so this row gets no click handler
             // and no selection style.
             JoinConditionListItem.ViewType.USER_ENROLLMENT ->{
-                UserEnrollmentViewHolder(StatusTextPairBinding.inflate(
-                    LayoutInflater.from(parent.getContext()), parent, false))
+                UserEnrollmentViewHolder(JoinConditionSelectableChipBinding.inflate(
+                    LayoutInflater.from(parent.getContext()), parent))
             }
             JoinConditionListItem.ViewType.TITLE -> {
                 TitleViewHolder(
-                    ListItemChatRoomJoinConditionTitleBinding.inflate(
-                        LayoutInflater.from(parent.getContext()), parent, false))
+                    FrameRootBinding(FrameLayout(parent.context).apply {
+                        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
+                    }))
             }
             JoinConditionListItem.ViewType.HEADER -> {
-                HeaderViewHolder(LabelValueBinding.inflate(
+                HeaderViewHolder(ListItemChatRoomJoinConditionTitleBinding.inflate(
                     LayoutInflater.from(parent.getContext()), parent, false))
             }
             JoinConditionListItem.ViewType.EDIT -> {
-                EditViewHolder(FrameRootBinding.inflate(
-                    LayoutInflater.from(parent.getContext()), parent, false))
+                EditViewHolder(JoinConditionSelectableChipBinding.inflate(
+                    LayoutInflater.from(parent.getContext()), parent))
             }
 
             JoinConditionListItem.ViewType.DEPT_INIT -> {
-                DeptInitViewHolder(ConstraintRootBinding.inflate(LayoutInflater.from(parent.context),
-                    parent, false))
+                DeptInitViewHolder(JoinConditionSelectableChipBinding.inflate(LayoutInflater.from(parent.context),
+                    parent))
             }
 
         }
     }
 
     // Throws ClassCastException if this view type is ever bound to another item subtype.
-    inner class UserEnrollmentViewHolder(val binding: StatusTextPairBinding): BindingViewHolder<JoinConditionListItem>(binding) {
+    inner class UserEnrollmentViewHolder(val binding: JoinConditionSelectableChipBinding): BindingViewHolder<JoinConditionListItem>(binding) {
         override fun bind(item: JoinConditionListItem) {
-            val chip = item as JoinConditionListItem.Chip.EnrollmentChip.UserEnrollment
-            binding.secondText.text = chip.text()
+            val chip = item as JoinConditionListItem.Chip.EnrollmentChip.Selected
+            binding.nameText.text = chip.text(binding.root.context)
+            applySelectionStyle(this@JoinConditionListAdapter, binding, true)
         }
     }
 
@@ -140,51 +132,56 @@ class JoinConditionListAdapter(
     inner class OtherEnrollmentViewHolder(
         val binding: JoinConditionSelectableChipBinding
     ) : BindingViewHolder<JoinConditionListItem>(binding) {
+        private var enrollmentType: EnrollmentType? = null
         init {
             binding.apply {
                 root.setOnClickListener {
-                    actionListener.onSecondAction()
+                    enrollmentType?.let { enrollmentListener.onEnrollmentSelected(it) }
                 }
             }
         }
         override fun bind(item: JoinConditionListItem) {
-            val chip = item as JoinConditionListItem.Chip.EnrollmentChip.OtherEnrollment
+            val chip = item as JoinConditionListItem.Chip.EnrollmentChip.Item
+            enrollmentType = chip.enrollmentType
             binding.apply {
-                nameText.text = chip.text()
+                nameText.text = chip.text(root.context)
                 applySelectionStyle(this@JoinConditionListAdapter, binding, chip.selected)
             }
         }
     }
 
     // Header rows carry a TitleItem and show its title in the value field.
-    inner class HeaderViewHolder(val binding: LabelValueBinding): BindingViewHolder<JoinConditionListItem>(binding) {
+    inner class HeaderViewHolder(val binding: ListItemChatRoomJoinConditionTitleBinding): BindingViewHolder<JoinConditionListItem>(binding) {
         override fun bind(item: JoinConditionListItem) {
             val chip = item as JoinConditionListItem.TitleItem
-            binding.valueText.text = chip.title
+            binding.tvTitle.setText(chip.title)
         }
     }
 
     inner class DeptInitViewHolder(
-        binding: ConstraintRootBinding
+        binding: JoinConditionSelectableChipBinding
     ): VoidViewHolder(binding){
         init {
+            binding.nameText.setText(R.string.no_department)
             binding.root.setOnClickListener {
-                conditionListener.onAddClicked()
+                conditionListener.onEditClicked()
             }
         }
     }
     inner class UserDeptViewHolder(
         val binding: JoinConditionSelectableChipBinding
     ) : BindingViewHolder<JoinConditionListItem>(binding) {
+        private var deptId: Int? = null
         init {
             binding.apply {
                 root.setOnClickListener {
-                    actionListener.onFirstAction()
+                    deptId?.let { conditionListener.onItemSelected(it) }
                 }
             }
         }
         override fun bind(item: JoinConditionListItem) {
-            val chip = item as JoinConditionListItem.Chip.DeptChip.UserDept
+            val chip = item as JoinConditionListItem.Chip.DeptChip.SelectableDeptChip
+            deptId = chip.id
             binding.apply {
                 nameText.text = chip.name
                 applySelectionStyle(this@JoinConditionListAdapter, binding, chip.selected)
@@ -195,12 +192,11 @@ class JoinConditionListAdapter(
     inner class OtherDeptViewHolder(
         val binding: JoinConditionDeletableChipBinding
     ) : BindingViewHolder<JoinConditionListItem>(binding) {
+        private var deptId: Int? = null
         init {
             binding.apply {
                 deleteIcon.setOnClickListener {
-                    // The position is read at click time, so it reflects moves made since the row
-                    // was bound.
-                    conditionListener.onRemoveClicked(bindingAdapterPosition)
+                    deptId?.let { conditionListener.onRemoveClicked(it) }
                 }
             }
         }
@@ -208,6 +204,7 @@ class JoinConditionListAdapter(
             // Other-dept chips only show a name; they have no selected state, unlike the user dept
             // chip.
             val chip = item as JoinConditionListItem.Chip.DeptChip.SchoolDeptItemChip
+            deptId = chip.id
             binding.apply {
                 nameText.text = chip.name
             }
@@ -220,15 +217,15 @@ class JoinConditionListAdapter(
         init {
             binding.apply {
                 root.setOnClickListener {
-                    actionListener.onSecondAction()
+                    actionListener.onUserEnterYearClicked()
                 }
             }
         }
         override fun bind(item: JoinConditionListItem) {
-            val chip = item as JoinConditionListItem.Chip.EnterYearChip.UserEnterYear
+            val chip = item as JoinConditionListItem.Chip.EnterYearChip.Year
             binding.apply {
                 // Formatting needs a Context, which is taken from the bound row's root view.
-                nameText.text = JoinConditionTexts.formatEnterYears(chip.enterYears, root.context)
+                nameText.text = JoinConditionTexts.formatEnterYears(chip.enterYears(), root.context)
                 applySelectionStyle(this@JoinConditionListAdapter, binding, chip.selected)
             }
         }
@@ -241,14 +238,14 @@ class JoinConditionListAdapter(
             binding.apply {
                 deleteIcon.setOnClickListener {
                     // This clears the enter-year condition as a whole, so no position is passed.
-                    conditionListener.onClearClicked()
+                    actionListener.onEnterYearEveryoneClicked()
                 }
             }
         }
         override fun bind(item: JoinConditionListItem) {
-            val chip = item as JoinConditionListItem.Chip.EnterYearChip.OtherEnterYear
+            val chip = item as JoinConditionListItem.Chip.EnterYearChip.Range
             binding.apply {
-                nameText.text = JoinConditionTexts.formatEnterYears(chip.enterYears, root.context)
+                nameText.text = JoinConditionTexts.formatEnterYears(chip.enterYears(), root.context)
             }
         }
     }
@@ -256,24 +253,33 @@ class JoinConditionListAdapter(
     inner class EveryoneViewHolder(
         val binding: JoinConditionSelectableChipBinding
     ) : BindingViewHolder<JoinConditionListItem>(binding) {
+        private var isDept = false
         init {
             binding.apply {
-                root.setOnClickListener { actionListener.onThirdAction() }
+                // "Everyone" of the dept section resets the dept chips; of the enter-year section, the years.
+                root.setOnClickListener {
+                    if (isDept) conditionListener.onAddClicked() else actionListener.onEnterYearEveryoneClicked()
+                }
             }
         }
         override fun bind(item: JoinConditionListItem) {
-            val chip = item as JoinConditionListItem.Chip.Everyone
+            isDept = item is JoinConditionListItem.Chip.DeptChip.AllDeptChip
+            val selected = when (item) {
+                is JoinConditionListItem.Chip.DeptChip.AllDeptChip -> item.selected
+                else -> (item as JoinConditionListItem.Chip.EnterYearChip.Unspecified).selected
+            }
             binding.apply {
-                nameText.text = chip.text()
-                applySelectionStyle(this@JoinConditionListAdapter, binding, chip.selected)
+                nameText.setText(R.string.everyone)
+                applySelectionStyle(this@JoinConditionListAdapter, binding, selected)
             }
         }
     }
 
     inner class EditViewHolder(
-        binding: FrameRootBinding
+        binding: JoinConditionSelectableChipBinding
     ) : BindingViewHolder<JoinConditionListItem>(binding) {
         init {
+            binding.nameText.setText(R.string.chat_condition_edit)
             binding.root.setOnClickListener {
                 // A click that races a list update is dropped: NO_POSITION, or an index past the
                 // current list, reports nothing.
@@ -281,7 +287,12 @@ class JoinConditionListAdapter(
                 if (position != RecyclerView.NO_POSITION) {
                     val currentList = this@JoinConditionListAdapter.currentList
                     if (position < currentList.size) {
-                        conditionListener.onItemSelected(position)
+                        // The enter-year edit chip opens the year sheet, the dept one the dept page.
+                        if (currentList[position] is JoinConditionListItem.Chip.ConditionChip.ConditionItemChip) {
+                            actionListener.onEditEnterYearClicked()
+                        } else {
+                            conditionListener.onClearClicked()
+                        }
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.zalrivia.everytime.ui.chat.chatroom.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -42,19 +43,20 @@ class ChatDrawerListAdapter(
     val onHeaderClick: () -> Unit,
     val onActionClick: () -> Unit
 ) : MultiTypeListAdapter<ChatDrawerListItem, ChatDrawerListItem.ViewType>(
-    itemIds = {
+    {
         when (it) {
             is ChatDrawerListItem.ProfileItem -> it.profile.id
             is ChatDrawerListItem.HeaderItem,
             is ChatDrawerListItem.SettingsItem,
-            is ChatDrawerListItem.MemberCountItem -> it.id
+            is ChatDrawerListItem.MemberCountItem -> it.viewType
         }
     },
+    null,
 ) {
     override fun createViewHolder(
         viewType: ChatDrawerListItem.ViewType,
         parent: ViewGroup
-    ): BindingViewHolder<ChatDrawerListItem> {
+    ): BindingViewHolder<*> {
         return when (viewType) {
             ViewType.HOME -> {
                 val view = LayoutInflater.from(parent.context)
@@ -135,7 +137,7 @@ class ChatDrawerListAdapter(
                     val tvSetting = ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind null
                     id = R.id.vDivider
                     // vDivider is only checked for presence; the binding has no field for it.
-                    if (ViewFinder.findChildViewById(id, view) == null) return@bind null
+                    if (ViewFinder.findChildViewById<View>(id, view) == null) return@bind null
                     DrawerChatRoomSettingBinding(
                         root, llNotificationContainer, scNotification, tvLinkShare, tvManageRequest, tvSetting,
                     )
@@ -193,9 +195,9 @@ class ChatDrawerListAdapter(
                     ))
                     .into(profileImage)
                 nameText.text = item.profile.name.value
-                tvMineBadge.isVisible = item.mine
-                ivModeratorBadge.isVisible = item.moderator
-                ivBlockUser.isVisible = item.blocked
+                mineBadge.isVisible = item.isMyProfile
+                moderatorBadge.isVisible = item.isModerator
+                blockIcon.isVisible = item.isBlocked
             }
         }
     }
@@ -267,13 +269,13 @@ class ChatDrawerListAdapter(
                 if (tvDescription.isVisible) {
                     tvDescription.text = item.description
                 }
-                tvRoomName.text = item.userTypeText
+                tvRoomName.text = item.roomName
 
                 // Without an imageUrl, the fallback drawable itself is loaded rather than only
                 // shown as a placeholder. DATA caches the fetched source bytes on disk, not the
                 // resized result.
                 Glide.with(ivRoomProfile)
-                    .load(item.imageUrl?.let { AuthenticatedGlideUrl(it) } ?: ContextCompat.getDrawable(context, R.drawable.icn_e_chatroom))
+                    .load(item.image?.let { AuthenticatedGlideUrl(it) } ?: ContextCompat.getDrawable(context, R.drawable.icn_e_chatroom))
                     .placeholder(ContextCompat.getDrawable(context, R.drawable.icn_e_chatroom))
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(ivRoomProfile)
@@ -378,17 +380,17 @@ class ChatDrawerListAdapter(
         override fun bind(item: ChatDrawerListItem) {
             item as ChatDrawerListItem.SettingsItem
             binding.run {
-                scNotification.isChecked = item.notificationEnabled
-                tvSetting.isVisible = item.visible
+                scNotification.isChecked = item.notificationAllowed
+                tvSetting.isVisible = item.isManageable
 
                 // Both item.visible and a pending join request are needed. tvSetting depends on
                 // item.visible alone.
-                tvManageRequest.isVisible = item.visible && item.hasJoinRequest
+                tvManageRequest.isVisible = item.isManageable && item.approvalRequired
                 if (tvManageRequest.isVisible) {
                     // The start drawable marks whether a new request exists. The zeros clear the
                     // top, end and bottom drawables.
                     tvManageRequest.setCompoundDrawablesWithIntrinsicBounds(
-                        if (item.hasNewJoinRequest) R.drawable.icn_e_join_new else R.drawable.icn_e_join,
+                        if (item.showJoinSetting) R.drawable.icn_e_join_new else R.drawable.icn_e_join,
                         0,
                         0,
                         0,
@@ -403,7 +405,7 @@ class ChatDrawerListAdapter(
 
         override fun bind(item: ChatDrawerListItem) {
             item as ChatDrawerListItem.MemberCountItem
-            binding.totalText.text = item.count.toString()
+            binding.totalText.text = item.memberCount.toString()
         }
     }
 }

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.viewModels
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
@@ -28,7 +30,7 @@ import res.R
 @AndroidEntryPoint
 class BlockedUserListActivity : Hilt_BlockedUserListActivity() {
 
-    override val analyticsScreen: NavItem = NavItem.GroupChatRoute.ChatRoomManageRoute.ExitedUserManageRoute
+    override val screen: NavItem = NavItem.GroupChatRoute.ChatRoomManageRoute.ExitedUserManageRoute
 
     private lateinit var binding: ActivityBlockedUserListBinding
     private val roomId by lazy {
@@ -48,10 +50,10 @@ class BlockedUserListActivity : Hilt_BlockedUserListActivity() {
      * viewModelFactory.
      */
     internal val viewModel by viewModels<BlockedUserListViewModel> {
-        BlockedUserListViewModel.ViewModelFactory(
-            viewModelFactory = viewModelFactory,
-            chatRoomId = roomId,
-        )
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = viewModelFactory.create(roomId) as T
+        }
     }
 
     private val adapter by lazy {
@@ -64,8 +66,8 @@ class BlockedUserListActivity : Hilt_BlockedUserListActivity() {
                     .setPositiveButton(
                         R.string.ok,
                         UnkickClickListener(
-                            context = this@BlockedUserListActivity,
-                            roomProfileId = it,
+                            activity = this@BlockedUserListActivity,
+                            profileId = it,
                         )
                     )
                     .setNegativeButton(
@@ -135,7 +137,7 @@ class BlockedUserListActivity : Hilt_BlockedUserListActivity() {
      */
     inner class BlockedUserListAdapter(
         private val onUnblockClick: (Long) -> Unit
-    ) : ItemTypeListAdapter<ChatRoomProfile>(getKey = { it.id }) {
+    ) : ItemTypeListAdapter<ChatRoomProfile>({ it.id }) {
 
         override fun createViewHolder(parent: ViewGroup): BindingViewHolder<ChatRoomProfile> {
             val binding = ListItemChatBlockedUserBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -150,7 +152,7 @@ class BlockedUserListActivity : Hilt_BlockedUserListActivity() {
                 binding.root.setOnClickListener {
                     // The item is looked up when the click happens rather than captured in bind,
                     // so a recycled holder always reports the profile it currently shows.
-                    onUnblockClick.invoke(getItem(bindingAdapterPosition).id)
+                    onUnblockClick.invoke((getItem(bindingAdapterPosition) as ChatRoomProfile).id)
                 }
             }
 

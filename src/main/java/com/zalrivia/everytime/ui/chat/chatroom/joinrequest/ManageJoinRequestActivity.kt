@@ -55,7 +55,7 @@ class ManageJoinRequestActivity : Hilt_ManageJoinRequestActivity() {
   }
 
   private lateinit var binding: ActivityManageRequestJoinBinding
-  override val analyticsScreen = NavItem.GroupChatRoute.ChatRoomManageRoute.ParticipationRequestManageRoute
+  override val screen: NavItem = NavItem.GroupChatRoute.ChatRoomManageRoute.ParticipationRequestManageRoute
   private val viewModel by viewModels<ManageJoinRequestViewModel>()
   private val requestListAdapter by lazy {
     ManageJoinRequestListAdapter(
@@ -92,7 +92,7 @@ class ManageJoinRequestActivity : Hilt_ManageJoinRequestActivity() {
     }
     binding.srlContainer.apply {
       setColorSchemeColors(resources.getColor(R.color.red700, null))
-      setOnRefreshListener(viewModel::refresh)
+      setOnRefreshListener(viewModel::getRequestList)
     }
     lifecycleScope.launch {
       // Collectors run only while the screen is at least started and are relaunched on each return
@@ -114,7 +114,7 @@ class ManageJoinRequestActivity : Hilt_ManageJoinRequestActivity() {
         }
         launch {
           viewModel.messages.collect {
-            SnackbarUtils.showSnackbar(binding.root, it, false)
+            SnackbarUtils.showSnackbarWithOptions(binding.root, it, false)
           }
         }
         launch {

@@ -91,12 +91,12 @@ class ManageJoinRequestListAdapter(listener: JoinRequestActionListener) :
             binding.tvApprove.setOnClickListener {
                 // The position is read when the click happens, not at bind time, so a recycled
                 // holder reports the row it currently shows.
-                val joinRequest = getItem(bindingAdapterPosition)
+                val joinRequest = getItem(bindingAdapterPosition) as JoinRequest
                 listener.accept(joinRequest.requestId)
             }
 
             binding.tvDecline.setOnClickListener {
-                val joinRequest = getItem(bindingAdapterPosition)
+                val joinRequest = getItem(bindingAdapterPosition) as JoinRequest
                 listener.decline(joinRequest.requestId)
             }
         }

@@ -14,7 +14,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import toolbar.ToolbarBinding
 import app.databinding.TabIndicatorFrameBinding
-import ext.getLongExtraOrNull
 import res.R
 import text.stripHtmlBreaks
 import app.text.TextPatterns.urlPattern
@@ -25,6 +24,10 @@ import com.zalrivia.everytime.ui.NavItem
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+
+/** The extra as a Long, or null when the intent does not carry it. */
+private fun android.content.Intent.getLongExtraOrNull(name: String): Long? =
+    if (hasExtra(name)) getLongExtra(name, 0L) else null
 
 @AndroidEntryPoint
 class NoticeDetailActivity : Hilt_NoticeDetailActivity() {
@@ -54,7 +57,7 @@ class NoticeDetailActivity : Hilt_NoticeDetailActivity() {
         intent.getStringExtra(EXTRA_SCREEN_NAME)?.let { name -> NavItem.DynamicRoute(name) } ?: NavItem.BlankRoute
     }
 
-    override fun getScreen() = analyticsScreen
+    override val screen: NavItem get() = analyticsScreen
 
     /**
      * The exit animation reverses the enter animation set in onCreate.
@@ -74,15 +77,15 @@ class NoticeDetailActivity : Hilt_NoticeDetailActivity() {
         val toolbarBinding = ToolbarBinding.bind(toolbar)
         val tvContent = ViewBindings.findChildViewById<TextView>(view, R.id.tvContent)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvContent))
-        binding = TabIndicatorFrameBinding(view as LinearLayout, toolbarBinding, tvContent)
+        binding = TabIndicatorFrameBinding(0, tvContent, view as LinearLayout, toolbarBinding)
         setContentView(binding.root)
 
         setupBackButton()
         title = getString(R.string.chat_view_full)
         // Without LinkMovementMethod the NoticeLinkSpans below would not respond to taps.
-        binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
+        tvContent.movementMethod = LinkMovementMethod.getInstance()
         // A missing notice extra leaves the content empty.
-        binding.tvContent.text = intent.getStringExtra(EXTRA_NOTICE)?.run {
+        tvContent.text = intent.getStringExtra(EXTRA_NOTICE)?.run {
             // Breaks are stripped before URL matching, so span offsets refer to the stripped text.
             val text = stripHtmlBreaks()
             SpannableString.valueOf(text).apply {
@@ -124,7 +127,7 @@ class NoticeDetailActivity : Hilt_NoticeDetailActivity() {
         }
     }
 
-    private fun deleteNotice() {
+    internal fun deleteNotice() {
         lifecycleScope.launch {
             // roomId takes precedence. boxId is used only when roomId is null, and with neither
             // set nothing is removed.

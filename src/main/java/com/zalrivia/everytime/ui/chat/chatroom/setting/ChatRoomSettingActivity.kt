@@ -17,11 +17,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBindings
-import app.ui.click.ClickRouter
-import com.esafirm.imagepicker.features.e_2
-import com.norteto.campuspick.ui.ClickListener
-import com.norteto.campuspick.ui.MultiActionClickListener
-import com.norteto.campuspick.ui.ViewClickDispatcher
+import android.app.AlertDialog
+import com.zalrivia.everytime.ui.chat.chatroom.blockeduserlist.BlockedUserListActivity
 import com.norteto.data.chat.model.ChatRoom
 import com.norteto.data.chat.model.ChatRoom.VisibleProfileType
 import com.norteto.data.chat.model.ProfileType
@@ -43,20 +40,18 @@ class ChatRoomSettingActivity : Hilt_ChatRoomSettingActivity() {
 
     lateinit var binding: ActivityChatRoomSettingBinding
 
-    override fun screen(): NavItem {
-        return NavItem.GroupChatRoute.ChatRoomManageRoute.ChatRoomPlaceholderRoute
-    }
+    override val screen: NavItem = NavItem.GroupChatRoute.ChatRoomManageRoute.ChatRoomPlaceholderRoute
 
     override fun finish() {
         super.finish()
         overridePendingTransition(R.anim.zoom_in, R.anim.slide_out_to_right)
     }
 
-    private val roomId by lazy {
+    internal val roomId by lazy {
         // Falls back to -1 when the caller omits ROOM_ID_EXTRA.
         intent.getLongExtra(ROOM_ID_EXTRA, -1L)
     }
-    private val room by lazy {
+    internal val room by lazy {
         // The cast throws when ROOM_EXTRA is absent, so callers must always supply the room.
         intent.getParcelableExtra<Parcelable>(ROOM_EXTRA) as ChatRoom
     }
@@ -85,18 +80,41 @@ class ChatRoomSettingActivity : Hilt_ChatRoomSettingActivity() {
             // hide this row.
             val approval = viewModel.roomFlow.value.profileType == ProfileType.REAL_NAME
             if (approval) {
-                it.setOnClickListener(ClickRouter(13, this, binding))
+                it.setOnClickListener {
+                    // Turning approval off asks first; turning it on happens straight away.
+                    if (viewModel.roomFlow.value.isApprovalRequired) {
+                        AlertDialog.Builder(binding.root.context)
+                            .setMessage(R.string.chat_settings_join_approval_off)
+                            .setPositiveButton(R.string.ok) { _, _ -> viewModel.updateApprovalRequired() }
+                            .setNegativeButton(R.string.cancel, null)
+                            .create().show()
+                    } else {
+                        viewModel.updateApprovalRequired()
+                    }
+                }
             }
             it.isVisible = approval
         }
 
-        binding.tvBlockedUserList.setOnClickListener(ClickListener(this, 17))
+        binding.tvBlockedUserList.setOnClickListener {
+            startActivity(
+                Intent(this, BlockedUserListActivity::class.java)
+                    .putExtra("roomIdExtra", roomId)
+                    .putExtra("profileTypeExtra", room.profileType)
+            )
+        }
         binding.tvRemoveRoom.run {
             // Assigning replaces every other paint flag on this view, leaving only the underline.
             paintFlags = Paint.UNDERLINE_TEXT_FLAG
-            setOnClickListener(MultiActionClickListener(this@ChatRoomSettingActivity, 22))
+            setOnClickListener {
+                AlertDialog.Builder(this@ChatRoomSettingActivity)
+                    .setMessage(R.string.chat_remove_room_confirm)
+                    .setPositiveButton(R.string.ok) { _, _ -> removeRoom() }
+                    .setNegativeButton(R.string.cancel, null)
+                    .create().show()
+            }
         }
-        binding.tvInformationSetting.setOnClickListener(ViewClickDispatcher(this, 17))
+        binding.tvInformationSetting.setOnClickListener { openEditSetting(SettingType.ROOM_PROFILE) }
 
 
         lifecycleScope.launch {
@@ -136,7 +154,7 @@ class ChatRoomSettingActivity : Hilt_ChatRoomSettingActivity() {
                         // Restored because an earlier emission may have disabled it.
                         binding.tvJoinConditionSetting.isClickable = true
                         binding.tvJoinConditionSetting.setOnClickListener(
-                            e_2(this@ChatRoomSettingActivity, 20)
+                            { openEditSetting(SettingType.JOIN_CONDITION) }
                         )
                         binding.tvJoinConditionSetting.setCompoundDrawablesWithIntrinsicBounds(
                             null, null, ContextCompat.getDrawable(
@@ -239,6 +257,15 @@ class ChatRoomSettingActivity : Hilt_ChatRoomSettingActivity() {
         viewModel.removeRoom()
     }
 
+    /** Opens the room profile or join condition editor; its result refreshes the room. */
+    private fun openEditSetting(type: SettingType) {
+        val intent = Intent(this, EditChatRoomSettingActivity::class.java)
+            .putExtra("extraRoomId", roomId)
+            .putExtra("extraRoom", viewModel.roomFlow.value)
+            .putExtra("extraSettingType", type)
+        resultLauncher.launch(intent)
+    }
+
 
     /**
      * Registered in a property initializer so the launcher exists before the activity starts, as
@@ -284,6 +311,9 @@ class ChatRoomSettingActivity : Hilt_ChatRoomSettingActivity() {
 
 
     companion object {
+        // Read by the shared no-op dialog listeners under com/norteto/campuspick.
+        const val DEFAULT_CODE = 0
+
         const val ROOM_ID_EXTRA = "roomIdExtra"
         const val ROOM_EXTRA = "roomExtra"
         const val RESULT_REMOVE_ROOM = "resultRemoveRoom"

@@ -68,6 +68,15 @@ class ChatRoomSettingViewModel @AssistedInject constructor(
         }
     }
 
+    /** Reloads the room after it was edited. */
+    fun refreshRoom() {
+        viewModelScope.launch {
+            chatRoomRepository.getRoomDetail(roomId).handle(
+                onSuccess = { mutableRoom.value = it }
+            )
+        }
+    }
+
     fun removeRoom() {
         viewModelScope.launch {
             // Analytics are logged only after the room is actually removed; the profile type comes

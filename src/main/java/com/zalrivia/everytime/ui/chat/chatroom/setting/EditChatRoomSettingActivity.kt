@@ -40,7 +40,7 @@ class EditChatRoomSettingActivity : Hilt_EditChatRoomSettingActivity() {
         const val ZERO_INDEX = 0
     }
 
-    override val analyticsScreen: NavItem = NavItem.BlankRoute.instance
+    override val screen: NavItem = NavItem.BlankRoute
 
     /**
      * Defaults to -1 when the extra is absent; nothing here checks for that value.

@@ -28,7 +28,7 @@ import util.Platform
  * title and a badge. The data picks a ShoppingNdaCase, and every vertical position is a dp offset
  * from that case, scaled to the measured height.
  */
-internal class ShoppingNdaView @kotlin.jvm.JvmOverloads constructor(
+class ShoppingNdaView @kotlin.jvm.JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

@@ -9,7 +9,7 @@ import com.naver.gfpsdk.GfpNativeAdView
 import com.naver.gfpsdk.internal.provider.AspectRatioFrameLayout
 import com.naver.gfpsdk.internal.provider.ResolvedAdForTemplate
 
-internal abstract class SlotNativeTemplateView<TAspectRatioCase : SlotNativeTemplateView.AspectRatioCase> :
+abstract class SlotNativeTemplateView<TAspectRatioCase : SlotNativeTemplateView.AspectRatioCase> :
     AspectRatioFrameLayout, XmlViewUtils {
 
     @JvmOverloads

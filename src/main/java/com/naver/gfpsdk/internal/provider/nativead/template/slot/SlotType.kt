@@ -18,7 +18,7 @@ import com.naver.gfpsdk.internal.provider.SlotViewHolder
  * @param viewType The view type
  * @param caseFactory Factory to resolve AspectRatioCase from native ad data
  */
-internal enum class SlotType(
+enum class SlotType(
     private val visualKey: String,
     private val layoutId: Int,
     val viewType: Int,
@@ -57,7 +57,7 @@ internal enum class SlotType(
         parent: ViewGroup,
         nativeAdOptions: RichMediaConfig,
         maxBaseHeight: Float,
-        callback: AdRenderer.AdRendererCallback,
+        callback: AdRenderer.RenderCallback,
     ): SlotViewHolder =
         SlotViewHolder(
             LayoutInflater.from(parent.context).inflate(layoutId, parent, false),

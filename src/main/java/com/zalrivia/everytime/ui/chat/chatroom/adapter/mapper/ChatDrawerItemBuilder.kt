@@ -61,7 +61,7 @@ object ChatDrawerItemBuilder {
                 ),
                 ChatDrawerListItem.SettingsItem(
                     link = room.link,
-                    isManageable = room.isManagable,
+                    isManageable = room.isManagable(),
                     notificationAllowed = room.isNotificationAllowed,
                     approvalRequired = room.isApprovalRequired,
                     showJoinSetting = showJoinSetting

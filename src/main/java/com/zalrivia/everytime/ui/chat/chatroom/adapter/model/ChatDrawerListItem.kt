@@ -1,60 +1,50 @@
 package com.zalrivia.everytime.ui.chat.chatroom.adapter.model
 
+import com.norteto.data.chat.model.ChatRoomProfile
 import com.norteto.data.chat.model.ProfileType
 import com.norteto.data.chat.model.RoomJoinCondition
-import com.norteto.data.chat.model.UserProfile
-import com.zalrivia.shared.ui.recyclerview.ViewTypeItem
+import com.zalrivia.shared.ui.recyclerview.TypedListItem
 
 /**
- * Each subclass fixes its view type through this constructor argument.
+ * Rows of the chat room's side drawer, built by ChatDrawerItemBuilder and shown by
+ * ChatDrawerListAdapter. Each subclass fixes its view type through this constructor argument.
  */
-sealed class ChatDrawerListItem(val viewType: ViewType) : ViewTypeItem {
+sealed class ChatDrawerListItem(val viewType: ViewType) : TypedListItem {
 
     /**
      * Final so no subclass can report a view type other than its constructor's.
      */
-    final override fun itemViewType(): Enum<*> = viewType
+    final override fun getItemType(): Enum<*> = viewType
 
-    data class HomeItem(
+    /** Room header: profile type, image, name, description and join condition. */
+    data class HeaderItem(
         val profileType: ProfileType,
-        val profileImage: String?,
-        val name: String,
+        val image: String?,
+        val roomName: String,
         val description: String,
         val joinCondition: RoomJoinCondition
-    ) : ChatDrawerListItem(ViewType.HOME) {
-        /**
-         * Prints Home rather than the generated HomeItem name; keep fields in sync when adding
-         * properties.
-         */
-        override fun toString() =
-            "Home(profileType=$profileType, profileImage=$profileImage, name=$name, description=$description, joinCondition=$joinCondition)"
-    }
+    ) : ChatDrawerListItem(ViewType.HOME)
 
-    data class SettingItem(
-        val isModerator: Boolean,
+    /** Link, moderator settings, notification switch and join requests. */
+    data class SettingsItem(
         val link: String,
-        val isNotificationAllowed: Boolean
-    ) : ChatDrawerListItem(ViewType.SETTING) {
-        override fun toString() =
-            "Setting(isModerator=$isModerator, link=$link, isNotificationAllowed=$isNotificationAllowed)"
-    }
+        val isManageable: Boolean,
+        val notificationAllowed: Boolean,
+        val approvalRequired: Boolean,
+        val showJoinSetting: Boolean
+    ) : ChatDrawerListItem(ViewType.SETTING)
 
-    data class ParticipantsItem(
-        val size: Int
-    ) : ChatDrawerListItem(ViewType.PARTICIPANTS) {
-        override fun toString() = "Participants(size=$size)"
-    }
+    data class MemberCountItem(
+        val memberCount: Int
+    ) : ChatDrawerListItem(ViewType.PARTICIPANTS)
 
-    data class UserItem(
-        val userProfile: UserProfile,
+    data class ProfileItem(
+        val profile: ChatRoomProfile,
         val profileType: ProfileType,
-        val isMine: Boolean,
+        val isMyProfile: Boolean,
         val isModerator: Boolean,
         val isBlocked: Boolean
-    ) : ChatDrawerListItem(ViewType.USER) {
-        override fun toString() =
-            "User(userProfile=$userProfile, profileType=$profileType, isMine=$isMine, isModerator=$isModerator, isBlocked=$isBlocked)"
-    }
+    ) : ChatDrawerListItem(ViewType.USER)
 
     /**
      * One constant per subclass; a new item type needs its own constant here.

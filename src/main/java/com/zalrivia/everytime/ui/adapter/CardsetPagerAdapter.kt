@@ -1,7 +1,7 @@
-package com.norteto.v2.ui.adapter
+package com.zalrivia.everytime.ui.adapter
 
-import databinding.CardsetDefaultCardBinding
-import databinding.CardsetSmallCardBinding
+import databinding.SectionComponentVerticalCardBinding as CardsetDefaultCardBinding
+import databinding.SectionComponentVerticalCardSmallBinding as CardsetSmallCardBinding
 
 import android.content.Context
 import android.content.Intent
@@ -23,22 +23,28 @@ import androidx.viewbinding.ViewBindings
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.norteto.v2.data.model.Sections
-import com.norteto.v2.ui.article.articlelist.board.BoardArticleListActivity
-import com.norteto.v2.ui.article.detail.ArticleDetailActivity
-import com.norteto.v2.util.AppSchemeUtil
+import com.zalrivia.everytime.data.model.Sections
+import com.zalrivia.everytime.ui.CommonWebViewActivity
+import com.zalrivia.everytime.ui.article.articlelist.board.BoardArticleListActivity
+import com.zalrivia.everytime.ui.article.detail.ArticleDetailActivity
+import com.zalrivia.everytime.util.AppSchemeUtil
+import navigation.RequestCallback
 import com.google.android.material.card.MaterialCardView
 import com.makeramen.roundedimageview.RoundedImageView
-import com.zalrivia.shared.ui.recyclerview.ViewHolder
+import com.zalrivia.shared.ui.recyclerview.BindingViewHolder as ViewHolder
 import com.zalrivia.shared.ui.util.AttachmentUtils
 
-import imageloading.AttachmentUrl
-import imageloading.ThumbnailTransformation
-import timeformat.getTimeAgo
+import image.PictureUrl as AttachmentUrl
+import app.text.TimeFormatter
+import res.R
 
 class CardsetPagerAdapter(
+    private val onCardClick: (Sections.Section.Cardset.Card) -> Unit,
     private val cardList: List<Sections.Section.Cardset.Card>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    // The home list compares this to a section's new cards before building a new pager adapter.
+    val cards: List<Sections.Section.Cardset.Card> get() = cardList
 
     enum class ViewType {
         SMALL,
@@ -86,19 +92,19 @@ class CardsetPagerAdapter(
                 // requireChildView throws at creation, naming the missing resource, if the
                 // inflated layout lacks any of these ids. A layout mismatch therefore fails on the
                 // first card rather than later in bind.
-                val view = LayoutInflater.from(parent.context).inflate(2131559142, parent, false)
-                val flowProfile = view.requireChildView<Flow>(2131362315)
-                val ivProfile = view.requireChildView<RoundedImageView>(2131362435)
-                val ivThumbnail = view.requireChildView<RoundedImageView>(2131362458)
-                view.requireChildView<TextView>(2131363070)
-                val tvBoardName = view.requireChildView<TextView>(2131363091)
-                val tvContent = view.requireChildView<TextView>(2131363093)
-                view.requireChildView<TextView>(2131363098)
-                val tvCommentCount = view.requireChildView<TextView>(2131363115)
-                view.requireChildView<TextView>(2131363126)
-                val tvNickname = view.requireChildView<TextView>(2131363207)
-                val tvTitle = view.requireChildView<TextView>(2131363271)
-                val tvVoteCount = view.requireChildView<TextView>(2131363295)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.section_component_vertical_card_small, parent, false)
+                val flowProfile = view.requireChildView<Flow>(R.id.flowProfile)
+                val ivProfile = view.requireChildView<RoundedImageView>(R.id.ivProfile)
+                val ivThumbnail = view.requireChildView<RoundedImageView>(R.id.ivThumbnail)
+                view.requireChildView<TextView>(R.id.tvAdBadge)
+                val tvBoardName = view.requireChildView<TextView>(R.id.tvBoardName)
+                val tvContent = view.requireChildView<TextView>(R.id.tvBody)
+                val tvButton = view.requireChildView<TextView>(R.id.tvButton)
+                val tvCommentCount = view.requireChildView<TextView>(R.id.tvCommentCount)
+                view.requireChildView<TextView>(R.id.tvCreatedAt)
+                val tvNickname = view.requireChildView<TextView>(R.id.tvNickname)
+                val tvTitle = view.requireChildView<TextView>(R.id.tvTitle)
+                val tvVoteCount = view.requireChildView<TextView>(R.id.tvVoteCount)
                 SmallCardViewHolder(
                     CardsetSmallCardBinding(
                         view as ConstraintLayout,
@@ -107,6 +113,7 @@ class CardsetPagerAdapter(
                         ivThumbnail,
                         tvBoardName,
                         tvContent,
+                        tvButton,
                         tvCommentCount,
                         tvNickname,
                         tvTitle,
@@ -115,29 +122,32 @@ class CardsetPagerAdapter(
                 )
             }
             ViewType.DEFAULT -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131559141, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.section_component_vertical_card, parent, false)
                 // The default layout's root must be a MaterialCardView, or this cast throws.
                 val cardView = view as MaterialCardView
-                view.requireChildView<Group>(2131362332)
-                val ivProfile = view.requireChildView<RoundedImageView>(2131362435)
-                val ivThumbnail = view.requireChildView<ImageView>(2131362458)
-                view.requireChildView<LinearLayout>(2131362545)
-                view.requireChildView<LinearLayout>(2131362555)
-                val llProfileContainer = view.requireChildView<LinearLayout>(2131362577)
-                val tvAdBadge = view.requireChildView<TextView>(2131363070)
-                val tvBoardName = view.requireChildView<TextView>(2131363091)
-                val tvContent = view.requireChildView<TextView>(2131363093)
-                val tvButton = view.requireChildView<TextView>(2131363098)
-                val tvCommentCount = view.requireChildView<TextView>(2131363115)
-                val tvCreatedAt = view.requireChildView<TextView>(2131363126)
-                val tvNickname = view.requireChildView<TextView>(2131363207)
-                val tvTitle = view.requireChildView<TextView>(2131363271)
-                val tvVoteCount = view.requireChildView<TextView>(2131363295)
-                val dividerView = view.requireChildView<View>(2131363402)
+                val grThumbnail = view.requireChildView<Group>(R.id.grThumbnail)
+                val ivProfile = view.requireChildView<RoundedImageView>(R.id.ivProfile)
+                val ivThumbnail = view.requireChildView<ImageView>(R.id.ivThumbnail)
+                val llArticleInfo = view.requireChildView<LinearLayout>(R.id.llArticleInfo)
+                view.requireChildView<LinearLayout>(R.id.llContainer)
+                val llProfileContainer = view.requireChildView<LinearLayout>(R.id.llProfileContainer)
+                val tvAdBadge = view.requireChildView<TextView>(R.id.tvAdBadge)
+                val tvBoardName = view.requireChildView<TextView>(R.id.tvBoardName)
+                val tvContent = view.requireChildView<TextView>(R.id.tvBody)
+                val tvButton = view.requireChildView<TextView>(R.id.tvButton)
+                val tvCommentCount = view.requireChildView<TextView>(R.id.tvCommentCount)
+                val tvCreatedAt = view.requireChildView<TextView>(R.id.tvCreatedAt)
+                val tvNickname = view.requireChildView<TextView>(R.id.tvNickname)
+                val tvTitle = view.requireChildView<TextView>(R.id.tvTitle)
+                val tvVoteCount = view.requireChildView<TextView>(R.id.tvVoteCount)
+                val dividerView = view.requireChildView<View>(R.id.vThumbnailContainer)
                 DefaultCardViewHolder(
                     CardsetDefaultCardBinding(
-                        dividerView,
+                        cardView,
+                        grThumbnail,
+                        ivProfile,
                         ivThumbnail,
+                        llArticleInfo,
                         llProfileContainer,
                         tvAdBadge,
                         tvBoardName,
@@ -147,9 +157,7 @@ class CardsetPagerAdapter(
                         tvCreatedAt,
                         tvNickname,
                         tvTitle,
-                        tvVoteCount,
-                        cardView,
-                        ivProfile
+                        tvVoteCount
                     )
                 )
             }
@@ -176,6 +184,7 @@ class CardsetPagerAdapter(
             binding.root.setOnClickListener {
                 val position = bindingAdapterPosition
                 if (position != RecyclerView.NO_POSITION) {
+                    onCardClick(cardList[position])
                     navigateToCard(context, cardList[position])
                 }
             }
@@ -193,7 +202,7 @@ class CardsetPagerAdapter(
 
             // 콘텐츠 텍스트
             val content = item.content
-            tvContent.text = content?.textSpanned
+            tvBody.text = content?.textSpanned
 
             // 프로필 및 상단 정보 표시
             profile?.let {
@@ -205,7 +214,7 @@ class CardsetPagerAdapter(
                 tvCreatedAt.apply {
                     isVisible = it.createdAt != null
                     it.createdAt?.let { date ->
-                        text = date.getTimeAgo().toString()
+                        text = TimeFormatter.formatRelativeTime(context, date).toString()
                     }
                 }
                 tvAdBadge.apply {
@@ -252,16 +261,15 @@ class CardsetPagerAdapter(
             val attach = item.attach
             // The thumbnail is shown only for attachments whose file name is an image. Other
             // attachments hide it and start no load.
-            ivThumbnail.isVisible = attach != null && AttachmentUtils.isImage(attach.fileName)
+            ivThumbnail.isVisible = attach != null && AttachmentUtils.isImageFile(attach.fileName)
             attach?.let {
-                if (AttachmentUtils.isImage(it.fileName)) {
+                if (AttachmentUtils.isImageFile(it.fileName)) {
                     Glide.with(context)
                         .load(AttachmentUrl(it.fileUrl))
-                        .transform(ThumbnailTransformation())
                         .placeholder(
                             ResourcesCompat.getDrawable(
                                 context.resources,
-                                2131231170,
+                                R.drawable.icn_e_noimage,
                                 null
                             )
                         )
@@ -283,6 +291,7 @@ class CardsetPagerAdapter(
             binding.root.setOnClickListener {
                 val position = bindingAdapterPosition
                 if (position != RecyclerView.NO_POSITION) {
+                    onCardClick(cardList[position])
                     navigateToCard(binding.root.context, cardList[position])
                 }
             }
@@ -306,22 +315,21 @@ class CardsetPagerAdapter(
             // 첨부파일 표시
             val attach = item.attach
             binding.ivThumbnail.apply {
-                isVisible = attach != null && AttachmentUtils.isImage(attach.fileName)
+                isVisible = attach != null && AttachmentUtils.isImageFile(attach.fileName)
             }
             attach?.let {
-                if (AttachmentUtils.isImage(it.fileName)) {
+                if (AttachmentUtils.isImageFile(it.fileName)) {
                     binding.ivThumbnail.apply {
                         // The view is set to the placeholder drawable before the load starts, so a
                         // recycled holder never shows the previous card's image.
-                        setImageResource(2131231170)
+                        setImageResource(R.drawable.icn_e_noimage)
                         // Inside apply, context is the ImageView's own context.
                         Glide.with(context)
                             .load(AttachmentUrl(it.fileUrl))
-                            .transform(ThumbnailTransformation())
                             .placeholder(
                                 ResourcesCompat.getDrawable(
                                     resources,
-                                    2131231170,
+                                    R.drawable.icn_e_noimage,
                                     null
                                 )
                             )
@@ -334,7 +342,7 @@ class CardsetPagerAdapter(
             binding.apply {
                 // 콘텐츠 텍스트
                 val content = item.content
-                tvContent.text = content?.textSpanned
+                tvBody.text = content?.textSpanned
 
                 // 제목 표시 / 숨기기
                 tvTitle.apply {
@@ -374,20 +382,22 @@ class CardsetPagerAdapter(
         if (!url.isNullOrEmpty()) {
             // The identifiers come from the card through with(card). The card counts as an ad
             // whenever adIdentifier is non-null.
-            AppSchemeUtil.openIntentUri(
-                context = context,
-                intentUrl = intentUrl,
-                intentPackageName = intentPackageName,
-                appLinks = url,
-                isAd = adIdentifier != null
-            ) {
-                // This lambda opens the url with ACTION_VIEW in any app that handles it.
-                // AppSchemeUtil decides whether it runs.
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-            }
+            AppSchemeUtil.openDeepLink(
+                context,
+                intentUrl,
+                intentPackageName,
+                url,
+                adIdentifier != null,
+                object : RequestCallback {
+                    override fun onSuccess() {}
+
+                    // Without an app for the card's scheme, the url opens in the in-app web view.
+                    override fun onError() = CommonWebViewActivity.WebViewLauncher.start(context, url)
+                }
+            )
         } else if (articleId > 0) {
             // 걍 바로 게시글 상세 화면으로 갈 것 인가
-            ArticleDetailActivity.IntentFactory.startActivity(context, articleId)
+            ArticleDetailActivity.Launcher.start(context, articleId)
         } else if (boardId > 0) {
             // 카테고리 아이디가 넘어왔다면, 게시판 바로가야한다.
             if (boardCategoryId > 0) {
@@ -395,7 +405,7 @@ class CardsetPagerAdapter(
                 // list holds exactly that one intent.
                 val intents = mutableListOf<Intent>()
                 intents.add(
-                    BoardArticleListActivity.BoardArticleListNavigator.createIntent(
+                    BoardArticleListActivity.Starter.createIntent(
                         context,
                         boardId,
                         boardCategoryId
@@ -405,7 +415,7 @@ class CardsetPagerAdapter(
                 context.startActivities(intents.toTypedArray(), null)
             } else {
                 // If there is no positive category id, the board opens with only its board id.
-                BoardArticleListActivity.BoardArticleListNavigator.start(
+                BoardArticleListActivity.Starter.start(
                     context, boardId
                 )
             }

@@ -1,0 +1,42 @@
+package com.naver.gfpsdk.internal.provider
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import androidx.core.content.ContextCompat
+import kotlin.math.floor
+
+// Per-view helpers the SDK's views call on themselves (colors, drawables, dp sizes).
+
+internal fun View.getColor(id: Int): Int = ContextCompat.getColor(context, id)
+
+internal fun View.getViewDrawable(id: Int): Drawable? = ContextCompat.getDrawable(context, id)
+
+internal fun View.dpToPxFloor(dp: Float): Float = floor(dp * resources.displayMetrics.density)
+
+/** Sets the layout size in pixels, creating layout params when the view has none. */
+internal fun View.setPixelSize(width: Int, height: Int) {
+    val params = layoutParams
+    if (params == null) {
+        layoutParams = android.view.ViewGroup.LayoutParams(width, height)
+    } else {
+        params.width = width
+        params.height = height
+        layoutParams = params
+    }
+}
+
+internal object MeasureUtils {
+    /** Measures the view at exactly this size in pixels. */
+    @JvmStatic
+    fun measureExactly(view: View, width: Int, height: Int) {
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+        )
+    }
+}
+
+internal object MathUtils {
+    @JvmStatic
+    fun roundToInt(value: Float): Int = kotlin.math.round(value).toInt()
+}
