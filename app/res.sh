@@ -26,7 +26,7 @@ src=$root/src/main/java
 # Packages whose code reads R: explicit imports, qualified uses and unqualified uses in the package.
 mapfile -t own < <( { grep -rhoE '^import +[a-zA-Z0-9_.]+\.R;?\s*$' "$src" "$root/stubs/java" | sed -E 's/^import +//; s/\.R;?\s*$//'
   grep -rLE '^import +[a-zA-Z0-9_.]+\.R;?\s*$' --include=*.kt --include=*.java "$src" "$root/stubs/java" \
-    | xargs -r grep -lE '(^|[^a-zA-Z0-9_.])R\.[a-z]+\.' | xargs -r sed -n -E '1,5s/^package +([a-zA-Z0-9_.]+);?\s*$/\1/p'
+    | xargs -r grep -lE '(^|[^a-zA-Z0-9_.])R\.[a-z]+\.' | xargs -r sed -s -n -E '1,20s/^package +([a-zA-Z0-9_.]+);?\s*$/\1/p'
 } | sort -u )
 all=$(printf '%s\n' "${pkgs[@]}" "${own[@]}" | sort -u | paste -sd: -)
 rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"

@@ -2,7 +2,7 @@ package ads;
 
 import ads2.AdRequestBuilder;
 import com.naver.gfpsdk.GenderType;
-import params.AdRequestParams;
+import app.ads.AdRequestParams;
 import useragent.UserAgentFactory;
 
 import java.util.ArrayList;
@@ -83,18 +83,18 @@ public final class AdRequestInfo implements AdRequestParams {
             String key = next.getKey();
             String value = next.getValue();
             // A null value is rejected before the text check.
-            if (!kotlin.text.l_2.m(key) && value != null && !kotlin.text.l_2.m(value)) {
+            if (!kotlin.text.StringsKt.isBlank(key) && value != null && !kotlin.text.StringsKt.isBlank(value)) {
                 linkedHashMap.put(next.getKey(), next.getValue());
             }
         }
-        ArrayList arrayList = new ArrayList(linkedHashMap.size());
+        ArrayList<String> arrayList = new ArrayList<>(linkedHashMap.size());
         for (Map.Entry<String, String> entry : linkedHashMap.entrySet()) {
             arrayList.add(((String) entry.getKey()) + "=" + ((String) entry.getValue()));
         }
         // Pairs are joined with ";" and a fixed domain suffix is appended. For example, a=1 and
         // b=2 give "a=1;b=2" followed by the suffix. If nothing survives the filter, the result is
         // null, not an empty string.
-        String keywords = !arrayList.isEmpty() ? kotlin.collections.s_2.m0(arrayList, ";", null, "; domain=*.naver.com", null, 58) : null;
+        String keywords = !arrayList.isEmpty() ? String.join(";", arrayList) + "; domain=*.naver.com" : null;
         return keywords;
     }
 

@@ -33,11 +33,8 @@ class RequestTimeoutHandler(
         loader.eventTracker?.let { tracker ->
             // Time elapsed since the load started, or 0 if it never started
             val loadTime = loader.pendingTimeout?.let { System.currentTimeMillis() - it.toLong() } ?: 0L
-            val eventLogRecorder = EventReporterQueries(
-                error = timeoutError,
-                responseTimeMillis = loadTime,
-                adCallResTimeMillis = loader.adCallResTime,
-            )
+            // Only the error, the load time and the ad call response time are set.
+            val eventLogRecorder = EventReporterQueries(null, null, timeoutError, null, loadTime, loader.adCallResTime)
             tracker.dispatch(TrackingEvent.LOAD_ERROR, eventLogRecorder.toMap())
         }
         loader.notifyError(timeoutError)

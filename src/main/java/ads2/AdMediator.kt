@@ -60,7 +60,7 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
     /**
      * Repeats the first two resets of cancel(), on mediation.adQueue and mediation.mainHandler.
      */
-    override fun onAdLoaded(loaded: Any) {
+    override fun onAdLoaded(loaded: LoadableAd) {
         val mediation = mediation
         mediation.adQueue.clear()
         mediation.mainHandler.cancel()
@@ -80,6 +80,12 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
     }
 
     override fun onAdStarted() {
+    }
+
+    override fun onStateStarted() {
+    }
+
+    override fun onStateFinished() {
     }
 
     override fun onAdCompleted() {

@@ -1,6 +1,6 @@
 package ads2
 
-import adparams.AdRequestParams
+import app.ads.AdRequestParams
 import ads.AdRequestInfo
 import useragent.UserAgentFactory
 import com.naver.gfpsdk.GenderType
@@ -26,15 +26,16 @@ class AdRequestBuilder(val properties: AdRequestParams) {
      * customParams is always a new empty map. The custom targeting goes into customTargeting.
      */
     fun buildRequest(): AdRequestInfo = AdRequestInfo(
-        userId = userId,
-        gender = gender,
-        age = age,
-        location = region,
-        category = city,
-        customParams = hashMapOf(),
-        userAgentFactory = UserAgentFactory(),
-        customTargeting = customParameters,
-        hasConsent = hasConsent,
-        childDirected = childDirected,
+        userId,
+        gender,
+        age,
+        region,
+        city,
+        hashMapOf(),
+        UserAgentFactory(),
+        customParameters,
+        hasConsent,
+        childDirected,
+        null,
     )
 }

@@ -17,7 +17,7 @@ public interface BannerAdListener {
 
     void onAdSizeChanged(GfpBannerAdSize gfpBannerAdSize);
 
-    void onAdLoaded(Object bannerAd);
+    void onAdLoaded(LoadableAd bannerAd);
 
     void onAdClicked();
 

@@ -30,7 +30,7 @@ public final class BannerAdMediator extends AdMediator {
     }
 
     @Override
-    public void onAdRequested() {
+    public void onStateStarted() {
         // The getClass call only throws if adView is null; it has no other effect.
         this.adView.getClass();
     }
@@ -41,9 +41,9 @@ public final class BannerAdMediator extends AdMediator {
     }
 
     @Override
-    public void trackEvent(AdEvent adEvent) {
+    public void onStateChanged(AdEvent adEvent) {
         // The event is recorded in listeners before the view is checked.
-        listeners.add(adEvent);
+        getEvents().add(adEvent);
         this.adView.getClass();
     }
 
@@ -51,11 +51,11 @@ public final class BannerAdMediator extends AdMediator {
     public void attachAdapter(GfpAdAdapter gfpAdAdapter) {
         GfpBannerAdAdapter gfpBannerAdAdapter = (GfpBannerAdAdapter) gfpAdAdapter;
         mediation.AdapterHolder adapterHolder = this.adapterHolder;
-        BannerAdapterBridge adapterBridge = new BannerAdapterBridge(gfpBannerAdAdapter, (BannerAdParam) config, this.adView);
+        BannerAdapterBridge adapterBridge = new BannerAdapterBridge(gfpBannerAdAdapter, (BannerAdParam) getAdViewLoadable(), this.adView);
         // Release the previously attached adapter before replacing it
         AdapterBridge previous = (AdapterBridge) adapterHolder.P;
         if (previous != null) {
-            previous.destroy();
+            previous.clear();
         }
         // The holder points at the new bridge before start runs, so it is already current if start
         // throws.
@@ -69,7 +69,7 @@ public final class BannerAdMediator extends AdMediator {
     }
 
     @Override
-    public long getTimeout() {
+    public long requestTimeout() {
         long timeout = this.adView.timeoutMillis;
         // A view timeout of zero or less counts as unset, and the default from
         // com.naver.gfpsdk.internal.A_2 is used.

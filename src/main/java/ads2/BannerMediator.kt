@@ -118,7 +118,7 @@ class BannerMediator(
     /**
      * super runs first, so the base resets happen before any listener call.
      */
-    override fun onAdLoaded(loaded: Any) {
+    override fun onAdLoaded(loaded: LoadableAd) {
         super.onAdLoaded(loaded)
         val unifiedAd = unifiedAd
 

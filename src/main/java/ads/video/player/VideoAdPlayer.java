@@ -29,9 +29,9 @@ public interface VideoAdPlayer extends VideoAdController {
 	ResolvedAdViewGroup getCurrentAdControllerView();
 
 	/**
-	 * Sets up the player with the creative element it will play.
+	 * Sets up the player with the rendering options of the ads it will play.
 	 */
-	void initialize(CreativeElement creativeElement);
+	void initialize(AdsRenderingOptions adsRenderingOptions);
 
 	/**
 	 * Pause the player.

@@ -1,6 +1,5 @@
 package app.network.response
 
-import androidx.compose.ui.graphics.p_2
 import app.deferred.CancellationToken
 import com.naver.ads.network.raw.HttpRequestProperties
 
@@ -15,11 +14,11 @@ class TaggedRequest(
     val cancellationToken: CancellationToken?,
     val properties: HttpRequestProperties,
     val tags: Map<Any, Any>,
-) : p_2(cancellationToken) {
+) {
 
     constructor(properties: HttpRequestProperties) : this(null, properties, emptyMap())
 
-    override fun t(): CancellationToken? {
+    fun t(): CancellationToken? {
         return cancellationToken
     }
 }

@@ -19,12 +19,12 @@ class AdParam private constructor(val builder: Builder) : Serializable {
     /**
      * 앱의 현재페이지(current page) url
      */
-    private val currentPageUrl: String? = builder.currentPageUrl
+    internal val currentPageUrl: String? = builder.currentPageUrl
 
     /**
      * refererPageUrl의 실제 데이터 그릇이 되는 변수
      */
-    private val refererPageUrl: String? = builder.refererPageUrl
+    internal val refererPageUrl: String? = builder.refererPageUrl
 
     val keywords: Set<String> = builder.keywords
 

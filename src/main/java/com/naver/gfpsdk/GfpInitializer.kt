@@ -23,7 +23,7 @@ class GfpInitializer : NeloInitializer {
         get() = InternalGfpSdk.sdkInfo
 
     override val userAgentFactory: UserAgentFactory
-        get() = InternalGfpSdk.sdkProperties().userAgentFactory
+        get() = InternalGfpSdk.sdkProperties.userAgentFactory
 
     /**
      * userId, eventListener and initListener are set before startup, so they are already in place

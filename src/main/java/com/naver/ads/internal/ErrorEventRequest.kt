@@ -1,6 +1,6 @@
 package com.naver.ads.internal
 
-import adid.AdIdentifierInfo
+import identifier.AdIdentifierInfo
 import android.net.Uri
 import app.network.request.AdCall
 import com.naver.ads.deferred.DeferredExecutors
@@ -12,7 +12,7 @@ import app.errorlog.AdvertisingDefaults
 import app.deferred.CancellationToken
 import app.deferred.Task2
 import org.json.JSONObject
-import request.BaseRequest
+import app.network.BaseRequest
 import util.ViewBindings
 
 /**
@@ -20,13 +20,13 @@ import util.ViewBindings
  */
 internal class ErrorEventRequest(
     private val errorEvent: ErrorEventLog,
-    cancellationToken: CancellationToken
+    cancellationToken: CancellationToken?
 ) : BaseRequest(cancellationToken, 5) {
 
     class ErrorEventRequestFactory(
         private val errorEvent: ErrorEventLog
     ) : AdCall.AdCallFactory {
-        override fun create(cancellationToken: CancellationToken): AdCall {
+        override fun create(cancellationToken: CancellationToken?): AdCall {
             return ErrorEventRequest(errorEvent, cancellationToken)
         }
     }
@@ -116,7 +116,7 @@ internal class ErrorEventRequest(
         )
     }
 
-    override fun requestProperties(): Task2<HttpRequestProperties> {
+    override fun getResult(): Task2<HttpRequestProperties> {
         return deferredRequestProperties
     }
 }

@@ -12,6 +12,7 @@ import com.naver.gfpsdk.provider.ProviderType
 import com.naver.gfpsdk.provider.RtbProviderConfiguration
 import deferred.DeferredTask
 import app.errorlog.AdEnvironment
+import app.errorlog.getAdvertisingProperties
 import identifier.AdIdentifierInfo
 import app.network.BaseRequest
 import prefs.SharedPreferencesHolder
@@ -20,7 +21,7 @@ import server.ServerSettings
 import app.deferred.CancellationToken
 import app.deferred.Task2 as Task
 import app.deferred.TaskCompletionSource
-import tasks.await
+import app.deferred.DeferredUtils
 import app.network.response.HttpUrlBuilder
 import util.SdkEnvironment
 
@@ -37,7 +38,7 @@ class AdCallRequest(
         AdEnvironment.getAdvertisingProperties().continueWith(::createProperties, DeferredExecutors.j.value)
     }
 
-    override fun getRequestProperties(): Task<HttpRequestProperties> {
+    override fun getResult(): Task<HttpRequestProperties> {
         return requestProperties
     }
 
@@ -50,9 +51,9 @@ class AdCallRequest(
         val uri = AdRequestUrlBuilder.buildUrl(adParam, advertisingProperties, signalsBundleDeferred)
 
         val headers = HttpHeaders()
-        headers.a("User-Agent", SdkEnvironment.getUserAgent())
-        InternalGfpSdk.instance.userProperties2.cookie?.let { cookie ->
-            headers.a("Cookie", cookie)
+        headers.addHeader("User-Agent", SdkEnvironment.getUserAgent())
+        InternalGfpSdk.userProperties.cookie?.let { cookie ->
+            headers.addHeader("Cookie", cookie)
         }
 
         val connectTimeoutMillis = 10000
@@ -111,7 +112,7 @@ class AdCallRequest(
         @Throws(InterruptedException::class)
         fun build(context: Context, adParam: AdParam): Uri {
             val advertisingProperties = try {
-                AdEnvironment.getAdvertisingProperties().await() ?: AdIdentifierInfo.DEFAULT
+                DeferredUtils.await(AdEnvironment.getAdvertisingProperties()) ?: AdIdentifierInfo.DEFAULT
             } catch (error: Throwable) {
                 AdIdentifierInfo.DEFAULT
             }
@@ -123,7 +124,7 @@ class AdCallRequest(
 
             // The result is set before buildUrl runs, so the await inside buildUrl already has a
             // value.
-            signalBundleTcs.task.setResult(ProviderRegistry.collectRtbBundle(context, rtbProviderConfigurations))
+            signalBundleTcs.task.trySetResult(ProviderRegistry.collectRtbBundle(context, rtbProviderConfigurations))
 
             return buildUrl(adParam, advertisingProperties, signalBundleTcs.task)
         }
@@ -137,18 +138,18 @@ class AdCallRequest(
             // A failed or null signals task becomes an empty Bundle. The fb and vungle lookups
             // then return null and those bidders are skipped.
             val signalsResult = try {
-                signalsBundle.await() ?: Bundle()
+                DeferredUtils.await(signalsBundle) ?: Bundle()
             } catch (error: Throwable) {
                 Bundle()
             }
 
             val appInfo = AdEnvironment.appInfo
             val deviceProperties = SdkEnvironment.getDeviceProperties()
-            val userProperties = InternalGfpSdk.instance.userProperties2
+            val userProperties = InternalGfpSdk.userProperties
             val trackingInfo = InternalGfpSdk.trackingInfo
 
-            val builder = HttpUrlBuilder.from(ServerSettings.getServer())
-            builder.addPath("gfp/v1")
+            val builder = HttpUrlBuilder.UrlParser.parse(ServerSettings.getServer())
+            builder.addPathSegments("gfp/v1")
 
             builder.addQueryParameter(adParam.adUnitId, "u")
             builder.addQueryParameter(adParam.serializedContentInfo, "cti")

@@ -13,12 +13,12 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class EventReporterQueries(
-    val creativeType: CreativeType? = null,
-    val bannerAdSize: GfpBannerAdSize? = null,
+    val creativeType: CreativeType2? = null,
+    val adSize: GfpBannerAdSize? = null,
     val error: GfpError? = null,
     val eventTrackingStatType: EventTrackingStatType? = null,
     val responseTimeMillis: Long? = null,
-    val adCallResTimeMillis: Long? = null,
+    val adCallResponseTimeMillis: Long? = null,
     val nativeAdResolveResult: NativeAdResolveResult? = null,
     val elapsedTimeMillis: Long? = null
 ) : Parcelable {
@@ -27,7 +27,7 @@ data class EventReporterQueries(
         val map = linkedMapOf<String, Any?>()
 
         creativeType?.let { map["ct"] = it }
-        bannerAdSize?.let { map["sz"] = it }
+        adSize?.let { map["sz"] = it }
         eventTrackingStatType?.let { map["st"] = it }
         // Written after eventTrackingStatType, so when both are set the error's stat replaces
         // "st".
@@ -41,7 +41,7 @@ data class EventReporterQueries(
         responseTimeMillis?.takeIf { it >= 0L }?.let {
             map["rt"] = it
         }
-        adCallResTimeMillis?.takeIf { it >= 0L }?.let {
+        adCallResponseTimeMillis?.takeIf { it >= 0L }?.let {
             map["t0"] = it
         }
         // Only PREMIUM and PREMIUM_BUT_FAILED are reported; NOT_PREMIUM leaves "prm" out.

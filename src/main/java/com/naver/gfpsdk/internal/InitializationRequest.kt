@@ -23,12 +23,11 @@ import org.json.JSONObject
 class InitializationRequest(
     sdkProperties: AdProviderOptions,
     cancellationToken: CancellationToken?
-) : BaseRequest(cancellationToken) {
+) : BaseRequest(cancellationToken, 1) {
     private val deferredRequest: DeferredTask<HttpRequestProperties>
     private val sdkProperties: AdProviderOptions = sdkProperties
 
-    override val request: Task2<HttpRequestProperties>
-        get() = deferredRequest
+    override fun getResult(): Task2<HttpRequestProperties> = deferredRequest
 
     init {
         val properties =
@@ -122,7 +121,7 @@ class InitializationRequest(
     }
 
     override fun toString(): String {
-        return "InitializationRequest(sdkProperties=$sdkProperties, cancellationToken=$cancellationToken)"
+        return "InitializationRequest(sdkProperties=$sdkProperties, cancellationToken=${t()})"
     }
 
     override fun equals(other: Any?): Boolean {
@@ -132,14 +131,14 @@ class InitializationRequest(
         // Equality ignores the body's device and app fields, which come from global state at
         // construction.
         if (sdkProperties != other.sdkProperties) return false
-        if (cancellationToken != other.cancellationToken) return false
+        if (t() != other.t()) return false
 
         return true
     }
 
     override fun hashCode(): Int {
         var result = sdkProperties.hashCode()
-        result = 31 * result + (cancellationToken?.hashCode() ?: 0)
+        result = 31 * result + (t()?.hashCode() ?: 0)
         return result
     }
 
@@ -148,7 +147,7 @@ class InitializationRequest(
      */
     class RequestFactory : AdCall.Factory {
         override fun create(cancellationToken: CancellationToken?) =
-            InitializationRequest(InternalGfpSdk.instance.sdkProperties, cancellationToken)
+            InitializationRequest(InternalGfpSdk.sdkProperties, cancellationToken)
     }
 
     companion object {

@@ -2,11 +2,13 @@ package com.naver.gfpsdk.internal
 
 import ads.DefaultSdkProperties
 import ads.AdRequestInfo as DefaultUserProperties
-import ads.GfpMetadata
+import ads.SdkOptions
 import ads.InitializationRequest
 import analytics.GfpAnalyticsEvent
 import analytics.GfpEventLogger
 import android.content.Context
+import app.errorlog.AdEnvironment
+import prefs.SharedPreferencesHolder
 import android.os.Bundle
 import com.naver.ads.NasLogger
 import com.naver.ads.deferred.DeferredExecutors
@@ -53,6 +55,12 @@ object InternalGfpSdk {
 
     internal var lastTimestamp: Long = 0L
 
+    /** Device tracking values ad requests carry (secure hash "dip", click id "t"); none until set. */
+    class TrackingInfo(val secureHash: String? = null, val ci: String? = null)
+
+    @JvmStatic
+    var trackingInfo: TrackingInfo = TrackingInfo()
+
     var userProperties: UserProperties by ValueDelegate(
         DefaultUserProperties(
             null, null, null, null, null,
@@ -72,8 +80,8 @@ object InternalGfpSdk {
         logEvent(
             "sdk.initialize",
             mapOf(
-                "publisherCd" to GfpMetadata.PUBLISHER_CD.value,
-                "serviceCd" to GfpMetadata.SERVICE_CD.value.takeIf { it.isNotEmpty() }
+                "publisherCd" to SdkOptions.publisherCdOption.value,
+                "serviceCd" to SdkOptions.serviceCdOption.value.takeIf { it.isNotEmpty() }
             )
         )
         DeferredCallbacks.addCallback(
@@ -179,7 +187,7 @@ object InternalGfpSdk {
                     it.providerType in invalidProviders
                 }.toSet()
             for (invalidProvider in invalidProviders) {
-                NasLogger.i(ProviderRegistry.LOG_TAG, "AP is disabled: $invalidProvider")
+                NasLogger.i(ProviderRegistry.logTag, "AP is disabled: $invalidProvider")
             }
 
             // This must follow the rebuild above. Provider data for disabled or unknown types
@@ -188,7 +196,7 @@ object InternalGfpSdk {
                 val providerType = ProviderType.fromRenderType(providerData.type)
                 ProviderRegistry.activeProviderConfigurations.find {
                     it.providerType == providerType
-                }?.setProviderData(providerData)
+                }?.providerData = providerData
             }
 
             InitResult(true, "GFP SDK is initialized.")
@@ -224,7 +232,10 @@ object InternalGfpSdk {
         // The application context avoids holding an Activity. The given context is used when
         // applicationContext is null.
         appContext = context.applicationContext ?: context
-        if (GfpMetadata.PUBLISHER_CD.value.isBlank()) {
+        // The SDK's app facts and preferences (ad settings choice) read from here on.
+        AdEnvironment.initialize(appContext)
+        SharedPreferencesHolder.init(appContext)
+        if (SdkOptions.publisherCdOption.value.isBlank()) {
             throw IllegalStateException("com.naver.gfpsdk.PUBLISHER_CD metadata must have a string value.")
         }
         started = true

@@ -4,13 +4,14 @@ import android.net.Uri
 import com.naver.ads.NasLogger
 import com.naver.ads.network.BaseCaller
 import com.naver.ads.network.DefaultResponse
+import com.naver.ads.network.raw.HttpHeaders
 import com.naver.ads.network.raw.HttpMethod
 import com.naver.ads.network.raw.HttpRequestProperties
 import concurrent.DeferredCallbacks
 import app.deferred.DeferredUtils
 import app.network.response.HttpUrlBuilder
 import app.network.response.TaggedRequest as Request
-import net.NetUtils
+import validation.Assertions
 import app.network.request.Response2 as CallResponse
 import app.network.request.ResponseCallback
 
@@ -29,11 +30,14 @@ class TrackingDispatcher(
      */
     private inner class TrackingResponseCallback : ResponseCallback<DefaultResponse> {
 
+        private var rawRequest: Request? = null
+
         override fun onRequest(rawRequest: Request) {
+            this.rawRequest = rawRequest
         }
 
         override fun onResponse(caller: BaseCaller<DefaultResponse>, response: CallResponse<DefaultResponse>) {
-            val httpUrl = caller.rawRequest.get()?.properties?.uri
+            val httpUrl = rawRequest?.properties?.uri
             NasLogger.d(
                 "B",
                 "Success, Uri=$httpUrl"
@@ -45,7 +49,7 @@ class TrackingDispatcher(
         }
 
         override fun onError(caller: BaseCaller<DefaultResponse>, e: Exception) {
-            val reportingUrl = caller.rawRequest.get()?.properties?.uri
+            val reportingUrl = rawRequest?.properties?.uri
             NasLogger.w(
                 "B",
                 "Failure, Uri=$reportingUrl, errorMessage=${e.message}"
@@ -58,32 +62,32 @@ class TrackingDispatcher(
         }
     }
 
-    fun sendAttached(ae: AdapterEvent) {
-        dispatch(TrackingEvent.ATTACHED, ae.params)
+    fun sendAttached(ae: EventReporterQueries) {
+        dispatch(TrackingEvent.ATTACHED, ae.toMap())
     }
 
-    fun sendViewableImpression(ae: AdapterEvent) {
-        dispatch(TrackingEvent.VIEWABLE_IMPRESSION, ae.params)
+    fun sendViewableImpression(ae: EventReporterQueries) {
+        dispatch(TrackingEvent.VIEWABLE_IMPRESSION, ae.toMap())
     }
 
-    fun sendRenderedImpression(ae: AdapterEvent) {
-        dispatch(TrackingEvent.RENDERED_IMPRESSION, ae.params)
+    fun sendRenderedImpression(ae: EventReporterQueries) {
+        dispatch(TrackingEvent.RENDERED_IMPRESSION, ae.toMap())
     }
 
-    fun sendAckImpression(ae: AdapterEvent) {
-        dispatch(TrackingEvent.ACK_IMPRESSION, ae.params)
+    fun sendAckImpression(ae: EventReporterQueries) {
+        dispatch(TrackingEvent.ACK_IMPRESSION, ae.toMap())
     }
 
-    fun sendStartError(ae: AdapterEvent) {
-        dispatch(TrackingEvent.START_ERROR, ae.params)
+    fun sendStartError(ae: EventReporterQueries) {
+        dispatch(TrackingEvent.START_ERROR, ae.toMap())
     }
 
-    fun sendClicked(ae: AdapterEvent) {
-        dispatch(TrackingEvent.CLICKED, ae.params)
+    fun sendClicked(ae: EventReporterQueries) {
+        dispatch(TrackingEvent.CLICKED, ae.toMap())
     }
 
-    fun sendLoadError(ae: AdapterEvent) {
-        dispatch(TrackingEvent.LOAD_ERROR, ae.params)
+    fun sendLoadError(ae: EventReporterQueries) {
+        dispatch(TrackingEvent.LOAD_ERROR, ae.toMap())
     }
 
     /**
@@ -112,14 +116,14 @@ class TrackingDispatcher(
                     adapter
                 }
                 if (adapterObject != null) {
-                    adapterObject.destroy()
+                    adapterObject.release()
                     val adVersion = adapter.getAdapterVersion()
                     val adName = adapter.getAdapterName()
                     // A null or blank adapter version yields no URI, and "Uri is blank." is
                     // logged.
                     val urlString = adVersion?.takeUnless { it.isBlank() }
                     val uri = urlString?.let { url ->
-                        val httpUrl = HttpUrlBuilder.parse(url)
+                        val httpUrl = HttpUrlBuilder.UrlParser.parse(url)
                         // A blank adapter name adds no path segments.
                         adName?.takeUnless {
                             it.isBlank()
@@ -135,18 +139,16 @@ class TrackingDispatcher(
                         return@let httpUrl
                     }
                     if (uri != null) {
-                        val builder = HttpRequestProperties.Builder()
-                        builder.uri = Uri.parse(uri.toString())
-                        builder.method(HttpMethod.GET)
-                        builder.headers("User-Agent" to NetUtils.getDefaultUserAgent())
-                        val caller = HttpCallerFactory.create(builder.build())
+                        val headers = HttpHeaders().apply { addHeader("User-Agent", Assertions.userAgent()) }
+                        val properties = HttpRequestProperties(Uri.parse(uri.toString()), HttpMethod.GET, headers)
+                        val caller = HttpCallerFactory.create(properties)
                         val responseCallback = TrackingResponseCallback()
                         // The request runs asynchronously. An exception from execute() is routed
                         // to onFailure with the same caller, so it is logged like a network
                         // failure.
-                        DeferredCallbacks.addCallback(
+                        DeferredCallbacks.addFailureCallback(
                             DeferredUtils.runAsync { caller.execute(responseCallback) }
-                        ) { exception -> responseCallback.onFailure(caller, exception) }
+                        ) { exception -> responseCallback.onError(caller, exception) }
                     } else {
                         NasLogger.w("B", "Uri is blank.")
                     }

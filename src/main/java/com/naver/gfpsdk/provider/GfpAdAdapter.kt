@@ -21,7 +21,7 @@ import com.naver.gfpsdk.GfpErrorType
 import com.naver.gfpsdk.internal.ActiveViewImpressionType
 import com.naver.gfpsdk.internal.Ad
 import com.naver.gfpsdk.internal.AdInfo
-import com.naver.gfpsdk.internal.CreativeType
+import com.naver.gfpsdk.internal.CreativeType2 as CreativeType
 import com.naver.gfpsdk.internal.EventReporterQueries
 import com.naver.gfpsdk.internal.InternalGfpSdk
 import com.naver.gfpsdk.internal.TrackingDispatcher
@@ -212,7 +212,7 @@ abstract class GfpAdAdapter(
 
     //region private fun
 
-    private val isActive: Boolean
+    protected val isActive: Boolean
         get() = state != "DESTROYED"
 
     val adapterName: String

@@ -57,8 +57,7 @@ abstract class GfpBannerAdAdapter(
     var layoutType: BannerViewLayoutType? = null
     var hostParam: HostParam? = null
 
-    @JvmField
-    var userShowInterestListener: Callback? = null
+    override var userShowInterestListener: Callback? = null
 
     override fun onAttached() = adAttached()
 
@@ -111,7 +110,7 @@ abstract class GfpBannerAdAdapter(
         NasLogger.info(TAG, createEventLogMessage("adRequested"))
         // Every event method follows this pattern. While the adapter is not active, the event is
         // logged only and is not recorded, reported or forwarded.
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         saveStateLog("REQUESTED_TO_PROVIDER")
@@ -119,7 +118,7 @@ abstract class GfpBannerAdAdapter(
 
     fun adLoaded() {
         NasLogger.info(TAG, createEventLogMessage("adLoaded"))
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         // A load without a view is turned into a no-fill error, so LOADED is never recorded
@@ -174,7 +173,7 @@ abstract class GfpBannerAdAdapter(
      */
     open fun adRenderedImpression(): Boolean {
         NasLogger.info(TAG, createEventLogMessage("adRenderedImpression"))
-        if (!isActive()) {
+        if (!isActive) {
             return false
         }
         saveStateLog("OCCURRED_RENDERED_IMPRESSION")
@@ -189,7 +188,7 @@ abstract class GfpBannerAdAdapter(
 
     open fun adViewableImpression(): Boolean {
         NasLogger.info(TAG, createEventLogMessage("adViewableImpression"))
-        if (!isActive()) {
+        if (!isActive) {
             return false
         }
         saveStateLog("OCCURRED_VIEWABLE_IMPRESSION")
@@ -207,7 +206,7 @@ abstract class GfpBannerAdAdapter(
 
     fun adAttached() {
         NasLogger.info(TAG, createEventLogMessage("adAttached"))
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         saveStateLog("ATTACHED")
@@ -221,7 +220,7 @@ abstract class GfpBannerAdAdapter(
 
     fun adSizeChanged() {
         NasLogger.info(TAG, createEventLogMessage("adSizeChanged") + getAdSize())
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         getAdapterListener().onAdSizeChanged(this, getAdSize())
@@ -229,7 +228,7 @@ abstract class GfpBannerAdAdapter(
 
     fun adMetaChanged(adMeta: Map<String, String?>) {
         NasLogger.info(TAG, createEventLogMessage("adMetaChanged") + adMeta)
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         getAdapterListener().onAdMetaChanged(this, adMeta)
@@ -237,7 +236,7 @@ abstract class GfpBannerAdAdapter(
 
     fun adClicked() {
         NasLogger.info(TAG, createEventLogMessage("adClicked"))
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         saveStateLog("CLICKED")
@@ -252,7 +251,7 @@ abstract class GfpBannerAdAdapter(
 
     open fun adMuted() {
         NasLogger.info(TAG, createEventLogMessage("adMuted"))
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         saveStateLog("MUTED")
@@ -262,7 +261,7 @@ abstract class GfpBannerAdAdapter(
         )
         // Muted has no dedicated sender, so it goes through sendEvent with the banner queries
         // turned into query params.
-        eventReporter.sendEvent(TrackingEvent.MUTED, queries.toQueryParams())
+        eventReporter.dispatch(TrackingEvent.MUTED, queries.toMap())
         getAdapterListener().onAdMuted(this)
     }
 
@@ -274,5 +273,4 @@ abstract class GfpBannerAdAdapter(
 
     abstract fun getAdView(): View?
 
-    override fun getUserShowInterestListener(): Callback? = null
 }

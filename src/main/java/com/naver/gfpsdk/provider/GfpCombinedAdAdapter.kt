@@ -89,7 +89,7 @@ abstract class GfpCombinedAdAdapter(
 
     fun adRequested() {
         NasLogger.info(TAG, createEventLogMessage("adRequested"))
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         saveStateLog("REQUESTED_TO_PROVIDER")
@@ -97,7 +97,7 @@ abstract class GfpCombinedAdAdapter(
 
     fun adLoaded() {
         NasLogger.info(TAG, createEventLogMessage("adLoaded[Banner]"))
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         // Set before the null-view check, so a banner no-fill still leaves creativeType as BANNER
@@ -132,7 +132,7 @@ abstract class GfpCombinedAdAdapter(
 
     fun adLoaded(api: NativeNormalApi) {
         NasLogger.info(TAG, createEventLogMessage(String.format("adLoaded[%s]", creativeType)))
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         creativeType = CreativeType2.NATIVE
@@ -177,7 +177,7 @@ abstract class GfpCombinedAdAdapter(
         NasLogger.info(TAG, createEventLogMessage(String.format("adAttached[%s]", creativeType)))
         // As in every event method, events while inactive are logged but not recorded, reported or
         // forwarded.
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         saveStateLog("ATTACHED")
@@ -191,7 +191,7 @@ abstract class GfpCombinedAdAdapter(
 
     open fun adViewableImpression() {
         NasLogger.info(TAG, createEventLogMessage(String.format("adViewableImpression[%s]", creativeType)))
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         saveStateLog("OCCURRED_VIEWABLE_IMPRESSION")
@@ -208,7 +208,7 @@ abstract class GfpCombinedAdAdapter(
 
     fun adRenderedImpression() {
         NasLogger.info(TAG, createEventLogMessage(String.format("adRenderedImpression[%s]", creativeType)))
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         saveStateLog("OCCURRED_RENDERED_IMPRESSION")
@@ -222,7 +222,7 @@ abstract class GfpCombinedAdAdapter(
 
     fun adClicked() {
         NasLogger.info(TAG, createEventLogMessage(String.format("adClicked[%s]", creativeType)))
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         saveStateLog("CLICKED")
@@ -237,7 +237,7 @@ abstract class GfpCombinedAdAdapter(
 
     fun startTrackingView() {
         NasLogger.info(TAG, createEventLogMessage(String.format("startTrackingView[%s]", creativeType)))
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         // Marks the native creative as RENDERED. The banner path saves this in adLoaded instead.
@@ -246,7 +246,7 @@ abstract class GfpCombinedAdAdapter(
 
     fun trackViewSuccess(view: View) {
         NasLogger.info(TAG, createEventLogMessage(String.format("trackViewSuccess[%s]", creativeType)))
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         saveStateLog("TRACKED_VIEW")
@@ -256,7 +256,7 @@ abstract class GfpCombinedAdAdapter(
 
     fun untrackView() {
         NasLogger.info(TAG, createEventLogMessage(String.format("untrackView[%s]", creativeType)))
-        if (!isActive()) {
+        if (!isActive) {
             return
         }
         // The observer is paused, not restarted. A later trackViewSuccess starts it again for

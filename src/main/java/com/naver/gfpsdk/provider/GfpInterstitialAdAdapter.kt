@@ -15,7 +15,7 @@ import com.naver.gfpsdk.EventTrackingStatType
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpErrorType
 import com.naver.gfpsdk.internal.Ad
-import com.naver.gfpsdk.internal.CreativeType
+import com.naver.gfpsdk.internal.CreativeType2 as CreativeType
 import com.naver.gfpsdk.internal.EventReporterQueries
 import com.naver.gfpsdk.internal.TrackingDispatcher
 import ads2.InterstitialAdOptions
@@ -184,7 +184,7 @@ abstract class GfpInterstitialAdAdapter(
             // delay equal to INVALID_EXPIRE_TIME (-1) keeps the ad with no expiry. The timer
             // starts only after the listener has been told of the load.
             if (getExpirationDelay()!! != INVALID_EXPIRE_TIME) {
-                expirationScheduler.schedule(getExpirationDelay()) {
+                expirationScheduler.schedule(getExpirationDelay()!!) {
                     markExpired()
                 }
             }
@@ -349,7 +349,7 @@ abstract class GfpInterstitialAdAdapter(
      * The value is parsed from the ad's creative type string, ignoring case, on every read.
      */
     open val creativeType: CreativeType
-        get() = CreativeType.fromValueIgnoreCase(ad.creativeType)
+        get() = CreativeType.fromValueIgnoreCase(ad.creativeType)!!
 
     companion object {
         @JvmField

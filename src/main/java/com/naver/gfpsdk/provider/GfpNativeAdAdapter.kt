@@ -12,7 +12,7 @@ import com.naver.gfpsdk.EventTrackingStatType
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.internal.Ad
 import com.naver.gfpsdk.internal.AutoPlayConfig
-import com.naver.gfpsdk.internal.CreativeType
+import com.naver.gfpsdk.internal.CreativeType2 as CreativeType
 import com.naver.gfpsdk.internal.EventReporterQueries
 import com.naver.gfpsdk.internal.TrackingDispatcher
 import com.naver.gfpsdk.internal.TrackingEvent
@@ -89,8 +89,7 @@ abstract class GfpNativeAdAdapter(
     var autoPlayConfig: AutoPlayConfig? = null
     @JvmField
     var nativeAdOptions: RichMediaConfig? = null
-    @JvmField
-    var userShowInterestListener: Callback? = null
+    override var userShowInterestListener: Callback? = null
 
     override fun preRequestAd() {
         super.preRequestAd()
@@ -146,9 +145,6 @@ abstract class GfpNativeAdAdapter(
     /**
      * Returns the listener for the user showing interest in the ad; none by default.
      */
-    override fun getUserShowInterestListener(): Callback? {
-        return null
-    }
 
     @CallSuper
     fun adRequested() {

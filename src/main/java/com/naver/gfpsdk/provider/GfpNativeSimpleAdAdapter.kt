@@ -33,8 +33,7 @@ abstract class GfpNativeSimpleAdAdapter(
     var simpleAdapterListener: NativeSimpleAdapterListener? = null
     var adResolveResult: NativeAdResolveResult? = null
 
-    @JvmField
-    var userShowInterestListener: Callback? = null
+    override var userShowInterestListener: Callback? = null
 
     /**
      * The base class is torn down first, then the listener and resolve result are dropped. A later
@@ -47,7 +46,6 @@ abstract class GfpNativeSimpleAdAdapter(
         adResolveResult = null
     }
 
-    override fun getUserShowInterestListener(): Callback? = null
 
     /**
      * requestAd sets both values before internalRequestAd, so a request that bypasses requestAd

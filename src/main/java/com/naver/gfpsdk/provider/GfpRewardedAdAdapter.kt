@@ -149,7 +149,7 @@ abstract class GfpRewardedAdAdapter(
             // Expiry is scheduled only after the listener has been told of the load. With -1 no
             // timer is scheduled.
             if (expirationDelay!! != INVALID_EXPIRE_TIME) {
-                expirationTimer.schedule(expirationDelay) { expire() }
+                expirationTimer.schedule(expirationDelay!!) { expire() }
             }
         }
     }
@@ -282,7 +282,7 @@ abstract class GfpRewardedAdAdapter(
      * Parsed case-insensitively from the ad's creativeType.
      */
     open fun getCreativeType(): CreativeType2 {
-        return CreativeType2.fromValueIgnoreCase(ad.creativeType)
+        return CreativeType2.fromValueIgnoreCase(ad.creativeType)!!
     }
 
     private fun expire() {

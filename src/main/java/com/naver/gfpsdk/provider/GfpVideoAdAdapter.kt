@@ -9,13 +9,13 @@ import com.naver.gfpsdk.AdParam
 import com.naver.gfpsdk.EventTrackingStatType
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.internal.Ad
-import com.naver.gfpsdk.internal.CreativeType
+import com.naver.gfpsdk.internal.CreativeType2 as CreativeType
 import com.naver.gfpsdk.internal.EventReporterQueries
 import com.naver.gfpsdk.internal.TrackingDispatcher
 import validation.ViewBindings
 
 /**
- * Base adapter for video providers. Each ad* event method logs the call, but only while isActive()
+ * Base adapter for video providers. Each ad* event method logs the call, but only while isActive
  * is true does it record state, send tracking and notify the listener.
  */
 abstract class GfpVideoAdAdapter(
@@ -81,7 +81,7 @@ abstract class GfpVideoAdAdapter(
     fun adAttached() {
         NasLogger.info(TAG, createEventLogMessage("adAttached"))
 
-        if (isActive()) {
+        if (isActive) {
             saveStateLog("ATTACHED")
             eventReporter.sendAttached(EventReporterQueries(creativeType = CreativeType.VIDEO))
         }
@@ -90,7 +90,7 @@ abstract class GfpVideoAdAdapter(
     fun adLoaded() {
         NasLogger.info(TAG, createEventLogMessage("adLoaded"))
 
-        if (isActive()) {
+        if (isActive) {
             saveMajorStateLog("LOADED")
             // The ack impression carries ackImpressionTimeMillis and the ad call response time.
             // Bundle.getLong returns 0 when "adcall_response_time" is absent.
@@ -107,7 +107,7 @@ abstract class GfpVideoAdAdapter(
     }
 
     /**
-     * Load errors are reported and forwarded without the isActive() check that gates the success
+     * Load errors are reported and forwarded without the isActive check that gates the success
      * events.
      */
     override fun adLoadError(error: GfpError) {
@@ -124,7 +124,7 @@ abstract class GfpVideoAdAdapter(
     fun adRequested() {
         NasLogger.info(TAG, createEventLogMessage("adRequested"))
 
-        if (isActive()) {
+        if (isActive) {
             saveStateLog("REQUESTED_TO_PROVIDER")
         }
     }
@@ -132,7 +132,7 @@ abstract class GfpVideoAdAdapter(
     fun adStarted() {
         NasLogger.info(TAG, createEventLogMessage("adStarted"))
 
-        if (isActive()) {
+        if (isActive) {
             // Starting the video counts as the rendered impression, sent together with
             // onAdStarted.
             saveStateLog("OCCURRED_RENDERED_IMPRESSION")
@@ -144,7 +144,7 @@ abstract class GfpVideoAdAdapter(
     }
 
     /**
-     * Like adLoadError, this reports and forwards regardless of isActive().
+     * Like adLoadError, this reports and forwards regardless of isActive.
      */
     override fun adStartError(error: GfpError) {
         eventReporter.sendStartError(
@@ -163,7 +163,7 @@ abstract class GfpVideoAdAdapter(
     fun adRequestedToStart() {
         NasLogger.info(TAG, createEventLogMessage("adRequestedToStart"))
 
-        if (isActive()) {
+        if (isActive) {
             saveMajorStateLog("RENDERED")
         }
     }
@@ -171,7 +171,7 @@ abstract class GfpVideoAdAdapter(
     fun adViewableImpression() {
         NasLogger.info(TAG, createEventLogMessage("adViewableImpression"))
 
-        if (isActive()) {
+        if (isActive) {
             saveStateLog("OCCURRED_VIEWABLE_IMPRESSION")
             eventReporter.sendViewableImpression(
                 EventReporterQueries(creativeType = CreativeType.VIDEO)
@@ -182,7 +182,7 @@ abstract class GfpVideoAdAdapter(
     fun adResumed() {
         NasLogger.info(TAG, createEventLogMessage("adResumed"))
 
-        if (isActive()) {
+        if (isActive) {
             saveStateLog("RESUMED")
             getAdapterListener().onAdResumed(this)
         }
@@ -191,7 +191,7 @@ abstract class GfpVideoAdAdapter(
     fun adPaused() {
         NasLogger.info(TAG, createEventLogMessage("adPaused"))
 
-        if (isActive()) {
+        if (isActive) {
             saveStateLog("PAUSED")
             getAdapterListener().onAdPaused(this)
         }
@@ -200,7 +200,7 @@ abstract class GfpVideoAdAdapter(
     fun adSkipped() {
         NasLogger.info(TAG, createEventLogMessage("adSkipped"))
 
-        if (isActive()) {
+        if (isActive) {
             saveStateLog("SKIPPED")
             getAdapterListener().onAdSkipped(this)
         }
@@ -209,7 +209,7 @@ abstract class GfpVideoAdAdapter(
     fun adCompleted() {
         NasLogger.info(TAG, createEventLogMessage("adCompleted"))
 
-        if (isActive()) {
+        if (isActive) {
             saveStateLog("COMPLETED")
             getAdapterListener().onAdCompleted(this)
         }
@@ -218,7 +218,7 @@ abstract class GfpVideoAdAdapter(
     fun adClicked() {
         NasLogger.info(TAG, createEventLogMessage("adClicked"))
 
-        if (isActive()) {
+        if (isActive) {
             saveStateLog("CLICKED")
             eventReporter.sendClicked(
                 EventReporterQueries(creativeType = CreativeType.VIDEO)

@@ -21,7 +21,7 @@ abstract class NativeNormalAdTracker(val nativeAdOptions: RichMediaConfig) {
         require(clickableViews.isNotEmpty()) { "Clickable views is empty." }
 
         // When media is disabled, the ad view must not carry a media view.
-        if (!nativeAdOptions.isEnabled) {
+        if (!nativeAdOptions.enabled) {
             ViewBindings.checkState(
                 "MediaView is not needed because hasMediaView is set to false.",
                 adView.mediaView == null

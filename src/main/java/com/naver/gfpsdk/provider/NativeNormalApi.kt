@@ -178,11 +178,11 @@ abstract class NativeNormalApi(
     fun getCallback(): Callback = callback
 
     interface Callback {
-        fun onPrepared(api: NativeNormalApi?)
+        fun onPrepared(api: NativeNormalApi)
         fun onStartTrackingView()
         fun onTrackViewSuccess(adView: View)
         fun onUntrackView()
-        fun onApiError(error: GfpError?)
+        fun onApiError(error: GfpError)
     }
 
     companion object {

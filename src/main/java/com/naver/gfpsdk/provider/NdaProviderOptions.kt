@@ -29,10 +29,10 @@ class NdaProviderOptions(val theme: ThemeProvider, val outStreamVideoCacheSizeMb
 
     companion object {
         /**
-         * The cast throws if the options registered for NDA are missing or of another type.
+         * Null when no NDA options (or options of another type) are registered.
          */
         @JvmStatic
-        val instance: NdaProviderOptions
-            get() = InternalGfpSdk.sdkProperties.getProviderOptions(ProviderType.NDA) as NdaProviderOptions
+        val instance: NdaProviderOptions?
+            get() = InternalGfpSdk.sdkProperties.getProviderOptions(ProviderType.NDA) as? NdaProviderOptions
     }
 }

@@ -1,7 +1,7 @@
 package com.zalrivia.everytime.service
 
-import org.greenrobot.eventbus.EventBus as b_2
-import org.greenrobot.eventbus.Subscribe as h_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.app.Service
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
@@ -24,7 +24,7 @@ class SubjectDetailsUpdateService : Hilt_SubjectDetailsUpdateService() {
     lateinit var authRepository: AuthRepository
 
     @Inject
-    lateinit var bus: b_2
+    lateinit var bus: EventBus
 
     @Inject
     lateinit var appInfo: EverytimeAppInfo
@@ -39,7 +39,7 @@ class SubjectDetailsUpdateService : Hilt_SubjectDetailsUpdateService() {
         super.onDestroy()
     }
 
-    @h_2
+    @Subscribe
     fun onLogoutEvent(event: LogoutEvent) {
         // Logging out ends any subject details update that is still running.
         stopSelf()

@@ -1,7 +1,7 @@
 package com.zalrivia.everytime.service
 
-import org.greenrobot.eventbus.EventBus as b_2
-import org.greenrobot.eventbus.Subscribe as h_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import com.norteto.data.auth.AuthRepository
@@ -21,22 +21,22 @@ class TimetableUpdateService : Hilt_TimetableUpdateService() {
   lateinit var timetableRepository: TimetableRepository
 
   @Inject
-  lateinit var bus: b_2
+  lateinit var eventBus: EventBus
 
   @Inject
   lateinit var authRepository: AuthRepository
 
   override fun onCreate() {
     super.onCreate()
-    bus.register(this)
+    eventBus.register(this)
   }
 
   override fun onDestroy() {
-    bus.unregister(this)
+    eventBus.unregister(this)
     super.onDestroy()
   }
 
-  @h_2
+  @Subscribe
   fun onLogoutEvent(event: LogoutEvent) {
     stopSelf()
   }
@@ -50,7 +50,7 @@ class TimetableUpdateService : Hilt_TimetableUpdateService() {
         update()
       }
     } else {
-      bus.post(LogoutEvent())
+      eventBus.post(LogoutEvent())
       stopSelf()
     }
     // If the process is killed, the system does not recreate this service; only a new start
@@ -66,9 +66,9 @@ class TimetableUpdateService : Hilt_TimetableUpdateService() {
     val result = timetableRepository.getAllTimetable(false)
     // Only a successful fetch notifies the listeners; the service stops either way
     result.handle({
-      bus.post(TodoUpdatedEvent())
-      bus.post(TodoCheckedEvent())
-      bus.post(TodoRefreshEvent())
+      eventBus.post(TodoUpdatedEvent())
+      eventBus.post(TodoCheckedEvent())
+      eventBus.post(TodoRefreshEvent())
     })
 
     stopSelf()

@@ -15,4 +15,18 @@ enum class NetworkType(val categorizedName: String) {
     NETWORK_TYPE_5G_SA("CELLULAR"),
     NETWORK_TYPE_CELLULAR_UNKNOWN("CELLULAR"),
     NETWORK_TYPE_OTHER("OTHER"),
+    ;
+
+    /** The OpenRTB connection type number ad requests send ("nt"). */
+    val ortbTypeNumber: Int
+        get() = when (this) {
+            NETWORK_TYPE_ETHERNET -> 1
+            NETWORK_TYPE_WIFI -> 2
+            NETWORK_TYPE_CELLULAR_UNKNOWN -> 3
+            NETWORK_TYPE_2G -> 4
+            NETWORK_TYPE_3G -> 5
+            NETWORK_TYPE_4G -> 6
+            NETWORK_TYPE_5G_SA -> 7
+            else -> 0
+        }
 }

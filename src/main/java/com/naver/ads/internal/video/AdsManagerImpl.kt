@@ -4,7 +4,7 @@ import android.content.Context
 import com.naver.ads.NasLogger
 import com.naver.ads.internal.video.display.AdDisplayContainer
 import ads.video.player.AdErrorListener
-import com.naver.ads.internal.video.player.AdsRenderingOptions
+import ads.video.player.AdsRenderingOptions
 import ads.video.player.VideoAdEvent
 import ads.video.player.VideoAdEvent.VideoAdEventListener
 import ads.video.player.VideoAdPlayer

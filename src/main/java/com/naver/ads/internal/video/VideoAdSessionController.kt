@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import com.naver.ads.NasLogger
 import com.naver.ads.internal.video.media.LinearMediaInfo
-import com.naver.ads.internal.video.model.AdsRenderingOptions
+import ads.video.player.AdsRenderingOptions
 import ads.video.player.VideoAdEvent
 import ads.video.player.VideoProgressUpdate
 import com.naver.ads.internal.video.player.AdDisplayContainer

@@ -95,7 +95,7 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
         /**
          * One factory is shared by every native ad through the companion object.
          */
-        private val imageRequestFactory = RequestFactory()
+        internal val imageRequestFactory = RequestFactory()
 
         fun getImageRequestFactory(): RequestFactory {
             return imageRequestFactory
@@ -242,7 +242,7 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
 
             media?.apply {
                 when (type) {
-                    AdComponent.MediaType.IMAGE -> {
+                    AdComponent.MediaType2.IMAGE -> {
                         val mainImage = src
                         if (!mainImage.isNullOrBlank()) {
                             requestImages += imageRequestFactory.createRequest(
@@ -262,7 +262,7 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
                         }
                     }
 
-                    AdComponent.MediaType.VIDEO -> {
+                    AdComponent.MediaType2.VIDEO -> {
                         val vastXml = vast
                         if (!vastXml.isNullOrBlank()) {
                             // The video is requested muted, with autoplay and no buffering, and
@@ -300,7 +300,7 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
                         }
                     }
 
-                    AdComponent.MediaType.UNKNOWN -> {
+                    AdComponent.MediaType2.UNKNOWN -> {
                     }
                 }
             }
@@ -602,7 +602,7 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
                                 } else {
                                     NativeData.Link2(
                                         curl = curl,
-                                        vcurl = "",
+                                        furl = "",
                                         trackers = trackers
                                     )
                                 }
@@ -674,7 +674,7 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
                                 } else {
                                     NativeData.Link2(
                                         curl = value2.curl,
-                                        vcurl = "",
+                                        furl = "",
                                         trackers = value2.trackers
                                     )
                                 }
@@ -712,7 +712,7 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
                                 } else {
                                     NativeData.Link2(
                                         curl = value2.curl,
-                                        vcurl = "",
+                                        furl = "",
                                         trackers = value2.trackers
                                     )
                                 }

@@ -39,7 +39,7 @@ interface AdRenderer<TRenderingOptions : RenderingOptions> {
     interface RenderCallback : AdRenderListener, ProviderEvent.Listener
 
     /** Receives the error that ends a rendering. */
-    interface AdRenderListener {
-        fun onAdError(error: GfpError)
+    interface AdRenderListener : ErrorListener {
+        override fun onAdError(error: GfpError)
     }
 }

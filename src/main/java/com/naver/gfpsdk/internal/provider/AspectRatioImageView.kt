@@ -8,7 +8,7 @@ import ads2.AdImageInfo
 
 class AspectRatioImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : NdaImageView(context, attrs, defStyleAttr) {
+) : BaseImageView(context, attrs, defStyleAttr) {
 
     init {
         // CENTER_CROP fills the measured box and crops when its ratio differs from the image.
@@ -76,11 +76,11 @@ class AspectRatioImageView @JvmOverloads constructor(
 
     class DefaultImageViewFactory : ImageLoader {
         override fun loadImage(
-            context: Context, image: AdImageInfo, renderListener: ImageLoader.RenderListener
+            context: Context, image: AdImageInfo, renderListener: ImageLoader.Callback
         ): ImageView {
             val imageView = AspectRatioImageView(context)
             imageView.setRenderListener(renderListener)
-            imageView.setImage(image)
+            imageView.image = image
             return imageView
         }
     }

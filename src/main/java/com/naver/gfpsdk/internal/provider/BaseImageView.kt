@@ -57,6 +57,13 @@ open class BaseImageView @JvmOverloads constructor(
         this.renderListener = renderListener
     }
 
+    /** The size the ad asks the image to be shown at, in pixels. */
+    val desiredImageWidth: Int
+        get() = requiredWidthPx
+
+    val desiredImageHeight: Int
+        get() = requiredHeightPx
+
     val requiredWidthPx: Int
         get() = if (image != null) MathUtils.roundToInt(
             image!!.requiredWidth

@@ -22,7 +22,7 @@ class GladMediatorBridge : BaseJavascriptBridge() {
     }
 
     fun notifyReady() {
-        InternalGfpSdk.getInstance().getSdkProperties()
+        InternalGfpSdk.sdkProperties
         // The OS version comes from Build.VERSION.RELEASE on the device.
         injectJavascriptIfAttached(
             "notifyReadyEvent(" +

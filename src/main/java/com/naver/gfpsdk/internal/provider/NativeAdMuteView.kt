@@ -291,7 +291,7 @@ class NativeAdMuteView @JvmOverloads internal constructor(
                 formatValue(Strings.gfp__ad__ad_mute_negative_text_with_privacy_desc)
 
             confirmNegativeButtonView.setOnClickListener {
-                listener?.onPrivacyClicked(adChoicesData.privacyUrl)
+                listener?.onPrivacyClicked(adChoicesData.privacyUrl.orEmpty())
             }
         } else {
             confirmNegativeButtonView.setOnClickListener {
@@ -313,7 +313,7 @@ class NativeAdMuteView @JvmOverloads internal constructor(
                     TextView(context).apply {
                         textSize = 15f
                         setTextColor(getColor(Colors.gfp__ad__ad_mute_font_color_light))
-                        text = feedback.reasonId
+                        setText(feedback.reasonId)
                         gravity = Gravity.CENTER
                         background = getViewDrawable(Drawables.gfp__ad__ad_mute_negative_button_light)
                         // BLOCKED is set before the listener is told, so the block title is
@@ -354,7 +354,7 @@ class NativeAdMuteView @JvmOverloads internal constructor(
                     setMargins(x, y, x, y)
                     // This sets the flag on the mute view itself, not on the layout params being
                     // built.
-                    this@NativeAdMuteView.setPlaceInAdViewCorner(options.placeInAdViewCorner)
+                    this@NativeAdMuteView.isPlaceInAdViewCorner = options.placeInAdViewCorner
                     // Placement 0 maps to top-left, 2 to bottom-left and 3 to bottom-right. Any
                     // other value, including 1, maps to top-right.
                     gravity = when (options.adChoicePlacement) {
@@ -421,7 +421,7 @@ class NativeAdMuteView @JvmOverloads internal constructor(
     private fun onAdChoicesClicked(adChoicesData: AdFeedbackOption) {
         if (adChoicesData is AdFeedbackOption.PrivacyOption) {
             listener?.onPrivacyClicked(
-                adChoicesData.privacyUrl
+                adChoicesData.privacyUrl.orEmpty()
             )
         } else {
             status = FeedbackState.CONFIRM

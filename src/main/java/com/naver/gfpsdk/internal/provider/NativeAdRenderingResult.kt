@@ -114,7 +114,7 @@ class NativeAdRenderingResult(
                 runCatching {
                     OutStreamVideoController(resolvedAd, applyCreativeId(adInfo, nativeAdOptions), autoPlayConfig)
                 }.getOrNull() ?: runCatching {
-                    NativeImageAd(resolvedAd, AspectRatioImageView.AspectRatioImageViewFactory())
+                    NativeImageAd(resolvedAd, AspectRatioImageView2.AspectRatioImageViewFactory())
                 }.getOrNull()
             }
 
@@ -168,7 +168,7 @@ class NativeAdRenderingResult(
 
             val nativeAdMediaRenderer = NativeImageAd(
                 resolvedAdForTemplate,
-                AspectRatioImageView.AspectRatioImageViewFactory()
+                AspectRatioImageView2.AspectRatioImageViewFactory()
             )
 
             return NativeAdRenderingResult(

@@ -4,7 +4,7 @@ import android.content.Context
 import ads2.AdMuteFeedback
 import ads2.RichMediaConfig
 import ads2.ThemeProvider
-import app.cache.CacheHolder
+import com.naver.ads.internal.video.ExoCacheManager
 import app.player.BasePlayer
 import app.resources.ResourceArrays
 import app.resources.ResourceStrings
@@ -22,18 +22,18 @@ object ProviderHelper {
     fun applyCacheSize() {
         // Without options the size is -1. Only a positive size enables out-stream caching: 0 or -1
         // give false, 50 gives true. The cache manager still receives the raw value, including -1.
-        val outStreamVideoCacheSize = NdaProviderOptions.getInstance()?.outStreamVideoCacheSizeMb ?: -1
+        val outStreamVideoCacheSize = NdaProviderOptions.instance?.outStreamVideoCacheSizeMb ?: -1
         BasePlayer.isOutStreamCacheEnabled = (0 < outStreamVideoCacheSize)
 
-        CacheHolder.instance.getCacheManager()?.setCacheSizeMb(outStreamVideoCacheSize)
+        ExoCacheManager.cacheSizeMb = outStreamVideoCacheSize
     }
 
     @JvmStatic
     fun createHostParam(bannerAdOptions: BannerViewOptions): HostParam {
         val resolvedTheme = getTheme().resolvedTheme
         return HostParam.Builder()
-            .setTheme(resolvedTheme.key)
-            .build()
+            .apply { setTheme(resolvedTheme.key) }
+            .let { HostParam(it.param) }
     }
 
     @JvmStatic
@@ -72,10 +72,10 @@ object ProviderHelper {
             muteFeedbackDescriptionList.zip(muteFeedbackCodeList)
                 .map { (muteDescResId, muteCode) ->
                     AdMuteFeedback(
-                        muteFeedbackUrl = muteUrl,
-                        muteDescId = muteDescResId,
-                        muteCodeStr = muteCode,
-                        muteDescStr = resources.getString(muteDescResId)
+                        muteUrl,
+                        muteDescResId,
+                        muteCode,
+                        resources.getString(muteDescResId)
                     )
                 }
         }
@@ -85,6 +85,9 @@ object ProviderHelper {
      * Falls back to LIGHT when there is no options instance or no theme is set.
      */
     fun getTheme(): ThemeProvider {
-        return NdaProviderOptions.getInstance()?.theme ?: ResolvedTheme.LIGHT
+        return NdaProviderOptions.instance?.theme ?: ResolvedTheme.LIGHT
     }
 }
+
+/** The theme native ads of these options render with (the NDA provider options' theme). */
+fun RichMediaConfig.resolveNativeTheme(): ThemeProvider = ProviderHelper.resolveNativeTheme(this)

@@ -321,7 +321,7 @@ class QoeEventTracker(
     }
 
     private fun getNnbId(): String {
-        val cookie = InternalGfpSdk.instance.userProperties.cookies[nnbCookieKey]
+        val cookie = InternalGfpSdk.userProperties.cookies[nnbCookieKey]
         // Falls back to the device click id when the cookie is missing or blank.
         return cookie?.takeIf { it.isNotBlank() } ?: AdEnvironment.deviceInfo.getNClickID()
     }
@@ -330,7 +330,7 @@ class QoeEventTracker(
     private fun buildRequestBody(currentTimeMillis: Long, logSeq: Int, lastLogStartMediaTimeMillis: Long, durationMillis: Long) = JSONObject().apply {
         put(logTrackingTime, System.currentTimeMillis())
         put(logVersion, logFormatVersion)
-        put(logSdkVersion, InternalGfpSdk.instance.sdkProperties.getVersion())
+        put(logSdkVersion, InternalGfpSdk.sdkProperties.getVersion())
         put(
             logData,
             JSONArray().apply {
@@ -374,7 +374,7 @@ class QoeEventTracker(
                             playerInfo,
                             JSONObject().apply {
                                 put(playerType, playerTypeName)
-                                put(playerVersion, InternalGfpSdk.instance.sdkProperties.getVersion())
+                                put(playerVersion, InternalGfpSdk.sdkProperties.getVersion())
                                 put(
                                     playerId,
                                     runCatching { qoeUuidPreference.get() }.getOrDefault(internalUuid),

@@ -43,17 +43,17 @@ class SlotViewHolder(
             boundRenderer = renderer
             // Listeners are attached before render, so events and errors raised during rendering
             // reach callback.
-            renderer.setEventListener(callback)
-            renderer.setErrorListener(callback)
+            renderer.setAdEventListener(callback)
+            renderer.setAdErrorListener(callback)
             // The theme resolved from nativeAdOptions decides the dark flag used for binding.
             val isDarkTheme = ThemeUtils.isDarkTheme(itemView.context, nativeAdOptions.resolveNativeTheme().resolvedTheme)
 
             // Binding must run before render, because SlotEventHandler needs the clickable views
             // it returns.
             val clickableViews = assetsContainer.bindAndGetClickableViews(
-                gfpNativeAdView = adView,
+                nativeAdView = adView,
                 resolvedAdForTemplate = resolvedAdForTemplate,
-                isDarkTheme = isDarkTheme,
+                isDarkMode = isDarkTheme,
                 maxBaseHeight = maxBaseHeight
             )
 
@@ -67,10 +67,10 @@ class SlotViewHolder(
         } catch (tr: Throwable) {
             callback.onAdError(
                 error = GfpError(
-                    errorCode = "GFP_FAILED_TO_BIND_SLOT_VIEW",
+                    errorSubCode = "GFP_FAILED_TO_BIND_SLOT_VIEW",
                     errorType = GfpErrorType.NATIVE_RENDERING_ERROR,
-                    errorMessage = "Failed to bind SlotViewHolder. visualKey: ${resolvedAdForTemplate.slotTemplate.visualKey}",
-                    eventTrackingStatType = EventTrackingStatType.ERROR
+                    errorMessage = "Failed to bind SlotViewHolder. visualKey: ${resolvedAdForTemplate.slotNativeTemplate?.message}",
+                    stat = EventTrackingStatType.ERROR
                 )
             )
         }

@@ -65,7 +65,7 @@ class SlotsView @JvmOverloads constructor(
                             val slot = slots[position]
                             // A slot without this asset or its tracker list sends nothing.
                             slot.getTrackingResource("slot_impression_1px")
-                                ?.trackerList
+                                ?.trackers
                                 ?.let { trackingList ->
                                     TrackingHelper.sendTrackers(trackingList)
                                 }
@@ -81,7 +81,7 @@ class SlotsView @JvmOverloads constructor(
         adapter = AdSlotAdapter(
             clickHandler,
             nativeAdOptions,
-            ResolvedAdForTemplate.getMaxHeight(slots, context),
+            with(ResolvedAdForTemplate) { slots.getMaxHeight(context) },
             callback
         )
         recyclerView.adapter = adapter

@@ -40,3 +40,15 @@ internal object MathUtils {
     @JvmStatic
     fun roundToInt(value: Float): Int = kotlin.math.round(value).toInt()
 }
+
+/** A dimension resource in pixels. */
+internal fun View.getScaledWidth(dimenId: Int): Int = resources.getDimensionPixelSize(dimenId)
+
+/** A string resource, as shown to the user. */
+internal fun View.formatValue(stringId: Int): String = resources.getString(stringId)
+
+/** dp to pixels by this view's display density. */
+internal fun View.scaleToPixels(dp: Float): Float = dp * resources.displayMetrics.density
+
+/** pixels to dp by this view's display density. */
+internal fun View.convertPxToDp(px: Float): Float = px / resources.displayMetrics.density

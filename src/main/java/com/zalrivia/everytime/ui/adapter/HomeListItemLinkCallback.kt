@@ -8,7 +8,7 @@ import com.zalrivia.everytime.ui.CommonWebViewActivity
 import com.zalrivia.everytime.util.HomeListItem
 
 class HomeListItemLinkCallback(
-    val link: HomeListItem.LinkItem.Link,
+    val link: HomeListItem.SectionWithLinkItem.HomeListItemLink,
     val adapter: HomeListAdapter,
 ) : RequestCallback {
 

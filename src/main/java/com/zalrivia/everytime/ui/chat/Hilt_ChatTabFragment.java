@@ -41,7 +41,7 @@ public abstract class Hilt_ChatTabFragment extends BaseFragment implements Gener
         initializeComponentContext();
         if (!injected) {
             injected = true;
-            ((ChatTabFragmentInjector)g()).injectFragment((ChatTabFragment)this);
+            ((ChatTabFragmentInjector)generatedComponent()).injectFragment((ChatTabFragment)this);
         }
     }
 
@@ -51,7 +51,7 @@ public abstract class Hilt_ChatTabFragment extends BaseFragment implements Gener
         initializeComponentContext();
         if (!injected) {
             injected = true;
-            ((ChatTabFragmentInjector)g()).injectFragment((ChatTabFragment)this);
+            ((ChatTabFragmentInjector)generatedComponent()).injectFragment((ChatTabFragment)this);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal.provider.admute
 
 import resources.R
-import util.ViewUtils
+import ads.ViewMetrics as ViewUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -119,7 +119,7 @@ class AdMuteButtonsLayout @JvmOverloads constructor(
      * children in 2 columns give 3 rows, so height is 3 * childHeight + 2 * verticalSpace. columns
      * must be positive.
      */
-    private fun computeContentHeight(columns: Int): Float {
+    internal fun computeContentHeight(columns: Int): Float {
         val rowSize = if (childCount > 0) {
             (childCount - 1) / columns + 1
         } else {
@@ -133,9 +133,9 @@ class AdMuteButtonsLayout @JvmOverloads constructor(
         (0 until childCount)
             .map { idx: Int ->
                 this.getChildAt(idx) to if (idx == 0) leftSpace else (0 until idx).fold(0f) { sum, prevViewIdx: Int ->
-                    sum + (this.getChildAt(prevViewIdx).getHeight2() + horizontalSpace)
+                    sum + (getHeight2(this.getChildAt(prevViewIdx)) + horizontalSpace)
                 } + leftSpace
-            }.forEach { (view: View, x: Float) -> view.setSize(x.toInt(), 0) }
+            }.forEach { (view: View, x: Float) -> view.placeAt(x.toInt(), 0) }
     }
 
     private fun layoutGrid() {
@@ -149,7 +149,7 @@ class AdMuteButtonsLayout @JvmOverloads constructor(
                 // gives all children the same width. Columns start at 0, without leftSpace.
                 val x = col * (getChildAt(0).measuredWidth + horizontalSpace)
                 val y = row * (childHeight + verticalSpace)
-                getChildAt(idx).setSize(x.toInt(), y.toInt())
+                getChildAt(idx).placeAt(x.toInt(), y.toInt())
             }
         } else {
             layoutInRow()
@@ -215,4 +215,8 @@ class AdMuteButtonsLayout @JvmOverloads constructor(
             measureHorizontal(widthMeasureSpec)
         }
     }
+
+    /** Places the measured child with its top-left corner at (left, top). */
+    private fun View.placeAt(left: Int, top: Int) = layout(left, top, left + measuredWidth, top + measuredHeight)
+
 }

@@ -219,7 +219,7 @@ class FullScreenAd(
             val req = VideoAdsRequest(
                 source = VastRequestSource.XmlSource(adm),
                 isResolvingRequired = true,
-                isAutoPlayOn = InternalGfpSdk.instance.sdkProperties2.isAutoPlayOn(),
+                isAutoPlayOn = InternalGfpSdk.sdkProperties.isAutoPlayOn(),
                 thumbnailCount = 1,
                 loadTimeoutMillis = adInfo.requestTimeout,
                 isMediaPreloaded = false,

@@ -40,22 +40,22 @@ abstract class BaseCategoryArticleListFragment : BaseFragment() {
     internal var dataReceived = false
 
     /**
-     * Lazy, so that adManagerFactory has been injected before the ad manager it needs is created.
+     * Lazy, so that adManager has been injected before the ad manager it needs is created.
      */
     private val headerAdapter: Lazy<ArticleHeaderListAdapter> = lazy {
-        ArticleHeaderListAdapter(adManager.value, viewModel)
+        ArticleHeaderListAdapter(listAdManager.value, viewModel)
     }
 
     abstract val viewModel: BaseArticleListViewModel
 
     @Inject
-    lateinit var adManagerFactory: EverytimeAdManager.AdProviderFactory
+    lateinit var adManager: EverytimeAdManager.AdProviderFactory
 
     /**
      * Created on first access, after injection. The header adapter shares this instance.
      */
-    private val adManager: Lazy<EverytimeAdManager> = lazy {
-        adManagerFactory.create(
+    private val listAdManager: Lazy<EverytimeAdManager> = lazy {
+        adManager.create(
             "et_article_list",
             "YOUR_AD_UNIT_ID",
             "YOUR_PLACEMENT_ID",

@@ -52,6 +52,7 @@ class ChatRoomListViewModel(
     // 50개 이상이면 로딩 항목, 아니면 빈 목록 항목을 추가
     internal fun addTotalItem(list: MutableList<ChatRoomListItem.TotalChatRoomListItem>, roomCount: Int) = list.addTotalItem(roomCount)
 
+    @JvmName("addTotalItemTo")
     internal fun MutableList<ChatRoomListItem.TotalChatRoomListItem>.addTotalItem(roomCount: Int) {
         when {
             // A full page of 50 or more rooms ends with a loading item instead of an empty item.

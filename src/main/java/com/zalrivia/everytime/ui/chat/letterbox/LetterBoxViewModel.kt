@@ -406,6 +406,7 @@ class LetterBoxViewModel @Inject constructor(
         }
     }
 
+    @JvmName("applyLetterBox")
     internal fun setLetterBox(letterBox: LetterBox) {
         this.letterBox = letterBox
         this.letterBoxState.value = UiState.Success(letterBox)

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.provider.nativead.template.slot
 
-import ads.XmlViewUtils
+import ads.ViewMetrics as XmlViewUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -18,7 +18,7 @@ abstract class SlotNativeTemplateView<TAspectRatioCase : SlotNativeTemplateView.
         resizeMode = ResizeMode.FIXED_HEIGHT
     }
 
-    private var aspectRatioCase: TAspectRatioCase? = null
+    protected var aspectRatioCase: TAspectRatioCase? = null
     private var maxBaseHeight: Float? = null
 
     fun getAspectRatioCase(): TAspectRatioCase? = aspectRatioCase
@@ -63,7 +63,7 @@ abstract class SlotNativeTemplateView<TAspectRatioCase : SlotNativeTemplateView.
         // fails only where the case is used as TAspectRatioCase.
         @Suppress("UNCHECKED_CAST")
         val aspectRatioCase =
-            resolvedAdForTemplate.slotTemplate.caseFactory.invoke(context, resolvedAdForTemplate) as TAspectRatioCase
+            resolvedAdForTemplate.slotNativeTemplate!!.caseFactory.invoke(context, resolvedAdForTemplate) as TAspectRatioCase
 
         this.setAspectRatioCase(aspectRatioCase)
         // Null clears a height left over from an earlier bind.

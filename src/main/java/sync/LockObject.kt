@@ -1,0 +1,4 @@
+package sync
+
+/** A monitor object to synchronize on; the id only tells locks apart in dumps. */
+class LockObject(val id: Int)
