@@ -45,6 +45,7 @@ object OmidManager {
      * Calls are serialized. A failed activation leaves activated false, so a later call tries
      * again.
      */
+    @JvmStatic
     @Synchronized
     fun activate(applicationContext: Context) {
 

@@ -209,10 +209,6 @@ class XmlViewUtils() : SearchView.OnCloseListener,
         ): KMutableProperty1<*, *> = factory.mutableProperty1(MutablePropertyReference1Impl(owner, name, signature, flags))
 
         @JvmStatic
-        fun <T> wrapWithIndex(component: app.component.AppComponentImpl, id: Int): app.provider.ScopedProvider<T> =
-            app.provider.DoubleCheck.of(app.component.AppComponentImpl.SwitchingProvider<T>(component, id))
-
-        @JvmStatic
         fun concatWithCapacity(capacity: Int, first: String?, second: String?): String =
             StringBuilder(capacity).append(first).append(second).toString()
 

@@ -43,7 +43,7 @@ public final class AdLoadReport {
             json.put("loadErrorLatency", loadErrorLatency);
 
             // Null fields are written as the string "null", so every key is always present.
-            json.put("error", error != null ? error.c() : "null");
+            json.put("error", error != null ? error.toJsonObject() : "null");
             return json;
         }
 
@@ -108,7 +108,7 @@ public final class AdLoadReport {
 
         JSONArray errors = new JSONArray();
         for (GfpError error : this.errors) {
-            errors.put(error.c());
+            errors.put(error.toJsonObject());
         }
         json.put("errors", errors);
         return json;

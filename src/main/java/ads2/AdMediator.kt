@@ -38,6 +38,7 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
 
 
     var adViewLoadable: CONTROLLER? = null
+    @JvmField
     val adapterHolder: AdapterHolder = AdapterHolder(this)
     /**
      * Holds the NamedEvents seen since the last request(). request() empties it.

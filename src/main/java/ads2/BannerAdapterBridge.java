@@ -84,7 +84,7 @@ public final class BannerAdapterBridge extends AdapterBridge<BannerAdListener, G
         this.adView.setGravity(Gravity.CENTER);
         this.adView.addView(adView);
         // S is set before any callback runs, so callbacks see the new size.
-        this.adView.S = adSize;
+        this.adView.adSize = adSize;
         if (this.adView.adListener != null) {
             this.adView.adListener.onAdLoaded(this.adView);
         }
@@ -116,7 +116,7 @@ public final class BannerAdapterBridge extends AdapterBridge<BannerAdListener, G
     @Override
     public void onAdSizeChanged(GfpBannerAdAdapter adapter, GfpBannerAdSize adSize) {
         // The size is stored before the notifications for the same reason as in onAdLoaded.
-        adView.S = adSize;
+        adView.adSize = adSize;
 
         if (adView.adListener != null) {
             adView.adListener.onAdSizeChanged(adView);
@@ -139,7 +139,7 @@ public final class BannerAdapterBridge extends AdapterBridge<BannerAdListener, G
     @Override
     public void onStartError(GfpBannerAdAdapter adapter, GfpError error) {
         Object[] logArgs = {error.getErrorCode(), error.getErrorSubCode(), error.getErrorMessage()};
-        AtomicInteger loggerState = NasLogger.a;
+        AtomicInteger loggerState = NasLogger.INSTANCE.getLogLevelCode();
         NasLogger.a_2.f("GfpBannerAdViewBase", "adError: code[%d] subCode[%s] message[%s]", logArgs);
         if (adView.adListener != null) {
             adView.adListener.onError(adView, error);

@@ -2,7 +2,7 @@ package ads2;
 
 import com.naver.gfpsdk.GfpError;
 import com.naver.gfpsdk.provider.GfpNativeAdAdapter;
-import com.naver.gfpsdk.provider.NativeAdapterListener;
+import com.naver.gfpsdk.provider.GfpNativeAdAdapter.NativeAdapterListener;
 import com.naver.gfpsdk.provider.NativeNormalApi;
 
 import ads.NamedEvent;

@@ -9,7 +9,7 @@ public final class NativeSimpleAd extends com.naver.gfpsdk.NativeSimpleAd {
     public NativeSimpleApi simpleApi;
 
     @Override
-    public NativeSimpleApi a() {
+    public NativeSimpleApi getNativeSimpleApi() {
         return simpleApi;
     }
 

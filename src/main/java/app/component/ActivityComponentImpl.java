@@ -905,10 +905,10 @@ public final class ActivityComponentImpl extends AbstractUiComponent {
     cPArticleDetailActivity.bus = appComponent.busProvider.get();
     cPArticleDetailActivity.firebaseAnalytics = appComponent.campusPickUtilsProvider.get();
     cPArticleDetailActivity.communityRepository = createCommunityRepository();
-    cPArticleDetailActivity.listAdapter = appComponent.campusPickAppInfoProvider.get();
+    cPArticleDetailActivity.appInfo = appComponent.campusPickAppInfoProvider.get();
     // Same factory provider as the community screens. The activity calls create with its own board
     // and ad ids.
-    cPArticleDetailActivity.adManager = campusPickAdManagerProvider.get();
+    cPArticleDetailActivity.adManagerFactory = campusPickAdManagerProvider.get();
   }
 
   @Override

@@ -890,3 +890,7 @@ class AppComponentImpl(
         }
     }
 }
+
+/** XmlViewUtils.wrapWithIndex, kept beside the component it builds providers for. */
+fun <T> ads.XmlViewUtils.Companion.wrapWithIndex(component: AppComponentImpl, id: Int): ScopedProvider<T> =
+    DoubleCheck.of(AppComponentImpl.SwitchingProvider<T>(component, id))

@@ -283,7 +283,7 @@ public final class FragmentInjector extends AbstractScreenComponent {
     fragment.bus = graph.busProvider.get();
     fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
     // adManager is read from component, not graph, unlike the two fields above it.
-    fragment.adManager = component.everytimeAdManagerProvider.get();
+    fragment.adManagerFactory = component.everytimeAdManagerProvider.get();
   }
 
   private void injectEditRoomProfileFragment2(EditRoomProfileFragment fragment) {
@@ -336,7 +336,7 @@ public final class FragmentInjector extends AbstractScreenComponent {
     // this.graph.
     AppComponentImpl componentGraph = component.appComponent;
     fragment.notificationRepository = new NotificationRepository(
-        componentGraph.notificationApiProvider.get(), componentGraph.notificationStoreProvider.get());
+        componentGraph.notificationServiceProvider.get(), componentGraph.xmlNotificationServiceProvider.get());
   }
 
   private void injectTimetableThemeSettingFragment2(TimetableThemeSettingFragment fragment) {
@@ -476,7 +476,7 @@ public final class FragmentInjector extends AbstractScreenComponent {
   private void injectCPCommunityMenuWebFragment2(CPCommunityMenuWebFragment fragment) {
     fragment.bus = graph.busProvider.get();
     fragment.firebaseAnalyticsUtils = graph.campusPickUtilsProvider.get();
-    fragment.campusPickAppInfo = graph.campusPickAppInfoProvider.get();
+    fragment.appInfo = graph.campusPickAppInfoProvider.get();
     fragment.communityRepository = component.createCommunityRepository();
     // userRepository comes from component.createUserRepository() here, while the other fragments
     // read graph.userRepositoryProvider.

@@ -54,7 +54,7 @@ public final class AdLoadController {
 
         // Events are read in recorded order. listeners must be an ArrayList of TimedEvent, because
         // the cast is unchecked; null events and events without a type are skipped.
-        for (TimedEvent event : (ArrayList<TimedEvent>) mediator.listeners) {
+        for (TimedEvent event : (ArrayList<TimedEvent>) (ArrayList<?>) mediator.getEvents()) {
             if (event == null || event.type == null) {
                 continue;
             }
@@ -69,7 +69,7 @@ public final class AdLoadController {
                         adLoadReport.adCallTime = event.timestamp;
                         AdCallResponse response = ((AdResponseReceivedEvent)event).response;
                         if (response != null) {
-                            adLoadReport.requestId = response.requestId;
+                            adLoadReport.requestId = response.getRequestId();
                         }
                     }
                     break;

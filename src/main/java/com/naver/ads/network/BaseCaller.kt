@@ -31,6 +31,7 @@ abstract class BaseCaller<T>(
     var d: CallerState = CallerState.IDLE
 
     /** Turns the answer's body into the result; null when the body holds none. */
+    @Throws(Exception::class)
     abstract fun parse(body: String): T?
 
     fun execute(): Response2<T> = execute(null)

@@ -42,34 +42,17 @@ public final class A_2 {
         return properties;
     }
 
+    /**
+     * Starts the SDK (InternalGfpSdk: reads the app's meta-data, asks its init server) once; every
+     * listener gets one result. m records whether the last initialisation succeeded.
+     */
     public static void d(Context context, GfpInitializer.InitializationListener listener) {
-        synchronized (a) {
-            if (m) {
-                if (listener != null) {
-                    listener.onInitializationComplete(new InitResult(true, "GFP SDK is initialized."));
-                }
-                return;
+        InternalGfpSdk.initialize(context, result -> {
+            synchronized (a) {
+                m = result instanceof InternalGfpSdk.InitResult && ((InternalGfpSdk.InitResult) result).getSuccessful();
             }
             if (listener != null) {
-                pending.add(listener);
-            }
-            if (d) {
-                return;
-            }
-            d = true;
-        }
-        e("sdk.initialize", null);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            InitResult result = new InitResult(false, "Initialization server unreachable. [0]");
-            List<GfpInitializer.InitializationListener> listeners;
-            synchronized (a) {
-                d = false;
-                listeners = new ArrayList<>(pending);
-                pending.clear();
-            }
-            e("sdk.initialize.failure", null);
-            for (GfpInitializer.InitializationListener each : listeners) {
-                each.onInitializationComplete(result);
+                listener.onInitializationComplete(result);
             }
         });
     }

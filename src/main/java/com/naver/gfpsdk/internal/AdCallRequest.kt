@@ -52,7 +52,7 @@ class AdCallRequest(
 
         val headers = HttpHeaders()
         headers.addHeader("User-Agent", SdkEnvironment.getUserAgent())
-        InternalGfpSdk.userProperties.cookie?.let { cookie ->
+        InternalGfpSdk.userProperties.keywords?.let { cookie ->
             headers.addHeader("Cookie", cookie)
         }
 

@@ -16,6 +16,7 @@ import com.naver.gfpsdk.EventTrackingStatType
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpErrorType
 import com.naver.gfpsdk.provider.GfpAdAdapter
+import com.naver.gfpsdk.provider.RtbProviderConfiguration
 import app.deferred.TaskCompletionSource
 import java.util.LinkedList
 import util.HandlerTimer
@@ -26,7 +27,7 @@ import util.HandlerTimer
  */
 class AdMediationPicker<T : GfpAdAdapter>(
     private val context: Context,
-    private val adParam: AdParam
+    val adParam: AdParam
 ) {
 
     var productType: AdProductType? = null
@@ -239,9 +240,9 @@ class AdMediationPicker<T : GfpAdAdapter>(
     internal val adQueue = LinkedList<Ad>()
     internal val mainHandler = HandlerTimer(Handler(Looper.getMainLooper()))
     internal val eventLog = mutableListOf<AdEvent>()
-    private val cancellationTokenSource = CancellationTokenSource()
+    internal val cancellationTokenSource = CancellationTokenSource()
     private val signalsBundle = TaskCompletionSource<Bundle?>(cancellationTokenSource.cancellationToken.value)
-    private val signalsCollector =
+    val signalsCollector =
         AdResponseCaller(
             AdCallRequest.AdCallRequestFactory(adParam, signalsBundle.task),
             cancellationTokenSource.cancellationToken.value,
@@ -251,6 +252,29 @@ class AdMediationPicker<T : GfpAdAdapter>(
      * The same Bundle instance is passed to every adapter this picker creates.
      */
     internal val adapterExtras = Bundle()
+
+    /**
+     * Collects the bidding signals of the active RTB providers whose adapters are among
+     * [adapterClasses]; the ad call waits for them (an empty Bundle when none or on failure).
+     */
+    fun collectSignals(adapterClasses: Set<Class<out T>>) {
+        val rtbConfigurations = ProviderRegistry.activeProviderConfigurations
+            .filterIsInstance<RtbProviderConfiguration>()
+            .filter { c ->
+                listOf(c.bannerAdAdapter, c.nativeAdAdapter, c.nativeSimpleAdAdapter, c.combinedAdAdapter,
+                    c.rewardedAdAdapter, c.videoAdAdapter, c.interstitialAdAdapter).any { it in adapterClasses }
+            }
+        val bundle = runCatching { ProviderRegistry.collectRtbBundle(context, rtbConfigurations) }.getOrElse { Bundle() }
+        signalsBundle.task.trySetResult(bundle)
+    }
+
+    /** Drops what the picker holds once its mediator is released: pending timeout, queued ads, listeners. */
+    fun release() {
+        mainHandler.cancel()
+        adQueue.clear()
+        eventListener = null
+        mediationListener = null
+    }
 
     internal fun sendMediationLog(event: String, error: GfpError?) {
         InternalGfpSdk.logEvent(

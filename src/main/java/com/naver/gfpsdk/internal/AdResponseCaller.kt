@@ -16,7 +16,7 @@ class AdResponseCaller(adCallFactory: AdCall.Factory, cancellationToken: Cancell
         return runCatching {
             AdCallResponse(
                 requestId = json.optString("requestId"),
-                head = Head.HeadParser.parse(json.optJSONObject("head")),
+                head = Head.Companion.HeadParser.parse(json.optJSONObject("head")),
                 eventTracking = EventTracking.EventTrackingParser.parse(json.optJSONObject("eventTracking")),
                 adUnit = json.optString("adUnit"),
                 ads = json.optJSONArray("ads").parseList(AdResponseParser),
@@ -25,7 +25,7 @@ class AdResponseCaller(adCallFactory: AdCall.Factory, cancellationToken: Cancell
                 advertiserDomains = json.optJSONArray("advertiserDomains").parseStringList(),
                 videoSkipMin = json.optInt("videoSkipMin"),
                 videoSkipAfter = json.optInt("videoSkipAfter"),
-                internal = Config.Factory.fromJson(json.optJSONObject("config"))
+                config = Config.Factory.fromJson(json.optJSONObject("config"))
             )
         }.getOrNull()
     }

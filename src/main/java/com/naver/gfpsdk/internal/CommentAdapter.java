@@ -24,6 +24,6 @@ public final class CommentAdapter extends BaseCaller {
     @Override
     public final Object parse(String body) throws JSONException {
         JSONObject jsonObject = new JSONObject(body);
-        return InitializationResponse.Parser.parse(jsonObject);
+        return InitializationResponse.InitializationResponseParser.INSTANCE.parse(jsonObject);
     }
 }

@@ -7,6 +7,7 @@ import ads.InitializationRequest
 import analytics.GfpAnalyticsEvent
 import analytics.GfpEventLogger
 import android.content.Context
+import android.content.pm.PackageManager
 import app.errorlog.AdEnvironment
 import prefs.SharedPreferencesHolder
 import android.os.Bundle
@@ -87,7 +88,7 @@ object InternalGfpSdk {
         DeferredCallbacks.addCallback(
             DeferredUtils.runAsync(InitializationRequest())
                 .continueWith(
-                    { response -> onInitializationResponse(response, true) },
+                    { response -> onInitializationResponse(response.result, true) },
                     DeferredExecutors.callbackExecutor.value
                 )
         ) { initResult ->
@@ -235,6 +236,14 @@ object InternalGfpSdk {
         // The SDK's app facts and preferences (ad settings choice) read from here on.
         AdEnvironment.initialize(appContext)
         SharedPreferencesHolder.init(appContext)
+        // The SDK's options come from the application's meta-data, under each option's key.
+        runCatching {
+            appContext.packageManager.getApplicationInfo(appContext.packageName, PackageManager.GET_META_DATA).metaData
+        }.getOrNull()?.let { metaData ->
+            metaData.get(SdkOptions.publisherCdOption.key)?.let { SdkOptions.publisherCdOption.value = it.toString() }
+            metaData.get(SdkOptions.serviceCdOption.key)?.let { SdkOptions.serviceCdOption.value = it.toString() }
+            metaData.get(SdkOptions.autoInitOption.key)?.let { SdkOptions.autoInitOption.value = it.toString().toBoolean() }
+        }
         if (SdkOptions.publisherCdOption.value.isBlank()) {
             throw IllegalStateException("com.naver.gfpsdk.PUBLISHER_CD metadata must have a string value.")
         }

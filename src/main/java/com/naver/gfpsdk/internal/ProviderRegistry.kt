@@ -46,6 +46,7 @@ object ProviderRegistry {
      * These sets are filled once at object init from providerConfigurations, which must stay
      * declared above them because object properties initialize in textual order.
      */
+    @JvmField
     val bannerAdapterClasses: Set<Class<out GfpBannerAdAdapter>> =
         filterAdapterClasses { it.bannerAdAdapter }
     val videoAdapterClasses: Set<Class<out GfpVideoAdAdapter>> =

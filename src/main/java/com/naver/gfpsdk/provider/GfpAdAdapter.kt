@@ -553,15 +553,6 @@ interface NativeSimpleAdapterListener {
     fun onAdMuted(adapter: GfpNativeSimpleAdAdapter)
 }
 
-interface NativeAdapterListener {
-    fun onAdLoaded(adapter: GfpNativeAdAdapter, renderer: NativeNormalApi)
-    fun onLoadError(adapter: GfpNativeAdAdapter, error: GfpError)
-    fun onStartError(adapter: GfpNativeAdAdapter, error: GfpError)
-    fun onAdImpression(adapter: GfpNativeAdAdapter)
-    fun onAdClicked(adapter: GfpNativeAdAdapter)
-    fun onAdMuted(adapter: GfpNativeAdAdapter)
-}
-
 interface VideoAdapterListener {
     fun onLoadError(adapter: GfpVideoAdAdapter, error: GfpError)
     fun onStartError(adapter: GfpVideoAdAdapter, error: GfpError)
