@@ -79,6 +79,7 @@ class StartAppTest {
 
     @Test
     fun startsLogsInAndReachesTheMainScreen() {
+        startManifestProviders()
         // 1. Launcher: the splash, which shows the splash ad the server serves.
         val splash = launch(launcherIntent())
         assertEquals("com.norteto.gateway.SplashActivity", splash.javaClass.name)
@@ -123,6 +124,15 @@ class StartAppTest {
     }
 
     // --- starting and following activities ---------------------------------------------------
+
+    /** As the system does at process start, creates the content providers that the manifest declares. */
+    @Suppress("UNCHECKED_CAST")
+    private fun startManifestProviders() {
+        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
+        info.providers?.forEach {
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it)
+        }
+    }
 
     /** The manifest's launcher intent (MAIN / LAUNCHER) for this package. */
     private fun launcherIntent(): Intent {
