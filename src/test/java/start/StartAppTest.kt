@@ -132,6 +132,10 @@ class StartAppTest {
         info.providers?.forEach {
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it)
         }
+        // The system binds a declared service when the app asks; Robolectric only does so when told.
+        val sessions = android.content.ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService")
+        val service = Robolectric.buildService(Class.forName(sessions.className) as Class<android.app.Service>).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(sessions, service.onBind(Intent().setComponent(sessions)))
     }
 
     /** The manifest's launcher intent (MAIN / LAUNCHER) for this package. */
