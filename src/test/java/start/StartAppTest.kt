@@ -1,81 +1,22 @@
 package start
 
-import android.app.Activity
-import android.app.AlertDialog
-import android.app.Application
-import android.app.Dialog
-import android.app.ProgressDialog
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.ImageView
-import android.widget.TextView
-import com.google.android.material.tabs.TabLayout
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
-import stubserver.Server
-import java.io.File
-import java.time.Duration
 
 /**
- * The start command: runs the app as a user opens it, against the replacement server.
- *
- * The Application comes from the manifest (Robolectric creates it), the first screen from the
- * manifest's launcher intent, and every screen an activity starts is followed in turn. Each screen
- * reached is written under target/screens/ as a PNG and as a text dump of its view tree.
+ * The start command: runs the app as a user opens it, against the replacement server; each screen
+ * reached is written under target/screens/.
  *
  * Steps (asserted): logged out, the splash shows the server's splash ad image, then the login
  * screen; a wrong password shows the code's error message; the seed account logs in and reaches
  * the main screen with its tabs; a second start, logged in, goes straight to the main screen.
  */
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-class StartAppTest {
-
-    companion object {
-        private var server: Server? = null
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            val s = Server.start(0)
-            server = s
-            // The app sends every host's requests here (ServerRedirectInterceptor).
-            System.setProperty("app.server", s.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server?.stop()
-            System.clearProperty("app.server")
-        }
-    }
-
-    private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val screens = File("target/screens").apply { mkdirs() }
-    private var step = 0
+class StartAppTest : AppRun() {
 
     @Test
     fun startsLogsInAndReachesTheMainScreen() {
@@ -121,158 +62,5 @@ class StartAppTest {
         assertMainTabs(main2)
         idleFor(1_000)
         writeScreen("main-second-start", main2)
-    }
-
-    // --- starting and following activities ---------------------------------------------------
-
-    /** As the system does at process start, creates the content providers that the manifest declares. */
-    @Suppress("UNCHECKED_CAST")
-    private fun startManifestProviders() {
-        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
-        info.providers?.forEach {
-            Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it)
-        }
-        // The system binds a declared service when the app asks; Robolectric only does so when told.
-        val sessions = android.content.ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService")
-        val service = Robolectric.buildService(Class.forName(sessions.className) as Class<android.app.Service>).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(sessions, service.onBind(Intent().setComponent(sessions)))
-    }
-
-    /** The manifest's launcher intent (MAIN / LAUNCHER) for this package. */
-    private fun launcherIntent(): Intent {
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
-            ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName).also {
-                val info = app.packageManager.resolveActivity(it, 0) ?: fail("no launcher activity in the manifest")
-                it.setClassName(app.packageName, (info as android.content.pm.ResolveInfo).activityInfo.name)
-            }
-        assertNotNull("launcher intent names its activity", intent.component)
-        return intent
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun launch(intent: Intent): Activity {
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        idle()
-        return activity
-    }
-
-    /** Waits until some activity starts another one, then starts that one. */
-    private fun follow(what: String, timeoutMs: Long = 20_000): Activity {
-        var next: Intent? = null
-        idleUntil(what, timeoutMs) {
-            next = shadowOf(app).nextStartedActivity
-            next != null
-        }
-        return launch(next!!)
-    }
-
-    private fun submitLogin(login: Activity, id: String, password: String) {
-        login.findViewById<EditText>(id("idInput")).setText(id)
-        login.findViewById<EditText>(id("passwordInput")).setText(password)
-        idle()
-        assertTrue("login button takes the click", login.findViewById<View>(id("loginButton")).performClick())
-    }
-
-    private fun assertMainTabs(main: Activity) {
-        val tabs = main.findViewById<TabLayout>(id("bottomBar"))
-        assertNotNull("main screen has its tab bar", tabs)
-        assertEquals("main screen tabs", 5, tabs.tabCount)
-        assertNotNull("main screen has its pager", main.findViewById<View>(id("pager")))
-    }
-
-    // --- looper and network waits (bounded) ----------------------------------------------------
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper for [ms] of app time while background threads (network) work. */
-    private fun idleFor(ms: Long) {
-        var left = ms
-        while (left > 0) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-            left -= 50
-        }
-    }
-
-    private fun idleUntil(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!done()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
-    /** The latest shown dialog that is not a progress dialog. */
-    private fun idleUntilDialog(what: String): AlertDialog {
-        var dialog: AlertDialog? = null
-        idleUntil(what) {
-            dialog = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it !is ProgressDialog && it.isShowing }
-            dialog != null
-        }
-        return dialog!!
-    }
-
-    // --- writing screens -----------------------------------------------------------------------
-
-    private fun writeScreenIfShown(name: String, activity: Activity) {
-        if (!activity.isFinishing && activity.window.decorView.width > 0) writeScreen(name, activity)
-    }
-
-    private fun writeScreen(name: String, activity: Activity) {
-        write("${activity.javaClass.simpleName}-$name", activity.window.decorView)
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.ownerActivity === activity }?.let {
-            write("${activity.javaClass.simpleName}-$name-dialog", it.window!!.decorView)
-        }
-    }
-
-    private fun writeDialog(name: String, dialog: Dialog) = write("dialog-$name", dialog.window!!.decorView)
-
-    private fun write(name: String, root: View) {
-        val base = String.format("%02d-%s", ++step, name)
-        if (root.width == 0 || root.height == 0) {
-            val dm = app.resources.displayMetrics
-            root.measure(
-                View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY)
-            )
-            root.layout(0, 0, root.measuredWidth, root.measuredHeight)
-        }
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File(screens, "$base.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        File(screens, "$base.txt").writeText(StringBuilder().also { dump(root, 0, it) }.toString())
-    }
-
-    private fun dump(v: View, depth: Int, out: StringBuilder) {
-        out.append("  ".repeat(depth)).append(v.javaClass.name)
-        if (v.id != View.NO_ID) {
-            val name = try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "0x" + Integer.toHexString(v.id) }
-            out.append(" #").append(name)
-        }
-        out.append(" [").append(v.left).append(',').append(v.top).append(' ')
-            .append(v.width).append('x').append(v.height).append(']')
-        when (v.visibility) {
-            View.GONE -> out.append(" GONE")
-            View.INVISIBLE -> out.append(" INVISIBLE")
-        }
-        if (v is TextView && v.text.isNotEmpty()) out.append(" text=\"").append(v.text.toString().replace("\n", "\\n")).append('"')
-        if (v is TextView && !v.hint.isNullOrEmpty()) out.append(" hint=\"").append(v.hint).append('"')
-        if (v is ImageView) {
-            val d = v.drawable
-            out.append(if (d != null) " drawable=${d.javaClass.simpleName} ${d.intrinsicWidth}x${d.intrinsicHeight}" else " no-drawable")
-        }
-        if (v is TabLayout) out.append(" tabs=").append(v.tabCount).append(" selected=").append(v.selectedTabPosition)
-        out.append('\n')
-        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1, out)
-    }
-
-    private fun id(name: String): Int = app.resources.getIdentifier(name, "id", app.packageName).also {
-        assertTrue("id $name is declared", it != 0)
-    }
-
-    private fun string(name: String): Int = app.resources.getIdentifier(name, "string", app.packageName).also {
-        assertTrue("string $name is declared", it != 0)
     }
 }
