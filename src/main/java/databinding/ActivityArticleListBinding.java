@@ -71,7 +71,7 @@ public final class ActivityArticleListBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tab;
             com.google.android.material.tabs.TabLayout tab = rootView.findViewById(id);
             if (tab == null) break missingId;
-            id = com.zalrivia.everytime.R.id.toolbarActionbar;
+            id = com.zalrivia.everytime.R.id.toolbar_actionbar;
             androidx.appcompat.widget.Toolbar toolbarActionbar = rootView.findViewById(id);
             if (toolbarActionbar == null) break missingId;
             id = com.zalrivia.everytime.R.id.toolbarCustomTitle;

@@ -34,7 +34,10 @@ public final class ActivityChatRoomBinding implements ViewBinding {
     @NonNull
     public final LayoutChatNotificationBinding layoutChatNotification;
 
-    public ActivityChatRoomBinding(@NonNull android.view.View rootView, @NonNull android.widget.TextView tvTitle, @NonNull androidx.recyclerview.widget.RecyclerView rvChat, @NonNull android.view.View cvGoToBottom, @NonNull android.widget.ImageView ivShowRoomInfo, @NonNull android.widget.ImageView ivBubble, @NonNull androidx.drawerlayout.widget.DrawerLayout drawerLayout, @NonNull android.widget.ProgressBar pbLoading, @NonNull LayoutChatTextFieldBinding layoutTextField, @NonNull LayoutLastMessageBubbleBinding layoutLastMessageBubble, @NonNull DrawerLetterBoxBinding drawer, @NonNull LayoutChatNotificationBinding layoutChatNotification) {
+    @NonNull
+    public final LayoutChatRoomNoticeBinding menuHeader;
+
+    public ActivityChatRoomBinding(@NonNull android.view.View rootView, @NonNull android.widget.TextView tvTitle, @NonNull androidx.recyclerview.widget.RecyclerView rvChat, @NonNull android.view.View cvGoToBottom, @NonNull android.widget.ImageView ivShowRoomInfo, @NonNull android.widget.ImageView ivBubble, @NonNull androidx.drawerlayout.widget.DrawerLayout drawerLayout, @NonNull android.widget.ProgressBar pbLoading, @NonNull LayoutChatTextFieldBinding layoutTextField, @NonNull LayoutLastMessageBubbleBinding layoutLastMessageBubble, @NonNull DrawerLetterBoxBinding drawer, @NonNull LayoutChatNotificationBinding layoutChatNotification, @NonNull LayoutChatRoomNoticeBinding menuHeader) {
         this.rootView = rootView;
         this.tvTitle = tvTitle;
         this.rvChat = rvChat;
@@ -47,6 +50,7 @@ public final class ActivityChatRoomBinding implements ViewBinding {
         this.layoutLastMessageBubble = layoutLastMessageBubble;
         this.drawer = drawer;
         this.layoutChatNotification = layoutChatNotification;
+        this.menuHeader = menuHeader;
     }
 
     @Override
@@ -95,7 +99,10 @@ public final class ActivityChatRoomBinding implements ViewBinding {
         View layoutChatNotificationView = rootView.findViewById(com.zalrivia.everytime.R.id.layoutChatNotification);
         if (layoutChatNotificationView == null) throw missing(rootView, com.zalrivia.everytime.R.id.layoutChatNotification);
         LayoutChatNotificationBinding layoutChatNotification = LayoutChatNotificationBinding.bind(layoutChatNotificationView);
-        return new ActivityChatRoomBinding((android.view.View) rootView, tvTitle, rvChat, cvGoToBottom, ivShowRoomInfo, ivBubble, drawerLayout, pbLoading, layoutTextField, layoutLastMessageBubble, drawer, layoutChatNotification);
+        View menuHeaderView = rootView.findViewById(com.zalrivia.everytime.R.id.menuHeader);
+        if (menuHeaderView == null) throw missing(rootView, com.zalrivia.everytime.R.id.menuHeader);
+        LayoutChatRoomNoticeBinding menuHeader = LayoutChatRoomNoticeBinding.bind(menuHeaderView);
+        return new ActivityChatRoomBinding((android.view.View) rootView, tvTitle, rvChat, cvGoToBottom, ivShowRoomInfo, ivBubble, drawerLayout, pbLoading, layoutTextField, layoutLastMessageBubble, drawer, layoutChatNotification, menuHeader);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -63,10 +63,16 @@ final class AuthAdRoutes {
         r.add("ad", "/v2/find/ad/communityboard", OPTIONAL, q -> {
             JsonObject ad = J.obj(s.db, "communityBoardAd");
             String position = J.s(q.json(), "position", "");
-            JsonObject everytimeAd = J.o("identifier", J.s(ad, "identifier") + (position.isEmpty() ? "" : ":" + position),
+            // Each request is kept with the ad settings choice it carries (absent until the user chose).
+            s.list("adRequests").add(J.o("kind", "communityboard", "position", position,
+                    "adAgreement", q.json().get("adAgreement"), "user", q.user == null ? null : J.l(q.user, "id")));
+            // The platforms to try in order; an in-house ad only while a campaign (identifier) runs.
+            JsonObject everytimeAd = J.s(ad, "identifier") != null
+                    ? J.o("identifier", J.s(ad, "identifier") + (position.isEmpty() ? "" : ":" + position),
                     "content", J.o("image", s.imageUrl(J.s(ad, "color", "ffcc66"), 640, 200)),
-                    "action", J.o("url", J.s(ad, "url"), "isBrowser", true, "intentPackageName", null, "intentUrl", null));
-            return Resp.ok(J.o("adPlatforms", List.of("everytime"), "everytimeAd", everytimeAd));
+                    "action", J.o("url", J.s(ad, "url"), "isBrowser", true, "intentPackageName", null, "intentUrl", null))
+                    : null;
+            return Resp.ok(J.o("adPlatforms", ad.has("platforms") ? J.arr(ad, "platforms") : List.of("everytime"), "everytimeAd", everytimeAd));
         });
         r.add("ad", "/v2/find/ad/keyword", OPTIONAL, q -> {
             String keyword = J.s(q.json(), "keyword", "").trim();

@@ -97,8 +97,9 @@ final class BoardRoutes {
                 Resp.value(J.removeLong(quick(s, Routes.uid(q)), q.fl("board_id", -1)) ? 1 : 0));
         r.add("api", "/save/board", USER, q -> {
             String name = q.f("name", "").trim();
-            if (name.isEmpty()) return Resp.value(-1);
-            for (JsonObject b : boards(s)) if (name.equalsIgnoreCase(J.s(b, "name"))) return Resp.value(-2);
+            // MoimCreateActivity's codes: 0 unknown error, 3 duplicated name; any other positive value is the board id.
+            if (name.isEmpty()) return Resp.value(0);
+            for (JsonObject b : boards(s)) if (name.equalsIgnoreCase(J.s(b, "name"))) return Resp.value(3);
             long id = s.newId();
             boolean anonym = !"1".equals(q.f("priv_anonym"));
             s.list("boards").add(J.o("id", id, "name", name, "info", q.f("info", ""), "group", "normal", "channel", "6",
@@ -123,10 +124,11 @@ final class BoardRoutes {
         r.add("api", "/save/board/transferRequest", USER, q -> {
             JsonObject b = board(s, q.fl("board_id", -1));
             if (b == null || J.l(b, "creator") != Routes.uid(q)) return Resp.value(-2);
-            if (!J.s(q.user, "password", "").equals(q.f("transferer_password"))) return Resp.value(-1);
+            // BoardTransferActivity's codes: -3 wrong password, -4 transferee not found, others a generic error.
+            if (!J.s(q.user, "password", "").equals(q.f("transferer_password"))) return Resp.value(-3);
             JsonObject to = s.accountByUserid(q.f("transferee_userid"));
-            if (to == null) return Resp.value(-3);
-            if (J.l(to, "id") == Routes.uid(q)) return Resp.value(-4);
+            if (to == null) return Resp.value(-4);
+            if (J.l(to, "id") == Routes.uid(q)) return Resp.value(-5);
             s.list("transferRequests").add(J.o("board", J.l(b, "id"), "from", Routes.uid(q), "to", J.l(to, "id")));
             JsonObject body = J.o("board_id", String.valueOf(J.l(b, "id")));
             UserRoutes.notify(s, J.l(to, "id"), J.s(b, "name"), "You were asked to take over this board",
@@ -415,7 +417,7 @@ final class BoardRoutes {
         for (JsonObject a : sortedArticles(s)) {
             if (J.arr(a, "votes").size() >= HOT_VOTES && !deletedBoard(s, a)) hot.add(homeArticle(s, a));
         }
-        if (!hot.isEmpty()) sections.add(Xml.el("section").a("id", "hot").a("name", "Hot posts").add(hot));
+        if (!hot.isEmpty()) sections.add(Xml.el("section").a("id", "hotarticle").a("name", "Hot posts").add(hot));
         Xml recent = Xml.el("articleset");
         int n = 0;
         for (JsonObject a : sortedArticles(s)) {

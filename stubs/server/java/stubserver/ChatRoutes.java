@@ -40,8 +40,8 @@ final class ChatRoutes {
             JsonArray rooms = new JsonArray();
             for (JsonObject c : myRooms(s, uid)) {
                 List<JsonObject> msgs = J.objs(J.arr(c, "messages"));
-                rooms.add(J.o("id", J.l(c, "id"), "name", J.s(c, "name"), "image", roomImage(s, c), "profileType", "nickname",
-                        "joinCondition", joinCondition(), "joinedCount", J.arr(c, "members").size(), "unreadCount", unread(c, uid),
+                rooms.add(J.o("id", J.l(c, "id"), "name", J.s(c, "name"), "image", roomImage(s, c), "profileType", profileType(c),
+                        "joinCondition", joinCondition(s, c), "joinedCount", J.arr(c, "members").size(), "unreadCount", unread(c, uid),
                         "isModerator", J.l(c, "owner") == uid, "isNotificationAllowed", !J.containsLong(J.arr(c, "muted"), uid),
                         "lastMessage", msgs.isEmpty() ? null : messageJson(s, c, msgs.get(msgs.size() - 1), true)));
             }
@@ -60,8 +60,9 @@ final class ChatRoutes {
                 boolean kicked = J.containsLong(J.arr(c, "kicked"), uid);
                 boolean joinable = !member && !kicked && J.arr(c, "members").size() < capacity(c);
                 if (joinableOnly && !joinable) continue;
-                rooms.add(J.o("id", J.l(c, "id"), "name", J.s(c, "name"), "image", roomImage(s, c), "profileType", "nickname",
-                        "joinCondition", joinCondition(), "joinedCount", J.arr(c, "members").size(), "capacity", capacity(c),
+                if (!matchesFilter(c, req)) continue;
+                rooms.add(J.o("id", J.l(c, "id"), "name", J.s(c, "name"), "image", roomImage(s, c), "profileType", profileType(c),
+                        "joinCondition", joinCondition(s, c), "joinedCount", J.arr(c, "members").size(), "capacity", capacity(c),
                         "isJoinable", joinable, "isKicked", kicked));
             }
             return Resp.ok(J.o("rooms", rooms));
@@ -80,7 +81,7 @@ final class ChatRoutes {
             return Resp.ok(J.o("id", J.l(c, "id"), "code", roomCode(c), "isJoinable", !joined && !kicked && J.arr(c, "members").size() < capacity(c),
                     "isJoined", joined, "isKicked", kicked, "profile", joined ? roomProfile(s, uid) : null,
                     "name", J.s(c, "name"), "description", J.s(c, "description", ""), "image", roomImage(s, c),
-                    "profileType", "nickname", "visibleProfiles", List.of("schoolDept", "enterYear"), "joinCondition", joinCondition(),
+                    "profileType", profileType(c), "visibleProfiles", visibleProfiles(c), "joinCondition", joinCondition(s, c),
                     "joinedCount", J.arr(c, "members").size(), "capacity", capacity(c), "link", s.baseUrl + "/chat/room/" + roomCode(c),
                     "isApprovalRequired", J.b(c, "approvalRequired"), "isWaitingApproval", waiting));
         });
@@ -95,8 +96,8 @@ final class ChatRoutes {
                     : null;
             return Resp.ok(J.o("myProfileId", uid, "moderatorProfileId", J.l(c, "owner"), "profiles", profiles,
                     "blockedProfileIds", J.arr(c, "blocked" + uid), "name", J.s(c, "name"), "description", J.s(c, "description", ""),
-                    "image", roomImage(s, c), "imageName", null, "profileType", "nickname", "visibleProfiles", List.of("schoolDept", "enterYear"),
-                    "joinCondition", joinCondition(), "capacity", capacity(c),
+                    "image", roomImage(s, c), "imageName", null, "profileType", profileType(c), "visibleProfiles", visibleProfiles(c),
+                    "joinCondition", joinCondition(s, c), "capacity", capacity(c),
                     "lastMessageAt", msgs.isEmpty() ? null : J.s(msgs.get(msgs.size() - 1), "createdAt"),
                     "lastReadAt", lastReadAt(c, uid), "joinedAt", J.s(J.obj(c, "joinedAt"), String.valueOf(uid), "2026-12-01 00:00:00"),
                     "link", s.baseUrl + "/chat/room/" + roomCode(c), "isNotificationAllowed", !J.containsLong(J.arr(c, "muted"), uid),
@@ -109,6 +110,8 @@ final class ChatRoutes {
             if (c == null) return Resp.fail("not_found");
             if (J.containsLong(J.arr(c, "kicked"), uid)) return Resp.fail("kicked");
             if (J.arr(c, "members").size() >= capacity(c)) return Resp.fail("full");
+            if (J.b(c, "approvalRequired")) return Resp.fail("approval_required");
+            if (!meetsCondition(c, q.user)) return Resp.fail("condition_not_met");
             if (J.addLong(J.arr(c, "members"), uid)) {
                 J.obj(c, "joinedAt").addProperty(String.valueOf(uid), State.now());
                 systemMessage(s, c, "joined", uid);
@@ -197,8 +200,15 @@ final class ChatRoutes {
                 String name = J.s(q.json(), "name", "").trim();
                 if (name.isEmpty()) return Resp.fail("empty_name");
                 long id = s.newId();
-                JsonObject c = J.o("id", id, "name", name, "description", J.s(q.json(), "description", ""), "owner", Routes.uid(q),
-                        "members", List.of(Routes.uid(q)), "messages", new JsonArray(), "readUpTo", new JsonObject(), "color", "a0c4ff");
+                JsonObject req = q.json();
+                JsonObject c = J.o("id", id, "name", name, "description", J.s(req, "description", ""), "owner", Routes.uid(q),
+                        "members", List.of(Routes.uid(q)), "messages", new JsonArray(), "readUpTo", new JsonObject(), "color", "a0c4ff",
+                        "profileType", path.substring(path.lastIndexOf('/') + 1).replace("foreigner", "nickname"),
+                        "approvalRequired", J.b(req, "isApprovalRequired"),
+                        "condition", req.has("joinCondition") && req.get("joinCondition").isJsonObject() ? req.getAsJsonObject("joinCondition") : new JsonObject());
+                if (req.has("visibleProfiles") && req.get("visibleProfiles").isJsonArray()) c.add("visibleProfiles", req.get("visibleProfiles"));
+                String nick = req.has("moderator") && req.get("moderator").isJsonObject() ? J.s(req.getAsJsonObject("moderator"), "nickname") : null;
+                if (nick != null && !nick.isEmpty()) J.obj(c, "nicknames").addProperty(String.valueOf(Routes.uid(q)), nick);
                 J.obj(c, "joinedAt").addProperty(String.valueOf(Routes.uid(q)), State.now());
                 s.list("chatRooms").add(c);
                 return Resp.ok(J.o("roomId", id, "profileId", Routes.uid(q)));
@@ -208,7 +218,7 @@ final class ChatRoutes {
             JsonObject c = moderatedRoom(s, q);
             updateRoom(c, q.json());
             roomUpdated(s, c);
-            return Resp.ok(J.o("name", J.s(c, "name"), "description", J.s(c, "description", ""), "image", roomImage(s, c), "joinCondition", joinCondition(), "imageName", null));
+            return Resp.ok(J.o("name", J.s(c, "name"), "description", J.s(c, "description", ""), "image", roomImage(s, c), "joinCondition", joinCondition(s, c), "imageName", null));
         });
         r.add("chat", "/room/update/info", USER, q -> {
             JsonObject c = moderatedRoom(s, q);
@@ -521,8 +531,75 @@ final class ChatRoutes {
 
     private static String roomImage(State s, JsonObject c) { return s.imageUrl(J.s(c, "color", "a0c4ff"), 128, 128); }
 
-    private static JsonObject joinCondition() {
-        return J.o("schoolDepts", null, "enterYears", null, "enrollments", null, "isForeigner", false, "nationality", null);
+    private static JsonArray visibleProfiles(JsonObject c) {
+        return c.has("visibleProfiles") ? c.getAsJsonArray("visibleProfiles") : J.a(List.of("schoolDept", "enterYear"));
+    }
+
+    private static String profileType(JsonObject c) { return J.s(c, "profileType", "nickname"); }
+
+    /** The room's join condition as the app reads it: departments by id and name, years, enrollment codes. */
+    private static JsonObject joinCondition(State s, JsonObject c) {
+        JsonObject cond = J.obj(c, "condition");
+        JsonArray depts = null;
+        if (cond.has("schoolDepts") && cond.get("schoolDepts").isJsonArray()) {
+            depts = new JsonArray();
+            for (long d : J.longs(cond.getAsJsonArray("schoolDepts"))) depts.add(J.o("id", d, "name", deptName(s, d)));
+        }
+        JsonArray enrollments = null;
+        if (cond.has("enrollments") && cond.get("enrollments").isJsonArray()) {
+            enrollments = new JsonArray();
+            for (long e : J.longs(cond.getAsJsonArray("enrollments"))) enrollments.add(String.valueOf(e));
+        }
+        return J.o("schoolDepts", depts, "enterYears", cond.has("enterYears") && cond.get("enterYears").isJsonObject() ? cond.get("enterYears") : null,
+                "enrollments", enrollments, "isForeigner", J.b(cond, "isForeigner"), "nationality", J.s(cond, "nationality"));
+    }
+
+    private static String deptName(State s, long id) {
+        for (JsonObject a : J.objs(s.list("accounts"))) for (JsonObject d : J.objs(J.arr(a, "dept"))) if (J.l(d, "id") == id) return J.s(d, "name");
+        return "Department " + id;
+    }
+
+    /** The array under [k], or an empty one that is not stored (reads must not add keys to the state). */
+    private static JsonArray list(JsonObject o, String k) {
+        return o.has(k) && o.get(k).isJsonArray() ? o.getAsJsonArray(k) : new JsonArray();
+    }
+
+    private static JsonObject years(JsonObject cond) {
+        return cond.has("enterYears") && cond.get("enterYears").isJsonObject() ? cond.getAsJsonObject("enterYears") : new JsonObject();
+    }
+
+    /** Whether the user's department, entrance year and enrollment meet the room's join condition. */
+    private static boolean meetsCondition(JsonObject c, JsonObject user) {
+        JsonObject cond = J.obj(c, "condition");
+        if (list(cond, "schoolDepts").size() > 0) {
+            boolean any = false;
+            for (JsonObject d : J.objs(list(user, "dept"))) any |= J.containsLong(list(cond, "schoolDepts"), J.l(d, "id"));
+            if (!any) return false;
+        }
+        if (list(cond, "enrollments").size() > 0
+                && !J.containsLong(list(cond, "enrollments"), Routes.parseLong(J.s(user, "enrollment"), -1))) return false;
+        return inYears(years(cond), J.i(user, "enterYear"));
+    }
+
+    private static boolean inYears(JsonObject years, int year) {
+        return (!years.has("startYear") || years.get("startYear").isJsonNull() || year >= J.i(years, "startYear"))
+                && (!years.has("endYear") || years.get("endYear").isJsonNull() || year <= J.i(years, "endYear"));
+    }
+
+    /** The total list's filter: each criterion given keeps the rooms whose join condition names it. */
+    private static boolean matchesFilter(JsonObject c, JsonObject req) {
+        JsonObject cond = J.obj(c, "condition");
+        if (J.b(req, "isForeignerRoomOnly") && !J.b(cond, "isForeigner")) return false;
+        if (req.has("schoolDept") && req.get("schoolDept").isJsonArray() && req.getAsJsonArray("schoolDept").size() > 0) {
+            boolean any = false;
+            for (long d : J.longs(req.getAsJsonArray("schoolDept"))) any |= J.containsLong(list(cond, "schoolDepts"), d);
+            if (!any) return false;
+        }
+        if (req.has("enrollment") && !req.get("enrollment").isJsonNull() && !J.containsLong(list(cond, "enrollments"), J.l(req, "enrollment"))) return false;
+        if (req.has("enterYear") && !req.get("enterYear").isJsonNull()) {
+            if (years(cond).entrySet().isEmpty() || !inYears(years(cond), J.i(req, "enterYear"))) return false;
+        }
+        return true;
     }
 
     private static JsonObject prepareImage(State s) {
@@ -595,7 +672,7 @@ final class ChatRoutes {
     /** RoomUpdated: {roomId, name, description, image, imageName, joinCondition}. */
     private static void roomUpdated(State s, JsonObject c) {
         ChatSocket.emit(s, J.l(c, "id"), "RoomUpdated", J.o("roomId", J.l(c, "id"), "name", J.s(c, "name"),
-                "description", J.s(c, "description", ""), "image", roomImage(s, c), "imageName", null, "joinCondition", joinCondition()));
+                "description", J.s(c, "description", ""), "image", roomImage(s, c), "imageName", null, "joinCondition", joinCondition(s, c)));
     }
 
     private static JsonObject roomProfile(State s, long uid) {
@@ -668,6 +745,8 @@ final class ChatRoutes {
             if (J.l(b, "article") == articleId && J.l(b, "comment") == commentId && J.containsLong(J.arr(b, "members"), uid)
                     && J.containsLong(J.arr(b, "members"), other)) {
                 boolean joined = !J.containsLong(J.arr(b, "left"), uid);
+                // A box the user blocks opens only when the request asks to unblock it (JoinLetterBoxManager's dialog).
+                if (J.containsLong(J.arr(b, "blockedBy"), uid) && !J.b(q.json(), "unblockIfBlocking")) return Resp.fail("blocking_box");
                 if (J.b(q.json(), "unblockIfBlocking")) J.removeLong(J.arr(b, "blockedBy"), uid);
                 return Resp.ok(J.o("boxId", J.l(b, "id"), "isAlreadyJoined", joined, "type", J.s(b, "type", type), "myProfile", boxProfile(s, b, uid)));
             }

@@ -31,9 +31,20 @@ final class PartnerRoutes {
         r.add("partner", "/find/cards", USER, q -> {
             long before = q.fl("beforeId", 0);
             JsonArray cards = new JsonArray();
-            for (JsonObject a : articles(s)) {
+            // Article cards and the partner's page cards (an action with a URL), newest first.
+            List<JsonObject> all = new ArrayList<>(articles(s));
+            all.addAll(J.objs(s.list("cpPageCards")));
+            all.sort(Comparator.comparingLong((JsonObject a) -> J.l(a, "id")).reversed());
+            for (JsonObject a : all) {
                 if (before > 0 && J.l(a, "id") >= before) continue;
                 if (cards.size() >= 20) break;
+                if (a.has("url")) {
+                    cards.add(J.o("id", J.l(a, "id"), "action", J.o("articleId", 0, "communityId", 0, "url", J.s(a, "url")),
+                            "info", J.o("commentCount", 0, "posvote", 0, "viewCount", 0),
+                            "label", J.o("picture", s.imageUrl(J.s(a, "color", "cccccc"), 64, 64), "text", J.s(a, "label", ""), "type", "page"),
+                            "text", J.s(a, "text", ""), "thumbnail", null));
+                    continue;
+                }
                 JsonObject c = community(s, boardCommunity(s, J.l(a, "board")));
                 JsonArray att = J.arr(a, "attaches");
                 JsonObject thumb = att.size() == 0 ? null : J.o("fileName", "image.png", "fileUrl", attachUrl(s, att.get(0).getAsJsonObject()), "isPortrait", false);
@@ -185,17 +196,16 @@ final class PartnerRoutes {
             return Resp.ok(J.o("link", link));
         });
         r.add("partner", "/save/articleattach", USER, q -> {
-            // The result class is not in the tree; this answers {attach:{id,...}, s3Provider:{...}} in the
-            // shape of the main app's attach result and S3Provider's field names.
+            // Answers {articleattach:{id, s3Path, s3ThumbnailPath, s3Provider:{...}}} (SaveArticleAttachResult, S3Provider).
             String fileName = q.f("fileName", "").replaceAll("[^A-Za-z0-9._-]", "_");
             if (fileName.isEmpty()) return Resp.fail("invalid_file");
             long id = s.newId();
             String path = "cp/" + q.f("boardId", "0") + "/" + id + "/" + fileName;
             s.list("pendingAttaches").add(J.o("id", id, "s3Path", path, "fileName", fileName, "fileSize", q.fl("fileSize", 0)));
-            return Resp.ok(J.o("attach", J.o("id", id, "s3Path", path, "s3ThumbnailPath", "cp-thumbnail/" + id + ".jpg"),
+            return Resp.ok(J.o("articleattach", J.o("id", id, "s3Path", path, "s3ThumbnailPath", "cp-thumbnail/" + id + ".jpg",
                     "s3Provider", J.o("policy", "stub-policy", "X-amz-credential", "stub/credential", "X-amz-algorithm", "AWS4-HMAC-SHA256",
                             "X-amz-date", "20260101T000000Z", "X-amz-signature", "stub-signature", "acl", "public-read",
-                            "region", "local", "bucket", "stub-bucket", "X-amz-expires", "3600")));
+                            "region", "local", "bucket", "stub-bucket", "X-amz-expires", "3600"))));
         });
 
         r.add("cpchat", "/find/room/unreadCount", USER, q -> Resp.ok(J.o("count", ChatRoutes.unreadTotal(s, Routes.uid(q)))));
@@ -266,7 +276,15 @@ final class PartnerRoutes {
         if (na != null) notice = J.o("id", nid, "text", J.s(na, "text", ""));
         return J.o("id", boardId, "noticeArticle", notice, "isWritable", true, "layout", 0, "privAnonym", 0, "privCommentAnonym", 0,
                 "authToWrite", false, "pickToWrite", false, "authToComment", false, "pickToComment", false, "isCommentable", true,
-                "hashtags", new JsonArray(), "isSearchable", true, "isManageable", J.l(c, "creator") == uid);
+                "hashtags", boardHashtags(c, boardId), "isSearchable", true, "isManageable", J.l(c, "creator") == uid);
+    }
+
+    /** The board's recommended hashtags (seed "hashtags" of the board), null when it has none. */
+    private static JsonArray boardHashtags(JsonObject c, long boardId) {
+        for (JsonObject b : J.objs(J.arr(c, "boards"))) {
+            if (J.l(b, "id") == boardId && b.has("hashtags") && J.arr(b, "hashtags").size() > 0) return J.arr(b, "hashtags");
+        }
+        return null;
     }
 
     private static JsonObject communityJson(State s, JsonObject c, long uid) {

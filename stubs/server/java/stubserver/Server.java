@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -70,6 +71,19 @@ public final class Server {
 
     /** The chat socket's own port (clients may also reach it through /socket.io/ on port()). */
     public int socketPort() { return socket.port(); }
+
+    /** Server setting: the lifetime in seconds of the access tokens issued from now on (default 3600). */
+    public void setTokenLifetime(long seconds) {
+        synchronized (state) { state.tokenLifetime = seconds; }
+    }
+
+    /** Ends every session of the account (its access and refresh tokens answer 401 from now on). */
+    public void endSessions(String userid) {
+        synchronized (state) {
+            JsonObject acc = state.accountByUserid(userid);
+            if (acc != null) state.revokeAll(J.l(acc, "id"));
+        }
+    }
 
     public void stop() {
         socket.stop();

@@ -22,7 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 final class State {
     static final ZoneId SEOUL = ZoneId.of("Asia/Seoul");
     static final DateTimeFormatter FULL = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    static final long TOKEN_LIFETIME = 3600;
+    /** Lifetime in seconds of the access tokens issued from now on (a test may shorten it: Server.setTokenLifetime). */
+    long tokenLifetime = 3600;
 
     final JsonObject db;
     String baseUrl = "http://127.0.0.1";
@@ -107,9 +108,9 @@ final class State {
     synchronized JsonObject issueTokens(long userId) {
         String access = "at-" + UUID.randomUUID();
         String refresh = "rt-" + UUID.randomUUID();
-        accessTokens.put(access, new long[]{userId, epochSeconds() + TOKEN_LIFETIME});
+        accessTokens.put(access, new long[]{userId, epochSeconds() + tokenLifetime});
         refreshTokens.put(refresh, userId);
-        return J.o("accessToken", access, "refreshToken", refresh, "expiresIn", TOKEN_LIFETIME);
+        return J.o("accessToken", access, "refreshToken", refresh, "expiresIn", tokenLifetime);
     }
 
     /** The account an unexpired access token belongs to, or null. */

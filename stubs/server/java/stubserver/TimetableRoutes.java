@@ -28,7 +28,7 @@ final class TimetableRoutes {
             for (JsonObject t : J.objs(s.list("timetables"))) {
                 if (J.l(t, "owner") != uid) continue;
                 boolean deleted = J.i(t, "is_deleted") == 1;
-                if (since.isEmpty() ? deleted : J.s(t, "updated_at", "").compareTo(since) <= 0) continue;
+                if (since.isEmpty() ? deleted : J.s(t, "updated_at", "").compareTo(since) < 0) continue;
                 tables.add(tableXml(s, t));
             }
             root.add(tables);
@@ -88,32 +88,33 @@ final class TimetableRoutes {
                 cats.add(Xml.el("category").a("order", J.i(c, "order")).a("id", J.i(c, "id")).a("name", J.s(c, "name")));
             }
             Xml types = Xml.el("types");
-            List<String> seen = new ArrayList<>();
-            for (JsonObject c : catalog(s, q.f("year"), q.f("semester"))) {
-                String type = J.s(c, "type");
-                if (type != null && !seen.contains(type)) {
-                    seen.add(type);
-                    types.add(Xml.el("type").a("id", seen.size()).a("name", type));
-                }
-            }
+            List<String> seen = typeNames(catalog(s, q.f("year"), q.f("semester")));
+            for (int i = 0; i < seen.size(); i++) types.add(Xml.el("type").a("id", i + 1).a("name", seen.get(i)));
             Xml campus = Xml.el("campus").a("id", J.i(school, "campusId")).a("name", J.s(school, "campusFullName")).add(cats);
             if (!types.isEmpty()) campus.add(types);
             return Resp.xml(Xml.el("response").a("now", State.now()).a("hasType", 1).a("hasGrade", 1).a("hasCredit", 1).a("hasCapacity", 1).add(campus));
         });
 
         r.add("api", "/find/timetable/subject/list", USER, q -> {
-            String keyword = q.f("keyword", "").toLowerCase(Locale.ROOT);
+            // The app sends the keyword as {"type":name|professor|place|code,"keyword":...}, grade, type (type ids of
+            // the filter spec) and credit as JSON arrays, and time as [{"day","start","end"}...] (SubjectListFilter).
+            JsonObject kw = jsonObj(q.f("keyword", ""));
+            String keyword = kw == null ? "" : J.s(kw, "keyword", "").toLowerCase(Locale.ROOT);
+            String keywordType = kw == null ? "" : J.s(kw, "type", "");
             long category = q.fl("categoryId", 0);
-            String grade = q.f("grade", ""), type = q.f("type", ""), credit = q.f("credit", "");
+            List<String> grades = jsonStrings(q.f("grade", "")), typeIds = jsonStrings(q.f("type", "")), credits = jsonStrings(q.f("credit", ""));
+            JsonArray times = jsonArr(q.f("time", ""));
             long start = q.fl("startNum", 0), limit = q.fl("limitNum", 50);
+            List<JsonObject> all = catalog(s, q.f("year"), q.f("semester"));
+            List<String> types = typeNames(all);
             List<JsonObject> matches = new ArrayList<>();
-            for (JsonObject c : catalog(s, q.f("year"), q.f("semester"))) {
+            for (JsonObject c : all) {
                 if (category > 0 && J.l(c, "categoryId") != category) continue;
-                if (!keyword.isEmpty() && !(J.s(c, "name", "") + " " + J.s(c, "professor", "") + " " + J.s(c, "code", ""))
-                        .toLowerCase(Locale.ROOT).contains(keyword)) continue;
-                if (!grade.isEmpty() && !List.of(grade.split(",")).contains(J.s(c, "grade", ""))) continue;
-                if (!type.isEmpty() && !List.of(type.split(",")).contains(J.s(c, "type", ""))) continue;
-                if (!credit.isEmpty() && !List.of(credit.split(",")).contains(String.valueOf(J.i(c, "credit")))) continue;
+                if (!keyword.isEmpty() && !keywordField(c, keywordType).toLowerCase(Locale.ROOT).contains(keyword)) continue;
+                if (grades != null && !grades.contains(J.s(c, "grade", "0"))) continue;
+                if (typeIds != null && !typeIds.contains(String.valueOf(types.indexOf(J.s(c, "type")) + 1))) continue;
+                if (credits != null && !(credits.contains(String.valueOf(J.i(c, "credit"))) || (J.i(c, "credit") >= 4 && credits.contains("4")))) continue;
+                if (times != null && !withinTimes(c, times)) continue;
                 matches.add(c);
             }
             if ("name".equals(q.f("order"))) matches.sort((a, b) -> J.s(a, "name").compareTo(J.s(b, "name")));
@@ -155,8 +156,9 @@ final class TimetableRoutes {
             String name = parts[0], year = parts[1], semester = parts[2];
             long id = Routes.parseLong(parts[3], 0);
             List<Long> subjectIds = new ArrayList<>();
+            // The app knows custom subjects by their negated id (a negative id marks a custom subject).
             for (int i = 4; i < parts.length; i++) {
-                long sid = Routes.parseLong(parts[i], -1);
+                long sid = Math.abs(Routes.parseLong(parts[i], 0));
                 if (sid > 0 && !subjectIds.contains(sid)) subjectIds.add(sid);
             }
             JsonObject table = id > 0 ? s.find("timetables", id) : null;
@@ -178,7 +180,7 @@ final class TimetableRoutes {
             }
             String del = q.f("delCustomSubjectId");
             if (del != null && !del.isEmpty()) {
-                long delId = Routes.parseLong(del, -1);
+                long delId = Math.abs(Routes.parseLong(del, 0));
                 JsonObject custom = s.find("customSubjects", delId);
                 if (custom != null && J.l(custom, "owner") == uid) s.remove("customSubjects", delId);
                 subjectIds.remove(delId);
@@ -287,6 +289,71 @@ final class TimetableRoutes {
 
     // ---- helpers ---------------------------------------------------------------------------
 
+    /** The subject types of a semester's catalog in first-seen order; a type's filter id is its position + 1. */
+    private static List<String> typeNames(List<JsonObject> catalog) {
+        List<String> seen = new ArrayList<>();
+        for (JsonObject c : catalog) {
+            String type = J.s(c, "type");
+            if (type != null && !seen.contains(type)) seen.add(type);
+        }
+        return seen;
+    }
+
+    private static String keywordField(JsonObject c, String type) {
+        switch (type) {
+            case "professor": return J.s(c, "professor", "");
+            case "code": return J.s(c, "code", "");
+            case "place": return placeString(c);
+            case "name": return J.s(c, "name", "");
+            default: return J.s(c, "name", "") + " " + J.s(c, "professor", "") + " " + J.s(c, "code", "");
+        }
+    }
+
+    /** Every lecture time of the subject lies inside one of the chosen {day, start, end} ranges. */
+    private static boolean withinTimes(JsonObject c, JsonArray ranges) {
+        for (JsonObject t : J.objs(J.arr(c, "times"))) {
+            boolean inside = false;
+            for (JsonObject r : J.objs(ranges)) {
+                if (J.i(r, "day") == J.i(t, "day") && J.i(r, "start") <= J.i(t, "start") && J.i(t, "end") <= J.i(r, "end")) inside = true;
+            }
+            if (!inside) return false;
+        }
+        return true;
+    }
+
+    private static JsonObject jsonObj(String text) {
+        try {
+            return text.isEmpty() ? null : JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static JsonArray jsonArr(String text) {
+        try {
+            return text.isEmpty() ? null : JsonParser.parseString(text).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** A JSON array of numbers as strings ("3.0" becomes "3"); null when the part is not sent. */
+    private static List<String> jsonStrings(String text) {
+        JsonArray a = jsonArr(text);
+        if (a == null) return null;
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : a) {
+            String v = e.getAsString();
+            try {
+                double d = Double.parseDouble(v);
+                if (d == Math.floor(d)) v = String.valueOf((long) d);
+            } catch (NumberFormatException ignored) {
+            }
+            out.add(v);
+        }
+        return out;
+    }
+
     private static boolean visible(JsonObject t, boolean mine, boolean friend) {
         int priv = J.i(t, "priv");
         return mine || priv == 0 || (priv == 1 && friend);
@@ -388,15 +455,16 @@ final class TimetableRoutes {
             JsonObject c = subject(s, sid);
             if (c == null) continue;
             boolean custom = s.find("customSubjects", sid) != null;
+            long xid = custom ? -sid : sid;
             JsonArray times = J.arr(c, "times");
             if (times.size() == 0) {
-                nontimes.add(Xml.el("nontime").a("id", sid).a("name", J.s(c, "name", "")).a("place", "")
+                nontimes.add(Xml.el("nontime").a("id", xid).a("name", J.s(c, "name", "")).a("place", "")
                         .a("professor", J.s(c, "professor", "")).a("time", "").a("type", custom ? 1 : 0));
                 continue;
             }
             for (JsonObject tp : J.objs(times)) {
                 int day = Math.floorMod(J.i(tp, "day"), 7);
-                days.get(day).add(Xml.el("subject").a("id", sid).a("name", J.s(c, "name", "")).a("professor", J.s(c, "professor", ""))
+                days.get(day).add(Xml.el("subject").a("id", xid).a("name", J.s(c, "name", "")).a("professor", J.s(c, "professor", ""))
                         .a("internal_name", J.s(c, "code", custom ? "custom-" + sid : String.valueOf(sid)))
                         .a("starttime", J.i(tp, "start")).a("endtime", J.i(tp, "end"))
                         .a("time", DAYS[day] + " " + clock(J.i(tp, "start")) + "-" + clock(J.i(tp, "end")))
@@ -415,7 +483,7 @@ final class TimetableRoutes {
         Xml x = Xml.el(element).a("now", State.now());
         for (JsonObject d : J.objs(s.list("subjectDetails"))) {
             if (J.l(d, "owner") != uid) continue;
-            if (!since.isEmpty() && J.s(d, "updated_at", "").compareTo(since) <= 0) continue;
+            if (!since.isEmpty() && J.s(d, "updated_at", "").compareTo(since) < 0) continue;
             x.add(Xml.el("details").a("subject_id", J.l(d, "subject_id")).a("name", J.s(d, "name", "")).a("memo", J.s(d, "memo", "")));
         }
         return x;

@@ -356,7 +356,7 @@ final class UserRoutes {
         for (JsonObject t : J.objs(s.list("todos"))) {
             if (J.l(t, "owner") != uid) continue;
             boolean deleted = J.i(t, "is_deleted") == 1;
-            boolean changed = since == null || since.isEmpty() || J.s(t, "updated_at", "").compareTo(since) > 0;
+            boolean changed = since == null || since.isEmpty() || J.s(t, "updated_at", "").compareTo(since) >= 0;
             if (!changed || (deleted && (since == null || since.isEmpty()))) continue;
             String subjectId = J.s(t, "subject_id", "");
             items.add(Xml.el("item").a("id", J.l(t, "id")).a("text", J.s(t, "text", "")).a("subject_id", subjectId)

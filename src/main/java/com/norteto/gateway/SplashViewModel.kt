@@ -33,7 +33,8 @@ class SplashViewModel(
 
     val uiState = splashAdFlow.asStateFlow()
 
-    private val navigationEvents = MutableSharedFlow<Unit>()
+    // Replays its event: it is sent during the splash's onCreate, before the collector subscribes.
+    private val navigationEvents = MutableSharedFlow<Unit>(replay = 1)
     val navigationFlow = navigationEvents.asSharedFlow()
     var splashState: SplashState
         private set
@@ -65,8 +66,7 @@ class SplashViewModel(
             var timetableResult: Result<AllTimetable>? = null
 
             if (authResult) {
-                // With no replay or buffer, this emission is dropped if nothing is collecting
-                // navigationFlow yet.
+                // Replayed to the splash's collector, which subscribes after this runs.
                 navigationEvents.emit(Unit)
                 if (appInfo.timetables == null)
                     timetableResult = timetableDeferred.await()

@@ -15,7 +15,6 @@ import com.norteto.campuspick.databinding.CPFragmentListBinding
 import com.norteto.campuspick.ui.adapter.CPRowAdapter
 import com.norteto.campuspick.ui.article.CPArticleDetailActivity
 import com.norteto.campuspick.ui.community.CPCommunityActivity
-import com.norteto.campuspick.ui.community.CPCommunityListActivity
 import com.norteto.campuspick.ui.info.CPActivityInfoActivity
 import com.norteto.campuspick.ui.info.CPClubInfoActivity
 import com.norteto.campuspick.ui.info.CPContestInfoActivity
@@ -112,7 +111,9 @@ class CPHomeFragment : Hilt_CPHomeFragment() {
         fun open(key: String, title: Int, target: Class<*>) =
             CPRowAdapter.Row(key, getString(title), null) { startActivity(Intent(it.context, target)) }
         return listOf(
-            open("menu_community", R.string.cp_community_list, CPCommunityListActivity::class.java),
+            // The community list and message buttons of the tab go through the shared click dispatchers.
+            CPRowAdapter.Row("menu_community", getString(R.string.cp_community_list), null) { ViewClickDispatcher(this, 1).onClick(it) },
+            CPRowAdapter.Row("menu_message", getString(R.string.cp_message), null) { ClickListener(this, 1).onClick(it) },
             open("menu_activity", R.string.cp_activity, CPActivityInfoActivity::class.java),
             open("menu_club", R.string.cp_club, CPClubInfoActivity::class.java),
             open("menu_contest", R.string.cp_contest, CPContestInfoActivity::class.java),

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.FrameLayout;
 
 import com.igaworks.ssp.SSPErrorCode;
@@ -56,6 +57,7 @@ public class AdPopcornSSPNativeAd extends FrameLayout {
         if (target == null) {
             return;
         }
+        Log.w("AdPopcornSSP", "native ad " + placementId + ": ad server unreachable");
         new Handler(Looper.getMainLooper()).post(() -> target.onNativeAdLoadFailed(
                 new SSPErrorCode(SSPErrorCode.NETWORK_ERROR, "ad server unreachable")));
     }

@@ -6,6 +6,7 @@ package com.kakao.adfit.ads.na;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public final class AdFitNativeAdLoader {
     /** The error code a load reports when the ad server cannot be reached. */
@@ -28,6 +29,7 @@ public final class AdFitNativeAdLoader {
     }
 
     public boolean loadAd(AdFitNativeAdRequest request, AdLoadListener listener) {
+        Log.w("AdFit", "native ad " + adUnitId + ": ad server unreachable");
         new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoadError(ERROR_NETWORK));
         return true;
     }

@@ -213,11 +213,12 @@ class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
 
     private fun setupViews() {
         binding.rvArticleDetail.apply {
+            // The layout manager comes first: the adapter inflates its ad row against the list.
+            layoutManager = linearLayoutManager
             adapter = articleDetailAdapter
             addOnScrollListener(ArticleCommentScrollListener(this@CPArticleDetailActivity))
             setOnTouchListener { v, event -> swipeGestureDetector.onTouchEvent(event) }
             setHasFixedSize(true)
-            layoutManager = linearLayoutManager
         }
 
         binding.ivSubmit.setOnClickListener(CommentSubmitClickListener(this, 0))

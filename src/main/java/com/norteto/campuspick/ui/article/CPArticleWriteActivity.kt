@@ -56,7 +56,7 @@ class CPArticleWriteActivity : Hilt_CPArticleWriteActivity() {
     @Inject lateinit var communityRepository: CommunityRepository
     @Inject lateinit var appInfo: AppInfo
 
-    private val recommendHashTag by lazy { intent.getStringExtra("recommend_hash_tag") }
+    private val recommendHashTag by lazy { intent.getStringExtra("recommend_hashtag") }
     /**
      * Falls back to false when the extra is missing or the intent is null.
      */
@@ -274,14 +274,8 @@ class CPArticleWriteActivity : Hilt_CPArticleWriteActivity() {
     fun sendToServer(content: String, isAnonym: Boolean, dialog: ProgressDialog){
         lifecycleScope.launch {
             communityRepository.saveArticle(boardId, content, isAnonym, attachedImages, attachedLinks).handle(
-                onSuccess = {
-                    dialog.dismiss()
-                    finish()
-                },
-                onError = {
-                    dialog.dismiss()
-                    makeToast(it.message)
-                }
+                onSuccess = { SendToServerSuccess(dialog) },
+                onError = { SendToServerFailure(it, dialog) }
             )
         }
     }

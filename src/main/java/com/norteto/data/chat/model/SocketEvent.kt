@@ -47,6 +47,13 @@ interface SocketEvent {
         )
     }
 
+    /** The room's notice changed: message is null when it was taken down. */
+    data class NoticeUpdatedEvent(
+        val roomId: Long,
+        val seq: Int,
+        val message: Notice.Message?,
+    ) : SocketEvent
+
     data class MessageRecalledEvent(
         val roomId: Long,
         val messageId: Long,

@@ -191,5 +191,8 @@ class ChatTabFragment : Hilt_ChatTabFragment() {
             selectTab(ChatTab.LETTER_BOX)
             updateTabColors(ChatTab.LETTER_BOX)
         }
+
+        // The tab's settings icon opens the chat settings (blocked letter boxes, unknown senders).
+        view.findViewById<View>(R.id.ivSetting).setOnClickListener(OpenChatSettingClickListener())
     }
 }

@@ -139,7 +139,8 @@ class HomeFragment : Hilt_HomeFragment() {
             adRepository,
             firebaseAnalyticsUtils,
             mainTabEventViewModel.userFlow,
-            HomeAdapterCallback(this),
+            // The list's "set home screen" button opens the home edit settings.
+            HomeEditSettingAction(this),
         )
     }
 
@@ -350,11 +351,11 @@ class HomeFragment : Hilt_HomeFragment() {
             isHomeLoading = true
             homeRepository.getHome().handle(
                 { home ->
-                    isHomeLoading = false
-                    homeFlow.emit(home)
+                    // A fresh home replaces the cached one and refreshes the badges.
+                    handleCacheExpired(home)
                 },
                 {
-                    isHomeLoading = false
+                    handleCacheExpiredError(it)
                 },
             )
         }

@@ -286,7 +286,9 @@ class MyInfoListAdapter(
             init {
                 with(binding) {
                     tvProfileType.setOnClickListener {
-                        menuClickListener.onProfileTypeClick(profileType = tvProfileType.text as? ProfileType ?: return@setOnClickListener)
+                        // The card's type comes from the item bound at this position.
+                        val profile = currentList.getOrNull(bindingAdapterPosition) ?: return@setOnClickListener
+                        menuClickListener.onProfileTypeClick(profileType = if (profile is Board) ProfileType.BOARD else ProfileType.REALNAME)
                     }
                 }
             }

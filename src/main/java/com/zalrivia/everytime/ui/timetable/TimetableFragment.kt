@@ -200,11 +200,11 @@ class TimetableFragment : Hilt_TimetableFragment() {
     lateinit var appInfo: EverytimeAppInfo
 
     /**
-     * A single child instance for the fragment's lifetime. drawTimetable adds it the first time
-     * and afterwards only pushes new data to it.
+     * A single child instance for the fragment's lifetime, made with the timetable model current
+     * when drawTimetable first adds it; afterwards drawTimetable only pushes new data to it.
      */
     private val editableTimetableFragment: Lazy<TimetableTableFragment> =
-        lazy { TimetableTableFragment() }
+        lazy(EditableTimetableFactory(this))
 
     internal var currentTimetable: Timetable? = null
     internal var selectedTimetableListItem: TimetableListItem? = null

@@ -250,24 +250,16 @@ abstract class BaseArticleListViewModel(
         // cannot overwrite the newer one.
         loadJobs[categoryId]?.cancel()
         loadJobs[categoryId] = viewModelScope.launch {
-            initCategoriesIfNeeded()
+            // Categories come with the board info (runLoad), or the default ones without it.
             val categoryStateFlow = _articleListItems.getValue(categoryId)
             // A refresh keeps the current items until the new page arrives. A plain load resets
             // the category's data to null first.
             if (!isRefresh) {
                 categoryStateFlow.setMutableData(null)
             }
-            try {
-                val articleList = loadArticleList(categoryId)
-                val articleItems = filterArticles(buildArticleListItems(articleList)).toMutableList()
-                // An empty page gets no trailing LoadMoreItem, so there is no cursor after it.
-                if (articleItems.isNotEmpty()) {
-                    articleItems.add(ArticleListItem.LoadMoreItem(articleList.lastArticleId))
-                }
-                categoryStateFlow.setMutableData(articleItems)
-            } catch (exception: Exception) {
-                articleListErrorHandle(categoryId, exception)
-            }
+            // The page, its board info and the view event: the first load (from init) is the
+            // refresh one.
+            runLoad(categoryId, isRefresh)
         }
     }
 

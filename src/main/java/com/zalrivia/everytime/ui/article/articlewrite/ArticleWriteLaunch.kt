@@ -22,7 +22,8 @@ fun ArticleWriteActivity.launchWriteArticle(
 
 fun ArticleWriteActivity.launchSaveAttach(path: String, callback: ArticleWriteActivity.AttachCallback) {
     lifecycleScope.launch {
-        val uri = Uri.parse(path)
+        // The picker gives a file path for files and a Uri string for the rest.
+        val uri = Uri.parse(path).let { if (it.scheme == null) Uri.fromFile(java.io.File(path)) else it }
         val format = contentResolver.getType(uri)
             ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path))
             ?: "application/octet-stream"

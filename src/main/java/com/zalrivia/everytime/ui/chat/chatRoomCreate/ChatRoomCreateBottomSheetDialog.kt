@@ -121,7 +121,7 @@ class ChatRoomCreateBottomSheetDialog : BottomSheetDialogFragment() {
             id = R.id.tvTitle
             ViewBindingUtils.findChildViewById(id, view) as TextView? ?: return@run
             id = R.id.vDragHandler
-            val dragHandler = ViewBindingUtils.findChildViewById(id, view) ?: return@run
+            val dragHandler = ViewBindingUtils.findChildViewById<View>(id, view) ?: return@run
             // A view of the wrong type fails here with ClassCastException rather than the
             // NullPointerException below.
             dragHandler as FrameLayout

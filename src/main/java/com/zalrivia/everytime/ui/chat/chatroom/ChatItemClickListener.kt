@@ -2,7 +2,6 @@ package com.zalrivia.everytime.ui.chat.chatroom
 
 import android.content.Intent
 import android.view.View
-import com.zalrivia.everytime.ui.analytics.screen.chat.ChatRoomScreen
 import com.zalrivia.everytime.ui.chat.chatroom.notice.NoticeDetailActivity
 import com.zalrivia.everytime.ui.chat.chatroom.notice.NoticeItem
 import com.zalrivia.everytime.ui.chat.message.MessageListItem
@@ -25,7 +24,7 @@ internal class ChatItemClickListener(
                 // mark the shown notice as read
                 if (state is NoticeItem.VisibleItem && !state.isRead) {
                     // Marking the notice read also collapses it.
-                    viewModel._noticeState.value = state.copy(isRead = true, isExpanded = false)
+                    viewModel._noticeState.value = state.copy(isRead = true, isCollapsed = true)
                 }
                 val detailViewModel = data.viewModel
                 val canRemove = data.viewModel.isModerator(null)
@@ -34,14 +33,14 @@ internal class ChatItemClickListener(
                 intent.putExtra("extra_notice", notice.text)
                 // The detail screen offers removal only when this user is a moderator.
                 intent.putExtra("extra_can_remove", canRemove)
-                intent.putExtra("extra_screen_name", ChatRoomScreen.screenName)
+                intent.putExtra("extra_screen_name", data.screen.title)
                 data.startActivity(intent)
             }
 
             else -> {
                 val message = item as MessageListItem.Message.UserMessage
                 data.binding.rvChat.stopScroll()
-                data.viewModel.onMessageClick(message, data.layoutManager.findFirstVisibleItemPosition(), data.layoutManager.findLastVisibleItemPosition())
+                data.viewModel.moveToTargetMessage(message, data.layoutManager.findFirstVisibleItemPosition(), data.layoutManager.findLastVisibleItemPosition())
             }
         }
     }

@@ -142,6 +142,9 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
 
     internal var isFirstLoad = true
 
+    /** The notice last drawn by NoticeBannerCollector, so an equal one does not replay its animation. */
+    internal var noticeHelper: NoticeItem.VisibleItem? = null
+
     internal val gestureDetector by lazy {
         GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
             override fun onSingleTapUp(e: android.view.MotionEvent): Boolean {

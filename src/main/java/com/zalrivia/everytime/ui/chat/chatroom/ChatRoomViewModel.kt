@@ -57,6 +57,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import org.joda.time.DateTime
+import com.zalrivia.everytime.ui.chat.chatroom.notice.NoticeItem
 import org.joda.time.format.DateTimeFormat
 import com.zalrivia.shared.ui.ResourceStringResolver as ResourcesProvider
 import java.util.UUID
@@ -198,6 +199,11 @@ class ChatRoomViewModel @Inject constructor(
                 room.profiles.firstOrNull { it.id == event.profileId }?.let {
                     updateProfiles(it.copy(name = HtmlString.from(event.nickname), image = SignedUrl(event.image)))
                 }
+            },
+            EventRegister("NoticeUpdated", SocketEvent.NoticeUpdatedEvent::class.java) { event ->
+                val notice = event.message?.let { com.norteto.data.chat.model.Notice(event.seq, it, DateTime.now()) }
+                room = room.copy(notice = notice)
+                updateNotice(notice, withAnimation = true)
             },
             EventRegister("RoomUpdated", SocketEvent.RoomUpdatedEvent::class.java) { event ->
                 updateRoomInfo(
@@ -416,6 +422,18 @@ class ChatRoomViewModel @Inject constructor(
         room = newRoom
         roomChanges.emit(newRoom)
         roomInfo.value = ChatDrawerItemBuilder.buildDrawerItems(newRoom, isModerator(null), resourcesProvider)
+        updateNotice(newRoom.notice, withAnimation = false)
+    }
+
+    /** The pinned notice bar: shown while the room has a notice; read once its seq was opened, folded as last left. */
+    internal val _noticeState = MutableStateFlow<NoticeItem?>(null)
+    val noticeState: StateFlow<NoticeItem?> = _noticeState
+
+    private fun updateNotice(notice: com.norteto.data.chat.model.Notice?, withAnimation: Boolean) {
+        _noticeState.value = notice?.let {
+            NoticeItem.VisibleItem(it.seq, it.message.text, repository.isNoticeCollapsed(roomId),
+                repository.getLastReadNoticeSeq(roomId) >= it.seq, withAnimation)
+        }
     }
 
     /**

@@ -50,11 +50,11 @@ internal class NoticeBannerCollector(
                             }
 
                             val slideInAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_in_to_top)
-                            slideInAnim.setAnimationListener(ChatRoomFadeInListener(it.flCollapsedNoticeContainer))
+                            slideInAnim.setAnimationListener(ShowOnAnimationStartListener(it.flCollapsedNoticeContainer))
                             it.flCollapsedNoticeContainer.startAnimation(slideInAnim)
                         } else {
                             val slideInAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_in_to_top)
-                            slideInAnim.setAnimationListener(ChatRoomFadeInListener(it.flNoticeContainer))
+                            slideInAnim.setAnimationListener(ShowOnAnimationStartListener(it.flNoticeContainer))
                             it.flNoticeContainer.startAnimation(slideInAnim)
 
                             val prevNoticeHelper = activity.noticeHelper

@@ -12,7 +12,7 @@ import app.res2.StringResources
  * 그 이후의 메시지를 이어서 로드한 뒤 스크롤 상태와 읽음 시점을 갱신합니다.</p>
  */
 internal suspend fun LetterBoxViewModel.initializeMessageList() {
-    this.resetState()
+    this.reloadIfNeeded()
 
     var isSuccess = true
 
@@ -27,7 +27,7 @@ internal suspend fun LetterBoxViewModel.initializeMessageList() {
 
 
     getBeforeMessageListToEnableScrolling(lastReadAt, emptyList()).handle(
-        onSuccess = onMessagesLoaded(targetMessageList),
+        onSuccess = { addInitialMessages(targetMessageList, it) },
         onError = {
             isSuccess = false
         }
@@ -57,7 +57,7 @@ internal suspend fun LetterBoxViewModel.initializeMessageList() {
         if (letterBox.joinedAt < lastReadAt) {
             targetMessageList.lastOrNull()
                 ?.let { lastMessage ->
-                    val date = MessageListItem.Separator.DateSeparator(
+                    val date = MessageListItem.Message.DateDivider(
                         id = lastMessage.createdAt.millis,
                         date = lastMessage.createdAt,
                     )
@@ -77,10 +77,10 @@ internal suspend fun LetterBoxViewModel.initializeMessageList() {
                     } else {
 
                         getBeforeMessageListToEnableScrolling(
-                            createdAt = lastMessageAt,
-                            pendingList = emptyList()
+                            latest = lastMessageAt,
+                            list = emptyList()
                         ).handle(
-                            onSuccess = onBeforeMessagesLoaded(this@initializeMessageList),
+                            onSuccess = { addLoadedAfterMessages(this@initializeMessageList, it) },
                             onError = {
                                 isSuccess = false
                             }
@@ -88,7 +88,7 @@ internal suspend fun LetterBoxViewModel.initializeMessageList() {
                     }
                 }
 
-                appendPendingMessages(targetMessageList, loadedMessages)
+                addInitialMessages(targetMessageList, loadedMessages)
             },
             onError = {
                 isSuccess = false
@@ -124,12 +124,8 @@ internal suspend fun LetterBoxViewModel.initializeMessageList() {
     // 3. 스크롤 상태 업데이트
     // ============================================================
 
-    this.computeScrollState(
-        recallCreatedAt = lastReadAt,
-        beforeMessageListJob = false,
-        initialLoadJob = true
-    ).let { scrollState ->
-        this@initializeMessageList.scrollRequestFlow(scrollState)
+    this.getScrollEvent(lastReadAt, force = false, isFetchingNext = false).let { scrollState ->
+        this@initializeMessageList.publishData(scrollState)
     }
 
     // 메시지 읽음 처리
@@ -150,7 +146,7 @@ internal suspend fun LetterBoxViewModel.initializeMessageList() {
     // 4. 채팅방 초기화 완료
     // ============================================================
 
-    this._needsReload = true
+    this.needsReload = true
     this.isReloading = false
 
     // This is reached only on the success path. The early returns above do not emit false.

@@ -905,7 +905,7 @@ class LetterBoxViewModel @Inject constructor(
      * Resets every list, the image queue and both paging flags. The running upload job is
      * cancelled so it cannot write into the cleared state.
      */
-    private suspend fun reloadIfNeeded() {
+    internal suspend fun reloadIfNeeded() {
         if (needsReload) {
             messages.clear()
             pendingMyMessages.clear()
@@ -1148,7 +1148,7 @@ class LetterBoxViewModel @Inject constructor(
     /**
      * viewState is set before the signal, so collectors reading it on emit see this event.
      */
-    private suspend fun publishData(state: ListUpdateEvent) {
+    internal suspend fun publishData(state: ListUpdateEvent) {
         viewState = state
         scrollRequests.emit(Unit)
     }

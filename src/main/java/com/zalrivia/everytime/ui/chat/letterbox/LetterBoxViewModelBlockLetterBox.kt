@@ -8,7 +8,7 @@ internal suspend fun LetterBoxViewModel.runBlockLetterBox() {
     // generic message.
     letterBoxRepository.blockLetterBox(letterBoxId).handle(
         onSuccess = {
-            setLetterBox(letterBox.copy(isBlocked = true))
+            setLetterBox(letterBox.copy(isBlocking = true))
             noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.msg_blocked))
         },
         onError = {

@@ -4,6 +4,6 @@ import app.res2.R
 
 suspend fun LetterBoxViewModel.unblockLetterBoxSuccess() {
     // The local copy is updated instead of reloading the box.
-    setLetterBox(letterBox.copy(isBlocked = false))
+    setLetterBox(letterBox.copy(isBlocking = false))
     noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.msg_unblocked))
 }

@@ -104,7 +104,7 @@ class MessageListAdapter(
 
     inner class MyMessageViewHolder(val binding: ItemChatMyMessageBinding) : BaseMessageViewHolder(binding.root) {
         init {
-            binding.tvMessage.setOnClickListener { message()?.let { actionListener.onMessageClick(it) } }
+            binding.tvMessage.setOnClickListener { message()?.let { onTextClick(it) } }
             binding.tvMessage.setOnLongClickListener(ItemLongClickListener(this, 0))
         }
 
@@ -161,7 +161,7 @@ class MessageListAdapter(
 
     inner class OtherMessageViewHolder(val binding: ItemChatOtherMessageBinding) : BaseMessageViewHolder(binding.root) {
         init {
-            binding.tvMessage.setOnClickListener { message()?.let { actionListener.onMessageClick(it) } }
+            binding.tvMessage.setOnClickListener { message()?.let { onTextClick(it) } }
             binding.tvMessage.setOnLongClickListener(ItemLongClickHandler(this))
             binding.ivProfile.setOnClickListener { message()?.user?.let { actionListener.onProfileClick(it) } }
         }
@@ -219,6 +219,27 @@ class MessageListAdapter(
                 } else null
             )
         }
+    }
+
+    /** A cut long text opens in full on its own screen; any other text tap goes to the listener. */
+    private fun onTextClick(message: UserMessage.TextMessage) {
+        val content = message.content
+        if (content is UserMessage.UserMessageContent.TextContent.LongText) {
+            val context = recyclerView?.context ?: return
+            context.startActivity(
+                android.content.Intent(context, com.zalrivia.everytime.ui.chat.chatroom.LongTextMessageActivity::class.java)
+                    .putExtra("long_text_extra", content.originalText)
+            )
+        } else {
+            actionListener.onMessageClick(message)
+        }
+    }
+
+    private var recyclerView: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        this.recyclerView = recyclerView
     }
 
     private fun bindSender(profileView: ImageView, nameView: android.widget.TextView, user: Profile?) {

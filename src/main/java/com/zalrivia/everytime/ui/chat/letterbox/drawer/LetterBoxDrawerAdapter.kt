@@ -214,19 +214,19 @@ class LetterBoxDrawerAdapter(val listener: Listener) :
     inner class SettingViewHolder(val binding: ListItemDrawerLetterBoxSettingBinding): BindingViewHolder<Any>(binding) {
         init {
             binding.llNotificationContainer.setOnClickListener {
-                // The switch is toggled first, so the listener receives the new state. The
-                // container and the label behave the same.
+                // The switch is toggled first, so the listener receives the new state.
                 binding.scNotification.toggle()
                 listener.onNotificationChanged(binding.scNotification.isChecked)
             }
-            binding.tvSetting.setOnClickListener {
-                binding.scNotification.toggle()
-                listener.onNotificationChanged(binding.scNotification.isChecked)
-            }
+            // The settings label edits the box's name.
+            binding.tvSetting.setOnClickListener { boxName?.let(listener::onEditBoxName) }
         }
+
+        private var boxName: String? = null
 
         override fun bind(item: Any) {
             item as LetterBoxDrawerListItem.SettingItem
+            boxName = item.name
             // Listeners are attached to clicks, not to checked changes, so setting the state here
             // never calls onSettingChanged.
             binding.scNotification.isChecked = item.checked
