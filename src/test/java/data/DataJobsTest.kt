@@ -72,6 +72,16 @@ class DataJobsTest : AppRun() {
     }
 
     @Test
+    fun userUpdateServiceStoresTheUser() {
+        startLoggedIn()
+        // The splash starts the service; what it stores is what the main screen's user flow reads.
+        val service = runService(UserUpdateService::class.java) { prefs.remove("user_v2") }
+        idleUntil("the user stored") { service.userRepository.user != null }
+        assertEquals("alice", service.userRepository.user!!.userid)
+        assertEquals("alice@example.com", service.userRepository.user!!.email)
+    }
+
+    @Test
     fun timetableUpdateServiceStoresTimetablesTodosAndDetails() {
         startAndLogIn()
         idleFor(2_000)
@@ -120,6 +130,23 @@ class DataJobsTest : AppRun() {
         runService(TodoUpdateService::class.java)
         idleUntil("the todos stored") { info.todo != null }
         assertTrue(info.todo!!.todolists.any { it.text == "Read chapter 4" && it.isClosed })
+    }
+
+    @Test
+    fun expiredAccessTokenIsRefreshedBeforeTheCall() {
+        // Tokens that the app takes as expiring 2 s after they are issued (it refreshes with 300 s left).
+        server!!.setTokenLifetime(302)
+        try {
+            startLoggedIn()
+            idleUntil("the exchanged token stored") { storedAccessToken() != null }
+            val first = storedAccessToken()
+            Thread.sleep(2_500); idleFor(3_000)
+            val service = runService(UserUpdateService::class.java) { prefs.remove("user_v2") }
+            idleUntil("the user stored with a refreshed token") { service.userRepository.user != null }
+            assertNotEquals(first, storedAccessToken())
+        } finally {
+            server!!.setTokenLifetime(3600)
+        }
     }
 
     @Test

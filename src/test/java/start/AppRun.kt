@@ -56,6 +56,11 @@ abstract class AppRun {
         @BeforeClass
         @JvmStatic
         fun startServer() {
+            // Crashlytics (installed at start) ends the JVM with System.exit when a background thread throws
+            // and no default handler stood before it; this one prints the exception instead.
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+                Thread.setDefaultUncaughtExceptionHandler { t, e -> println("uncaught in ${t.name}:"); e.printStackTrace(System.out) }
+            }
             val s = Server.start(0)
             server = s
             // The app sends every host's requests here (ServerRedirectInterceptor).

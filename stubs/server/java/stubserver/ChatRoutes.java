@@ -39,7 +39,7 @@ final class ChatRoutes {
             long uid = Routes.uid(q);
             JsonArray rooms = new JsonArray();
             for (JsonObject c : myRooms(s, uid)) {
-                List<JsonObject> msgs = J.objs(J.arr(c, "messages"));
+                List<JsonObject> msgs = userMessages(c);
                 rooms.add(J.o("id", J.l(c, "id"), "name", J.s(c, "name"), "image", roomImage(s, c), "profileType", profileType(c),
                         "joinCondition", joinCondition(s, c), "joinedCount", J.arr(c, "members").size(), "unreadCount", unread(c, uid),
                         "isModerator", J.l(c, "owner") == uid, "isNotificationAllowed", !J.containsLong(J.arr(c, "muted"), uid),
@@ -438,6 +438,13 @@ final class ChatRoutes {
         return list;
     }
 
+    /** The user messages (no system events): the lists' lastMessage is a user message (Message.UserMessage). */
+    private static List<JsonObject> userMessages(JsonObject c) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject m : J.objs(J.arr(c, "messages"))) if (!"system".equals(J.s(m, "type", "text"))) list.add(m);
+        return list;
+    }
+
     private static String lastAt(JsonObject c) {
         List<JsonObject> msgs = J.objs(J.arr(c, "messages"));
         return msgs.isEmpty() ? "" : J.s(msgs.get(msgs.size() - 1), "createdAt");
@@ -726,7 +733,7 @@ final class ChatRoutes {
             String updated = lastAt(b);
             if (max != null && updated.compareTo(max) >= 0) continue;
             if (out.size() >= limit) break;
-            List<JsonObject> msgs = J.objs(J.arr(b, "messages"));
+            List<JsonObject> msgs = userMessages(b);
             long other = otherMember(b, uid);
             out.add(J.o("id", J.l(b, "id"), "name", boxName(s, b, uid),
                     "imageUrl", other < 0 ? null : J.s(boxProfile(s, b, other), "image"), "type", J.s(b, "type", "anonym_board_article"),

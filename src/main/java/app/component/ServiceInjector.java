@@ -95,6 +95,7 @@ public final class ServiceInjector extends AbstractServiceComponent {
   }
 
   private void injectUserUpdateService2(UserUpdateService service) {
+    service.userRepository = graph.userRepositoryProvider.get();
   }
 
   private void injectTimetableOnedayWidgetService2(TimetableOnedayWidgetService service) {

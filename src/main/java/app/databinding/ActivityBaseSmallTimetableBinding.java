@@ -12,13 +12,13 @@ public final class ActivityBaseSmallTimetableBinding implements ViewBinding {
     @NonNull
     private final android.view.View rootView;
     @NonNull
-    public final android.widget.FrameLayout layoutFragmentsContainer;
+    public final android.widget.LinearLayout layoutFragmentsContainer;
     @NonNull
     public final android.view.View vTimetableBottomMargin;
     @NonNull
     public final com.zalrivia.shared.ui.widget.KeyboardDetectLayout layoutKeyboardDetect;
 
-    public ActivityBaseSmallTimetableBinding(@NonNull android.view.View rootView, @NonNull android.widget.FrameLayout layoutFragmentsContainer, @NonNull android.view.View vTimetableBottomMargin, @NonNull com.zalrivia.shared.ui.widget.KeyboardDetectLayout layoutKeyboardDetect) {
+    public ActivityBaseSmallTimetableBinding(@NonNull android.view.View rootView, @NonNull android.widget.LinearLayout layoutFragmentsContainer, @NonNull android.view.View vTimetableBottomMargin, @NonNull com.zalrivia.shared.ui.widget.KeyboardDetectLayout layoutKeyboardDetect) {
         this.rootView = rootView;
         this.layoutFragmentsContainer = layoutFragmentsContainer;
         this.vTimetableBottomMargin = vTimetableBottomMargin;
@@ -48,7 +48,7 @@ public final class ActivityBaseSmallTimetableBinding implements ViewBinding {
         int id;
         missingId: {
             id = com.zalrivia.everytime.R.id.layoutFragmentsContainer;
-            android.widget.FrameLayout layoutFragmentsContainer = rootView.findViewById(id);
+            android.widget.LinearLayout layoutFragmentsContainer = rootView.findViewById(id);
             if (layoutFragmentsContainer == null) break missingId;
             id = com.zalrivia.everytime.R.id.vTimetableBottomMargin;
             android.view.View vTimetableBottomMargin = rootView.findViewById(id);

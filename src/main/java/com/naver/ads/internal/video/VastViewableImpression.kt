@@ -58,13 +58,13 @@ data class VastViewableImpression(
             // nothing, so a group with no usable entries becomes an empty list, never null.
             xpp.parseElements(
                 VIEWABLE_TAG to {
-                    viewableItems.addIfNotNull(xpp.getContent())
+                    xpp.getContent()?.let { viewableItems.add(it) }
                 },
                 NOT_VIEWABLE_TAG to {
-                    notViewableItems.addIfNotNull(xpp.getContent())
+                    xpp.getContent()?.let { notViewableItems.add(it) }
                 },
                 VIEW_UNDETERMINED_TAG to {
-                    viewUndeterminedItems.addIfNotNull(xpp.getContent())
+                    xpp.getContent()?.let { viewUndeterminedItems.add(it) }
                 }
             )
 

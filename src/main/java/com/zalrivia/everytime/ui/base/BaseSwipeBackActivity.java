@@ -38,7 +38,8 @@ public abstract class BaseSwipeBackActivity
         // Added before the swipe layout so the background sits beneath it.
         containerLayout.addView(backgroundView, backgroundLayoutParams);
 
-        containerLayout.addView(swipeBackLayout);
+        // The swipe layout fills the screen too, so the content's full-height parts get their height.
+        containerLayout.addView(swipeBackLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         return containerLayout;
     }

@@ -285,6 +285,9 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
                     }
                 }
                 launch {
+                    viewModel.noticeState.collect(NoticeBannerCollector(this@ChatRoomActivity))
+                }
+                launch {
                     viewModel.loadingFlow.collect { binding.pbLoading.visibility = if (it) View.VISIBLE else View.GONE }
                 }
                 launch {

@@ -276,7 +276,8 @@ class LetterBoxViewModel @Inject constructor(
                 { pendingState.value = UiState.Success(it) },
                 { },
             )
-            launch { }
+            // The box loads, then its socket connects (loadLetterBoxSuccess), whose connect loads the messages.
+            launch { loadLetterBox() }
             launch { }
             launch { }
         }

@@ -104,7 +104,7 @@ class ChatDrawerListAdapter(
                     id = R.id.tvTitleNationality
                     val tvTitleNationality = ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind null
                     id = R.id.vShowDescClickArea
-                    val vShowDescClickArea = ViewFinder.findChildViewById(id, view) ?: return@bind null
+                    val vShowDescClickArea = ViewFinder.findChildViewById<View>(id, view) ?: return@bind null
                     DrawerChatRoomHomeBinding(
                         root, ivRoomProfile, ivRoomUserType, ivShowDesc,
                         llJoinConditionContainer, llRoomInfoContainer, llSchoolDeptContainer, tvDescription, tvEnrollments,

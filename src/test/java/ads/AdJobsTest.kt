@@ -1,0 +1,136 @@
+package ads
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowLog
+import start.AppRun
+import stubserver.Server
+
+/**
+ * The ad jobs (issue 7), each from the program's start against the replacement server. The splash
+ * ad is StartAppTest's. The server's community-board ad answer names the outside networks
+ * (AdPopcorn, then AdFit) and no in-house campaign; their stand-ins reach no ad server and report
+ * a failure, which hands the slot to the next network, so every slot ends empty.
+ */
+class AdJobsTest : AppRun() {
+
+    private val CHAT_TAB = 3
+
+    // --- helpers ------------------------------------------------------------------------------
+
+    /** The community-board ad requests the server got (position, adAgreement), oldest first. */
+    private fun adRequests(): List<JsonObject> {
+        val state = Server::class.java.getDeclaredField("state").apply { isAccessible = true }.get(server)
+        val db = state.javaClass.getDeclaredField("db").apply { isAccessible = true }.get(state) as JsonObject
+        return db.getAsJsonArray("adRequests")?.map(JsonElement::getAsJsonObject).orEmpty()
+    }
+
+    private fun requested(position: String) = adRequests().filter { it["position"].asString == position }
+
+    /** A shown view under [root] matching [match], scrolling the lists it holds until one shows it. */
+    private fun find(root: View, match: (View) -> Boolean): View? {
+        fun walk(v: View): View? {
+            if (v.isShown && match(v)) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        walk(root)?.let { return it }
+        fun lists(v: View): List<RecyclerView> = if (v is RecyclerView && v.isShown) listOf(v)
+            else if (v is ViewGroup) (0 until v.childCount).flatMap { lists(v.getChildAt(it)) } else emptyList()
+        for (list in lists(root)) for (p in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(p)
+            idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+            list.layout(list.left, list.top, list.right, list.bottom)
+            walk(list)?.let { return it }
+        }
+        return null
+    }
+
+    /** Taps the view showing [text] (or its nearest clickable parent). */
+    private fun tap(a: Activity, text: String) {
+        var v: View? = null
+        idleUntil("\"$text\" on ${a.javaClass.simpleName}") {
+            v = find(a.window.decorView) { it is TextView && it.text.toString() == text }; v != null
+        }
+        while (v != null && !v!!.isClickable) v = v!!.parent as? View
+        assertNotNull("a clickable view holds \"$text\"", v)
+        v!!.performClick()
+        idle()
+    }
+
+    /**
+     * Waits until each slot's ad request was answered and run through the networks (AdPopcorn's
+     * failure callback hands it to AdFit, which fails too), then checks that none of its ad views
+     * shows: the manager hid them all first and no network made one visible.
+     */
+    private fun assertSlotsEndEmpty(root: View, vararg positions: String) {
+        idleUntil("the ad requests of ${positions.toList()}") { positions.all { requested(it).isNotEmpty() } }
+        idleUntil("every ad request run through AdPopcorn to AdFit") {
+            ShadowLog.getLogsForTag("AdFit").size >= adRequests().size - requestsBefore
+        }
+        idleFor(500)
+        val containers = ArrayList<ViewGroup>()
+        fun walk(v: View) {
+            if (v.id == id("adContainer")) containers.add(v as ViewGroup)
+            else if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        assertTrue("the screen holds its ad slots", containers.size >= positions.size)
+        for (c in containers) for (i in 0 until c.childCount) {
+            assertEquals("ad view ${c.resources.getResourceEntryName(c.getChildAt(i).id)} stays hidden",
+                View.INVISIBLE, c.getChildAt(i).visibility)
+        }
+    }
+
+    private var requestsBefore = 0
+
+    // --- jobs ---------------------------------------------------------------------------------
+
+    /** The main screen's ad slots (the chat tab's room and letter box lists) run the networks and end empty. */
+    @Test
+    fun adSlotsRunTheNetworksAndStayEmpty() {
+        requestsBefore = adRequests().size
+        val main = startAndLogIn()
+        selectTab(main, CHAT_TAB)
+        assertSlotsEndEmpty(main.window.decorView, "et_chatroom_list", "et_letterbox_list")
+        writeScreen("chat-tab-no-ad", main)
+        assertTrue("AdPopcorn was asked first", ShadowLog.getLogsForTag("AdPopcornSSP").isNotEmpty())
+    }
+
+    /** My info → ad settings: the switch's choice is stored and goes with the ad requests of the next start. */
+    @Test
+    fun adSettingsChoiceGoesWithTheAdRequests() {
+        val first = adRequests().size
+        val main = startAndLogIn()
+        selectTab(main, CHAT_TAB)
+        idleUntil("the first start's ad request") { adRequests().drop(first).any { it["position"].asString == "et_chatroom_list" } }
+        main.findViewById<View>(id("ivProfile")).performClick()
+        val myInfo = follow("my info")
+        tap(myInfo, app.getString(string("ad_agreement_settings")))
+        val settings = follow("the ad settings screen")
+        assertEquals("AdSettingActivity", settings.javaClass.simpleName)
+        tap(settings, "Personalised ads")
+        idleUntil("the choice sent and the switch synced") { settings.findViewById<View>(id("llLoading")).visibility == View.GONE }
+        writeScreen("ad-settings-on", settings)
+
+        val second = adRequests().size
+        val again = launch(launcherIntent())
+        val main2 = if (again.javaClass.simpleName == "MainActivity") again else follow("the main screen on the next start", 30_000)
+        selectTab(main2, CHAT_TAB)
+        idleUntil("the next start's ad request") { adRequests().drop(second).any { it["position"].asString == "et_chatroom_list" } }
+        val choice = { from: Int -> adRequests().drop(from).first { it["position"].asString == "et_chatroom_list" }["adAgreement"] }
+        assertTrue("no choice before the settings screen", choice(first).isJsonNull)
+        assertEquals("the ad request carries the choice", true, choice(second).asBoolean)
+    }
+}

@@ -1,0 +1,246 @@
+package campuspick
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.norteto.campuspick.ui.adapter.listItem.ArticleListItem
+import com.norteto.campuspick.ui.article.CPArticleSearchActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import start.AppRun
+import java.io.File
+
+/**
+ * The campus-pick tab (main screen tab 4) and the partner's screens it opens, each driven from the
+ * app's start against the replacement server's partner host.
+ */
+class CampusPickJobsTest : AppRun() {
+
+    /**
+     * The photo loader asks the device's GPU (EGL) for its texture limit once; Robolectric has no
+     * EGL, so the answer is the app's own floor, 4096 px, as a GPU reporting nothing gives.
+     */
+    @Before
+    fun gpuTextureLimit() {
+        val utils = Class.forName("com.zalrivia.shared.ui.util.AttachmentUtils", true, javaClass.classLoader)
+        val f = utils.getDeclaredField("maxTextureSize\$delegate")
+        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), lazyOf(4096))
+    }
+
+    // --- helpers ------------------------------------------------------------------------------
+
+    /** A shown view under [root] with [text], scrolling the lists it holds until one shows it. */
+    private fun find(root: View, text: String): TextView? {
+        fun walk(v: View): TextView? {
+            if (v is TextView && v.isShown && v.text.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        walk(root)?.let { return it }
+        for (list in views<RecyclerView>(root).filter { it.isShown }) {
+            for (p in 0 until (list.adapter?.itemCount ?: 0)) {
+                list.scrollToPosition(p)
+                idle()
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+                list.layout(list.left, list.top, list.right, list.bottom)
+                walk(list)?.let { return it }
+            }
+        }
+        return null
+    }
+
+    private fun allViews(root: View): List<View> =
+        listOf(root) + (if (root is ViewGroup) (0 until root.childCount).flatMap { allViews(root.getChildAt(it)) } else emptyList())
+
+    private inline fun <reified T : View> views(root: View): List<T> = allViews(root).filterIsInstance<T>()
+
+    private fun root(a: Activity): View = a.window.decorView
+
+    private fun waitText(root: () -> View, text: String): TextView {
+        var found: TextView? = null
+        try {
+            idleUntil("\"$text\" shown") { found = find(root(), text); found != null }
+        } catch (e: AssertionError) {
+            write("missing-$text", root()); throw e
+        }
+        return found!!
+    }
+
+    /** Taps the view showing [text] (or its nearest clickable parent). */
+    private fun tap(root: () -> View, text: String) {
+        var v: View? = waitText(root, text)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        assertNotNull("a clickable view holds \"$text\"", v)
+        v!!.performClick()
+        idle()
+    }
+
+    private fun text(name: String) = app.getString(string(name))
+
+    /** Logs in and shows the campus-pick tab; returns its view. */
+    private fun campusPickTab(): () -> View {
+        val main = startAndLogIn()
+        selectTab(main, 4)
+        val home = fragments(main).first { it.javaClass.simpleName == "CPHomeFragment" }
+        return { home.requireView() }
+    }
+
+    private fun openCommunity(name: String): Activity {
+        val tab = campusPickTab()
+        tap(tab, text("cp_community_list"))
+        val list = follow("the community list")
+        tap({ root(list) }, name)
+        return follow("the community $name")
+    }
+
+    private fun webUrl(a: Activity): String? = shadowOf(views<WebView>(root(a)).single()).lastLoadedUrl
+
+    // --- jobs ---------------------------------------------------------------------------------
+
+    @Test
+    fun tabShowsPartnerCardsAndCommunities() {
+        val tab = campusPickTab()
+        waitText(tab, "Sunset shots from the rooftop")
+        waitText(tab, "Photography Club")
+        tap(tab, text("cp_community_list"))
+        val list = follow("the community list")
+        assertEquals("CPCommunityListActivity", list.javaClass.simpleName)
+        waitText({ root(list) }, "Photography Club")
+        waitText({ root(list) }, "Startup Contest Prep")
+    }
+
+    @Test
+    fun communityOpensWithBoardMenuAndArticles() {
+        val community = openCommunity("Photography Club")
+        assertEquals("CPCommunityActivity", community.javaClass.simpleName)
+        waitText({ root(community) }, "Sunset shots from the rooftop")
+        assertTrue(fragments(community).any { it.javaClass.simpleName == "CPCommunityMenuBoardFragment" })
+        writeScreen("community", community)
+    }
+
+    @Test
+    fun articleOpensWithPhotosAndViewerPagesThem() {
+        val community = openCommunity("Photography Club")
+        tap({ root(community) }, "Sunset shots from the rooftop")
+        val detail = follow("the article")
+        assertEquals("CPArticleDetailActivity", detail.javaClass.simpleName)
+        var photo: View? = null
+        idleUntil("the article's photo") { photo = views<View>(root(detail)).firstOrNull { it.id == id("ivThumbnail") && it.isShown }; photo != null }
+        while (!photo!!.hasOnClickListeners()) photo = photo!!.parent as View
+        photo!!.performClick()
+        val viewer = follow("the photo viewer")
+        val indicator = viewer.findViewById<TextView>(id("tvIndexIndicator"))
+        assertEquals("1 / 2", indicator.text.toString())
+        views<ViewPager>(root(viewer)).single().currentItem = 1
+        idle()
+        assertEquals("2 / 2", indicator.text.toString())
+    }
+
+    @Test
+    fun articleWithPhotoAndCaptionIsWrittenAndListed() {
+        val community = openCommunity("Photography Club")
+        waitText({ root(community) }, "Sunset shots from the rooftop")
+        community.findViewById<View>(id("fabWriteArticle")).performClick()
+        val writeIntent = shadowOf(app).nextStartedActivity
+        val write = launch(writeIntent)
+        // The picker answers with one picture file, as the system picker returns it.
+        write.findViewById<View>(id("ivPhoto")).performClick()
+        val pick = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        val jpeg = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val photo = File(app.cacheDir, "pick.jpg").apply { writeBytes(jpeg.toByteArray()) }
+        shadowOf(write).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val left = write.findViewById<ViewGroup>(id("leftLayout"))
+        idleUntil("the uploaded photo's thumbnail") { left.childCount == 1 }
+        left.getChildAt(0).performClick()
+        shadowOf(idleUntilDialog("the photo menu")).clickOnItem(0)
+        val captionIntent = shadowOf(app).nextStartedActivity
+        val caption = launch(captionIntent)
+        caption.findViewById<EditText>(id("etCaption")).setText("Golden hour")
+        caption.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(id("ok")))
+        assertTrue(caption.isFinishing)
+        shadowOf(write).receiveResult(captionIntent, shadowOf(caption).resultCode, shadowOf(caption).resultIntent)
+        write.findViewById<EditText>(id("etText")).setText("Night market photo walk")
+        write.findViewById<View>(id("tvCreate")).performClick()
+        // The first anonymous post (the board allows it; the box starts checked) asks once.
+        idleUntilDialog("the anonymity warning").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the article is posted") { write.isFinishing }
+        shadowOf(community).receiveResult(writeIntent, shadowOf(write).resultCode, shadowOf(write).resultIntent)
+        tap({ root(community) }, "Night market photo walk")
+        val detail = follow("the new article")
+        waitText({ root(detail) }, "Golden hour")
+    }
+
+    @Test
+    fun emptyArticleIsRefused() {
+        val community = openCommunity("Startup Contest Prep")
+        waitText({ root(community) }, "Looking for a designer for our team")
+        community.findViewById<View>(id("fabWriteArticle")).performClick()
+        val write = follow("the write screen")
+        write.findViewById<View>(id("tvCreate")).performClick()
+        idle()
+        waitText({ root(write) }, text("cp_err_empty_content"))
+        assertFalse(write.isFinishing)
+    }
+
+    @Test
+    fun articlesAreSearchedByKeyword() {
+        val community = openCommunity("Photography Club")
+        waitText({ root(community) }, "Sunset shots from the rooftop")
+        community.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(id("search")))
+        val search = follow("the search screen") as CPArticleSearchActivity
+        var box: SearchView? = null
+        idleUntil("the search box") { box = views<SearchView>(root(search)).firstOrNull(); box != null }
+        box!!.setQuery("sunset", true)
+        idleUntil("the search results") { search.articleListAdapter.currentList.isNotEmpty() }
+        val found = search.articleListAdapter.currentList.filterIsInstance<ArticleListItem.BoardItem.Post>().map { it.article.text }
+        assertEquals(listOf("Sunset shots from the rooftop"), found)
+    }
+
+    @Test
+    fun infoPagesOpenFromTheirCards() {
+        val tab = campusPickTab()
+        for ((label, path) in listOf("cp_activity" to "activity", "cp_club" to "club", "cp_contest" to "contest",
+                "cp_event" to "event", "cp_job" to "job", "cp_study" to "study")) {
+            tap(tab, text(label))
+            val page = follow("the $path page")
+            assertEquals("https://www.school-portal.example/$path", webUrl(page))
+        }
+    }
+
+    @Test
+    fun webViewAndAppInstallOpenWithTheCallersUrlAndApp() {
+        val tab = campusPickTab()
+        idleFor(500)
+        tap(tab, text("cp_message"))
+        val install = follow("the app-install screen")
+        assertEquals("CPAppInstallActivity", install.javaClass.simpleName)
+        waitText({ root(install) }, text("cp_app_install_desc_title_2"))
+        install.findViewById<View>(id("tvInstall")).performClick()
+        val store = shadowOf(app).nextStartedActivity
+        assertEquals("v2_main_message", store.data!!.getQueryParameter("lid"))
+
+        tap(tab, "Campus festival programme")
+        val web = follow("the card's web page")
+        assertEquals("CPCommonWebViewActivity", web.javaClass.simpleName)
+        assertEquals("https://www.school-portal.example/event/festival", webUrl(web))
+    }
+}

@@ -1,0 +1,312 @@
+package chat
+
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.json.JSONObject
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import io.socket.client.IO
+import io.socket.client.Socket
+import android.widget.EditText
+import java.util.Collections
+import start.AppRun
+
+/** The chat jobs (issue 9), each driven from the program's start against the replacement server. */
+class ChatJobsTest : AppRun() {
+
+    private fun chatTab(): Activity {
+        val main = startAndLogIn()
+        selectTab(main, 3)
+        idleFor(1_000)
+        return main
+    }
+
+    private fun waitText(activity: Activity, text: String, what: String = text): View {
+        var v: View? = null
+        idleUntil(what) { v = findText(activity.window.decorView, text); v != null }
+        return v!!
+    }
+
+    // --- the other account, acting as a second device would: HTTP routes and socket.io ---------
+
+    private val http = OkHttpClient()
+
+    private fun post(host: String, path: String, body: JSONObject, token: String? = null): JSONObject {
+        val req = Request.Builder().url(server!!.url() + path).header("Host", host)
+            .post(body.toString().toRequestBody("application/json".toMediaType()))
+        if (token != null) req.header("x-et-token", token)
+        return http.newCall(req.build()).execute().use { JSONObject(it.body!!.string()) }
+    }
+
+    private fun chat(token: String, path: String, body: JSONObject) = post("chat.main.example", path, body, token)
+
+    private fun logIn(user: String) =
+        post("account.main.example", "/api/authenticate/login", JSONObject().put("id", user).put("password", "${user}1234"))
+            .getJSONObject("result").getString("accessToken")
+
+    /** A socket of [token]'s user joined to the room or box [id]; the events it receives are added to [events]. */
+    private fun socket(token: String, id: Long, events: MutableList<String>): Socket {
+        val s = IO.socket("http://127.0.0.1:${server!!.socketPort()}", IO.Options().apply {
+            transports = arrayOf("websocket"); query = "id=$id"; extraHeaders = mapOf("x-et-token" to listOf(token))
+        })
+        s.on("MessageCreated") { events.add(it[0].toString()) }
+        s.connect()
+        return s
+    }
+
+    /** Scrolls the list, as a finger would, until a row shows [text]. */
+    private fun scrollTo(activity: Activity, list: String, text: String): View {
+        var found: View? = null
+        try { idleUntil("$text in the list") {
+            val rv = activity.findViewById<RecyclerView>(id(list))
+            for (i in 0 until (rv.adapter?.itemCount ?: 0)) {
+                rv.scrollToPosition(i)
+                idle()
+                found = findText(rv, text)
+                if (found != null) break
+            }
+            found != null
+        } } catch (e: AssertionError) { writeScreen("missing-" + text.replace(' ', '-'), activity); throw e }
+        return found!!
+    }
+
+    /** The screen an activity started; an implicit intent is resolved as the system does. */
+    private fun followResolved(what: String): Activity {
+        var next: android.content.Intent? = null
+        idleUntil(what) { next = org.robolectric.Shadows.shadowOf(app).nextStartedActivity; next != null }
+        val intent = next!!
+        if (intent.component == null) {
+            val info = app.packageManager.resolveActivity(intent, 0)!!
+            intent.setClassName(app.packageName, info.activityInfo.name)
+        }
+        return launch(intent)
+    }
+
+    private fun openRoom(main: Activity, name: String): Activity {
+        scrollTo(main, "rvChatRoomList", name).let { (it.parent as View).performClick() }
+        val room = follow("the chat room screen")
+        assertEquals("ChatRoomActivity", room.javaClass.simpleName)
+        return room
+    }
+
+    private fun listTexts(activity: Activity, list: String): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v is android.widget.TextView && v.text.isNotEmpty()) out.add(v.text.toString())
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.findViewById(id(list)))
+        return out
+    }
+
+    private fun saveRoom(token: String, name: String, condition: JSONObject) = chat(token, "/room/save/nickname", JSONObject()
+        .put("name", name).put("seed", "s").put("profileType", "nickname").put("description", "")
+        .put("joinCondition", condition).put("moderator", JSONObject().put("nickname", "mod")))
+        .getJSONObject("result").getLong("roomId")
+
+    @Test
+    fun chatTabShowsRoomsAndLetterBoxesWithUnreadCountsAndTheRoomListFilters() {
+        val bob = logIn("bob")
+        chat(bob, "/message/send/text", JSONObject().put("roomId", 70001).put("type", "text").put("text", "Who brings snacks?").put("nonce", 1))
+        saveRoom(bob, "CS majors lounge", JSONObject().put("schoolDepts", org.json.JSONArray().put(11)))
+        saveRoom(bob, "Open lounge", JSONObject())
+        // What the server counts for alice now: the room's unread messages and the tab badge's total.
+        val alice = logIn("alice")
+        val rooms = chat(alice, "/room/my/list", JSONObject()).getJSONObject("result").getJSONArray("rooms")
+        val unread = (0 until rooms.length()).map { rooms.getJSONObject(it) }.first { it.getLong("id") == 70001L }.getInt("unreadCount")
+        val total = chat(alice, "/message/unread/count", JSONObject()).getInt("result")
+        assertTrue(unread > 0)
+
+        val main = chatTab()
+        val row = waitText(main, "CS101 study group", "the room in the chat tab's room list").parent as View
+        assertEquals("$unread", row.findViewById<android.widget.TextView>(id("tvUnreadCount")).text.toString())
+        idleUntil("the chat tab badge") { findText(main.findViewById(id("bottomBar")), "$total") != null }
+        assertTrue(listTexts(main, "rvLetterBox").contains("Sure, what is it?"))
+        assertTrue(listTexts(main, "rvChatRoomList").containsAll(listOf("CS majors lounge", "Open lounge")))
+        writeScreen("chat-tab", main)
+
+        // The department chip keeps the rooms whose join condition names alice's department.
+        (findText(main.findViewById(id("rvChatRoomList")), "Computer Science")!!.parent as View).performClick()
+        idleUntil("the filtered room list") { !listTexts(main, "rvChatRoomList").contains("Open lounge") }
+        assertTrue(listTexts(main, "rvChatRoomList").contains("CS majors lounge"))
+        writeScreen("chat-tab-filtered", main)
+    }
+
+    @Test
+    fun messagesReachTheOtherAccountThroughTheSocketInOrderAndABlankOneIsNotSent() {
+        val bob = logIn("bob")
+        val bobHears = Collections.synchronizedList(ArrayList<String>())
+        val bobSocket = socket(bob, 70001, bobHears)
+        try {
+            val room = openRoom(chatTab(), "CS101 study group")
+            waitText(room, "Thursday 6 pm in the library", "the room's messages")
+            val field = room.findViewById<EditText>(id("etMessage"))
+            // A blank message is not sent: the send button stays off (the room's text watcher).
+            field.setText("   ")
+            idle()
+            assertTrue(!room.findViewById<View>(id("btnSend")).isEnabled)
+            field.setText("See you on Thursday")
+            idle()
+            room.findViewById<View>(id("btnSend")).performClick()
+            idleUntil("bob's socket hears alice's message") { bobHears.any { it.contains("See you on Thursday") } }
+            chat(bob, "/message/send/text", JSONObject().put("roomId", 70001).put("type", "text").put("text", "Great, bring notes").put("nonce", 9))
+            waitText(room, "Great, bring notes", "bob's message on alice's screen")
+            val texts = listTexts(room, "rvChat")
+            assertTrue(texts.toString(), texts.indexOf("See you on Thursday") in 0 until texts.indexOf("Great, bring notes"))
+            writeScreen("room-messages", room)
+        } finally {
+            bobSocket.disconnect()
+        }
+    }
+
+    /** The screen shows again when the one on top of it closes: paused and resumed as the system does. */
+    private fun backTo(activity: Activity) {
+        val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(activity)
+        instrumentation.callActivityOnResume(activity)
+        idleFor(500)
+    }
+
+    private inline fun <reified T : androidx.fragment.app.Fragment> fragment(activity: Activity): T {
+        var f: T? = null
+        idleUntil("the ${T::class.java.simpleName}") { f = fragments(activity).filterIsInstance<T>().firstOrNull { it.view != null }; f != null }
+        return f!!
+    }
+
+    private fun roomByName(token: String, name: String): JSONObject? {
+        val rooms = chat(token, "/room/list", JSONObject().put("offset", 0).put("limit", 100).put("isJoinableOnly", false))
+            .getJSONObject("result").getJSONArray("rooms")
+        return (0 until rooms.length()).map { rooms.getJSONObject(it) }.firstOrNull { it.getString("name") == name }
+    }
+
+    private fun boxes(token: String, path: String): List<JSONObject> {
+        val list = chat(token, path, JSONObject().put("limit", 50)).getJSONObject("result").getJSONArray("boxes")
+        return (0 until list.length()).map { list.getJSONObject(it) }
+    }
+
+    private fun bubbleStartingWith(activity: Activity, start: String): android.widget.TextView? {
+        fun walk(v: View): android.widget.TextView? {
+            if (v is android.widget.TextView && v.id == id("tvMessage") && v.text.startsWith(start)) return v
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return walk(activity.findViewById(id("rvChat")))
+    }
+
+    /** Long-presses the message and picks [item] in its menu, confirming the dialog the item asks. */
+    private fun messageMenu(activity: Activity, message: String, item: String) {
+        // an own message opens its menu only once the server's copy has replaced the pending one
+        var popup: android.widget.PopupWindow? = null
+        idleUntil("the menu of $message") {
+            bubbleStartingWith(activity, message)?.performLongClick()
+            popup = org.robolectric.Shadows.shadowOf(app).latestPopupWindow
+            popup != null
+        }
+        findText(popup!!.contentView, activity.getString(string(item)))!!.performClick()
+        idleUntilDialog("the $item confirmation").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    private fun messages(token: String, roomId: Long): List<JSONObject> {
+        val list = chat(token, "/message/list", JSONObject().put("roomId", roomId).put("limit", 50)).getJSONObject("result").getJSONArray("messages")
+        return (0 until list.length()).map { list.getJSONObject(it) }
+    }
+
+    @Test
+    fun inARoomALongMessageOpensInFullAMessageIsRecalledAndTheRoomIsLeft() {
+        val bob = logIn("bob")
+        val roomId = saveRoom(bob, "Night owls", JSONObject())
+        chat(logIn("alice"), "/room/join", JSONObject().put("roomId", roomId))
+        val long = "Long notes: " + "all the exam topics, ".repeat(40)
+        chat(bob, "/message/send/text", JSONObject().put("roomId", roomId).put("type", "text").put("text", long.trim()).put("nonce", 7))
+
+        val room = openRoom(chatTab(), "Night owls")
+        var bubble: android.widget.TextView? = null
+        idleUntil("the long message") { bubble = bubbleStartingWith(room, "Long notes:"); bubble != null }
+        assertTrue(bubble!!.text.length < long.trim().length)
+        bubble!!.performClick()
+        val full = follow("the long text screen")
+        assertEquals(long.trim(), full.findViewById<android.widget.TextView>(id("tvContent")).text.toString())
+
+        room.findViewById<EditText>(id("etMessage")).setText("Oops, wrong room")
+        idle()
+        room.findViewById<View>(id("btnSend")).performClick()
+        idleUntil("alice's message on the server") { messages(bob, roomId).any { it.optString("text") == "Oops, wrong room" } }
+        messageMenu(room, "Oops, wrong room", "recall")
+        idleUntil("the message recalled on the server") { messages(bob, roomId).none { it.optString("text") == "Oops, wrong room" } }
+        idleUntil("the recalled bubble") { bubbleStartingWith(room, "Oops, wrong room") == null }
+        writeScreen("room-recalled", room)
+
+        room.findViewById<View>(id("ivShowRoomInfo")).performClick()
+        idle()
+        room.findViewById<View>(id("tvLeaveButton")).performClick()
+        idleUntilDialog("the leave confirmation").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the room closes") { room.isFinishing }
+        assertEquals("not_member", chat(logIn("alice"), "/room/detail", JSONObject().put("roomId", roomId)).getString("status"))
+    }
+
+    @Test
+    fun aMessagePinnedAsTheRoomNoticeShowsAndOpensInFull() {
+        val alice = logIn("alice")
+        val roomId = saveRoom(alice, "Study hall", JSONObject())
+        val bob = logIn("bob")
+        chat(bob, "/room/join", JSONObject().put("roomId", roomId))
+        chat(bob, "/message/send/text", JSONObject().put("roomId", roomId).put("type", "text").put("text", "We meet on Friday").put("nonce", 3))
+
+        val room = openRoom(chatTab(), "Study hall")
+        messageMenu(room, "We meet on Friday", "pin_notice")
+        idleUntil("the notice bar") { room.findViewById<android.widget.TextView>(id("tvNotice")).let { it.isShown && it.text.toString() == "We meet on Friday" } }
+        writeScreen("room-notice", room)
+        room.findViewById<View>(id("flNoticeContainer")).performClick()
+        val notice = follow("the notice screen")
+        waitText(notice, "We meet on Friday", "the notice in full")
+    }
+
+    /** Taps the Compose row that shows [text] (its merged click action), as a finger would. */
+    private fun clickCompose(activity: Activity, text: String) {
+        fun root(v: View): androidx.compose.ui.node.RootForTest? {
+            if (v is androidx.compose.ui.node.RootForTest) return v
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) root(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        fun find(n: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? {
+            val key = androidx.compose.ui.semantics.SemanticsProperties.Text
+            val texts = if (n.config.contains(key)) n.config[key] else null
+            if (texts?.any { it.text == text } == true && n.config.contains(androidx.compose.ui.semantics.SemanticsActions.OnClick)) return n
+            n.children.forEach { c -> find(c)?.let { return it } }
+            return null
+        }
+        var node: androidx.compose.ui.semantics.SemanticsNode? = null
+        idleUntil("the row $text") { node = root(activity.window.decorView)?.let { find(it.semanticsOwner.rootSemanticsNode) }; node != null }
+        node!!.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    @Test
+    fun theUnknownSenderSettingIsStored() {
+        val main = chatTab()
+        main.findViewById<View>(id("ivSetting")).performClick()
+        val settings = follow("the chat settings")
+        clickCompose(settings, settings.getString(string("send_and_receive_settings")))
+        val letters = follow("the unknown-sender setting")
+        val fragment = fragment<com.zalrivia.everytime.ui.chat.lettersetting.UnknownLetterSettingFragment>(letters)
+        val switch = fragment.findPreference<androidx.preference.SwitchPreference>("pref_key_message_send_and_receive")!!
+        val alice = logIn("alice")
+        val before = post("api.main.example", "/v2/find/user", JSONObject(), alice).getJSONObject("result").getBoolean("isMessageOff")
+        // the switch means "letters on": a tap sends the opposite of the stored state
+        idleUntil("the switch shows the stored state") { switch.isChecked == !before }
+        var row: View = waitText(letters, switch.title.toString(), "the switch row")
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        idleUntil("the setting stored") {
+            post("api.main.example", "/v2/find/user", JSONObject(), alice).getJSONObject("result").getBoolean("isMessageOff") == !before
+        }
+    }
+}
