@@ -37,25 +37,7 @@ class AdJobsTest : AppRun() {
     private fun requested(position: String) = adRequests().filter { it["position"].asString == position }
 
     /** A shown view under [root] matching [match], scrolling the lists it holds until one shows it. */
-    private fun find(root: View, match: (View) -> Boolean): View? {
-        fun walk(v: View): View? {
-            if (v.isShown && match(v)) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        walk(root)?.let { return it }
-        fun lists(v: View): List<RecyclerView> = if (v is RecyclerView && v.isShown) listOf(v)
-            else if (v is ViewGroup) (0 until v.childCount).flatMap { lists(v.getChildAt(it)) } else emptyList()
-        for (list in lists(root)) for (p in 0 until (list.adapter?.itemCount ?: 0)) {
-            list.scrollToPosition(p)
-            idle()
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
-            list.layout(list.left, list.top, list.right, list.bottom)
-            walk(list)?.let { return it }
-        }
-        return null
-    }
+    private fun find(root: View, match: (View) -> Boolean): View? = findShown(root, match)
 
     /** Taps the view showing [text] (or its nearest clickable parent). */
     private fun tap(a: Activity, text: String) {

@@ -39,26 +39,8 @@ class BoardJobsTest : AppRun() {
     // --- helpers ------------------------------------------------------------------------------
 
     /** A view under [root] showing [text], scrolling the lists it holds until one shows it. */
-    private fun find(root: View, text: String, contains: Boolean = false): TextView? {
-        fun walk(v: View): TextView? {
-            if (v is TextView && v.isShown && (if (contains) v.text.contains(text) else v.text.toString() == text)) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        walk(root)?.let { return it }
-        for (list in lists(root)) {
-            val count = list.adapter?.itemCount ?: 0
-            for (p in 0 until count) {
-                list.scrollToPosition(p)
-                idle()
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
-                list.layout(list.left, list.top, list.right, list.bottom)
-                walk(list)?.let { return it }
-            }
-        }
-        return null
-    }
+    private fun find(root: View, text: String, contains: Boolean = false): TextView? =
+        findShown(root) { it is TextView && (if (contains) it.text.contains(text) else it.text.toString() == text) } as TextView?
 
     private fun lists(v: View): List<RecyclerView> =
         if (v is RecyclerView && v.isShown) listOf(v)

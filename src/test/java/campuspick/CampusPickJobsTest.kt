@@ -47,25 +47,8 @@ class CampusPickJobsTest : AppRun() {
     // --- helpers ------------------------------------------------------------------------------
 
     /** A shown view under [root] with [text], scrolling the lists it holds until one shows it. */
-    private fun find(root: View, text: String): TextView? {
-        fun walk(v: View): TextView? {
-            if (v is TextView && v.isShown && v.text.toString() == text) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        walk(root)?.let { return it }
-        for (list in views<RecyclerView>(root).filter { it.isShown }) {
-            for (p in 0 until (list.adapter?.itemCount ?: 0)) {
-                list.scrollToPosition(p)
-                idle()
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
-                list.layout(list.left, list.top, list.right, list.bottom)
-                walk(list)?.let { return it }
-            }
-        }
-        return null
-    }
+    private fun find(root: View, text: String): TextView? =
+        findShown(root) { it is TextView && it.text.toString() == text } as TextView?
 
     private fun allViews(root: View): List<View> =
         listOf(root) + (if (root is ViewGroup) (0 until root.childCount).flatMap { allViews(root.getChildAt(it)) } else emptyList())

@@ -164,6 +164,28 @@ abstract class AppRun {
         return null
     }
 
+    /** A shown view under [root] matching [match], scrolling the lists it holds until one shows it. */
+    fun findShown(root: View, match: (View) -> Boolean): View? {
+        fun walk(v: View): View? {
+            if (v.isShown && match(v)) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        walk(root)?.let { return it }
+        fun lists(v: View): List<androidx.recyclerview.widget.RecyclerView> =
+            if (v is androidx.recyclerview.widget.RecyclerView && v.isShown) listOf(v)
+            else if (v is ViewGroup) (0 until v.childCount).flatMap { lists(v.getChildAt(it)) } else emptyList()
+        for (list in lists(root)) for (p in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(p)
+            idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+            list.layout(list.left, list.top, list.right, list.bottom)
+            walk(list)?.let { return it }
+        }
+        return null
+    }
+
     /** The fragments the activity shows now, with their children, depth first. */
     fun fragments(activity: Activity): List<androidx.fragment.app.Fragment> {
         val out = ArrayList<androidx.fragment.app.Fragment>()
