@@ -90,6 +90,24 @@ class AdJobsTest : AppRun() {
         assertTrue("AdPopcorn was asked first", ShadowLog.getLogsForTag("AdPopcornSSP").isNotEmpty())
     }
 
+    /** The board tab, a board's article list and an article: each slot runs the networks and ends empty. */
+    @Test
+    fun boardPathAdSlotsRunTheNetworksAndStayEmpty() {
+        requestsBefore = adRequests().size
+        val main = startAndLogIn()
+        selectTab(main, 2)
+        val boards = fragments(main).first { it is com.zalrivia.everytime.ui.board.BoardListFragment }.requireView()
+        assertNotNull(find(boards) { it.id == id("adContainer") })
+        assertSlotsEndEmpty(boards, "et_board")
+        tap(main, "Free Board")
+        val list = follow("the free board")
+        assertSlotsEndEmpty(list.window.decorView, "et_article_list")
+        tap(list, "Library hours")
+        val detail = follow("the article")
+        assertNotNull(find(detail.window.decorView) { it.id == id("adContainer") })
+        assertSlotsEndEmpty(detail.window.decorView, "et_article")
+    }
+
     /** My info → ad settings: the switch's choice is stored and goes with the ad requests of the next start. */
     @Test
     fun adSettingsChoiceGoesWithTheAdRequests() {

@@ -1,7 +1,6 @@
 package boards
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
@@ -14,7 +13,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.view.ViewGroup
@@ -32,8 +30,6 @@ import start.AppRun
  */
 class BoardJobsTest : AppRun() {
 
-
-
     private val BOARD_TAB = 2
 
     // --- helpers ------------------------------------------------------------------------------
@@ -42,10 +38,6 @@ class BoardJobsTest : AppRun() {
     private fun find(root: View, text: String, contains: Boolean = false): TextView? =
         findShown(root) { it is TextView && (if (contains) it.text.contains(text) else it.text.toString() == text) } as TextView?
 
-    private fun lists(v: View): List<RecyclerView> =
-        if (v is RecyclerView && v.isShown) listOf(v)
-        else if (v is ViewGroup) (0 until v.childCount).flatMap { lists(v.getChildAt(it)) } else emptyList()
-
     private fun waitText(a: Activity, text: String, contains: Boolean = false): TextView {
         var found: TextView? = null
         try {
@@ -53,12 +45,11 @@ class BoardJobsTest : AppRun() {
                 found = find(a.window.decorView, text, contains); found != null
             }
         } catch (e: AssertionError) {
-            writeScreen("timeout", a)
+            writeScreen("timeout-" + text.take(20).replace(Regex("[^A-Za-z0-9]"), "_"), a)
             throw e
         }
         return found!!
     }
-
 
     /** Taps the view showing [text] (or its nearest clickable parent). */
     private fun tap(a: Activity, text: String) {
@@ -78,10 +69,7 @@ class BoardJobsTest : AppRun() {
 
     /** Taps the view named [idName] in the list row that shows [text]. */
     private fun tapInRow(a: Activity, text: String, idName: String) {
-        val r = row(waitText(a, text))
-        val v = r.findViewById<View>(id(idName))
-        assertNotNull("row of \"$text\" has $idName", v)
-        v.performClick()
+        assertTrue("row of \"$text\" has $idName", row(waitText(a, text)).findViewById<View>(id(idName)).performClick())
         idle()
     }
 
@@ -119,11 +107,7 @@ class BoardJobsTest : AppRun() {
 
     private fun waitId(a: Activity, idName: String): View {
         var v: View? = null
-        idleUntil("a shown $idName on ${a.javaClass.simpleName}") {
-            fun walk(x: View): View? = if (x.id == id(idName) && x.isShown) x
-                else if (x is ViewGroup) (0 until x.childCount).firstNotNullOfOrNull { walk(x.getChildAt(it)) } else null
-            v = walk(a.window.decorView); v != null
-        }
+        idleUntil("a shown $idName on ${a.javaClass.simpleName}") { v = findShown(a.window.decorView) { it.id == id(idName) }; v != null }
         return v!!
     }
 
@@ -135,19 +119,13 @@ class BoardJobsTest : AppRun() {
     /** Types [query] in the screen's toolbar search field and submits it, as the keyboard's search key does. */
     private fun search(a: Activity, query: String) {
         idle()
-        fun walk(v: View): SearchView? = if (v is SearchView) v
-            else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { walk(v.getChildAt(it)) } else null
-        val field = walk(a.window.decorView)
+        val field = findShown(a.window.decorView) { it is SearchView } as SearchView?
         assertNotNull("${a.javaClass.simpleName} shows a search field", field)
         field!!.setQuery(query, true)
         idle()
     }
 
-    private fun above(a: TextView, b: TextView): Boolean {
-        val pa = IntArray(2).also { a.getLocationInWindow(it) }
-        val pb = IntArray(2).also { b.getLocationInWindow(it) }
-        return pa[1] < pb[1]
-    }
+    private fun above(a: View, b: View) = IntArray(2).also { a.getLocationInWindow(it) }[1] < IntArray(2).also { b.getLocationInWindow(it) }[1]
 
     private fun ok(what: String) {
         idleUntilDialog(what).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -176,22 +154,25 @@ class BoardJobsTest : AppRun() {
 
     private fun openArticle(board: String, title: String, user: String = "alice"): Activity {
         val list = openBoard(board, user)
-        waitText(list, title)
         tap(list, title)
         return next("the article $title")
     }
 
-    /** Writes an article straight through the server's API (setup only), as [user]; returns its id. */
-    private fun postArticle(user: String, boardId: Long, title: String, text: String): Long {
+    /** A request straight to the server's API as [user] (test setup only); returns the answer. */
+    private fun apiPost(user: String, path: String, form: String): String {
         val http = OkHttpClient()
         val base = server!!.url()
         val login = http.newCall(Request.Builder().url("$base/api/authenticate/login").header("Host", "account.main.example")
             .post("{\"id\":\"$user\",\"password\":\"${user}1234\"}".toRequestBody("application/json".toMediaType())).build()).execute()
         val token = Regex("\"accessToken\"\\s*:\\s*\"([^\"]+)\"").find(login.body!!.string())!!.groupValues[1]
+        return http.newCall(Request.Builder().url("$base$path").header("Host", "api.main.example").header("x-et-token", token)
+            .post(form.toRequestBody("application/x-www-form-urlencoded".toMediaType())).build()).execute().body!!.string()
+    }
+
+    /** Writes an article through the server's API (setup only), as [user]; returns its id. */
+    private fun postArticle(user: String, boardId: Long, title: String, text: String): Long {
         val form = "id=$boardId&title=${java.net.URLEncoder.encode(title, "UTF-8")}&text=${java.net.URLEncoder.encode(text, "UTF-8")}"
-        val res = http.newCall(Request.Builder().url("$base/save/board/article").header("Host", "api.main.example").header("x-et-token", token)
-            .post(form.toRequestBody("application/x-www-form-urlencoded".toMediaType())).build()).execute()
-        return Regex("-?\\d+").find(res.body!!.string())!!.value.toLong()
+        return Regex("-?\\d+").find(apiPost(user, "/save/board/article", form))!!.value.toLong()
     }
 
     // --- boards and article lists --------------------------------------------------------------
@@ -201,7 +182,6 @@ class BoardJobsTest : AppRun() {
         val list = openBoard("Free Board")
         assertEquals("BoardArticleListActivity", list.javaClass.simpleName)
         waitText(list, "Finals week")
-        writeScreen("free-board", list)
     }
 
     @Test
@@ -222,13 +202,40 @@ class BoardJobsTest : AppRun() {
             tap(main, app.getString(string(menuText)))
             val list = next("the list of $menuText")
             if (shown != null) waitText(list, shown) else idleFor(1_000)
-            writeScreen(menuText, list)
             list.finish()
             idle()
         }
     }
 
     // --- article detail: vote, scrap, report, delete, comments ---------------------------------
+
+    @Test
+    fun articleOpensWithBodyAttachmentsAndComments() {
+        val detail = openArticle("Free Board", "Library hours")
+        waitText(detail, "Is the library open", contains = true)
+        // The attached picture (with its caption) loads, and the comment shows.
+        val picture = row(waitText(detail, "Library entrance")).findViewById<android.widget.ImageView>(id("ivThumbnail"))
+        idleUntil("the attached picture loads") { picture.drawable != null }
+        waitText(detail, "Yes, until 1 am.")
+    }
+
+    @Test
+    fun articleIsVotedScrappedAndReported() {
+        postArticle("bob", 370001, "Vote for me", "Bob asks for votes")
+        val detail = openArticle("Free Board", "Vote for me")
+        waitId(detail, "likeButton").performClick(); idle()
+        waitText(detail, app.getString(string("msg_voted_article")))
+        waitId(detail, "scrapButton").performClick(); idle()
+        waitText(detail, app.getString(string("remove_scrap")))
+        menu(detail, "abuseReason1")
+        ok("the report confirmation")
+        waitText(detail, app.getString(string("msg_reported")))
+        // The next read: the scrap shows in the user's scrap list.
+        detail.finish(); idle()
+        val main = boardTab()
+        tap(main, app.getString(string("menu_my_scrap_article")))
+        waitText(next("my scraps"), "Vote for me")
+    }
 
     @Test
     fun writerDeletesArticle() {
@@ -243,6 +250,34 @@ class BoardJobsTest : AppRun() {
     }
 
     @Test
+    fun commentAndReplyAreWrittenVotedAndDeleted() {
+        val detail = openArticle("Free Board", "Finals week", user = "carol")
+        waitText(detail, "Thanks, you too!")
+        typeAndSend(detail, "Carol says hi")
+        waitText(detail, "Carol says hi")
+        // A reply: tap bob's comment, confirm, write.
+        tapInRow(detail, "Thanks, you too!", "clBackgroundContainer")
+        ok("the reply confirmation")
+        typeAndSend(detail, "Carol replies")
+        waitText(detail, "Carol replies")
+        // Vote bob's comment (1 vote before).
+        tapInRow(detail, "Thanks, you too!", "ivLike")
+        idleUntil("bob's comment shows 2 votes") {
+            row(waitText(detail, "Thanks, you too!")).findViewById<TextView>(id("tvLikeCount")).text.toString() == "2"
+        }
+        // Delete carol's own comment from its menu.
+        tapInRow(detail, "Carol says hi", "ivMore")
+        shadowOf(idleUntilDialog("the comment menu")).clickOnItem(0)
+        idle()
+        gone(detail, "Carol says hi")
+        // The next read shows the server's state.
+        detail.finish(); idle()
+        val again = openArticle("Free Board", "Finals week", user = "carol")
+        waitText(again, "Carol replies")
+        assertTrue(find(again.window.decorView, "Carol says hi") == null)
+    }
+
+    @Test
     fun emptyCommentIsRefused() {
         val detail = openArticle("Free Board", "Finals week")
         typeAndSend(detail, "   ")
@@ -250,6 +285,45 @@ class BoardJobsTest : AppRun() {
     }
 
     // --- writing ------------------------------------------------------------------------------
+
+    @Test
+    fun newArticleWithImageAppearsOnTopAndIsEdited() {
+        val list = openBoard("Free Board")
+        waitText(list, "Finals week")
+        menu(list, "write")
+        val write = next("the write screen")
+        setText(write, "titleEdit", "Sunset photo")
+        setText(write, "contentEdit", "Taken from the library roof")
+        // The picker (the system's document picker) answers with an image file the user picked.
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        write.findViewById<View>(id("ivWriteAttach")).performClick()
+        idle()
+        val pick = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        val image = File(app.cacheDir, "sunset.png")
+        image.outputStream().use { Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(write).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        idle()
+        write.findViewById<View>(id("tvWriteSubmit")).performClick()
+        idleUntil("the write screen closes") { write.isFinishing }
+        // The board's list reloads with the new article on top.
+        val top = waitText(list, "Sunset photo")
+        assertTrue("the new article is above the older ones", above(top, waitText(list, "Library hours")))
+        tap(list, "Sunset photo")
+        val detail = next("the new article")
+        waitText(detail, "Taken from the library roof")
+        val picture = waitId(detail, "ivThumbnail") as android.widget.ImageView
+        idleUntil("the uploaded picture loads") { picture.drawable != null }
+        // Edit: the writer's menu opens the write screen with the article.
+        menu(detail, "edit_article")
+        val edit = next("the edit screen")
+        assertEquals("Sunset photo", edit.findViewById<EditText>(id("titleEdit")).text.toString())
+        setText(edit, "contentEdit", "Taken from the library roof at dusk")
+        edit.findViewById<View>(id("tvWriteSubmit")).performClick()
+        idleUntil("the edit screen closes") { edit.isFinishing }
+        detail.finish(); idle()
+        waitText(openArticle("Free Board", "Sunset photo"), "Taken from the library roof at dusk")
+    }
 
     // --- searching ----------------------------------------------------------------------------
 
@@ -316,6 +390,19 @@ class BoardJobsTest : AppRun() {
         idleUntil("the transfer screen closes") { transfer.isFinishing }
     }
 
+    @Test
+    fun transferredBoardIsTakenOverFromTheNotification() {
+        // bob, the club board's creator, asks carol to take it over (as the transfer screen does).
+        apiPost("bob", "/save/board/transferRequest", "board_id=370005&transferee_userid=carol&transferer_password=bob1234")
+        val main = mainScreen("carol")
+        main.findViewById<View>(id("flNotification")).performClick()
+        val list = next("the notification list")
+        assertTrue(findText(row(waitText(list, "Board Game Club")), "Accept")!!.performClick())
+        assertEquals(app.getString(string("notification_transfer_board_accept")), shadowOf(idleUntilDialog("the answer")).message)
+        // The next read: carol manages the board.
+        menu(openBoard("Board Game Club", "carol"), "board_setting")
+    }
+
     // --- home ---------------------------------------------------------------------------------
 
     @Test
@@ -323,7 +410,6 @@ class BoardJobsTest : AppRun() {
         val main = mainScreen()
         waitText(main, "Favorite boards")
         waitText(main, "Free Board")
-        writeScreen("home", main)
         // The list's last row opens the home edit settings; the favorite boards section is turned off.
         tap(main, app.getString(string("home_set_home_screen")))
         val edit = next("the home edit settings")

@@ -32,18 +32,6 @@ import java.io.File
  */
 class CampusPickJobsTest : AppRun() {
 
-    /**
-     * The photo loader asks the device's GPU (EGL) for its texture limit once; Robolectric has no
-     * EGL, so the answer is the app's own floor, 4096 px, as a GPU reporting nothing gives.
-     */
-    @Before
-    fun gpuTextureLimit() {
-        val utils = Class.forName("com.zalrivia.shared.ui.util.AttachmentUtils", true, javaClass.classLoader)
-        val f = utils.getDeclaredField("maxTextureSize\$delegate")
-        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
-        unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), lazyOf(4096))
-    }
-
     // --- helpers ------------------------------------------------------------------------------
 
     /** A shown view under [root] with [text], scrolling the lists it holds until one shows it. */

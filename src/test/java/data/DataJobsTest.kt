@@ -1,17 +1,32 @@
 package data
 
+import android.Manifest
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.norteto.data.core.PreferencesProvider
 import com.zalrivia.everytime.app.EverytimeAppInfo
+import com.zalrivia.everytime.data.model.Timetables
+import com.zalrivia.everytime.service.DailyBriefingNotificationBroadCastReceiver
 import com.zalrivia.everytime.service.SubjectDetailsUpdateService
+import com.zalrivia.everytime.service.SubjectNotificationBroadCastReceiver
+import com.zalrivia.everytime.service.TodoNotificationBroadCastReceiver
 import com.zalrivia.everytime.service.TimetableUpdateService
 import com.zalrivia.everytime.service.TodoUpdateService
 import com.zalrivia.everytime.service.UserUpdateService
 import com.zalrivia.everytime.ui.appwidget.TodoWidgetProvider
+import com.zalrivia.everytime.ui.notification.NotificationSettingItem
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -20,12 +35,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import start.AppRun
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /**
  * The data layer's jobs from the app's start: the auth token (login, refresh, a 401) and the background
  * services the app starts (user, timetable, subject details, todo updates), each run as the system runs
  * a started service, with the intent the app sent; each stores the server's answer where the screens read it.
+ * The alarms the app schedules (subject, daily briefing, todo) fire as the system fires them: their
+ * PendingIntent is sent to the declared receiver, which posts its notification from the stored answers.
  */
 class DataJobsTest : AppRun() {
 
@@ -59,11 +79,38 @@ class DataJobsTest : AppRun() {
 
     private fun storedAccessToken(): String? = prefs.getString("authToken")?.let { JSONObject(it).getString("accessToken") }
 
+    /** The user allowed notifications (else the home tab asks, and the system's permission screen comes next). */
+    private fun allowNotifications() = shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+
+    /** Alice writes on the server from another device: a form post to an api route with her token. */
+    private fun serverWrite(path: String, vararg form: Pair<String, String>) {
+        val body = FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()
+        val req = Request.Builder().url(server!!.url() + path).header("Host", "api.main.example")
+            .header("x-et-token", storedAccessToken()!!).post(body).build()
+        OkHttpClient().newCall(req).execute().use { assertTrue(it.body!!.string(), it.isSuccessful) }
+    }
+
+    private fun day(offsetDays: Int) = SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis() + offsetDays * 86_400_000L))
+
+    /** Fires the app's scheduled alarm for [receiver] as the system does at its time; returns its intent. */
+    private fun fireAlarm(receiver: Class<*>): Intent {
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.mapNotNull { it.operation }
+        val operation = alarms.firstOrNull { shadowOf(it).savedIntent.component?.className == receiver.name }
+            ?: throw AssertionError("no alarm for ${receiver.simpleName}: ${alarms.map { shadowOf(it).savedIntent }}")
+        operation.send()
+        idle()
+        return shadowOf(operation).savedIntent
+    }
+
+    private fun posted(id: Int): Notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(id)
+        ?: throw AssertionError("notification $id not posted")
+
     /**
      * A start logged in (the splash starts the user update only then): an install that kept its login
      * token from an older version; the app exchanges it for an access token on its first call.
      */
     private fun startLoggedIn(): android.app.Activity {
+        allowNotifications()
         startManifestProviders()
         prefs.putString("token", "legacy-alice")
         val splash = launch(launcherIntent())
@@ -117,9 +164,11 @@ class DataJobsTest : AppRun() {
     }
 
     @Test
-    fun todoWidgetRefreshRunsTodoUpdate() {
+    fun todoWidgetRefreshRunsTodoUpdateAndItsAlarmPostsTheTodo() {
+        allowNotifications()
         startAndLogIn()
         idleFor(2_000)
+        serverWrite("/save/todo", "text" to "Lab report", "date" to day(1), "time" to "12:00")
         // The launcher places the todo widget; its refresh button broadcasts to the provider, which starts the service.
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val widgetView = widgets.getViewFor(widgets.createWidget(TodoWidgetProvider::class.java,
@@ -130,6 +179,53 @@ class DataJobsTest : AppRun() {
         runService(TodoUpdateService::class.java)
         idleUntil("the todos stored") { info.todo != null }
         assertTrue(info.todo!!.todolists.any { it.text == "Read chapter 4" && it.isClosed })
+        // The update scheduled the alarm of the next open todo (10 minutes before it is due); fired, it posts it.
+        fireAlarm(TodoNotificationBroadCastReceiver::class.java)
+        val n = posted(101)
+        assertEquals("12:00까지 할일을 끝내야 해요", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("Lab report", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+    }
+
+    @Test
+    fun subjectAlarmTurnedOnInSettingsPostsTheNextClass() {
+        allowNotifications()
+        val main = startAndLogIn()
+        // The home tab started the timetable update: it stores the timetable whose next class the alarm names.
+        runService(TimetableUpdateService::class.java)
+        idleUntil("the timetables stored") { info.timetables != null }
+        // My info → notification settings → the class alarm's row → on: the screen schedules the next class.
+        main.findViewById<View>(id("ivProfile")).performClick()
+        val menu = follow("my info").findViewById<RecyclerView>(id("rvMyPageMenu"))
+        idleUntil("the menu") { (menu.adapter?.itemCount ?: 0) > 5 }
+        var row = findShown(menu) { (it as? TextView)?.text == app.getString(string("notification_settings")) }!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        val rv = follow("the notification settings").findViewById<RecyclerView>(id("list_view"))
+        idleUntil("the settings rows") { (rv.adapter?.itemCount ?: 0) > 5 }
+        val pos = (rv.adapter as ListAdapter<*, *>).currentList.indexOfFirst { (it as? NotificationSettingItem.ToggleItem)?.key == "subjectSendType" }
+        rv.scrollToPosition(pos); idleFor(300)
+        rv.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(id("container")).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 1, 1L)
+        idle()
+        val subject = fireAlarm(SubjectNotificationBroadCastReceiver::class.java)
+            .getParcelableExtra("subject", Timetables.Timetable.Subject::class.java)!!
+        val n = posted(100)
+        assertEquals("${subject.startTimeAs24Format}에 ${subject.place}에서 수업이 시작해요", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals(info.subjectDetails?.getSubjectName(subject.id, subject.name) ?: subject.name, n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+    }
+
+    @Test
+    fun dailyBriefingAlarmPostsTodaysTodos() {
+        allowNotifications()
+        startAndLogIn()
+        serverWrite("/save/todo", "text" to "Return library books", "date" to day(0))
+        // The main screen scheduled today's briefing (on, 8 o'clock by default); the home tab's update stores what it reads.
+        runService(TimetableUpdateService::class.java)
+        idleUntil("today's todo stored") { info.todo?.todayTodolists?.any { it.text == "Return library books" } == true }
+        fireAlarm(DailyBriefingNotificationBroadCastReceiver::class.java)
+        val n = posted(102)
+        assertTrue(n.extras.getCharSequence(Notification.EXTRA_TITLE).toString().startsWith("오늘은"))
+        assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().lines().contains("Return library books"))
     }
 
     @Test
@@ -157,4 +253,16 @@ class DataJobsTest : AppRun() {
         assertTrue(!main.isFinishing)
     }
 
+    @Test
+    fun sessionEndedOnTheServerLogsOut() {
+        val main = startLoggedIn()
+        idleUntil("the exchanged token stored") { storedAccessToken() != null }
+        server!!.endSessions("alice")
+        // The next call answers 401: the main screen ends the session and opens the login screen.
+        runService(UserUpdateService::class.java)
+        val login = follow("the login screen after a 401")
+        assertEquals("com.norteto.gateway.AuthActivity", login.javaClass.name)
+        assertTrue(main.isFinishing)
+        assertNull(prefs.getString("authToken"))
+    }
 }

@@ -238,8 +238,46 @@ class NotificationJobsTest : AppRun() {
         assertEquals(View.GONE, approval.findViewById<View>(id("llConfirmButtonContainer")).visibility)
     }
 
+    @Test
+    fun articlePictureOpensInTheMediaViewerAndPagesToTheNext() {
+        addPicture(9002, """{"id": 44002, "color": "6a5acd", "caption": "Reading room"}""")
+        val main = startAndLogIn()
+        selectTab(main, 2) // boards
+        rowWith(main.findViewById(id("pager")), "Free Board").performClick()
+        val list = follow("the free board")
+        rowWith(list.window.decorView, "Library hours").performClick()
+        val detail = follow("the article")
+        rowWith(detail.window.decorView, "Library entrance").findViewById<View>(id("ivThumbnail")).performClick()
+        val viewer = follow("the media viewer")
+        assertEquals("com.zalrivia.everytime.ui.media.MediaViewActivity", viewer.javaClass.name)
+        val pager = viewer.findViewById<androidx.viewpager.widget.ViewPager>(id("vpMedia"))
+        val indicator = viewer.findViewById<TextView>(id("tvIndexIndicator"))
+        idleUntil("the picture pages") { pager.adapter?.count == 2 && indicator.text.toString() == "1 / 2" }
+        pager.currentItem = 1 // as a swipe ends
+        idleUntil("the next picture") { indicator.text.toString() == "2 / 2" }
+    }
+
+    @Test
+    fun aHomeLinkOpensTheWebViewWithItsUrl() {
+        val main = startAndLogIn()
+        rowWith(main.findViewById(id("pager")), "School homepage").performClick()
+        val web = follow("the link's page") as CommonWebViewActivity
+        assertEquals("https://www.example.com", shadowOf(web.findViewById<WebView>(id("webView"))).lastLoadedUrl)
+        assertEquals("the caller gives no title", "", web.title.toString())
+    }
+
     // --- private helpers ------------------------------------------------------------------------
 
+    /** Adds a picture to an article in the server's state (once per test class). */
+    private fun addPicture(articleId: Long, attach: String) {
+        val state = stubserver.Server::class.java.getDeclaredField("state").apply { isAccessible = true }.get(server)
+        val db = state.javaClass.getDeclaredField("db").apply { isAccessible = true }.get(state) as com.google.gson.JsonObject
+        synchronized(state) {
+            val attaches = db.getAsJsonArray("articles").map { it.asJsonObject }.first { it["id"].asLong == articleId }.getAsJsonArray("attaches")
+            val picture = com.google.gson.JsonParser.parseString(attach)
+            if (picture !in attaches) attaches.add(picture)
+        }
+    }
 
     private fun openNotificationList(main: Activity): Activity {
         main.findViewById<View>(id("flNotification")).performClick()

@@ -75,6 +75,18 @@ abstract class AppRun {
         }
     }
 
+    /**
+     * The photo loader asks the device's GPU (EGL) for its texture limit once; Robolectric has no
+     * EGL, so the answer is the app's own floor, 4096 px, as a GPU reporting nothing gives.
+     */
+    @org.junit.Before
+    fun gpuTextureLimit() {
+        val utils = Class.forName("com.zalrivia.shared.ui.util.AttachmentUtils", true, javaClass.classLoader)
+        val f = utils.getDeclaredField("maxTextureSize\$delegate")
+        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), lazyOf(4096))
+    }
+
     val app: Application get() = RuntimeEnvironment.getApplication()
     private val screens = File("target/screens").apply { mkdirs() }
     private var step = 0

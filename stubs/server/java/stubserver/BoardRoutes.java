@@ -131,8 +131,10 @@ final class BoardRoutes {
             if (J.l(to, "id") == Routes.uid(q)) return Resp.value(-5);
             s.list("transferRequests").add(J.o("board", J.l(b, "id"), "from", Routes.uid(q), "to", J.l(to, "id")));
             JsonObject body = J.o("board_id", String.valueOf(J.l(b, "id")));
-            UserRoutes.notify(s, J.l(to, "id"), J.s(b, "name"), "You were asked to take over this board",
-                    J.o("type", "api", "url", "/update/board/transferRequest/acceptance", "body", J.GSON.toJson(body)));
+            // The row itself does nothing; its button sends the acceptance.
+            UserRoutes.notify(s, J.l(to, "id"), J.s(b, "name"), "You were asked to take over this board", J.o("type", "none"));
+            s.list("notifications").get(s.list("notifications").size() - 1).getAsJsonObject().add("activeButton", J.o("type", "api",
+                    "url", "/update/board/transferRequest/acceptance", "body", J.GSON.toJson(body), "buttonText", "Accept"));
             return Resp.value(1);
         });
         r.add("api", "/update/board/transferRequest/acceptance", USER, q -> {

@@ -272,9 +272,18 @@ final class UserRoutes {
         for (String k : new String[]{"isBrowser", "url", "boardId", "boardName", "body", "articleId", "commentId", "redirect"}) {
             a.a(k, J.s(action, k));
         }
-        return Xml.el("notification").a("id", J.l(n, "id")).a("createdAt", J.s(n, "createdAt"))
+        Xml x = Xml.el("notification").a("id", J.l(n, "id")).a("createdAt", J.s(n, "createdAt"))
                 .a("isRead", J.i(n, "isRead")).a("title", J.s(n, "title", "")).a("text", J.s(n, "text", ""))
                 .a("iconType", J.i(n, "iconType")).add(a);
+        // A button (e.g. a board transfer's "accept") is an action with its label.
+        for (String button : new String[]{"normalButton", "activeButton"}) {
+            if (!n.has(button)) continue;
+            JsonObject o = J.obj(n, button);
+            Xml e = Xml.el(button).a("type", J.s(o, "type", "none")).a("buttonText", J.s(o, "buttonText", ""));
+            for (String k : new String[]{"url", "body", "boardId", "articleId"}) e.a(k, J.s(o, k));
+            x.add(e);
+        }
+        return x;
     }
 
     // ---- friends ---------------------------------------------------------------------------
@@ -351,6 +360,11 @@ final class UserRoutes {
         return Xml.el(element).a("now", State.now()).addAll(todoItems(s, uid, since));
     }
 
+    /** A todo's time as the server's time column gives it back: "HH:mm:ss" (the app sends "HH:mm"; its readers parse "HH:mm:ss"). */
+    static String timeOfDay(String t) {
+        return t.matches("\\d{1,2}:\\d{2}") ? t + ":00" : t;
+    }
+
     static List<Xml> todoItems(State s, long uid, String since) {
         List<Xml> items = new ArrayList<>();
         for (JsonObject t : J.objs(s.list("todos"))) {
@@ -361,7 +375,7 @@ final class UserRoutes {
             String subjectId = J.s(t, "subject_id", "");
             items.add(Xml.el("item").a("id", J.l(t, "id")).a("text", J.s(t, "text", "")).a("subject_id", subjectId)
                     .a("subject_name", TimetableRoutes.subjectName(s, Routes.parseLong(subjectId, -1)))
-                    .a("date", J.s(t, "date", "")).a("time", J.s(t, "time", ""))
+                    .a("date", J.s(t, "date", "")).a("time", timeOfDay(J.s(t, "time", "")))
                     .a("is_closed", J.i(t, "is_closed")).a("is_deleted", deleted ? 1 : 0)
                     .a("created_at", J.s(t, "created_at", State.now())).a("updated_at", J.s(t, "updated_at", State.now())));
         }

@@ -57,6 +57,6 @@ sealed class BoardListItem(override val viewType: ViewType) : ViewTypeItem {
 
     object Space : BoardListItem(ViewType.MARGIN)
 
-    /** The spacing row before the normal boards; it shows as a margin row. */
-    object NormalHeader : BoardListItem(ViewType.MARGIN)
+    /** The ad row before the normal boards (the AD holder the fragment hands the adapter). */
+    object NormalHeader : BoardListItem(ViewType.AD)
 }

@@ -94,8 +94,8 @@ sealed class ArticleHeaderListItem(val viewType: ViewType) : TypedListItem {
 
     object HotNoticeItem : ArticleHeaderListItem(ViewType.HOT_NOTICE)
 
-    // The spacing rows the board header is built from (BaseArticleListViewModel).
-    object TopHeaderItem : ArticleHeaderListItem(ViewType.MARGIN_8DP)
+    // The rows the board header is built from (BaseArticleListViewModel): the ad row on top, then spacing.
+    object TopHeaderItem : ArticleHeaderListItem(ViewType.COMMUNITY_BOARD_AD)
 
     object DividerHeaderItem : ArticleHeaderListItem(ViewType.DIVIDER)
 

@@ -64,8 +64,8 @@ internal suspend fun ArticleDetailViewModel.runSubmitComment(comment: String) {
                     )
                 }
 
-                _isLoading.value = false
-                loadArticleAndComments(commentId = parentCommentId, refresh = true)
+                // The reload starts at the replied comment (or the first one), as a target-comment load does.
+                loadArticleAndComments(true, parentCommentId, true, false, false)
             }
         }
     )
