@@ -169,6 +169,16 @@ class BoardJobsTest : AppRun() {
             .post(form.toRequestBody("application/x-www-form-urlencoded".toMediaType())).build()).execute().body!!.string()
     }
 
+    /** A board created through the server's API (setup only) by [user]; returns its id. */
+    private fun createBoard(user: String, name: String) = apiPost(user, "/save/board", "name=${name.replace(' ', '+')}&info=Ours")
+        .let { Regex("-?\\d+").find(it)!!.value.toLong() }
+
+    /** A list of the replacement server's state (package-private there), read to see a write the app shows nowhere. */
+    private fun serverList(name: String): com.google.gson.JsonArray {
+        val state = stubserver.Server::class.java.getDeclaredField("state").apply { isAccessible = true }.get(server)
+        return state.javaClass.getDeclaredMethod("list", String::class.java).apply { isAccessible = true }.invoke(state, name) as com.google.gson.JsonArray
+    }
+
     /** Writes an article through the server's API (setup only), as [user]; returns its id. */
     private fun postArticle(user: String, boardId: Long, title: String, text: String): Long {
         val form = "id=$boardId&title=${java.net.URLEncoder.encode(title, "UTF-8")}&text=${java.net.URLEncoder.encode(text, "UTF-8")}"
@@ -282,6 +292,39 @@ class BoardJobsTest : AppRun() {
         val detail = openArticle("Free Board", "Finals week")
         typeAndSend(detail, "   ")
         waitText(detail, app.getString(string("err_empty_content")))
+    }
+
+    @Test
+    fun managerTogglesNotificationScrapAndNotice() {
+        val board = createBoard("alice", "Study Group")
+        val article = postArticle("bob", board, "Meeting time", "We meet on Friday")
+        apiPost("bob", "/save/board/comment", "id=$article&text=Count+me+in")
+        val detail = openArticle("Study Group", "Meeting time")
+        // The article's notification (on at first), off and on again from the menu.
+        menu(detail, "notification")
+        waitText(detail, app.getString(string("comment_notification_turned_off")))
+        menu(detail, "notification")
+        waitText(detail, app.getString(string("comment_notification_turned_on")))
+        // Scrap, then unscrap.
+        waitId(detail, "scrapButton").performClick(); idle()
+        waitText(detail, app.getString(string("remove_scrap")))
+        waitId(detail, "scrapButton").performClick(); idle()
+        waitText(detail, app.getString(string("msg_canceled_scrap")))
+        // The board's manager (alice) sets bob's article as the notice, then removes it.
+        waitId(detail, "tvSetNotice").performClick(); idle()
+        waitId(detail, "tvRemoveNotice").performClick(); idle()
+        waitId(detail, "tvSetNotice")
+        // Bob's comment, from its menu: its reply notification off and on, then a report.
+        for (message in listOf("child_comment_notification_turned_off", "child_comment_notification_turned_on")) {
+            tapInRow(detail, "Count me in", "ivMore")
+            shadowOf(idleUntilDialog("the comment menu")).clickOnItem(1)
+            waitText(detail, app.getString(string(message)))
+        }
+        tapInRow(detail, "Count me in", "ivMore")
+        shadowOf(idleUntilDialog("the comment menu")).clickOnItem(2)
+        shadowOf(idleUntilDialog("the report reasons")).clickOnItem(0)
+        ok("the report confirmation")
+        waitText(detail, app.getString(string("report_success")))
     }
 
     // --- writing ------------------------------------------------------------------------------
@@ -401,6 +444,49 @@ class BoardJobsTest : AppRun() {
         assertEquals(app.getString(string("notification_transfer_board_accept")), shadowOf(idleUntilDialog("the answer")).message)
         // The next read: carol manages the board.
         menu(openBoard("Board Game Club", "carol"), "board_setting")
+    }
+
+    @Test
+    fun boardIsPinnedUnpinnedAndDeletedByItsCreator() {
+        createBoard("alice", "Photo Walks")
+        val board = openBoard("Photo Walks")
+        // A new board is on the creator's home; off and on again from the board's menu.
+        menu(board, "remove_from_home")
+        menu(board, "add_to_home")
+        menu(board, "remove_from_home")
+        // The creator deletes it from the settings.
+        menu(board, "board_setting")
+        val settings = next("the board settings")
+        waitId(settings, "tvDeleteBoard").performClick()
+        ok("the delete confirmation")
+        idleUntil("the settings close") { settings.isFinishing }
+        board.finish(); idle()
+        val search = boardTab().let { tap(it, app.getString(string("find_board"))); next("the board search") }
+        search(search, "photo walks")
+        idleFor(1_000)
+        assertTrue(find(search.window.decorView, "Photo Walks") == null)
+    }
+
+    /** The system's media store, as far as the screenshot watcher reads it: one screenshot. */
+    class Screenshots : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            android.database.MatrixCursor(arrayOf("relative_path", "_display_name", "_data"))
+                .apply { addRow(arrayOf("Pictures/Screenshots/", "Screenshot_1.png", "/sdcard/Pictures/Screenshots/Screenshot_1.png")) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, v: android.content.ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun screenshotOfAnArticleListIsReported() {
+        org.robolectric.Robolectric.buildContentProvider(Screenshots::class.java).create("media")
+        val list = openBoard("Free Board")
+        waitText(list, "Finals week")
+        val before = serverList("screenCaptures").size()
+        app.contentResolver.notifyChange(Uri.parse("content://media/external/images/media/7"), null)
+        idleUntil("the capture reaches the server") { serverList("screenCaptures").size() > before }
     }
 
     // --- home ---------------------------------------------------------------------------------

@@ -1,6 +1,7 @@
 package campuspick
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -14,7 +15,10 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.norteto.campuspick.ui.adapter.listItem.ArticleListItem
+import com.norteto.campuspick.ui.article.CPArticleDetailActivity
 import com.norteto.campuspick.ui.article.CPArticleSearchActivity
+import com.norteto.campuspick.ui.community.CPCommunityActivity
+import com.norteto.campuspick.ui.info.CPBaseInfoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -66,16 +70,44 @@ class CampusPickJobsTest : AppRun() {
 
     private fun text(name: String) = app.getString(string(name))
 
+    /** Long-presses the list row showing [text]. */
+    private fun longTap(root: () -> View, text: String) {
+        var v: View? = waitText(root, text)
+        while (v != null && v.parent !is RecyclerView) v = v.parent as? View
+        assertNotNull("a list row holds \"$text\"", v)
+        v!!.performLongClick()
+        idle()
+    }
+
+    /** Picks [item] in the list dialog that shows next. */
+    private fun choose(what: String, item: String) {
+        val dialog = shadowOf(idleUntilDialog(what))
+        val items = dialog.items.map { it.toString() }
+        assertTrue("$what offers \"$item\": $items", item in items)
+        dialog.clickOnItem(items.indexOf(item))
+        idle()
+    }
+
+    private fun confirm(what: String) {
+        idleUntilDialog(what).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    private fun menu(a: Activity, item: String) {
+        a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(id(item)))
+        idle()
+    }
+
     /** Logs in and shows the campus-pick tab; returns its view. */
-    private fun campusPickTab(): () -> View {
-        val main = startAndLogIn()
+    private fun campusPickTab(user: String = "alice", password: String = "alice1234"): () -> View {
+        val main = startAndLogIn(user, password)
         selectTab(main, 4)
         val home = fragments(main).first { it.javaClass.simpleName == "CPHomeFragment" }
         return { home.requireView() }
     }
 
-    private fun openCommunity(name: String): Activity {
-        val tab = campusPickTab()
+    private fun openCommunity(name: String, user: String = "alice", password: String = "alice1234"): Activity {
+        val tab = campusPickTab(user, password)
         tap(tab, text("cp_community_list"))
         val list = follow("the community list")
         tap({ root(list) }, name)
@@ -213,5 +245,110 @@ class CampusPickJobsTest : AppRun() {
         val web = follow("the card's web page")
         assertEquals("CPCommonWebViewActivity", web.javaClass.simpleName)
         assertEquals("https://www.school-portal.example/event/festival", webUrl(web))
+    }
+
+    // --- routes of the screens' buttons (issue 4) ---------------------------------------------
+
+    @Test
+    fun articleIsVotedScrappedCommentedAndReported() {
+        val community = openCommunity("Photography Club")
+        tap({ root(community) }, "Sunset shots from the rooftop")
+        var detail = follow("the article") as CPArticleDetailActivity
+        waitText({ root(detail) }, "Beautiful!")
+        val liked = detail.isLiked
+        val scrapped = detail.isScrapped
+        detail.findViewById<View>(id("llLikeContainer")).performClick()
+        idleUntil("the vote answer") { !detail.hasMoreComments }
+        assertEquals(!liked, detail.isLiked)
+        detail.findViewById<View>(id("llScrapContainer")).performClick()
+        val box = detail.findViewById<EditText>(id("etComment"))
+        box.setText("Which lens?")
+        detail.findViewById<View>(id("ivSubmit")).performClick()
+        idleUntil("the comment is sent") { box.text.isEmpty() }
+        longTap({ root(detail) }, "Which lens?")
+        choose("the comment menu", text("cp_remove"))
+        confirm("the remove confirmation")
+        idleUntil("the comment is removed") { find(root(detail), "Which lens?") == null }
+        menu(detail, "report")
+        choose("the abuse reasons", text("cp_abuse_reason_2"))
+        confirm("the report confirmation")
+        waitText({ root(detail) }, text("cp_article_abused"))
+        // The next read shows the vote and the scrap changed.
+        detail.finish()
+        tap({ root(community) }, "Sunset shots from the rooftop")
+        detail = follow("the article again") as CPArticleDetailActivity
+        waitText({ root(detail) }, "Beautiful!")
+        assertEquals(!liked, detail.isLiked)
+        assertEquals(!scrapped, detail.isScrapped)
+        // Both taken back: the other route of each pair answers too.
+        detail.findViewById<View>(id("llLikeContainer")).performClick()
+        idleUntil("the second vote answer") { !detail.hasMoreComments }
+        detail.findViewById<View>(id("llScrapContainer")).performClick()
+        idleFor(1000)
+        assertEquals(liked, detail.isLiked)
+        assertEquals(scrapped, detail.isScrapped)
+    }
+
+    @Test
+    fun creatorSetsNoticeAndReportsComment() {
+        val community = openCommunity("Photography Club", "bob", "bob1234")
+        tap({ root(community) }, "Sunset shots from the rooftop")
+        val detail = follow("the article")
+        waitText({ root(detail) }, "Beautiful!")
+        menu(detail, "manage_article")
+        choose("the manage menu", text("cp_setnotice"))
+        confirm("the notice confirmation")
+        waitText({ root(detail) }, text("cp_msg_setnotice"))
+        longTap({ root(detail) }, "Beautiful!")
+        choose("the comment menu", text("cp_manage_article"))
+        choose("the comment manage menu", text("cp_remove_and_report"))
+        confirm("the remove-and-report confirmation")
+        waitText({ root(detail) }, text("cp_msg_reported"))
+    }
+
+    @Test
+    fun writerRemovesOwnArticle() {
+        val community = openCommunity("Startup Contest Prep")
+        waitText({ root(community) }, "Looking for a designer for our team")
+        community.findViewById<View>(id("fabWriteArticle")).performClick()
+        val writeIntent = shadowOf(app).nextStartedActivity
+        val write = launch(writeIntent)
+        write.findViewById<EditText>(id("etText")).setText("Selling my old tent")
+        write.findViewById<View>(id("tvCreate")).performClick()
+        confirm("the anonymity warning")
+        idleUntil("the article is posted") { write.isFinishing }
+        shadowOf(community).receiveResult(writeIntent, shadowOf(write).resultCode, shadowOf(write).resultIntent)
+        tap({ root(community) }, "Selling my old tent")
+        val detail = follow("the own article")
+        waitText({ root(detail) }, "Selling my old tent")
+        menu(detail, "remove")
+        confirm("the remove confirmation")
+        idleUntil("the article is removed") { detail.isFinishing }
+    }
+
+    @Test
+    fun privateCommunityIsPickedWithItsPasswordAndUnpicked() {
+        val community = openCommunity("Hiking Society") as CPCommunityActivity
+        val password = community.findViewById<EditText>(id("etPassword"))
+        idleUntil("the password form") { password.isShown }
+        password.setText("summit")
+        community.findViewById<View>(id("vPrivateCommunityPick")).performClick()
+        idleUntil("the community's web page") { fragments(community).any { it.javaClass.simpleName == "CPCommunityMenuWebFragment" } }
+        assertTrue(community.requireCommunity().isPicked)
+        menu(community, "unpick")
+        idleUntil("the community is unpicked") { !community.requireCommunity().isPicked }
+    }
+
+    @Test
+    fun partnerPageReauthorizeFetchesTheUserAgain() {
+        val tab = campusPickTab()
+        tap(tab, text("cp_club"))
+        val page = follow("the club page")
+        val web = views<WebView>(root(page)).single()
+        // The page's script calls the bridge the screen registers; the test calls it as the script does.
+        (shadowOf(web).getJavascriptInterface("CampuspickWebview") as CPBaseInfoActivity.CPWebviewInterface).reauthorize()
+        idle()
+        confirm("the reload question")
+        idleUntil("the page reloads once the user is fetched") { shadowOf(web).reloadInvocations == 1 }
     }
 }

@@ -30,7 +30,8 @@ class ChatJobsTest : AppRun() {
 
     private fun waitText(activity: Activity, text: String, what: String = text): View {
         var v: View? = null
-        idleUntil(what) { v = findText(activity.window.decorView, text); v != null }
+        try { idleUntil(what) { v = findText(activity.window.decorView, text); v != null } }
+        catch (e: AssertionError) { writeScreen("missing-" + what.replace(' ', '-'), activity); throw e }
         return v!!
     }
 
@@ -80,10 +81,15 @@ class ChatJobsTest : AppRun() {
     /** The screen an activity started; an implicit intent is resolved as the system does. */
     private fun followResolved(what: String): Activity {
         var next: android.content.Intent? = null
-        idleUntil(what) { next = org.robolectric.Shadows.shadowOf(app).nextStartedActivity; next != null }
+        idleUntil(what) {
+            next = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
+            // a runtime permission request goes to the system's dialog, not to a screen of the app
+            if (next?.action == android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS) next = null
+            next != null
+        }
         val intent = next!!
         if (intent.component == null) {
-            val info = app.packageManager.resolveActivity(intent, 0)!!
+            val info = app.packageManager.resolveActivity(intent, 0) ?: error("$what: unresolved $intent ${intent.extras?.keySet()}")
             intent.setClassName(app.packageName, info.activityInfo.name)
         }
         return launch(intent)
@@ -130,13 +136,11 @@ class ChatJobsTest : AppRun() {
         idleUntil("the chat tab badge") { findText(main.findViewById(id("bottomBar")), "$total") != null }
         assertTrue(listTexts(main, "rvLetterBox").contains("Sure, what is it?"))
         assertTrue(listTexts(main, "rvChatRoomList").containsAll(listOf("CS majors lounge", "Open lounge")))
-        writeScreen("chat-tab", main)
 
         // The department chip keeps the rooms whose join condition names alice's department.
         (findText(main.findViewById(id("rvChatRoomList")), "Computer Science")!!.parent as View).performClick()
         idleUntil("the filtered room list") { !listTexts(main, "rvChatRoomList").contains("Open lounge") }
         assertTrue(listTexts(main, "rvChatRoomList").contains("CS majors lounge"))
-        writeScreen("chat-tab-filtered", main)
     }
 
     @Test
@@ -160,7 +164,6 @@ class ChatJobsTest : AppRun() {
             waitText(room, "Great, bring notes", "bob's message on alice's screen")
             val texts = listTexts(room, "rvChat")
             assertTrue(texts.toString(), texts.indexOf("See you on Thursday") in 0 until texts.indexOf("Great, bring notes"))
-            writeScreen("room-messages", room)
         } finally {
             bobSocket.disconnect()
         }
@@ -171,6 +174,8 @@ class ChatJobsTest : AppRun() {
         val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
         instrumentation.callActivityOnPause(activity)
         instrumentation.callActivityOnResume(activity)
+        // as the system's performResume does: the activity's fragments resume in onPostResume
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(activity, "onPostResume")
         idleFor(500)
     }
 
@@ -186,9 +191,107 @@ class ChatJobsTest : AppRun() {
         return (0 until rooms.length()).map { rooms.getJSONObject(it) }.firstOrNull { it.getString("name") == name }
     }
 
+    @Test
+    fun roomIsCreatedWithJoinConditionAndAJoinRequestIsAcceptedInTheManageScreen() {
+        val main = chatTab()
+        idleFor(500)
+        main.findViewById<View>(id("flCreateChatRoom")).performClick()
+        val sheet = fragment<com.zalrivia.everytime.ui.chat.chatRoomCreate.ChatRoomCreateBottomSheetDialog>(main)
+        sheet.requireView().findViewById<View>(id("llRealNameContainer")).performClick()
+        val create = follow("the room create screen")
+        // 1. join condition: alice's department only (approval stays on)
+        val condition = fragment<com.zalrivia.everytime.ui.chat.chatRoomCreate.EditRoomJoinConditionFragment>(create).requireView()
+        idleUntil("the department chip") { findText(condition, "Computer Science") != null }
+        val chip = findText(condition, "Computer Science")!!
+        (if (chip.hasOnClickListeners()) chip else chip.parent as View).performClick()
+        assertTrue("joining needs approval unless switched off", condition.findViewById<android.widget.CompoundButton>(id("switchApproval")).isChecked)
+        condition.findViewById<View>(id("tvNextButton")).performClick()
+        idle()
+        // 2. the room's profile: name and description
+        val profile = fragment<com.zalrivia.everytime.ui.chat.chatRoomCreate.EditRoomProfileFragment>(create).requireView()
+        profile.findViewById<EditText>(id("etRoomName")).setText("Algorithms club")
+        profile.findViewById<EditText>(id("etDescription")).setText("Weekly problem solving")
+        idle()
+        profile.findViewById<View>(id("tvNext")).performClick()
+        // 3. once the name is checked, alice's real-name profile; the room is saved and the screen closes
+        idleUntil("the real-name page") { create.findViewById<androidx.viewpager2.widget.ViewPager2>(id("vpContainer")).currentItem == 2 }
+        val realName = fragment<com.zalrivia.everytime.ui.chat.chatRoomCreate.EditRealNameProfileFragment>(create).requireView()
+        realName.findViewById<View>(id("tvNext")).performClick()
+        idleUntil("the create screen closes") { create.isFinishing }
+
+        // bob sees the room with its condition; it needs approval, so he asks to join
+        val bob = logIn("bob")
+        val room = roomByName(bob, "Algorithms club")!!
+        assertEquals(11, room.getJSONObject("joinCondition").getJSONArray("schoolDepts").getJSONObject(0).getInt("id"))
+        val roomId = room.getLong("id")
+        assertEquals("approval_required", chat(bob, "/room/join", JSONObject().put("roomId", roomId)).getString("status"))
+        chat(bob, "/room/join/request", JSONObject().put("roomId", roomId).put("introduction", "Hi, I am bob"))
+
+        // alice opens the room, its drawer, the join requests, and accepts bob
+        backTo(main)
+        val chatRoom = openRoom(main, "Algorithms club")
+        chatRoom.findViewById<View>(id("ivShowRoomInfo")).performClick()
+        idleUntil("the join requests row") { chatRoom.findViewById<View>(id("tvManageRequest"))?.visibility == View.VISIBLE }
+        chatRoom.findViewById<View>(id("tvManageRequest")).performClick()
+        val manage = follow("the join request screen")
+        waitText(manage, "Hi, I am bob", "bob's request")
+        manage.findViewById<View>(id("tvApprove")).performClick()
+        idleUntil("bob is a member") {
+            chat(bob, "/room/info", JSONObject().put("roomId", roomId)).getJSONObject("result").getBoolean("isJoined")
+        }
+    }
+
     private fun boxes(token: String, path: String): List<JSONObject> {
         val list = chat(token, path, JSONObject().put("limit", 50)).getJSONObject("result").getJSONArray("boxes")
         return (0 until list.length()).map { list.getJSONObject(it) }
+    }
+
+    @Test
+    fun letterToAnArticlesWriterOpensTheBoxWhichIsRenamedBlockedAndUnblocked() {
+        val main = startAndLogIn()
+        // carol's article on the home tab: its menu sends her a letter
+        (waitText(main, "Scholarship deadline", "carol's article on the home tab").parent as View).performClick()
+        val article = followResolved("the article screen")
+        idleFor(1_000)
+        assertTrue(org.robolectric.Shadows.shadowOf(article).clickMenuItem(id("send_message")))
+        val sheet = fragment<com.zalrivia.everytime.ui.chat.letterboxjoin.JoinLetterBoxBottomSheet>(article)
+        sheet.requireView().findViewById<View>(id("tvSendLetter")).performClick()
+        val box = followResolved("the letter box screen")
+        assertEquals("LetterBoxActivity", box.javaClass.simpleName)
+        idleFor(1_000)
+        box.findViewById<EditText>(id("etMessage")).setText("Hello carol, about the scholarship")
+        idle()
+        box.findViewById<View>(id("btnSend")).performClick()
+
+        // carol reads it in her letter box and answers; the answer shows on alice's screen
+        val carol = logIn("carol")
+        var boxId = 0L
+        idleUntil("carol's letter box") {
+            boxes(carol, "/box/my/list").firstOrNull { it.optJSONObject("lastMessage")?.optString("text") == "Hello carol, about the scholarship" }
+                ?.also { boxId = it.getLong("id") } != null
+        }
+        chat(carol, "/message/send/text", JSONObject().put("boxId", boxId).put("type", "text").put("text", "Hi alice, ask away").put("nonce", 5))
+        waitText(box, "Hi alice, ask away", "carol's answer in the letter box")
+
+        // renamed from the drawer's settings row
+        box.findViewById<View>(id("ivShowBoxInfo")).performClick()
+        idle()
+        idleUntil("the drawer's settings row") { box.findViewById<View>(id("tvSetting")) != null }
+        box.findViewById<View>(id("tvSetting")).performClick()
+        val rename = follow("the box name screen")
+        rename.findViewById<EditText>(id("etNickname")).setText("Scholarship talk")
+        idle()
+        rename.findViewById<View>(id("tvConfirmButton")).performClick()
+        val alice = logIn("alice")
+        idleUntil("the new name") { boxes(alice, "/box/my/list").any { it.getLong("id") == boxId && it.getString("name") == "Scholarship talk" } }
+
+        // blocked, then unblocked, from the drawer
+        box.findViewById<View>(id("tvBlockButton")).performClick()
+        idleUntil("the box in the blocked list") { boxes(alice, "/box/blocked/list").any { it.getLong("id") == boxId } }
+        idleUntil("the unblock button") { box.findViewById<View>(id("tvUnblockButton")).visibility == View.VISIBLE }
+        box.findViewById<View>(id("tvUnblockButton")).performClick()
+        idleUntil("the box back in the list") { boxes(alice, "/box/my/list").any { it.getLong("id") == boxId } }
+        assertTrue(boxes(alice, "/box/blocked/list").none { it.getLong("id") == boxId })
     }
 
     private fun bubbleStartingWith(activity: Activity, start: String): android.widget.TextView? {
@@ -242,7 +345,6 @@ class ChatJobsTest : AppRun() {
         messageMenu(room, "Oops, wrong room", "recall")
         idleUntil("the message recalled on the server") { messages(bob, roomId).none { it.optString("text") == "Oops, wrong room" } }
         idleUntil("the recalled bubble") { bubbleStartingWith(room, "Oops, wrong room") == null }
-        writeScreen("room-recalled", room)
 
         room.findViewById<View>(id("ivShowRoomInfo")).performClick()
         idle()
@@ -250,6 +352,42 @@ class ChatJobsTest : AppRun() {
         idleUntilDialog("the leave confirmation").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil("the room closes") { room.isFinishing }
         assertEquals("not_member", chat(logIn("alice"), "/room/detail", JSONObject().put("roomId", roomId)).getString("status"))
+    }
+
+    @Test
+    fun theModeratorEditsTheSettingsAndBlocksAMemberWhoShowsInTheBlockedList() {
+        val alice = logIn("alice")
+        val roomId = saveRoom(alice, "Book club", JSONObject())
+        val bob = logIn("bob")
+        chat(bob, "/room/join", JSONObject().put("roomId", roomId))
+
+        val room = openRoom(chatTab(), "Book club")
+        room.findViewById<View>(id("ivShowRoomInfo")).performClick()
+        // bob's row in the drawer opens his profile sheet; its menu blocks him from the room
+        waitText(room, "bobby", "bob in the drawer").let { (if (it.hasOnClickListeners()) it else it.parent as View).performClick() }
+        val sheet = fragment<com.zalrivia.everytime.ui.chat.chatroom.ChatRoomProfileBottomSheetFragment>(room)
+        sheet.requireView().findViewById<View>(id("ivManageButton")).performClick()
+        idle()
+        findText(org.robolectric.Shadows.shadowOf(app).latestPopupWindow.contentView, room.getString(string("chat_kick")))!!.performClick()
+        idleUntilDialog("the block confirmation").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("bob blocked on the server") { chat(bob, "/room/info", JSONObject().put("roomId", roomId)).getJSONObject("result").getBoolean("isKicked") }
+
+        // the settings: the blocked list shows bob; the room's name is edited
+        idleUntil("the settings row") { room.findViewById<View>(id("tvSetting")) != null }
+        room.findViewById<View>(id("tvSetting")).performClick()
+        val settings = follow("the room settings")
+        settings.findViewById<View>(id("tvBlockedUserList")).performClick()
+        val blocked = follow("the blocked list")
+        waitText(blocked, "bobby", "bob in the blocked list")
+        settings.findViewById<View>(id("tvInformationSetting")).performClick()
+        val edit = follow("the room profile editor")
+        val profile = fragment<com.zalrivia.everytime.ui.chat.chatRoomCreate.EditRoomProfileFragment>(edit).requireView()
+        profile.findViewById<EditText>(id("etRoomName")).setText("Book club 2026")
+        idle()
+        profile.findViewById<View>(id("tvSaveButton")).performClick()
+        idleUntil("the new name on the server") {
+            chat(alice, "/room/detail", JSONObject().put("roomId", roomId)).getJSONObject("result").getString("name") == "Book club 2026"
+        }
     }
 
     @Test
@@ -263,7 +401,6 @@ class ChatJobsTest : AppRun() {
         val room = openRoom(chatTab(), "Study hall")
         messageMenu(room, "We meet on Friday", "pin_notice")
         idleUntil("the notice bar") { room.findViewById<android.widget.TextView>(id("tvNotice")).let { it.isShown && it.text.toString() == "We meet on Friday" } }
-        writeScreen("room-notice", room)
         room.findViewById<View>(id("flNoticeContainer")).performClick()
         val notice = follow("the notice screen")
         waitText(notice, "We meet on Friday", "the notice in full")

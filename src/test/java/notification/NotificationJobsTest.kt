@@ -150,9 +150,13 @@ class NotificationJobsTest : AppRun() {
         shadowOf(app.contentResolver).registerInputStreamSupplier(picture) { ByteArrayInputStream(png) }
         shadowOf(myInfo).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
         // The next read of the user shows the uploaded picture.
-        idleUntil("the new board picture") {
-            (myInfo.viewModel.menuItems.value.first() as com.zalrivia.everytime.ui.myinfo.MyInfoListItem.Profile).user.boardProfile.image.contains("/files/")
-        }
+        fun boardImage() = (myInfo.viewModel.menuItems.value.first() as com.zalrivia.everytime.ui.myinfo.MyInfoListItem.Profile).user.boardProfile.image
+        idleUntil("the new board picture") { boardImage().contains("/files/") }
+        // The same menu's second item removes it: the next read shows the default picture.
+        selectBoardCard(myInfo)
+        tapSheetRow(myInfo, "change_profile_image")
+        shadowOf(idleUntilDialog("the picture menu")).clickOnItem(1)
+        idleUntil("the default board picture") { !boardImage().contains("/files/") }
     }
 
     @Test
@@ -163,12 +167,42 @@ class NotificationJobsTest : AppRun() {
     }
 
     @Test
-    fun logoutReturnsToTheLoginScreen() {
-        val main = startAndLogIn()
+    fun logoutReturnsToTheLoginScreenAndDropsThePushToken() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val main = startAndLogIn() as com.zalrivia.everytime.ui.MainActivity
+        main.fcmRegisterHelper.registerInBackground(com.google.android.gms.tasks.Tasks.forResult("fcm-token-out"))
+        val prefs = app.getSharedPreferences("everytime-android", Context.MODE_PRIVATE)
+        idleUntil("the token the server took") { prefs.getString("registration_id", null) == "fcm-token-out" }
         val myInfo = openMyInfo(main)
         rowWith(myInfo.findViewById(id("rvMyPageMenu")), app.getString(string("logout"))).performClick()
         val login = follow("the login screen")
         assertEquals("com.norteto.gateway.AuthActivity", login.javaClass.name)
+        idleUntil("the token removed on the server") { !registrations("alice").has("fcm-token-out") }
+    }
+
+    @Test
+    fun notificationAndAdNotificationAreReadAndRemoved() {
+        val main = startAndLogIn("bob", "bob1234")
+        val list = openNotificationList(main)
+        val rv = list.findViewById<RecyclerView>(id("rvNotificationList"))
+        fun ad() = (rv.adapter as ListAdapter<*, *>).currentList.filterIsInstance<NotificationListItem.AdNotificationItem>().firstOrNull()
+        // The ad notification: a tap reads it (and opens its link), a long press offers its removal.
+        rowWith(rv, "Notebooks 20% off this week").performClick()
+        idleUntil("the ad read") { ad()?.isRead == true }
+        shadowOf(app).clearNextStartedActivities()
+        assertTrue(rowWith(rv, "Notebooks 20% off this week").performLongClick())
+        shadowOf(idleUntilDialog("the ad's menu")).clickOnItem(0)
+        idleUntil("the ad gone") { ad() == null }
+        // A notification is removed the same way.
+        assertTrue(rowWith(rv, "New reply: Fighting!").performLongClick())
+        shadowOf(idleUntilDialog("the notification's menu")).clickOnItem(0)
+        idleUntil("the notification gone") { items(list).isEmpty() }
+        // The next read of the list shows neither.
+        list.finish(); idle()
+        main.findViewById<View>(id("flNotification")).performClick()
+        val again = follow("the notification list again").findViewById<RecyclerView>(id("rvNotificationList"))
+        idleFor(2_000)
+        assertEquals(0, again.adapter!!.itemCount)
     }
 
     @Test
@@ -276,6 +310,16 @@ class NotificationJobsTest : AppRun() {
             val attaches = db.getAsJsonArray("articles").map { it.asJsonObject }.first { it["id"].asLong == articleId }.getAsJsonArray("attaches")
             val picture = com.google.gson.JsonParser.parseString(attach)
             if (picture !in attaches) attaches.add(picture)
+        }
+    }
+
+    /** The push registrations the server holds for [userid] (its state, read as the test's check). */
+    private fun registrations(userid: String): com.google.gson.JsonObject {
+        val state = stubserver.Server::class.java.getDeclaredField("state").apply { isAccessible = true }.get(server)
+        val db = state.javaClass.getDeclaredField("db").apply { isAccessible = true }.get(state) as com.google.gson.JsonObject
+        synchronized(state) {
+            val account = db.getAsJsonArray("accounts").map { it.asJsonObject }.first { it["userid"]?.asString == userid }
+            return account.getAsJsonObject("registrations") ?: com.google.gson.JsonObject()
         }
     }
 

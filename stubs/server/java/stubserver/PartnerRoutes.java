@@ -69,7 +69,10 @@ final class PartnerRoutes {
         });
         r.add("partner", "/find/community", USER, q -> {
             JsonObject c = community(s, q.fl("id", -1));
-            return c == null ? Resp.fail("not_found") : Resp.ok(J.o("community", communityJson(s, c, Routes.uid(q))));
+            if (c == null) return Resp.fail("not_found_community");
+            // A community with a password opens only to those who picked it (with the password).
+            if (J.s(c, "password") != null && !J.containsLong(J.arr(c, "picks"), Routes.uid(q))) return Resp.fail("need_to_password");
+            return Resp.ok(J.o("community", communityJson(s, c, Routes.uid(q))));
         });
         r.add("partner", "/find/articles", USER, q -> {
             long boardId = q.fl("boardId", -1), before = q.fl("beforeId", 0);
@@ -124,7 +127,8 @@ final class PartnerRoutes {
         });
         r.add("partner", "/remove/article", USER, q -> {
             JsonObject a = s.find("cpArticles", q.fl("id", -1));
-            if (a == null || J.l(a, "author") != Routes.uid(q)) return Resp.fail("forbidden");
+            if (a == null || J.b(a, "deleted")) return Resp.fail("not_found_article");
+            if (J.l(a, "author") != Routes.uid(q) && !isCreator(s, J.l(a, "board"), Routes.uid(q))) return Resp.fail("forbidden");
             a.addProperty("deleted", true);
             return Resp.ok(new JsonObject());
         });
@@ -140,7 +144,10 @@ final class PartnerRoutes {
         });
         r.add("partner", "/remove/comment", USER, q -> {
             JsonObject c = s.find("cpComments", q.fl("id", -1));
-            if (c == null || J.l(c, "author") != Routes.uid(q)) return Resp.fail("forbidden");
+            if (c == null || J.b(c, "deleted")) return Resp.fail("not_found_comment");
+            JsonObject ca = s.find("cpArticles", J.l(c, "article"));
+            // The writer, or the community's creator (who manages its boards), removes a comment.
+            if (J.l(c, "author") != Routes.uid(q) && (ca == null || !isCreator(s, J.l(ca, "board"), Routes.uid(q)))) return Resp.fail("forbidden");
             c.addProperty("deleted", true);
             return Resp.ok(new JsonObject());
         });
@@ -160,15 +167,15 @@ final class PartnerRoutes {
         });
         r.add("partner", "/save/communitypick", USER, q -> {
             JsonObject c = community(s, q.fl("id", -1));
-            if (c == null) return Resp.fail("not_found");
+            if (c == null) return Resp.fail("not_found_community");
             String pw = J.s(c, "password");
-            if (pw != null && !pw.equals(q.f("password"))) return Resp.fail("wrong_password");
+            if (pw != null && !pw.equals(q.f("password"))) return Resp.fail("incorrect_password");
             J.addLong(J.arr(c, "picks"), Routes.uid(q));
             return Resp.ok(new JsonObject());
         });
         r.add("partner", "/remove/communitypick", USER, q -> {
             JsonObject c = community(s, q.fl("id", -1));
-            if (c == null) return Resp.fail("not_found");
+            if (c == null) return Resp.fail("not_found_community");
             J.removeLong(J.arr(c, "picks"), Routes.uid(q));
             return Resp.ok(new JsonObject());
         });
@@ -225,6 +232,11 @@ final class PartnerRoutes {
         for (JsonObject c : J.objs(s.list("cpComments"))) if (J.l(c, "article") == articleId && !J.b(c, "deleted")) list.add(c);
         list.sort(Comparator.comparingLong(c -> J.l(c, "id")));
         return list;
+    }
+
+    private static boolean isCreator(State s, long boardId, long uid) {
+        JsonObject c = community(s, boardCommunity(s, boardId));
+        return c != null && J.l(c, "creator") == uid;
     }
 
     static JsonObject community(State s, long id) {
@@ -292,7 +304,7 @@ final class PartnerRoutes {
         boolean fresh = false;
         String day = State.now().substring(0, 10);
         for (JsonObject b : J.objs(J.arr(c, "boards"))) {
-            menus.add(J.o("boardId", J.l(b, "id"), "name", J.s(b, "name"), "url", null));
+            menus.add(J.o("boardId", J.l(b, "id"), "name", J.s(b, "name"), "url", J.s(b, "url")));
             for (JsonObject a : articles(s)) if (J.l(a, "board") == J.l(b, "id") && J.s(a, "createdAt", "").startsWith(day)) fresh = true;
         }
         return J.o("id", J.l(c, "id"), "name", J.s(c, "name"), "info", J.s(c, "info", ""), "category", J.i(c, "category"),
@@ -304,10 +316,10 @@ final class PartnerRoutes {
 
     private static Resp countChange(State s, Req q, String list, boolean add) {
         JsonObject a = s.find("cpArticles", q.fl("id", -1));
-        if (a == null || J.b(a, "deleted")) return Resp.fail("not_found");
+        if (a == null || J.b(a, "deleted")) return Resp.fail("not_found_article");
         JsonArray arr = J.arr(a, list);
         if (add) {
-            if (J.l(a, "author") == Routes.uid(q)) return Resp.fail("own_article");
+            if (J.l(a, "author") == Routes.uid(q)) return Resp.fail("my_article");
             if (!J.addLong(arr, Routes.uid(q))) return Resp.fail("already_done");
         } else if (!J.removeLong(arr, Routes.uid(q))) {
             return Resp.fail("not_done");

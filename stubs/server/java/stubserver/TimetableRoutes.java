@@ -69,7 +69,13 @@ final class TimetableRoutes {
             primaries.sort((a, b) -> (J.s(b, "year") + J.s(b, "semester")).compareTo(J.s(a, "year") + J.s(a, "semester")));
             if (table == null && !primaries.isEmpty()) table = primaries.get(0);
             Xml root = Xml.el("response");
-            if (table != null && visible(table, mine, friend)) root.add(tableXml(s, table));
+            // status: 1 shown, -1 no timetable of the current semester, -2 private (read by the friend screen)
+            if (table != null && visible(table, mine, friend)) root.add(tableXml(s, table).a("status", 1));
+            else if (table != null) root.add(Xml.el("table").a("year", J.s(table, "year")).a("semester", J.s(table, "semester")).a("status", -2));
+            else {
+                JsonObject current = J.objs(s.list("semesters")).get(0);
+                root.add(Xml.el("table").a("year", J.s(current, "year")).a("semester", J.s(current, "semester")).a("status", -1));
+            }
             root.add(Xml.el("user").a("isFriend", friend ? "1" : "0").a("isMine", mine ? "1" : "0").a("name", J.s(owner, "name")));
             Xml list = Xml.el("primaryTables");
             for (JsonObject t : primaries) {

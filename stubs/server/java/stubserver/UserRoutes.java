@@ -92,7 +92,15 @@ final class UserRoutes {
                 if (n++ >= limit) break;
                 list.add(notificationXml(item));
             }
-            return Resp.xml(Xml.el("response").add(list));
+            // Ad notifications (first page only): the user's own, as NotificationAdItem reads them.
+            Xml ads = Xml.el("notificationAds");
+            if (before <= 0) for (JsonObject ad : J.objs(s.list("notificationAds"))) {
+                if (J.l(ad, "owner") != Routes.uid(q)) continue;
+                Xml x = Xml.el("notificationAd");
+                for (String k : new String[]{"id", "createdAt", "isRead", "title", "text", "iconUrl", "url", "adId", "caption", "adIdentifier", "isBrowser"}) x.a(k, J.s(ad, k));
+                ads.add(x);
+            }
+            return Resp.xml(Xml.el("response").add(ads).add(list));
         });
         r.add("api", "/remove/notification", USER, q -> {
             JsonObject n = s.find("notifications", q.fl("id", -1));
@@ -106,9 +114,18 @@ final class UserRoutes {
             n.addProperty("isRead", 1);
             return Resp.value(1);
         });
-        // No ad notifications are seeded; these answer 0 (nothing changed) for unknown ids.
-        r.add("api", "/remove/notification/ad", USER, q -> Resp.value(0));
-        r.add("api", "/update/notification/ad/read", USER, q -> Resp.value(0));
+        r.add("api", "/remove/notification/ad", USER, q -> {
+            JsonObject ad = s.find("notificationAds", q.fl("id", -1));
+            if (ad == null || J.l(ad, "owner") != Routes.uid(q)) return Resp.value(0);
+            s.remove("notificationAds", J.l(ad, "id"));
+            return Resp.value(1);
+        });
+        r.add("api", "/update/notification/ad/read", USER, q -> {
+            JsonObject ad = s.find("notificationAds", q.fl("id", -1));
+            if (ad == null || J.l(ad, "owner") != Routes.uid(q)) return Resp.value(0);
+            ad.addProperty("isRead", 1);
+            return Resp.value(1);
+        });
         // Custom actions a notification's button names (XmlNotificationService.customNotificationRequest).
         r.add("api", "/update/friend/request/acceptance", USER, q -> {
             JsonObject from = s.accountByIdentifier(q.f("identifier"));

@@ -212,6 +212,8 @@ class CPCommunityMenuWebFragment : Hilt_CPCommunityMenuWebFragment() {
 				
 				with(imgViewCount as WebView) {
 					settings.userAgentString = "${settings.userAgentString} (${VersionInfo.userAgent(appInfo)})"
+					// The fragment's url (its argument), not the WebView's own url, which is null before a load.
+					val url = this@CPCommunityMenuWebFragment.url
 					loadUrl(if (url.endsWith("/")) "https://www.portal.example" else url)
 				}
 			}

@@ -285,7 +285,7 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val toolbarView = ViewFinder.findChildViewById(R.id.action_toolbar, view)
+        val toolbarView = ViewFinder.findChildViewById<View>(R.id.action_toolbar, view)
             ?: missingView(R.id.action_toolbar)
         val toolbarBinding = ToolbarFrameBinding.bind(toolbarView)
         val containerCategory = ViewFinder.findChildViewById(R.id.container_category, view) as LinearLayout?

@@ -405,6 +405,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
             selectedIndex = 0
             adapter.selectedPosition = -1
             adapter.submitList(emptyList()) {}
+            subjectList.clear()
             isLoading = false
             hasMore = false
             refreshActivity()
@@ -531,7 +532,8 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                         }
                         else -> {}
                     }
-                    // After a reset the chips and list are rebuilt from the spec.
+                    // After a reset the chips and list are rebuilt from the spec, which reads the saved filter.
+                    appInfo.saveSubjectListFilter(year.toString(), semester, filter)
                     subjectFilterSpecAndSubjectList()
                 }
             }

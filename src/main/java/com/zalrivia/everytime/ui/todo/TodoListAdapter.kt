@@ -18,8 +18,8 @@ import java.util.Locale
 
 class TodoListAdapter(
         private val details: SubjectDetails?,
-        private val onCheckChanged: (Todo.TodoItem) -> Unit,
-        internal val onItemClick: (Todo.TodoItem) -> Unit) :
+        internal val onItemClick: (Todo.TodoItem) -> Unit,
+        private val onCheckChanged: (Todo.TodoItem) -> Unit) :
         ListAdapter<TodoListItem, RecyclerView.ViewHolder>(
                 TodoItemDiffCallback()) {
 

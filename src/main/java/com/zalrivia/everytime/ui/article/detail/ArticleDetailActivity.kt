@@ -122,8 +122,27 @@ class ArticleDetailActivity : Hilt_ArticleDetailActivity(), ArticleDetailComment
   }
 
   override fun onCommentMenuClick(view: View, item: ArticleDetailItem) {
+    // Delete; for a comment also its reply notification (on/off) and a report with its reasons.
+    val comment = item as? ArticleDetailCommentListItem.CommentItem
+    val labels = arrayListOf(getString(R.string.delete))
+    if (comment != null) labels += listOf(getString(if (comment.hasNotification) R.string.article_detail_notify_stop else R.string.article_detail_notify), getString(R.string.report))
     AlertDialog.Builder(this)
-      .setItems(arrayOf(getString(R.string.delete)), DeleteCommentListener(this, item, false))
+      .setItems(labels.toTypedArray()) { dialog, which ->
+        when {
+          which == 0 -> DeleteCommentListener(this, item, false).onClick(dialog, which)
+          comment == null -> Unit
+          which == 1 -> lifecycleScope.launch {
+            if (comment.hasNotification) viewModel.deactivateCommentNotification(comment.id)
+            else ActivateCommentNotificationJob(viewModel, comment.id).execute()
+          }
+          else -> {
+            val reasons = AbuseType.listReasonsFor(AbuseType.UsedFrom.ArticleCommentUsage(comment.user.isAnonym))
+            AlertDialog.Builder(this)
+              .setItems(reasons.map { getString(it.titleResId) }.toTypedArray()) { _, r -> showReportDialog(reasons[r].idRes, comment.id) }
+              .show()
+          }
+        }
+      }
       .show()
   }
 

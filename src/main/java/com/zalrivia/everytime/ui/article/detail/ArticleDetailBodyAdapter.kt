@@ -91,10 +91,10 @@ class ArticleDetailBodyAdapter(
                 val binding = ArticleManageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 ArticleManageViewHolder(
                     binding,
-                    { listener.onBlockArticleClick() },
                     { listener.onDeleteArticleClick() },
-                    { listener.onRemoveNoticeClick() },
-                    { listener.onSetNoticeClick() }
+                    { listener.onBlockArticleClick() },
+                    { listener.onSetNoticeClick() },
+                    { listener.onRemoveNoticeClick() }
                 )
             }
             ViewType.BEST_COMMENT -> {

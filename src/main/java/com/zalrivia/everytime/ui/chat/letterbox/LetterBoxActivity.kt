@@ -259,6 +259,10 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
         // on each return to STARTED.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // The box's title, input and block state, its drawer and the loading bar follow the view model.
+                launch { LetterBoxInfoObserver(this@LetterBoxActivity).observe() }
+                launch { LetterBoxDrawerObserver(this@LetterBoxActivity).observe() }
+                launch { LoadingStateObserver(this@LetterBoxActivity).observe() }
                 viewModel.messageListFlow.collect { messages ->
                     messageAdapter.submitList(messages)
                 }
@@ -284,7 +288,7 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
             lifecycleScope.launch { model.updateBoxCookie() }
         }
         // onShow here is paired with onHide in onStop.
-        model.chatEntryManager.onShow(ChatEntryManager.ChatEntry.LetterBox(model.userId.toString(), model.boxId))
+        model.chatEntryManager.onShow(ChatEntryManager.ChatEntry.LetterBox(model.userId, model.boxId))
     }
 
     override fun onStop() {

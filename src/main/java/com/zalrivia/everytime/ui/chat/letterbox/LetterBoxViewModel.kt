@@ -290,7 +290,8 @@ class LetterBoxViewModel @Inject constructor(
     // ---- members the screen and its helpers call ----
 
     val boxId: Long get() = letterBoxId
-    val userId: Long get() = letterBox.myProfile.id
+    /** The screen's entry id, as the chat room gives its session id (the box itself loads later than onStart). */
+    val userId: String get() = sessionId
 
     /** Local ids of messages still being sent; each send takes the next one (it is also the nonce). */
     var tempMessageId: Long = randomId
@@ -394,7 +395,7 @@ class LetterBoxViewModel @Inject constructor(
 
     /**
      * The copy is stamped with the current time and the sending state before it is added to the
-     * pending list.
+     * pending list; a failed send moves it to the failed list.
      */
     fun sendTextMessage(textMessage: MyMessage.Text, replyTargetMessageId: Long?) {
         val message = textMessage.copy(
@@ -404,6 +405,17 @@ class LetterBoxViewModel @Inject constructor(
         viewModelScope.launch {
             pendingMyMessages.add(message)
             goToBottomMessage()
+            // The local id goes out as the nonce, so the socket's echo replaces the pending copy.
+            val text = when (val content = message.content) {
+                is UserMessage.UserMessageContent.TextContent.LongText -> content.originalText
+                is UserMessage.UserMessageContent.TextContent.Text -> content.text
+                else -> ""
+            }
+            messageRepository.sendTextMessage(letterBoxId, text, message.id, replyTargetMessageId).handle({ }, {
+                pendingMyMessages.removeAll { it.id == message.id }
+                failedMessages.add(message.copy(createdAt = DateTime.now(), state = MyMessage.State.FAILED))
+                publishData(ListUpdateEvent.ItemsChanged)
+            })
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.google.android.flexbox.FlexboxLayoutManager
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -98,7 +99,7 @@ class JoinConditionListAdapter(
             JoinConditionListItem.ViewType.TITLE -> {
                 TitleViewHolder(
                     FrameRootBinding(FrameLayout(parent.context).apply {
-                        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
+                        layoutParams = FlexboxLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
                     }))
             }
             JoinConditionListItem.ViewType.HEADER -> {
