@@ -292,6 +292,14 @@ class ChatJobsTest : AppRun() {
         box.findViewById<View>(id("tvUnblockButton")).performClick()
         idleUntil("the box back in the list") { boxes(alice, "/box/my/list").any { it.getLong("id") == boxId } }
         assertTrue(boxes(alice, "/box/blocked/list").none { it.getLong("id") == boxId })
+
+        // the drawer's notification switch turns the box's notifications off
+        box.findViewById<View>(id("llNotificationContainer")).performClick()
+        idleUntil("notifications off on the server") { boxes(alice, "/box/my/list").any { it.getLong("id") == boxId && !it.getBoolean("isNotificationAllowed") } }
+        // leaving closes the box, which is gone from the list
+        box.findViewById<View>(id("tvLeaveButton")).performClick()
+        idleUntil("the box closes") { box.isFinishing }
+        assertTrue(boxes(alice, "/box/my/list").none { it.getLong("id") == boxId })
     }
 
     private fun bubbleStartingWith(activity: Activity, start: String): android.widget.TextView? {
@@ -378,7 +386,13 @@ class ChatJobsTest : AppRun() {
         val settings = follow("the room settings")
         settings.findViewById<View>(id("tvBlockedUserList")).performClick()
         val blocked = follow("the blocked list")
-        waitText(blocked, "bobby", "bob in the blocked list")
+        var bobRow = waitText(blocked, "bobby", "bob in the blocked list")
+        // a tap on bob's row, confirmed, lifts his block: he leaves the list
+        while (!bobRow.hasOnClickListeners()) bobRow = bobRow.parent as View
+        bobRow.performClick()
+        idleUntilDialog("the unblock confirmation").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("bob unblocked") { findText(blocked.window.decorView, "bobby") == null &&
+            !chat(bob, "/room/info", JSONObject().put("roomId", roomId)).getJSONObject("result").getBoolean("isKicked") }
         settings.findViewById<View>(id("tvInformationSetting")).performClick()
         val edit = follow("the room profile editor")
         val profile = fragment<com.zalrivia.everytime.ui.chat.chatRoomCreate.EditRoomProfileFragment>(edit).requireView()
@@ -388,6 +402,18 @@ class ChatJobsTest : AppRun() {
         idleUntil("the new name on the server") {
             chat(alice, "/room/detail", JSONObject().put("roomId", roomId)).getJSONObject("result").getString("name") == "Book club 2026"
         }
+
+        // the drawer's switch turns the room's notifications off; the screen shows the stored state
+        room.findViewById<View>(id("llNotificationContainer")).performClick()
+        idleUntil("notifications off") {
+            !chat(alice, "/room/detail", JSONObject().put("roomId", roomId)).getJSONObject("result").getBoolean("isNotificationAllowed") &&
+                !room.findViewById<android.widget.CompoundButton>(id("scNotification")).isChecked
+        }
+        // the settings' remove row removes the room after its confirmation
+        settings.findViewById<View>(id("tvRemoveRoom")).performClick()
+        idleUntilDialog("the remove confirmation").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the settings close") { settings.isFinishing }
+        assertEquals("not_found", chat(bob, "/room/info", JSONObject().put("roomId", roomId)).getString("status"))
     }
 
     @Test
@@ -404,6 +430,17 @@ class ChatJobsTest : AppRun() {
         room.findViewById<View>(id("flNoticeContainer")).performClick()
         val notice = follow("the notice screen")
         waitText(notice, "We meet on Friday", "the notice in full")
+
+        // the same message is reported: menu, a reason, its confirmation; the screen says it is reported
+        bubbleStartingWith(room, "We meet on Friday")!!.performLongClick()
+        findText(org.robolectric.Shadows.shadowOf(app).latestPopupWindow.contentView, room.getString(string("report")))!!.performClick()
+        val reason = room.getString(com.norteto.core.type.AbuseType.listReasonsFor(com.norteto.core.type.AbuseType.UsedFrom.Unspecified).first().titleResId)
+        var row: View? = null
+        idleUntil("the report reasons") { row = findText(org.robolectric.Shadows.shadowOf(app).latestPopupWindow.contentView, reason); row != null }
+        while (!row!!.hasOnClickListeners()) row = row!!.parent as View
+        row!!.performClick()
+        idleUntilDialog("the report confirmation").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitText(room, room.getString(string("msg_reported")), "the reported message")
     }
 
     /** Taps the Compose row that shows [text] (its merged click action), as a finger would. */

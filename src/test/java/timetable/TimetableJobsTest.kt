@@ -103,15 +103,16 @@ class TimetableJobsTest : AppRun() {
     }
 
     private val http = OkHttpClient()
-    private val token by lazy {
+    private fun tokenOf(user: String): String {
         val req = Request.Builder().url(server!!.url() + "/api/authenticate/login").header("Host", "account.main.example")
-            .post(JSONObject().put("id", "alice").put("password", "alice1234").toString().toRequestBody("application/json".toMediaType()))
-        http.newCall(req.build()).execute().use { JSONObject(it.body!!.string()).getJSONObject("result").getString("accessToken") }
+            .post(JSONObject().put("id", user).put("password", "${user}1234").toString().toRequestBody("application/json".toMediaType()))
+        return http.newCall(req.build()).execute().use { JSONObject(it.body!!.string()).getJSONObject("result").getString("accessToken") }
     }
+    private val token by lazy { tokenOf("alice") }
 
-    /** A fresh read of the server's state, as alice: the answer of an api route. */
-    private fun read(path: String, vararg form: Pair<String, String>): String = http.newCall(Request.Builder().url(server!!.url() + path)
-        .header("Host", "api.main.example").header("x-et-token", token)
+    /** A fresh read of the server's state, as alice (or as the holder of [as]): the answer of an api route. */
+    private fun read(path: String, vararg form: Pair<String, String>, `as`: String = token): String = http.newCall(Request.Builder().url(server!!.url() + path)
+        .header("Host", "api.main.example").header("x-et-token", `as`)
         .post(FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()).build()).execute().use { it.body!!.string() }
     private fun tables() = read("/find/timetable/table/list")
     /** The `<table>` element of alice's timetable named [name] in a fresh read, or null. */
@@ -161,6 +162,9 @@ class TimetableJobsTest : AppRun() {
         positive(rename)
         idleUntil("the renamed timetable shown") { title(main) == "Exam plan B" }
         assertTrue(tableTag("Exam plan B")!!.contains("primary=\"0\""))
+        tapId(timetableMenu(main), "timetable_menu_priv_setting")
+        idleUntilDialog("the privacy choices").listView.performItemClick(null, 2, 2L)
+        idleUntil("the privacy stored") { tableTag("Exam plan B")!!.contains("priv=\"2\"") }
         tapId(timetableMenu(main), "timetable_menu_primary_setting")
         idleUntil("the primary flag stored") { tableTag("Exam plan B")!!.contains("primary=\"1\"") }
         assertTrue(tableTag("Fall plan")!!.contains("primary=\"0\""))
@@ -302,6 +306,43 @@ class TimetableJobsTest : AppRun() {
     }
 
     @Test
+    fun friendDeletedAddedByIdInvitedAndInvitationAccepted() {
+        val main = timetableTab()
+        fun friend(name: String) = Regex("<friend [^>]*name=\"$name\"").containsMatchIn(tables())
+        tap(waitText(main, "Bob Park"))
+        val (_, bob) = next("bob's timetable")
+        waitText(bob, "Linear Algebra")
+        shadowOf(bob).clickMenuItem(id("delete_friend"))
+        untilFinished(bob)
+        assertFalse(friend("Bob Park"))
+        // bob asks alice again from his app; alice adds him by his id from the friend list's add menu, which accepts
+        read("/save/friend/request", "identifier" to "alice", `as` = tokenOf("bob"))
+        fun addMenu(item: String) {
+            tapId(fragments(main).first { it.javaClass.simpleName == "TimetableFragment" }.requireView(), "ivSearch")
+            // the add menu is an appcompat popup (a list in a popup window): its row for [item] is clicked
+            fun list(v: View): android.widget.ListView? = v as? android.widget.ListView
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+            val rows = list(shadowOf(app).latestPopupWindow.contentView)!!
+            val at = (0 until rows.adapter.count).first { (rows.adapter.getItem(it) as android.view.MenuItem).itemId == id(item) }
+            rows.performItemClick(null, at, at.toLong())
+            idle()
+        }
+        addMenu("addById")
+        val byId = idleUntilDialog("the add-by-id dialog")
+        byId.findViewById<EditText>(id("et_friend_keyword")).setText("bob")
+        positive(byId)
+        idleUntil("bob a friend again") { friend("Bob Park") }
+        // invitation through KakaoTalk: the issued token is handed to the share (whose stand-in answers "not available")
+        addMenu("addByKakao")
+        waitText(main, "KakaoTalk sharing is not available")
+        // carol's invitation, opened by alice: the gateway stores the token, the tab accepts it when it is drawn
+        val carolToken = Regex("<token>([^<]+)</token>").find(read("/find/friend/invitationToken", `as` = tokenOf("carol")))!!.groupValues[1]
+        app.getSharedPreferences("everytime-android", 0).edit().putString("friend_invitation_token", carolToken).commit()
+        selectTab(launch(Intent(app, main.javaClass)), 1)
+        idleUntil("carol a friend") { friend("Carol Lee") }
+    }
+
+    @Test
     fun todoCreatedCheckedAndDeleted() {
         val main = timetableTab()
         tapId(subjectSheet(main, "Linear Algebra"), "subject_detail_todo")
@@ -312,12 +353,17 @@ class TimetableJobsTest : AppRun() {
         tapId(create, "actionbar_done")
         // The save starts the todo update service; it is run as the system would, and the list shows the todo.
         idleUntil("the todo saved and the list updated") { runStartedServices(); findText(todos.window.decorView, "Quiz prep") != null }
-        fun item() = Regex("<item [^>]*text=\"Quiz prep\"[^>]*>").find(read("/find/todo/list"))?.value
+        fun item(text: String = "Quiz prep") = Regex("<item [^>]*text=\"$text\"[^>]*>").find(read("/find/todo/list"))?.value
         tapId(row(waitText(todos, "Quiz prep")), "check")
         idleUntil("the todo closed") { item()?.contains("is_closed=\"1\"") == true }
         tap(waitText(todos, "Quiz prep"))
+        val edit = next("the todo edit form").second
+        edit.findViewById<TextView>(id("tvTodoText")).text = "Quiz prep 2"
+        tapId(edit, "actionbar_done")
+        idleUntil("the edited todo listed") { runStartedServices(); item("Quiz prep 2") != null && findText(todos.window.decorView, "Quiz prep 2") != null }
+        tap(waitText(todos, "Quiz prep 2"))
         tapId(next("the todo edit form").second, "actionbar_remove")
-        idleUntil("the todo removed") { item() == null }
+        idleUntil("the todo removed") { item("Quiz prep 2") == null }
     }
 
     @Test

@@ -181,7 +181,7 @@ final class UserRoutes {
         });
         r.add("api", "/remove/friend", USER, q -> {
             JsonObject target = s.accountByIdentifier(q.f("identifier"));
-            if (target == null) return Resp.value(0);
+            if (target == null) return Resp.value(-1);
             long me = Routes.uid(q), them = J.l(target, "id");
             boolean removed = false;
             JsonArray pairs = s.list("friends");
@@ -194,7 +194,8 @@ final class UserRoutes {
             }
             removed |= removeRequest(s, them, me) | removeRequest(s, me, them);
             touchFriends(s);
-            return Resp.value(removed ? 1 : 0);
+            // FriendTimetableActivity reads 0 as "removed" (it then closes the screen); anything else is an error
+            return Resp.value(removed ? 0 : -1);
         });
 
         // ---- TodoService ----

@@ -259,8 +259,9 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
         // on each return to STARTED.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // The box's title, input and block state, its drawer and the loading bar follow the view model.
+                // The box's title, input and block state, its events, its drawer and the loading bar follow the view model.
                 launch { LetterBoxInfoObserver(this@LetterBoxActivity).observe() }
+                launch { LetterBoxStateObserver(this@LetterBoxActivity).observe() }
                 launch { LetterBoxDrawerObserver(this@LetterBoxActivity).observe() }
                 launch { LoadingStateObserver(this@LetterBoxActivity).observe() }
                 viewModel.messageListFlow.collect { messages ->

@@ -18,14 +18,14 @@ class LetterBoxStateCollector(
                 // currently visible.
                 SnackbarUtils.showSnackbarWithOptions(
                     activity.binding.layoutTextField.root,
-                    value.messageRes,
+                    value.stringRes,
                     activity.binding.layoutTextField.root.visibility == View.VISIBLE
                 )
             }
             is LetterBoxEvent.ShowAlertDialogEvent -> {
                 // The OK button hands the event and activity to DialogClickListener.
                 AlertDialog.Builder(activity)
-                    .setMessage(value.message)
+                    .setMessage(value.stringRes)
                     .setPositiveButton(R.string.ok, DialogClickListener(3, value, activity))
                     .create()
                     .show()
