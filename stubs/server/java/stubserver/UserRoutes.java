@@ -102,30 +102,21 @@ final class UserRoutes {
             }
             return Resp.xml(Xml.el("response").add(ads).add(list));
         });
-        r.add("api", "/remove/notification", USER, q -> {
-            JsonObject n = s.find("notifications", q.fl("id", -1));
-            if (n == null || J.l(n, "owner") != Routes.uid(q)) return Resp.value(0);
-            s.remove("notifications", J.l(n, "id"));
-            return Resp.value(1);
-        });
-        r.add("api", "/update/notification/read", USER, q -> {
-            JsonObject n = s.find("notifications", q.fl("id", -1));
-            if (n == null || J.l(n, "owner") != Routes.uid(q)) return Resp.value(0);
-            n.addProperty("isRead", 1);
-            return Resp.value(1);
-        });
-        r.add("api", "/remove/notification/ad", USER, q -> {
-            JsonObject ad = s.find("notificationAds", q.fl("id", -1));
-            if (ad == null || J.l(ad, "owner") != Routes.uid(q)) return Resp.value(0);
-            s.remove("notificationAds", J.l(ad, "id"));
-            return Resp.value(1);
-        });
-        r.add("api", "/update/notification/ad/read", USER, q -> {
-            JsonObject ad = s.find("notificationAds", q.fl("id", -1));
-            if (ad == null || J.l(ad, "owner") != Routes.uid(q)) return Resp.value(0);
-            ad.addProperty("isRead", 1);
-            return Resp.value(1);
-        });
+        // A notification and an ad notification are removed and marked read alike, by their owner only.
+        for (String[] t : new String[][]{{"notifications", ""}, {"notificationAds", "/ad"}}) {
+            r.add("api", "/remove/notification" + t[1], USER, q -> {
+                JsonObject n = s.find(t[0], q.fl("id", -1));
+                if (n == null || J.l(n, "owner") != Routes.uid(q)) return Resp.value(0);
+                s.remove(t[0], J.l(n, "id"));
+                return Resp.value(1);
+            });
+            r.add("api", "/update/notification" + t[1] + "/read", USER, q -> {
+                JsonObject n = s.find(t[0], q.fl("id", -1));
+                if (n == null || J.l(n, "owner") != Routes.uid(q)) return Resp.value(0);
+                n.addProperty("isRead", 1);
+                return Resp.value(1);
+            });
+        }
         // Custom actions a notification's button names (XmlNotificationService.customNotificationRequest).
         r.add("api", "/update/friend/request/acceptance", USER, q -> {
             JsonObject from = s.accountByIdentifier(q.f("identifier"));
