@@ -79,7 +79,7 @@ final class ChatRoutes {
             boolean waiting = false;
             for (JsonObject jr : J.objs(J.arr(c, "joinRequests"))) waiting |= J.l(jr, "user") == uid;
             return Resp.ok(J.o("id", J.l(c, "id"), "code", roomCode(c), "isJoinable", !joined && !kicked && J.arr(c, "members").size() < capacity(c),
-                    "isJoined", joined, "isKicked", kicked, "profile", joined ? roomProfile(s, uid) : null,
+                    "isJoined", joined, "isKicked", kicked, "profile", joined ? memberProfile(s, c, uid) : null,
                     "name", J.s(c, "name"), "description", J.s(c, "description", ""), "image", roomImage(s, c),
                     "profileType", profileType(c), "visibleProfiles", visibleProfiles(c), "joinCondition", joinCondition(s, c),
                     "joinedCount", J.arr(c, "members").size(), "capacity", capacity(c), "link", s.baseUrl + "/chat/room/" + roomCode(c),
@@ -89,19 +89,20 @@ final class ChatRoutes {
             long uid = Routes.uid(q);
             JsonObject c = memberRoom(s, q);
             JsonArray profiles = new JsonArray();
-            for (long m : J.longs(J.arr(c, "members"))) profiles.add(roomProfile(s, m));
+            for (long m : J.longs(J.arr(c, "members"))) profiles.add(memberProfile(s, c, m));
             List<JsonObject> msgs = J.objs(J.arr(c, "messages"));
             JsonObject notice = J.obj(c, "notice").has("text")
                     ? J.o("seq", J.i(J.obj(c, "notice"), "seq"), "message", J.o("text", J.s(J.obj(c, "notice"), "text")), "createdAt", J.s(J.obj(c, "notice"), "createdAt"))
                     : null;
             return Resp.ok(J.o("myProfileId", uid, "moderatorProfileId", J.l(c, "owner"), "profiles", profiles,
                     "blockedProfileIds", J.arr(c, "blocked" + uid), "name", J.s(c, "name"), "description", J.s(c, "description", ""),
-                    "image", roomImage(s, c), "imageName", null, "profileType", profileType(c), "visibleProfiles", visibleProfiles(c),
+                    "image", roomImage(s, c), "imageName", J.s(c, "imageName"), "profileType", profileType(c), "visibleProfiles", visibleProfiles(c),
                     "joinCondition", joinCondition(s, c), "capacity", capacity(c),
                     "lastMessageAt", msgs.isEmpty() ? null : J.s(msgs.get(msgs.size() - 1), "createdAt"),
                     "lastReadAt", lastReadAt(c, uid), "joinedAt", J.s(J.obj(c, "joinedAt"), String.valueOf(uid), "2026-12-01 00:00:00"),
                     "link", s.baseUrl + "/chat/room/" + roomCode(c), "isNotificationAllowed", !J.containsLong(J.arr(c, "muted"), uid),
-                    "defaultMyProfileImage", s.profileImage(q.user), "defaultMyProfileImageName", null, "myProfileImageName", null,
+                    "defaultMyProfileImage", s.profileImage(q.user), "defaultMyProfileImageName", defaultProfileImageName(uid),
+                    "myProfileImageName", J.s(J.obj(c, "profileImages"), String.valueOf(uid), defaultProfileImageName(uid)),
                     "notice", notice, "isApprovalRequired", J.b(c, "approvalRequired")));
         });
         r.add("chat", "/room/join", USER, q -> {
@@ -207,6 +208,9 @@ final class ChatRoutes {
                         "approvalRequired", J.b(req, "isApprovalRequired"),
                         "condition", req.has("joinCondition") && req.get("joinCondition").isJsonObject() ? req.getAsJsonObject("joinCondition") : new JsonObject());
                 if (req.has("visibleProfiles") && req.get("visibleProfiles").isJsonArray()) c.add("visibleProfiles", req.get("visibleProfiles"));
+                if (path.endsWith("foreigner")) J.obj(c, "condition").addProperty("isForeigner", true);
+                if (J.s(req, "imageName") != null) c.addProperty("imageName", J.s(req, "imageName"));
+                if (req.has("moderator") && req.get("moderator").isJsonObject()) setProfileImage(c, Routes.uid(q), J.s(req.getAsJsonObject("moderator"), "imageName"));
                 String nick = req.has("moderator") && req.get("moderator").isJsonObject() ? J.s(req.getAsJsonObject("moderator"), "nickname") : null;
                 if (nick != null && !nick.isEmpty()) J.obj(c, "nicknames").addProperty(String.valueOf(Routes.uid(q)), nick);
                 J.obj(c, "joinedAt").addProperty(String.valueOf(Routes.uid(q)), State.now());
@@ -217,20 +221,23 @@ final class ChatRoutes {
         r.add("chat", "/room/update", USER, q -> {
             JsonObject c = moderatedRoom(s, q);
             updateRoom(c, q.json());
+            // this one carries the join condition (/room/update/info, a foreigner room's, does not)
+            if (q.json().has("joinCondition") && q.json().get("joinCondition").isJsonObject()) c.add("condition", q.json().getAsJsonObject("joinCondition"));
             roomUpdated(s, c);
-            return Resp.ok(J.o("name", J.s(c, "name"), "description", J.s(c, "description", ""), "image", roomImage(s, c), "joinCondition", joinCondition(s, c), "imageName", null));
+            return Resp.ok(J.o("name", J.s(c, "name"), "description", J.s(c, "description", ""), "image", roomImage(s, c), "joinCondition", joinCondition(s, c), "imageName", J.s(c, "imageName")));
         });
         r.add("chat", "/room/update/info", USER, q -> {
             JsonObject c = moderatedRoom(s, q);
             updateRoom(c, q.json());
             roomUpdated(s, c);
-            return Resp.ok(J.o("name", J.s(c, "name"), "description", J.s(c, "description", ""), "image", roomImage(s, c), "imageName", null));
+            return Resp.ok(J.o("name", J.s(c, "name"), "description", J.s(c, "description", ""), "image", roomImage(s, c), "imageName", J.s(c, "imageName")));
         });
         r.add("chat", "/room/profile/update", USER, q -> {
             JsonObject c = memberRoom(s, q);
             String nick = J.s(q.json(), "nickname");
             if (nick != null) J.obj(c, "nicknames").addProperty(String.valueOf(Routes.uid(q)), nick);
-            JsonObject p = roomProfile(s, Routes.uid(q));
+            if (q.json().has("imageName")) setProfileImage(c, Routes.uid(q), J.s(q.json(), "imageName"));
+            JsonObject p = memberProfile(s, c, Routes.uid(q));
             ChatSocket.emit(s, J.l(c, "id"), "NicknameProfileUpdated", J.o("roomId", J.l(c, "id"), "profileId", Routes.uid(q),
                     "image", J.s(p, "image"), "imageName", J.s(q.json(), "imageName"), "nickname", nick == null ? J.s(p, "name") : nick));
             return Resp.complete();
@@ -251,13 +258,15 @@ final class ChatRoutes {
             if (after != null) {
                 for (JsonObject m : msgs) if (J.s(m, "createdAt").compareTo(after) > 0 && picked.size() < limit) picked.add(m);
             } else {
+                // beforeAt includes its own message: a room opens with the page up to its lastReadAt, whose
+                // message marks where the unread ones start (the screens drop a message read twice).
                 for (int i = msgs.size() - 1; i >= 0 && picked.size() < limit; i--) {
-                    if (before == null || J.s(msgs.get(i), "createdAt").compareTo(before) < 0) picked.add(0, msgs.get(i));
+                    if (before == null || J.s(msgs.get(i), "createdAt").compareTo(before) <= 0) picked.add(0, msgs.get(i));
                 }
             }
             JsonArray out = new JsonArray();
             boolean isRoom = req.has("roomId");
-            for (JsonObject m : picked) out.add(messageJson(s, target, m, isRoom));
+            for (JsonObject m : picked) out.add(messageJson(s, target, m, isRoom, Routes.uid(q)));
             return Resp.ok(J.o("messages", out));
         });
         r.add("chat", "/message/send/text", USER, q -> {
@@ -536,7 +545,11 @@ final class ChatRoutes {
 
     private static int capacity(JsonObject c) { return c.has("capacity") ? J.i(c, "capacity") : 100; }
 
-    private static String roomImage(State s, JsonObject c) { return s.imageUrl(J.s(c, "color", "a0c4ff"), 128, 128); }
+    /** The room's uploaded image (the imageName of a /room/image/prepare URL), else its colour picture. */
+    private static String roomImage(State s, JsonObject c) {
+        String name = J.s(c, "imageName");
+        return name != null ? s.baseUrl + "/upload/chat/" + name : s.imageUrl(J.s(c, "color", "a0c4ff"), 128, 128);
+    }
 
     private static JsonArray visibleProfiles(JsonObject c) {
         return c.has("visibleProfiles") ? c.getAsJsonArray("visibleProfiles") : J.a(List.of("schoolDept", "enterYear"));
@@ -617,6 +630,7 @@ final class ChatRoutes {
     private static void updateRoom(JsonObject c, JsonObject req) {
         if (J.s(req, "name") != null) c.addProperty("name", J.s(req, "name"));
         if (J.s(req, "description") != null) c.addProperty("description", J.s(req, "description"));
+        if (req.has("imageName")) c.addProperty("imageName", J.s(req, "imageName"));
     }
 
     /** A room event ("joined", "leaved", "kicked") about a user, stored and sent to the room's sockets. */
@@ -679,7 +693,7 @@ final class ChatRoutes {
     /** RoomUpdated: {roomId, name, description, image, imageName, joinCondition}. */
     private static void roomUpdated(State s, JsonObject c) {
         ChatSocket.emit(s, J.l(c, "id"), "RoomUpdated", J.o("roomId", J.l(c, "id"), "name", J.s(c, "name"),
-                "description", J.s(c, "description", ""), "image", roomImage(s, c), "imageName", null, "joinCondition", joinCondition(s, c)));
+                "description", J.s(c, "description", ""), "image", roomImage(s, c), "imageName", J.s(c, "imageName"), "joinCondition", joinCondition(s, c)));
     }
 
     private static JsonObject roomProfile(State s, long uid) {
@@ -687,6 +701,25 @@ final class ChatRoutes {
         if (a == null) return J.o("id", uid, "image", s.imageUrl(State.ANONYM_COLOR, 96, 96), "name", "(unknown)", "schoolDept", null, "enrollment", null, "enterYear", null);
         return J.o("id", uid, "image", s.profileImage(a), "name", J.s(a, "nickname"), "schoolDept", J.arr(a, "dept"),
                 "enrollment", J.s(a, "enrollment"), "enterYear", J.i(a, "enterYear"));
+    }
+
+    /** The image name of a member's default room picture (the one /room/profile/prepare offers). */
+    private static String defaultProfileImageName(long uid) { return "profile-" + uid + ".png"; }
+
+    /** A member's room picture: an uploaded image name is kept, the default one (or none) drops it. */
+    private static void setProfileImage(JsonObject c, long uid, String imageName) {
+        if (imageName == null || imageName.equals(defaultProfileImageName(uid))) J.obj(c, "profileImages").remove(String.valueOf(uid));
+        else J.obj(c, "profileImages").addProperty(String.valueOf(uid), imageName);
+    }
+
+    /** A member's profile in the room: the room nickname and uploaded picture the member set, over the account's. */
+    private static JsonObject memberProfile(State s, JsonObject c, long uid) {
+        JsonObject p = roomProfile(s, uid);
+        String nick = c.has("nicknames") ? J.s(c.getAsJsonObject("nicknames"), String.valueOf(uid)) : null;
+        if (nick != null && !nick.isEmpty()) p.addProperty("name", nick);
+        String image = c.has("profileImages") ? J.s(c.getAsJsonObject("profileImages"), String.valueOf(uid)) : null;
+        if (image != null) p.addProperty("image", s.baseUrl + "/upload/chat/" + image);
+        return p;
     }
 
     private static JsonObject boxProfile(State s, JsonObject b, long uid) {
@@ -786,12 +819,17 @@ final class ChatRoutes {
 
     /** One message as Message's deserializer reads it (by its "type"). */
     static JsonObject messageJson(State s, JsonObject target, JsonObject m, boolean isRoom) {
+        return messageJson(s, target, m, isRoom, -1);
+    }
+
+    /** The same, for [reader]: the reactions [reader] gave are marked isMyReaction. */
+    static JsonObject messageJson(State s, JsonObject target, JsonObject m, boolean isRoom, long reader) {
         String type = J.s(m, "type", "text");
         if ("system".equals(type)) {
             return J.o("type", "system", "id", J.l(m, "id"), "createdAt", J.s(m, "createdAt"), "event", J.s(m, "event"), "userName", J.s(m, "userName"));
         }
         long sender = J.l(m, "sender");
-        JsonObject profile = isRoom ? roomProfile(s, sender) : boxProfile(s, target, sender);
+        JsonObject profile = isRoom ? memberProfile(s, target, sender) : boxProfile(s, target, sender);
         int unread = 0;
         for (long member : J.longs(J.arr(target, "members"))) {
             if (J.l(J.obj(target, "readUpTo"), String.valueOf(member)) < J.l(m, "id")) unread++;
@@ -799,7 +837,7 @@ final class ChatRoutes {
         JsonArray reactions = new JsonArray();
         for (String name : REACTIONS) {
             JsonArray users = J.arr(J.obj(m, "reactions"), name);
-            if (users.size() > 0) reactions.add(J.o("name", name, "count", users.size(), "isMyReaction", false));
+            if (users.size() > 0) reactions.add(J.o("name", name, "count", users.size(), "isMyReaction", J.containsLong(users, reader)));
         }
         JsonObject out = J.o("type", type, "id", J.l(m, "id"), "createdAt", J.s(m, "createdAt"), "sender", profile,
                 "unreadCount", unread, "reactions", reactions);
@@ -807,7 +845,7 @@ final class ChatRoutes {
             case "text":
                 out.addProperty("text", J.s(m, "text", ""));
                 JsonObject reply = m.has("reply") && !m.get("reply").isJsonNull() ? message(target, J.l(m, "reply")) : null;
-                out.add("replyTargetMessage", reply == null || reply == m ? null : messageJson(s, target, reply, isRoom));
+                out.add("replyTargetMessage", reply == null || reply == m ? null : messageJson(s, target, reply, isRoom, reader));
                 break;
             case "images":
                 JsonArray images = new JsonArray();

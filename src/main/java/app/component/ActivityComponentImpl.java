@@ -323,6 +323,8 @@ public final class ActivityComponentImpl extends AbstractUiComponent {
     articleWriteActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
     articleWriteActivity.splashManager = appComponent.defaultClockProvider.get();
     articleWriteActivity.articleRepository = createXmlArticleRepository();
+    // Fully qualified because the imported CommunityRepository is the campuspick class.
+    articleWriteActivity.communityRepository = new com.zalrivia.everytime.data.repository.CommunityRepository(appComponent.legacyCommunityServiceProvider.get());
   }
 
   @Override

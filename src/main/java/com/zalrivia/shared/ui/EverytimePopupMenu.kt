@@ -159,7 +159,7 @@ class EverytimePopupMenu(private val context: Context, private val popupMenuList
         elevation = 5.dpToPx().toFloat()
         showAsDropDown(anchor, 0,0, i)
 
-        popupMenuList.last().let{ element ->
+        popupMenuList.first().let{ element ->
             // 리액션 뷰에 적용할 연산
             if(element is PopupMenuReaction){
                 // 팝업이 앵커 위에 뜨면 리액션 바를 맨 아래로 옮깁니다

@@ -159,9 +159,7 @@ class CPArticleWriteActivity : Hilt_CPArticleWriteActivity() {
                 selectImage(false)
             }
 
-            ivLink.setOnClickListener {
-                selectImage(false)
-            }
+            ivLink.setOnClickListener(ArticleActionClickListener(this@CPArticleWriteActivity, 2))
 
             tvCreate.setOnClickListener {
                 onSubmitClicked(this)
@@ -186,8 +184,7 @@ class CPArticleWriteActivity : Hilt_CPArticleWriteActivity() {
             }
         } else {
             // The camera option appears only for the add button after CAMERA permission is
-            // granted. A denied permission, the photo icon and the link icon all open the picker
-            // without it.
+            // granted. A denied permission and the photo icon open the picker without it.
             imagePicker.launch(ImagePickerConfig {
                 isShowCamera = isCameraOnly
             })

@@ -74,6 +74,8 @@ public class ArticleWriteActivity extends Hilt_ArticleWriteActivity {
 
     @Inject
     public XmlArticleRepository articleRepository;
+    @Inject
+    public com.zalrivia.everytime.data.repository.CommunityRepository communityRepository;
     public ArticleWriteBinding binding;
     /** Set while a picked file is still being converted; the submit click waits for it. */
     public boolean isConvertingAttachment;
@@ -141,6 +143,11 @@ public class ArticleWriteActivity extends Hilt_ArticleWriteActivity {
     }
 
     public final void submitArticleForBoard(long boardId, String title, String text, boolean anonymous, boolean question, long articleId) {
+        // The first anonymous article waits for the anonymity notice (submitResponse / submitFallback).
+        if (anonymous && !appInfo.getPreferences().getBoolean("has_shown_writing_anonym_desc_flag", false)) {
+            ArticleWriteLaunchKt.launchAnonymInfo(this, title, text, question, articleId);
+            return;
+        }
         sendArticle(boardId, title, text, anonymous, question, articleId);
     }
 

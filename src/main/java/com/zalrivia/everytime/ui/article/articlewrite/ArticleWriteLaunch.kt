@@ -4,6 +4,7 @@ import android.app.ProgressDialog
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import androidx.lifecycle.lifecycleScope
+import com.norteto.data.core.handle
 import com.zalrivia.everytime.data.model.UploadAttachData
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -17,6 +18,14 @@ fun ArticleWriteActivity.launchWriteArticle(
 ) {
     lifecycleScope.launch {
         writeArticle(boardId, title, text, isAnonym, isQuestion, articleId, uploads, progress)
+    }
+}
+
+fun ArticleWriteActivity.launchAnonymInfo(title: String, text: String, isQuestion: Boolean, articleId: Long) {
+    lifecycleScope.launch {
+        handle(communityRepository.getAnonymInfo(),
+            onSuccess = { submitResponse(it, title, text, isQuestion, articleId) },
+            onError = { submitFallback(title, text, isQuestion, articleId) })
     }
 }
 

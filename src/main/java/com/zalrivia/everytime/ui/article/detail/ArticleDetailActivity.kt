@@ -122,10 +122,12 @@ class ArticleDetailActivity : Hilt_ArticleDetailActivity(), ArticleDetailComment
   }
 
   override fun onCommentMenuClick(view: View, item: ArticleDetailItem) {
-    // Delete; for a comment also its reply notification (on/off) and a report with its reasons.
+    // Delete; for a comment also its reply notification (on/off), a report with its reasons and, for
+    // another user's comment, a letter to its writer (the letter box, as OpenSendMessageScreen opens it).
     val comment = item as? ArticleDetailCommentListItem.CommentItem
     val labels = arrayListOf(getString(R.string.delete))
     if (comment != null) labels += listOf(getString(if (comment.hasNotification) R.string.article_detail_notify_stop else R.string.article_detail_notify), getString(R.string.report))
+    if (comment != null && !comment.isMine) labels += getString(R.string.send_message)
     AlertDialog.Builder(this)
       .setItems(labels.toTypedArray()) { dialog, which ->
         when {
@@ -134,6 +136,9 @@ class ArticleDetailActivity : Hilt_ArticleDetailActivity(), ArticleDetailComment
           which == 1 -> lifecycleScope.launch {
             if (comment.hasNotification) viewModel.deactivateCommentNotification(comment.id)
             else ActivateCommentNotificationJob(viewModel, comment.id).execute()
+          }
+          which == 3 -> lifecycleScope.launch {
+            viewModel.events.emit(ArticleDetailEvent.OpenSendMessageScreen(ArticleDetailEvent.IdType.COMMENT_ID.key, comment.id, comment.user.isAnonym))
           }
           else -> {
             val reasons = AbuseType.listReasonsFor(AbuseType.UsedFrom.ArticleCommentUsage(comment.user.isAnonym))

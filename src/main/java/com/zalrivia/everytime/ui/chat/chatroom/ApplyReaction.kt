@@ -17,12 +17,12 @@ internal suspend fun ChatRoomViewModel.applyReactionCoroutine(
     if (existingReaction?.isMyReaction == true) {
         if (withDecreaseLogic) {
             chatMessageRepository.removeReaction(roomId, userMessage.id, reactionType).handle(
-                onSuccess = { shouldUpdateUI.element = it }
+                onSuccess = { shouldUpdateUI.element = true }
             )
         }
     } else {
         chatMessageRepository.saveReaction(roomId, userMessage.id, reactionType).handle(
-            onSuccess = { shouldUpdateUI.element = it }
+            onSuccess = { shouldUpdateUI.element = true }
         )
     }
     

@@ -1079,6 +1079,15 @@ class ChatRoomViewModel @Inject constructor(
             },
         )
 
+        // The uploaded images go out as one message (its local id is the nonce that the server's copy
+        // answers with); a failed upload or send moves the message from pending to failed.
+        val failed: suspend (Throwable) -> Unit = {
+            pendingMyMessages.removeAll { item -> item.id == myMessage.id }
+            failedMessages.add(myMessage.copy(createdAt = DateTime.now(), state = MyMessage.State.FAILED))
+            emitUiState(ScrollState.ItemsChanged)
+        }
+        if (!isUploadSuccess) return failed(Exception())
+        chatMessageRepository.sendImageMessage(roomId, albums, myMessage.id).handle(onError = failed)
     }
 
     // ---- members the chat room screen's helper files call ----
@@ -1152,16 +1161,33 @@ class ChatRoomViewModel @Inject constructor(
         }
     }
 
-    /** Adds the reaction, or takes it back when it is already the user's. */
+    /**
+     * Adds the reaction, or with [isAdd] takes it back when it is already the user's
+     * (applyReactionCoroutine). One change per message at a time; its reactions are kept meanwhile.
+     */
     fun applyReaction(message: UserMessage, type: Reaction.ReactionType, isAdd: Boolean) {
-        val isMine = message.reactions?.any { it.type == type && it.isMyReaction } == true
-        viewModelScope.launch {
-            if (isAdd && !isMine) {
-                chatMessageRepository.saveReaction(roomId, message.id, type)
-            } else {
-                chatMessageRepository.removeReaction(roomId, message.id, type)
-            }.handle(onError = { errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown)) })
+        if (reactionsByMessageId[message.id] != null) return
+        reactionsByMessageId[message.id] = message.reactions
+        viewModelScope.launch { applyReactionCoroutine(message, isAdd, type) }
+    }
+
+    /** The reactions of the messages whose reaction change is on its way to the server. */
+    internal val reactionsByMessageId = HashMap<Long, List<Reaction>?>()
+
+    /** Gives the loaded message [messageId] the [reactions] and redraws it. */
+    internal suspend fun updateReactionsAndPublish(messageId: Long, reactions: List<Reaction>, isFromSocket: Boolean) {
+        for (list in listOf(messages, newMessages)) {
+            val index = list.indexOfFirst { it.id == messageId && it is UserMessage }
+            if (index < 0) continue
+            list[index] = when (val item = list[index]) {
+                is MyTextMessage -> item.copy(reactions = reactions)
+                is MyImageMessage -> item.copy(reactions = reactions)
+                is OtherTextMessage -> item.copy(reactions = reactions)
+                is OtherImageMessage -> item.copy(reactions = reactions)
+                else -> item
+            }
         }
+        emitUiState(ScrollState.ItemContentChanged)
     }
 
     /** A tap on a reply jumps to the message it answers, when that message is loaded. */
@@ -1174,7 +1200,9 @@ class ChatRoomViewModel @Inject constructor(
     }
 
     suspend fun showChatRoomProfileSheet(profile: com.norteto.data.chat.model.Profile) {
-        val chatRoomProfile = room.profiles.firstOrNull { it.id == profile.id } ?: return
+        // a profile no longer in the room is a member who left
+        val chatRoomProfile = room.profiles.firstOrNull { it.id == profile.id }
+            ?: return errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_chat_leaved_user))
         errorEvents.emit(ChatRoomEvent.ShowChatRoomProfileSheet(chatRoomProfile))
     }
 

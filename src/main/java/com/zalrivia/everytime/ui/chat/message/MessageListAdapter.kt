@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide
 import com.norteto.data.chat.model.Profile
 import com.norteto.data.chat.model.Reaction
 import com.zalrivia.everytime.ui.chat.ChatTab
+import com.zalrivia.everytime.ui.chat.widget.ReactionBadge
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.SystemMessage
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage.MyMessage
@@ -126,6 +127,7 @@ class MessageListAdapter(
             item as MyMessage.Text
             item.content.bind(binding.tvMessage, null)
             bindMeta(binding.tvUnreadCount, binding.tvTime, item)
+            bindReactions(binding.root, item)
             binding.ivFailed.isVisible = item.state == MyMessage.State.FAILED
         }
     }
@@ -179,6 +181,7 @@ class MessageListAdapter(
             bindSender(binding.ivProfile, binding.tvName, item.user)
             item.content.bind(binding.tvMessage, null)
             bindMeta(binding.tvUnreadCount, binding.tvTime, item)
+            bindReactions(binding.root, item)
         }
     }
 
@@ -253,6 +256,18 @@ class MessageListAdapter(
 
     private fun loadThumbnail(view: ImageView, url: String?) {
         Glide.with(view).load(url?.let { AuthenticatedGlideUrl(it) }).centerCrop().into(view)
+    }
+
+    /** The message's reactions as badges under its text; a tap on one goes to the listener. */
+    private fun bindReactions(row: View, item: UserMessage) {
+        val container = row.findViewById<ViewGroup>(com.zalrivia.everytime.R.id.messageReactionContainer)
+        container.removeAllViews()
+        item.reactions.orEmpty().forEach { reaction ->
+            container.addView(ReactionBadge(row.context).apply {
+                this.reaction = reaction
+                setOnClickListener { actionListener.onReactionClick(item, reaction) }
+            })
+        }
     }
 
     private fun bindMeta(unreadView: android.widget.TextView, timeView: android.widget.TextView, item: UserMessage) {

@@ -1,0 +1,106 @@
+package routes
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import start.AppRun
+
+/**
+ * Service calls that only one path of a screen makes (issue 4's last routes), each driven from the
+ * app's start: the board write screen's first anonymous article (anonymity notice) and the
+ * campus-pick write screen's link attachment.
+ */
+class RouteJobsTest : AppRun() {
+
+    private fun waitText(a: Activity, text: String): TextView {
+        var found: TextView? = null
+        idleUntil("\"$text\" on ${a.javaClass.simpleName}") {
+            found = findShown(a.window.decorView) { it is TextView && it.text.toString() == text } as TextView?; found != null
+        }
+        return found!!
+    }
+
+    private fun tap(a: Activity, text: String) {
+        var v: View? = waitText(a, text)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        assertNotNull("a clickable view holds \"$text\"", v)
+        v!!.performClick()
+        idle()
+    }
+
+    /** The next app screen started (the system's permission prompt is none). */
+    private fun next(what: String): Activity {
+        var started: android.content.Intent? = null
+        idleUntil(what) {
+            started = shadowOf(app).nextStartedActivity
+            started != null && started!!.action != "android.content.pm.action.REQUEST_PERMISSIONS"
+        }
+        return launch(started!!)
+    }
+
+    @Test
+    fun firstAnonymousArticleShowsTheServersAnonymityNotice() {
+        val main = startAndLogIn()
+        selectTab(main, 2)
+        idleFor(500)
+        tap(main, "Free Board")
+        val list = next("the Free Board list")
+        waitText(list, "Finals week")
+        list.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(id("write")))
+        idle()
+        val write = next("the write screen")
+        write.findViewById<EditText>(id("titleEdit")).setText("Quiet question")
+        write.findViewById<EditText>(id("contentEdit")).setText("Who else studies at night?")
+        write.findViewById<android.widget.CheckBox>(id("cbWriteAnonym")).isChecked = true
+        write.findViewById<View>(id("tvWriteSubmit")).performClick()
+        idle()
+        // The notice text is the server's answer to /find/board/anonymInfo.
+        val notice = idleUntilDialog("the anonymity notice")
+        assertEquals("Posts and comments here show as Anonymous.", shadowOf(notice).message.toString())
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the write screen closes") { write.isFinishing }
+        tap(list, "Quiet question")
+        waitText(next("the new article"), "Anonymous")
+    }
+
+    @Test
+    fun campusPickArticleIsWrittenWithALink() {
+        val main = startAndLogIn()
+        selectTab(main, 4)
+        val home = fragments(main).first { it.javaClass.simpleName == "CPHomeFragment" }
+        var v: View? = null
+        idleUntil("the community list button") { v = findText(home.requireView(), app.getString(string("cp_community_list"))); v != null }
+        while (!v!!.isClickable) v = v!!.parent as View
+        v!!.performClick(); idle()
+        val communities = follow("the community list")
+        tap(communities, "Photography Club")
+        val community = follow("the community")
+        waitText(community, "Sunset shots from the rooftop")
+        community.findViewById<View>(id("fabWriteArticle")).performClick()
+        val writeIntent = shadowOf(app).nextStartedActivity
+        val write = launch(writeIntent)
+        write.findViewById<View>(id("ivLink")).performClick()
+        val ask = idleUntilDialog("the link dialog")
+        ask.findViewById<EditText>(id("et_link")).setText("https://photos.example.org/night-market")
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val links = write.findViewById<ViewGroup>(id("attachLinkContainer"))
+        idleUntil("the link card") { links.childCount == 1 }
+        assertEquals("photos.example.org", links.getChildAt(0).findViewById<TextView>(id("link_host_text")).text.toString())
+        write.findViewById<EditText>(id("etText")).setText("Photo walk route")
+        write.findViewById<View>(id("tvCreate")).performClick()
+        // The first anonymous post (the box starts checked) asks once.
+        idleUntilDialog("the anonymity warning").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the article is posted") { write.isFinishing }
+        shadowOf(community).receiveResult(writeIntent, shadowOf(write).resultCode, shadowOf(write).resultIntent)
+        tap(community, "Photo walk route")
+        waitText(follow("the new article"), "photos.example.org")
+    }
+}
