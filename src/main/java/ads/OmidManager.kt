@@ -18,7 +18,7 @@ object OmidManager {
 
     // OMID partner
     // 반드시 SDK 이름과 버전 정보를 설정해야 함
-    private val partner: Partner
+    val partner: Partner
 
     init {
         InternalGfpSdk.sdkProperties.partnerName
@@ -32,7 +32,7 @@ object OmidManager {
         partner = Partner.createPartner("ExamplePartner", "7.5.1")
     }
 
-    private var omidJsSource = ""
+    var omidJsSource = ""
 
     var activated: Boolean = false
 

@@ -11,12 +11,12 @@ import com.naver.ads.video.vast.ResolvedVast
 import imageloader.ImageRequest
 import validation.Validate
 import vast.VastParserContract
-import vastoptions.VastOptimizationOptions
+import ads.video.player.MimeTypeSupplier
 
 data class ResourceRequest(
     val imageRequests: List<ImageRequest> = emptyList(),
     val videoAdsRequests: List<VideoAdsRequest> = emptyList(),
-    val videoAdsOptimizationOptions: VastOptimizationOptions = VastParserContract.DefaultOptimization(
+    val videoAdsOptimizationOptions: MimeTypeSupplier = VastParserContract.DefaultOptimization(
         0
     )
 ) {

@@ -5,8 +5,8 @@ import com.naver.ads.video.VideoAdLoadError
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.vast.ResolvedVast
 import vast.VastListener
-import vastdata.RawVast
-import vastdata.VastAd2
+import com.naver.ads.internal.video.vast.VastDocument
+import vast.VastAd2
 
 internal class VastLoadListener(
     private val loader: AdResponseDispatcher,
@@ -25,11 +25,11 @@ internal class VastLoadListener(
         // no op
     }
 
-    override fun onFetching(uri: Uri, timeout: Int, vastAd: VastAd2) {
+    override fun onFetching(uri: Uri, timeout: Int, vastAd: VastAd2?) {
         // no op
     }
 
-    override fun onParsedRawVast(rawVast: RawVast, uri: Uri, hopCount: Int) {
+    override fun onParsedRawVast(rawVast: VastDocument, uri: Uri?, hopCount: Int) {
         // no op
     }
 

@@ -64,4 +64,40 @@ public interface ViewMetrics {
     default int getHeight2(View view) {
         return view.getHeight();
     }
+
+    default int getPixelSize(View view, float dp) {
+        return (int) convertDpToPx(view, dp);
+    }
+
+    default float getRoundedScale(View view) {
+        return Math.round(getDisplayMetrics(view).density * 10f) / 10f;
+    }
+
+    default int getDisplayWidth(View view) {
+        return getDisplayMetrics(view).widthPixels;
+    }
+
+    default int getDisplayHeight(View view) {
+        return view.getHeight();
+    }
+
+    default int getVisibleWidth(View view) {
+        return view.getWidth();
+    }
+
+    default int getDimensionPixelSize(View view, int resId) {
+        return view.getResources().getDimensionPixelSize(resId);
+    }
+
+    default int getColor(View view, int resId) {
+        return view.getContext().getColor(resId);
+    }
+
+    default String getStringRes(View view, int resId) {
+        return view.getContext().getString(resId);
+    }
+
+    default void layoutView(View view, int left, int top) {
+        view.layout(left, top, view.getMeasuredWidth() + left, view.getMeasuredHeight() + top);
+    }
 }

@@ -314,5 +314,48 @@ class XmlViewUtils() : SearchView.OnCloseListener,
 
         @JvmStatic
         fun View.getMeasuredHeightOrZero(): Int = if (visibility == View.GONE) 0 else measuredHeight
+        // The ViewMetrics members' bodies that RewardVideoPreventLeaveView delegates to.
+        @JvmStatic
+        fun pxToDp(metrics: ViewMetrics, view: View, dp: Float): Float = dp * metrics.getDisplayMetrics(view).density
+
+        @JvmStatic
+        fun dpToPxFloor(metrics: ViewMetrics, view: View, px: Float): Float = px / metrics.getDisplayMetrics(view).density
+
+        @JvmStatic
+        fun getRoundedScale(metrics: ViewMetrics, view: View): Float =
+            Math.round(metrics.getDisplayMetrics(view).density * 10f) / 10f
+
+        @JvmStatic
+        fun getScreenWidth(metrics: ViewMetrics, view: View): Int = metrics.getDisplayMetrics(view).widthPixels
+
+        @JvmStatic
+        fun getVisibleHeight(view: View): Int = view.height
+
+        @JvmStatic
+        fun getVisibleWidth(view: View): Int = view.width
+
+        @JvmStatic
+        fun dpToPxInt(metrics: ViewMetrics, view: View, dp: Float): Int = Math.round(metrics.convertDpToPx(view, dp))
+
+        @JvmStatic
+        fun getDimensionPixelSize(view: View, resId: Int): Int = view.resources.getDimensionPixelSize(resId)
+
+        @JvmStatic
+        fun getDrawable(view: View, resId: Int): Drawable = ContextCompat.getDrawable(view.context, resId)!!
+
+        @JvmStatic
+        fun getColor(view: View, resId: Int): Int = ContextCompat.getColor(view.context, resId)
+
+        @JvmStatic
+        fun getStringRes(view: View, resId: Int): String = view.context.getString(resId)
+
+        @JvmStatic
+        @JvmName("getDisplayMetricsOf")
+        fun getDisplayMetrics(view: View): DisplayMetrics = view.context.resources.displayMetrics
+
+        @JvmStatic
+        fun layoutView(metrics: ViewMetrics, view: View, left: Int, top: Int) {
+            view.layout(left, top, view.measuredWidth + left, view.measuredHeight + top)
+        }
     }
 }

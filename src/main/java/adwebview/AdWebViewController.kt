@@ -17,7 +17,12 @@ import com.naver.ads.webview.AdWebViewErrorCode
 open class AdWebViewController(context: Context, val adSize: AdSize) {
     var controllerListener: AdWebViewListener? = null
 
-    val adWebViewContainer: ViewGroup = FrameLayout(context)
+    @JvmName("setControllerListenerTo")
+    fun setControllerListener(listener: AdWebViewListener?) {
+        controllerListener = listener
+    }
+
+    val adWebViewContainer: FrameLayout = FrameLayout(context)
 
     private var webView: WebView? = null
 

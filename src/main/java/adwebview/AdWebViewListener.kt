@@ -8,7 +8,7 @@ interface AdWebViewListener {
     fun onAdError(errorCode: AdWebViewErrorCode)
     fun onAdClicked()
     fun onAdUnloaded()
-    fun onAdMetaChanged(params: MutableMap<String, String>)
+    fun onAdMetaChanged(params: Map<String, String>)
     fun onAdMuted()
     fun onAdResize()
 }

@@ -23,6 +23,12 @@ object Validate {
     }
 
     @JvmStatic
+    fun <T> checkNotEmpty(name: String, list: List<T>): List<T> {
+        require(list.isNotEmpty()) { "$name must not be empty." }
+        return list
+    }
+
+    @JvmStatic
     fun checkArgument(message: String, expression: Boolean) {
         require(expression) { message }
     }
@@ -70,3 +76,11 @@ fun requireMinValue(value: Int, min: Int, message: String): Int {
 fun requireSuccess(message: String, success: Boolean) {
     check(success) { message }
 }
+
+/** Throws IllegalStateException when called on the main thread (blocking work such as a VAST load). */
+fun ensureNotMainThread() {
+    check(android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) { "Must not be called on the main thread." }
+}
+
+fun <T : Any> ensureNotNull(value: T?, message: String = "Required value was null."): T =
+    value ?: throw IllegalStateException(message)

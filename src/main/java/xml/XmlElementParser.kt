@@ -12,6 +12,11 @@ interface XmlElementParser<T> {
 
     fun createFromXmlPullParser(xpp: XmlPullParser): T
 
+    /** The parser itself, for callers that write `Type.PARSER.parse(xpp)`. */
+    val PARSER: XmlElementParser<T> get() = this
+
+    fun parse(xpp: XmlPullParser): T = createFromXmlPullParser(xpp)
+
     fun isStartTag(parser: XmlPullParser): Boolean = parser.eventType == XmlPullParser.START_TAG
 
     fun isEndTag(parser: XmlPullParser): Boolean = parser.eventType == XmlPullParser.END_TAG

@@ -20,6 +20,10 @@ object AdEnvironment {
         this.context = context.applicationContext ?: context
     }
 
+    /** The application's cache directory; null before initialize(). */
+    @JvmStatic
+    val cacheDir: java.io.File? get() = context?.cacheDir
+
     class AppInfo(
         val packageName: String,
         val appName: String,
@@ -36,7 +40,7 @@ object AdEnvironment {
 
     class DeviceInfo {
         /** The NNB click id cookie; none outside the provider's own apps. */
-        fun getNClickID(): String? = null
+        fun getNClickID(): String = ""
     }
 
     val appInfo: AppInfo

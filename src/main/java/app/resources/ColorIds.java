@@ -2,6 +2,7 @@ package app.resources;
 
 /** color resource ids the code reads under this name; the values are those of R.color. */
 public final class ColorIds {
+    public static final int naver__ads__semitransparent = com.zalrivia.everytime.R.color.naver__ads__semitransparent;
     public static final int gfp__ad__reward_video_button_text = com.zalrivia.everytime.R.color.gfp__ad__reward_video_button_text;
     public static final int gfp__ad__reward_video_close_counter = com.zalrivia.everytime.R.color.gfp__ad__reward_video_close_counter;
     public static final int gfp__ad__reward_video_time_bar_buff = com.zalrivia.everytime.R.color.gfp__ad__reward_video_time_bar_buff;

@@ -28,4 +28,7 @@ object ViewBindings {
 
     @JvmStatic
     fun percentDecode(value: String): String = URLDecoder.decode(value.replace("+", "%2B"), "UTF-8")
+
+    @JvmStatic
+    fun isNullOrEmpty(value: CharSequence?): Boolean = value.isNullOrEmpty()
 }

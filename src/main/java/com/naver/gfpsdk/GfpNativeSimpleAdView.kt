@@ -69,7 +69,7 @@ class GfpNativeSimpleAdView @JvmOverloads constructor(
     // mute view(s) will be added into this Layout
     internal val adChoicesLayout: FrameLayout
 
-    private val backgroundLayout: FrameLayout
+    internal val backgroundLayout: FrameLayout
 
     init {
         mediaView = GfpMediaView(context).apply {

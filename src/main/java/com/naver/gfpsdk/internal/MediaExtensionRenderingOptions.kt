@@ -28,7 +28,7 @@ class GfpNativeVideoOptions internal constructor(
      */
     sealed interface AutoPlayBehavior : AutoPlayBehaviorProvider {
 
-        interface LeftApplicationBehaviorAware : AutoPlayBehavior {
+        sealed interface LeftApplicationBehaviorAware : AutoPlayBehavior {
             val leftApplicationBehavior: LeftApplicationBehavior
         }
 

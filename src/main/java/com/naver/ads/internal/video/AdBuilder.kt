@@ -20,7 +20,7 @@ internal sealed class AdBuilder {
      * Used when the chain fails. It still gathers every wrapper's error URLs and extensions so
      * they travel with error.
      */
-    class WrapperErrorBuilder(wrapper: VastWrapper, val error: VideoAdLoadError) : AdBuilder() {
+    class RejectedAdBuilder(wrapper: WrapperAd, val error: VideoAdLoadError) : AdBuilder() {
 
         /**
          * These are copies, so appending merged wrappers never changes the wrapper's own lists.
@@ -29,8 +29,8 @@ internal sealed class AdBuilder {
         val extensionList: MutableList<XmlElement> = wrapper.extensions.toMutableList()
 
         override fun mergeAd(ad: AdImpl) {
-            // Only wrapper ads can be merged, so ad.wrapperElement must be non-null.
-            val wrapper = Assertions.checkNotNull(ad.wrapperElement, "Wrapper is required parameter.")
+            // Only wrapper ads can be merged, so ad.wrapper must be non-null.
+            val wrapper = Assertions.checkNotNull(ad.wrapper, "Wrapper is required parameter.")
             val mergedAd = MergedAd(wrapper)
             errorUrls.addAll(mergedAd.errors)
             extensionList.addAll(mergedAd.extensions)
@@ -39,27 +39,27 @@ internal sealed class AdBuilder {
         override fun toResult() = VastAdResult.AdLoadFailure(this)
     }
 
-    class InlineAdBuilder(ad: AdImpl) : AdBuilder() {
+    class ResolvedAdBuilder(ad: AdImpl) : AdBuilder() {
 
-        private val inLine = Assertions.checkNotNull(ad.inLineElement, "InLine is required parameter.")
+        private val inLine = Assertions.checkNotNull(ad.inLine, "InLine is required parameter.")
         val id: String? = ad.id
         var sequence: Int? = ad.sequence
         val adType: AdType = ad.adType
         val adServingId: String? = inLine.adServingId
         val creatives: MutableList<BaseCreative<out ResolvedCreative>> = mutableListOf()
-        val categories: MutableList<AdCategory> = inLine.categories.toMutableList()
+        val categories: MutableList<CategoryImpl> = inLine.categories.toMutableList()
         val expires: Int? = inLine.expires
-        var viewableImpression: VastViewableImpression? = inLine.rawViewableImpression
-        val adSystem: AdSystemImpl? = inLine.rawAdSystem
+        var viewableImpression: VastViewableImpression? = inLine.viewableImpression
+        val adSystem: AdSystemImpl? = inLine.adSystem
         val adTitle: String? = inLine.adTitle
         val description: String? = inLine.description
-        val advertiser: VastAdvertiser? = inLine.rawAdvertiser
-        val pricing: PricingImpl? = inLine.rawPricing
+        val advertiser: VastAdvertiser? = inLine.advertiser
+        val pricing: PricingImpl? = inLine.pricing
         val survey: String? = inLine.survey
         val errors: MutableList<String> = inLine.errors.toMutableList()
         val impressions: MutableList<String> = inLine.impressions.toMutableList()
         val extensions: MutableList<XmlElement> = inLine.extensions.toMutableList()
-        val adVerifications: MutableList<VerificationNode> = inLine.adVerifications.toMutableList()
+        val adVerifications: MutableList<VerificationImpl> = inLine.adVerifications.toMutableList()
 
         /**
          * This is a set, so a category blocked by several wrappers is kept once.
@@ -91,7 +91,7 @@ internal sealed class AdBuilder {
         }
 
         override fun mergeAd(ad: AdImpl) {
-            val wrapper = Assertions.checkNotNull(ad.wrapperElement, "Wrapper is required parameter.")
+            val wrapper = Assertions.checkNotNull(ad.wrapper, "Wrapper is required parameter.")
             val mergedAd = MergedAd(wrapper)
 
             // Sequence is overwritten on every merge, so the last merged ad's value wins, even

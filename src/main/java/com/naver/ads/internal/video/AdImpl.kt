@@ -4,13 +4,13 @@ import com.naver.ads.video.vast.raw.AdType
 import org.xmlpull.v1.XmlPullParser
 import xml.XmlElementParser
 
-data class AdImpl(
+internal data class AdImpl(
     val id: String?,
     val sequence: Int?,
     val conditionalAd: Boolean,
     val adType: AdType,
-    val inLine: InLineAd?,
-    val wrapper: VastWrapper?
+    val inLine: InLineImpl?,
+    val wrapper: WrapperAd?
 ) {
 
     companion object CREATOR : XmlElementParser<AdImpl> {
@@ -36,12 +36,12 @@ data class AdImpl(
 
             // Neither child is required, so both may stay null or both may be set. A repeated
             // InLine or Wrapper element overwrites the earlier one.
-            var inLine: InLineAd? = null
-            var wrapper: VastWrapper? = null
+            var inLine: InLineImpl? = null
+            var wrapper: WrapperAd? = null
 
             parseElements(xpp,
-                IN_LINE_TAG to { inLine = InLineAd.PARSER.parse(xpp) },
-                WRAPPER_TAG to { wrapper = VastWrapper.PARSER.parse(xpp) }
+                IN_LINE_TAG to { inLine = InLineImpl.PARSER.parse(xpp) },
+                WRAPPER_TAG to { wrapper = WrapperAd.PARSER.parse(xpp) }
             )
 
             return AdImpl(

@@ -4,11 +4,11 @@ import java.util.LinkedList
 import java.util.Queue
 
 /**
- * Represents a sequence of [AdObject]s, either a single ad or a list of ads
+ * Represents a sequence of [AdImpl]s, either a single ad or a list of ads
  * whose `sequence` values follow one another consecutively.
  */
-sealed class AdSequence {
-    abstract val ads: List<AdObject>
+internal sealed class AdSequence {
+    abstract val ads: List<AdImpl>
 
     val adCount: Int
         get() = ads.size
@@ -21,16 +21,16 @@ sealed class AdSequence {
         abstract fun getAds(): AdSequence
     }
 
-    private class SingleAdStep(private val ad: AdObject) : Step() {
+    private class SingleAdStep(private val ad: AdImpl) : Step() {
         override fun getAds(): AdSequence {
             return SingleAdSequence(ad)
         }
     }
 
-    private class AdListStep(ad: AdObject) : Step() {
-        private val ads = mutableListOf<AdObject>(ad)
+    private class AdListStep(ad: AdImpl) : Step() {
+        private val ads = mutableListOf<AdImpl>(ad)
 
-        fun add(ad: AdObject): AdListStep {
+        fun add(ad: AdImpl): AdListStep {
             ads.add(ad)
             return this
         }
@@ -40,12 +40,12 @@ sealed class AdSequence {
         }
     }
 
-    class SingleAdSequence internal constructor(ad: AdObject) : AdSequence() {
-        override val ads: List<AdObject> = listOf(ad)
+    class SingleAdSequence internal constructor(ad: AdImpl) : AdSequence() {
+        override val ads: List<AdImpl> = listOf(ad)
     }
 
     class AdListSequence internal constructor(
-        override val ads: List<AdObject>
+        override val ads: List<AdImpl>
     ) : AdSequence()
 
     companion object {
@@ -54,7 +54,7 @@ sealed class AdSequence {
          * directly follows the previous ad's joins the last list, and every other ad stands alone.
          */
         @JvmStatic
-        fun buildSequence(ads: List<AdObject>): Queue<AdSequence> {
+        fun buildSequence(ads: List<AdImpl>): Queue<AdSequence> {
             val adSequence = mutableListOf<Step>()
 
             for (i in ads.indices) {

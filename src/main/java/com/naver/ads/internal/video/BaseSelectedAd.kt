@@ -1,11 +1,11 @@
 package com.naver.ads.internal.video
 
 import android.os.Parcelable
-import com.naver.ads.internal.video.Comparisons.BaseComparator
+import compare.BaseComparator
 import validation.Assertions
-import com.naver.ads.internal.video.VideoAdsApi.BitrateComparator
-import com.naver.ads.internal.video.VideoAdsApi.OptimizationOptions
-import com.naver.ads.internal.video.VideoAdsApi.ThresholdComparator
+import ads.video.player.BitrateComparator
+import ads.video.player.MimeTypeSupplier as OptimizationOptions
+import ads.video.player.ThresholdComparator
 import com.naver.ads.video.VideoAdMimeType
 import com.naver.ads.video.vast.ResolvedAd
 import com.naver.ads.video.vast.ResolvedAdPodInfo
@@ -46,7 +46,7 @@ internal sealed class BaseSelectedAd(ad: ResolvedAd) : AdTrackingBase(ad), Selec
             var preselectedVideo: ResolvedCreative? = linear
             preselectedVideo = preselectedVideo ?: nonLinear
             val adTracking = AdTrackingBase(ad)
-            return SuggestedAd(ad, preselectedVideo, preselectedVideo?.let { adTracking.createCreativeTracker(it) })
+            return SuggestedAd(ad, preselectedVideo, preselectedVideo?.let { adTracking.createTracker(it) })
         }
 
         /**
@@ -93,13 +93,13 @@ internal sealed class BaseSelectedAd(ad: ResolvedAd) : AdTrackingBase(ad), Selec
                 // assertion fails instead of a LinearAd being built. Index 0 is the best-ranked
                 // progressive file, or the first streaming file if no progressive one survived.
                 Assertions.checkNotNull(mediaFile, "MediaFile is required.")
-                LinearAd(resolvedAd = preSelectedAd, selectedLinear = linear, mediaFile = mediaFile as MediaFile, linearBitrateSize = optimizationOptions.getBitrate())
+                LinearAd(ad = preSelectedAd, suggestedCreative = linear, mediaFile = mediaFile as MediaFile, maxBitrateKbps = optimizationOptions.maxBitrate)
             }
             var nonLinear: ResolvedNonLinear?      = nonLinearCreative
             // At most one of linearCreative and nonLinearCreative is set, so NonLinearAd is built
             // only when a non-linear creative came before any linear one.
             val adLinear = nonExistentlChunk ?: nonLinear?.let { selectedNonLinear ->
-                NonLinearAd(preSelectedAd, selectedNonLinear)
+                NonLinearAdCreative(preSelectedAd, selectedNonLinear)
             }
             // Throws IllegalStateException when the ad has neither a linear nor a non-linear
             // creative. Companions alone are not enough.
@@ -141,12 +141,12 @@ internal sealed class BaseSelectedAd(ad: ResolvedAd) : AdTrackingBase(ad), Selec
             // Collections.sort is stable, so files the comparator ranks equal keep their source
             // order. Only progressive files are ranked against the bitrate limit; streaming files
             // keep their source order.
-            Collections.sort(progressiveMediaFiles, BitrateComparator(baseComparator = BaseComparator(thresholdComparator = ThresholdComparator(maxBitrate = optimizationOptions.getBitrate()))))
+            Collections.sort(progressiveMediaFiles, BitrateComparator(BaseComparator(ThresholdComparator(optimizationOptions.maxBitrate))))
             mediaFiles.clear()
             // Progressive files always come before streaming ones, so index 0 is a streaming file
             // only when no progressive file survived.
             mediaFiles.addAll(elements = progressiveMediaFiles + streamingMediaFiles)
-            return ResolvedLinearImpl(resolvedLinear = linearCreative, mediaFiles = mediaFiles)
+            return ResolvedLinearImpl(linear = linearCreative, newMediaFiles = mediaFiles)
         }
     }
 
@@ -197,7 +197,7 @@ internal sealed class BaseSelectedAd(ad: ResolvedAd) : AdTrackingBase(ad), Selec
         /** @inheritDoc */ abstract override val nonLinearHeight: Int
         /** @inheritDoc */ abstract override val nonLinearWidth: Int
         abstract val creative: T
-        abstract val tracker: CreativeTracker
+        abstract fun getTracker(): CreativeTracker
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import com.naver.ads.internal.video.delegate.NullableDelegate
+import delegate.ValueHolder as NullableDelegate
 import validation.Assertions
 import com.naver.ads.internal.video.vast.VastAd
 import xml.XmlElementParser
@@ -21,10 +21,10 @@ internal data class CompanionAdImpl(
     override val expandedHeight: Int?,
     override val adSlotId: String?,
     override val renderingMode: ResolvedCompanion.RenderingMode,
-    override val staticResources: List<VastStaticResource>,
+    override val staticResources: List<MediaResource>,
     override val iFrameResources: List<String>,
     override val htmlResources: List<String>,
-    override val adParameters: AdParameters?,
+    override val adParameters: AdParametersImpl?,
     override val altText: String?,
     override val companionClickTrackings: List<String>,
     override val companionClickThrough: String?,
@@ -61,13 +61,13 @@ internal data class CompanionAdImpl(
         override fun createFromXmlPullParser(parser: XmlPullParser): CompanionAdImpl = parse(parser)
 
         @JvmStatic
-        fun parse(xpp: XmlPullParser): CompanionAdImpl {
+        override fun parse(xpp: XmlPullParser): CompanionAdImpl {
             // The lists keep document order, so repeated resources or trackers of one kind stay in
             // the order they appear.
-            val staticResources = mutableListOf<VastStaticResource>()
+            val staticResources = mutableListOf<MediaResource>()
             val iFrameResources = mutableListOf<String>()
             val htmlResources = mutableListOf<String>()
-            var adParameters: AdParameters? by NullableDelegate<AdParameters>()
+            var adParameters: AdParametersImpl? by NullableDelegate<AdParametersImpl>()
             var altText: String? by NullableDelegate<String>()
             val companionClickTrackings = mutableListOf<String>()
             var companionClickThrough: String? by NullableDelegate<String>()
@@ -95,7 +95,7 @@ internal data class CompanionAdImpl(
             parseElements(
                 xpp,
                 STATIC_RESOURCE_TAG to {
-                    staticResources.add(VastStaticResource.PARSER.parse(xpp))
+                    staticResources.add(MediaResource.PARSER.parse(xpp))
                 },
                 IFRAME_RESOURCE_TAG to {
                     iFrameResources.addIfNotNull(getContent(xpp))
@@ -104,7 +104,7 @@ internal data class CompanionAdImpl(
                     htmlResources.addIfNotNull(getContent(xpp))
                 },
                 AD_PARAMETERS_TAG to {
-                    adParameters = AdParameters.PARSER.parse(xpp)
+                    adParameters = AdParametersImpl.PARSER.parse(xpp)
                 },
                 ALT_TEXT_TAG to {
                     altText = getContent(xpp)

@@ -14,7 +14,7 @@ internal data class CreativeImpl(
     override val universalAdIds: List<UniversalAdIdImpl>,
     override val creativeExtensions: List<XmlElement>,
     override val linear: LinearAd2?,
-    override val nonLinearAds: NonLinearAds?,
+    override val nonLinearAds: NonLinearAdsImpl?,
     override val companionAds: CompanionAds?
 ) : Creative {
 
@@ -22,7 +22,7 @@ internal data class CreativeImpl(
      * Builds one entry per playable part in a fixed order: the linear ad first, then each
      * non-linear, then each companion. Returns an empty list when none of the three is present.
      */
-    fun getResolvedCreatives() = mutableListOf<BaseCreative<out ResolvedCreative>>().apply {
+    val resolvedCreatives get() = mutableListOf<BaseCreative<out ResolvedCreative>>().apply {
         linear?.let { add(ResolvedLinearCreative(this@CreativeImpl, it)) }
 
         nonLinearAds?.nonLinears?.let { nonLinears ->
@@ -63,7 +63,7 @@ internal data class CreativeImpl(
 
             // read optional tags
             var linear by ValueDelegate<LinearAd2>()
-            var nonLinearAds by ValueDelegate<NonLinearAds>()
+            var nonLinearAds by ValueDelegate<NonLinearAdsImpl>()
             var companionAds by ValueDelegate<CompanionAds>()
             val universalAdIds = mutableListOf<UniversalAdIdImpl>()
             val creativeExtensions = mutableListOf<XmlElement>()
@@ -90,7 +90,7 @@ internal data class CreativeImpl(
                     linear = LinearAd2.createFromXmlPullParser(xpp)
                 },
                 NON_LINEAR_ADS_KEY to {
-                    nonLinearAds = NonLinearAds.createFromXmlPullParser(xpp)
+                    nonLinearAds = NonLinearAdsImpl.createFromXmlPullParser(xpp)
                 },
                 COMPANION_ADS_KEY to {
                     companionAds = CompanionAds.createFromXmlPullParser(xpp)

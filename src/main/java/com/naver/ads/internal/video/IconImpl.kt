@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import delegates.NullableProperty
+import delegate.ValueHolder as NullableProperty
 import org.xmlpull.v1.XmlPullParser
 import vast.Icon
 import xml.XmlElementParser

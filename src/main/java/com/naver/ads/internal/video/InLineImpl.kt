@@ -8,18 +8,18 @@ import vast.VastAd
 /**
  * Inline ad of a VAST document, holding the values read from its child elements.
  */
-data class InLineImpl(
+internal data class InLineImpl(
     override val adSystem: AdSystemImpl?,
     override val adTitle: String?,
     override val impressions: List<String>,
     override val adServingId: String?,
-    override val categories: List<AdCategory>,
+    override val categories: List<CategoryImpl>,
     override val description: String?,
     override val advertiser: VastAdvertiser?,
     override val pricing: PricingImpl?,
     override val survey: String?,
     override val errors: List<String>,
-    override val adVerifications: List<VerificationNode>,
+    override val adVerifications: List<VerificationImpl>,
     override val creatives: List<CreativeImpl>,
     override val extensions: List<XmlElement>,
     override val viewableImpression: VastViewableImpression?,
@@ -61,13 +61,13 @@ data class InLineImpl(
             var adTitle: String? by ValueDelegate()
             val impressions = mutableListOf<String>()
             var adServingId: String? by ValueDelegate()
-            val categories = mutableListOf<AdCategory>()
+            val categories = mutableListOf<CategoryImpl>()
             var description: String? by ValueDelegate()
             var advertiser: VastAdvertiser? by ValueDelegate()
             var pricing: PricingImpl? by ValueDelegate()
             var survey: String? by ValueDelegate()
             val error = mutableListOf<String>()
-            val adVerifications = mutableListOf<VerificationNode>()
+            val adVerifications = mutableListOf<VerificationImpl>()
             val creatives = mutableListOf<CreativeImpl>()
             val extensions = mutableListOf<XmlElement>()
             var viewableImpression: VastViewableImpression? by ValueDelegate()
@@ -79,7 +79,7 @@ data class InLineImpl(
                 AD_TITLE_TAG to { adTitle = getContent(xpp) },
                 IMPRESSION_TAG to { impressions.addIfNotNull(getContent(xpp)) },
                 AD_SERVING_ID_TAG to { adServingId = getContent(xpp) },
-                CATEGORY_TAG to { categories.add(AdCategory.createFromXmlPullParser(xpp)) },
+                CATEGORY_TAG to { categories.add(CategoryImpl.createFromXmlPullParser(xpp)) },
                 DESCRIPTION_TAG to { description = getContent(xpp) },
                 ADVERTISER_TAG to { advertiser = VastAdvertiser.createFromXmlPullParser(xpp) },
                 PRICING_TAG to { pricing = PricingImpl.createFromXmlPullParser(xpp) },
@@ -89,7 +89,7 @@ data class InLineImpl(
                     // Only Verification children under AdVerifications add entries, so the flat
                     // list holds verifications but not the wrapper.
                     parseElements(xpp,
-                        VERIFICATION_TAG to { adVerifications.add(VerificationNode.createFromXmlPullParser(xpp)) }
+                        VERIFICATION_TAG to { adVerifications.add(VerificationImpl.createFromXmlPullParser(xpp)) }
                     )
                 },
                 CREATIVES_TAG to {

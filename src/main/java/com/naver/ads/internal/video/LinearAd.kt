@@ -3,12 +3,12 @@ package com.naver.ads.internal.video
 import android.os.Parcel
 import android.os.Parcelable
 import validation.Assertions
-import com.naver.ads.internal.video.MediaSelection.LinearMediaInfo
+import com.naver.ads.internal.video.media.LinearMediaInfo
 import com.naver.ads.video.vast.ResolvedAd
 import com.naver.ads.video.vast.ResolvedLinear
 import com.naver.ads.video.vast.raw.MediaFile
 
-public class LinearAd internal constructor(
+internal class LinearAd internal constructor(
     private val ad: ResolvedAd,
     private val suggestedCreative: ResolvedLinear,
     private val mediaFile: MediaFile,
@@ -20,7 +20,7 @@ public class LinearAd internal constructor(
      * assertion.
      */
     private val tracker: CreativeTracker =
-        createTracker(getCreative()).also {
+        createTracker(creative).also {
             Assertions.assertNotNull(it, "Tracker of Linear creative is required.")
         }
 
@@ -35,8 +35,8 @@ public class LinearAd internal constructor(
     public override val linearBitrate: Int = mediaFile.bitrate
     public override val linearWidth: Int = mediaFile.width
     public override val linearHeight: Int = mediaFile.height
-    public val duration: Long = getCreative().duration
-    public val skipOffset: Long = getCreative().skipOffset
+    public val duration: Long = creative.duration
+    public val skipOffset: Long = creative.skipOffset
     /**
      * Pairs the chosen media file with the bitrate cap given at construction.
      */
@@ -44,7 +44,7 @@ public class LinearAd internal constructor(
         LinearMediaInfo(mediaFile.uri, mediaFile.bitrate, mediaFile.width, mediaFile.height, maxBitrateKbps)
     public override val isLinear: Boolean = true
 
-    override fun getCreative(): ResolvedLinear {
+    override val creative: ResolvedLinear get() {
         return suggestedCreative
     }
 

@@ -8,11 +8,11 @@ import xml.XmlElementParser
 internal data class LinearAd2(
     override val skipOffset: Long,
     override val duration: Long,
-    override val mediaFiles: MediaFiles?,
-    override val adParameters: AdParameters?,
+    override val mediaFiles: MediaFilesImpl?,
+    override val adParameters: AdParametersImpl?,
     override val trackingEvents: List<TrackingImpl>,
     override val videoClicks: VideoClicks?,
-    override val icons: List<VastIcon>,
+    override val icons: List<IconImpl>,
 ) : LinearAdData {
 
     override fun toString(): String {
@@ -48,16 +48,16 @@ internal data class LinearAd2(
             // children below moves it past that tag.
             val skipOffset = xpp.getStringAttributeValue(SKIP_OFFSET_TAG)
             var duration: String? by ValueHolder()
-            var mediaFiles: MediaFiles? by ValueHolder()
-            var adParameters: AdParameters? by ValueHolder()
+            var mediaFiles: MediaFilesImpl? by ValueHolder()
+            var adParameters: AdParametersImpl? by ValueHolder()
             val trackingEvents = mutableListOf<TrackingImpl>()
             var videoClicks: VideoClicks? by ValueHolder()
-            val icons = mutableListOf<VastIcon>()
+            val icons = mutableListOf<IconImpl>()
 
             xpp.parseElements(
                 DURATION_TAG to { duration = xpp.getContent() },
-                MEDIA_FILES_TAG to { mediaFiles = MediaFiles.createFromXmlPullParser(xpp) },
-                AD_PARAMETERS_TAG to { adParameters = AdParameters.createFromXmlPullParser(xpp) },
+                MEDIA_FILES_TAG to { mediaFiles = MediaFilesImpl.createFromXmlPullParser(xpp) },
+                AD_PARAMETERS_TAG to { adParameters = AdParametersImpl.createFromXmlPullParser(xpp) },
                 TRACKING_EVENTS_TAG to {
                     // Tracking is only collected inside TrackingEvents; every entry is appended in
                     // document order.
@@ -69,7 +69,7 @@ internal data class LinearAd2(
                 ICONS_TAG to {
                     // Icon elements are likewise only collected inside Icons.
                     xpp.parseElements(
-                        ICON_TAG to { icons += VastIcon.createFromXmlPullParser(xpp) }
+                        ICON_TAG to { icons += IconImpl.createFromXmlPullParser(xpp) }
                     )
                 }
             )

@@ -2,7 +2,7 @@ package com.naver.ads.internal.video
 
 import com.naver.ads.video.vast.raw.Tracking
 
-internal class MergedAd(wrapper: VastWrapper) {
+internal class MergedAd(wrapper: WrapperAd) {
 
     val followAdditionalWrappers = wrapper.followAdditionalWrappers
     val allowMultipleAds = wrapper.allowMultipleAds
@@ -26,13 +26,13 @@ internal class MergedAd(wrapper: VastWrapper) {
     val companionClickTrackings = LinkedHashSet<String>()
 
     init {
-        val resolvedCreatives = ArrayList<ResolvedCreative>()
+        val resolvedCreatives = ArrayList<BaseCreative<*>>()
         // Creatives are merged in order. List fields keep duplicates, but companion click
         // trackings go into a LinkedHashSet, so repeats collapse and first insertion order is
         // kept.
         wrapper.creatives.forEach { creative ->
             resolvedCreatives.addAll(creative.resolvedCreatives)
-            creative.linearNode?.also { linear ->
+            creative.linear?.also { linear ->
                 linearTrackings.addAll(linear.trackingEvents)
                 linear.videoClicks?.also { videoClick ->
                     clickTrackings.addAll(videoClick.clickTrackings)

@@ -15,13 +15,13 @@ internal class NonLinearAdCreative(
      * A non-linear creative always reports linear width, height and bitrate as 0 and isLinear as
      * false.
      */
-    private val linearWidth: Int
+    override val linearWidth: Int
         get() = 0
-    private val linearHeight: Int
+    override val linearHeight: Int
         get() = 0
-    private val linearBitrate: Int
+    override val linearBitrate: Int
         get() = 0
-    private val linear: Boolean
+    override val isLinear: Boolean
         get() = false
     override val creative: ResolvedNonLinear
         get() = suggestedCreative
@@ -35,22 +35,10 @@ internal class NonLinearAdCreative(
     /**
      * A missing width or height is reported as 0.
      */
-    private val nonLinearWidth: Int = creative.width ?: 0
-    private val nonLinearHeight: Int = creative.height ?: 0
+    override val nonLinearWidth: Int = creative.width ?: 0
+    override val nonLinearHeight: Int = creative.height ?: 0
 
     override fun getTracker(): CreativeTracker = tracker;
-
-    override fun getLinearWidth(): Int = this.linearWidth
-
-    override fun getLinearHeight(): Int = this.linearHeight
-
-    override fun getLinearBitrate(): Int = this.linearBitrate
-
-    override fun getNonLinearWidth(): Int = this.nonLinearWidth
-
-    override fun getNonLinearHeight(): Int = this.nonLinearHeight
-
-    override fun isLinear(): Boolean = this.linear
 
     /**
      * Only the ad and creative are written. The tracker and sizes are rebuilt by the constructor

@@ -5,7 +5,7 @@ import org.xmlpull.v1.XmlPullParser
 import vast.NonLinearAds
 import xml.XmlElementParser
 
-data class NonLinearAdsImpl(
+internal data class NonLinearAdsImpl(
     val nonLinears: List<NonLinearAdImpl>,
     override val trackingEvents: List<Tracking>,
 ) : NonLinearAds {

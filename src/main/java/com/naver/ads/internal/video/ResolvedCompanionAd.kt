@@ -1,18 +1,18 @@
 package com.naver.ads.internal.video
 
 import validation.Assertions
-import com.naver.ads.internal.video.vast.Companion
-import com.naver.ads.internal.video.vast.Creative
+import com.naver.ads.internal.video.vast.VastAd
+import vast.Creative
 import com.naver.ads.video.vast.ResolvedCompanion
 import com.naver.ads.video.vast.raw.StaticResource
 import com.naver.ads.video.vast.raw.Tracking
 
 internal class ResolvedCompanionAd(
     creative: Creative,
-    companion: Companion,
-) : BaseResolver<ResolvedCompanion>(creative) {
+    companion: VastAd,
+) : BaseCreative<ResolvedCompanion>(creative) {
 
-    val required: ResolvedCompanion.Required
+    val required: ResolvedCompanion.Required?
 
     /**
      * CompanionAds must be present on the creative; its required value is shared by every
@@ -49,8 +49,8 @@ internal class ResolvedCompanionAd(
      * Built anew on each read, so it includes trackings merged by applyWrapper up to then. The
      * list copy keeps the set's order, and navigation events are always empty.
      */
-    override val result: ResolvedCompanion
-        get() = ResolvedCompanionImpl(
+    override fun getResult(): ResolvedCompanion
+        = ResolvedCompanionImpl(
             id = id,
             adId = adId,
             sequence = sequence,
@@ -58,9 +58,9 @@ internal class ResolvedCompanionAd(
             universalAdIds = universalAdIds,
             creativeExtensions = creativeExtensions,
             trackingEvents = trackingEvents,
-            clickThrough = clickThrough,
-            clickTrackings = clickTrackings.toList(),
-            navigationEvents = emptyList(),
+            clickThroughUrlTemplate = clickThrough,
+            clickTrackingUrlTemplates = clickTrackings.toList(),
+            customClickUrlTemplates = emptyList(),
             required = required,
             width = width,
             height = height,
@@ -73,12 +73,12 @@ internal class ResolvedCompanionAd(
             staticResources = staticResources,
             iFrameResources = iFrameResources,
             htmlResources = htmlResources,
-            xmlEncodedParameters = xmlEncodedParameters,
+            xmlEncoded = xmlEncodedParameters,
             altText = altText,
         )
 
     // Click trackings of wrapper ads are merged into this companion's own.
-    override fun applyWrapper(resolvedWrapper: ResolvedWrapper) {
+    override fun applyWrapper(resolvedWrapper: MergedAd) {
         // Because clickTrackings is a set, a URL already present is kept only once.
         clickTrackings.addAll(resolvedWrapper.companionClickTrackings)
     }

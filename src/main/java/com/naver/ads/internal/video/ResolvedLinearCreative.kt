@@ -51,7 +51,7 @@ internal class ResolvedLinearCreative(
     private val mediaFiles = mutableListOf<MediaFile>()
     private var mezzanine: Mezzanine? = null
     private var interactiveCreativeFile: InteractiveCreativeFile? = null
-    private val closedCaptionFiles = mutableListOf<ClosedCaptionFile>()
+    private val closedCaptionFiles = mutableListOf<Any?>()
 
     /**
      * Without mediaFiles or videoClicks, the fields keep their defaults: empty lists and null

@@ -19,11 +19,11 @@ import app.network.response.HttpResponse
 import app.network.response.TaggedRequest
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
-import parser.VastListener
-import parser.VastOptions
-import parser.VastParserContract
+import vast.VastListener
+import vastcore.VastOptions
+import vast.VastParserContract
 import ads.video.player.MimeTypeSupplier
-import tasks.runAsync
+import app.deferred.DeferredUtils.runAsync
 import validation.ensureNotMainThread
 import validation.ensureNotNull
 import vast.VastAd2
@@ -82,7 +82,7 @@ class VastParser(
     }
 
     @Throws(VideoAdLoadError::class)
-    private fun parseXml(xml: String, uri: Uri? = null, wrapperDepth: Int = 0): RawVast {
+    private fun parseXml(xml: String, uri: Uri? = null, wrapperDepth: Int = 0): VastResponse {
         return runCatching {
             // Closing a ByteArrayInputStream has no effect, so the parser can still read it after
             // use returns.
@@ -98,7 +98,7 @@ class VastParser(
                     nextTag()
                 }
             }
-            val rawVast = RawVast.PARSER.parse(xmlPullParser)
+            val rawVast = VastResponse.PARSER.parse(xmlPullParser)
             notifyParsedRawVast(rawVast, uri, wrapperDepth)
             rawVast
         }.getOrElse {
@@ -114,9 +114,9 @@ class VastParser(
         vastLoadTimeout: Long,
         wrapperDepth: Int = 0,
         wrapper: VastAd2? = null,
-    ): RawVast {
+    ): VastResponse {
         val vastResponse = fetchDocument(uri, vastLoadTimeout, wrapperDepth, wrapper)
-        val responseDocument = HttpResponse.readText(vastResponse)
+        val responseDocument = vastResponse.readText()
         return parseXml(responseDocument, uri, wrapperDepth)
     }
 
@@ -158,7 +158,7 @@ class VastParser(
     private fun reportError(
         error: VideoAdLoadError,
         errorUrls: List<String>,
-        extensions: List<Any?> = emptyList(),
+        extensions: List<Any> = emptyList(),
     ) {
         val code = error.errorCode.code
         // The ERRORCODE macro in each URL is replaced with the numeric error code.
@@ -174,12 +174,12 @@ class VastParser(
         listener?.onFetched(uri, wrapperDepth, durationMillis)
     }
 
-    private fun notifyParsedRawVast(rawVast: RawVast, uri: Uri?, wrapperDepth: Int) {
+    private fun notifyParsedRawVast(rawVast: VastResponse, uri: Uri?, wrapperDepth: Int) {
         listener?.onParsedRawVast(rawVast, uri, wrapperDepth)
     }
 
     private inner class WrapperResolver(
-        private val rootVast: RawVast,
+        private val rootVast: VastResponse,
         private val options: VastOptions,
     ) {
         /**
@@ -209,7 +209,7 @@ class VastParser(
          * first ad is included.
          */
         private fun collectAds(
-            vast: RawVast,
+            vast: VastResponse,
             depth: Int,
             followAdditionalWrappers: Boolean,
             allowMultipleAds: Boolean,
@@ -219,7 +219,7 @@ class VastParser(
                 // The errors of each wrapped document are added every time collectAds runs on one.
                 wrapperErrors += vast.errors
                 null
-            } else AdSequence.toQueue(vast.ads)
+            } else AdSequence.buildSequence(vast.ads)
 
             val resolvedAds = ArrayList<AdImpl>()
 
@@ -255,9 +255,9 @@ class VastParser(
                 for (vastAd in ads) {
                     // An ad with neither an InLine nor a Wrapper element is dropped without any
                     // error report.
-                    if (vastAd.inLineElement != null) {
+                    if (vastAd.inLine != null) {
                         builders.add(AdBuilder.ResolvedAdBuilder(vastAd))
-                    } else if (vastAd.wrapperElement != null) {
+                    } else if (vastAd.wrapper != null) {
                         builders.addAll(
                             resolveWrapper(vastAd, wrapperDepth, followAdditionalWrappers)
                         )
@@ -271,7 +271,7 @@ class VastParser(
             wrapperDepth: Int,
             followAdditionalWrappers: Boolean,
         ): List<AdBuilder> {
-            val wrapper = ensureNotNull(vastAd.wrapperElement)
+            val wrapper = ensureNotNull(vastAd.wrapper)
             // Root ads are at depth 0, so a wrapper is followed only while its depth is below
             // maxRedirects. With maxRedirects 2, wrappers at depths 0 and 1 are loaded, and a
             // wrapper found at depth 2 is rejected.
@@ -340,7 +340,7 @@ class VastParser(
         private fun buildResult(adBuilders: List<AdBuilder>): ResolvedVast {
             val results = adBuilders.map { it.toResult() }
             val adList = results.filterIsInstance<ResolvedAd>().toMutableList()
-            val ignoredAds = results.filterIsInstance<AdLoadErrorInfo>()
+            val ignoredAds = results.filterIsInstance<RejectedAd>()
             // This holds only when no builder was produced. If every ad was rejected, each
             // rejection is reported below instead of this empty-response error.
             if (results.isEmpty()) {
@@ -385,9 +385,9 @@ class VastParser(
             // Three kept ads get 1/3, 2/3 and 3/3.
             val resolvedAdList = adList.mapIndexed { i, ad ->
                 var result: ResolvedAd = ad
-                if (ad is ResolvedAdModel.ResolvedAdImpl) {
+                if (ad is VastAdResult.ResolvedAdImpl) {
                     ad.setAdPodInfo(
-                        AdPodInfoData(
+                        ResolvedAdPodInfoImpl(
                             i + 1,
                             adList.size,
                             timeOffsetMillis
@@ -398,7 +398,7 @@ class VastParser(
                 // kept.
                 preOptimizationOptions?.let {
                     runCatching {
-                        BaseSelectedAd.FACTORY.createWithOptimization(result, it)
+                        BaseSelectedAd.Factory.createWithOptimization(result, it)
                     }.onFailure {
                         reportError(
                             VideoAdLoadError(
@@ -415,7 +415,7 @@ class VastParser(
                 result
             }
 
-            return ResolvedVast(version, resolvedAdList.toList(), allErrors)
+            return ResolvedVast(resolvedAdList.toList(), allErrors, version)
         }
     }
 }

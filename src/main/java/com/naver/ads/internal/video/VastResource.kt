@@ -8,7 +8,7 @@ import kotlin.math.abs
 
 private val IMAGE_MIME_TYPES = listOf("image/jpeg", "image/jpg", "image/png", "image/bmp", "image/gif")
 
-internal fun <T> MutableCollection<T>.addIfNotNull(element: T) {
+internal fun <T> MutableCollection<T>.addIfNotNull(element: T?) {
     if (element != null) {
         add(element)
     }

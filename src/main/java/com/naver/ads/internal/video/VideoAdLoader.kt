@@ -1,13 +1,14 @@
 package com.naver.ads.internal.video
 
 import ads.video.player.AdsRenderingOptions
-import com.naver.ads.internal.video.HtmlRenderer.CreativeSelectedAd
-import com.naver.ads.internal.video.HtmlRenderer.SuggestedAd
+import com.naver.ads.internal.video.BaseSelectedAd.CreativeSelectedAd
+import com.naver.ads.internal.video.BaseSelectedAd.SuggestedAd
 import com.naver.ads.video.VideoAdErrorCode
 import com.naver.ads.video.VideoAdLoadError
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.vast.ResolvedAd
 import java.util.concurrent.atomic.AtomicBoolean
+import vast.VastParserContract
 
 internal abstract class VideoAdLoader(
     val adsRequest: VideoAdsRequest,
@@ -81,9 +82,9 @@ internal abstract class VideoAdLoader(
         // Any exception from conversion is reported as INTERNAL_ERROR through onAdError rather
         // than thrown; ads that are already CreativeSelectedAd pass through unchanged.
         kotlin.runCatching {
-            if (ad is CreativeSelectedAd<*>) ad else HtmlRenderer.FACTORY.createWithOptimization(
+            if (ad is CreativeSelectedAd<*>) ad else BaseSelectedAd.Factory.createWithOptimization(
                 ad,
-                renderingOptions
+                VastParserContract.Options(renderingOptions.bitrate, renderingOptions.mimeTypes)
             )
         }.onSuccess {
             loadCallback?.onAdLoaded(it)
@@ -94,7 +95,7 @@ internal abstract class VideoAdLoader(
 
     fun onAdError(ad: ResolvedAd?, error: VideoAdLoadError) {
         val suggestedAd = ad?.let {
-            HtmlRenderer.FACTORY.createSuggested(ad)
+            BaseSelectedAd.Factory.createSuggestedAd(ad)
         }
 
         loadCallback?.onLoadError(suggestedAd, error)

@@ -3,7 +3,7 @@ package com.naver.ads.internal.video
 import delegate.ValueHolder
 import org.xmlpull.v1.XmlPullParser
 import validation.Validate
-import vast.VastAd
+import vast.VastAd2
 import xml.XmlElementParser
 
 /**
@@ -18,11 +18,11 @@ internal data class WrapperAd(
     override val adSystem: AdSystemImpl?,
     override val errors: List<String>,
     override val viewableImpression: VastViewableImpression?,
-    override val adVerifications: List<AdVerificationElement>,
+    override val adVerifications: List<VerificationImpl>,
     override val extensions: List<XmlElement>,
-    override val creatives: List<CreativeElement>,
+    override val creatives: List<CreativeImpl>,
     override val blockedAdCategories: List<String>
-) : VastAd {
+) : VastAd2 {
 
     /**
      * Labels output as WrapperImpl rather than the data-class default.
@@ -65,9 +65,9 @@ internal data class WrapperAd(
             var adSystem by ValueHolder<AdSystemImpl>()
             val errors = mutableListOf<String>()
             var viewableImpression by ValueHolder<VastViewableImpression>()
-            val adVerifications = mutableListOf<AdVerificationElement>()
+            val adVerifications = mutableListOf<VerificationImpl>()
             val extensions = mutableListOf<XmlElement>()
-            val creatives = mutableListOf<CreativeElement>()
+            val creatives = mutableListOf<CreativeImpl>()
             val blockedAdCategories = mutableListOf<String>()
             // Attributes are read before this call because XmlPullParser exposes them only while
             // positioned on the start tag, and parsing the children moves it on.
@@ -83,7 +83,7 @@ internal data class WrapperAd(
                     // Container element: only its Verification children are collected, appended in
                     // document order.
                     xpp.parseElements(
-                        VERIFICATION_TAG to { adVerifications.add(AdVerificationElement.createFromXmlPullParser(xpp)) }
+                        VERIFICATION_TAG to { adVerifications.add(VerificationImpl.createFromXmlPullParser(xpp)) }
                     )
                 },
                 EXTENSIONS_TAG to {
@@ -93,7 +93,7 @@ internal data class WrapperAd(
                 },
                 CREATIVES_TAG to {
                     xpp.parseElements(
-                        CREATIVE_TAG to { creatives.add(CreativeElement.createFromXmlPullParser(xpp)) }
+                        CREATIVE_TAG to { creatives.add(CreativeImpl.createFromXmlPullParser(xpp)) }
                     )
                 },
                 BLOCKED_AD_CATEGORIES_TAG to { blockedAdCategories.addIfNotNull(xpp.getContent()) }

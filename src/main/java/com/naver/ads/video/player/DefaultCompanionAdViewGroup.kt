@@ -242,7 +242,7 @@ internal class DefaultCompanionAdViewGroup(
 
                 // These web view events produce no companion event.
                 override fun onAdUnloaded() {}
-                override fun onAdMetaChanged(params: MutableMap<String, String>) {}
+                override fun onAdMetaChanged(params: Map<String, String>) {}
                 override fun onAdMuted() {}
                 override fun onAdResize() {}
             }

@@ -17,13 +17,13 @@ import com.naver.ads.video.VideoAdErrorCode
 import com.naver.ads.video.VideoAdPlayError
 import com.naver.ads.video.VideoAdState
 import com.naver.ads.video.VideoAdsRequest
-import mediafile.AdItem
-import videoads.AdsManager
+import com.naver.ads.internal.video.media.LinearMediaInfo
+import ads.video.player.VideoAdPlayer
 import videoads.R
 import ads.video.player.VideoProgressUpdate
 import videoplayer.BasePlayer
 import videoplayer.ProgressProvider
-import viewutil.layoutViewToSize
+import viewutil.layoutWith
 
 /**
  * JvmOverloads provides the constructors needed for XML inflation.
@@ -41,20 +41,23 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
     private val textureView: ResizableTextureView
     private val bufferingView: ProgressBar
     private val thumbnailView: ImageView
-    private val player: BasePlayer
+    val player: BasePlayer
     private val adOverlayView: ViewGroup
-    private val eventListeners: MutableList<ProgressProvider.EventListener> = arrayListOf()
-    private val progressProvider: ProgressProvider = object : ProgressProvider {
+
+    /** The ad overlay view group, where the ad's own views go. */
+    val adContainer: ViewGroup get() = adOverlayView
+    val eventListeners: MutableList<ProgressProvider.EventListener> = arrayListOf()
+    val progressProvider: ProgressProvider = object : ProgressProvider {
         override fun getAdProgress(): VideoProgressUpdate {
             throw NullPointerException()
         }
     }
 
-    private var adItem: AdItem? = null
-    private var playWhenReady = false
-    private var muted = false
-    private var adProgress: VideoProgressUpdate = VideoProgressUpdate.UNSET
-    private var playbackState: VideoAdState = VideoAdState.STATE_NONE
+    var adItem: LinearMediaInfo? = null
+    var playWhenReady = false
+    var muted = false
+    var adProgress: VideoProgressUpdate = VideoProgressUpdate.UNSET
+    var playbackState: VideoAdState = VideoAdState.STATE_NONE
     /**
      * With NoThumbnail, updateViewVisibility does nothing, so the layout's own visibilities stay
      * in effect.
@@ -117,7 +120,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         }
     }
 
-    private fun currentAdProgress(): VideoProgressUpdate {
+    fun currentAdProgress(): VideoProgressUpdate {
         // Without an ad item, the last cached progress is returned unchanged: UNSET or a restored
         // position.
         val adItem = adItem
@@ -129,7 +132,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         return adProgress
     }
 
-    private fun isEnded(): Boolean {
+    fun isEnded(): Boolean {
         return playbackState == VideoAdState.STATE_ENDED
     }
 
@@ -239,9 +242,9 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
     fun startPlayback(
         adsRequest: VideoAdsRequest,
         adProgress: VideoProgressUpdate = VideoProgressUpdate.UNSET,
-        backBufferDurationMillis: Int,
+        backBufferDurationMillis: Int = 0,
         bufferingOrThumbnailVisibleOption: ThumbnailOption = ThumbnailOption.NoThumbnail,
-        isCompleted: Boolean,
+        isCompleted: Boolean = false,
     ) {
         with(bufferingOrThumbnailVisibleOption) {
             thumbnailOption = bufferingOrThumbnailVisibleOption
@@ -321,7 +324,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         player.removePlayerListener(playerListener)
     }
 
-    fun resumePlayback(adsManager: AdsManager, playWhenReady: Boolean? = null) {
+    fun resumePlayback(adsManager: VideoAdPlayer, playWhenReady: Boolean? = null) {
         // With no ad item, the player is not reconfigured, but play/pause is still applied.
         adItem?.let {
             with(player) {
@@ -346,7 +349,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         }
     }
 
-    fun releasePlayback(adsManager: AdsManager) {
+    fun releasePlayback(adsManager: VideoAdPlayer) {
         with(player) {
             // Player state is read before release, so a later resumePlayback can restore play
             // intent, mute and position.
@@ -368,11 +371,11 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         measuredHeight = resolveSize(measuredHeight, heightMeasureSpec)
         // The thumbnail and overlay are forced to exactly the texture-derived size so they cover
         // the video.
-        thumbnailView.layoutViewToSize(measuredWidth, measuredHeight)
+        thumbnailView.layoutWith(measuredWidth, measuredHeight)
 
         this.measureChild(bufferingView, widthMeasureSpec, heightMeasureSpec)
 
-        adOverlayView.layoutViewToSize(measuredWidth, measuredHeight)
+        adOverlayView.layoutWith(measuredWidth, measuredHeight)
         setMeasuredDimension(measuredWidth, measuredHeight)
     }
 }

@@ -13,27 +13,27 @@ import com.naver.ads.video.vast.raw.ViewableImpression
 import common.Extensible
 
 /**
- * sequence, fallbackOnNoAd and expires are nullable, so an absent value stays distinct from any
- * given one. Every other field, list included, is non-null and must be filled before an ad is
- * built.
+ * The optional VAST values (sequence, fallbackOnNoAd, expires and the optional InLine elements)
+ * are nullable, so an absent value stays distinct from any given one. id and the lists are
+ * non-null and must be filled before an ad is built.
  */
 interface ResolvedAd : Extensible, Parcelable {
 
     val id: String
 
-    val adType: AdType
+    val adType: AdType?
 
     val sequence: Int?
 
-    val adSystem: AdSystem
+    val adSystem: AdSystem?
 
-    val adTitle: String
+    val adTitle: String?
 
-    val description: String
+    val description: String?
 
-    val advertiser: Advertiser
+    val advertiser: Advertiser?
 
-    val pricing: Pricing
+    val pricing: Pricing?
 
     val categories: List<Category>
 
@@ -47,11 +47,13 @@ interface ResolvedAd : Extensible, Parcelable {
 
     val adVerifications: List<Verification>
 
-    val survey: String
+    val survey: String?
 
-    val adServingId: String
+    val adServingId: String?
 
-    val viewableImpression: ViewableImpression
+    val viewableImpression: ViewableImpression?
+
+    val impressionUrlTemplates: List<String>
 
     val errorUrlTemplates: List<String>
 
@@ -61,5 +63,5 @@ interface ResolvedAd : Extensible, Parcelable {
 
     val creatives: List<ResolvedCreative>
 
-    val adPodInfo: ResolvedAdPodInfo
+    val adPodInfo: ResolvedAdPodInfo?
 }

@@ -9,6 +9,10 @@ data class ResolvedVast(
     val version: String?
 ) : Parcelable {
 
+    /** The resolved ads, under the name the ad players read them. */
+    val ads: List<ResolvedAd>
+        get() = resolvedAds
+
     /**
      * The write order must match createFromParcel exactly: ad count, each ad, error URL templates,
      * then version.

@@ -263,19 +263,18 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
                     }
 
                     AdComponent.MediaType2.VIDEO -> {
-                        val vastXml = vast
+                        val vastXml = body
                         if (!vastXml.isNullOrBlank()) {
-                            // The video is requested muted, with autoplay and no buffering, and
-                            // with at most one redirect. The "main_video" tag is carried in
-                            // muxData.
+                            // The video is requested muted, with autoplay and with at most one
+                            // redirect. The "main_video" tag is carried in the request's
+                            // extra.
                             requestVideos += VideoAdsRequest(
-                                vastRequestSource = VastRequestSource.XmlSource(vastXml),
-                                isMuted = true,
-                                autoPlay = true,
+                                source = VastRequestSource.XmlSource(vastXml),
+                                adWillPlayMuted = true,
+                                adWillAutoPlay = true,
                                 maxRedirects = 1,
-                                bufferSec = 0L,
-                                trackingEventUrls = videoAdsRequestFactory.tracking,
-                                muxData = Bundle().apply {
+                                useVideoClicksTag = videoAdsRequestFactory.tracking,
+                                extra = Bundle().apply {
                                     putString("tag", "main_video")
                                 }
                             )
@@ -484,12 +483,12 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
             val imageRequests = mainMediaRequest.imageRequests + rectangleIconRequest.imageRequests
             val videoRequests = mainMediaRequest.videoAdsRequests + rectangleIconRequest.videoAdsRequests
 
-            // VAST parsing uses the redirect limit from the rich-media config together with the
+            // VAST parsing uses the bitrate limit from the rich-media config together with the
             // supported mime types.
             val vastRequest = ResourceRequest(
                 imageRequests,
                 videoRequests,
-                VastParserContract.Options(nativeAdOptions.config.maxRedirects, AdsRenderingOptions.mimeTypes)
+                VastParserContract.Options(checkNotNull(nativeAdOptions.config).maxBitrateKbps, AdsRenderingOptions().mimeTypes)
             )
 
             ResourceRequest.RequestLoader.load(
@@ -498,7 +497,7 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
                     override fun onSuccess(request: ResourceRequest, response: ResourceResponse) {
                         // The theme and labels are resolved only once loading succeeds, so a
                         // failed load never builds them.
-                        val theme = ProviderHelper.resolve(nativeAdOptions)
+                        val theme = ProviderHelper.resolveNativeTheme(nativeAdOptions)
                         val labels = getTextAssets(nativeData, theme)
                         val images = mutableMapOf<String, ImageResource>()
                         val videos = mutableMapOf<String, VideoResource>()
@@ -621,7 +620,7 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
                             assetValues.forEach { value1 ->
                                 val container = requiredAssetsProvider.trackers
                                 val trackerKey = value1.key
-                                val imageTrackers: List<TaggedTracker>? = container[trackerKey]
+                                val imageTrackers: List<TaggedImageRequest>? = container[trackerKey]
                                 imageTrackers?.let { imageTracker ->
                                     imageTracker.forEach {
                                         imageAssetMap[it.tag] = value1
@@ -659,7 +658,7 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
                 val resourceRequest = ResourceRequest(imageRequests, videoRequests)
 
                 ResourceRequest.RequestLoader.load(
-                    resourceRequest = resourceRequest,
+                    request = resourceRequest,
                     listener = object : ResponseListener {
                         override fun onSuccess(request: ResourceRequest, response: ResourceResponse) {
 
@@ -750,7 +749,7 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
          * Every required key for a type must appear among that type's asset keys. For example, if
          * required is {a, b} and the keys are [a, a, c], the set is {a, c}, retainAll leaves {a},
          * and 1 != 2, so an asset is missing. Only types present in assets are checked. A type
-         * with no entry passes, and so do TRACKINGS and UNKNOWN.
+         * with no entry passes, and so does TRACKINGS.
          */
         private fun hasRequiredAssets(
             requiredAssetsProvider: MediaExtensionProvider.MediaExtensionConfiguration,
@@ -779,7 +778,6 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
                     }
 
                     AdComponent.MediaExt.AssetType.TRACKINGS -> false
-                    AdComponent.MediaExt.AssetType.UNKNOWN -> false
                 }
             }
         }

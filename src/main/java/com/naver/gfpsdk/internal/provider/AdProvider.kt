@@ -7,6 +7,6 @@ interface AdProvider {
     /**
      * Both return non-null values, so every implementer must supply them.
      */
-    fun getPayload(): BaseResolver.ProviderCreator<*>
-    fun getSessionData(): BaseResolver.MediaExtensionConfiguration
+    fun getPayload(): MediaExtensionProvider.ProviderCreator<*>
+    fun getSessionData(): MediaExtensionProvider.MediaExtensionConfiguration
 }

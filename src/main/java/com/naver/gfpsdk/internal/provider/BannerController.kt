@@ -2,7 +2,6 @@ package com.naver.gfpsdk.internal.provider
 
 import adwebview.AdSize
 import adwebview.AdWebViewController
-import adwebview.AdWebViewController.AdWebViewProviderFactory
 import adwebview.AdWebViewRenderingOptions
 import ads.OmidManager
 import android.content.Context
@@ -18,7 +17,6 @@ import com.naver.gfpsdk.BannerViewLayoutType
 import com.naver.gfpsdk.GfpBannerAdSize
 import click.ClickHandler
 import common.dpToPx
-import datastore.corruption.TimeoutKt
 
 /**
  * Hosts a banner web view and reports either load success or load failure to the listener, at most
@@ -117,10 +115,10 @@ class BannerController(
         )
 
         // Injects the OMID script into the ad markup when OMID is enabled
-        val adIdSource: String = if (OmidManager.isActivated) {
+        val adIdSource: String = if (OmidManager.activated) {
             // If injection throws, the unmodified HTML is loaded so the ad still renders.
             try {
-                X_2.K(OmidManager.omidJavaScriptString, html)
+                X_2.K(OmidManager.omidJsSource, html)
             } catch (e: Throwable) {
                 NasLogger.w("OmidManager", "[OMID] Failed to inject script to ADM. ", e)
                 html
@@ -255,21 +253,21 @@ class BannerController(
         private val mraidPlacementType: MraidPlacementType,
         private val clickHandler: ClickHandler,
         private val ndaAdWebViewRenderingOptions: NdaAdWebViewRenderingOptions
-    ) : AdWebViewProviderFactory {
+    ) : AdWebViewController.Factory {
 
         /**
-         * Uses INLINE placement and a new TimeoutKt as the click handler.
+         * Uses INLINE placement and the default click handler.
          */
         constructor(
             baseUrl: String,
             ndaAdWebViewRenderingOptions: NdaAdWebViewRenderingOptions
-        ) : this(baseUrl, MraidPlacementType.INLINE, TimeoutKt(), ndaAdWebViewRenderingOptions)
+        ) : this(baseUrl, MraidPlacementType.INLINE, ClickHandler.Default, ndaAdWebViewRenderingOptions)
 
         constructor(
             baseUrl: String,
             mraidPlacementType: MraidPlacementType,
             ndaAdWebViewRenderingOptions: NdaAdWebViewRenderingOptions
-        ) : this(baseUrl, mraidPlacementType, TimeoutKt(), ndaAdWebViewRenderingOptions)
+        ) : this(baseUrl, mraidPlacementType, ClickHandler.Default, ndaAdWebViewRenderingOptions)
 
         override fun create(context: Context, adWebViewSize: AdSize): AdWebViewController =
             BannerController(

@@ -98,8 +98,14 @@ open class BaseRichMediaProvider : BaseProvider<MediaRenderingOptions> {
     /**
      * 처리하고 있는 미디어 유형을 반환합니다. (비디오 or 이미지)
      */
-    protected open val mediaType: GfpMediaType
+    open val mediaType: GfpMediaType
         get() = GfpMediaType.UNKNOWN
+
+    /**
+     * 미디어의 가로/세로 비율을 반환합니다. 알 수 없으면 -1 입니다.
+     */
+    open val aspectRatio: Float
+        get() = -1f
 
     /**
      * [ObservationConditionProvider]에서 결정된 [ResolvedObservationCondition]를 반환합니다.
@@ -117,6 +123,18 @@ open class BaseRichMediaProvider : BaseProvider<MediaRenderingOptions> {
      * 재생을 복원할 때 호출됩니다.
      */
     internal open fun restore(forcePlayWhenReady: Boolean? = null) {}
+
+    /**
+     * SDK가 자동 재생을 제어하는지 여부를 반환합니다. (Never 와 Unconditional 조건에서는 아닙니다)
+     */
+    internal fun isAutoPlayControlledBySdk(): Boolean =
+        observationCondition != ResolvedObservationCondition.Never &&
+            observationCondition != ResolvedObservationCondition.Unconditional
+
+    /**
+     * 렌더링이 끝난 뒤 호출됩니다. 가시성 관찰은 render 에서 이미 시작되므로 기본 동작은 없습니다.
+     */
+    protected open fun onRenderingCompleted() {}
 
     /**
      * 재생 중 상태에서 호출됩니다.

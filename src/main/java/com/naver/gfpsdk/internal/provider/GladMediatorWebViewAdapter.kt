@@ -89,14 +89,14 @@ class GladMediatorWebViewAdapter(
         visibilityObserver.run {
             notifyReady()
             sendHostMeta(ndaAdWebViewRenderingOptions.hostParam.metaParameter)
-            if (ndaAdWebViewRenderingOptions.layoutTypeAlias == BannerViewLayoutType.FLUID_WIDTH) {
+            if (ndaAdWebViewRenderingOptions.layoutType == BannerViewLayoutType.FLUID_WIDTH) {
                 checkFluidWidth {
                     onFluidWidthChanged(it)
                 }
             }
         }
         gladTracker.run {
-            setAdTheme2(ndaAdWebViewRenderingOptions.resolvedThemeAlias.key)
+            setAdTheme2(ndaAdWebViewRenderingOptions.resolvedTheme.key)
             injectEventListeners()
         }
     }

@@ -59,8 +59,7 @@ class HtmlAd(
                 adm = templateWithAdm.replace(ADM_PLACEHOLDER, adm)
             }
 
-            val responseSize = adInfo.responseSize
-            Validate.requireNotNull(responseSize, "Response size is null.")
+            val responseSize = Validate.requireNotNull(adInfo.responseSize, "Response size is null.")
             // Zero or negative dimensions are rejected before AdSize is built.
             Validate.checkArgument("Invalid response size.", responseSize.width > 0 && responseSize.height > 0)
             val adSize = AdSize(responseSize.width, responseSize.height)
@@ -68,9 +67,9 @@ class HtmlAd(
             val baseUrl = adInfo.baseUrl.takeUnless { it.isNullOrBlank() } ?: ApplicationProvider.defaultBaseUrl()
             val markupResource = MarkupResource(
                 key = "main_markup",
-                markupContents = adm,
+                markup = adm,
                 baseUrl = baseUrl,
-                size = adSize
+                responseSize = adSize
             )
             val resources = AdResourceStore(
                 markupResources = mapOf("main_markup" to markupResource)
@@ -88,7 +87,7 @@ class HtmlAd(
     /**
      * These accessors return null, or do nothing, until the renderer has a webViewController.
      */
-    fun getAdSize(): GfpBannerAdSize? = getController()?.bannerAdSize
+    fun getAdSize(): GfpBannerAdSize? = getController()?.getBannerAdSize()
 
     fun getAdView(): View? = getController()?.adWebViewContainer
 

@@ -13,4 +13,9 @@ data class ImageResource(
     val image: AdImageInfo,
     val altText: String? = null,
     val style: Style? = null,
-) : RenderableAd
+) : RenderableAd {
+
+    /** The image and its alt text under the names renderers and templates read. */
+    val imageValue: AdImageInfo get() = image
+    val altTextValue: String? get() = altText
+}

@@ -14,6 +14,9 @@ data class LabelResource(
     val style: AdComponent.LabelStyle? = null
 ) : RenderableAd {
 
+    /** The label's text (templates and renderers read it as value). */
+    val value: String get() = text
+
     /**
      * The styled option is used only when both theme and style are set. Otherwise only the text is
      * used.

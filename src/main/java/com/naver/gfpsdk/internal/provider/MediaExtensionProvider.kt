@@ -11,7 +11,7 @@ import app.resources.ResourceStrings
 import ads.TrackingHelper
 import com.google.android.gms.internal.measurement.F1_2
 import com.naver.gfpsdk.GfpMediaType
-import com.naver.gfpsdk.internal.ExtensionData
+import com.naver.gfpsdk.internal.AdComponent.MediaExt as ExtensionDataMediaExt
 import com.naver.gfpsdk.internal.NativeData
 import java.util.concurrent.ExecutionException
 
@@ -23,10 +23,10 @@ abstract class MediaExtensionProvider<TMediaExtensionView : MediaExtensionView>(
     resolvedAd: ResolvedAd2
 ) : BaseRichMediaProvider(
     resolvedAd = resolvedAd,
-    resolvedObservationCondition = BaseRichMediaProvider.ResolvedObservationCondition.Percentage(50)
+    observationConditionProvider = BaseRichMediaProvider.ResolvedObservationCondition.Percentage(50)
 ) {
 
-    private var clickHandler: ClickHandler? = null
+    private var mediaClickHandler: ClickHandler? = null
     var mediaExtensionView: TMediaExtensionView? = null
         private set
 
@@ -39,15 +39,15 @@ abstract class MediaExtensionProvider<TMediaExtensionView : MediaExtensionView>(
 
     final override fun render(
         context: Context,
-        renderingOptions: RenderingOptions,
+        renderingOptions: MediaRenderingOptions,
         callback: AdRenderer.RenderCallback
     ) {
         // The base render runs first, before the click handler and the extension view are set up.
         super.render(context, renderingOptions, callback)
         // handleClick uses this with !!, so clicks only work between render and destroy.
-        this.clickHandler = renderingOptions.clickHandler
+        this.mediaClickHandler = renderingOptions.clickHandler
 
-        val renderingOptionsInternal = renderingOptions.renderingOptions
+        val renderingOptionsInternal = renderingOptions.mediaExtensionRenderingOptions
         val nativeAdEventListener: AdViewHandler = EventListener(this)
 
         // The view is stored before imageView and onViewCreated, so subclass hooks can already
@@ -77,7 +77,7 @@ abstract class MediaExtensionProvider<TMediaExtensionView : MediaExtensionView>(
         // Looks up the badge view by the ELECTION key. If none is mapped, this is null. If the
         // mapped view is not an ImageView, the cast throws ClassCastException.
         extensionView.imageView =
-            renderingOptions.imageBadgeViews.get(ExtensionData.MediaExt.BadgeType.ELECTION.key) as ImageView?
+            renderingOptions.imageBadgeViews.get(ExtensionDataMediaExt.BadgeKind.ELECTION.toLowerName()) as ImageView?
 
         onViewCreated(mediaExtensionView = extensionView)
     }
@@ -88,7 +88,7 @@ abstract class MediaExtensionProvider<TMediaExtensionView : MediaExtensionView>(
      */
     final override fun destroy() {
         super.destroy()
-        clickHandler = null
+        mediaClickHandler = null
         onRelease()
         mediaExtensionView = null
     }
@@ -135,7 +135,7 @@ abstract class MediaExtensionProvider<TMediaExtensionView : MediaExtensionView>(
             link: NativeData.Link2,
             view: View
         ) {
-            val clickHandled = provider.clickHandler!!.openUrls(
+            val clickHandled = provider.mediaClickHandler!!.handleClick(
                 view.context,
                 *clickThroughs.toTypedArray()
             )
@@ -185,10 +185,10 @@ abstract class MediaExtensionProvider<TMediaExtensionView : MediaExtensionView>(
          * reflection, and its payload supplies the creator. InterruptedException and
          * ExecutionException come from waiting on the resolution.
          */
-        fun create(mediaExtension: ExtensionData.MediaExt): MediaExtensionProvider<*> {
+        fun create(mediaExtension: ExtensionDataMediaExt): MediaExtensionProvider<*> {
             AdChecks.checkPreconditions()
             // An unknown type gives null and ends in the IllegalStateException below.
-            val configurationType = ConfigurationType.fromExtensionType(mediaExtension.type)
+            val configurationType = ConfigurationType.findByExtensionType(mediaExtension.type)
             if (configurationType != null) {
                 // asSubclass throws ClassCastException when the named class is not an AdProvider.
                 val packageClass =
@@ -197,7 +197,7 @@ abstract class MediaExtensionProvider<TMediaExtensionView : MediaExtensionView>(
 
                 val creator: ProviderCreator<*> = newInstance.getPayload()
                 val resolvedAd = DeferredUtils.await(
-                    MediaExtensionResolver.resolve(mediaExtension, newInstance.sessionData)
+                    AbstractNativeAd.createAssetRequests(mediaExtension, newInstance.getSessionData())
                 )
 
                 AdChecks.checkResult(resolvedAd)

@@ -67,7 +67,7 @@ class NativeAdRenderingResult(
             val mediaInfo = getMediaInfo(adInfo)
             val slotsType = mediaInfo?.type
 
-            val slotAds = ArrayList<SlotAd>()
+            val slotAds = ArrayList<ResolvedAdForTemplateImpl>()
             var gladMediatorType: SlideLayout? = null
             // Slots are collected only when the media declares a type. A type that matches no
             // SlideLayout key fails with GFP_NOT_SUPPORTED_SLOTS_TYPE.
@@ -85,10 +85,10 @@ class NativeAdRenderingResult(
             // Only an explicit unclickable == true turns clicks off. A missing nativeData, media
             // or flag leaves the ad clickable.
             val trackingConfig = TrackingConfig(
-                distributionGroup = 1,
-                reuse = true,
-                performanceMetrics = true,
-                isClickable = adInfo.nativeData?.media?.unclickable != true,
+                /* distributionGroup = */ 1,
+                /* reuse = */ true,
+                /* performanceMetrics = */ true,
+                /* isClickable = */ adInfo.nativeData?.media?.unclickable != true,
             )
             val nativeData = getNativeData(adInfo)
             // This blocks until the request completes. A null result throws here.
@@ -131,11 +131,11 @@ class NativeAdRenderingResult(
                 mediaAltText = getMediaKey(nativeData),
                 iconAltText = getIconAltText(nativeData) ?: context.resources.getString(R.string.gfp__ad__native_image_ad_desc),
                 renderer = NativeNormalAdRenderer(
-                    nativeAd = resolvedAd,
-                    adLabel = createAdLabel(adInfo, context),
-                    nativeTheme = nativeAdOptions.resolveNativeTheme(),
-                    nativeAdMediaRenderer = mediaRenderer,
-                    shouldCancelAudioFocusWhenNotMuted = null
+                    resolvedAd = resolvedAd,
+                    adChoicesData = createAdLabel(adInfo, context),
+                    theme = nativeAdOptions.resolveNativeTheme(),
+                    mediaRenderer = mediaRenderer,
+                    mediaExtensionRenderer = null
                 ),
                 styleInNativeData = nativeData.ext?.style
             )
@@ -146,7 +146,7 @@ class NativeAdRenderingResult(
          * nativeAdOptions.config returns. Nothing is written when qoeTrackingInfo is null.
          */
         private fun applyCreativeId(adInfo: AdInfo, nativeAdOptions: RichMediaConfig): GfpNativeVideoOptions {
-            val videoOptions = nativeAdOptions.config
+            val videoOptions = checkNotNull(nativeAdOptions.config)
             videoOptions.qoeTrackingInfo?.creativeId = adInfo.creativeId
             return videoOptions
         }
@@ -178,11 +178,11 @@ class NativeAdRenderingResult(
                 mediaAltText = mediaAltText,
                 iconAltText = iconAltText,
                 renderer = NativeNormalAdRenderer(
-                    nativeAd = resolvedAdForTemplate,
-                    adLabel = null,
-                    nativeTheme = nativeAdOptions.resolveNativeTheme(),
-                    nativeAdMediaRenderer = nativeAdMediaRenderer,
-                    shouldCancelAudioFocusWhenNotMuted = null
+                    resolvedAd = resolvedAdForTemplate,
+                    adChoicesData = null,
+                    theme = nativeAdOptions.resolveNativeTheme(),
+                    mediaRenderer = nativeAdMediaRenderer,
+                    mediaExtensionRenderer = null
                 ),
                 styleInNativeData = null
             )

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import ads.ImageLoader
 import com.naver.gfpsdk.GfpMediaType
-import com.naver.gfpsdk.internal.NativeAdModel.MediaType2
+import com.naver.gfpsdk.internal.AdComponent.MediaType2
 import com.naver.gfpsdk.internal.provider.AdRenderer.RenderCallback
 import resources.Strings
 import validation.checkNotNull
@@ -29,17 +29,17 @@ class NativeImageAd(
         checkState("Invalid media type. $mediaType", mediaType == MediaType2.IMAGE)
     }
 
-    override fun getMediaType(): GfpMediaType {
+    override val mediaType: GfpMediaType get() {
         return GfpMediaType.IMAGE
     }
 
-    override fun getMediaAspectRatio(): Float {
+    override val aspectRatio: Float get() {
         // Width over height, e.g. 1200x600 gives 2.0; a zero height gives Infinity.
-        return mainImage.getImageValue().let { it.width.toFloat() / it.height }
+        return mainImage.imageValue.let { it.width.toFloat() / it.height }
     }
 
-    override fun getBlurDrawable(): Drawable? {
-        return mainBlurImage?.getImageValue()?.drawable
+    override val blurBackground: Drawable? get() {
+        return mainBlurImage?.imageValue?.drawable
     }
 
     private var loadingView: PlaceholderView? = null
@@ -52,7 +52,7 @@ class NativeImageAd(
         view.removeAllViews()
         val imageView = imageViewFactory.loadImage(
             context,
-            mainImage.getImageValue(),
+            mainImage.imageValue,
             NativeImageAdCallback(context, renderingOptions, this, view, callback)
         )
         // Fills the media view, which sizes itself from its non-container children.
@@ -78,7 +78,7 @@ class NativeImageAd(
         private val callback: RenderCallback,
     ) : ImageLoader.Callback {
         override fun onLoadStarted(imageView: ImageView) {
-            val placeholderView = PlaceholderView(context, renderingOptions.theme)
+            val placeholderView = PlaceholderView(context, renderingOptions.resolvedTheme)
             // Stored on the ad so onLoadSucceeded can remove this placeholder later.
             nativeImageAd.loadingView = placeholderView
             view.addView(placeholderView)

@@ -32,23 +32,22 @@ class NativeNormalAdRenderer(
         return false
     }
 
-    override fun createAdView(renderingOptions: NativeNormalAdRenderingOptions): View {
+    override fun createAdView(renderingOptions: NativeNormalAdRenderingOptions): View? {
         return renderingOptions.adView.assetsContainer
     }
 
     override fun bindAdMuteView(
-        adMuteView: AdMuteView,
+        adMuteView: NativeAdMuteView,
         renderingOptions: NativeNormalAdRenderingOptions,
         adChoicesData: AdFeedbackOption
     ) {
         // AdChoicesView
-        val adChoicesViewContainer = renderingOptions.adView.adChoicesView
+        val adChoicesViewContainer = ViewBindings.checkNotNull(renderingOptions.adView.adChoicesView, "AdChoicesView is required.")
         // Fails if the ad view has no AdChoices container. It is then cleared so that rebinding
         // does not stack old children.
-        ViewBindings.checkRequired(adChoicesViewContainer, "AdChoicesView is required.")
         adChoicesViewContainer.removeAllViews()
 
-        adMuteView.listener = AdMuteView.Config.NativeAd(adChoicesData, theme.resolvedTheme, adChoicesViewContainer)
+        adMuteView.setOptions(NativeAdMuteView.AdMuteOptions.NativeAd(adChoicesData, theme.resolvedTheme, adChoicesViewContainer))
 
         // The container is emptied first so that it holds only this adMuteView.
         renderingOptions.adView.containerLayout.apply {
@@ -60,7 +59,7 @@ class NativeNormalAdRenderer(
     override fun renderContent(
         context: Context,
         renderingOptions: NativeNormalAdRenderingOptions,
-        adMuteView: AdMuteView?,
+        adMuteView: NativeAdMuteView?,
         callback: AdRenderer.RenderCallback
     ) {
         // Nothing is drawn without a media renderer or a media view. setMediaView is still called,
@@ -86,12 +85,12 @@ class NativeNormalAdRenderer(
                     MediaRenderingOptions(
                         clickHandler = renderingOptions.clickHandler,
                         mediaView = ndaMediaView,
-                        adOptions = MediaExtensionRenderingOptions(
-                            theme = theme.resolvedTheme,
+                        mediaExtensionRenderingOptions = MediaExtensionRenderingOptions(
+                            resolvedTheme = theme.resolvedTheme,
                         ),
                         mediaBackgroundType = MediaRenderingOptions.MediaBackgroundType.NONE,
-                        theme = theme.resolvedTheme,
-                        mediaOverlay = adMuteView,
+                        resolvedTheme = theme.resolvedTheme,
+                        adMuteView = adMuteView,
                     ),
                     callback
                 )

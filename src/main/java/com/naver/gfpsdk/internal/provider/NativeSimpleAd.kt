@@ -55,10 +55,10 @@ class NativeSimpleAd(
                 checkState("Not supported ad style type. $adStyleType.", adStyleType == NativeAdFormat.BANNER_IMAGE)
 
                 val conf = TrackingConfig(
-                    maxRetryCount = 1,
-                    needImpressionTracking = true,
-                    needViewabilityTracking = true,
-                    visiblePxThreshold = true
+                    /* maxRetryCount = */ 1,
+                    /* needImpressionTracking = */ true,
+                    /* needViewabilityTracking = */ true,
+                    /* visiblePxThreshold = */ true
                 )
                 val nativeData = nativeAdFactory.getNativeData(adInfo)
 
@@ -77,7 +77,7 @@ class NativeSimpleAd(
                 )
 
                 val mediaExt = nativeData.media?.ext
-                var mediaExtensionAd: MediaExtensionProvider?
+                var mediaExtensionAd: MediaExtensionProvider<*>?
                 if (mediaExt != null && mediaExt.assets.isNotEmpty()) {
                     try {
                         mediaExtensionAd = MediaExtensionProvider.create(mediaExt)
@@ -111,11 +111,11 @@ class NativeSimpleAd(
                     mediaAltText = nativeAdFactory.getMediaKey(nativeData),
                     renderer = NativeSimpleAdRenderer(
                         resolvedAd = resolvedAd,
-                        nativeAdFeedbackOption = nativeAdFactory.createAdLabel(adInfo, context),
+                        adChoicesData = nativeAdFactory.createAdLabel(adInfo, context),
                         theme = theme,
-                        nativeAd = mediaView,
-                        premiumAd = mediaExtensionAd,
-                        selectedRenderOptions = resolveOption
+                        mediaRenderer = mediaView,
+                        mediaExtensionRenderer = mediaExtensionAd,
+                        backgroundOption = resolveOption
                     )
                 )
             } catch (e: Exception) {

@@ -36,7 +36,7 @@ class NativeSimpleAdRenderer(
     mediaExtensionRenderer = mediaExtensionRenderer
 ) {
 
-    override fun createAdView(renderingOptions: NativeSimpleAdRenderingOptions): View {
+    override fun createAdView(renderingOptions: NativeSimpleAdRenderingOptions): View? {
         return mediaView
     }
 
@@ -116,12 +116,12 @@ class NativeSimpleAdRenderer(
         adChoicesData: AdFeedbackOption
     ) {
         // set listener to ad mute view
-        adMuteView.setListener(
-            adMuteOption = NativeAdMuteView.AdMuteOptions.NativeSimpleAd(
+        adMuteView.setOptions(
+            NativeAdMuteView.AdMuteOptions.NativeSimpleAd(
                 adChoicesData = adChoicesData,
-                theme = theme.resolvedTheme,
-                requestCount = renderingOptions.nativeSimpleAdOptions.requestCount,
-                handlingAdLoadFrequency = renderingOptions.nativeSimpleAdOptions.isRefresh,
+                resolvedTheme = theme.resolvedTheme,
+                adChoicePlacement = renderingOptions.nativeSimpleAdOptions.requestCount,
+                placeInAdViewCorner = renderingOptions.nativeSimpleAdOptions.isRefresh,
             )
         )
         // Add the ad mute view to the ad mute container.
@@ -211,14 +211,14 @@ class NativeSimpleAdRenderer(
             }
 
             val richMediaRenderingOption = RichMediaRenderingOptions(
-                updateBackgroundViewMargin = updateBackgroundViewMargin,
-                updateBackgroundOpacity = updateBackgroundOpacity,
-                backgroundColor = backgroundColor,
-                backgroundOpacity = backgroundOpacity,
-                textColor = Color.WHITE,
+                updateBackgroundMargins = updateBackgroundViewMargin,
+                updateBackgroundAlpha = updateBackgroundOpacity,
+                ndaBackgroundColor = backgroundColor,
+                ndaBackgroundAlpha = backgroundOpacity,
+                minHeightInBottomAlign = Color.WHITE,
             )
             val mediaExtensionRenderingOptions = MediaExtensionRenderingOptions(
-                theme = theme.resolvedTheme,
+                resolvedTheme = theme.resolvedTheme,
                 richMediaRenderingOptions = richMediaRenderingOption
             )
             val badgeViews = createBadgeViews(context, renderingOptions)
@@ -226,19 +226,19 @@ class NativeSimpleAdRenderer(
                 context,
                 MediaRenderingOptions(
                     clickHandler = renderingOptions.clickHandler,
-                    mediaContainer = ndaMediaView,
-                    mediaExtensionOptions = mediaExtensionRenderingOptions,
+                    mediaView = ndaMediaView,
+                    mediaExtensionRenderingOptions = mediaExtensionRenderingOptions,
                     mediaBackgroundType = MediaRenderingOptions.MediaBackgroundType.NONE,
-                    theme = theme.resolvedTheme,
+                    resolvedTheme = theme.resolvedTheme,
                     adMuteView = adMuteView,
-                    badgeViews = badgeViews,
+                    imageBadgeViews = badgeViews,
                 ),
                 callback
             )
 
             // Old badges are replaced. They are added in BadgeKind order because toMap keeps
             // insertion order.
-            badges.run {
+            backgroundLayout.run {
                 removeAllViews()
                 badgeViews.forEach { (_, badge) -> addView(badge) }
             }
@@ -264,7 +264,7 @@ class NativeSimpleAdRenderer(
                     ).apply position@{
                         // Only gravity and the left, right and bottom margins come from the style.
                         // The top margin stays 0.
-                        image.styleValue?.defaultStyle?.also { style ->
+                        image.style?.defaultStyle?.also { style ->
                             this@position.gravity = style.toGravityFlags()
                             this@position.leftMargin = dpToPx(context, style.leftMargin).toInt()
                             this@position.rightMargin = dpToPx(context, style.rightMargin).toInt()
@@ -282,7 +282,7 @@ class NativeSimpleAdRenderer(
                     image.link?.curl?.takeIf { it.isNotBlank() }
                         ?.also { curl ->
                             setOnClickListener {
-                                renderingOptions.clickHandler.handleUrls(context, curl)
+                                renderingOptions.clickHandler.handleClick(context, curl)
                             }
                         }
                 }

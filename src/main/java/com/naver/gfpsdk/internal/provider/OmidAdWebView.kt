@@ -20,7 +20,7 @@ import omidinternal.SessionRegistry
 import omidsdk.OmidSdkState
 import omidwalker.CleanupRunnable
 import omidwalker.ViewTreeWalker
-import ads.OmSdkAdSession
+import omsdk.OmAdSession as OmSdkAdSession
 import omsdk.OmSdkSessionConfiguration
 import omsdk.OmSdkSessionContext
 import app.keyinput.Preconditions
@@ -108,7 +108,7 @@ class OmidAdWebView(context: Context, renderingOptions: AdWebViewRenderingOption
      * natively owned impressions are not configured.
      */
     fun trackImpression() {
-        omidTracker?.takeIf { OmidManager.isInitialized }?.let { tracker ->
+        omidTracker?.takeIf { OmidManager.activated }?.let { tracker ->
             if (tracker.isImpressionOccurred) {
                 NasLogger.c("OmidVisibilityTracker", "[OMID] Duplication Impression")
             } else if (!tracker.isStarted) {
@@ -154,7 +154,7 @@ class OmidAdWebView(context: Context, renderingOptions: AdWebViewRenderingOption
      */
     fun startTracking() {
         NasLogger.a(LOG_TAG, "[OMID] version: 1.4.10-Navercorp, isActivated: " + OmidSdkState.instance.isActivated)
-        if (OmidManager.isInitialized) {
+        if (OmidManager.activated) {
             var createdTracker: OmidVisibilityTracker? = null
             val tracker: OmidVisibilityTracker? = try {
                 val partner = OmidManager.partner

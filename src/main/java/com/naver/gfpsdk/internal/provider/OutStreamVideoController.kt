@@ -7,12 +7,14 @@ import ads.video.player.AudioFocusManager
 import ads.video.player.VideoAdEvent
 import ads.video.player.VideoAdPlayer
 import ads.video.player.VideoProgressUpdate
+import events.EventDispatcher
 import events.RewardVideoEvent
-import ads.video.playback.UiElementViewManager
+import com.naver.ads.internal.video.display.AdDisplayContainer
 import android.content.Context
+import click.ClickHandler
 import android.graphics.Color
 import android.graphics.drawable.Drawable
-import app.errorlog.NetworkInfo
+import app.errorlog.NetworkHolder
 import com.google.android.gms.internal.measurement.F1_2
 import com.naver.ads.NasLogger
 import com.naver.ads.inspector.deviceevent.NetworkType
@@ -29,6 +31,7 @@ import com.naver.gfpsdk.EventTrackingStatType
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpErrorType
 import com.naver.gfpsdk.GfpMediaType
+import com.naver.gfpsdk.internal.AdComponent
 import com.naver.gfpsdk.internal.AdInfo
 import com.naver.gfpsdk.internal.AutoPlayConfig
 import com.naver.gfpsdk.internal.GfpNativeVideoOptions
@@ -36,7 +39,7 @@ import com.naver.gfpsdk.internal.InternalGfpSdk
 import java.util.concurrent.atomic.AtomicBoolean
 
 class OutStreamVideoController(
-    resolvedAd: ResolvedAd,
+    resolvedAd: ResolvedAd2,
     private val videoOptions: GfpNativeVideoOptions,
     private val autoPlayConfig: AutoPlayConfig
 ) : BaseRichMediaProvider(
@@ -57,23 +60,22 @@ class OutStreamVideoController(
             }
         }
 
-    override fun getAudioFocusManager(): AudioFocusManager? {
-        return playback?.player?.audioFocusManager
-    }
+    override val audioFocusManager: AudioFocusManager?
+        get() = playback?.player?.audioFocusManager
 
-    override val blurThumbnailDrawable: Drawable?
+    override val blurBackground: Drawable?
         get() = blurThumbnailImage?.imageValue?.drawable
 
     override val mediaType: GfpMediaType
         get() = GfpMediaType.VIDEO
 
-    override val playbackController: Callbacks = object : Callbacks {
+    override val callbacks: Callbacks = object : Callbacks {
         override fun stop() {
             runIfMutable("stop") {
                 runWithAdsManagerAndPlayback { adsManager, playback ->
                     pauseRequested.set(true)
                     // Kept and passed to the next startPlayback call in render().
-                    shouldMute = playback.isEnded
+                    shouldMute = playback.isEnded()
                     playback.playWhenReady = false
                     playback.player.run {
                         // Mute state is read before release() so it survives the rebuild.
@@ -104,9 +106,9 @@ class OutStreamVideoController(
             runIfMutable("pause") {
                 runWithAdsManagerAndPlayback { adsManager, playback ->
                     if (pauseRequested.compareAndSet(true, false)) {
-                        playback.resumePlayback(adsManager, resume = false)
+                        playback.resumePlayback(adsManager, playWhenReady = false)
                     } else {
-                        shouldMute = playback.isEnded
+                        shouldMute = playback.isEnded()
                         adsManager.pause()
                     }
                 }
@@ -120,8 +122,8 @@ class OutStreamVideoController(
                         // A play() after stop() starts playback right away only when the SDK does
                         // not drive auto play.
                         val shouldResume = !isAutoPlayControlledBySdk()
-                        playback.resumePlayback(adsManager, resume = shouldResume)
-                    } else if (playback.isEnded) {
+                        playback.resumePlayback(adsManager, playWhenReady = shouldResume)
+                    } else if (playback.isEnded()) {
                         playback.run {
                             if (adItem != null) {
                                 player.seekTo(0L)
@@ -157,7 +159,7 @@ class OutStreamVideoController(
         override fun dispatchUserActivationEvent(playerEvent: RewardVideoEvent) {
             runIfMutable("dispatchUserActivationPlayerEvent") {
                 runWithAdsManagerAndPlayback { adsManager, _ ->
-                    adsManager.currentAdControllerView?.dispatchEvent(playerEvent)
+                    adsManager.currentAdControllerView?.let { EventDispatcher.dispatch(it, playerEvent) }
                 }
             }
         }
@@ -183,21 +185,21 @@ class OutStreamVideoController(
         }
     }
 
-    override fun forceAutoPlay(forcePlayWhenReady: Boolean?) {
+    override fun restore(forcePlayWhenReady: Boolean?) {
         runWithAutoPlayBySdk { options ->
             val shouldAutoPlay = forcePlayWhenReady ?: playWhenReady
             when (options.leftApplicationBehavior) {
                 GfpNativeVideoOptions.LeftApplicationBehavior.USE_PAUSE_RESUME -> {
                     if (shouldAutoPlay)  {
-                        // The SDK hold is cleared before resuming. resumePlayback() still resumes
+                        // The SDK hold is cleared before resuming. onResume() still resumes
                         // only when playWhenReady is true.
-                        pausedBySdk.set(false)
-                        resumePlayback()
+                        pendingPause.set(false)
+                        onResume()
                     }
                 }
 
                 GfpNativeVideoOptions.LeftApplicationBehavior.USE_SUSPEND_RESTORE -> {
-                    // onAutoPlayBySdk released playback in this mode, so it is rebuilt here with
+                    // onPause released playback in this mode, so it is rebuilt here with
                     // the chosen play state.
                     runWithAdsManagerAndPlayback { adsManager, playback ->
                         playback.resumePlayback(adsManager, shouldAutoPlay)
@@ -209,7 +211,7 @@ class OutStreamVideoController(
         }
     }
 
-    override fun onAutoPlayBehaviorChanged(
+    override fun onConditionChanged(
         previous: GfpNativeVideoOptions.AutoPlayBehavior,
         current: GfpNativeVideoOptions.AutoPlayBehavior
     ) {
@@ -218,17 +220,17 @@ class OutStreamVideoController(
         if (isAutoPlayEnabled(currentAutoPlayBehavior())) {
             playWhenReady = true
             // Holds the ad for the SDK. render() then starts with play-when-ready false until
-            // forceAutoPlay clears the hold.
-            pausedBySdk.compareAndSet(false, true)
+            // restore clears the hold.
+            pendingPause.compareAndSet(false, true)
         } else {
-            pausedBySdk.set(false)
+            pendingPause.set(false)
             // If playWhenReady was false, the player's actual state is read back. If it was true,
             // it is kept and the ads manager is paused.
-            setPlayWhenReadyState(!playWhenReady)
+            onPlayingChanged(!playWhenReady)
         }
     }
 
-    override fun resumePlayback() {
+    override fun onResume() {
         runWithAdsManagerAndPlayback { adsManager, _ ->
             if (playWhenReady) {
                 adsManager.resume()
@@ -249,7 +251,7 @@ class OutStreamVideoController(
     private val thumbnailImage: ImageResource? = resolvedAd.getImageResource("main_video_thumbnail_image")
     private val blurThumbnailImage: ImageResource? = resolvedAd.getImageResource("main_blur_video_thumbnail_image")
 
-    private val mediaQuality: Int = videoOptions.backBufferDurationMills
+    private val mediaQuality: Int = videoOptions.backBufferDurationMillis
 
     private val viewGroupSettings: ResolvedAdViewGroup.Factory = videoOptions.adOverlayViewFactory
         ?: OutStreamControlView.Factory()
@@ -286,8 +288,8 @@ class OutStreamVideoController(
     private var selectedAd: SelectedAd
 
     init {
-        val mediaType = resolvedAd.mediaType
-        require(mediaType == AdInfo.MediaType.VIDEO) { "Invalid media type. $mediaType" }
+        val mediaType = resolvedAd.getMediaType()
+        require(mediaType == AdComponent.MediaType2.VIDEO) { "Invalid media type. $mediaType" }
         updateAutoPlayDelay()
         playWhenReady = isAutoPlayEnabled(currentAutoPlayBehavior())
         selectedAd = requireNotNull(
@@ -310,10 +312,10 @@ class OutStreamVideoController(
                 mediaView.removeAllViews()
                 mediaView.addView(this@outer)
 
-                applyCacheSize()
+                ProviderHelper.applyCacheSize()
 
                 // An SDK hold overrides the stored play state, so the ad is prepared paused.
-                val willPlayWhenReady = if (pausedBySdk.get()) false else this@OutStreamVideoController.playWhenReady
+                val willPlayWhenReady = if (pendingPause.get()) false else this@OutStreamVideoController.playWhenReady
                 val willPlayMuted = startMuted
                 val adsRequest = mainVideoRequest.run {
                     // A copy of the main request with only the autoplay and muted flags replaced.
@@ -322,7 +324,7 @@ class OutStreamVideoController(
                         adWillAutoPlay = willPlayWhenReady,
                         adWillPlayMuted = willPlayMuted,
                         allowMultipleAds = allowMultipleAds,
-                        maxAdsCount = maxAdsCount,
+                        maxRedirects = maxRedirects,
                         vastLoadTimeout = vastLoadTimeout,
                         inStreamAd = inStreamAd,
                         contentProgressProvider = contentProgressProvider,
@@ -343,8 +345,8 @@ class OutStreamVideoController(
                 startPlayback(
                     adsRequest,
                     this@OutStreamVideoController.adProgress,
-                    quality = mediaQuality,
-                    thumbnailOption = OutStreamVideoAdPlayback.ThumbnailOption.Thumbnail(backgroundDrawable),
+                    backBufferDurationMillis = mediaQuality,
+                    bufferingOrThumbnailVisibleOption = OutStreamVideoAdPlayback.ThumbnailOption.Thumbnail(backgroundDrawable),
                     shouldMute
                 )
                 // videoView and playback are assigned together. runWithAdsManagerAndPlayback stays
@@ -373,8 +375,8 @@ class OutStreamVideoController(
                 }
 
                 val resolvedVast = resolvedMainVideo.resolvedVast
-                val progressProvider = adProgressProvider
-                val uiElementViewManager = UiElementViewManager(adContainer, progressProvider, null)
+                val progressProvider = this.progressProvider
+                val uiElementViewManager = AdDisplayContainer(adContainer, progressProvider, null)
                 val queuedAdsState = QueuedAdsState(adsRequest, resolvedVast.ads)
                 val adsManager = AdsManagerImpl(
                     context,
@@ -394,7 +396,7 @@ class OutStreamVideoController(
                 }
                 val adsRenderingOptions = AdsRenderingOptions(
                     adOverlayViewFactory = viewGroupSettings,
-                    adClickHandler = clickHandler
+                    adClickHandler = clickHandler ?: ClickHandler.Default
                 )
                 adsManager.initialize(adsRenderingOptions)
             }
@@ -440,8 +442,8 @@ class OutStreamVideoController(
                     // Set together with playback in render(), so it is non-null whenever playback
                     // is.
                     videoView!!.updateAutoPlayNotice(
-                        autoPlayDelayMs = autoPlayDelayMs,
-                        currentMs = currentMs,
+                        playbackRestrictionMillis = autoPlayDelayMs,
+                        currentTimeMillis = currentMs,
                         playWhenReady = playback.player.getPlayWhenReady().also { playback.playWhenReady = it }
                     )
                     // Pauses once when the non-Wi-Fi limit is passed. The flag makes this
@@ -468,7 +470,7 @@ class OutStreamVideoController(
                     this@OutStreamVideoController.playback?.let { it.muted = it.player.isMuted() } // update mute status
                     this@OutStreamVideoController.startMuted = playback.muted
                     this@OutStreamVideoController.playWhenReady = false
-                    this@OutStreamVideoController.shouldMute = playback.isEnded
+                    this@OutStreamVideoController.shouldMute = playback.isEnded()
                 }
             }
             VideoAdEventType.RESUME_CLICKED -> {
@@ -494,7 +496,7 @@ class OutStreamVideoController(
                 val link = extra?.resolvedTemplate
                 if (link != null) {
                     val clickUrls = F1_2.D(link.curl, link.furl)
-                    if (clickHandler.handleClick(context, *clickUrls.toTypedArray())) {
+                    if (clickHandler?.handleClick(context, *clickUrls.toTypedArray()) == true) {
                         TrackingHelper.sendTrackers(link.trackers)
                         onAdClicked()
                     }
@@ -518,7 +520,7 @@ class OutStreamVideoController(
         }
     }
 
-    override fun setPlayWhenReadyState(isForced: Boolean) {
+    override fun onPlayingChanged(isForced: Boolean) {
         runWithAdsManagerAndPlayback { adsManager, playback ->
             if (isForced) {
                 // When forced, the player's actual play-when-ready becomes the stored state.
@@ -532,7 +534,7 @@ class OutStreamVideoController(
             adProgress = playback.currentAdProgress()
             playback.muted = playback.player.isMuted()
             startMuted = playback.muted
-            shouldMute = playback.isEnded
+            shouldMute = playback.isEnded()
             // Only pauses when the ad would otherwise keep playing.
             if (playWhenReady) {
                 adsManager.pause()
@@ -540,14 +542,14 @@ class OutStreamVideoController(
         }
     }
 
-    override fun onAutoPlayBySdk() {
+    override fun onPause() {
         runWithAutoPlayBySdk { options ->
             when (options.leftApplicationBehavior) {
                 GfpNativeVideoOptions.LeftApplicationBehavior.USE_PAUSE_RESUME -> {
                     // The player is kept and paused. USE_SUSPEND_RESTORE instead saves state and
                     // releases it.
-                    pausedBySdk.set(true)
-                    setPlayWhenReadyState(true)
+                    pendingPause.set(true)
+                    onPlayingChanged(true)
                 }
 
                 GfpNativeVideoOptions.LeftApplicationBehavior.USE_SUSPEND_RESTORE -> {
@@ -555,7 +557,7 @@ class OutStreamVideoController(
                         adProgress = playback.currentAdProgress()
                         playback.muted = playback.player.isMuted()
                         startMuted = playback.muted
-                        shouldMute = playback.isEnded
+                        shouldMute = playback.isEnded()
                         playback.releasePlayback(adsManager)
                     }
                 }
@@ -589,7 +591,8 @@ class OutStreamVideoController(
 
     fun currentAutoPlayBehavior(): GfpNativeVideoOptions.AutoPlayBehavior {
         return videoOptions.run {
-            autoPlayBehaviorProvider.getAutoPlayBehavior()
+            // A provider without a behavior gets the options' default, Always.
+            autoPlayBehaviorProvider.autoPlayBehavior ?: GfpNativeVideoOptions.AutoPlayBehavior.Always()
         }
     }
 
@@ -599,7 +602,7 @@ class OutStreamVideoController(
         // type is read under NetworkInfo.lock.
         val timeDelay = if (currentAutoPlayBehavior() !is GfpNativeVideoOptions.AutoPlayBehavior.Always ||
             resumeRequested.get() ||
-            synchronized(NetworkInfo.lock) { NetworkInfo.networkType } == NetworkType.NETWORK_TYPE_WIFI
+            synchronized(NetworkHolder.LOCK) { NetworkHolder.networkType } == NetworkType.NETWORK_TYPE_WIFI
         ) {
             Int.MAX_VALUE
         } else {

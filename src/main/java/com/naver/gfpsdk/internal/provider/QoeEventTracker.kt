@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicLong
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import util.CommonUtils
+import util.SdkEnvironment
 import ads.video.player.VideoProgressUpdate
 
 /**
@@ -177,8 +177,8 @@ class QoeEventTracker(
         handler?.post {
             // Any failure while building the URL or JSON body drops the event silently.
             runCatching {
-                val urlBuilder = HttpUrlBuilder.UrlParser.parse(qoeTrackingInfo.getHostString())
-                urlBuilder.addPathSegments(qoeTrackingInfo.getPath())
+                val urlBuilder = HttpUrlBuilder.UrlParser.parse(qoeTrackingInfo.hostString)
+                urlBuilder.addPathSegments(qoeTrackingInfo.path)
                 val uri = Uri.parse(urlBuilder.toString())
                 val httpMethod = HttpMethod.POST
                 val headers = HttpHeaders().apply {
@@ -321,7 +321,7 @@ class QoeEventTracker(
     }
 
     private fun getNnbId(): String {
-        val cookie = InternalGfpSdk.userProperties.cookies[nnbCookieKey]
+        val cookie = InternalGfpSdk.userProperties.customParams[nnbCookieKey]
         // Falls back to the device click id when the cookie is missing or blank.
         return cookie?.takeIf { it.isNotBlank() } ?: AdEnvironment.deviceInfo.getNClickID()
     }
@@ -385,7 +385,7 @@ class QoeEventTracker(
                             clientInfo,
                             JSONObject().apply {
                                 put(clientId, getNnbId())
-                                put(userAgent, CommonUtils.getUserAgent())
+                                put(userAgent, SdkEnvironment.getUserAgent())
                                 put(appId, qoeTrackingInfo.appId)
                                 put(appVersion, AdEnvironment.appInfo.versionName)
                                 put(viewerInfo, qoeTrackingInfo.viewerInfo)

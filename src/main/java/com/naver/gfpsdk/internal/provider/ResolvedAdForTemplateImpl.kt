@@ -40,7 +40,7 @@ data class ResolvedAdForTemplateImpl(
         // The slot height is the aspectRatio of the template's case result. A null result gives
         // 0.0f.
         val aspectRatio = slotNativeTemplate.caseFactory.invoke(context, this)
-        return aspectRatio?.getAspectRatio() ?: 0.0f
+        return aspectRatio?.aspectRatio ?: 0.0f
     }
 
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import ads.ViewMetrics
 import ads.XmlViewUtils
-import fonts.AdTypefaces
+import com.naver.gfpsdk.internal.provider.fonts.AdTypefaces
 import app.animation.CubicBezierInterpolator
 import app.resources.ViewIds
 import resources.ViewLayouts

@@ -60,9 +60,9 @@ class SlotViewHolder(
             val slotEventHandler =
                 SlotEventHandler(clickHandler, clickableViews, adView, nativeAdOptions)
 
-            renderer.render(
+            renderer.loadAd(
                 context = itemView.context,
-                clickHandler = slotEventHandler
+                renderingOptions = slotEventHandler
             )
         } catch (tr: Throwable) {
             callback.onAdError(

@@ -13,6 +13,8 @@ internal fun View.getViewDrawable(id: Int): Drawable? = ContextCompat.getDrawabl
 
 internal fun View.dpToPxFloor(dp: Float): Float = floor(dp * resources.displayMetrics.density)
 
+internal fun View.dpToPxInt(dp: Number): Int = Math.round(dp.toFloat() * resources.displayMetrics.density)
+
 /** Sets the layout size in pixels, creating layout params when the view has none. */
 internal fun View.setPixelSize(width: Int, height: Int) {
     val params = layoutParams

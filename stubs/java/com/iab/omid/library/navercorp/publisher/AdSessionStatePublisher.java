@@ -10,4 +10,16 @@ public class AdSessionStatePublisher {
     /** Called when the session's ad view changes. */
     public void e() {
     }
+
+    /** The session's id as the script knows it. */
+    public String a;
+
+    /** The web view the script runs in. */
+    public android.webkit.WebView h() {
+        return null;
+    }
+
+    /** Releases the publisher. */
+    public void f() {
+    }
 }

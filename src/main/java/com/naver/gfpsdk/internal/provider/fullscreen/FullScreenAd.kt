@@ -1,9 +1,9 @@
 package com.naver.gfpsdk.internal.provider.fullscreen
 
 import A6.R
-import B6.ResourceRequest
-import B6.ResourceResponse
-import B6.ResponseListener
+import ads.ResourceRequest
+import ads.ResourceResponse
+import ads.ResponseListener
 import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
@@ -21,12 +21,12 @@ import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpErrorType
 import com.naver.gfpsdk.internal.AdInfo
 import com.naver.gfpsdk.internal.InternalGfpSdk
-import com.naver.gfpsdk.internal.provider.AdRenderingOptions
+import com.naver.gfpsdk.internal.provider.RenderingOptions as AdRenderingOptions
 import com.naver.gfpsdk.internal.provider.AdResourceStore
 import com.naver.gfpsdk.internal.provider.BaseAdProvider
-import com.naver.gfpsdk.internal.provider.BaseAdRenderer
+import com.naver.gfpsdk.internal.provider.AdRenderer as BaseAdRenderer
 import com.naver.gfpsdk.internal.provider.FullScreenAdRenderingOptions
-import com.naver.gfpsdk.internal.provider.MarkupAdRenderer
+import com.naver.gfpsdk.internal.provider.MarkupAdProvider as MarkupAdRenderer
 import com.naver.gfpsdk.internal.provider.NdaMediaView
 import com.naver.gfpsdk.internal.provider.ResolvedAd2
 import com.naver.gfpsdk.internal.provider.VideoResource
@@ -42,8 +42,8 @@ class FullScreenAd(
     val fullScreenType: FullScreenType
 ) : BaseAdProvider<AdRenderingOptions>(resolvedAd) {
 
-    override val adLoader: BaseAdRenderer<AdRenderingOptions>
-        get() = renderer as BaseAdRenderer<AdRenderingOptions>
+    override fun getAdLoader(): BaseAdRenderer<AdRenderingOptions> =
+        renderer as BaseAdRenderer<AdRenderingOptions>
 
     override fun loadAd(context: Context, renderingOptions: AdRenderingOptions) {
         // Both branches require FullScreenAdRenderingOptions; any other type throws
@@ -76,11 +76,11 @@ class FullScreenAd(
                 // caller.
                 errorListener?.onAdError(
                     GfpError(
-                        code = "GFP_INTERNAL_ERROR",
+                        errorSubCode = "GFP_INTERNAL_ERROR",
                         errorType = GfpErrorType.REWARDED_RENDERING_ERROR,
                         errorMessage = throwable.message
                             ?: GfpErrorType.REWARDED_RENDERING_ERROR.defaultErrorMessage,
-                        eventTrackingStatType = EventTrackingStatType.ERROR
+                        stat = EventTrackingStatType.ERROR
                     )
                 )
             }
@@ -89,10 +89,10 @@ class FullScreenAd(
             // errorListener.
             errorListener?.onAdError(
                 GfpError(
-                    code = "GFP_INTERNAL_ERROR",
+                    errorSubCode = "GFP_INTERNAL_ERROR",
                     errorType = GfpErrorType.REWARDED_RENDERING_ERROR,
                     errorMessage = "Null activity",
-                    eventTrackingStatType = EventTrackingStatType.ERROR
+                    stat = EventTrackingStatType.ERROR
                 )
             )
         }
@@ -134,6 +134,12 @@ class FullScreenAd(
          */
         var activityRef: WeakReference<Activity>? = null
         val requesting = AtomicBoolean(false)
+
+        /** Set once the companion is skipped; the reward video then leaves companion mode. */
+        val companionSkipped = AtomicBoolean(false)
+
+        /** Set on a companion render error. */
+        val rewardVideoCompanionErrorCounted = AtomicBoolean(false)
 
         @JvmStatic
         fun setActivity(activity: Activity) {
@@ -218,15 +224,10 @@ class FullScreenAd(
         fun fetchVastResponse(adm: String, adInfo: AdInfo, isPrivacyNeeded: Int): Task2<ResolvedAd2> {
             val req = VideoAdsRequest(
                 source = VastRequestSource.XmlSource(adm),
-                isResolvingRequired = true,
-                isAutoPlayOn = InternalGfpSdk.sdkProperties.isAutoPlayOn(),
-                thumbnailCount = 1,
-                loadTimeoutMillis = adInfo.requestTimeout,
-                isMediaPreloaded = false,
+                adWillAutoPlay = InternalGfpSdk.sdkProperties.isAutoPlayOn(),
                 extra = buildAdBundle(adInfo),
-                maxSelectableHeight = 1920
             )
-            val request = ResourceRequest(null, listOf(req), 5)
+            val request = ResourceRequest(videoAdsRequests = listOf(req))
             val deferred: TaskCompletionSource<ResolvedAd2> = TaskCompletionSource(null)
             ResourceRequest.RequestLoader.load(
                 request,
@@ -260,7 +261,7 @@ class FullScreenAd(
                             targetPrivacyUrl = privacyUrl
                         }
                         videoResources[videoAdsRequest] = VideoResource(
-                            videoAdsRequestId = videoAdsRequest,
+                            key = videoAdsRequest,
                             link = adInfo.nativeData?.media?.link,
                             resolvedVast = vast
                         )

@@ -30,6 +30,7 @@ import com.naver.ads.video.vast.SelectedAd
 import com.naver.gfpsdk.EventTrackingStatType
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpErrorType
+import com.naver.gfpsdk.GfpMediaType
 import com.naver.gfpsdk.R
 import com.naver.gfpsdk.internal.provider.AdRenderer.RenderCallback
 import com.naver.gfpsdk.internal.provider.BaseRichMediaProvider
@@ -37,7 +38,7 @@ import com.naver.gfpsdk.internal.provider.MediaRenderingOptions
 import com.naver.gfpsdk.internal.provider.OutStreamVideoView
 import com.naver.gfpsdk.internal.provider.ProviderEvent
 import com.naver.gfpsdk.internal.provider.ProviderHelper
-import com.naver.gfpsdk.internal.provider.ProviderResolvedAd
+import com.naver.gfpsdk.internal.provider.ResolvedAd2
 import click.ClickHandler
 import measurement.ViewabilityMeasurementConfig
 import ads.video.player.AdErrorListener
@@ -46,12 +47,15 @@ import ads.video.player.AudioFocusManager
 import ads.video.player.VideoAdEvent
 import ads.video.player.VideoAdPlayer
 import ads.video.player.VideoProgressUpdate
-import playback.AnalyticsScreen
+import com.naver.ads.internal.video.display.AdDisplayContainer
 import viewability.ViewabilityTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
-class FullScreenVideoRenderer(resolvedAd: ProviderResolvedAd) :
-    BaseRichMediaProvider(resolvedAd, BaseRichMediaProvider.MediaType.Video) {
+class FullScreenVideoRenderer(resolvedAd: ResolvedAd2) :
+    BaseRichMediaProvider(resolvedAd) {
+
+    override val mediaType: GfpMediaType
+        get() = GfpMediaType.VIDEO
 
     val resolvedVast: ResolvedVast
     val adsRequest: VideoAdsRequest
@@ -75,7 +79,7 @@ class FullScreenVideoRenderer(resolvedAd: ProviderResolvedAd) :
     var completed: Boolean = false
 
     init {
-        resolvedVast = checkNotNull(resolvedAd.getVideoResource("main_video")?.vastResource) { "resolved vast is null" }
+        resolvedVast = checkNotNull(resolvedAd.getVideoResource("main_video")?.resolvedVast) { "resolved vast is null" }
         adsRequest = checkNotNull(resolvedAd.getVideoAdsRequest("main_video")) { "video ads request is null" }
         // Rendering requires a linear ad, and construction throws IllegalStateException without
         // one.
@@ -100,9 +104,10 @@ class FullScreenVideoRenderer(resolvedAd: ProviderResolvedAd) :
         }
     }
 
-    override fun getAudioFocusManager(): AudioFocusManager? = playback?.player?.audioFocusManager
+    override val audioFocusManager: AudioFocusManager?
+        get() = playback?.player?.audioFocusManager
 
-    override fun getAspectRatio(): Float {
+    override val aspectRatio: Float get() {
         // Returns 0 with no selected ad and -1 with unknown dimensions, and render applies only
         // positive ratios.
         val ad = selectedAd ?: return 0f
@@ -126,10 +131,10 @@ class FullScreenVideoRenderer(resolvedAd: ProviderResolvedAd) :
         videoAd = null
         companionSlot = null
         playback = null
-        cleanUp()
+        releaseObservation()
     }
 
-    fun pause() {
+    override fun pause() {
         if (!completed) {
             // Only ViewabilityTrackerImpl is ever assigned in this class, so the cast holds.
             viewabilityTracker?.let { (it as ViewabilityTrackerImpl).pause(false) }
@@ -174,7 +179,7 @@ class FullScreenVideoRenderer(resolvedAd: ProviderResolvedAd) :
                 ).apply { gravity = Gravity.CENTER }
                 setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.gfp__ad__reward_video_icon_loading, null))
             }
-            getAspectRatio().takeIf { it > 0 }?.let { playback?.setAspectRatio(it) }
+            aspectRatio.takeIf { it > 0 }?.let { playback?.setAspectRatio(it) }
             ProviderHelper.applyCacheSize()
 
             // The viewability tracker is built only on the first render, so the impression config
@@ -225,7 +230,7 @@ class FullScreenVideoRenderer(resolvedAd: ProviderResolvedAd) :
             }
         }
         // Runs whether rendering succeeded or failed.
-        afterRender()
+        onRenderingCompleted()
     }
 
     fun onConfigurationChanged(newConfig: Configuration) {
@@ -245,7 +250,7 @@ class FullScreenVideoRenderer(resolvedAd: ProviderResolvedAd) :
 
         // The end card replaces playback only when a companion exists and the shared keep-playback
         // flag is off.
-        if (hasCompanion && !FullScreenAd.getKeepPlayback().get()) {
+        if (hasCompanion && !FullScreenAd.companionSkipped.get()) {
             videoAd?.let {
                 playback?.releasePlayback(it)
             }
@@ -272,7 +277,7 @@ class FullScreenVideoRenderer(resolvedAd: ProviderResolvedAd) :
 
         // Needs the activity stored in FullScreenAd. Without it this throws, and render reports a
         // rendering error.
-        val baseContext = FullScreenAd.getAtomicActivity()?.get()?.baseContext
+        val baseContext = FullScreenAd.activityRef?.get()?.baseContext
         checkNotNull(baseContext) { "activity was null" }
 
         val defaultOptions = AdsRenderingOptions()
@@ -280,7 +285,7 @@ class FullScreenVideoRenderer(resolvedAd: ProviderResolvedAd) :
             baseContext,
             QueuedAdsState(adsRequest, resolvedVast.resolvedAds),
             adsRequest,
-            checkNotNull(playback?.let { AnalyticsScreen(it.container, it.progressProvider, companionSlot) }) { "video playback is null" }
+            checkNotNull(playback?.let { AdDisplayContainer(it.adContainer, it.progressProvider, companionSlot) }) { "video playback is null" }
         )
 
         videoAdsManager.apply {

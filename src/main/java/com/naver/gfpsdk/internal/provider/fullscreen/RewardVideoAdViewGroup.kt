@@ -41,10 +41,12 @@ import com.naver.gfpsdk.internal.provider.FullscreenAdDialog
 
 import click.ClickHandler
 import common.smallestWidth
+import com.naver.gfpsdk.internal.provider.setPixelSize
 
+import events.EventDispatcher
 import events.RewardVideoEvent
+import uielement.AdEventProvider
 
-import views.setSize
 
 import kotlin.math.ceil
 
@@ -192,7 +194,7 @@ internal constructor(context: Context) : ResolvedAdViewGroup(context) {
         // The CTA width is set to its maximum only when the smallest screen width is known and at
         // least the threshold.
         if (screenSmallestWidth != null && screenSmallestWidth >= ctaButtonSmallestScreenWidth) {
-            ctaButton.setSize(ctaButtonMaxWidth, ctaButton.measuredHeight)
+            ctaButton.setPixelSize(ctaButtonMaxWidth, ctaButton.measuredHeight)
         }
     }
 
@@ -260,7 +262,7 @@ internal constructor(context: Context) : ResolvedAdViewGroup(context) {
         if (preventedLeave) {
             // The dialog needs a live activity. Without one, leave prevention is skipped and close
             // dispatches directly.
-            val activity = FullScreenAd.activityReference?.get()
+            val activity = FullScreenAd.activityRef?.get()
             if (activity != null) {
                 dialog = FullscreenAdDialog(activity).also { dialog ->
                     dialog.setCloseClickListener {
@@ -298,7 +300,7 @@ internal constructor(context: Context) : ResolvedAdViewGroup(context) {
         if (isRunning) {
             return
         }
-        listOf(
+        listOf<Animator>(
                 ValueAnimator.ofFloat(1f, 0f).apply {
                     addUpdateListener(AlphaUpdateListener(this))
                     duration = animationDurationMillis
@@ -339,6 +341,10 @@ internal constructor(context: Context) : ResolvedAdViewGroup(context) {
                 start()
             }
         }
+    }
+
+    private fun dispatchEvent(event: AdEventProvider) {
+        EventDispatcher.dispatch(this, event)
     }
 
     private fun onMuteClicked(view: View) {

@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal.provider.fullscreen
 
 import adwebview.AdSize
 import adwebview.AdWebViewListener
-import adwebview.ColorIds
+import app.resources.ColorIds
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration
@@ -28,10 +28,10 @@ import com.naver.ads.video.player.ResolvedCompanionAdViewGroup
 import com.naver.ads.video.player.UiElementViewGroup
 import com.naver.ads.video.vast.ResolvedCompanion
 import com.naver.ads.webview.AdWebViewErrorCode
-import dispatch.EventDispatcher
+import events.EventDispatcher
 import events.CompanionEvent
 import events.RewardVideoEvent
-import events.VideoEvent
+import uielement.AdEventProvider as VideoEvent
 import imageloader.ImageListener
 import imageloader.ImageRequest
 import imagefetch.ImageFetcher
@@ -97,14 +97,16 @@ internal class RewardVideoCompanionAdViewGroup @JvmOverloads constructor(
         }
     }
 
-    override fun setEventListener(eventListener: UiElementViewGroup.EventListener?) {
-        super.setEventListener(eventListener)
-        // A pre-selected companion is rendered here, which sets the rendering flag, so onMeasure
-        // never runs size-based selection.
-        preSelectedCompanion?.also {
-            renderCompanion(it)
+    override var eventListener: UiElementViewGroup.EventListener?
+        get() = super.eventListener
+        set(eventListener) {
+            super.eventListener = eventListener
+            // A pre-selected companion is rendered here, which sets the rendering flag, so onMeasure
+            // never runs size-based selection.
+            preSelectedCompanion?.also {
+                renderCompanion(it)
+            }
         }
-    }
 
     // The close button survives removal of all other children.
     override fun removeAllViews() {
@@ -122,7 +124,7 @@ internal class RewardVideoCompanionAdViewGroup @JvmOverloads constructor(
         }
     }
 
-    override fun dispatchEvent(event: VideoEvent) {
+    fun dispatchEvent(event: VideoEvent) {
         EventDispatcher.dispatch(this, event)
     }
 
@@ -145,7 +147,7 @@ internal class RewardVideoCompanionAdViewGroup @JvmOverloads constructor(
                 )
             }
 
-            override fun onFailure(request: ImageRequest, e: Exception) {
+            override fun onFailure(request: ImageRequest, e: Exception?) {
                 reportRenderError(resolvedCompanion, VideoAdErrorCode.COMPANION_AD_FETCHING_FAILED)
             }
         })
@@ -161,7 +163,7 @@ internal class RewardVideoCompanionAdViewGroup @JvmOverloads constructor(
             context,
             AdSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         ).apply {
-            setAdWebViewController(this)
+            adWebViewController = this
             setControllerListener(object : AdWebViewListener {
                 override fun onAdClicked() {
                     dispatchEvent(CompanionEvent.Clicked(resolvedCompanion))
@@ -178,7 +180,7 @@ internal class RewardVideoCompanionAdViewGroup @JvmOverloads constructor(
 
                 override fun onAdUnloaded() {}
 
-                override fun onAdMetaChanged(params: MutableMap<*, *>) {}
+                override fun onAdMetaChanged(params: Map<String, String>) {}
 
                 override fun onAdResize() {}
             })
@@ -302,8 +304,8 @@ internal class RewardVideoCompanionAdViewGroup @JvmOverloads constructor(
     // Shows the close button unless the reward is granted within 50 ms of the current position.
     fun updateCloseButtonVisibility() {
         // Missing extras mean no close button and, on the next line, no reward grant.
-        val closeButtonVisible = videoAdsRequest?.extras?.getBoolean("show_close_button") ?: false
-        rewardGrant = videoAdsRequest?.extras?.getLong("reward_grant") ?: 0
+        val closeButtonVisible = videoAdsRequest?.extra?.getBoolean("show_close_button") ?: false
+        rewardGrant = videoAdsRequest?.extra?.getLong("reward_grant") ?: 0
         // Example: reward_grant 30000 and position 29980 give 20, below 50, so the reward text is
         // shown. A missing or zero reward_grant always shows the close button.
         if (rewardGrant <= 0 || rewardGrant - position >= 50) {
@@ -350,7 +352,7 @@ internal class RewardVideoCompanionAdViewGroup @JvmOverloads constructor(
         val clickThroughUrl = resolvedCompanion.clickThroughUrlTemplate?.ifBlank { null }
         if (clickThroughUrl != null) {
             vg.clickThroughHandler?.also { handler ->
-                if (handler.handleClick(vg.context, arrayOf(clickThroughUrl))) {
+                if (handler.handleClick(vg.context, clickThroughUrl)) {
                     vg.dispatchEvent(CompanionEvent.Clicked(resolvedCompanion))
                 }
             }

@@ -55,6 +55,13 @@ class RewardVideoTimeBar @JvmOverloads constructor(
         )
     }
 
+    /** The time the reward is granted at; when set, the bar spans it instead of the whole ad. */
+    private var rewardGrantMs = 0L
+
+    fun setRewardGrant(rewardGrantMs: Long) {
+        this.rewardGrantMs = rewardGrantMs
+    }
+
     fun setCurrentPosition(positionMs: Long) {
         currentPositionMs = positionMs
     }
@@ -162,7 +169,7 @@ class RewardVideoTimeBar @JvmOverloads constructor(
             playedMs = 0
             bufferedMs = 0
         } else {
-            durationMs = progressUpdate.durationTimeMillis
+            durationMs = if (rewardGrantMs > 0) rewardGrantMs else progressUpdate.durationTimeMillis
             playedMs = progressUpdate.currentTimeMillis
             bufferedMs = progressUpdate.bufferedTimeMillis
         }

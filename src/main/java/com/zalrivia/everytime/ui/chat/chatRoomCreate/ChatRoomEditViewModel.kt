@@ -492,11 +492,11 @@ class ChatRoomEditViewModel @AssistedInject constructor(
             val profileImagePrepareDeferred =
                 if (option.type == ProfileType.NICKNAME && profileImageData != null) {
                     async {
-                        chatRoomRepository.prepareRoomImage(null)
+                        chatRoomRepository.prepareProfileImage(null)
                             .handle(
                                 onSuccess = {
                                     profileImagePrepareResult = it
-                                    chatRoomRepository.saveAttachToS3(it.url, profileImageData, 336)
+                                    chatRoomRepository.saveAttachToS3(it.url, profileImageData, 192)
                                 }
                             )
                     }

@@ -1190,13 +1190,42 @@ class ChatRoomViewModel @Inject constructor(
         emitUiState(ScrollState.ItemContentChanged)
     }
 
-    /** A tap on a reply jumps to the message it answers, when that message is loaded. */
+    /** A tap on a reply jumps to the message it answers (MoveToTargetMessage.kt: one not loaded is loaded first). */
     fun moveToTargetMessage(message: UserMessage, firstVisiblePosition: Int, lastVisiblePosition: Int) {
-        val targetId = (message as? UserMessage.Replyable)?.replyMessage?.id ?: return
-        val list = messages.toList() + failedMessages + pendingMyMessages
-        val index = list.indexOfFirst { it.id == targetId }
-        if (index < 0 || index in firstVisiblePosition..lastVisiblePosition) return
-        viewModelScope.launch { emitUiState(ScrollState.ScrollToTarget(index, false)) }
+        val target = (message as? UserMessage.Replyable)?.replyMessage ?: return
+        viewModelScope.launch { moveToTargetMessageWithReload(target, firstVisiblePosition, lastVisiblePosition) }
+    }
+
+    /** True while a load of the message list around a target runs. */
+    internal var initializing = false
+
+    /**
+     * Scrolls to the message at [targetTime] unless it is fully shown; when it is not loaded, the list is
+     * replaced by the pages before and after it first, and the current list is kept in the newMessages buffer
+     * (as ChatRoomViewModelInitializeChatMessageListWithTargetMessage1.kt does over its newest-first list).
+     */
+    internal suspend fun initializeChatMessageListWithTargetMessage(firstVisiblePosition: Int, lastVisiblePosition: Int, targetTime: DateTime) {
+        val isLoaded = messages.any { it.createdAt == targetTime }
+        if (!isLoaded) {
+            val items: MutableList<ChatListItem> = ArrayList()
+            var isSuccess = true
+            hasMoreBefore = true
+            hasMoreAfter = true
+            chatMessageRepository.getMessageList(roomId, beforeAt = targetTime).handle({ appendFetchedMessages(items, it, true) }, { isSuccess = false })
+            chatMessageRepository.getMessageList(roomId, afterAt = targetTime).handle({ appendFetchedMessages(items, it, false) }, { isSuccess = false })
+            if (!isSuccess) {
+                initializing = false
+                errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
+                return
+            }
+            if (newMessages.isEmpty()) newMessages = messages
+            messages = items
+            flushPendingMessages()
+        }
+        val index = messages.indexOfFirst { it.createdAt == targetTime }
+        if (index >= 0 && index !in firstVisiblePosition..lastVisiblePosition) emitUiState(ScrollState.ScrollToTarget(index, false))
+        else if (!isLoaded) emitUiState(ScrollState.ItemsChanged)
+        initializing = false
     }
 
     suspend fun showChatRoomProfileSheet(profile: com.norteto.data.chat.model.Profile) {
@@ -1259,7 +1288,10 @@ class ChatRoomViewModel @Inject constructor(
 
     fun blockUser(profile: UserProfile) = updateBlockedProfiles(room.blockedProfileIds + profile.id)
 
-    fun unblockUser(profile: UserProfile) = updateBlockedProfiles(room.blockedProfileIds - profile.id)
+    /** Also reloads the messages and shows msg_unblocked (ChatRoomViewModelUnblockUser.kt). */
+    fun unblockUser(profile: UserProfile) {
+        viewModelScope.launch { unblockUserAndReload(profile) }
+    }
 
     private fun updateBlockedProfiles(blockedProfileIds: List<Long>) {
         viewModelScope.launch {

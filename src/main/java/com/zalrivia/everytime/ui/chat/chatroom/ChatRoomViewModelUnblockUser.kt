@@ -4,14 +4,14 @@ import com.norteto.data.chat.model.ChatRoomProfile
 import com.norteto.data.core.handle
 import res.ResStringResources
 
-private suspend fun ChatRoomViewModel.unblockUser(chatRoomProfile: ChatRoomProfile) {
+internal suspend fun ChatRoomViewModel.unblockUserAndReload(chatRoomProfile: ChatRoomProfile) {
     // Works on a copy, so room stays unchanged unless the request succeeds. remove drops only the
     // first matching id, and an absent id leaves the list as it was.
     val blockedProfileIdList = room.blockedProfileIds.toMutableList().also {
         it.remove(chatRoomProfile.id)
     }
     // Sends the whole remaining list, not just the removed id.
-    val result = chatRoomRepository.updateBlockUserList(
+    val result = repository.updateBlockUserList(
         roomId = roomId,
         blockedProfileIdList = blockedProfileIdList,
     )
@@ -23,14 +23,14 @@ private suspend fun ChatRoomViewModel.unblockUser(chatRoomProfile: ChatRoomProfi
             initializeChatMessageList()
             errorEvents.emit(
                 ChatRoomEvent.ShowSnackBarEvent(
-                    message = ResStringResources.msg_unblocked,
+                    stringRes = ResStringResources.msg_unblocked,
                 )
             )
         },
         onError = {
             errorEvents.emit(
                 ChatRoomEvent.ShowSnackBarEvent(
-                    message = ResStringResources.err_unknown
+                    stringRes = ResStringResources.err_unknown
                 )
             )
         }

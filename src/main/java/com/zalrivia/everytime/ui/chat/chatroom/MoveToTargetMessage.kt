@@ -4,12 +4,12 @@ import androidx.lifecycle.viewModelScope
 import com.zalrivia.everytime.ui.chat.message.MessageListItem
 import kotlinx.coroutines.launch
 
-internal suspend fun ChatRoomViewModel.moveToTargetMessage(
+internal suspend fun ChatRoomViewModel.moveToTargetMessageWithReload(
     messageListItem: MessageListItem,
     firstCompletelyVisibleItemPosition: Int,
     lastCompletelyVisibleItemPosition: Int,
 ) {
-    val time = messageListItem.time
+    val time = messageListItem.createdAt
 
     // Only one initialization of the message list may run at a time
     if (!initializing) {

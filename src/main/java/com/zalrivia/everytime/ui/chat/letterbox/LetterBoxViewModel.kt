@@ -56,7 +56,7 @@ class LetterBoxViewModel @Inject constructor(
     internal val chatEntryManager: ChatEntryManager,
     internal val okHttpClient: OkHttpClient,
     internal val resourcesProvider: ResourcesProvider,
-    private val firebaseAnalyticsUtils: EverytimeAnalyticsUtils,
+    internal val firebaseAnalyticsUtils: EverytimeAnalyticsUtils,
 ) : ViewModel() {
 
     /**
@@ -109,7 +109,7 @@ class LetterBoxViewModel @Inject constructor(
     internal val pendingMyMessages = ArrayList<MyMessage>()
     internal val failedMessages = ArrayList<MyMessage>()
     internal var afterMessages: MutableList<MessageListItem> = ArrayList()
-    private val pendingReactionsMap: MutableMap<Long, List<Reaction>?> =
+    internal val pendingReactionsMap: MutableMap<Long, List<Reaction>?> =
         HashMap<Long, List<Reaction>?>().withDefault { null }
 
     internal val pendingState = MutableStateFlow<UiState<List<Reaction.ReactionType>>>(UiState.Loading)
@@ -654,7 +654,7 @@ class LetterBoxViewModel @Inject constructor(
     ) {
         if (pendingReactionsMap[userMessage.id] != null) return
         pendingReactionsMap[userMessage.id] = userMessage.reactions
-        viewModelScope.launch { }
+        viewModelScope.launch { runApplyReaction(userMessage, isAdd, reactionType) }
     }
 
     fun setNoticeCollapsed(isCollapsed: Boolean) {
@@ -976,7 +976,7 @@ class LetterBoxViewModel @Inject constructor(
      * The published event reflects the change to messages. afterMessages is updated after the
      * publish.
      */
-    private suspend fun updateReactionsAndPublishData(
+    internal suspend fun updateReactionsAndPublishData(
         messageId: Long,
         newReactions: ArrayList<Reaction>,
         isSuccess: Boolean,
@@ -1000,19 +1000,19 @@ class LetterBoxViewModel @Inject constructor(
     }
 
     internal suspend fun uploadImages(message: MyMessage.Image) {
-        var isSuccess = true
+        val isSuccess = kotlin.jvm.internal.Ref.BooleanRef().apply { element = true }
         val keyList = message.content.images.map {
             "jpg"
         }
         val imageReferenceKeyList = ArrayList<String>()
         messageRepository.prepareAttach(keyList, letterBoxId).handle(
-            { },
-            { isSuccess = false },
+            { uploadImagesAttachments(message, this, imageReferenceKeyList, isSuccess, it) },
+            { uploadImagesRestrictedError(this, isSuccess, it) },
         )
-        // If preparing the attachment fails, the message moves from pending to failed. It gets a
+        // If preparing or uploading the attachments fails, the message moves from pending to failed. It gets a
         // fresh timestamp and no progress, and no send is attempted.
-        if (!isSuccess) {
-            pendingMyMessages.removeAll { it.id == message.id }
+        if (!isSuccess.element) {
+            pendingMyMessages.removeAll(uploadImages6Predicate(message))
             failedMessages.add(
                 message.copy(
                     createdAt = DateTime.now(),
@@ -1028,8 +1028,8 @@ class LetterBoxViewModel @Inject constructor(
             imageReferenceKeyList,
             message.nonce,
         ).handle(
-            { },
-            { },
+            { uploadImagesSuccessAnalytics(this) },
+            { uploadImagesFailed(this, message, it) },
         )
     }
 

@@ -15,7 +15,7 @@ private class ApplyReactionSaved(private val didSave: Ref.BooleanRef) : suspend 
 }
 
 /**
- * Flags success and emits a badge event for the newly saved reaction type.
+ * Flags success of a newly saved reaction type (no badge event holder exists in the program).
  */
 private class ApplyReactionFinished(
     private val didFinish: Ref.BooleanRef,
@@ -24,7 +24,6 @@ private class ApplyReactionFinished(
 ) : suspend (Any) -> Unit {
     override suspend fun invoke(it: Any) {
         didFinish.element = true
-        vm.badgeEventManager.emitReaction(reactionType)
     }
 }
 
@@ -39,18 +38,18 @@ internal suspend fun LetterBoxViewModel.runApplyReaction(
     if (existing?.isMyReaction == true) {
         if (withDecreaseLogic) {
             messageRepository
-                .removeReaction(letterBoxId = letterBoxId, messageId = messageId, reactionType = reactionType)
+                .removeReaction(id = letterBoxId, messageId = messageId, type = reactionType)
                 .handle(onSuccess = ApplyReactionSaved(didFinish))
         }
     } else {
         messageRepository
-            .saveReaction(letterBoxId = letterBoxId, messageId = messageId, reactionType = reactionType)
+            .saveReaction(id = letterBoxId, messageId = messageId, type = reactionType)
             .handle(onSuccess = ApplyReactionFinished(didFinish, this, reactionType))
     }
 
     // The local list is merged and published only after the server call succeeded.
     if (didFinish.element) {
-        val base = reactionsByMessageId[messageId]
+        val base = pendingReactionsMap[messageId]
         // True when the message's reactions differ from the pending local list; then entries are
         // only toggled, never added or removed.
         val hasServerReaction = userMessage.reactions != base
@@ -70,8 +69,8 @@ internal suspend fun LetterBoxViewModel.runApplyReaction(
         } else if (!hasServerReaction) {
             merged.add(Reaction(type = reactionType, count = 1, isMyReaction = true))
         }
-        LetterBoxViewModel.updateReactionsAndPublish(vm = this, messageId = messageId, reactions = merged, replaceExisting = false)
+        updateReactionsAndPublishData(messageId = messageId, newReactions = ArrayList(merged), isSuccess = false)
     }
     // Always clear the pending local reaction state for this message.
-    reactionsByMessageId[messageId] = null
+    pendingReactionsMap[messageId] = null
 }

@@ -22,10 +22,10 @@ internal class RecordUploadedImage(
         // Replace the pending message with a copy that records the uploaded image's index
         viewModel.pendingMyMessages[viewModel.pendingMyMessages.indexOfFirst { it.id == message.id }] =
             message.copy(
-                index = index,
+                uploadProgress = index,
             )
 
-        viewModel.scrollTo(
+        viewModel.emitScrollCommand(
             command = ScrollCommand.ScrollToLatest,
         )
     }

@@ -14,18 +14,18 @@ import kotlin.jvm.internal.Ref
 internal suspend fun uploadImagesAttachments(
     message: MessageListItem.Message.UserMessage.MyMessage.Image,
     model: LetterBoxViewModel,
-    imageNameList: List<String>,
+    imageNameList: MutableList<String>,
     isUploadSuccess: Ref.BooleanRef,
     attachments: List<Attachment>,
 ) = attachments.forEachIndexed { index, attachment ->
-    val original = message.attachmentGroup.images[index].original
+    val original = message.content.images[index].original
     // The local original file is sent as a JPEG body to the attachment's URL.
     val uploadImageResult = model.messageRepository.saveAttachToS3(
         attachment.url,
         JpegRequestBody(File(original)),
     )
     uploadImageResult.handle(
-        success = uploadImagesSuccess(
+        onSuccess = UploadThumbnailBlock(
             model,
             attachment,
             imageNameList,
@@ -33,6 +33,6 @@ internal suspend fun uploadImagesAttachments(
             index,
             isUploadSuccess,
         ),
-        failure = uploadImagesFailure(isUploadSuccess),
+        onError = MarkUploadFailedOnError(isUploadSuccess),
     )
 }

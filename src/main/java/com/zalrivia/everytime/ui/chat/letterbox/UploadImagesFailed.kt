@@ -30,5 +30,5 @@ internal suspend fun uploadImagesFailed(
     }
 
     // Scrolls to top for every error kind.
-    model.scrollRequestFlow(ScrollCommand.ScrollToTop)
+    model.emitScrollCommand(ScrollCommand.ScrollToTop)
 }

@@ -22,17 +22,18 @@ internal class UploadThumbnailBlock(
      * the flag.
      */
     override suspend fun invoke(p1: Unit) {
-        // Ask the server to build a thumbnail for the uploaded image, sending the app's version name
+        // Ask the server to build a thumbnail for the uploaded image, sending the app's version name (empty when the
+        // package declares none, as the chat room sends it)
         viewModel.messageRepository.createThumbnail(
-            s3ImagePath = attachment.s3Path,
-            s3ThumbnailPath = attachment.s3ThumbnailPath,
-            bucketName = attachment.bucket,
-            appVersion = viewModel.resourcesProvider.context
+            srcKey = attachment.s3Path,
+            dstKey = attachment.s3ThumbnailPath,
+            bucket = attachment.bucket,
+            appVersion = viewModel.firebaseAnalyticsUtils.context
                 .packageManager
                 .getPackageInfo(
-                    viewModel.resourcesProvider.context.packageName,
+                    viewModel.firebaseAnalyticsUtils.context.packageName,
                     0,
-                ).versionName,
+                ).versionName ?: "",
         ).handle(
             onSuccess = RecordUploadedImage(
                 imageNameList = imageNameList,

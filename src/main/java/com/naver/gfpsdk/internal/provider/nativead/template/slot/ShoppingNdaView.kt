@@ -19,6 +19,7 @@ import com.naver.gfpsdk.GfpMediaView
 import com.naver.gfpsdk.GfpNativeAdView
 import com.naver.gfpsdk.internal.provider.ResolvedAd2
 import com.naver.gfpsdk.internal.provider.ResolvedAdForTemplate
+import com.naver.gfpsdk.internal.provider.nativead.template.slot.ShoppingNdaView.ShoppingNdaCase
 import sizing.layoutContainerParams
 import sizing.layoutTextParams
 import util.Platform

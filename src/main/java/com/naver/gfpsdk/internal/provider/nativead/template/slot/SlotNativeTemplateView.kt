@@ -14,16 +14,30 @@ abstract class SlotNativeTemplateView<TAspectRatioCase : SlotNativeTemplateView.
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
-        aspectRatio = getAspectRatio()
-        resizeMode = ResizeMode.FIXED_HEIGHT
+        setAspectRatio(aspectRatio)
+        setResizeMode(ResizeMode.FIXED_HEIGHT)
     }
+
+    /** The height in dp the case offsets are drawn against; the ratio's numerator. */
+    protected abstract val baseHeight: Float
+
+    override val heightRatio: Float
+        get() = baseHeight
+
+    /** The slot height in px before any scaling to the measured height. */
+    protected val referenceHeight: Float
+        get() = scaledWidth.toFloat()
+
+    override fun applySize(width: Int, height: Int) = resizeViews(width, height)
+
+    protected abstract fun resizeViews(widthPx: Int, height: Int)
 
     protected var aspectRatioCase: TAspectRatioCase? = null
     private var maxBaseHeight: Float? = null
 
     fun getAspectRatioCase(): TAspectRatioCase? = aspectRatioCase
 
-    final override fun getAspectRatio(): Float {
+    final override val aspectRatio: Float get() {
         // The ratio is heightRatio over widthRatio, and 0 while no case is set. The constructor
         // runs before any case exists, so the view starts at 0.
         return aspectRatioCase?.let { heightRatio / widthRatio } ?: 0.0f
@@ -35,7 +49,7 @@ abstract class SlotNativeTemplateView<TAspectRatioCase : SlotNativeTemplateView.
             return
         }
         aspectRatioCase = value
-        aspectRatio = getAspectRatio()
+        setAspectRatio(aspectRatio)
     }
 
     protected fun setMaxBaseHeight(value: Float?) {
@@ -43,14 +57,14 @@ abstract class SlotNativeTemplateView<TAspectRatioCase : SlotNativeTemplateView.
             return
         }
         maxBaseHeight = value
-        aspectRatio = getAspectRatio()
+        setAspectRatio(aspectRatio)
     }
 
     // A given maxBaseHeight takes precedence over the ratio of the current case.
-    override fun getWidthRatio(): Float {
+    override val widthRatio: Float get() {
         // With maxBaseHeight 300 the ratio becomes heightRatio / 300, whatever the case reports. A
         // null maxBaseHeight falls back to the case's own ratio.
-        return maxBaseHeight ?: aspectRatioCase?.getAspectRatio() ?: 0.0f
+        return maxBaseHeight ?: aspectRatioCase?.aspectRatio ?: 0.0f
     }
 
     fun bindAndGetClickableViews(
@@ -80,6 +94,6 @@ abstract class SlotNativeTemplateView<TAspectRatioCase : SlotNativeTemplateView.
 
     interface AspectRatioCase {
 
-        fun getAspectRatio(): Float
+        val aspectRatio: Float
     }
 }

@@ -1,0 +1,101 @@
+package chat
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import start.AppRun
+import java.io.File
+
+/** The letter box's reaction and image jobs (issue 4's message routes with a boxId), each driven from the program's start. */
+class LetterBoxJobsTest : AppRun() {
+
+    private val http = OkHttpClient()
+
+    private fun chat(token: String, path: String, body: JSONObject): JSONObject {
+        val req = Request.Builder().url(server!!.url() + path).header("Host", "chat.main.example").header("x-et-token", token)
+            .post(body.toString().toRequestBody("application/json".toMediaType()))
+        return http.newCall(req.build()).execute().use { JSONObject(it.body!!.string()) }
+    }
+
+    private fun logIn(user: String): String {
+        val req = Request.Builder().url(server!!.url() + "/api/authenticate/login").header("Host", "account.main.example")
+            .post(JSONObject().put("id", user).put("password", "${user}1234").toString().toRequestBody("application/json".toMediaType()))
+        return http.newCall(req.build()).execute().use { JSONObject(it.body!!.string()) }.getJSONObject("result").getString("accessToken")
+    }
+
+    /** The messages of the seeded letter box of alice and bob, as [token]'s user reads them. */
+    private fun letters(token: String): List<JSONObject> {
+        val list = chat(token, "/message/list", JSONObject().put("boxId", BOX).put("limit", 50)).getJSONObject("result").getJSONArray("messages")
+        return (0 until list.length()).map { list.getJSONObject(it) }
+    }
+
+    /** Bob writes [text] into the box; alice's chat tab then shows the box with it, and a tap opens the box. */
+    private fun openBoxAfterBobWrites(text: String): Activity {
+        chat(logIn("bob"), "/message/send/text", JSONObject().put("boxId", BOX).put("type", "text").put("text", text).put("nonce", 9))
+        val main = startAndLogIn()
+        selectTab(main, 3)
+        var row: View? = null
+        idleUntil("the box in the chat tab") { row = findShown(main.findViewById(id("rvLetterBox"))) { it is android.widget.TextView && it.text.toString() == text }; row != null }
+        while (!row!!.hasOnClickListeners()) row = row!!.parent as View
+        row!!.performClick()
+        val box = follow("the letter box screen")
+        assertEquals("LetterBoxActivity", box.javaClass.simpleName)
+        return box
+    }
+
+    private fun bubble(box: Activity, text: String): View? =
+        findShown(box.findViewById(id("rvMessage"))) { it.id == id("tvMessage") && (it as android.widget.TextView).text.toString() == text }
+
+    @Test
+    fun aReactionIsGivenFromTheMessageMenuAndTakenBackFromItsBadgeInALetterBox() {
+        val box = openBoxAfterBobWrites("Bring your notes")
+        val alice = logIn("alice")
+        fun reactions() = letters(alice).first { it.optString("text") == "Bring your notes" }.getJSONArray("reactions")
+        idleUntil("bob's letter") { bubble(box, "Bring your notes") != null }
+        // the long-press menu's reaction row: its first reaction is given to the letter
+        bubble(box, "Bring your notes")!!.performLongClick()
+        fun lottie(v: View): View? = if (v is com.airbnb.lottie.LottieAnimationView) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { lottie(g.getChildAt(it)) } }
+        lottie(shadowOf(app).latestPopupWindow.contentView)!!.performClick()
+        idleUntil("alice's reaction on the server") { reactions().length() == 1 }
+        assertEquals(true, reactions().getJSONObject(0).getBoolean("isMyReaction"))
+        // the badge under the letter shows it as hers; a tap on it takes it back
+        var badge: View? = null
+        idleUntil("the reaction badge") { badge = findShown(box.findViewById(id("rvMessage"))) { it is com.zalrivia.everytime.ui.chat.widget.ReactionBadge }; badge != null }
+        badge!!.performClick()
+        idleUntil("the reaction taken back on the server") { reactions().length() == 0 }
+    }
+
+    @Test
+    fun anImagePickedInALetterBoxIsUploadedAndSentAsAnImageLetter() {
+        val box = openBoxAfterBobWrites("Send me the timetable photo")
+        idleFor(1_000)
+        // the gallery button opens the picker (the system's document picker), which answers with a picture
+        box.findViewById<View>(id("btnGallery")).performClick()
+        idle()
+        val pick = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        val image = File(app.cacheDir, "timetable.jpg")
+        image.outputStream().use { Bitmap.createBitmap(24, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(box).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        // the picture is uploaded and bob's box gets an image letter whose picture is the one picked
+        val bob = logIn("bob")
+        var sent: JSONObject? = null
+        idleUntil("the image letter on the server") { sent = letters(bob).lastOrNull { it.getString("type") == "images" }; sent != null }
+        val url = sent!!.getJSONArray("images").getJSONObject(0).getString("original")
+        val served = http.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() }
+        assertEquals(24, android.graphics.BitmapFactory.decodeByteArray(served, 0, served.size).width)
+    }
+
+    private companion object { const val BOX = 60001L }
+}
