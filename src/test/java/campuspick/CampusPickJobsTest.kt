@@ -261,6 +261,8 @@ class CampusPickJobsTest : AppRun() {
         idleUntil("the vote answer") { !detail.hasMoreComments }
         assertEquals(!liked, detail.isLiked)
         detail.findViewById<View>(id("llScrapContainer")).performClick()
+        // a reload asked for while one is in flight is dropped: the comment's reload must find none
+        idleUntil("no load in flight") { !detail.isLoading }
         val box = detail.findViewById<EditText>(id("etComment"))
         box.setText("Which lens?")
         detail.findViewById<View>(id("ivSubmit")).performClick()
