@@ -9,7 +9,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * Written from its caller (com.naver.ads.internal.video.VastParser): sends the request on the
+ * Written from its callers (com.naver.ads.internal.video.VastParser, BaseCaller): sends the request on the
  * calling thread, waiting at most timeoutMillis (when > 0) for the connection and for the answer.
  * An unreachable server throws its IOException, an answer outside 200..399 a RequestException.
  */

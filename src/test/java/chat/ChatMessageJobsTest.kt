@@ -7,35 +7,17 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import start.AppRun
 import java.io.File
 
 /** The chat's message jobs (issue 4's image, reaction and letter routes), each driven from the program's start. */
-class ChatMessageJobsTest : AppRun() {
+class ChatMessageJobsTest : ChatRun() {
 
     // --- the other accounts and the server's state, read over HTTP ------------------------------
-
-    private val http = OkHttpClient()
-
-    private fun chat(token: String, path: String, body: JSONObject): JSONObject {
-        val req = Request.Builder().url(server!!.url() + path).header("Host", "chat.main.example").header("x-et-token", token)
-            .post(body.toString().toRequestBody("application/json".toMediaType()))
-        return http.newCall(req.build()).execute().use { JSONObject(it.body!!.string()) }
-    }
-
-    private fun logIn(user: String): String {
-        val req = Request.Builder().url(server!!.url() + "/api/authenticate/login").header("Host", "account.main.example")
-            .post(JSONObject().put("id", user).put("password", "${user}1234").toString().toRequestBody("application/json".toMediaType()))
-        return http.newCall(req.build()).execute().use { JSONObject(it.body!!.string()) }.getJSONObject("result").getString("accessToken")
-    }
 
     private fun messages(token: String, roomId: Long): List<JSONObject> {
         val list = chat(token, "/message/list", JSONObject().put("roomId", roomId).put("limit", 50)).getJSONObject("result").getJSONArray("messages")
@@ -50,13 +32,6 @@ class ChatMessageJobsTest : AppRun() {
     }
 
     // --- screens ------------------------------------------------------------------------------
-
-    private fun waitText(activity: Activity, text: String): View {
-        var v: View? = null
-        try { idleUntil(text) { v = findText(activity.window.decorView, text); v != null } }
-        catch (e: AssertionError) { writeScreen("missing-" + text.replace(' ', '-'), activity); throw e }
-        return v!!
-    }
 
     private fun clickable(v: View): View { var c = v; while (!c.hasOnClickListeners() && !c.isClickable) c = c.parent as View; return c }
 

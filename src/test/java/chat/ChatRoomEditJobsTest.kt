@@ -12,10 +12,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -23,25 +20,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import start.AppRun
 import java.io.File
 
 /** The chat room's edit jobs (issue 4: room and profile pictures, foreigner rooms, requests, approval, moderator, blocks). */
-class ChatRoomEditJobsTest : AppRun() {
-
-    private val http = OkHttpClient()
-
-    private fun chat(token: String, path: String, body: JSONObject): JSONObject {
-        val req = Request.Builder().url(server!!.url() + path).header("Host", "chat.main.example").header("x-et-token", token)
-            .post(body.toString().toRequestBody("application/json".toMediaType()))
-        return http.newCall(req.build()).execute().use { JSONObject(it.body!!.string()) }
-    }
-
-    private fun logIn(user: String): String {
-        val req = Request.Builder().url(server!!.url() + "/api/authenticate/login").header("Host", "account.main.example")
-            .post(JSONObject().put("id", user).put("password", "${user}1234").toString().toRequestBody("application/json".toMediaType()))
-        return http.newCall(req.build()).execute().use { JSONObject(it.body!!.string()) }.getJSONObject("result").getString("accessToken")
-    }
+class ChatRoomEditJobsTest : ChatRun() {
 
     private fun detail(token: String, roomId: Long) = chat(token, "/room/detail", JSONObject().put("roomId", roomId)).getJSONObject("result")
 
@@ -50,13 +32,6 @@ class ChatRoomEditJobsTest : AppRun() {
     /** Whether [url] serves a picture the app uploaded (the app sends JPEG). */
     private fun isUploadedJpeg(url: String) = url.contains("/upload/") &&
         http.newCall(Request.Builder().url(url).build()).execute().use { r -> r.body!!.bytes().let { it.size > 2 && it[0] == 0xFF.toByte() && it[1] == 0xD8.toByte() } }
-
-    private fun waitText(activity: Activity, text: String): View {
-        var v: View? = null
-        try { idleUntil(text) { v = findText(activity.window.decorView, text); v != null } }
-        catch (e: AssertionError) { writeScreen("missing-" + text.replace(' ', '-'), activity); throw e }
-        return v!!
-    }
 
     private fun tap(v: View) { var t = v; while (!t.hasOnClickListeners()) t = t.parent as View; t.performClick(); idle() }
 

@@ -1,30 +1,13 @@
 package chat
 
 import android.view.View
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import start.AppRun
 
 /** Room jobs run by the view model's split-out pieces (MoveToTargetMessage.kt). */
-class ChatRoomPiecesJobsTest : AppRun() {
-
-    private fun chat(token: String, path: String, body: JSONObject): JSONObject {
-        val req = Request.Builder().url(server!!.url() + path).header("Host", "chat.main.example").header("x-et-token", token)
-            .post(body.toString().toRequestBody("application/json".toMediaType()))
-        return OkHttpClient().newCall(req.build()).execute().use { JSONObject(it.body!!.string()) }
-    }
-
-    private fun logIn(user: String): String {
-        val req = Request.Builder().url(server!!.url() + "/api/authenticate/login").header("Host", "account.main.example")
-            .post(JSONObject().put("id", user).put("password", "${user}1234").toString().toRequestBody("application/json".toMediaType()))
-        return OkHttpClient().newCall(req.build()).execute().use { JSONObject(it.body!!.string()) }.getJSONObject("result").getString("accessToken")
-    }
+class ChatRoomPiecesJobsTest : ChatRun() {
 
     private fun bubble(room: android.app.Activity, text: String): View? =
         findShown(room.findViewById(id("rvChat"))) { it.id == id("tvMessage") && (it as android.widget.TextView).text.toString() == text }

@@ -5,33 +5,15 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import start.AppRun
 import java.io.File
 
 /** The letter box's reaction and image jobs (issue 4's message routes with a boxId), each driven from the program's start. */
-class LetterBoxJobsTest : AppRun() {
-
-    private val http = OkHttpClient()
-
-    private fun chat(token: String, path: String, body: JSONObject): JSONObject {
-        val req = Request.Builder().url(server!!.url() + path).header("Host", "chat.main.example").header("x-et-token", token)
-            .post(body.toString().toRequestBody("application/json".toMediaType()))
-        return http.newCall(req.build()).execute().use { JSONObject(it.body!!.string()) }
-    }
-
-    private fun logIn(user: String): String {
-        val req = Request.Builder().url(server!!.url() + "/api/authenticate/login").header("Host", "account.main.example")
-            .post(JSONObject().put("id", user).put("password", "${user}1234").toString().toRequestBody("application/json".toMediaType()))
-        return http.newCall(req.build()).execute().use { JSONObject(it.body!!.string()) }.getJSONObject("result").getString("accessToken")
-    }
+class LetterBoxJobsTest : ChatRun() {
 
     /** The messages of the seeded letter box of alice and bob, as [token]'s user reads them. */
     private fun letters(token: String): List<JSONObject> {

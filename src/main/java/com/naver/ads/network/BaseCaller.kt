@@ -6,13 +6,10 @@ import app.deferred.OnCompleteListener
 import app.network.request.Request
 import app.network.request.Response2
 import app.network.request.ResponseCallback
-import app.network.response.StreamHttpResponse
 import app.network.response.TaggedRequest
 import com.naver.ads.deferred.DeferredExecutors
-import com.naver.ads.network.raw.HttpHeaders
+import common.execute
 import com.naver.ads.network.raw.HttpRequestProperties
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -49,28 +46,7 @@ abstract class BaseCaller<T>(
             val properties = await(request.getResult())
             val tagged = TaggedRequest(cancellationToken, properties, tags as Map<Any, Any>)
             callback?.onRequest(tagged)
-            val connection = (URL(properties.uri.toString()).openConnection() as HttpURLConnection).apply {
-                requestMethod = properties.method.name
-                connectTimeout = properties.connectTimeoutMillis
-                readTimeout = properties.readTimeoutMillis
-                useCaches = properties.useCaches
-                instanceFollowRedirects = true
-                properties.headers.forEach { header -> header.value?.let { setRequestProperty(header.name, it) } }
-            }
-            properties.body?.let { body ->
-                connection.doOutput = true
-                connection.outputStream.use { it.write(body) }
-            }
-            val statusCode = connection.responseCode
-            val headers = HttpHeaders()
-            connection.headerFields.forEach { (name, values) ->
-                if (name != null) headers.addHeader(name, values?.joinToString(","))
-            }
-            if (statusCode !in 200..399) {
-                connection.disconnect()
-                throw RequestException(statusCode, "Request failed with status $statusCode.")
-            }
-            val response = StreamHttpResponse(tagged, statusCode, headers, connection.inputStream)
+            val response = tagged.execute(0)
             val body = String(response.readBody(), Charsets.UTF_8)
             val result = try {
                 parse(body)
