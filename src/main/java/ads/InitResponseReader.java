@@ -1,7 +1,9 @@
 package ads;
 
-import com.google.android.gms.internal.measurement.F1_2;
-import com.naver.gfpsdk.internal.u0_2;
+import com.naver.gfpsdk.internal.InitializationResponse;
+import prefs.SharedPreferencesHolder;
+
+import org.json.JSONObject;
 
 import java.util.concurrent.Callable;
 
@@ -10,9 +12,9 @@ import java.util.concurrent.Callable;
  */
 public final class InitResponseReader implements Callable {
     @Override
-    public final Object call() {
-        String jsonString = F1_2.l("gfp_init_response");
-        Object response = u0_2.a_2.a(jsonString);
+    public final Object call() throws Exception {
+        String jsonString = SharedPreferencesHolder.getPreferences() == null ? null : SharedPreferencesHolder.getPreferences().getString("gfp_init_response", null);
+        Object response = InitializationResponse.InitializationResponseParser.INSTANCE.parse(jsonString == null ? null : new JSONObject(jsonString));
 
         return response;
     }

@@ -1,7 +1,6 @@
 package ads;
 
-import strings.StringBuilders;
-import util.ViewBindings;
+import java.util.Objects;
 
 /**
  * Text with a kind code. Kind 1 prints in angle brackets; others use the default toString.
@@ -13,9 +12,9 @@ public final class TaggedString {
 
     public TaggedString(String value, int type) {
         this.kind = type;
-        // Only kinds other than 1 pass through ViewBindings.validate.
+        // Only kinds other than 1 are checked for null.
         if (type != 1) {
-            ViewBindings.validate(value);
+            Objects.requireNonNull(value);
             this.text = value;
         } else {
             this.text = value;
@@ -28,7 +27,7 @@ public final class TaggedString {
         switch (this.kind) {
             case 1:
                 // Renders the text wrapped in angle brackets.
-                return StringBuilders.concat(new StringBuilder("<"), this.text, '>');
+                return "<" + this.text + '>';
             default:
                 return super.toString();
         }

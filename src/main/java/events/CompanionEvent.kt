@@ -11,4 +11,5 @@ sealed class CompanionEvent(val companion: ResolvedCompanion?) : AdEventProvider
     class Rendered(companion: ResolvedCompanion?) : CompanionEvent(companion)
     class Clicked(companion: ResolvedCompanion?) : CompanionEvent(companion)
     class RenderError(companion: ResolvedCompanion?, val errorCode: VideoAdErrorCode) : CompanionEvent(companion)
+    class Closed(companion: ResolvedCompanion?) : CompanionEvent(companion)
 }

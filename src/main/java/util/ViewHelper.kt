@@ -10,4 +10,8 @@ object ViewHelper {
     fun detachFromParent(view: View?) {
         (view?.parent as? ViewGroup)?.removeView(view)
     }
+
+    /** The top view of the window the view is in (an activity's decor view once attached). */
+    @JvmStatic
+    fun getDecorView(view: View): View = view.rootView
 }

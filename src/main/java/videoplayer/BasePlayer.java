@@ -5,8 +5,13 @@ import android.net.Uri;
 import android.view.TextureView;
 
 import ads.video.player.AudioFocusManager;
-import com.naver.ads.internal.video.DefaultPlayer;
+import com.naver.ads.internal.video.provider.CacheProvider;
 import com.naver.ads.video.player.PlaybackState;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.ServiceLoader;
 
 /**
  * Written from its callers (OutStreamVideoAdPlayback, VideoAdSessionController, ExoVideoPlayer,
@@ -33,9 +38,13 @@ public abstract class BasePlayer {
         this.context = context;
     }
 
-    /** The player the SDK uses by default. */
+    /** A player from the CacheProvider services (META-INF/services) the comparator ranks first. */
     public static BasePlayer create(Context context) {
-        return new DefaultPlayer(context);
+        List<CacheProvider> providers = new ArrayList<>();
+        for (CacheProvider provider : ServiceLoader.load(CacheProvider.class, CacheProvider.class.getClassLoader())) {
+            providers.add(provider);
+        }
+        return Collections.min(providers, CacheProvider.PriorityComparator.INSTANCE).create(context);
     }
 
     public abstract AudioFocusManager getAudioFocusManager();

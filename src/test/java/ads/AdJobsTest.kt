@@ -108,6 +108,17 @@ class AdJobsTest : AppRun() {
         assertSlotsEndEmpty(detail.window.decorView, "et_article")
     }
 
+    /** The SDK start (MainActivity) loads the in-house provider by its class name: its adapters are what the mediation may pick. */
+    @Test
+    fun sdkStartRegistersTheInHouseProvider() {
+        startAndLogIn()
+        // The registry is built once per run (by whichever start touches it first), by reflection on the class names.
+        val registry = com.naver.gfpsdk.internal.ProviderRegistry
+        assertEquals(listOf("NdaBannerAdapter"), registry.bannerAdapterClasses.map { it.simpleName })
+        assertEquals(listOf("NdaNativeSimpleAdapter"), registry.nativeSimpleAdapterClasses.map { it.simpleName })
+        assertEquals(listOf("NdaRewardedAdapter"), registry.rewardedAdapterClasses.map { it.simpleName })
+    }
+
     /** My info → ad settings: the switch's choice is stored and goes with the ad requests of the next start. */
     @Test
     fun adSettingsChoiceGoesWithTheAdRequests() {

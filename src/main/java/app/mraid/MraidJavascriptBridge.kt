@@ -8,9 +8,9 @@ import android.net.Uri
 import android.view.WindowManager
 import app.feature.MraidFeatureSpec
 import util.Platform
-import app.webview.BaseJavascriptBridge
-import com.naver.ads.internal.webview.`b$b`
-import com.naver.ads.internal.webview.m_2
+import bridge.BaseJavascriptBridge
+import com.naver.ads.internal.webview.ExposureChangeEventProvider
+import com.naver.ads.internal.webview.PlacementState
 import com.naver.ads.webview.mraid.MraidPlacementType
 
 class MraidJavascriptBridge(
@@ -19,7 +19,7 @@ class MraidJavascriptBridge(
 ) : BaseJavascriptBridge() {
     val newPrefix = "mraidmediator"
 
-    override fun getPrefix(): String {
+    override val prefix: String get() {
         return newPrefix
     }
 
@@ -47,8 +47,8 @@ class MraidJavascriptBridge(
         )
     }
 
-    fun sendViewState(viewState: m_2) {
-        injectJavascriptIfAttached("notifyStateChangeEvent('${viewState.b()}')")
+    fun sendViewState(viewState: PlacementState) {
+        injectJavascriptIfAttached("notifyStateChangeEvent('${viewState.key}')")
     }
 
     fun sendOrientation(orientation: String, locked: Boolean) {
@@ -81,17 +81,17 @@ class MraidJavascriptBridge(
     }
 
     fun sendPlacementType(placementType: MraidPlacementType) {
-        injectJavascriptIfAttached("setPlacementType('${placementType.getKey()}')")
+        injectJavascriptIfAttached("setPlacementType('${placementType.value}')")
     }
 
-    override fun viewableChanged(visible: Boolean) {
+    fun viewableChanged(visible: Boolean) {
         injectJavascriptIfAttached("setIsViewable($visible)")
     }
 
     override fun exposureChanged(exposedPercentage: Double, visibleRectangle: Rect?) {
         // Interstitials never report exposure changes. Only visibility is sent for them.
         if (!isInterstitial) {
-            injectJavascriptIfAttached(`b$b`(exposedPercentage, this, visibleRectangle))
+            injectJavascriptIfAttached(ExposureChangeEventProvider(exposedPercentage, this, visibleRectangle)())
         }
     }
 

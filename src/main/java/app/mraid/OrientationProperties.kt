@@ -1,10 +1,10 @@
 package app.mraid
 
-import com.naver.ads.internal.webview.g_2
+import com.naver.ads.internal.webview.ScreenOrientation
 
 class OrientationProperties(
     val allowOrientationChange: Boolean,
-    val forceOrientation: g_2
+    val forceOrientation: ScreenOrientation
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

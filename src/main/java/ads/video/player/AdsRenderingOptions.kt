@@ -2,6 +2,8 @@ package ads.video.player
 
 import adwebview.AdWebViewController
 import click.ClickHandler
+import com.naver.ads.video.player.DefaultCompanionAdViewGroup
+import com.naver.ads.video.player.DefaultResolvedAdViewGroup
 import com.naver.ads.video.player.ResolvedAdViewGroup
 import com.naver.ads.video.player.ResolvedCompanionAdViewGroup
 
@@ -23,4 +25,19 @@ internal data class AdsRenderingOptions(
     val clickHandler: ClickHandler get() = adClickHandler
 
     val adWebViewControllerFactory: AdWebViewController.Factory get() = webViewFactory
+
+    /** The ad overlay's factory; without one, the default overlay. */
+    val adViewFactory: ResolvedAdViewGroup.Factory
+        get() = adOverlayViewFactory ?: DefaultResolvedAdViewGroup.DefaultViewGroupFactory()
+
+    val companionViewFactory: ResolvedCompanionAdViewGroup.Factory
+        get() = companionAdViewFactory ?: DefaultCompanionAdViewGroup.DefaultCompanionAdViewGroupFactory()
+
+    val mediaLoadTimeoutMillis: Long get() = loadTimeout
+
+    /**
+     * An end card can only be shown by a companion view group of the caller's own, so only then
+     * does a finished ad give way to it (and to the next ad); otherwise it stays at its end.
+     */
+    val showEndCardOnEnd: Boolean get() = companionAdViewFactory != null
 }

@@ -1,6 +1,5 @@
 package ads.video.player;
 
-import com.naver.ads.internal.video.m1_2;
 import com.naver.ads.video.VideoAdsRequest;
 
 /**
@@ -16,7 +15,7 @@ public interface VideoAdsLoader {
 		 *
 		 * @param adsManager the loaded ads
 		 */
-		void onAdsLoaded(m1_2 adsManager);
+		void onAdsLoaded(VideoAdPlayer adsManager);
 	}
 
 	/**

@@ -2,8 +2,8 @@ package com.naver.ads.deferred
 
 import android.os.Handler
 import android.os.Looper
-import androidx.compose.ui.graphics.p_2
-import app.deferred.DeferredNode
+import app.deferred.TaskDelegate
+import app.network.request.Request
 import app.deferred.DeferredQueue
 import java.util.concurrent.Callable
 import java.util.concurrent.FutureTask
@@ -11,12 +11,13 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class CallableDeferredNode<T>(
     deferredQueue: DeferredQueue,
-    screen: p_2
-) : DeferredNode, Callable<T> {
+    screen: Request
+) : TaskDelegate, Callable<T> {
 
     val deferredQueue: DeferredQueue = deferredQueue
     val handler: Handler = Handler(Looper.getMainLooper())
-    override val futureTask: FutureTask<T> by lazy { CallableDeferredNodeFutureTask(this) }
+    private val task: FutureTask<T> by lazy { CallableDeferredNodeFutureTask(this) }
+    override fun getFutureTask(): FutureTask<T> = task
     val completed: AtomicBoolean = AtomicBoolean(false)
 
     init {

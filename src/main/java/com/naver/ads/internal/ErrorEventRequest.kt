@@ -8,12 +8,12 @@ import com.naver.ads.network.raw.HttpHeaders
 import com.naver.ads.network.raw.HttpMethod
 import com.naver.ads.network.raw.HttpRequestProperties
 import app.errorlog.AdEnvironment
-import app.errorlog.AdvertisingDefaults
+import app.errorlog.fetchAdvertisingInfo
 import app.deferred.CancellationToken
 import app.deferred.Task2
 import org.json.JSONObject
 import app.network.BaseRequest
-import util.ViewBindings
+import util.SdkEnvironment
 
 /**
  * Sends one ErrorEventLog as a JSON POST to its neloUrl.
@@ -40,17 +40,17 @@ internal class ErrorEventRequest(
             { task: Task2<AdIdentifierInfo> ->
 
                 val advertisingId = if (task.isSuccessful()) {
-                    task.getResult() ?: AdvertisingDefaults.defaultInfo
+                    task.getResult() ?: AdIdentifierInfo.DEFAULT
                 } else {
-                    AdvertisingDefaults.defaultInfo
+                    AdIdentifierInfo.DEFAULT
                 }
 
                 val uri = Uri.parse(errorEvent.neloUrl)
                 val headers = HttpHeaders()
-                headers.set("Content-Type", "application/json;charset=UTF-8")
+                headers.addHeader("Content-Type", "application/json;charset=UTF-8")
 
                 val application = AdEnvironment.appInfo
-                val deviceProperties = ViewBindings.getDeviceProperties()
+                val deviceProperties = AdEnvironment.getDeviceProperties()
                 val request = JSONObject().apply {
                     put("projectName", errorEvent.projectName)
                     put("projectVersion", errorEvent.projectVersion)
@@ -70,13 +70,13 @@ internal class ErrorEventRequest(
                     put("appPackageName", application.packageName)
                     put("appInstallerPackageName", AdEnvironment.appInfo.installerPackageName)
                     put("networkType", deviceProperties.networkType.getDetailedName())
-                    put("carrier", deviceProperties.carrier)
+                    put("carrier", deviceProperties.networkCarrierName)
                     put("manufacturer", deviceProperties.manufacturer)
                     put("deviceModel", deviceProperties.deviceModel)
                     put("osVersion", deviceProperties.osVersion)
                     put("locale", deviceProperties.locale)
                     put("isEmulator", deviceProperties.isEmulator)
-                    put("isRooted", deviceProperties.isRooted)
+                    put("isRooted", deviceProperties.isDeviceRooted)
                     put("extras", errorEvent.extras)
                 }
                 // Encoded as UTF-8 to match the charset declared in Content-Type.
@@ -87,12 +87,12 @@ internal class ErrorEventRequest(
                 val connectTimeoutMillis = 3000
                 val readTimeoutMillis = 10000
                 val callTimeoutMillis = 0
-                ViewBindings.requireGreaterThan(
+                SdkEnvironment.checkGreaterThan(
                     connectTimeoutMillis,
                     0,
                     "ConnectTimeoutMillis must be greater than 0."
                 )
-                ViewBindings.requireGreaterThan(
+                SdkEnvironment.checkGreaterThan(
                     readTimeoutMillis,
                     0,
                     "ReadTimeoutMillis must be greater than 0."

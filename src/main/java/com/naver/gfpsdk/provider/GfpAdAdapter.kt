@@ -527,10 +527,10 @@ abstract class GfpAdAdapter(
 interface BannerAdapterListener {
     fun onAdClicked(adapter: GfpBannerAdAdapter)
     fun onAdImpression(adapter: GfpBannerAdAdapter)
-    fun onAdLoaded(adapter: GfpBannerAdAdapter, adView: View?, adSize: GfpBannerAdSize)
+    fun onAdLoaded(adapter: GfpBannerAdAdapter, adView: View?, adSize: GfpBannerAdSize?)
     fun onAdMetaChanged(adapter: GfpBannerAdAdapter, adMeta: Map<String, String?>)
     fun onAdMuted(adapter: GfpBannerAdAdapter)
-    fun onAdSizeChanged(adapter: GfpBannerAdAdapter, adSize: GfpBannerAdSize)
+    fun onAdSizeChanged(adapter: GfpBannerAdAdapter, adSize: GfpBannerAdSize?)
     fun onLoadError(adapter: GfpBannerAdAdapter, error: GfpError)
     fun onStartError(adapter: GfpBannerAdAdapter, error: GfpError)
 }

@@ -46,10 +46,10 @@ abstract class GfpBannerAdAdapter(
         adapterListener ?: object : BannerAdapterListener {
             override fun onAdClicked(adapter: GfpBannerAdAdapter) = Unit
             override fun onAdImpression(adapter: GfpBannerAdAdapter) = Unit
-            override fun onAdLoaded(adapter: GfpBannerAdAdapter, adView: View?, adSize: GfpBannerAdSize) = Unit
+            override fun onAdLoaded(adapter: GfpBannerAdAdapter, adView: View?, adSize: GfpBannerAdSize?) = Unit
             override fun onAdMetaChanged(adapter: GfpBannerAdAdapter, adMeta: Map<String, String?>) = Unit
             override fun onAdMuted(adapter: GfpBannerAdAdapter) = Unit
-            override fun onAdSizeChanged(adapter: GfpBannerAdAdapter, adSize: GfpBannerAdSize) = Unit
+            override fun onAdSizeChanged(adapter: GfpBannerAdAdapter, adSize: GfpBannerAdSize?) = Unit
             override fun onLoadError(adapter: GfpBannerAdAdapter, error: GfpError) = Unit
             override fun onStartError(adapter: GfpBannerAdAdapter, error: GfpError) = Unit
         }.also { adapterListener = it }
@@ -269,7 +269,7 @@ abstract class GfpBannerAdAdapter(
         return false
     }
 
-    abstract fun getAdSize(): GfpBannerAdSize
+    abstract fun getAdSize(): GfpBannerAdSize?
 
     abstract fun getAdView(): View?
 

@@ -9,7 +9,7 @@ import com.naver.gfpsdk.AdParam
 import com.naver.gfpsdk.GfpBannerAdSize
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.internal.Ad
-import com.naver.gfpsdk.internal.CreativeType
+import com.naver.gfpsdk.internal.CreativeType2 as CreativeType
 import com.naver.gfpsdk.internal.RenderType
 import com.naver.gfpsdk.internal.TrackingDispatcher
 import com.naver.gfpsdk.internal.provider.ErrorListener
@@ -22,7 +22,7 @@ import com.naver.gfpsdk.internal.provider.ProviderEvent.ProviderEventType
  * Serves banner ads for the three NDA render types.
  */
 @Provider(
-    creativeType = CreativeType.BANNER,
+    creativeType = [CreativeType.BANNER],
     renderType = [RenderType.NDA_BANNER, RenderType.NDA_BANNER_JS, RenderType.NDA_BANNER_JS_TAG]
 )
 class NdaBannerAdapter(
@@ -43,18 +43,18 @@ class NdaBannerAdapter(
      */
     override fun doRequestAd() {
         adProvider?.run {
-            setErrorListener(this@NdaBannerAdapter)
-            setEventListener(this@NdaBannerAdapter)
+            setAdErrorListener(this@NdaBannerAdapter)
+            setAdEventListener(this@NdaBannerAdapter)
             // Rewrite JS is used only for the NDA_BANNER_JS_TAG render type, compared ignoring
             // case.
             loadAd(
                 context,
                 MarkupRenderingOptions(
-                    clickHandler = getClickHandler(),
-                    placementType = MraidPlacementType.INLINE,
-                    useRewriteJs = RenderType.NDA_BANNER_JS_TAG.value.equals(ad.renderType, ignoreCase = true),
-                    layoutType = layoutType,
-                    bannerOptions = bannerAdOptions
+                    clickHandler = clickHandler!!,
+                    mraidPlacementType = MraidPlacementType.INLINE,
+                    useJsTag = RenderType.NDA_BANNER_JS_TAG.value.equals(ad.renderType, ignoreCase = true),
+                    layoutType = layoutType!!,
+                    bannerAdOptions = bannerAdOptions!!
                 ),
             )
         }

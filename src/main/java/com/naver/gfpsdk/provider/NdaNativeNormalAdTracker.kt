@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.FrameLayout
 import click.ClickHandler
 import com.naver.gfpsdk.GfpNativeAdView
-import com.naver.gfpsdk.internal.provider.NativeNormalAd
-import com.naver.gfpsdk.internal.provider.SlotEventHandler
-import nativead.NativeAdOptions
+import com.naver.gfpsdk.internal.provider.NativeAdRenderingResult as NativeNormalAd
+import com.naver.gfpsdk.internal.provider.NativeNormalAdRenderingOptions as SlotEventHandler
+import ads2.RichMediaConfig as NativeAdOptions
 
 class NdaNativeNormalAdTracker(
     nativeAdOptions: NativeAdOptions,
@@ -25,7 +25,7 @@ class NdaNativeNormalAdTracker(
         // has a parent.
         FrameLayout(adView.context).apply {
             tag = "gfp__ad__inner_ad_view"
-            adView.assetsContainer.let { assetContainer ->
+            adView.assetsContainer!!.let { assetContainer ->
                 adView.removeView(assetContainer)
                 addView(assetContainer)
             }
@@ -33,7 +33,7 @@ class NdaNativeNormalAdTracker(
         }
 
         // Resolution runs only after the base validation and the rewrapping above.
-        nativeNormalAd.resolve(
+        nativeNormalAd.loadAd(
             adView.context,
             SlotEventHandler(clickHandler, clickableViews, adView, nativeAdOptions)
         )

@@ -9,17 +9,17 @@ import com.naver.gfpsdk.EventTrackingStatType
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpErrorType
 import com.naver.gfpsdk.internal.Ad
-import com.naver.gfpsdk.internal.CreativeType
+import com.naver.gfpsdk.internal.CreativeType2 as CreativeType
 import com.naver.gfpsdk.internal.RenderType
 import com.naver.gfpsdk.internal.TrackingDispatcher
 import com.naver.gfpsdk.internal.provider.ErrorListener
 import com.naver.gfpsdk.internal.provider.NativeAdResolveException
-import com.naver.gfpsdk.internal.provider.NativeNormalAd
+import com.naver.gfpsdk.internal.provider.NativeAdRenderingResult as NativeNormalAd
 import com.naver.gfpsdk.internal.provider.ProviderEvent
-import com.naver.gfpsdk.internal.provider.ProviderEvent.Type.AD_CLICKED
-import com.naver.gfpsdk.internal.provider.ProviderEvent.Type.AD_MUTED
-import com.naver.gfpsdk.internal.provider.ProviderEvent.Type.LAZY_RENDER_MEDIA_FAILED
-import deferred.Task
+import com.naver.gfpsdk.internal.provider.ProviderEvent.ProviderEventType.AD_CLICKED
+import com.naver.gfpsdk.internal.provider.ProviderEvent.ProviderEventType.AD_MUTED
+import com.naver.gfpsdk.internal.provider.ProviderEvent.ProviderEventType.LAZY_RENDER_MEDIA_FAILED
+import app.deferred.Task2 as Task
 import exceptions.findCause
 import preconditions.checkNotNull
 import tasks.withDefaultExecutor
@@ -27,7 +27,7 @@ import tasks.withDefaultExecutor
 /**
  * Registered for NATIVE creatives rendered as NDA_NATIVE_NORMAL.
  */
-@Provider(creativeType = CreativeType.NATIVE, renderType = RenderType.NDA_NATIVE_NORMAL)
+@Provider(creativeType = [CreativeType.NATIVE], renderType = [RenderType.NDA_NATIVE_NORMAL])
 class NdaNativeNormalAdapter(
     context: Context,
     adParam: AdParam,
@@ -65,7 +65,7 @@ class NdaNativeNormalAdapter(
     private fun loadAd() {
         // onAdResolved runs on the default executor. adRequested() below reports the start of the
         // load, not its result.
-        NativeNormalAd.loadAsync(context, adInfo, nativeAdOptions, autoPlayConfig)
+        NativeNormalAd.resolve(context, adInfo, nativeAdOptions!!, autoPlayConfig!!)
             .withDefaultExecutor(this::onAdResolved)
 
         adRequested()
@@ -77,9 +77,9 @@ class NdaNativeNormalAdapter(
             // attached before prepare() so events raised during preparation reach this adapter.
             val nativeNormalAd = task.result.checkNotNull()
             this.nativeNormalAd = nativeNormalAd
-            nativeNormalAd.setErrorListener(this)
-            nativeNormalAd.setEventListener(this)
-            NdaNativeNormalApi.prepare(nativeAdOptions, nativeNormalAd, clickHandler, this)
+            nativeNormalAd.setAdErrorListener(this)
+            nativeNormalAd.setAdEventListener(this)
+            NdaNativeNormalApi.prepare(nativeAdOptions!!, nativeNormalAd, clickHandler!!, this)
         } catch (e: Exception) {
             // Only a NativeAdResolveException cause supplies its own sub code. Any other cause is
             // reported as GFP_FAILED_TO_RESOLVE, always with type LOAD_ERROR.

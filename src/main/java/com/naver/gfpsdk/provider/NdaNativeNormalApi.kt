@@ -6,14 +6,14 @@ import com.naver.gfpsdk.EventTrackingStatType
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpErrorType
 import com.naver.gfpsdk.internal.RenderType
-import com.naver.gfpsdk.internal.provider.NativeNormalAd
+import com.naver.gfpsdk.internal.provider.NativeAdRenderingResult as NativeNormalAd
 import com.naver.gfpsdk.internal.provider.ThemedBackgroundColorProvider
 import ads2.AdFeedbackOption
 import ads2.AdMuteFeedback
 import ads2.AdStyleOption
 import ads2.ImageAsset
 import ads2.MediaData
-import nativead.NativeAdOptions
+import ads2.RichMediaConfig as NativeAdOptions
 import ads2.TextAssetWithOption
 import preconditions.checkNotNull
 
@@ -31,13 +31,15 @@ class NdaNativeNormalApi private constructor(
     /**
      * Each Api instance builds its own tracker, sharing this ad and click handler.
      */
-    override val tracker: NativeNormalAdTracker = NdaNativeNormalAdTracker(nativeAdOptions, nativeNormalAd, clickHandler)
+    private val tracker: NativeNormalAdTracker = NdaNativeNormalAdTracker(nativeAdOptions, nativeNormalAd, clickHandler)
 
-    override val renderType: RenderType = RenderType.NDA_NATIVE_NORMAL
+    override fun getTracker(): NativeNormalAdTracker = tracker
+
+    override fun getRenderType(): RenderType = RenderType.NDA_NATIVE_NORMAL
     /**
      * Read live on every access, so the value flips once the ad expires.
      */
-    override val isAdInvalidated: Boolean get() = nativeNormalAd.isExpired
+    override fun isAdInvalidated(): Boolean = nativeNormalAd.isExpired
 
     /**
      * Asset lookups query the ad on every call. A missing key yields null.
@@ -47,7 +49,7 @@ class NdaNativeNormalApi private constructor(
     }
 
     fun getTextWithOption(key: String): TextAssetWithOption? {
-        return nativeNormalAd.getLabelResource(key)?.textWithOption
+        return nativeNormalAd.getLabelResource(key)?.toLabelOption()
     }
 
     fun getImageAsset(key: String): ImageAsset? {
@@ -58,38 +60,38 @@ class NdaNativeNormalApi private constructor(
      * Public asset names map to fixed resource keys, e.g. advertiserName reads "advertiser" and
      * image reads "main_image".
      */
-    override val title: String?
-        get() = getText("title")
+    override fun getTitle(): String? =
+        getText("title")
 
-    override val socialContext: String?
-        get() = getText("social_context")
+    override fun getSocialContext(): String? =
+        getText("social_context")
 
-    override val advertiserName: String?
-        get() = getText("advertiser")
+    override fun getAdvertiserName(): String? =
+        getText("advertiser")
 
-    override val notice: String?
-        get() = getText("notice")
+    override fun getNotice(): String? =
+        getText("notice")
 
-    override val callToAction: String?
-        get() = getText("call_to_action")
+    override fun getCallToAction(): String? =
+        getText("call_to_action")
 
-    override val callToActionWithOption: TextAssetWithOption?
-        get() = getTextWithOption("call_to_action")
+    override fun getCallToActionWithOption(): TextAssetWithOption? =
+        getTextWithOption("call_to_action")
 
-    override val icon: ImageAsset?
-        get() = getImageAsset("icon")
+    override fun getIcon(): ImageAsset? =
+        getImageAsset("icon")
 
-    override val iconAltText: String?
-        get() = nativeNormalAd.iconAltText
+    override fun getIconAltText(): String? =
+        nativeNormalAd.iconAltText
 
-    override val image: ImageAsset?
-        get() = getImageAsset("main_image")
+    override fun getImage(): ImageAsset? =
+        getImageAsset("main_image")
 
-    override val body: String?
-        get() = getText("body")
+    override fun getBody(): String? =
+        getText("body")
 
-    override val bodyWithOption: TextAssetWithOption?
-        get() = getTextWithOption("body")
+    override fun getBodyWithOption(): TextAssetWithOption? =
+        getTextWithOption("body")
 
     /**
      * Extra assets use the same lookup, so any key works, including the standard ones.
@@ -102,29 +104,28 @@ class NdaNativeNormalApi private constructor(
         return getTextWithOption(key)
     }
 
-    override val mediaData: MediaData?
-        get() = nativeNormalAd.mediaData
-    override val mediaAltText: String?
-        get() = nativeNormalAd.mediaAltText
+    override fun getMediaData(): MediaData? =
+        nativeNormalAd.createRequestData()
+    override fun getMediaAltText(): String? =
+        nativeNormalAd.mediaAltText
 
     /**
      * Custom ad choices are always off here. adChoicesData always returns null and muteAd does
      * nothing beyond logging.
      */
-    override val isCustomAdChoicesEnabled: Boolean
-        get() = false
+    override fun isCustomAdChoicesEnabled(): Boolean =
+        false
 
-    override val adChoicesData: AdFeedbackOption?
-        get() {
-            NasLogger.warn(logTag, "Custom ad choices is not enabled.")
-            return null
-        }
+    override fun getAdChoicesData(): AdFeedbackOption? {
+        NasLogger.warn(logTag, "Custom ad choices is not enabled.")
+        return null
+    }
 
     /**
      * A new provider is built on each read, always with a null first argument.
      */
-    override val adStyleOption: AdStyleOption?
-        get() = ThemedBackgroundColorProvider(null, nativeNormalAd.styleInNativeData)
+    override fun getAdStyleOption(): AdStyleOption? =
+        ThemedBackgroundColorProvider(null, nativeNormalAd.styleInNativeData)
 
     override fun muteAd(feedback: AdMuteFeedback) {
         NasLogger.warn(logTag, "Custom ad choices is not enabled.")

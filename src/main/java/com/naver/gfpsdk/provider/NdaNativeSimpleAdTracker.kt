@@ -2,7 +2,7 @@ package com.naver.gfpsdk.provider
 
 import click.ClickHandler
 import com.naver.gfpsdk.GfpNativeSimpleAdView
-import com.naver.gfpsdk.NativeSimpleAdOptions
+import com.naver.gfpsdk.SimpleAdOptions as NativeSimpleAdOptions
 import com.naver.gfpsdk.internal.provider.NativeSimpleAd
 import com.naver.gfpsdk.internal.provider.NativeSimpleAdRenderingOptions
 
@@ -20,7 +20,7 @@ class NdaNativeSimpleAdTracker(
             // "main_image" is the only asset view passed to the renderer.
             val assetViewMap = mapOf("main_image" to mainImageView)
 
-            nativeSimpleAd.resolve(
+            nativeSimpleAd.loadAd(
                 context,
                 NativeSimpleAdRenderingOptions(
                     clickHandler,

@@ -9,17 +9,17 @@ import com.naver.gfpsdk.EventTrackingStatType
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpErrorType
 import com.naver.gfpsdk.internal.Ad
-import com.naver.gfpsdk.internal.CreativeType
+import com.naver.gfpsdk.internal.CreativeType2 as CreativeType
 import com.naver.gfpsdk.internal.RenderType
 import com.naver.gfpsdk.internal.TrackingDispatcher
 import com.naver.gfpsdk.internal.provider.ErrorListener
 import com.naver.gfpsdk.internal.provider.NativeAdResolveException
 import com.naver.gfpsdk.internal.provider.NativeSimpleAd
 import com.naver.gfpsdk.internal.provider.ProviderEvent
-import com.naver.gfpsdk.internal.provider.ProviderEvent.Type.AD_CLICKED
-import com.naver.gfpsdk.internal.provider.ProviderEvent.Type.AD_MUTED
-import com.naver.gfpsdk.internal.provider.ProviderEvent.Type.LAZY_RENDER_MEDIA_FAILED
-import deferred.Task
+import com.naver.gfpsdk.internal.provider.ProviderEvent.ProviderEventType.AD_CLICKED
+import com.naver.gfpsdk.internal.provider.ProviderEvent.ProviderEventType.AD_MUTED
+import com.naver.gfpsdk.internal.provider.ProviderEvent.ProviderEventType.LAZY_RENDER_MEDIA_FAILED
+import app.deferred.Task2 as Task
 import exceptions.findCause
 import preconditions.checkNotNull
 import tasks.withDefaultExecutor
@@ -27,7 +27,7 @@ import tasks.withDefaultExecutor
 /**
  * Registered for NATIVE creatives rendered as NDA_NATIVE_SIMPLE.
  */
-@Provider(creativeType = CreativeType.NATIVE, renderType = RenderType.NDA_NATIVE_SIMPLE)
+@Provider(creativeType = [CreativeType.NATIVE], renderType = [RenderType.NDA_NATIVE_SIMPLE])
 class NdaNativeSimpleAdapter(
     context: Context,
     adParam: AdParam,
@@ -61,7 +61,7 @@ class NdaNativeSimpleAdapter(
     private fun loadAd() {
         // onAdResolved runs on the default executor. adRequested() below reports the start of the
         // load, not its result.
-        NativeSimpleAd.FACTORY.create(context, adInfo, nativeSimpleAdOptions)
+        NativeSimpleAd.create(context, adInfo, nativeSimpleAdOptions!!)
             .withDefaultExecutor(this::onAdResolved)
 
         adRequested()
@@ -74,12 +74,12 @@ class NdaNativeSimpleAdapter(
             // adapter.
             val nativeSimpleAd = task.result.checkNotNull()
             this.nativeSimpleAd = nativeSimpleAd
-            nativeSimpleAd.setErrorListener(this)
-            nativeSimpleAd.setEventListener(this)
+            nativeSimpleAd.setAdErrorListener(this)
+            nativeSimpleAd.setAdEventListener(this)
             // The resolve result is stored before prepare(), so it is available even if
             // preparation reports an error.
             adResolveResult = nativeSimpleAd.resolveResult
-            NdaNativeSimpleApi.prepare(nativeSimpleAdOptions, nativeSimpleAd, clickHandler, this)
+            NdaNativeSimpleApi.prepare(nativeSimpleAdOptions!!, nativeSimpleAd, clickHandler!!, this)
         } catch (e: Exception) {
             val cause = e.findCause(RuntimeExecutionException::class.java)
             // Only a NativeAdResolveException supplies a sub code and a resolve result. For any

@@ -30,13 +30,13 @@ class NdaNativeSimpleApi private constructor(
             ?.imageValue
     }
 
-    override fun getMediaAltText(): String? = nativeSimpleAd.getMediaAltText()
+    override fun getMediaAltText(): String? = nativeSimpleAd.mediaAltText
 
-    override fun getMediaData(): MediaData? = nativeSimpleAd.getMediaData()
+    override fun getMediaData(): MediaData? = nativeSimpleAd.createRequestData()
 
     override fun getTracker(): NativeSimpleAdTracker = tracker
 
-    override fun isAdInvalidated(): Boolean = nativeSimpleAd.isAdInvalidated
+    override fun isAdInvalidated(): Boolean = nativeSimpleAd.isExpired
 
     companion object {
         internal fun prepare(
@@ -48,7 +48,7 @@ class NdaNativeSimpleApi private constructor(
             try {
                 // A null ad, or any exception up to onPrepared, goes to the catch below. A failed
                 // ad is reported as no-fill, never as prepared.
-                nativeSimpleAd.asNotNull("NdaNativeSimpleAd is null.")
+                val nativeSimpleAd = nativeSimpleAd.asNotNull("NdaNativeSimpleAd is null.")
                 callback.onPrepared(
                     NdaNativeSimpleApi(
                         nativeSimpleAdOptions, nativeSimpleAd, clickHandler, callback
@@ -60,7 +60,7 @@ class NdaNativeSimpleApi private constructor(
                     GfpError(
                         "GFP_NO_FILL",
                         errorType,
-                        e.message ?: errorType.getDefaultErrorMessage(),
+                        e.message ?: errorType.defaultErrorMessage,
                         EventTrackingStatType.NO_FILL ?: EventTrackingStatType.ERROR
                     )
                 )

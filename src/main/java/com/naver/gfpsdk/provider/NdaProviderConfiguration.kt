@@ -27,9 +27,8 @@ class NdaProviderConfiguration : ProviderConfiguration() {
      * Initialization is not supported. initialize only reports success at once, so callers waiting
      * on the listener are not left hanging.
      */
-    override fun getCurrentInitializationStatus(): InitializationStatus {
-        return InitializationStatus.NOT_SUPPORT_INITIALIZATION
-    }
+    override val currentInitializationStatus: InitializationStatus
+        get() = InitializationStatus.NOT_SUPPORT_INITIALIZATION
 
     override fun initialize(context: Context, listener: InitializationListener?) {
         listener?.onInitializationSucceeded()

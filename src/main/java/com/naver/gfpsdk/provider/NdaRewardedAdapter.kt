@@ -29,8 +29,8 @@ import ads2.RewardItem
 import java.lang.ref.WeakReference
 
 @Provider(
-    creativeType = CreativeType2.VIDEO, productType = AdProductType.REWARDED,
-    renderType = RenderType.NDA_VIDEO
+    creativeType = [CreativeType2.VIDEO], productType = AdProductType.REWARDED,
+    renderType = [RenderType.NDA_VIDEO]
 )
 /**
  * Loads a FullScreenAd and shows it in FullScreenActivity. Activity lifecycle signals come back
@@ -70,8 +70,8 @@ class NdaRewardedAdapter(
                 }.onSuccess { nativeFullScreenAd ->
                     fullScreenAd = nativeFullScreenAd.apply {
                         // Routes the ad's errors and events to onAdError and onAdEvent.
-                        errorListener = this@NdaRewardedAdapter
-                        providerEventListener = this@NdaRewardedAdapter
+                        setAdErrorListener(this@NdaRewardedAdapter)
+                        setAdEventListener(this@NdaRewardedAdapter)
                     }
                     // Time plus hash gives each load its own channel, so receivers from different
                     // loads don't react to each other's broadcasts.
@@ -84,17 +84,17 @@ class NdaRewardedAdapter(
 
                         override fun onAdHidden() {
                             NasLogger.i(TAG, "onAdHidden")
-                            fullScreenAd?.startAd()
+                            fullScreenAd?.pauseAd()
                         }
 
                         override fun onAdReadyToStart() {
                             NasLogger.i(TAG, "onAdReadyToStart")
-                            fullScreenAd?.setClickHandler(clickHandler)
+                            clickHandler?.let { fullScreenAd?.showAd(it) }
                         }
 
                         override fun onAdShown() {
                             NasLogger.i(TAG, "onAdShown")
-                            fullScreenAd?.stopAd()
+                            fullScreenAd?.resumeAd()
                         }
 
                         override fun onConfigurationChanged(newConfig: Configuration?) {
@@ -113,7 +113,7 @@ class NdaRewardedAdapter(
                             "GFP_FAILED_TO_RESOLVE",
                             GfpErrorType.LOAD_PARAM_ERROR,
                             error.message
-                                ?: GfpErrorType.LOAD_PARAM_ERROR.getDefaultErrorMessage(),
+                                ?: GfpErrorType.LOAD_PARAM_ERROR.defaultErrorMessage,
                             EventTrackingStatType.ERROR
                         )
                     )
@@ -124,11 +124,11 @@ class NdaRewardedAdapter(
         adRequested()
     }
 
-    override fun isAdInvalidated(): Boolean {
+    override val isAdInvalidated: Boolean get() {
         // The invalidated flag is consulted only when a positive expiration delay exists.
         // Otherwise the ad is never reported invalidated.
-        return if (getExpirationDelay() > 0) {
-            this.invalidated.get()
+        return if (expirationDelay!! > 0) {
+            this.expired.get()
         } else false
     }
 
@@ -140,7 +140,7 @@ class NdaRewardedAdapter(
         NasLogger.w(
             TAG,
             "onAdError errorCode: %d, errorSubCode: %s, errorMessage: %s",
-            error.errorType.getErrorCode(),
+            error.errorType.errorCode,
             error.errorSubCode,
             error.errorMessage
         )
@@ -197,7 +197,7 @@ class NdaRewardedAdapter(
         }
     }
 
-    override fun showAd(activity: Activity?): Boolean {
+    override fun showAd(activity: Activity): Boolean {
         // The superclass can refuse the show. Nothing is registered or launched in that case.
         if (!super.showAd(activity)) return false
         // A null or destroyed activity skips to the "Null activity." error below and returns
@@ -211,11 +211,11 @@ class NdaRewardedAdapter(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.registerReceiver(
                         receiver,
-                        receiver?.getIntentFilter(),
+                        receiver?.intentFilter,
                         Context.RECEIVER_NOT_EXPORTED
                     )
                 } else {
-                    it.registerReceiver(receiver, receiver?.getIntentFilter())
+                    it.registerReceiver(receiver, receiver?.intentFilter)
                 }
                 FullScreenActivity.startActivity(
                     it,
@@ -253,11 +253,11 @@ class NdaRewardedAdapter(
         return false
     }
 
-    override fun getExpirationDelay(): Long {
+    override val expirationDelay: Long? get() {
         // A non-positive expireTimeMillis falls back to INVALID_EXPIRE_TIME.
         return adInfo.expireTimeMillis.takeIf {
             it > 0
-        } ?: INVALID_EXPIRE_TIME.toLong()
+        } ?: INVALID_EXPIRE_TIME
     }
 
     companion object {

@@ -10,15 +10,15 @@ import com.naver.gfpsdk.internal.InitializationResponse
 abstract class ProviderConfiguration {
 
     abstract val providerType: ProviderType
-    abstract val sdkVersion: String
+    abstract val sdkVersion: String?
     abstract val currentInitializationStatus: InitializationStatus
     abstract val bannerAdAdapter: Class<out GfpBannerAdAdapter>
     abstract val nativeAdAdapter: Class<out GfpNativeAdAdapter>
     abstract val nativeSimpleAdAdapter: Class<out GfpNativeSimpleAdAdapter>
-    abstract val combinedAdAdapter: Class<out GfpCombinedAdAdapter>
-    abstract val rewardedAdAdapter: Class<out GfpRewardedAdAdapter>
-    abstract val videoAdAdapter: Class<out GfpVideoAdAdapter>
-    abstract val interstitialAdAdapter: Class<out GfpInterstitialAdAdapter>
+    abstract val combinedAdAdapter: Class<out GfpCombinedAdAdapter>?
+    abstract val rewardedAdAdapter: Class<out GfpRewardedAdAdapter>?
+    abstract val videoAdAdapter: Class<out GfpVideoAdAdapter>?
+    abstract val interstitialAdAdapter: Class<out GfpInterstitialAdAdapter>?
 
     var providerData: InitializationResponse.Provider? = null
 

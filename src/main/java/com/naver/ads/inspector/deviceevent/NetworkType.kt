@@ -29,4 +29,7 @@ enum class NetworkType(val categorizedName: String) {
             NETWORK_TYPE_5G_SA -> 7
             else -> 0
         }
+
+    /** The name without its category, e.g. "4G" or "WIFI" (sent with error event logs). */
+    fun getDetailedName(): String = name.removePrefix("NETWORK_TYPE_")
 }

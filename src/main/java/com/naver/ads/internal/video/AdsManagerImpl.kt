@@ -91,7 +91,7 @@ internal class AdsManagerImpl(
             onAdError(
                 VideoAdLoadError(
                     errorCode = VideoAdErrorCode.PLAYLIST_NO_CONTENT_TRACKING,
-                    errorMessage = "ContentProgressProvider was not configured."
+                    message = "ContentProgressProvider was not configured."
                 )
             )
             return
@@ -142,7 +142,7 @@ internal class AdsManagerImpl(
             onAdError(
                 VideoAdPlayError(
                     errorCode = VideoAdErrorCode.VIDEO_PLAY_ERROR,
-                    errorMessage = "Invalid usage of the API. Should call initialize before calling start."
+                    message = "Invalid usage of the API. Should call initialize before calling start."
                 )
             )
             return

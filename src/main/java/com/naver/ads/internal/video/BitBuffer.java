@@ -1,5 +1,9 @@
 package com.naver.ads.internal.video;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
+import com.google.common.base.Charsets;
 import java.nio.charset.Charset;
 
 /** Reads and writes single bits and bit groups of a byte array. */
@@ -161,7 +165,7 @@ public final class BitBuffer {
     }
 
     public String readString(int length) {
-        return readString(length, Charsets.DEFAULT);
+        return readString(length, Charsets.UTF_8);
     }
 
     public void writeBits(int value, int numBits) {

@@ -2,9 +2,9 @@ package com.naver.ads.internal.video
 
 import android.content.Context
 import com.google.auto.service.AutoService
-import playback.BasePlayer
-import playback.CacheManager
-import playerprovider.CacheProvider
+import com.naver.ads.internal.video.cache.CacheManager
+import com.naver.ads.internal.video.provider.CacheProvider
+import videoplayer.BasePlayer
 
 /**
  * AutoService registers this class as a CacheProvider service so ServiceLoader can discover it.

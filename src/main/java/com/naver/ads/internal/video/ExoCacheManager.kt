@@ -1,6 +1,13 @@
 package com.naver.ads.internal.video
 
 import android.content.Context
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.FileDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.android.gms.internal.measurement.F1_2
 import com.naver.ads.NasLogger
 import com.naver.ads.internal.video.cache.CacheManager
@@ -17,7 +24,7 @@ internal object ExoCacheManager : CacheManager {
     private const val TAG = "ExoCacheManager"
     private const val BYTES_PER_MB = 1024L * 1024L
 
-    private val currentCache = AtomicReference<FileCache?>()
+    private val currentCache = AtomicReference<SimpleCache?>()
     /**
      * The change is accepted only while no cache exists. Afterwards it is rejected, with a warning
      * only when the value would actually differ.
@@ -38,7 +45,7 @@ internal object ExoCacheManager : CacheManager {
         !isCacheInitialized()
     }
 
-    fun getCache(): FileCache? = currentCache.get()
+    fun getCache(): SimpleCache? = currentCache.get()
 
     private fun resolveCacheDir(): File? {
         // Without a parent directory nothing is resolved, and cache creation fails and is logged.
@@ -91,7 +98,7 @@ internal object ExoCacheManager : CacheManager {
         }
     }
 
-    fun getOrCreateCache(): FileCache? {
+    fun getOrCreateCache(): SimpleCache? {
         // This check takes no lock. createCache checks again under the lock, so only one cache is
         // ever created.
         if (!isCacheInitialized()) {
@@ -112,10 +119,10 @@ internal object ExoCacheManager : CacheManager {
             val cacheDir = resolveCacheDir()!!
             cacheDir.mkdirs()
             Assertions.checkState("Failed to create cacheDir=${cacheDir}.", cacheDir.exists())
-            SizeLimitEvictor(
+            LeastRecentlyUsedCacheEvictor(
                 cacheSizeMb * BYTES_PER_MB
             ).run {
-                FileCache(cacheDir, this)
+                SimpleCache(cacheDir, this)
             }
         }.onFailure {
             NasLogger.e(TAG, "fail to create cache", it)
@@ -124,26 +131,26 @@ internal object ExoCacheManager : CacheManager {
         }
     }
 
-    private fun setCache(cache: FileCache) {
+    private fun setCache(cache: SimpleCache) {
         currentCache.set(cache)
     }
 
     /**
      * Returns null whenever the cache cannot be created.
      */
-    fun createMediaSourceFactory(context: Context): CachingDataSource.Factory? {
+    fun createMediaSourceFactory(context: Context): CacheDataSource.Factory? {
         return getOrCreateCache()?.run {
-            val cacheDataSourceFactory = CacheSink.Factory().setCache(this)
+            val cacheDataSourceFactory = CacheDataSink.Factory().setCache(this)
 
-            val upstreamFactory = UpstreamDataSource.Factory(
+            val upstreamFactory = DefaultDataSource.Factory(
                 context,
-                RemoteDataSource.Factory()
+                DefaultHttpDataSource.Factory()
             )
 
-            CachingDataSource.Factory().setCache(this)
-                .setCacheWriteFactory(cacheDataSourceFactory)
-                .setCacheReadFactory(LocalDataSource.Factory())
-                .setUpstreamFactory(upstreamFactory)
+            CacheDataSource.Factory().setCache(this)
+                .setCacheWriteDataSinkFactory(cacheDataSourceFactory)
+                .setCacheReadDataSourceFactory(FileDataSource.Factory())
+                .setUpstreamDataSourceFactory(upstreamFactory)
                 .setFlags(2)
         }
     }

@@ -2,9 +2,9 @@ package com.naver.ads.internal.video
 
 import android.content.Context
 import com.google.auto.service.AutoService
-import com.naver.ads.internal.video.cache.Cache
 import com.naver.ads.internal.video.cache.CacheManager
 import com.naver.ads.internal.video.provider.CacheProvider
+import videoplayer.BasePlayer
 
 /**
  * Registers this class for ServiceLoader discovery as a CacheProvider.
@@ -21,9 +21,9 @@ class ExoPlayerCacheProvider : CacheProvider {
     /**
      * Shares the common comparator so every provider is ranked the same way.
      */
-    override fun compareTo(other: CacheProvider): Int = CacheProvider.comparator.compare(this, other)
+    override fun compareTo(other: CacheProvider): Int = CacheProvider.PriorityComparator.compare(this, other)
 
-    override fun create(context: Context): Cache {
+    override fun create(context: Context): BasePlayer {
         return ExoVideoPlayer(context)
     }
 }

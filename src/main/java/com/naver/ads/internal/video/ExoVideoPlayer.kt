@@ -6,6 +6,12 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.view.TextureView
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.naver.ads.NasLogger
 import com.naver.ads.video.player.PlaybackState
 import videoplayer.BasePlayer
@@ -18,36 +24,36 @@ internal class ExoVideoPlayer(context: Context) : BasePlayer(context) {
     /**
      * Handler runs on the creating thread's looper, or the main looper if that thread has none.
      */
-    override val audioFocusManager: AudioFocusManager =
+    private val audioFocusManager: AudioFocusManager =
         com.naver.ads.internal.video.AudioFocusManager(
             context,
             Handler(Looper.myLooper() ?: Looper.getMainLooper())
         )
+    override fun getAudioFocusManager(): AudioFocusManager = audioFocusManager
 
     private var requestedPlayWhenReady: Boolean = false
-    override var playWhenReady: Boolean
-        get() = requestedPlayWhenReady
-        set(playWhenReady) {
+    override fun getPlayWhenReady(): Boolean = requestedPlayWhenReady
+    override fun setPlayWhenReady(playWhenReady: Boolean) {
             requestedPlayWhenReady = playWhenReady
             exoPlayer?.setPlayWhenReady(playWhenReady)
         }
-    override var isMuted: Boolean = false
-        private set
-    override var playbackState: PlaybackState = PlaybackState.IDLE
-        private set
-    override val bufferedPosition: Long
-        get() = exoPlayer?.bufferedPosition ?: -1L
-    override val currentPosition: Long
-        get() = if (playbackState == PlaybackState.ENDED) duration else exoPlayer?.currentPosition
+    private var isMuted: Boolean = false
+    override fun isMuted(): Boolean = isMuted
+    private var playbackState: PlaybackState = PlaybackState.IDLE
+    override fun getPlaybackState(): PlaybackState = playbackState
+    override fun getBufferedPosition(): Long =
+        exoPlayer?.bufferedPosition ?: -1L
+    override fun getCurrentPosition(): Long =
+        if (playbackState == PlaybackState.ENDED) duration else exoPlayer?.currentPosition
             ?: -1L
-    override val duration: Long
-        get() = exoPlayer?.duration ?: -1L
-    override val volume: Float
+    override fun getDuration(): Long =
+        exoPlayer?.duration ?: -1L
+    val volume: Float
         get() = exoPlayer?.volume ?: 0f
-    override val isLoading: Boolean
+    val isLoading: Boolean
         get() = exoPlayer?.isLoading ?: false
-    override val isPlaying: Boolean
-        get() = exoPlayer?.isPlaying ?: false
+    override fun isPlaying(): Boolean =
+        exoPlayer?.isPlaying ?: false
 
     private var pendingSeekPosition: Long = 0L
     private var maxBitrateKbps: Int = -1
@@ -116,7 +122,7 @@ internal class ExoVideoPlayer(context: Context) : BasePlayer(context) {
 
         override fun onPlayerError(error: PlaybackException) {
             listeners.forEach { listener ->
-                listener.onPlayerError(error)
+                listener.onError(error)
             }
         }
     }
@@ -188,7 +194,7 @@ internal class ExoVideoPlayer(context: Context) : BasePlayer(context) {
         loadSource(MediaItem.fromUri(uri))
     }
 
-    override fun setVideoPath(uri: Uri) {
+    override fun loadVideo(uri: Uri) {
         loadSource(MediaItem.fromUri(uri))
     }
 
@@ -240,8 +246,8 @@ internal class ExoVideoPlayer(context: Context) : BasePlayer(context) {
             .setLoadControl(loadControlBuilder.build())
             .setTrackSelector(trackSelector)
 
-        if (CACHE_ENABLED) {
-            attachExoCache(builder, context)
+        if (app.player.BasePlayer.isOutStreamCacheEnabled) {
+            builder.attachExoCache(context)
         }
 
         val player = builder.build().also {

@@ -9,16 +9,16 @@ import com.naver.ads.internal.video.media.LinearMediaInfo
 import ads.video.player.AdsRenderingOptions
 import ads.video.player.VideoAdEvent
 import ads.video.player.VideoProgressUpdate
-import com.naver.ads.internal.video.player.AdDisplayContainer
-import com.naver.ads.internal.video.player.AdEventProvider
-import com.naver.ads.internal.video.player.CompanionEvent
+import com.naver.ads.internal.video.display.AdDisplayContainer
+import uielement.AdEventProvider
+import events.CompanionEvent
 import com.naver.ads.internal.video.player.ContentEvent
 import com.naver.ads.internal.video.player.NonLinearEvent
-import com.naver.ads.internal.video.player.PlaybackHolder
-import com.naver.ads.internal.video.player.UserActionEvent
+import videoplayer.ProgressProvider as PlaybackHolder
+import events.RewardVideoEvent as UserActionEvent
 import click.ClickHandler
 import com.naver.ads.internal.video.util.RepeatingTimer
-import com.naver.ads.internal.video.util.Timer2
+import util.HandlerTimer as Timer2
 import com.naver.ads.video.VideoAdError
 import com.naver.ads.video.VideoAdErrorCode
 import com.naver.ads.video.VideoAdEventType
@@ -30,6 +30,7 @@ import com.naver.ads.video.player.CompanionAdSlot
 import com.naver.ads.video.player.OutStreamVideoAdPlayback
 import com.naver.ads.video.player.ResolvedAdViewGroup
 import com.naver.ads.video.player.ResolvedCompanionAdViewGroup
+import com.naver.ads.video.player.UiElementViewGroup
 import com.naver.ads.video.vast.ResolvedCompanion
 import com.naver.ads.video.vast.ResolvedCreative
 import com.naver.ads.video.vast.SelectedAd
@@ -42,7 +43,7 @@ internal class VideoAdSessionController(
     private val adsScheduler: VideoAdLoader,
     private val adsRequest: VideoAdsRequest,
     adDisplayContainer: AdDisplayContainer
-) : PlaybackHolder.PlaybackListener, VideoAdLoader.LoadCallback {
+) : PlaybackHolder.EventListener, VideoAdLoader.LoadCallback {
 
     private val contentPauseRequired: Boolean = adsRequest.inStreamAd
     private val adContainer: ViewGroup = adDisplayContainer.container
@@ -66,7 +67,7 @@ internal class VideoAdSessionController(
      */
     private val handler = Handler(Looper.getMainLooper())
     private val timeoutTimer = Timer2(handler)
-    private val progressTimer = RepeatingTimer(handler, ::updateProgress)
+    private val progressTimer = RepeatingTimer(handler, ::updateProgress, PROGRESS_INTERVAL_MILLIS)
 
     private val skipShown = AtomicBoolean(false)
     private val contentCompleted = AtomicBoolean(false)
@@ -132,7 +133,7 @@ internal class VideoAdSessionController(
 
     override fun onPrepared(adMediaInfo: LinearMediaInfo) {
         // Media is ready, so the load timeout from onBuffering must not fire.
-        timeoutTimer.stop()
+        timeoutTimer.cancel()
         val playbackEnded = (playback as OutStreamVideoAdPlayback.Holder).playback.isEnded()
         // A player that already reached the end while preparing is reported as ENDED rather than
         // PAUSED.
@@ -144,7 +145,7 @@ internal class VideoAdSessionController(
         setState(VideoAdState.STATE_NONE)
         // A timeout of zero or less disables the media load timeout.
         if (mediaLoadTimeoutMillis > 0) {
-            timeoutTimer.start(mediaLoadTimeoutMillis, ::timeoutMediaLoad)
+            timeoutTimer.schedule(mediaLoadTimeoutMillis, ::timeoutMediaLoad)
         }
         notifyAdEvent(currentAd, VideoAdEventType.AD_BUFFERING)
     }
@@ -199,7 +200,7 @@ internal class VideoAdSessionController(
     fun reset() {
         // The loader callback is detached first so no load result arrives while the rest of the
         // state is torn down.
-        adsScheduler.setLoadCallback(null)
+        adsScheduler.loadCallback = null
         stopAd()
         (playback as OutStreamVideoAdPlayback.Holder).playback.apply {
             playbackState = VideoAdState.STATE_NONE
@@ -225,7 +226,7 @@ internal class VideoAdSessionController(
         eventListener = null
         renderingOptions = AdsRenderingOptions()
 
-        timeoutTimer.stop()
+        timeoutTimer.cancel()
         progressTimer.stop()
 
         skipShown.set(false)
@@ -256,7 +257,7 @@ internal class VideoAdSessionController(
             // again, as in the branch above.
             loadedPending.set(true)
         }
-        timeoutTimer.stop()
+        timeoutTimer.cancel()
         progressTimer.stop()
     }
 
@@ -287,7 +288,7 @@ internal class VideoAdSessionController(
             companionViewGroup?.destroy()
             companionViewGroup = null
         }
-        timeoutTimer.stop()
+        timeoutTimer.cancel()
 
         if (currentAd is LinearAd) {
             (playback as OutStreamVideoAdPlayback.Holder).playback.apply {
@@ -336,7 +337,7 @@ internal class VideoAdSessionController(
                     forwardError(
                         currentAd,
                         VideoAdPlayError(failure.errorCode, "Failed to load companion ad."),
-                        failure.creative
+                        failure.companion
                     )
                 }
                 playNextAd()
@@ -414,7 +415,7 @@ internal class VideoAdSessionController(
             }
             (playback as OutStreamVideoAdPlayback.Holder).playback.eventListeners.add(this)
 
-            val mediaInfo = ad.mediaInfo
+            val mediaInfo = ad.getMediaInfo()
             val playback = (this.playback as OutStreamVideoAdPlayback.Holder).playback
             playback.adItem = mediaInfo
             val muted = playback.muted
@@ -460,7 +461,7 @@ internal class VideoAdSessionController(
 
     private fun isAdInTimeWindow(adWithTracker: BaseSelectedAd.CreativeSelectedAd<*>): Boolean {
         val contentCurrentTime = contentProgress.currentTimeMillis
-        val adBreakTime = adWithTracker.adPodInfo.timeOffsetMillis
+        val adBreakTime = adWithTracker.adPodInfo?.timeOffsetMillis ?: 0L
 
         return when {
             // An offset of 0 is always playable. A negative offset waits until onContentComplete
@@ -496,7 +497,7 @@ internal class VideoAdSessionController(
         adContainer.addView(adView)
         adViewGroup = adView
 
-        adsScheduler.setLoadCallback(this)
+        adsScheduler.loadCallback = this
         adsScheduler.start(renderingOptions)
     }
 
@@ -528,7 +529,7 @@ internal class VideoAdSessionController(
                 companionSlot,
                 ad.companions
             )
-            companionViewGroup?.setEventListener { event -> handleEvent(ad, event) }
+            companionViewGroup?.eventListener = UiElementViewGroup.EventListener { event -> handleEvent(ad, event) }
         } catch (e: VideoAdError) {
             forwardError(ad, e, null)
         }
@@ -536,7 +537,7 @@ internal class VideoAdSessionController(
 
     private fun initializeAdView(ad: BaseSelectedAd.CreativeSelectedAd<*>) {
         adViewGroup?.let {
-            it.setEventListener { event -> handleEvent(ad, event) }
+            it.eventListener = UiElementViewGroup.EventListener { event -> handleEvent(ad, event) }
             it.initialize(ad, adsRequest, renderingOptions)
         }
     }
@@ -594,11 +595,11 @@ internal class VideoAdSessionController(
         userAction: UserActionEvent
     ) {
         when (userAction) {
-            is UserActionEvent.Mute -> {
+            is UserActionEvent.Mute, is UserActionEvent.MuteClicked -> {
                 ad.trackMute(ad.creative)
                 (playback as OutStreamVideoAdPlayback.Holder).playback.player.mute(true)
             }
-            is UserActionEvent.Unmute -> {
+            is UserActionEvent.Unmute, is UserActionEvent.UnmuteClicked -> {
                 ad.trackUnmute(ad.creative)
                 (playback as OutStreamVideoAdPlayback.Holder).playback.player.mute(false)
             }
@@ -607,12 +608,12 @@ internal class VideoAdSessionController(
                 notifyAdEvent(ad, VideoAdEventType.PAUSE_CLICKED)
                 pauseAd()
             }
-            is UserActionEvent.Resume -> {
+            is UserActionEvent.Play -> {
                 ad.trackResume(ad.creative)
                 notifyAdEvent(ad, VideoAdEventType.RESUME_CLICKED)
                 resumeAd()
             }
-            is UserActionEvent.Skip -> {
+            is UserActionEvent.SkipClicked -> {
                 // Skip tracking is sent only when skip had been offered, but the ad is skipped
                 // either way.
                 if (skipShown.get()) {
@@ -620,7 +621,7 @@ internal class VideoAdSessionController(
                 }
                 skipAd()
             }
-            is UserActionEvent.Click -> {
+            is UserActionEvent.Click, is UserActionEvent.CtaClicked -> {
                 // A click-through URL is used only when the request enables the VideoClicks tag. A
                 // blank URL gives AD_CLICKED_BUT_NOT_WORK.
                 val clickThrough = if (adsRequest.useVideoClicksTag) {
@@ -635,7 +636,7 @@ internal class VideoAdSessionController(
                     notifyAdEvent(ad, VideoAdEventType.AD_CLICKED)
                 }
             }
-            is UserActionEvent.Close -> {
+            is UserActionEvent.Close, is UserActionEvent.CloseClicked -> {
                 // Reported for the ad now playing, not the ad whose view raised the event.
                 notifyAdEvent(currentAd, VideoAdEventType.AD_CLOSE_REQUESTED)
             }
@@ -644,6 +645,7 @@ internal class VideoAdSessionController(
                 notifyAdEvent(ad, VideoAdEventType.REWIND_CLICKED)
                 rewindAd()
             }
+            else -> {}
         }
     }
 
@@ -652,7 +654,7 @@ internal class VideoAdSessionController(
         nonLinearEvent: NonLinearEvent
     ) {
         if (nonLinearEvent is NonLinearEvent.Failed) {
-            forwardError(ad, VideoAdPlayError(null, "Failed to load Non linear ad."), null)
+            forwardError(ad, VideoAdPlayError(VideoAdErrorCode.NON_LINEAR_AD_RENDERING_FAILED, "Failed to load Non linear ad."), null)
         }
     }
 
@@ -662,24 +664,24 @@ internal class VideoAdSessionController(
     ) {
         when (companionEvent) {
             is CompanionEvent.Rendered -> {
-                companionViewGroup?.initialize(companionEvent.resolvedCompanion, adsRequest, renderingOptions)
+                companionViewGroup?.initialize(companionEvent.companion ?: return, adsRequest, renderingOptions)
             }
             is CompanionEvent.Clicked -> {
-                ad.trackClick(companionEvent.creative)
-                (companionSlot as? CompanionAdSlotImpl)?.clickListeners?.forEach { listener ->
+                ad.trackClick(companionEvent.companion)
+                (companionSlot as? CompanionAdSlotImpl)?.getClickListeners()?.forEach { listener ->
                     listener.onClick()
                 }
             }
-            is CompanionEvent.Started -> {
-                ad.trackStarted(companionEvent.creative)
+            is CompanionEvent.Loaded -> {
+                ad.trackStarted(companionEvent.companion)
             }
-            is CompanionEvent.Failed -> {
+            is CompanionEvent.RenderError -> {
                 companionViewGroup?.destroy()
                 companionViewGroup = null
                 forwardError(
                     ad,
                     VideoAdPlayError(companionEvent.errorCode, "Failed to load companion ad."),
-                    companionEvent.creative
+                    companionEvent.companion
                 )
             }
             is CompanionEvent.Closed -> {
@@ -693,6 +695,7 @@ internal class VideoAdSessionController(
                     playNextAd()
                 }
             }
+            else -> {}
         }
     }
 
@@ -747,6 +750,15 @@ internal class VideoAdSessionController(
             "errorMessage" to (error.message ?: "Unknown error.")
         )
     }
+
+    @JvmName("currentPlaybackState")
+    fun getPlaybackState(): VideoProgressUpdate = playbackState
+
+    fun getCurrentAd(): SelectedAd? = currentAd
+
+    fun getAdViewGroup(): ResolvedAdViewGroup? = adViewGroup
+
+    fun getCompanionViewGroup(): ResolvedCompanionAdViewGroup? = companionViewGroup
 
     interface AdEventListener {
         fun onEvent(event: VideoAdEvent)

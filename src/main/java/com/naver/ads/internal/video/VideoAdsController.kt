@@ -2,13 +2,13 @@ package com.naver.ads.internal.video
 
 import android.content.Context
 import com.naver.ads.NasLogger
-import com.naver.ads.internal.video.AdDisplay.AdDisplayContainer
-import com.naver.ads.internal.video.VideoAdsApi.AdErrorListener
-import com.naver.ads.internal.video.VideoAdsApi.AdsRenderingOptions
-import com.naver.ads.internal.video.VideoAdsApi.VideoAdEvent
-import com.naver.ads.internal.video.VideoAdsApi.VideoAdEvent.VideoAdEventListener
-import com.naver.ads.internal.video.VideoAdsApi.VideoAdPlayer
-import com.naver.ads.internal.video.VideoAdsApi.VideoAdsLoader
+import com.naver.ads.internal.video.display.AdDisplayContainer
+import ads.video.player.AdErrorListener
+import ads.video.player.AdsRenderingOptions
+import ads.video.player.VideoAdEvent
+import ads.video.player.VideoAdEvent.VideoAdEventListener
+import ads.video.player.VideoAdPlayer
+import ads.video.player.VideoAdsLoader
 import com.naver.ads.video.VideoAdError
 import com.naver.ads.video.VideoAdEventType
 import com.naver.ads.video.VideoAdsRequest
@@ -45,7 +45,7 @@ internal class VideoAdsController(
     fun requestAndPlayAds(adsRequest: VideoAdsRequest) = requestAndPlayAds(adsRequest, null)
 
     fun requestAndPlayAds(adsRequest: VideoAdsRequest, adsRenderingSettings: AdsRenderingOptions?) {
-        adPlayback.preparePlayback(adsRequest)
+        adPlayback.startPlayback(adsRequest)
         // Stored before the request because onAdsManagerLoaded reads it when loading finishes.
         renderSettings = adsRenderingSettings
         // Destroys the manager from an earlier request before loading a new one.

@@ -3,9 +3,9 @@ package com.naver.ads.internal.video
 import android.content.Context
 import android.net.Uri
 import com.naver.ads.internal.video.display.AdDisplayContainer
-import com.naver.ads.internal.video.listener.VastListener
-import com.naver.ads.internal.video.model.VastAd
-import com.naver.ads.internal.video.model.VastDocument
+import vast.VastListener
+import vast.VastAd2
+import com.naver.ads.internal.video.vast.VastDocument
 import ads.video.player.AdErrorListener
 import ads.video.player.VideoAdsLoader
 import ads.video.player.VideoAdsLoader.AdsLoadedListener
@@ -65,7 +65,7 @@ internal class VideoAdsLoaderImpl(
         } else {
             val adLoadError = VideoAdLoadError(
                 errorCode = VideoAdErrorCode.FAILED_TO_REQUEST_ADS,
-                errorMessage = "Already requested via VideoAdsLoader",
+                message = "Already requested via VideoAdsLoader",
             )
             adErrorListeners.forEach { listener ->
                 listener.onAdError(adLoadError)
@@ -83,9 +83,9 @@ internal class VideoAdsLoaderImpl(
 
     private fun parseVast(adsRequest: VideoAdsRequest, requestSource: VastRequestSource) {
         VastParser().parse(
-            requestSource = requestSource,
-            adsRequest = adsRequest,
-            vastListener = object : VastListener {
+            source = requestSource,
+            options = adsRequest,
+            listener = object : VastListener {
                 override fun onParsedResolvedVast(resolvedVast: ResolvedVast) {
                     val adsState = QueuedAdsState(adsRequest, resolvedVast.ads)
                     // One QueuedAdsState is shared by every AdsManagerImpl created here, one
@@ -110,7 +110,7 @@ internal class VideoAdsLoaderImpl(
                 override fun onFetching(
                     uri: Uri,
                     wrapperDepth: Int,
-                    vastAdTagUri: VastAd?,
+                    vastAdTagUri: VastAd2?,
                 ) {
                 }
 

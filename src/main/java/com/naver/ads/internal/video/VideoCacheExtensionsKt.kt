@@ -1,6 +1,8 @@
 package com.naver.ads.internal.video
 
 import android.content.Context
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 
 /**
  * Sets a media source factory backed by the video cache on this builder, if the cache is available.
@@ -9,9 +11,9 @@ import android.content.Context
  *
  * @return This same builder.
  */
-internal fun VideoPlayer.Builder.attachExoCache(context: Context) = apply {
+internal fun ExoPlayer.Builder.attachExoCache(context: Context) = apply {
     // Without a cache, the builder keeps whatever media source factory it already had.
     ExoCacheManager.createMediaSourceFactory(context)?.let {
-        setMediaSourceFactory(CacheMediaSourceFactory(it))
+        setMediaSourceFactory(DefaultMediaSourceFactory(it))
     }
 }

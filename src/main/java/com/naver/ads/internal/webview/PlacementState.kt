@@ -3,7 +3,7 @@ package com.naver.ads.internal.webview
 /**
  * Each key is the lowercase form of the constant name.
  */
-internal enum class PlacementState(val key: String) {
+enum class PlacementState(val key: String) {
 
     LOADING("loading"),
     DEFAULT("default"),

@@ -10,7 +10,7 @@ import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
-internal enum class ScreenOrientation(
+enum class ScreenOrientation(
     val key: String,
     val activityInfoOrientation: Int
 ) {

@@ -38,6 +38,11 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         const val DEFAULT_FLAGS = 0
     }
 
+    /** The playback behind a ProgressProvider (AdDisplayContainer.playbackHolder). */
+    interface Holder {
+        val playback: OutStreamVideoAdPlayback
+    }
+
     private val textureView: ResizableTextureView
     private val bufferingView: ProgressBar
     private val thumbnailView: ImageView
@@ -47,7 +52,8 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
     /** The ad overlay view group, where the ad's own views go. */
     val adContainer: ViewGroup get() = adOverlayView
     val eventListeners: MutableList<ProgressProvider.EventListener> = arrayListOf()
-    val progressProvider: ProgressProvider = object : ProgressProvider {
+    val progressProvider: ProgressProvider = object : ProgressProvider, Holder {
+        override val playback: OutStreamVideoAdPlayback get() = this@OutStreamVideoAdPlayback
         override fun getAdProgress(): VideoProgressUpdate {
             throw NullPointerException()
         }

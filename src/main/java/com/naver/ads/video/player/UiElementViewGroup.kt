@@ -18,7 +18,7 @@ internal abstract class UiElementViewGroup<TTrackingProvider : TrackingProvider>
     context: Context
 ) : FrameLayout(context), DefaultDispatcher<TTrackingProvider> {
 
-    internal interface EventListener {
+    internal fun interface EventListener {
 
         fun onEvent(activityComponentBase: ActivityComponentBase)
     }

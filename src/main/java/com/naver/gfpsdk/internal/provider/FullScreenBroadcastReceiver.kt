@@ -14,7 +14,7 @@ import com.naver.ads.NasLogger
  * this receiver's channel id.
  */
 class FullScreenBroadcastReceiver(
-    private val adListener: FullScreenAnalyticsListener,
+    private val adListener: FullScreenListener,
     private val receiveChannelId: String = ""
 ) : BroadcastReceiver() {
 

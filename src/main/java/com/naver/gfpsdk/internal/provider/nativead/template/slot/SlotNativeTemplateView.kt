@@ -32,7 +32,7 @@ abstract class SlotNativeTemplateView<TAspectRatioCase : SlotNativeTemplateView.
 
     protected abstract fun resizeViews(widthPx: Int, height: Int)
 
-    protected var aspectRatioCase: TAspectRatioCase? = null
+    @JvmField protected var aspectRatioCase: TAspectRatioCase? = null
     private var maxBaseHeight: Float? = null
 
     fun getAspectRatioCase(): TAspectRatioCase? = aspectRatioCase
