@@ -39,18 +39,6 @@ class AdJobsTest : AppRun() {
     /** A shown view under [root] matching [match], scrolling the lists it holds until one shows it. */
     private fun find(root: View, match: (View) -> Boolean): View? = findShown(root, match)
 
-    /** Taps the view showing [text] (or its nearest clickable parent). */
-    private fun tap(a: Activity, text: String) {
-        var v: View? = null
-        idleUntil("\"$text\" on ${a.javaClass.simpleName}") {
-            v = find(a.window.decorView) { it is TextView && it.text.toString() == text }; v != null
-        }
-        while (v != null && !v!!.isClickable) v = v!!.parent as? View
-        assertNotNull("a clickable view holds \"$text\"", v)
-        v!!.performClick()
-        idle()
-    }
-
     /**
      * Waits until each slot's ad request was answered and run through the networks (AdPopcorn's
      * failure callback hands it to AdFit, which fails too), then checks that none of its ad views
@@ -99,10 +87,10 @@ class AdJobsTest : AppRun() {
         val boards = fragments(main).first { it is com.zalrivia.everytime.ui.board.BoardListFragment }.requireView()
         assertNotNull(find(boards) { it.id == id("adContainer") })
         assertSlotsEndEmpty(boards, "et_board")
-        tap(main, "Free Board")
+        tapText(main, "Free Board")
         val list = follow("the free board")
         assertSlotsEndEmpty(list.window.decorView, "et_article_list")
-        tap(list, "Library hours")
+        tapText(list, "Library hours")
         val detail = follow("the article")
         assertNotNull(find(detail.window.decorView) { it.id == id("adContainer") })
         assertSlotsEndEmpty(detail.window.decorView, "et_article")
@@ -128,10 +116,10 @@ class AdJobsTest : AppRun() {
         idleUntil("the first start's ad request") { adRequests().drop(first).any { it["position"].asString == "et_chatroom_list" } }
         main.findViewById<View>(id("ivProfile")).performClick()
         val myInfo = follow("my info")
-        tap(myInfo, app.getString(string("ad_agreement_settings")))
+        tapText(myInfo, app.getString(string("ad_agreement_settings")))
         val settings = follow("the ad settings screen")
         assertEquals("AdSettingActivity", settings.javaClass.simpleName)
-        tap(settings, "Personalised ads")
+        tapText(settings, "Personalised ads")
         idleUntil("the choice sent and the switch synced") { settings.findViewById<View>(id("llLoading")).visibility == View.GONE }
         writeScreen("ad-settings-on", settings)
 

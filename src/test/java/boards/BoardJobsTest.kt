@@ -38,28 +38,6 @@ class BoardJobsTest : AppRun() {
     private fun find(root: View, text: String, contains: Boolean = false): TextView? =
         findShown(root) { it is TextView && (if (contains) it.text.contains(text) else it.text.toString() == text) } as TextView?
 
-    private fun waitText(a: Activity, text: String, contains: Boolean = false): TextView {
-        var found: TextView? = null
-        try {
-            idleUntil("\"$text\" on ${a.javaClass.simpleName}") {
-                found = find(a.window.decorView, text, contains); found != null
-            }
-        } catch (e: AssertionError) {
-            writeScreen("timeout-" + text.take(20).replace(Regex("[^A-Za-z0-9]"), "_"), a)
-            throw e
-        }
-        return found!!
-    }
-
-    /** Taps the view showing [text] (or its nearest clickable parent). */
-    private fun tap(a: Activity, text: String) {
-        var v: View? = waitText(a, text)
-        while (v != null && !v.isClickable) v = v.parent as? View
-        assertNotNull("a clickable view holds \"$text\"", v)
-        v!!.performClick()
-        idle()
-    }
-
     /** The list row (or other screen part) that holds [v]: its ancestor right under a RecyclerView. */
     private fun row(v: View): View {
         var c: View = v
@@ -69,7 +47,7 @@ class BoardJobsTest : AppRun() {
 
     /** Taps the view named [idName] in the list row that shows [text]. */
     private fun tapInRow(a: Activity, text: String, idName: String) {
-        assertTrue("row of \"$text\" has $idName", row(waitText(a, text)).findViewById<View>(id(idName)).performClick())
+        assertTrue("row of \"$text\" has $idName", row(waitForText(a, text)).findViewById<View>(id(idName)).performClick())
         idle()
     }
 
@@ -148,13 +126,13 @@ class BoardJobsTest : AppRun() {
 
     private fun openBoard(name: String, user: String = "alice"): Activity {
         val main = boardTab(user)
-        tap(main, name)
+        tapText(main, name)
         return next("the article list of $name")
     }
 
     private fun openArticle(board: String, title: String, user: String = "alice"): Activity {
         val list = openBoard(board, user)
-        tap(list, title)
+        tapText(list, title)
         return next("the article $title")
     }
 
@@ -191,7 +169,7 @@ class BoardJobsTest : AppRun() {
     fun boardListOpensBoardArticles() {
         val list = openBoard("Free Board")
         assertEquals("BoardArticleListActivity", list.javaClass.simpleName)
-        waitText(list, "Finals week")
+        waitForText(list, "Finals week")
     }
 
     @Test
@@ -199,9 +177,9 @@ class BoardJobsTest : AppRun() {
         // 25 articles (one page is 20) in the club board, written by its creator.
         for (n in 1..25) postArticle("bob", 370005, "Club note $n", "Meeting note number $n")
         val list = openBoard("Board Game Club")
-        waitText(list, "Club note 25")
+        waitForText(list, "Club note 25")
         // Scrolling to the end loads the next page, with the oldest article.
-        waitText(list, "Club note 1")
+        waitForText(list, "Club note 1")
     }
 
     @Test
@@ -209,9 +187,9 @@ class BoardJobsTest : AppRun() {
         val main = boardTab()
         for ((menuText, shown) in listOf("menu_my_article" to "Finals week", "menu_my_comment_article" to "Finals week",
                 "menu_my_scrap_article" to "Scholarship deadline", "board_popular" to "Finals week", "board_best" to null)) {
-            tap(main, app.getString(string(menuText)))
+            tapText(main, app.getString(string(menuText)))
             val list = next("the list of $menuText")
-            if (shown != null) waitText(list, shown) else idleFor(1_000)
+            if (shown != null) waitForText(list, shown) else idleFor(1_000)
             list.finish()
             idle()
         }
@@ -222,11 +200,11 @@ class BoardJobsTest : AppRun() {
     @Test
     fun articleOpensWithBodyAttachmentsAndComments() {
         val detail = openArticle("Free Board", "Library hours")
-        waitText(detail, "Is the library open", contains = true)
+        waitForText(detail, "Is the library open", contains = true)
         // The attached picture (with its caption) loads, and the comment shows.
-        val picture = row(waitText(detail, "Library entrance")).findViewById<android.widget.ImageView>(id("ivThumbnail"))
+        val picture = row(waitForText(detail, "Library entrance")).findViewById<android.widget.ImageView>(id("ivThumbnail"))
         idleUntil("the attached picture loads") { picture.drawable != null }
-        waitText(detail, "Yes, until 1 am.")
+        waitForText(detail, "Yes, until 1 am.")
     }
 
     @Test
@@ -234,17 +212,17 @@ class BoardJobsTest : AppRun() {
         postArticle("bob", 370001, "Vote for me", "Bob asks for votes")
         val detail = openArticle("Free Board", "Vote for me")
         waitId(detail, "likeButton").performClick(); idle()
-        waitText(detail, app.getString(string("msg_voted_article")))
+        waitForText(detail, app.getString(string("msg_voted_article")))
         waitId(detail, "scrapButton").performClick(); idle()
-        waitText(detail, app.getString(string("remove_scrap")))
+        waitForText(detail, app.getString(string("remove_scrap")))
         menu(detail, "abuseReason1")
         ok("the report confirmation")
-        waitText(detail, app.getString(string("msg_reported")))
+        waitForText(detail, app.getString(string("msg_reported")))
         // The next read: the scrap shows in the user's scrap list.
         detail.finish(); idle()
         val main = boardTab()
-        tap(main, app.getString(string("menu_my_scrap_article")))
-        waitText(next("my scraps"), "Vote for me")
+        tapText(main, app.getString(string("menu_my_scrap_article")))
+        waitForText(next("my scraps"), "Vote for me")
     }
 
     @Test
@@ -255,25 +233,25 @@ class BoardJobsTest : AppRun() {
         ok("the delete confirmation")
         idleUntil("the detail closes after the delete") { detail.isFinishing }
         val list = openBoard("Free Board")
-        waitText(list, "Finals week")
+        waitForText(list, "Finals week")
         assertTrue(find(list.window.decorView, "To be deleted") == null)
     }
 
     @Test
     fun commentAndReplyAreWrittenVotedAndDeleted() {
         val detail = openArticle("Free Board", "Finals week", user = "carol")
-        waitText(detail, "Thanks, you too!")
+        waitForText(detail, "Thanks, you too!")
         typeAndSend(detail, "Carol says hi")
-        waitText(detail, "Carol says hi")
+        waitForText(detail, "Carol says hi")
         // A reply: tap bob's comment, confirm, write.
         tapInRow(detail, "Thanks, you too!", "clBackgroundContainer")
         ok("the reply confirmation")
         typeAndSend(detail, "Carol replies")
-        waitText(detail, "Carol replies")
+        waitForText(detail, "Carol replies")
         // Vote bob's comment (1 vote before).
         tapInRow(detail, "Thanks, you too!", "ivLike")
         idleUntil("bob's comment shows 2 votes") {
-            row(waitText(detail, "Thanks, you too!")).findViewById<TextView>(id("tvLikeCount")).text.toString() == "2"
+            row(waitForText(detail, "Thanks, you too!")).findViewById<TextView>(id("tvLikeCount")).text.toString() == "2"
         }
         // Delete carol's own comment from its menu.
         tapInRow(detail, "Carol says hi", "ivMore")
@@ -283,7 +261,7 @@ class BoardJobsTest : AppRun() {
         // The next read shows the server's state.
         detail.finish(); idle()
         val again = openArticle("Free Board", "Finals week", user = "carol")
-        waitText(again, "Carol replies")
+        waitForText(again, "Carol replies")
         assertTrue(find(again.window.decorView, "Carol says hi") == null)
     }
 
@@ -291,7 +269,7 @@ class BoardJobsTest : AppRun() {
     fun emptyCommentIsRefused() {
         val detail = openArticle("Free Board", "Finals week")
         typeAndSend(detail, "   ")
-        waitText(detail, app.getString(string("err_empty_content")))
+        waitForText(detail, app.getString(string("err_empty_content")))
     }
 
     @Test
@@ -302,14 +280,14 @@ class BoardJobsTest : AppRun() {
         val detail = openArticle("Study Group", "Meeting time")
         // The article's notification (on at first), off and on again from the menu.
         menu(detail, "notification")
-        waitText(detail, app.getString(string("comment_notification_turned_off")))
+        waitForText(detail, app.getString(string("comment_notification_turned_off")))
         menu(detail, "notification")
-        waitText(detail, app.getString(string("comment_notification_turned_on")))
+        waitForText(detail, app.getString(string("comment_notification_turned_on")))
         // Scrap, then unscrap.
         waitId(detail, "scrapButton").performClick(); idle()
-        waitText(detail, app.getString(string("remove_scrap")))
+        waitForText(detail, app.getString(string("remove_scrap")))
         waitId(detail, "scrapButton").performClick(); idle()
-        waitText(detail, app.getString(string("msg_canceled_scrap")))
+        waitForText(detail, app.getString(string("msg_canceled_scrap")))
         // The board's manager (alice) sets bob's article as the notice, then removes it.
         waitId(detail, "tvSetNotice").performClick(); idle()
         waitId(detail, "tvRemoveNotice").performClick(); idle()
@@ -318,13 +296,13 @@ class BoardJobsTest : AppRun() {
         for (message in listOf("child_comment_notification_turned_off", "child_comment_notification_turned_on")) {
             tapInRow(detail, "Count me in", "ivMore")
             shadowOf(idleUntilDialog("the comment menu")).clickOnItem(1)
-            waitText(detail, app.getString(string(message)))
+            waitForText(detail, app.getString(string(message)))
         }
         tapInRow(detail, "Count me in", "ivMore")
         shadowOf(idleUntilDialog("the comment menu")).clickOnItem(2)
         shadowOf(idleUntilDialog("the report reasons")).clickOnItem(0)
         ok("the report confirmation")
-        waitText(detail, app.getString(string("report_success")))
+        waitForText(detail, app.getString(string("report_success")))
     }
 
     // --- writing ------------------------------------------------------------------------------
@@ -332,7 +310,7 @@ class BoardJobsTest : AppRun() {
     @Test
     fun newArticleWithImageAppearsOnTopAndIsEdited() {
         val list = openBoard("Free Board")
-        waitText(list, "Finals week")
+        waitForText(list, "Finals week")
         menu(list, "write")
         val write = next("the write screen")
         setText(write, "titleEdit", "Sunset photo")
@@ -350,11 +328,11 @@ class BoardJobsTest : AppRun() {
         write.findViewById<View>(id("tvWriteSubmit")).performClick()
         idleUntil("the write screen closes") { write.isFinishing }
         // The board's list reloads with the new article on top.
-        val top = waitText(list, "Sunset photo")
-        assertTrue("the new article is above the older ones", above(top, waitText(list, "Library hours")))
-        tap(list, "Sunset photo")
+        val top = waitForText(list, "Sunset photo")
+        assertTrue("the new article is above the older ones", above(top, waitForText(list, "Library hours")))
+        tapText(list, "Sunset photo")
         val detail = next("the new article")
-        waitText(detail, "Taken from the library roof")
+        waitForText(detail, "Taken from the library roof")
         val picture = waitId(detail, "ivThumbnail") as android.widget.ImageView
         idleUntil("the uploaded picture loads") { picture.drawable != null }
         // Edit: the writer's menu opens the write screen with the article.
@@ -365,7 +343,7 @@ class BoardJobsTest : AppRun() {
         edit.findViewById<View>(id("tvWriteSubmit")).performClick()
         idleUntil("the edit screen closes") { edit.isFinishing }
         detail.finish(); idle()
-        waitText(openArticle("Free Board", "Sunset photo"), "Taken from the library roof at dusk")
+        waitForText(openArticle("Free Board", "Sunset photo"), "Taken from the library roof at dusk")
     }
 
     // --- searching ----------------------------------------------------------------------------
@@ -376,7 +354,7 @@ class BoardJobsTest : AppRun() {
         menu(list, "search")
         val inBoard = next("the board's search")
         search(inBoard, "library")
-        waitText(inBoard, "Library hours")
+        waitForText(inBoard, "Library hours")
         assertTrue(find(inBoard.window.decorView, "Finals week") == null)
         inBoard.finish(); list.finish(); idle()
         // All boards: the home tab's search.
@@ -385,16 +363,16 @@ class BoardJobsTest : AppRun() {
         waitId(main, "ivSearch").performClick()
         val all = next("the search of all boards")
         search(all, "scholarship")
-        waitText(all, "Scholarship deadline")
+        waitForText(all, "Scholarship deadline")
     }
 
     @Test
     fun boardsAreSearchedByName() {
         val main = boardTab()
-        tap(main, app.getString(string("find_board")))
+        tapText(main, app.getString(string("find_board")))
         val search = next("the board search")
         search(search, "club")
-        tap(search, "Board Game Club")
+        tapText(search, "Board Game Club")
         assertEquals("BoardArticleListActivity", next("the found board").javaClass.simpleName)
     }
 
@@ -403,7 +381,7 @@ class BoardJobsTest : AppRun() {
     @Test
     fun boardIsCreatedChangedAndTransferred() {
         val main = boardTab("bob")
-        tap(main, app.getString(string("find_board")))
+        tapText(main, app.getString(string("find_board")))
         val search = next("the board search")
         waitId(search, "ivEmpty").performClick()
         val create = next("the board creation")
@@ -440,7 +418,7 @@ class BoardJobsTest : AppRun() {
         val main = mainScreen("carol")
         main.findViewById<View>(id("flNotification")).performClick()
         val list = next("the notification list")
-        assertTrue(findText(row(waitText(list, "Board Game Club")), "Accept")!!.performClick())
+        assertTrue(findText(row(waitForText(list, "Board Game Club")), "Accept")!!.performClick())
         assertEquals(app.getString(string("notification_transfer_board_accept")), shadowOf(idleUntilDialog("the answer")).message)
         // The next read: carol manages the board.
         menu(openBoard("Board Game Club", "carol"), "board_setting")
@@ -461,7 +439,7 @@ class BoardJobsTest : AppRun() {
         ok("the delete confirmation")
         idleUntil("the settings close") { settings.isFinishing }
         board.finish(); idle()
-        val search = boardTab().let { tap(it, app.getString(string("find_board"))); next("the board search") }
+        val search = boardTab().let { tapText(it, app.getString(string("find_board"))); next("the board search") }
         search(search, "photo walks")
         idleFor(1_000)
         assertTrue(find(search.window.decorView, "Photo Walks") == null)
@@ -483,7 +461,7 @@ class BoardJobsTest : AppRun() {
     fun screenshotOfAnArticleListIsReported() {
         org.robolectric.Robolectric.buildContentProvider(Screenshots::class.java).create("media")
         val list = openBoard("Free Board")
-        waitText(list, "Finals week")
+        waitForText(list, "Finals week")
         val before = serverList("screenCaptures").size()
         app.contentResolver.notifyChange(Uri.parse("content://media/external/images/media/7"), null)
         idleUntil("the capture reaches the server") { serverList("screenCaptures").size() > before }
@@ -494,12 +472,12 @@ class BoardJobsTest : AppRun() {
     @Test
     fun homeShowsCardsAndItsLayoutIsEdited() {
         val main = mainScreen()
-        waitText(main, "Favorite boards")
-        waitText(main, "Free Board")
+        waitForText(main, "Favorite boards")
+        waitForText(main, "Free Board")
         // The list's last row opens the home edit settings; the favorite boards section is turned off.
-        tap(main, app.getString(string("home_set_home_screen")))
+        tapText(main, app.getString(string("home_set_home_screen")))
         val edit = next("the home edit settings")
-        tap(edit, app.getString(string("activity_home_setting_editable_sections_quick")))
+        tapText(edit, app.getString(string("activity_home_setting_editable_sections_quick")))
         edit.finish()
         shadowOf(main).receiveResult(Intent(edit, edit.javaClass), Activity.RESULT_CANCELED, null)
         idle()

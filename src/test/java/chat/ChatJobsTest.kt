@@ -169,16 +169,6 @@ class ChatJobsTest : AppRun() {
         }
     }
 
-    /** The screen shows again when the one on top of it closes: paused and resumed as the system does. */
-    private fun backTo(activity: Activity) {
-        val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
-        instrumentation.callActivityOnPause(activity)
-        instrumentation.callActivityOnResume(activity)
-        // as the system's performResume does: the activity's fragments resume in onPostResume
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(activity, "onPostResume")
-        idleFor(500)
-    }
-
     private inline fun <reified T : androidx.fragment.app.Fragment> fragment(activity: Activity): T {
         var f: T? = null
         idleUntil("the ${T::class.java.simpleName}") { f = fragments(activity).filterIsInstance<T>().firstOrNull { it.view != null }; f != null }

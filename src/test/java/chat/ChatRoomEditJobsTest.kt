@@ -54,15 +54,6 @@ class ChatRoomEditJobsTest : ChatRun() {
 
     private fun chatTab(user: String = "alice"): Activity = startAndLogIn(user, "${user}1234").also { selectTab(it, 3); idleFor(1_000) }
 
-    /** The screen shows again when the one on top of it closes: paused and resumed as the system does. */
-    private fun backTo(activity: Activity) {
-        val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
-        instrumentation.callActivityOnPause(activity)
-        instrumentation.callActivityOnResume(activity)
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(activity, "onPostResume")
-        idleFor(500)
-    }
-
     /** Taps the shown popup menu's item [itemId] (or its first item), as a finger on the list would. */
     private fun popupItem(itemId: Int? = null) {
         fun list(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }

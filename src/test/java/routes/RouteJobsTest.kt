@@ -20,22 +20,6 @@ import start.AppRun
  */
 class RouteJobsTest : AppRun() {
 
-    private fun waitText(a: Activity, text: String): TextView {
-        var found: TextView? = null
-        idleUntil("\"$text\" on ${a.javaClass.simpleName}") {
-            found = findShown(a.window.decorView) { it is TextView && it.text.toString() == text } as TextView?; found != null
-        }
-        return found!!
-    }
-
-    private fun tap(a: Activity, text: String) {
-        var v: View? = waitText(a, text)
-        while (v != null && !v.isClickable) v = v.parent as? View
-        assertNotNull("a clickable view holds \"$text\"", v)
-        v!!.performClick()
-        idle()
-    }
-
     /** The next app screen started (the system's permission prompt is none). */
     private fun next(what: String): Activity {
         var started: android.content.Intent? = null
@@ -51,9 +35,9 @@ class RouteJobsTest : AppRun() {
         val main = startAndLogIn()
         selectTab(main, 2)
         idleFor(500)
-        tap(main, "Free Board")
+        tapText(main, "Free Board")
         val list = next("the Free Board list")
-        waitText(list, "Finals week")
+        waitForText(list, "Finals week")
         list.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(id("write")))
         idle()
         val write = next("the write screen")
@@ -67,8 +51,8 @@ class RouteJobsTest : AppRun() {
         assertEquals("Posts and comments here show as Anonymous.", shadowOf(notice).message.toString())
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil("the write screen closes") { write.isFinishing }
-        tap(list, "Quiet question")
-        waitText(next("the new article"), "Anonymous")
+        tapText(list, "Quiet question")
+        waitForText(next("the new article"), "Anonymous")
     }
 
     @Test
@@ -81,9 +65,9 @@ class RouteJobsTest : AppRun() {
         while (!v!!.isClickable) v = v!!.parent as View
         v!!.performClick(); idle()
         val communities = follow("the community list")
-        tap(communities, "Photography Club")
+        tapText(communities, "Photography Club")
         val community = follow("the community")
-        waitText(community, "Sunset shots from the rooftop")
+        waitForText(community, "Sunset shots from the rooftop")
         community.findViewById<View>(id("fabWriteArticle")).performClick()
         val writeIntent = shadowOf(app).nextStartedActivity
         val write = launch(writeIntent)
@@ -100,7 +84,7 @@ class RouteJobsTest : AppRun() {
         idleUntilDialog("the anonymity warning").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil("the article is posted") { write.isFinishing }
         shadowOf(community).receiveResult(writeIntent, shadowOf(write).resultCode, shadowOf(write).resultIntent)
-        tap(community, "Photo walk route")
-        waitText(follow("the new article"), "photos.example.org")
+        tapText(community, "Photo walk route")
+        waitForText(follow("the new article"), "photos.example.org")
     }
 }

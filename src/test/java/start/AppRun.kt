@@ -176,6 +176,42 @@ abstract class AppRun {
         return null
     }
 
+    /** Waits until a shown TextView on [a] shows [text] (or contains it); on a timeout the screen is written. */
+    fun waitForText(a: Activity, text: String, contains: Boolean = false): TextView {
+        var found: TextView? = null
+        try {
+            idleUntil("\"$text\" on ${a.javaClass.simpleName}") {
+                found = findShown(a.window.decorView) {
+                    it is TextView && (if (contains) it.text.contains(text) else it.text.toString() == text)
+                } as TextView?
+                found != null
+            }
+        } catch (e: AssertionError) {
+            writeScreen("timeout-" + text.take(20).replace(Regex("[^A-Za-z0-9]"), "_"), a)
+            throw e
+        }
+        return found!!
+    }
+
+    /** Taps the view showing [text] on [a] (or its nearest clickable parent). */
+    fun tapText(a: Activity, text: String) {
+        var v: View? = waitForText(a, text)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        assertNotNull("a clickable view holds \"$text\"", v)
+        v!!.performClick()
+        idle()
+    }
+
+    /** The screen shows again when the one on top of it closes: paused and resumed as the system does. */
+    fun backTo(activity: Activity) {
+        val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(activity)
+        instrumentation.callActivityOnResume(activity)
+        // as the system's performResume does: the activity's fragments resume in onPostResume
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(activity, "onPostResume")
+        idleFor(500)
+    }
+
     /** A shown view under [root] matching [match], scrolling the lists it holds until one shows it. */
     fun findShown(root: View, match: (View) -> Boolean): View? {
         fun walk(v: View): View? {
