@@ -5,8 +5,8 @@ data class GfpAnalyticsEvent(
     val source: String,
     val category: String,
     val customParams: Map<String, Any?>?,
-    val name: String,
-    val flags: Int,
+    val name: String = "",
+    val flags: Int = 0,
 )
 
 /** Receives the SDK's analytics events (the app may install one). */

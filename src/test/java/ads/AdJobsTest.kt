@@ -1,17 +1,30 @@
 package ads
 
 import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.errorlog.AdEnvironment
+import app.errorlog.NetworkHolder
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.naver.ads.inspector.deviceevent.DeviceEventInspector
+import com.naver.ads.inspector.deviceevent.NetworkType
+import com.naver.ads.inspector.deviceevent.ScreenStateHolder
+import com.naver.gfpsdk.internal.InternalGfpSdk
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkInfo
 import start.AppRun
 import stubserver.Server
 
@@ -105,6 +118,36 @@ class AdJobsTest : AppRun() {
         assertEquals(listOf("NdaBannerAdapter"), registry.bannerAdapterClasses.map { it.simpleName })
         assertEquals(listOf("NdaNativeSimpleAdapter"), registry.nativeSimpleAdapterClasses.map { it.simpleName })
         assertEquals(listOf("NdaRewardedAdapter"), registry.rewardedAdapterClasses.map { it.simpleName })
+    }
+
+    /**
+     * After the SDK's start (MainActivity), the connectivity broadcasts the system sends set the network
+     * type the SDK's readers see (Wi-Fi, then mobile), and a screen-off reaches the device-event listeners.
+     */
+    @Test
+    fun sdkStartFollowsTheConnectionAndTheScreen() {
+        // The SDK starts once a process: in this JVM an earlier test may have started it on its own application.
+        InternalGfpSdk::class.java.getDeclaredField("started").apply { isAccessible = true }.setBoolean(null, false)
+        startAndLogIn()
+        /** The network type that the out-stream video's Wi-Fi check and the ad requests read after the broadcast. */
+        fun connect(type: Int, subtype: Int): List<NetworkType> {
+            shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED))
+            app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            idle()
+            return listOf(synchronized(NetworkHolder.LOCK) { NetworkHolder.networkType }, AdEnvironment.getDeviceProperties().networkType)
+        }
+        assertEquals(List(2) { NetworkType.NETWORK_TYPE_WIFI }, connect(ConnectivityManager.TYPE_WIFI, 0))
+        assertEquals(List(2) { NetworkType.NETWORK_TYPE_3G }, connect(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS))
+
+        val events = ArrayList<String>()
+        val listener = DeviceEventInspector.Listener { action, _ -> events.add(action) }
+        synchronized(DeviceEventInspector.listenersLock) { DeviceEventInspector.listeners.add(listener) }
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        idle()
+        synchronized(DeviceEventInspector.listenersLock) { DeviceEventInspector.listeners.remove(listener) }
+        assertEquals(listOf(Intent.ACTION_SCREEN_OFF), events)
+        assertFalse(ScreenStateHolder.isScreenOn)
     }
 
     /** My info → ad settings: the switch's choice is stored and goes with the ad requests of the next start. */

@@ -6,8 +6,8 @@ import com.naver.ads.inspector.deviceevent.NetworkType
 import java.util.Locale
 
 /**
- * Every field has a default, so a partial snapshot can be built. The Build-based defaults are read
- * each time an instance is created without them.
+ * Every field has a default, so a partial snapshot can be built. The Build-based defaults and the
+ * network type (NetworkHolder's) are read each time an instance is created without them.
  */
 data class DevicePropertiesImpl(
     val locale: Locale? = null,
@@ -22,7 +22,7 @@ data class DevicePropertiesImpl(
     val realScreenHeight: Int? = null,
     val realScreenWidthInPixels: Int? = null,
     val realScreenHeightInPixels: Int? = null,
-    val networkType: NetworkType = NetworkType.NETWORK_TYPE_UNKNOWN,
+    val networkType: NetworkType = synchronized(NetworkHolder.LOCK) { NetworkHolder.networkType },
     val networkCarrierName: String? = null,
     val manufacturer: String? = android.os.Build.MANUFACTURER,
     val deviceModel: String? = android.os.Build.MODEL,

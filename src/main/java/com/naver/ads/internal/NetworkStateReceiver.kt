@@ -6,20 +6,20 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Build
 import android.telephony.TelephonyManager
+import analytics.GfpAnalyticsEvent
+import app.errorlog.NetworkHolder
 import com.naver.ads.NasLogger
+import com.naver.ads.inspector.deviceevent.DeviceEventInspector
 import com.naver.ads.inspector.deviceevent.NetworkType
-import core.AdProvider
-import core.ArticleDetailListItem2
-import core.NetworkTypeMonitor
-import event.AnalyticsEvent
+import com.naver.ads.inspector.deviceevent.ScreenStateHolder
 
 /**
- * Screen broadcasts update ArticleDetailListItem2, and connectivity broadcasts update
- * NetworkTypeMonitor. Every action except CONNECTIVITY_ACTION is also forwarded to the owner's
+ * Screen broadcasts update ScreenStateHolder, and connectivity broadcasts update
+ * NetworkHolder. Every action except CONNECTIVITY_ACTION is also forwarded to the owner's
  * listeners and event tracker.
  */
 internal class NetworkStateReceiver(
-    private val owner: AdProvider
+    private val owner: DeviceEventInspector
 ) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         // A null intent is dropped: no state changes and no device event.
@@ -27,16 +27,16 @@ internal class NetworkStateReceiver(
             when (safeIntent.action) {
                 Intent.ACTION_SCREEN_ON -> {
                     // In this branch the action is SCREEN_ON, so this always stores true.
-                    ArticleDetailListItem2.isScreenOn =
+                    ScreenStateHolder.isScreenOn =
                         safeIntent.action != Intent.ACTION_SCREEN_OFF
-                    ArticleDetailListItem2.notifyScreenStateChanged()
+                    ScreenStateHolder.notifyScreenStateChanged()
                 }
 
                 Intent.ACTION_SCREEN_OFF -> {
                     // In this branch the action is SCREEN_OFF, so this always stores false.
-                    ArticleDetailListItem2.isScreenOn =
+                    ScreenStateHolder.isScreenOn =
                         safeIntent.action != Intent.ACTION_SCREEN_OFF
-                    ArticleDetailListItem2.notifyScreenStateChanged()
+                    ScreenStateHolder.notifyScreenStateChanged()
                 }
 
                 ConnectivityManager.CONNECTIVITY_ACTION -> {
@@ -51,14 +51,14 @@ internal class NetworkStateReceiver(
                         try {
                             val telephonyManager =
                                 (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)!!
-                            val listener = NetworkTypeMonitor.NetworkTelephonyCallback()
+                            val listener = NetworkHolder.NetworkTelephonyCallback()
                             telephonyManager.registerTelephonyCallback(context.mainExecutor, listener)
                             telephonyManager.unregisterTelephonyCallback(listener)
                         } catch (e: RuntimeException) {
-                            NetworkTypeMonitor.updateNetworkType(NetworkType.NETWORK_TYPE_4G)
+                            NetworkHolder.updateNetworkType(NetworkType.NETWORK_TYPE_4G)
                         }
                     } else {
-                        NetworkTypeMonitor.updateNetworkType(networkType)
+                        NetworkHolder.updateNetworkType(networkType)
                     }
                 }
             }
@@ -89,7 +89,7 @@ internal class NetworkStateReceiver(
                 synchronized(owner.listenersLock) {
                     owner.listeners.forEach { it.onDeviceEvent(action, keys) }
                 }
-                owner.eventTracker?.track(AnalyticsEvent("system", "device.event", keys))
+                owner.eventTracker?.logEvent(GfpAnalyticsEvent("system", "device.event", keys))
             }
         }
     }

@@ -13,6 +13,7 @@ import prefs.SharedPreferencesHolder
 import android.os.Bundle
 import com.naver.ads.NasLogger
 import com.naver.ads.deferred.DeferredExecutors
+import com.naver.ads.inspector.deviceevent.DeviceEventInspector
 import com.naver.gfpsdk.provider.ProviderType
 import concurrent.DeferredCallbacks
 import app.deferred.DeferredUtils
@@ -247,6 +248,7 @@ object InternalGfpSdk {
         if (SdkOptions.publisherCdOption.value.isBlank()) {
             throw IllegalStateException("com.naver.gfpsdk.PUBLISHER_CD metadata must have a string value.")
         }
+        DeviceEventInspector.register(appContext)
         started = true
     }
 

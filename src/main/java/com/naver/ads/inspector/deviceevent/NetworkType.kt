@@ -13,6 +13,7 @@ enum class NetworkType(val categorizedName: String) {
     NETWORK_TYPE_3G("CELLULAR"),
     NETWORK_TYPE_4G("CELLULAR"),
     NETWORK_TYPE_5G_SA("CELLULAR"),
+    NETWORK_TYPE_5G_NSA("CELLULAR"),
     NETWORK_TYPE_CELLULAR_UNKNOWN("CELLULAR"),
     NETWORK_TYPE_OTHER("OTHER"),
     ;
@@ -26,7 +27,7 @@ enum class NetworkType(val categorizedName: String) {
             NETWORK_TYPE_2G -> 4
             NETWORK_TYPE_3G -> 5
             NETWORK_TYPE_4G -> 6
-            NETWORK_TYPE_5G_SA -> 7
+            NETWORK_TYPE_5G_SA, NETWORK_TYPE_5G_NSA -> 7
             else -> 0
         }
 
