@@ -3,8 +3,6 @@ package app.ui.click
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.BaseRequestOptions
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import android.os.Parcel
-import android.os.Parcelable
 import java.util.TreeMap
 
 import org.json.JSONArray
@@ -173,16 +171,6 @@ public class MiscHelpers
 
 
 
-
-        /**
-         * Reads the next parcelable (with the class loader of [owner]) into [list] and returns the
-         * next index, [step] further on.
-         */
-        @Suppress("DEPRECATION", "UNCHECKED_CAST")
-        public fun readParcelableInto(owner: Class<*>, parcel: Parcel, list: MutableList<*>, index: Int, step: Int): Int {
-            (list as MutableList<Any?>).add(parcel.readParcelable<Parcelable>(owner.classLoader))
-            return index + step
-        }
 
         public fun withCircleCrop(request: RequestBuilder<*>): BaseRequestOptions<*> {
             return request.transform(CircleCrop())

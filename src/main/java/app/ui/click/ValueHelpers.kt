@@ -54,10 +54,11 @@ public class ValueHelpers
             map[key] = Color.rgb(r, g, b)
         }
 
-        public fun readParcelableInto(itemJavaClass: Class<*>?, parcel: Parcel, out: java.util.ArrayList<Any?>?, position: Int, numberOfBytesInItem: Int): Int {
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        public fun <T> readParcelableInto(itemJavaClass: Class<*>?, parcel: Parcel, out: java.util.ArrayList<T>?, position: Int, numberOfBytesInItem: Int): Int {
             // out and itemJavaClass must be non-null, or this throws NullPointerException. Returns
             // the next position, e.g. 8 + 4 = 12.
-            out!!.add(parcel.readParcelable<Parcelable>(itemJavaClass!!.classLoader))
+            out!!.add(parcel.readParcelable<Parcelable>(itemJavaClass!!.classLoader) as T)
             return position + numberOfBytesInItem
         }
 

@@ -3,7 +3,6 @@ package com.naver.ads.internal.video
 import android.os.Parcel
 import android.os.Parcelable
 import app.state.MiscUtils
-import app.ui.click.MiscHelpers
 import app.ui.click.ValueHelpers
 import com.naver.ads.video.vast.ResolvedIcon
 import com.naver.ads.video.vast.ResolvedLinear
@@ -158,7 +157,7 @@ internal data class ResolvedLinearImpl(
             // readParcelableInto returns the next index; the loop stops when that equals the
             // count, so a count of 0 reads nothing.
             while (index != universalAdIdsSize) {
-                index = MiscHelpers.readParcelableInto(
+                index = ValueHelpers.readParcelableInto(
                     ResolvedLinearImpl::class.java, inParcel, universalAdIds, index, 1
                 )
             }
@@ -168,7 +167,7 @@ internal data class ResolvedLinearImpl(
             val creativeExtensions = ArrayList<Any?>(creativeExtensionsSize)
             index = 0
             while (index != creativeExtensionsSize) {
-                index = MiscHelpers.readParcelableInto(
+                index = ValueHelpers.readParcelableInto(
                     ResolvedLinearImpl::class.java, inParcel, creativeExtensions, index, 1
                 )
             }
@@ -178,7 +177,7 @@ internal data class ResolvedLinearImpl(
             val trackingEvents = ArrayList<Tracking>(trackingEventsSize)
             index = 0
             while (index != trackingEventsSize) {
-                index = MiscHelpers.readParcelableInto(
+                index = ValueHelpers.readParcelableInto(
                     ResolvedLinearImpl::class.java, inParcel, trackingEvents, index, 1
                 )
             }
@@ -194,7 +193,7 @@ internal data class ResolvedLinearImpl(
             val mediaFiles = ArrayList<MediaFile>(mediaFilesSize)
             index = 0
             while (index != mediaFilesSize) {
-                index = MiscHelpers.readParcelableInto(
+                index = ValueHelpers.readParcelableInto(
                     ResolvedLinearImpl::class.java, inParcel, mediaFiles, index, 1
                 )
             }
@@ -208,7 +207,7 @@ internal data class ResolvedLinearImpl(
             val closedCaptionFiles = ArrayList<Any?>(closedCaptionFilesSize)
             index = 0
             while (index != closedCaptionFilesSize) {
-                index = MiscHelpers.readParcelableInto(
+                index = ValueHelpers.readParcelableInto(
                     ResolvedLinearImpl::class.java, inParcel, closedCaptionFiles, index, 1
                 )
             }
@@ -217,7 +216,7 @@ internal data class ResolvedLinearImpl(
             val icons = ArrayList<ResolvedIcon>(iconsSize)
             index = 0
             while (index != iconsSize) {
-                index = MiscHelpers.readParcelableInto(
+                index = ValueHelpers.readParcelableInto(
                     ResolvedLinearImpl::class.java, inParcel, icons, index, 1
                 )
             }
