@@ -18,8 +18,6 @@ import com.zalrivia.everytime.data.repository.UserRepository
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.ConditionChip
 import com.zalrivia.everytime.ui.chat.chatroom.setting.ChatRoomUpdatedInfo
-import com.zalrivia.everytime.util.ChatEvent
-import com.zalrivia.everytime.util.EverytimeAnalyticsUtils.EverytimeFAParam
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.DeptChip
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.EmptyDeptChip
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListItem.Chip.ConditionChip.ConditionDivider
@@ -46,7 +44,7 @@ class ChatRoomEditViewModel @AssistedInject constructor(
     @Assisted internal val option: ChatRoomOption,
     internal val chatRoomRepository: ChatRoomCreateRepository,
     internal val userRepository: UserRepository,
-    private val firebaseAnalyticsUtils: EverytimeAnalyticsUtils
+    internal val firebaseAnalyticsUtils: EverytimeAnalyticsUtils
 ) : ViewModel() {
 
     sealed interface ChatRoomOption {
@@ -608,11 +606,7 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                 }
             }.handle(
                 onSuccess = {
-                    // The create event carries the profile type as its only parameter.
-                    firebaseAnalyticsUtils.logEvent(
-                        ChatEvent.CreateChatroomEvent.CREATE_CHATROOM, EverytimeFAParam.ChatRoomProfileType(option.type)
-                    )
-                    uiStateEvents.emit(UiState.SuccessState(UiState.SuccessType.SAVE_ROOM))
+                    onCreateChatRoomSuccess(option, enrollments, enterYears, schoolDepts)
                 },
                 onError = {
                     onCreateChatRoomError(it)

@@ -19,8 +19,8 @@ internal suspend fun ChatRoomEditViewModel.onCreateChatRoomSuccess(
     enterYear: EnterYears?,
     schoolDeptList: List<Int>
 ) {
-    // selectedRoomOption을 이용해 analytics parameter 를 구성
-    val option = selectedRoomOption as CreateOption
+    // option을 이용해 analytics parameter 를 구성
+    val option = option as CreateOption
 
     val params = mutableListOf(
         EverytimeFAParam.ChatRoomProfileType(data.type),
@@ -40,9 +40,8 @@ internal suspend fun ChatRoomEditViewModel.onCreateChatRoomSuccess(
         }
     }
 
-    // The create event carries the profile type as its only parameter.
-    analyticsUtils.logEvent(
-        ChatEvent.CreateChatroomEvent.CREATE_CHATROOM, EverytimeFAParam.ChatRoomProfileType(data.type)
+    firebaseAnalyticsUtils.logEvent(
+        ChatEvent.CreateChatroomEvent.CREATE_CHATROOM, *params.toTypedArray()
     )
 
     // SAVE_ROOM is emitted only after the event has been logged.
