@@ -3,6 +3,8 @@ package app.ui.click
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
+import androidx.appcompat.content.res.AppCompatResources
+import app.databinding.DrawerChatRoomHomeBinding
 import app.res2.R
 import app.databinding.NextLectureSettingsHost
 import com.norteto.campuspick.ui.DialogCallbackClickListener
@@ -17,6 +19,7 @@ import com.zalrivia.everytime.ui.article.articlelist.board.BoardArticleListActiv
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailActivity
 import com.zalrivia.everytime.ui.chat.chatRoomInfo.ChatRoomInfoActivity
 import com.zalrivia.everytime.ui.chat.chatroom.ChatRoomActivity
+import com.zalrivia.everytime.ui.chat.chatroom.adapter.ChatDrawerListAdapter
 import com.zalrivia.everytime.ui.chat.chatroom.setting.ChatRoomSettingActivity
 import com.zalrivia.everytime.ui.timetable.TimetableFragment
 import com.zalrivia.everytime.ui.timetable.TimetableNontimeAdapter
@@ -150,6 +153,33 @@ class ClickRouter(
                 // land on it again.
                 finish()
             }
+        }
+
+        11 -> {
+            val binding = holder as DrawerChatRoomHomeBinding
+                val holder = target as ChatDrawerListAdapter.RoomViewHolder
+                val container = binding.llRoomInfoContainer
+                val arrow = binding.ivShowDesc
+                val context = holder.binding.root.context
+                // Only VISIBLE counts as expanded. GONE or INVISIBLE both expand and switch the
+                // arrow to point up.
+                if (container.visibility == View.VISIBLE) {
+                    arrow.setImageDrawable(
+                        AppCompatResources.getDrawable(
+                            context,
+                            R.drawable.icn_16_arrow_down
+                        )
+                    )
+                    container.visibility = View.GONE
+                } else {
+                    arrow.setImageDrawable(
+                        AppCompatResources.getDrawable(
+                            context,
+                            R.drawable.icn_16_arrow_up
+                        )
+                    )
+                    container.visibility = View.VISIBLE
+                }
         }
 
         13 -> {

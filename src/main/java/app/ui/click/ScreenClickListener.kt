@@ -86,6 +86,17 @@ class ScreenClickListener(
                 q1_2.a(target, v)
             }
 
+            9 -> {
+                target as CommentViewHolder
+                // A holder with no position, or no item there, ignores the click. The item found
+                // must be a Comment2, or the cast throws.
+                target.getValidPosition()?.let {
+                    target.getItem(it)
+                }?.let {
+                    target.onCommentClick(it as ArticleDetailCommentListItem.Comment2)
+                }
+            }
+
             10 -> {
                 target as ArticleManageViewHolder
                 // Same guard as the comment branch. Here the item must be a ManageItem, whose
@@ -116,6 +127,21 @@ class ScreenClickListener(
                 } else {
                     target.selectTab(ChatTab.GROUP_CHAT)
                 }
+            }
+
+            13 -> {
+                target as ChatRoomCreateBottomSheetDialog
+                // The launch uses the clicked view's context, and runs before the dialog is
+                // dismissed.
+                v.context.startActivity(ChatRoomCreateActivity.Launcher.createIntent(v.context, ProfileType.REAL_NAME, false, null))
+                target.dismiss()
+            }
+
+            14 -> {
+                target as ChatRoomListFragment
+                // The redirect intent for "/auth" goes through the fragment's registered launcher,
+                // so its result returns to that launcher's callback.
+                target.chatRoomProfileLauncher.launch(CommonWebViewActivity.WebViewLauncher.createRedirectIntent(v.context, "/auth"))
             }
 
             15 -> {

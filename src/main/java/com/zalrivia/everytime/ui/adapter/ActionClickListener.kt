@@ -3,15 +3,26 @@ package com.zalrivia.everytime.ui.adapter
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import com.norteto.campuspick.ui.article.ArticleDialogClickListener
+import com.norteto.campuspick.ui.article.CommentDialogClickListener
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zalrivia.everytime.R
 import com.zalrivia.everytime.data.model.Home
 import com.zalrivia.everytime.data.model.Sections
+import com.zalrivia.everytime.data.model.Timetables
+import com.zalrivia.everytime.ui.ContentDialogListener
 import com.zalrivia.everytime.ui.article.articlelist.board.BoardArticleListActivity
 import com.zalrivia.everytime.ui.article.articlewrite.ArticleWriteActivity
+import com.zalrivia.everytime.ui.article.articlewrite.DialogClickListener
+import com.zalrivia.everytime.ui.subject.SubjectAddManuallyActivity
+import com.zalrivia.everytime.ui.timetable.TimetableFragment
 import com.zalrivia.everytime.ui.todo.TodoListActivity
 import com.zalrivia.everytime.util.SnackbarUtils
+import com.zalrivia.everytime.util.TimePickerDialog
 import databinding.ArticleWriteBinding
 import databinding.ArticleWriteContentBinding
+import org.joda.time.LocalTime
 
 /**
  * One listener serves several unrelated clicks. type picks the handler and fixes how item, context
@@ -27,6 +38,7 @@ class ActionClickListener(
     constructor(adapter: HomeListAdapter, card: Home.DailyCards.DailyCard, holder: HomeListAdapter.DailyCardAdapter.DailyCardItemViewHolder) : this(card, 1, adapter, holder)
 
     override fun onClick(v: View?) {
+        // Any type other than 0 to 2 and 4 falls through to the timetable handler.
         when (type) {
             // For type 0, item carries the view holder and holder carries the group adapter.
             0 -> onGroupArticleClick(
@@ -40,9 +52,37 @@ class ActionClickListener(
                 holder as HomeListAdapter.DailyCardAdapter.DailyCardItemViewHolder
             )
             2 -> onArticleWriteClick(item as ArticleWriteContentBinding, context as ArticleWriteBinding, holder as ArticleWriteActivity)
-            // Chat reactions, subject times and the timetable sheet use their own listeners now.
-            else -> Unit
+            4 -> onSubjectEditClick(
+                view = v,
+                subjectEdit = item as SubjectAddManuallyActivity.SubjectEditFragment,
+                timeStartText = context as TextView,
+                timeEndText = holder as TextView,
+            )
+            else -> onTimetableSecondarySelected(
+                sheetDialog = item as BottomSheetDialog,
+                fragment = context as TimetableFragment,
+                timetable = holder as Timetables.Timetable,
+            )
         }
+    }
+
+    private fun onTimetableSecondarySelected(
+        sheetDialog: BottomSheetDialog,
+        fragment: TimetableFragment,
+        timetable: Timetables.Timetable,
+    ) {
+        // The sheet is closed before the confirm dialog opens, so only the dialog remains shown.
+        sheetDialog.dismiss()
+
+        fragment.logItemClick("setting_primary")
+
+        // Setting the timetable as primary happens only through the OK button's listener.
+        AlertDialog.Builder(fragment.activity)
+            .setTitle(R.string.timetable_primary_settings)
+            .setMessage(fragment.getString(R.string.confirm_set_timetable_primary))
+            .setPositiveButton(R.string.ok, CommentDialogClickListener(4, fragment, timetable))
+            .setNegativeButton(R.string.cancel, ContentDialogListener(6))
+            .show()
     }
 
     private fun onDailyCardClick(
@@ -73,13 +113,30 @@ class ActionClickListener(
             listItem.questionCheck.isChecked -> AlertDialog.Builder(activity)
                 .setMessage(activity.resources.getString(R.string.confirm_question_article))
                 .setPositiveButton(R.string.ok,
-                    { _, _ -> activity.submitArticle(title, content, true) })
-                .setNegativeButton(R.string.cancel, null)
+                    DialogClickListener(activity, 0, title, content))
+                .setNegativeButton(R.string.cancel, ArticleDialogClickListener(3))
                 .show()
 
             // 일반 모드 글 작성.
             else -> activity.submitArticle(title, content, false)
         }
+    }
+
+    private fun onSubjectEditClick(view: View?, subjectEdit: SubjectAddManuallyActivity.SubjectEditFragment, timeStartText: TextView, timeEndText: TextView) {
+        // The clicked view's text must parse with TIME_FORMATTER or this throws; the parsed value
+        // seeds the picker's hour and minute.
+        val currentTime = LocalTime.parse((view as TextView).text.toString(), SubjectAddManuallyActivity.SubjectEditFragment.TIME_FORMATTER)
+        TimePickerDialog(
+            subjectEdit.requireActivity(),
+            { hourOfDay, minute ->
+                view.text = LocalTime(hourOfDay, minute).toString(SubjectAddManuallyActivity.SubjectEditFragment.TIME_FORMATTER)
+                subjectEdit.showMergedPreview()
+            },
+            currentTime.hourOfDay,
+            currentTime.minuteOfHour,
+            true,
+            5,
+        ).show()
     }
 
     private fun onGroupArticleClick(

@@ -55,10 +55,15 @@ import com.zalrivia.shared.ui.recyclerview.StaticViewHolder
 import com.zalrivia.shared.ui.recyclerview.VisibleRangeScrollListener
 import com.zalrivia.shared.ui.util.AttachmentUtils
 
-import com.zalrivia.everytime.ui.CommonWebViewActivity
+import com.norteto.campuspick.ui.adapter.viewHolder.ViewClickListener
+import com.norteto.campuspick.utils.DispatchClickListener
 import com.zalrivia.everytime.ui.article.articlelist.board.BoardArticleListActivity
-import com.zalrivia.everytime.ui.article.detail.ArticleDetailActivity
-import androidx.core.text.HtmlCompat
+import app.ui.click.ClickDispatchListener
+import app.ui.click.ClickRouter
+import app.ui.click.ClickRouter2
+import app.ui.task.HomeAdapterTask
+import app.ui.task.ListItemTrackTask
+import app.text.TextPatterns
 
 import databinding.ButtonSetHomeBinding
 import databinding.ListItemDailyCardBinding
@@ -425,20 +430,6 @@ class HomeListAdapter(
         }
     }
 
-    // Opens a home item's target: its url in the web view, else its article, else its board.
-    fun openTarget(url: String?, articleId: Long, boardId: Long, boardCategoryId: Long) {
-        when {
-            !url.isNullOrEmpty() -> CommonWebViewActivity.WebViewLauncher.start(activity, url)
-            articleId > 0L -> ArticleDetailActivity.Launcher.start(activity, articleId)
-            boardId > 0L -> activity.startActivity(
-                BoardArticleListActivity.Starter.createIntent(activity, boardId, boardCategoryId.takeIf { it > 0L })
-            )
-        }
-    }
-
-    // Card texts carry simple HTML (line breaks, bold).
-    fun formatText(text: String?): CharSequence = HtmlCompat.fromHtml(text ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
-
     // removeCallbacksAndMessages(null) removes every runnable posted to this handler, keyed or
     // positional. Both maps are then emptied so no cancelled runnable stays referenced.
     fun cancelAll() {
@@ -516,7 +507,7 @@ class HomeListAdapter(
                         // The range is inclusive. For example, bounds 2 and 4 schedule three tasks
                         // keyed "<key>2", "<key>3" and "<key>4".
                         for (index in first..last) {
-                            scheduleDelayed(this, "${holder.key}$index", Runnable { logListItemClick(this, holder.key ?: return@Runnable, index) })
+                            scheduleDelayed(this, "${holder.key}$index", HomeAdapterTask(this, holder, index, 2))
                         }
                     }
                 } else if (holder is DailyCardViewHolder) {
@@ -535,7 +526,7 @@ class HomeListAdapter(
                                 scheduleDelayed(
                                     this,
                                     "${holder.key}$index",
-                                    Runnable { logDailyCardClick(this, card, index, false) }
+                                    DailyCardRemoveRunnable(this, card, index, holder)
                                 )
                             }
                         }
@@ -559,7 +550,7 @@ class HomeListAdapter(
                 }
             }
             HomeListItem.ViewType.HOME_TOP_SEE_MORE, HomeListItem.ViewType.HOME_TOP, HomeListItem.ViewType.MARGIN_AD -> {
-                val task = Runnable { delayedByPosition.remove(position) }
+                val task = ListItemTrackTask(this, position, 1)
                 // Any runnable already pending for this position is removed from the handler
                 // before the map entry is overwritten. Without this step it would still fire but
                 // could no longer be cancelled through delayedByPosition.
@@ -635,7 +626,7 @@ class HomeListAdapter(
         BindingViewHolder<HomeListItem.AdItem>(binding) {
 
         init {
-            binding.ivAd.setOnClickListener { (bindingPositionOrNull?.let { getItem(it) } as? HomeListItem.AdItem)?.ad?.let { openTarget(it.url, it.articleId, it.boardId, it.boardCategoryId) } }
+            binding.ivAd.setOnClickListener(ClickDispatchListener(3, this, this@HomeListAdapter))
         }
 
         override fun bind(item: HomeListItem.AdItem) {
@@ -810,7 +801,7 @@ class HomeListAdapter(
         BindingViewHolder<HomeListItem.ArticleItem>(binding) {
 
         init {
-            binding.articleContainer.setOnClickListener { (bindingPositionOrNull?.let { getItem(it) } as? HomeListItem.ArticleItem)?.let { ArticleDetailActivity.Launcher.start(activity, it.article.id); logListItemImpression(this@HomeListAdapter, it.key, it.position) } }
+            binding.articleContainer.setOnClickListener(ClickDispatchListener(4, this, this@HomeListAdapter))
         }
 
         override fun bind(item: HomeListItem.ArticleItem) {
@@ -878,7 +869,7 @@ class HomeListAdapter(
 
     inner class SetHomeButtonViewHolder(binding: ButtonSetHomeBinding) : StaticViewHolder(binding) {
         init {
-            binding.tvSetHomeScreen.setOnClickListener { adLoadState() }
+            binding.tvSetHomeScreen.setOnClickListener(ViewClickListener(this@HomeListAdapter, 7))
         }
     }
 
@@ -997,7 +988,7 @@ class HomeListAdapter(
                 for (i in 0 until 2) {
                     if (i < itemCount) {
                         textContainers[i].visibility = View.VISIBLE
-                        bodyViews[i].text = formatText(textList[i].middleText)
+                        bodyViews[i].text = TextPatterns.format(textList[i].middleText)
                         if (isHaksik) {
                             timeViews[i].visibility = View.GONE
                             dotViews[i].visibility = View.VISIBLE
@@ -1006,7 +997,7 @@ class HomeListAdapter(
                             if (itemCount == 1) {
                                 textContainers[i].visibility = View.GONE
                                 binding.tvSingleHaksik.visibility = View.VISIBLE
-                                binding.tvSingleHaksik.text = formatText(textList[i].middleText)
+                                binding.tvSingleHaksik.text = TextPatterns.format(textList[i].middleText)
                             } else {
                                 dotViews[i].visibility = View.VISIBLE
                             }
@@ -1031,7 +1022,7 @@ class HomeListAdapter(
                         buttonViews[i].visibility = View.GONE
                     } else {
                         buttonViews[i].visibility = View.VISIBLE
-                        buttonViews[i].text = formatText(buttonList[buttonIndex].first)
+                        buttonViews[i].text = TextPatterns.format(buttonList[buttonIndex].first)
                         val pair = buttonList[buttonIndex]
                         val first = pair.first
                         val second = pair.second
@@ -1074,7 +1065,7 @@ class HomeListAdapter(
                                     activity.getString(R.string.lecture_talk) -> {
                                         button.setTextColor(button.context.getColor(R.color.red600))
                                         button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icn_s_chat_red600, 0, 0, 0)
-                                        button.setOnClickListener { CommonWebViewActivity.WebViewLauncher.start(activity, "/lecture/view/subject/$second?tab=talk") }
+                                        button.setOnClickListener(ClickRouter2(4, adapter, second))
                                     }
                                     activity.getString(R.string.memo) -> {
                                         button.setTextColor(button.context.getColor(R.color.gray600))
@@ -1108,7 +1099,7 @@ class HomeListAdapter(
                             DailyCardType.NOTICE -> {
                                 button.setTextColor(button.context.getColor(R.color.gray600))
                                 button.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_s_arrow_mini_right_gray500, 0)
-                                val listener = View.OnClickListener { if (!item.url.isNullOrEmpty()) { openTarget(item.url, 0L, 0L, 0L); logDailyCardClick(adapter, item, bindingAdapterPosition, true) } }
+                                val listener = DispatchClickListener(item, 3, adapter, this)
                                 button.setOnClickListener(listener)
                                 root.setOnClickListener(listener)
                             }
@@ -1156,11 +1147,11 @@ class HomeListAdapter(
         }
 
         override fun onTopItemAppeared(position: Int) {
-            scheduleDelayed(this@HomeListAdapter, "$key$position", Runnable { dailyCardAdapter.currentList.getOrNull(position)?.let { logDailyCardClick(this@HomeListAdapter, it, position, false) } })
+            dailyCardAdapter.currentList.getOrNull(position)?.let { scheduleDelayed(this@HomeListAdapter, "$key$position", DailyCardRemoveRunnable(this@HomeListAdapter, it, position, this)) }
         }
 
         override fun onBottomItemAppeared(position: Int) {
-            scheduleDelayed(this@HomeListAdapter, "$key$position", Runnable { dailyCardAdapter.currentList.getOrNull(position)?.let { logDailyCardClick(this@HomeListAdapter, it, position, false) } })
+            dailyCardAdapter.currentList.getOrNull(position)?.let { scheduleDelayed(this@HomeListAdapter, "$key$position", DailyCardRemoveRunnable(this@HomeListAdapter, it, position, this)) }
         }
 
         override fun onTopItemRemoved(position: Int) {
@@ -1184,7 +1175,7 @@ class HomeListAdapter(
         BindingViewHolder<HomeListItem.SectionWithLinkItem>(binding) {
 
         init {
-            binding.root.setOnClickListener { (bindingPositionOrNull?.let { getItem(it) } as? HomeListItem.SectionWithLinkItem)?.let { openTarget(it.link.url, 0L, 0L, 0L) } }
+            binding.root.setOnClickListener(ClickRouter2(5, this, this@HomeListAdapter))
         }
 
         override fun bind(item: HomeListItem.SectionWithLinkItem) {
@@ -1227,7 +1218,7 @@ class HomeListAdapter(
                         scheduleDelayed(
                             this@HomeListAdapter,
                             key,
-                            Runnable { logListItemClick(this@HomeListAdapter, key ?: return@Runnable, position) }
+                            HomeAdapterTask(this@HomeListAdapter, this@HorizontalCardsetViewHolder, position, 1)
                         )
                     }
                 })
@@ -1277,7 +1268,7 @@ class HomeListAdapter(
         )
 
         init {
-            binding.root.setOnClickListener { (bindingPositionOrNull?.let { getItem(it) } as? HomeListItem.LectureItem)?.let { item -> item.lecture.id?.let { CommonWebViewActivity.WebViewLauncher.start(activity, "/lecture/view/$it") }; logListItemImpression(this@HomeListAdapter, item.key, item.position) } }
+            binding.root.setOnClickListener(app.ui.click.ActionClickListener(5, this, this@HomeListAdapter))
         }
 
         override fun bind(item: HomeListItem.LectureItem) {
@@ -1321,7 +1312,7 @@ class HomeListAdapter(
             BindingViewHolder<Home.Links.Link>(binding) {
 
             init {
-                binding.root.setOnClickListener { (bindingPositionOrNull?.let { getItem(it) } as? Home.Links.Link)?.let { CommonWebViewActivity.WebViewLauncher.start(activity, it.url) } }
+                binding.root.setOnClickListener(ClickRouter(5, this, this@HomeListAdapter))
             }
 
             override fun bind(item: Home.Links.Link) {
@@ -1427,7 +1418,7 @@ class HomeListAdapter(
                 binding.root.removeOnAttachStateChangeListener(attachListener)
                 binding.root.addOnAttachStateChangeListener(attachListener)
                 binding.cvSlide.setOnClickListener(
-                    View.OnClickListener { (bindingPositionOrNull?.let { getItem(it) } as? Sections.Section.Slideset.Slide)?.let { openTarget(it.url, it.articleId, it.boardId, it.boardCategoryId) } }
+                    DispatchClickListener(this, 4, this@HomeListAdapter, this@SlidesetAdapter)
                 )
             }
 
@@ -1495,11 +1486,11 @@ class HomeListAdapter(
         }
 
         override fun onTopItemAppeared(position: Int) {
-            scheduleDelayed(this@HomeListAdapter, "$key$position", Runnable { logListItemClick(this@HomeListAdapter, key ?: return@Runnable, position) })
+            scheduleDelayed(this@HomeListAdapter, "$key$position", HomeAdapterTask(this@HomeListAdapter, this, position, 3))
         }
 
         override fun onBottomItemAppeared(position: Int) {
-            scheduleDelayed(this@HomeListAdapter, "$key$position", Runnable { logListItemClick(this@HomeListAdapter, key ?: return@Runnable, position) })
+            scheduleDelayed(this@HomeListAdapter, "$key$position", SlidesetRemoveRunnable(this@HomeListAdapter, this, position))
         }
 
         override fun onTopItemRemoved(position: Int) {
@@ -1533,7 +1524,7 @@ class HomeListAdapter(
         BindingViewHolder<HomeListItem.SmallCardItem>(binding) {
 
         init {
-            binding.root.setOnClickListener { (bindingPositionOrNull?.let { getItem(it) } as? HomeListItem.SmallCardItem)?.card?.let { openTarget(it.url, it.articleId, it.boardId, it.boardCategoryId) } }
+            binding.root.setOnClickListener(app.ui.click.ActionClickListener(6, this, this@HomeListAdapter))
         }
 
         override fun bind(item: HomeListItem.SmallCardItem) {
@@ -1608,7 +1599,7 @@ class HomeListAdapter(
         BindingViewHolder<HomeListItem.CardItem>(binding) {
 
         init {
-            binding.root.setOnClickListener { (bindingPositionOrNull?.let { getItem(it) } as? HomeListItem.CardItem)?.card?.let { openTarget(it.url, it.articleId, it.boardId, it.boardCategoryId) } }
+            binding.root.setOnClickListener(ClickRouter(6, this, this@HomeListAdapter))
         }
 
         override fun bind(item: HomeListItem.CardItem) {

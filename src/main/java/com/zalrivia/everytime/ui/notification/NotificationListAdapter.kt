@@ -3,6 +3,9 @@ package com.zalrivia.everytime.ui.notification
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.ui.click.ActionClickListener
+import app.ui.click.ClickRouter2
+import app.ui.click.DispatchClickListener
 import com.bumptech.glide.Glide
 import com.zalrivia.everytime.R
 import com.zalrivia.everytime.ui.article.articlelist.ItemLongClickListener
@@ -60,20 +63,16 @@ class NotificationListAdapter(
 
     inner class NotificationViewHolder(private val binding: NotificationItemBinding): BindingViewHolder<NotificationItem>(binding) {
         init {
-            val clickListener = View.OnClickListener { withItem { p, item -> onItemEventListener.onItemTertiaryClick(p, item) } }
+            val clickListener = View.OnClickListener { getBindingPositionOrNull()?.let { p -> (getItem(p) as? NotificationItem)?.let { onItemEventListener.onItemTertiaryClick(p, it) } } }
 
             // In this layout, createdAtText carries the active button label and normalText the
             // normal button label (see bind).
             binding.createdAtText.setOnClickListener(clickListener)
-            binding.normalText.setOnClickListener { withItem { p, item -> onItemEventListener.onItemPrimaryClick(p, item) } }
+            binding.normalText.setOnClickListener(DispatchClickListener(13, this, this@NotificationListAdapter))
             binding.container.apply {
-                setOnClickListener { withItem { p, item -> onItemEventListener.onItemSecondaryClick(p, item) } }
+                setOnClickListener(ActionClickListener(19, this@NotificationViewHolder, this@NotificationListAdapter))
                 setOnLongClickListener(ItemLongClickListener(this@NotificationViewHolder, this@NotificationListAdapter, 2))
             }
-        }
-
-        private fun withItem(block: (Int, NotificationItem) -> Unit) {
-            getBindingPositionOrNull()?.let { p -> (getItem(p) as? NotificationItem)?.let { block(p, it) } }
         }
 
         /**
@@ -111,7 +110,7 @@ class NotificationListAdapter(
     inner class AdViewHolder(private val binding: NotificationItemBinding): BindingViewHolder<AdNotificationItem>(binding) {
         init {
             binding.container.apply {
-                setOnClickListener { getBindingPositionOrNull()?.let { p -> (getItem(p) as? AdNotificationItem)?.let { onItemEventListener.onLinkClick(it, p) } } }
+                setOnClickListener(ClickRouter2(18, this@AdViewHolder, this@NotificationListAdapter))
                 setOnLongClickListener(NotificationItemLongClickListener(this@AdViewHolder, this@NotificationListAdapter))
             }
         }

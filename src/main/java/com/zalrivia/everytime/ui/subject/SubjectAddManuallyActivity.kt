@@ -21,17 +21,19 @@ import app.databinding.ToolbarContainerBinding
 import app.res2.R
 import app.text.TimeFormatter
 import app.ui.binding.TimetableEntryBinding
+import app.ui.click.ClickRouter2
+import app.ui.click.ScreenClickListener
 import com.norteto.data.core.handle
 import com.zalrivia.everytime.data.repository.TimetableRepository
 import com.zalrivia.everytime.model.SubjectModel
 import com.zalrivia.everytime.model.SubjectTimePlace
 import com.zalrivia.everytime.model.TimetableModel
 import com.zalrivia.everytime.ui.NavItem
+import com.zalrivia.everytime.ui.adapter.ActionClickListener
 import com.zalrivia.everytime.ui.base.BaseFragment
 import com.zalrivia.everytime.ui.timetable.BaseSmallTimetableActivity
 import com.zalrivia.everytime.ui.widget.TimetableView
 import com.zalrivia.everytime.util.SnackbarUtils
-import com.zalrivia.everytime.util.TimePickerDialog
 import com.zalrivia.everytime.util.TimetableEvent
 import com.zalrivia.shared.ui.util.KeyboardUtils
 import dagger.hilt.android.AndroidEntryPoint
@@ -370,8 +372,7 @@ class SubjectAddManuallyActivity : Hilt_SubjectAddManuallyActivity<BaseFragment>
                 val addRowView = layoutInflater.inflate(R.layout.list_item_subject_time_place_add, null, false)
                     ?: throw NullPointerException("rootView")
                 val addRow = addRowView as RelativeLayout
-                // Each click appends one more row with empty text fields.
-                addRow.setOnClickListener { addTimePlaceRow(SubjectTimePlace("", 108, 120, 1, "")) }
+                addRow.setOnClickListener(ScreenClickListener(this@SubjectEditFragment, 20))
                 addView(addRow)
             }
 
@@ -491,40 +492,38 @@ class SubjectAddManuallyActivity : Hilt_SubjectAddManuallyActivity<BaseFragment>
                 // The day number is stored in the tag because the text is a localized name that
                 // collectTimePlaces cannot parse back.
                 tag = timePlace.dayOfWeek
-                setOnClickListener {
-                    // Dialog index 0 is Monday: Joda weekdays run 1 (Monday) to 7 (Sunday).
-                    val dayLabels = Array(7) { LocalDate.now().withDayOfWeek(it + 1).dayOfWeek().asText }
-                    AlertDialog.Builder(requireActivity())
-                        .setItems(dayLabels) { _, which ->
-                            // The tag keeps the numeric weekday; the text is only its display name.
-                            tag = which + 1
-                            text = dayLabels[which]
-                            showMergedPreview()
-                        }.show()
-                }
+                setOnClickListener(ClickRouter2(
+                    20,
+                    this@SubjectEditFragment,
+                    itemBinding
+                )
+                )
             }
 
             val startTimeView = itemBinding.startTimeText as TextView
             val endTimeView = itemBinding.endTimeText as TextView
 
-            // The clicked text must parse with TIME_FORMATTER; it seeds the picker (5-minute steps).
-            val timeClickListener = View.OnClickListener { view ->
-                val currentTime = LocalTime.parse((view as TextView).text.toString(), TIME_FORMATTER)
-                TimePickerDialog(requireActivity(), { hourOfDay, minute ->
-                    view.text = LocalTime(hourOfDay, minute).toString(TIME_FORMATTER)
-                    showMergedPreview()
-                }, currentTime.hourOfDay, currentTime.minuteOfHour, true, 5).show()
-            }
-
             val startTimeTxt = TimeFormatter.formatSlotTime(timePlace.startTime)
             startTimeView.apply {
                 text = startTimeTxt
-                setOnClickListener(timeClickListener)
+                setOnClickListener(ActionClickListener(
+                    this@SubjectEditFragment,
+                    4,
+                    startTimeView,
+                    endTimeView
+                )
+                )
             }
             val endTimeTxt = TimeFormatter.formatSlotTime(timePlace.endTime)
             endTimeView.apply {
                 text = endTimeTxt
-                setOnClickListener(timeClickListener)
+                setOnClickListener(ActionClickListener(
+                    this@SubjectEditFragment,
+                    4,
+                    startTimeView,
+                    endTimeView
+                )
+                )
             }
 
             // This uses the same stored-subject test as saveSubject's update branch.

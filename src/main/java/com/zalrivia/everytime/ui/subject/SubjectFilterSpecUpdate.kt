@@ -2,6 +2,7 @@ package com.zalrivia.everytime.ui.subject
 
 import android.app.AlertDialog
 import android.content.Intent
+import app.ui.click.ClickRouter2
 import com.google.gson.JsonObject
 import com.zalrivia.everytime.data.model.SubjectFilterSpec
 import res.R
@@ -44,7 +45,7 @@ fun SubjectListFragment.applySubjectFilterSpec(spec: SubjectFilterSpec) {
         }
 
         // These flags decide whether the grade, type and credit chips are built below.
-        isInitialized = spec.hasCapacity()
+        showCompetitionSort = spec.hasCapacity()
         isNotUpdatedShown = spec.hasGrade()
         isRefreshing = spec.hasType()
         isSearchEmpty = spec.hasCredit()
@@ -98,9 +99,7 @@ fun SubjectListFragment.applySubjectFilterSpec(spec: SubjectFilterSpec) {
         // from.
         val sortByStr = filter?.sortKey
 
-        addFilterChip(getString(R.string.subject_filter_sortby), getSortLabel(sortByStr), SubjectListFilter.FilterType.ORDER, filter?.sortKey != null) {
-            showSortDialog(sortByStr)
-        }
+        addFilterChip(getString(R.string.subject_filter_sortby), getSortLabel(sortByStr), SubjectListFilter.FilterType.ORDER, filter?.sortKey != null, ClickRouter2(22, this, sortByStr))
 
         val timeLabel = StringBuilder()
 
@@ -257,21 +256,6 @@ internal fun SubjectListFragment.openSubjectFilter(type: SubjectListFilter.Filte
         .putExtra("campustypes", selectedCampus?.types)
     @Suppress("DEPRECATION")
     startActivityForResult(intent, 1501)
-}
-
-/** Lets the user pick the sort order (setSortOrder's indexes 0..8) and reloads the list. */
-internal fun SubjectListFragment.showSortDialog(current: String?) {
-    val keys = listOf(null, "code", "name", "rateDesc", "rateAsc", "popularDesc", "popularAsc", "competitionDesc", "competitionAsc")
-    AlertDialog.Builder(requireContext())
-        .setSingleChoiceItems(keys.map { getSortLabel(it) }.toTypedArray(), keys.indexOf(current).coerceAtLeast(0)) { dialog, which ->
-            dialog.dismiss()
-            val newFilter = filter ?: SubjectListFilter().apply { campusId = this@showSortDialog.campusId }
-            newFilter.setSortOrder(which)
-            filter = newFilter
-            appInfo.saveSubjectListFilter(year.toString(), semester, filter)
-            refreshSubjectFilters()
-        }
-        .show()
 }
 
 /** Lets the user pick another campus (sortOptions holds id -> name) and reloads the list. */

@@ -78,7 +78,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
     internal var isLoading: Boolean = false
     internal val sortOptions: TreeMap<Int, String> = TreeMap()
     internal var filter: SubjectListFilter? = null
-    internal var isInitialized: Boolean = false
+    internal var showCompetitionSort: Boolean = false
     internal var isSearchEmpty: Boolean = false
     internal var isNotUpdatedShown: Boolean = false
     internal var isRefreshing: Boolean = false

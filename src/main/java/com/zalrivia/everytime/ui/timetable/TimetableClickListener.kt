@@ -1,9 +1,5 @@
 package com.zalrivia.everytime.ui.timetable
 
-import android.app.AlertDialog
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -12,10 +8,12 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.view.Gravity
 import androidx.appcompat.widget.PopupMenu
+import app.ui.click.ActionClickListener
+import app.ui.click.ClickRouter
+import app.ui.click.DispatchClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zalrivia.everytime.ui.widgetsetting.NextLectureWidgetSettingActivity
 import com.zalrivia.everytime.ui.widgetsetting.WidgetSettingActivity
-import com.zalrivia.everytime.util.SnackbarUtils
 import res.R
 import views.ViewLookup
 
@@ -124,38 +122,14 @@ class TimetableClickListener(val target: Any, val action: Int) : View.OnClickLis
                                                                                             // class differ only by that value.
                                                                                             relativeLayout.setOnClickListener(TimetableMenuClickListener(bottomSheetDialog, target, it, 0))
                                                                                             relativeLayout4.setOnClickListener(TimetableOptionClickListener(bottomSheetDialog, target, it, 0))
-                                                                                            relativeLayout8.setOnClickListener { TimetableFragment.onThemeSettingClick(bottomSheetDialog, target) }
-                                                                                            relativeLayout9.setOnClickListener {
-                                                                                                bottomSheetDialog.dismiss()
-                                                                                                target.logItemClick("setting_widget")
-                                                                                                target.startActivity(Intent(target.requireContext(), WidgetSettingActivity::class.java))
-                                                                                            }
-                                                                                            relativeLayout5.setOnClickListener {
-                                                                                                // The sheet is dismissed first, so the confirm dialog is not shown on top of it.
-                                                                                                bottomSheetDialog.dismiss()
-                                                                                                target.logItemClick("setting_image")
-                                                                                                AlertDialog.Builder(target.activity)
-                                                                                                    .setMessage(R.string.confirm_export_timetable)
-                                                                                                    .setPositiveButton(R.string.ok) { _, _ -> target.exportTimetableAsImage() }
-                                                                                                    .setNegativeButton(R.string.cancel, null)
-                                                                                                    .show()
-                                                                                            }
-                                                                                            relativeLayout6.setOnClickListener { _ ->
-                                                                                                // The sheet is dismissed first, before the logging and the clipboard write.
-                                                                                                bottomSheetDialog.dismiss()
-                                                                                                target.logItemClick("setting_url")
-                                                                                                val clipboard = target.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                                                                                                // The copied link ends with the timetable identifier.
-                                                                                                clipboard.setPrimaryClip(ClipData.newPlainText("school timetable url", "https://timetable-share.example/@${it.identifier}"))
-                                                                                                SnackbarUtils.showSnackbarWithOptions(target.binding.root, R.string.msg_url_copied, false)
-                                                                                            }
+                                                                                            relativeLayout8.setOnClickListener(DispatchClickListener(17, bottomSheetDialog, target))
+                                                                                            val eVar = ActionClickListener(23, bottomSheetDialog, target)
+                                                                                            relativeLayout9.setOnClickListener(eVar)
+                                                                                            relativeLayout5.setOnClickListener(ClickRouter(22, bottomSheetDialog, target))
+                                                                                            relativeLayout6.setOnClickListener(com.norteto.campuspick.utils.DispatchClickListener(bottomSheetDialog, 6, target, it))
                                                                                             relativeLayout7.setOnClickListener(TimetableMenuClickListener(bottomSheetDialog, target, it, 1))
                                                                                             relativeLayout2.setOnClickListener(TimetableOptionClickListener(bottomSheetDialog, target, it, 1))
-                                                                                            relativeLayout3.setOnClickListener { _ ->
-                                                                                                bottomSheetDialog.dismiss()
-                                                                                                target.logItemClick("setting_primary")
-                                                                                                TimetableFragment.showDialogSetPrimary(target, it)
-                                                                                            }
+                                                                                            relativeLayout3.setOnClickListener(com.zalrivia.everytime.ui.adapter.ActionClickListener(bottomSheetDialog, 5, target, it))
                                                                                             // Returning here is the only way past the throw, so
                                                                                             // reaching the throw means one lookup returned null.
                                                                                             return

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zalrivia.everytime.data.model.Timetables.Timetable
+import com.zalrivia.everytime.ui.article.articlewrite.DialogClickListener
 import com.zalrivia.everytime.util.KakaoLinkUtils
 import res.R
 
@@ -49,9 +50,10 @@ class TimetableMenuClickListener(
                 AlertDialog.Builder(fragment.activity)
                     .setTitle(R.string.change_timetable_name)
                     .setView(layout)
-                    .setPositiveButton(R.string.ok) { _, _ ->
-                        TimetableFragment.showDialogRenameTimetable(etTimetableName, fragment, timetable)
-                    }
+                    .setPositiveButton(
+                        R.string.ok,
+                        DialogClickListener(etTimetableName, 2, fragment, timetable)
+                    )
                     .setNegativeButton(R.string.cancel, CancelClickListener(1))
                     .show()
             }

@@ -1,6 +1,9 @@
 package com.zalrivia.everytime.ui.article.articlewrite
 
 import android.content.DialogInterface
+import android.widget.EditText
+import com.zalrivia.everytime.data.model.Timetables
+import com.zalrivia.everytime.ui.timetable.TimetableFragment
 
 // Shared dialog handler; kind selects which screen's action runs.
 class DialogClickListener(
@@ -9,8 +12,8 @@ class DialogClickListener(
 ) : DialogInterface.OnClickListener {
 
   override fun onClick(di: DialogInterface, i: Int) {
-    // For kind 0, first is the activity and second and third are strings. For kind 1, i indexes
-    // the campus lists. Any other kind renames a timetable.
+    // For kind 0, first is the activity and second and third are strings. Any other kind renames
+    // a timetable.
     when (kind) {
       0 -> {
         (first as ArticleWriteActivity).submitArticle(
@@ -19,9 +22,12 @@ class DialogClickListener(
             true
         )
       }
-      // The subject campus and timetable rename dialogs use their own listeners; only the write
-      // screen builds this one.
-      else -> Unit
+      else -> {
+        TimetableFragment.showDialogRenameTimetable(
+            first as EditText, second as TimetableFragment,
+            third as Timetables.Timetable
+        )
+      }
     }
   }
 }

@@ -22,6 +22,9 @@ import databinding.BottomsheetChatRoomCreateBinding
 import res.R
 import views.ViewFinder as ViewBindingUtils
 import com.norteto.data.chat.model.ProfileType
+import app.ui.click.ActionClickListener
+import app.ui.click.DispatchClickListener
+import app.ui.click.ScreenClickListener
 import com.zalrivia.everytime.ui.CommonWebViewActivity
 
 class ChatRoomCreateBottomSheetDialog : BottomSheetDialogFragment() {
@@ -179,12 +182,7 @@ class ChatRoomCreateBottomSheetDialog : BottomSheetDialogFragment() {
         // regardless.
         val canChangeMode = viewType is ChatRoomListUiState.CreateChatRoomType.Native && viewType.canChangeMode
 
-        binding.llRealNameContainer.setOnClickListener {
-            // The sheet is dismissed before the view model is told.
-            val context = requireContext()
-            dismiss()
-            startActivity(ChatRoomCreateActivity.createIntent(context, ProfileType.REAL_NAME, false, null))
-        }
+        binding.llRealNameContainer.setOnClickListener(ScreenClickListener(this, 13))
         binding.tvRealName.setCompoundDrawablesWithIntrinsicBounds(
             ContextCompat.getDrawable(binding.root.context, R.drawable.icn_24_realname_filled)?.apply {
                 setTint(resources.getColor(R.color.blue700, null))
@@ -211,21 +209,12 @@ class ChatRoomCreateBottomSheetDialog : BottomSheetDialogFragment() {
         // When false, tvChangeMode keeps its layout text and flChangeMode is hidden.
         if (canChangeMode) {
             updateTitle(isGeneral = false)
-            binding.flChangeMode.setOnClickListener {
-                // Swaps to the foreigner-only mode of the sheet.
-                binding.grNativeMode.isVisible = false
-                binding.grForeignerMode.isVisible = true
-                updateTitle(isGeneral = true)
-            }
+            binding.flChangeMode.setOnClickListener(ActionClickListener(10, binding, this))
         }
         binding.flChangeMode.isVisible = canChangeMode
 
         if (viewType is ChatRoomListUiState.CreateChatRoomType.Foreigner) {
-            binding.llForeignerContainer.setOnClickListener {
-                val context = requireContext()
-                dismiss()
-                startActivity(ChatRoomCreateActivity.createIntent(context, ProfileType.NICKNAME, true, viewType.nationality))
-            }
+            binding.llForeignerContainer.setOnClickListener(DispatchClickListener(8, viewType, this))
             // Same check as includeNation; uppercasing makes "zz" hide the row too.
             val countryCode = viewType.nationality ?: "ZZ"
             val showNation = countryCode.uppercase() != "ZZ"
@@ -258,13 +247,8 @@ class ChatRoomCreateBottomSheetDialog : BottomSheetDialogFragment() {
             // Foreigner.
             binding.flChangeMode.apply {
                 isVisible = true
-                // This switch only swaps the groups locally and never reaches the view model,
-                // unlike the Native path.
-                setOnClickListener {
-                    binding.grForeignerMode.isVisible = false
-                    binding.grNativeMode.isVisible = true
-                    updateTitle(isGeneral = false)
-                }
+                // This switch only swaps the groups locally and never reaches the view model.
+                setOnClickListener(ActionClickListener(10, binding, this@ChatRoomCreateBottomSheetDialog))
             }
             // Foreigner starts with the general title; the change-mode click replaces it with the
             // international one.

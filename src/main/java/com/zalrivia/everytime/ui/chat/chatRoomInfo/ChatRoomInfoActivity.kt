@@ -22,7 +22,7 @@ import app.databinding.ActivityChatRoomInfoBinding
 import app.res2.R
 import com.bumptech.glide.Glide
 import com.norteto.data.chat.model.ProfileType
-import com.zalrivia.everytime.ui.chat.ChatRoomProfileSettingDialog
+import app.ui.click.ClickRouter2
 import com.zalrivia.everytime.ui.chat.chatroom.ChatRoomActivity
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.util.JoinConditionTexts
@@ -309,22 +309,7 @@ class ChatRoomInfoActivity : Hilt_ChatRoomInfoActivity() {
                                     )
                                 binding.flButtonContainer.apply {
                                     if (isEnableJoin) {
-                                        setOnClickListener {
-                                            // Joining asks for the room profile first (nickname or real name).
-                                            val join = ChatRoomProfileSettingDialog.InstanceType.Join(data.joinCondition, data.isApprovalRequired)
-                                            val profileType = when (data.profileType) {
-                                                ProfileType.NICKNAME -> ChatRoomProfileSettingDialog.ChatRoomProfileType.NickName(
-                                                    join, data.id, data.profile ?: return@setOnClickListener
-                                                )
-                                                ProfileType.REAL_NAME -> ChatRoomProfileSettingDialog.ChatRoomProfileType.RealName(
-                                                    join, data.id, data.visibleProfiles
-                                                )
-                                            }
-                                            ChatRoomProfileSettingDialog.newInstance(profileType).show(supportFragmentManager,
-                                                ChatRoomProfileSettingDialog::class.java.simpleName,
-                                            )
-
-                                        }
+                                        setOnClickListener(ClickRouter2(11, this@ChatRoomInfoActivity, data))
                                     }
                                     // setOnClickListener makes the view clickable again, so this
                                     // has to come after it. When joining is not possible, clicks

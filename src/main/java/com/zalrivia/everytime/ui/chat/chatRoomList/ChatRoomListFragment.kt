@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.zalrivia.everytime.ui.CommonWebViewActivity
+import app.ui.click.ScreenClickListener
 import com.norteto.data.chat.model.MyChatRoomList
 import com.zalrivia.everytime.ui.MainTabEventViewModel
 import com.zalrivia.everytime.ui.NavItem
@@ -160,9 +160,7 @@ class ChatRoomListFragment(
             joinableText.setOnClickListener { chatRoomListViewModel.changeJoinableOnlyState() }
         }
 
-        binding.tvConfirm.setOnClickListener {
-            chatRoomProfileLauncher.launch(CommonWebViewActivity.WebViewLauncher.createRedirectIntent(requireContext(), "/auth"))
-        }
+        binding.tvConfirm.setOnClickListener(ScreenClickListener(this, 14))
 
         initObserver()
     }

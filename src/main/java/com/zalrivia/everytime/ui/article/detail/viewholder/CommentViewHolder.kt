@@ -5,6 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
+import app.ui.click.ScreenClickListener
 import databinding.ListItemArticleDetailChildCommentBinding
 import com.bumptech.glide.Glide
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailCommentListItem
@@ -29,9 +30,7 @@ class CommentViewHolder(
         binding.ivMore.setOnClickListener { view ->
             (getItem(bindingAdapterPosition) as? ArticleDetailCommentListItem.Comment2)?.let { onCommentLongClick(view, it) }
         }
-        binding.ivLike.setOnClickListener {
-            (getItem(bindingAdapterPosition) as? ArticleDetailCommentListItem.Comment2)?.let(onCommentClick)
-        }
+        binding.ivLike.setOnClickListener(ScreenClickListener(this, 9))
     }
 
     override fun bind(item: ArticleDetailCommentListItem.Comment2) {

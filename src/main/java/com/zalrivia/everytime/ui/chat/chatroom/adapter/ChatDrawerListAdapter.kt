@@ -1,6 +1,7 @@
 package com.zalrivia.everytime.ui.chat.chatroom.adapter
 
 import android.view.LayoutInflater
+import app.ui.click.ClickRouter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -211,9 +212,7 @@ class ChatDrawerListAdapter(
         private var schoolDepts: List<SchoolDept> = emptyList()
 
         init {
-            binding.vShowDescClickArea.setOnClickListener {
-
-            }
+            binding.vShowDescClickArea.setOnClickListener(ClickRouter(11, binding, this))
         }
 
         override fun bind(item: ChatDrawerListItem) {
