@@ -470,6 +470,17 @@ class BoardJobsTest : AppRun() {
     // --- home ---------------------------------------------------------------------------------
 
     @Test
+    fun aHomeAdOpensItsPageWhenNoAppTakesItsLink() {
+        val main = mainScreen()
+        // No app on the device takes the ad's app link (campusfair://), so its page opens in the web view.
+        shadowOf(app).checkActivities(true)
+        waitId(main, "ivAd").performClick()
+        idle()
+        val web = next("the ad's page") as com.zalrivia.everytime.ui.CommonWebViewActivity
+        assertEquals("https://www.example.com/campus-fair", shadowOf(web.findViewById<android.webkit.WebView>(id("webView"))).lastLoadedUrl)
+    }
+
+    @Test
     fun homeShowsCardsAndItsLayoutIsEdited() {
         val main = mainScreen()
         waitForText(main, "Favorite boards")

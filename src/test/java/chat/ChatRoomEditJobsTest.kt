@@ -90,6 +90,39 @@ class ChatRoomEditJobsTest : ChatRun() {
     }
 
     @Test
+    fun theCreateSheetSwitchesBetweenTheForeignerAndTheGeneralRoomBothWays() {
+        account("carol").addProperty("nationality", "jp")
+        val main = chatTab("carol")
+        idleFor(500)
+        main.findViewById<View>(id("flCreateChatRoom")).performClick()
+        val sheet = fragment<com.zalrivia.everytime.ui.chat.chatRoomCreate.ChatRoomCreateBottomSheetDialog>(main).requireView()
+        val general = sheet.findViewById<View>(id("grNativeMode"))
+        val foreigner = sheet.findViewById<View>(id("grForeignerMode"))
+        assertEquals(View.VISIBLE, foreigner.visibility)
+        for (toGeneral in listOf(true, false)) {
+            tap(sheet.findViewById(id("flChangeMode")))
+            assertEquals(toGeneral, general.visibility == View.VISIBLE)
+            assertEquals(!toGeneral, foreigner.visibility == View.VISIBLE)
+            assertEquals(app.getString(string(if (toGeneral) "chat_create_international" else "chat_create_general")),
+                sheet.findViewById<android.widget.TextView>(id("tvChangeMode")).text.toString())
+        }
+    }
+
+    @Test
+    fun theDrawerHeaderShowsAndHidesTheRoomInfo() {
+        val room = openRoom(chatTab(), "CS101 study group")
+        var area: View? = null
+        idleUntil("the drawer's header") { area = room.findViewById(id("vShowDescClickArea")); area != null }
+        val info = room.findViewById<View>(id("llRoomInfoContainer"))
+        val shown = info.visibility == View.VISIBLE
+        for (expanded in listOf(!shown, shown)) {
+            area!!.performClick()
+            idle()
+            assertEquals(expanded, info.visibility == View.VISIBLE)
+        }
+    }
+
+    @Test
     fun aForeignerOnlyRoomIsCreatedWithPicturesAndRenamedWithoutItsJoinCondition() {
         account("carol").addProperty("nationality", "jp")
         val main = chatTab("carol")

@@ -166,6 +166,7 @@ class TimetableJobsTest : AppRun() {
         idleUntilDialog("the privacy choices").listView.performItemClick(null, 2, 2L)
         idleUntil("the privacy stored") { tableTag("Exam plan B")!!.contains("priv=\"2\"") }
         tapId(timetableMenu(main), "timetable_menu_primary_setting")
+        positive(idleUntilDialog("the primary confirmation"))
         idleUntil("the primary flag stored") { tableTag("Exam plan B")!!.contains("primary=\"1\"") }
         assertTrue(tableTag("Fall plan")!!.contains("primary=\"0\""))
         tapId(timetableMenu(main), "timetable_menu_delete_timetable")
@@ -224,6 +225,20 @@ class TimetableJobsTest : AppRun() {
     }
 
     @Test
+    fun subjectsSortedWithTheCompetitionSortsTheSchoolOffers() {
+        val main = timetableTab()
+        val (_, search) = subjectSearch(main)
+        tap(waitText(search, app.getString(string("subject_filter_sortby")) + ":"))
+        // The school's subjects carry their capacity (hasCapacity), so the competition sorts are offered too.
+        val sort = idleUntilDialog("the sort choices")
+        assertEquals(9, sort.listView.adapter.count)
+        assertEquals(app.getString(string("subject_filter_sortby_competition_asc")), sort.listView.adapter.getItem(8).toString())
+        sort.listView.performItemClick(null, 5, 5L)
+        idle()
+        waitText(search, app.getString(string("subject_filter_sortby_popular_desc")))
+    }
+
+    @Test
     fun subjectAddedAndClashRefused() {
         val main = timetableTab()
         val (_, search) = subjectSearch(main)
@@ -252,8 +267,15 @@ class TimetableJobsTest : AppRun() {
         val rows = manual.findViewById<ViewGroup>(id("container"))
         tap(rows.getChildAt(rows.childCount - 1))  // the add-time row
         tapId(rows, "tv_day_of_week")
-        (latestDialog("the day list") as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 5, 5)  // Saturday
+        (latestDialog("the day list") as android.app.AlertDialog).listView.performItemClick(null, 5, 5)  // Saturday
         idle()
+        // its start time from the time picker, in 5-minute steps (step 6 is :30)
+        tapId(rows, "tv_start_time")
+        val picker = latestDialog("the time picker") as com.zalrivia.everytime.util.TimePickerDialog
+        picker.timePicker.hour = 9
+        picker.timePicker.minute = 6
+        positive(picker)
+        assertEquals("09:30", rows.findViewById<TextView>(id("tv_start_time")).text.toString())
         manual.findViewById<EditText>(id("et_place")).setText("Eng 900")
         tapId(manual, "actionbar_done")
         idleUntil("the custom subject saved") { tables().contains("name=\"Robotics lab\"") }

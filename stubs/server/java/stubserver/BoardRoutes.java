@@ -415,6 +415,14 @@ final class BoardRoutes {
                     .a("isNew", isNew(s, b) ? 1 : 0));
         }
         if (!quickSet.isEmpty()) sections.add(Xml.el("section").a("id", "quick").a("name", "Favorite boards").add(quickSet));
+        // The home's banner ad while a campaign (identifier) runs: its app link, or its page when no app takes it.
+        JsonObject ad = J.obj(s.db, "homeAd");
+        if (J.s(ad, "identifier") != null) {
+            sections.add(Xml.el("section").a("id", "ad").a("name", "").add(Xml.el("ad").a("id", J.l(ad, "id"))
+                    .a("identifier", J.s(ad, "identifier")).a("src", s.imageUrl(J.s(ad, "color", "ffcc66"), 360, 91))
+                    .a("background", J.s(ad, "background", "ffffff")).a("url", J.s(ad, "url")).a("isBrowser", 0)
+                    .a("intentUrl", J.s(ad, "intentUrl")).a("intentPackageName", J.s(ad, "intentPackageName"))));
+        }
         Xml hot = Xml.el("articleset");
         for (JsonObject a : sortedArticles(s)) {
             if (J.arr(a, "votes").size() >= HOT_VOTES && !deletedBoard(s, a)) hot.add(homeArticle(s, a));

@@ -1,16 +1,14 @@
 package com.zalrivia.everytime.ui.subject
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonArray
+import app.ui.click.ClickRouter2
 import com.zalrivia.everytime.R
 import com.zalrivia.everytime.ui.base.BaseActivity
-import com.zalrivia.everytime.util.SnackbarUtils
 
 /**
  * Base for a checklist filter screen. Subclasses supply the rows through buildFilterItems, which
@@ -84,28 +82,8 @@ abstract class BaseSubjectCheckFilterActivity(
                 )
                 adapter.submitList(filterItems)
             }
-            // Apply stores the checked values in the filter (all checked clears the part) and
-            // returns it under "subjectfilter"; with nothing checked it only shows a snackbar.
             // Cancel and header close without setting a result.
-            applyText.setOnClickListener {
-                val checked = filterItems.filterIsInstance<CheckFilterListItem.CheckItem>().filter { it.isChecked }
-                if (checked.isEmpty()) {
-                    SnackbarUtils.showSnackbarWithOptions(simpleList, emptySelectionMessage, false)
-                    return@setOnClickListener
-                }
-                val json = JsonArray().apply { checked.forEach { add(it.value) } }
-                selectedFilterJson = if (checked.size == filterItems.filterIsInstance<CheckFilterListItem.CheckItem>().size) null else json.toString()
-                filterState.value?.let { filter ->
-                    when (filterType) {
-                        SubjectListFilter.FilterType.GRADE -> filter.grade = selectedFilterJson
-                        SubjectListFilter.FilterType.TYPE -> filter.type = selectedFilterJson
-                        SubjectListFilter.FilterType.CREDIT -> filter.credit = selectedFilterJson
-                        else -> {}
-                    }
-                }
-                setResult(RESULT_OK, Intent().putExtra("subjectfilter", filterState.value))
-                finish()
-            }
+            applyText.setOnClickListener(ClickRouter2(19, this@BaseSubjectCheckFilterActivity, simpleList))
             cancelText.setOnClickListener {
                 finish()
             }
