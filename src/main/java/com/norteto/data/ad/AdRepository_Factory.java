@@ -1,8 +1,8 @@
 package com.norteto.data.ad;
 
-import di.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new AdRepository on every get(); nothing is cached, so each call asks all three

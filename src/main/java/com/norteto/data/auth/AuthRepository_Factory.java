@@ -1,8 +1,8 @@
 package com.norteto.data.auth;
 
-import di.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a fresh AuthRepository per get(), pulling the local source before the remote one.

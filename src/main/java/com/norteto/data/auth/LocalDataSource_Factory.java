@@ -1,10 +1,10 @@
 package com.norteto.data.auth;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import com.norteto.data.core.PreferencesProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new LocalDataSource around whatever PreferencesProvider the provider returns

@@ -1,8 +1,8 @@
 package com.norteto.data.auth;
 
-import di.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * No caching: every get() constructs a new RemoteDataSource from the current AuthService.

@@ -1,6 +1,6 @@
 package com.norteto.data.chat;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 public final class ChatEntryManager_Factory implements Factory {
   @Override

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import app.provider.ScopedProvider;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new PreferencesProvider on every get(). The Context is fetched from the supplied
  * provider each time and is not cached here.
  */
 public final class PreferencesProvider_Factory implements ScopedProvider<PreferencesProvider> {
-  private final InstanceProvider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public PreferencesProvider_Factory(InstanceProvider<Context> contextProvider) {
+  public PreferencesProvider_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PreferencesProvider_Factory implements ScopedProvider<Prefere
     return newInstance(contextProvider.get());
   }
 
-  public static PreferencesProvider_Factory create(InstanceProvider<Context> contextProvider) {
+  public static PreferencesProvider_Factory create(Provider<Context> contextProvider) {
     return new PreferencesProvider_Factory(contextProvider);
   }
 

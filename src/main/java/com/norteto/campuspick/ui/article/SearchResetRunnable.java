@@ -10,6 +10,6 @@ public final class SearchResetRunnable implements Runnable {
   @Override
   public final void run() {
     // Only resets loadingMore to false and changes nothing else on the activity.
-    activity.loadingMore = false;
+    activity.setLoadingMore(false);
   }
 }

@@ -10,9 +10,9 @@ internal fun CPArticleWriteActivity.selectImageConfig(
     config: ImagePickerConfig
 ) {
     config.theme = R.style.CPAppTheme
-    config.U = true
-    config.X = true
-    config.Y = hasCameraPermission
+    config.isFolderMode = true
+    config.isIncludeAnimation = true
+    config.isShowCamera = hasCameraPermission
     // At most 20 images in total, counting those already attached.
     config.limit = 20 - attachedImages.size
     config.savePath = ImagePickerSavePath()

@@ -1,11 +1,11 @@
 package com.norteto.data.chat.repository;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import com.norteto.data.chat.service.NewMessageBadgeService;
 import com.norteto.data.chat.service.UnreadMessageCountService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() makes a new ChatBadgeRepository, resolving the badge service before the unread count

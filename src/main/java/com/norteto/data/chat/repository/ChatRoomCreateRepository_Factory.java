@@ -1,11 +1,11 @@
 package com.norteto.data.chat.repository;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import com.norteto.data.chat.service.ChatRoomListService;
 import com.norteto.data.core.service.AttachService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Unscoped: each get() yields a separate ChatRoomCreateRepository from the room list and

@@ -1,10 +1,10 @@
 package com.norteto.data.chat.repository;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import com.norteto.data.chat.service.ChatRoomListService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new ChatRoomListRepository; only the room list service is needed.

@@ -1,11 +1,11 @@
 package com.norteto.data.chat.repository;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import com.norteto.data.chat.service.ChatRoomService;
 import com.norteto.data.core.PreferencesProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Makes a fresh ChatRoomRepository per get() from the room service and the preferences provider.

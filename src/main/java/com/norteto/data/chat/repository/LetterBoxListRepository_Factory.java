@@ -1,10 +1,10 @@
 package com.norteto.data.chat.repository;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import com.norteto.data.chat.service.LetterBoxListService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new LetterBoxListRepository; only the letter box list service is needed.

@@ -1,11 +1,11 @@
 package com.norteto.data.chat.repository;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import com.norteto.data.chat.service.LetterBoxService;
 import com.norteto.data.core.PreferencesProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Makes a fresh LetterBoxRepository per get() from the letter box service and the preferences

@@ -1,11 +1,11 @@
 package com.norteto.data.chat.repository;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import com.norteto.data.chat.service.MessageService;
 import com.norteto.data.core.service.AttachService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new LetterMessageRepository per get(); nothing is cached between calls.

@@ -5,22 +5,22 @@ import app.provider.ScopedProvider;
 import com.norteto.data.core.PreferencesProvider;
 import com.zalrivia.everytime.data.service.ArticleService;
 
-import o7.a_2;
+import javax.inject.Provider;
 
 /**
  * ArticleRepository is built on demand. Both dependencies are pulled inside get(), not when the
  * factory is created.
  */
 public final class ArticleRepository_Factory implements ScopedProvider {
-    private final a_2<ArticleService> articleServiceProvider;
-    private final a_2<PreferencesProvider> preferencesProvider;
+    private final Provider<ArticleService> articleServiceProvider;
+    private final Provider<PreferencesProvider> preferencesProvider;
 
-    public ArticleRepository_Factory(a_2<ArticleService> articleServiceProvider, a_2<PreferencesProvider> preferencesProvider) {
+    public ArticleRepository_Factory(Provider<ArticleService> articleServiceProvider, Provider<PreferencesProvider> preferencesProvider) {
         this.articleServiceProvider = articleServiceProvider;
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static ArticleRepository_Factory create(a_2<ArticleService> articleServiceProvider, a_2<PreferencesProvider> preferencesProvider) {
+    public static ArticleRepository_Factory create(Provider<ArticleService> articleServiceProvider, Provider<PreferencesProvider> preferencesProvider) {
         return new ArticleRepository_Factory(articleServiceProvider, preferencesProvider);
     }
 

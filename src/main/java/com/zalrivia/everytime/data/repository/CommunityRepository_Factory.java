@@ -4,19 +4,19 @@ import app.provider.ScopedProvider;
 
 import com.zalrivia.everytime.data.service.CommunityService;
 
-import o7.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() call constructs a new CommunityRepository from the service pulled at that moment.
  */
 public final class CommunityRepository_Factory implements ScopedProvider {
-    private final a_2<CommunityService> communityServiceProvider;
+    private final Provider<CommunityService> communityServiceProvider;
 
-    public CommunityRepository_Factory(a_2<CommunityService> communityServiceProvider) {
+    public CommunityRepository_Factory(Provider<CommunityService> communityServiceProvider) {
         this.communityServiceProvider = communityServiceProvider;
     }
 
-    public static CommunityRepository_Factory create(a_2<CommunityService> communityServiceProvider) {
+    public static CommunityRepository_Factory create(Provider<CommunityService> communityServiceProvider) {
         return new CommunityRepository_Factory(communityServiceProvider);
     }
 

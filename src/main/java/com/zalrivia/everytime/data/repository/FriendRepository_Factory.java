@@ -4,19 +4,19 @@ import app.provider.ScopedProvider;
 
 import com.zalrivia.everytime.data.service.FriendService;
 
-import o7.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() call constructs a new FriendRepository from the service pulled at that moment.
  */
 public final class FriendRepository_Factory implements ScopedProvider {
-    private final a_2<FriendService> friendServiceProvider;
+    private final Provider<FriendService> friendServiceProvider;
 
-    public FriendRepository_Factory(a_2<FriendService> friendServiceProvider) {
+    public FriendRepository_Factory(Provider<FriendService> friendServiceProvider) {
         this.friendServiceProvider = friendServiceProvider;
     }
 
-    public static FriendRepository_Factory create(a_2<FriendService> friendServiceProvider) {
+    public static FriendRepository_Factory create(Provider<FriendService> friendServiceProvider) {
         return new FriendRepository_Factory(friendServiceProvider);
     }
 

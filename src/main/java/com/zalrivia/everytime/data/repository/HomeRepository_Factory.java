@@ -5,22 +5,22 @@ import app.provider.ScopedProvider;
 import com.zalrivia.everytime.app.EverytimeAppInfo;
 import com.zalrivia.everytime.data.service.HomeService;
 
-import o7.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() call builds a new HomeRepository. The service and app info are pulled then, not when
  * the factory is created.
  */
 public final class HomeRepository_Factory implements ScopedProvider {
-    private final a_2<HomeService> homeServiceProvider;
-    private final a_2<EverytimeAppInfo> appInfoProvider;
+    private final Provider<HomeService> homeServiceProvider;
+    private final Provider<EverytimeAppInfo> appInfoProvider;
 
-    public HomeRepository_Factory(a_2<HomeService> homeServiceProvider, a_2<EverytimeAppInfo> appInfoProvider) {
+    public HomeRepository_Factory(Provider<HomeService> homeServiceProvider, Provider<EverytimeAppInfo> appInfoProvider) {
         this.homeServiceProvider = homeServiceProvider;
         this.appInfoProvider = appInfoProvider;
     }
 
-    public static HomeRepository_Factory create(a_2<HomeService> homeServiceProvider, a_2<EverytimeAppInfo> appInfoProvider) {
+    public static HomeRepository_Factory create(Provider<HomeService> homeServiceProvider, Provider<EverytimeAppInfo> appInfoProvider) {
         return new HomeRepository_Factory(homeServiceProvider, appInfoProvider);
     }
 

@@ -4,19 +4,19 @@ import app.provider.ScopedProvider;
 
 import com.zalrivia.everytime.data.service.MoimService;
 
-import o7.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() call constructs a new MoimRepository from the service pulled at that moment.
  */
 public final class MoimRepository_Factory implements ScopedProvider {
-    private final a_2<MoimService> moimServiceProvider;
+    private final Provider<MoimService> moimServiceProvider;
 
-    public MoimRepository_Factory(a_2<MoimService> moimServiceProvider) {
+    public MoimRepository_Factory(Provider<MoimService> moimServiceProvider) {
         this.moimServiceProvider = moimServiceProvider;
     }
 
-    public static MoimRepository_Factory create(a_2<MoimService> moimServiceProvider) {
+    public static MoimRepository_Factory create(Provider<MoimService> moimServiceProvider) {
         return new MoimRepository_Factory(moimServiceProvider);
     }
 

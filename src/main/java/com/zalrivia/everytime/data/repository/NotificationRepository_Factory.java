@@ -5,22 +5,22 @@ import app.provider.ScopedProvider;
 import com.zalrivia.everytime.data.service.NotificationService;
 import com.zalrivia.everytime.data.service.XmlNotificationService;
 
-import o7.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds two distinct service sources, and each get() call builds a new NotificationRepository from
  * both. Values are pulled at call time, not when the factory is created.
  */
 public final class NotificationRepository_Factory implements ScopedProvider {
-    private final a_2<NotificationService> notificationServiceProvider;
-    private final a_2<XmlNotificationService> xmlNotificationServiceProvider;
+    private final Provider<NotificationService> notificationServiceProvider;
+    private final Provider<XmlNotificationService> xmlNotificationServiceProvider;
 
-    public NotificationRepository_Factory(a_2<NotificationService> notificationServiceProvider, a_2<XmlNotificationService> xmlNotificationServiceProvider) {
+    public NotificationRepository_Factory(Provider<NotificationService> notificationServiceProvider, Provider<XmlNotificationService> xmlNotificationServiceProvider) {
         this.notificationServiceProvider = notificationServiceProvider;
         this.xmlNotificationServiceProvider = xmlNotificationServiceProvider;
     }
 
-    public static NotificationRepository_Factory create(a_2<NotificationService> notificationServiceProvider, a_2<XmlNotificationService> xmlNotificationServiceProvider) {
+    public static NotificationRepository_Factory create(Provider<NotificationService> notificationServiceProvider, Provider<XmlNotificationService> xmlNotificationServiceProvider) {
         return new NotificationRepository_Factory(notificationServiceProvider, xmlNotificationServiceProvider);
     }
 

@@ -4,20 +4,20 @@ import app.provider.ScopedProvider;
 
 import com.norteto.data.core.PreferencesProvider;
 
-import o7.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new NotificationSettingRepository. The preferences value is pulled at
  * call time, not when the factory is created.
  */
 public final class NotificationSettingRepository_Factory implements ScopedProvider {
-    private final a_2<PreferencesProvider> preferencesProvider;
+    private final Provider<PreferencesProvider> preferencesProvider;
 
-    public NotificationSettingRepository_Factory(a_2<PreferencesProvider> preferencesProvider) {
+    public NotificationSettingRepository_Factory(Provider<PreferencesProvider> preferencesProvider) {
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static NotificationSettingRepository_Factory create(a_2<PreferencesProvider> preferencesProvider) {
+    public static NotificationSettingRepository_Factory create(Provider<PreferencesProvider> preferencesProvider) {
         return new NotificationSettingRepository_Factory(preferencesProvider);
     }
 

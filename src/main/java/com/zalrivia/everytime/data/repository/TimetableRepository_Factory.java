@@ -6,27 +6,27 @@ import com.zalrivia.everytime.app.EverytimeAppInfo;
 import com.zalrivia.everytime.data.service.TimetableService;
 import com.zalrivia.everytime.service.SubjectNotificationScheduler;
 
-import o7.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new TimetableRepository. The service, app info and scheduler are all
  * pulled at call time, not when the factory is created.
  */
 public final class TimetableRepository_Factory implements ScopedProvider {
-    private final a_2<TimetableService> timetableServiceProvider;
-    private final a_2<EverytimeAppInfo> appInfoProvider;
+    private final Provider<TimetableService> timetableServiceProvider;
+    private final Provider<EverytimeAppInfo> appInfoProvider;
     /**
      * Despite the field name, this source supplies a SubjectNotificationScheduler.
      */
-    private final a_2<SubjectNotificationScheduler> subjectNotificationManagerProvider;
+    private final Provider<SubjectNotificationScheduler> subjectNotificationManagerProvider;
 
-    public TimetableRepository_Factory(a_2<TimetableService> timetableServiceProvider, a_2<EverytimeAppInfo> appInfoProvider, a_2<SubjectNotificationScheduler> subjectNotificationManagerProvider) {
+    public TimetableRepository_Factory(Provider<TimetableService> timetableServiceProvider, Provider<EverytimeAppInfo> appInfoProvider, Provider<SubjectNotificationScheduler> subjectNotificationManagerProvider) {
         this.timetableServiceProvider = timetableServiceProvider;
         this.appInfoProvider = appInfoProvider;
         this.subjectNotificationManagerProvider = subjectNotificationManagerProvider;
     }
 
-    public static TimetableRepository_Factory create(a_2<TimetableService> timetableServiceProvider, a_2<EverytimeAppInfo> appInfoProvider, a_2<SubjectNotificationScheduler> subjectNotificationManagerProvider) {
+    public static TimetableRepository_Factory create(Provider<TimetableService> timetableServiceProvider, Provider<EverytimeAppInfo> appInfoProvider, Provider<SubjectNotificationScheduler> subjectNotificationManagerProvider) {
         return new TimetableRepository_Factory(timetableServiceProvider, appInfoProvider, subjectNotificationManagerProvider);
     }
 

@@ -6,20 +6,20 @@ import com.zalrivia.everytime.app.EverytimeAppInfo;
 import com.zalrivia.everytime.data.service.TodoService;
 import com.zalrivia.everytime.service.TodoNotificationManager;
 
-import o7.a_2;
+import javax.inject.Provider;
 
 public final class TodoRepository_Factory implements ScopedProvider {
-    private final a_2<TodoService> todoServiceProvider;
-    private final a_2<EverytimeAppInfo> appInfoProvider;
-    private final a_2<TodoNotificationManager> todoNotificationManagerProvider;
+    private final Provider<TodoService> todoServiceProvider;
+    private final Provider<EverytimeAppInfo> appInfoProvider;
+    private final Provider<TodoNotificationManager> todoNotificationManagerProvider;
 
-    public TodoRepository_Factory(a_2<TodoService> todoServiceProvider, a_2<EverytimeAppInfo> appInfoProvider, a_2<TodoNotificationManager> todoNotificationManagerProvider) {
+    public TodoRepository_Factory(Provider<TodoService> todoServiceProvider, Provider<EverytimeAppInfo> appInfoProvider, Provider<TodoNotificationManager> todoNotificationManagerProvider) {
         this.todoServiceProvider = todoServiceProvider;
         this.appInfoProvider = appInfoProvider;
         this.todoNotificationManagerProvider = todoNotificationManagerProvider;
     }
 
-    public static TodoRepository_Factory create(a_2<TodoService> todoServiceProvider, a_2<EverytimeAppInfo> appInfoProvider, a_2<TodoNotificationManager> todoNotificationManagerProvider) {
+    public static TodoRepository_Factory create(Provider<TodoService> todoServiceProvider, Provider<EverytimeAppInfo> appInfoProvider, Provider<TodoNotificationManager> todoNotificationManagerProvider) {
         return new TodoRepository_Factory(todoServiceProvider, appInfoProvider, todoNotificationManagerProvider);
     }
 

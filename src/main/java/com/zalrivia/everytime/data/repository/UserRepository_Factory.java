@@ -8,20 +8,20 @@ import com.zalrivia.everytime.app.EverytimeAppInfo;
 import com.zalrivia.everytime.data.service.UserService;
 import com.zalrivia.everytime.data.service.XmlUserService;
 
-import o7.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new UserRepository from five sources. All of them are pulled at call
  * time, not when the factory is created.
  */
 public final class UserRepository_Factory implements ScopedProvider {
-    private final a_2<XmlUserService> xmlUserServiceProvider;
-    private final a_2<UserService> userServiceProvider;
-    private final a_2<PreferencesProvider> preferencesProvider;
-    private final a_2<EverytimeAppInfo> appInfoProvider;
-    private final a_2<Gson> gsonProvider;
+    private final Provider<XmlUserService> xmlUserServiceProvider;
+    private final Provider<UserService> userServiceProvider;
+    private final Provider<PreferencesProvider> preferencesProvider;
+    private final Provider<EverytimeAppInfo> appInfoProvider;
+    private final Provider<Gson> gsonProvider;
 
-    public UserRepository_Factory(a_2<XmlUserService> xmlUserServiceProvider, a_2<UserService> userServiceProvider, a_2<PreferencesProvider> preferencesProvider, a_2<EverytimeAppInfo> appInfoProvider, a_2<Gson> gsonProvider) {
+    public UserRepository_Factory(Provider<XmlUserService> xmlUserServiceProvider, Provider<UserService> userServiceProvider, Provider<PreferencesProvider> preferencesProvider, Provider<EverytimeAppInfo> appInfoProvider, Provider<Gson> gsonProvider) {
         this.xmlUserServiceProvider = xmlUserServiceProvider;
         this.userServiceProvider = userServiceProvider;
         this.preferencesProvider = preferencesProvider;
@@ -29,7 +29,7 @@ public final class UserRepository_Factory implements ScopedProvider {
         this.gsonProvider = gsonProvider;
     }
 
-    public static UserRepository_Factory create(a_2<XmlUserService> xmlUserServiceProvider, a_2<UserService> userServiceProvider, a_2<PreferencesProvider> preferencesProvider, a_2<EverytimeAppInfo> appInfoProvider, a_2<Gson> gsonProvider) {
+    public static UserRepository_Factory create(Provider<XmlUserService> xmlUserServiceProvider, Provider<UserService> userServiceProvider, Provider<PreferencesProvider> preferencesProvider, Provider<EverytimeAppInfo> appInfoProvider, Provider<Gson> gsonProvider) {
         return new UserRepository_Factory(xmlUserServiceProvider, userServiceProvider, preferencesProvider, appInfoProvider, gsonProvider);
     }
 

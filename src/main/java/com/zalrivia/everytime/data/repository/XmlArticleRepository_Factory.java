@@ -5,22 +5,22 @@ import app.provider.ScopedProvider;
 import com.norteto.data.core.service.AttachService;
 import com.zalrivia.everytime.data.service.XmlArticleService;
 
-import o7.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new XmlArticleRepository. The article service and attach service are
  * pulled at call time, not when the factory is created.
  */
 public final class XmlArticleRepository_Factory implements ScopedProvider {
-    private final a_2<XmlArticleService> articleServiceProvider;
-    private final a_2<AttachService> attachServiceProvider;
+    private final Provider<XmlArticleService> articleServiceProvider;
+    private final Provider<AttachService> attachServiceProvider;
 
-    public XmlArticleRepository_Factory(a_2<XmlArticleService> articleServiceProvider, a_2<AttachService> attachServiceProvider) {
+    public XmlArticleRepository_Factory(Provider<XmlArticleService> articleServiceProvider, Provider<AttachService> attachServiceProvider) {
         this.articleServiceProvider = articleServiceProvider;
         this.attachServiceProvider = attachServiceProvider;
     }
 
-    public static XmlArticleRepository_Factory create(a_2<XmlArticleService> articleServiceProvider, a_2<AttachService> attachServiceProvider) {
+    public static XmlArticleRepository_Factory create(Provider<XmlArticleService> articleServiceProvider, Provider<AttachService> attachServiceProvider) {
         return new XmlArticleRepository_Factory(articleServiceProvider, attachServiceProvider);
     }
 

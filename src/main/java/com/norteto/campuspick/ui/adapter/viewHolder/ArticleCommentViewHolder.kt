@@ -30,17 +30,7 @@ class ArticleCommentViewHolder(
             binding.commentLayout.setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event) }
             binding.content.setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event) }
         }
-        binding.commentLayout.setOnLongClickListener { view: View? ->
-            val itemPosition = bindingPositionOrNull
-            if (itemPosition != null) {
-                getItem(itemPosition)?.let { item ->
-                    val item = item as ArticleDetailListItem.VoteItem
-                    clickListener.onCommentClick(item.comment)
-                }
-            }
-            // The long press is consumed even when nothing was reported, so no click follows it.
-            true
-        }
+        binding.commentLayout.setOnLongClickListener(ArticleLongClickListener(this))
     }
 
     override fun bind(item: Any) {

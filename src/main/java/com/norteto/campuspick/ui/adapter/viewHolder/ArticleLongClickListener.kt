@@ -13,7 +13,7 @@ class ArticleLongClickListener(val holder: ArticleCommentViewHolder) :
         holder.bindingPositionOrNull?.let { pos ->
             holder.getItem(pos)?.let { item ->
                 item as ArticleDetailListItem.VoteItem
-                holder.clickListener.onItemLongClick(item.comment)
+                holder.clickListener.onCommentClick(item.comment)
             }
         }
         return true
