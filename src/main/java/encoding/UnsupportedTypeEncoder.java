@@ -2,7 +2,7 @@ package encoding;
 
 import com.google.firebase.encoders.EncodingException;
 
-import encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * Fallback encoder for types without a registered encoder. Any attempt to encode with it throws

@@ -5,7 +5,7 @@ import android.view.KeyEvent
 /**
  * Each key event gets two callbacks, and each reports separately whether it consumed the event.
  */
-interface KeyInputHandler : androidx.compose.ui.node.c_2 {
+interface KeyInputHandler : androidx.compose.ui.node.DelegatableNode {
     /**
      * Returns true if the event was handled.
      */

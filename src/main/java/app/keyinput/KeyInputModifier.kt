@@ -2,13 +2,13 @@ package app.keyinput
 
 import android.view.KeyEvent
 
-import androidx.compose.ui.d_2.c_2
+import androidx.compose.ui.Modifier
 
 public class KeyInputModifier(
     var onKeyEvent: ((NativeKeyEvent) -> Boolean)?,
     var onPreviewKeyEvent: ((NativeKeyEvent) -> Boolean)?
 ) :
-    c_2(),KeyInputHandler {
+    Modifier.Node(),KeyInputHandler {
 
 
 

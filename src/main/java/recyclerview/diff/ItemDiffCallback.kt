@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
  * flags is ignored. Both checks use equality, so an item whose equals changes counts as removed
  * and inserted.
  */
-class ItemDiffCallback<T>(@Suppress("UNUSED_PARAMETER") flags: Int) : DiffUtil.ItemCallback<T>() {
+class ItemDiffCallback<T : Any>(@Suppress("UNUSED_PARAMETER") flags: Int) : DiffUtil.ItemCallback<T>() {
   val itemsTheSameCheck: (T, T) -> Boolean = EqualityComparator()
   val contentsTheSameCheck: (T, T) -> Boolean = EqualityComparator()
 

@@ -4,8 +4,8 @@ import androidx.concurrent.futures.AbstractResolvableFuture;
 
 public final class SettableFuture<V> extends AbstractResolvableFuture<V> {
     /**
-     * Public override that passes v to the inherited l and returns its result.
+     * Public override that passes v to the inherited set and returns its result.
      */
-    @Override public final boolean l(V v) { return super.l(v); }
-    @Override public final boolean m(Throwable t) { throw null; }
+    @Override public final boolean set(V v) { return super.set(v); }
+    @Override public final boolean setException(Throwable t) { throw null; }
 }

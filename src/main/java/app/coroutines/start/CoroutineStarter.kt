@@ -20,7 +20,7 @@ object CoroutineStarter {
     ) {
         try {
             function.createCoroutineUnintercepted(receiver, completion).intercepted()
-                .resumeCancellableWith(Result.success(Unit), null)
+                .resumeCancellableWith(Result.success(Unit))
         } catch (e: Throwable) {
             completion.resumeWith(Result.failure(e))
             throw e
