@@ -33,8 +33,10 @@ public final class ActivityLetterBoxBinding implements ViewBinding {
     public final DrawerLetterBoxBinding drawer;
     @NonNull
     public final LayoutChatNotificationBinding layoutChatNotification;
+    @NonNull
+    public final LayoutChatRoomNoticeBinding menuHeader;
 
-    public ActivityLetterBoxBinding(@NonNull android.view.View rootView, @NonNull android.widget.TextView tvTitle, @NonNull androidx.recyclerview.widget.RecyclerView rvMessage, @NonNull android.view.View cvGoToBottom, @NonNull android.widget.ImageView ivShowBoxInfo, @NonNull androidx.drawerlayout.widget.DrawerLayout drawerLayout, @NonNull android.widget.TextView tvBlockNotice, @NonNull android.widget.ProgressBar pbLoading, @NonNull LayoutChatTextFieldBinding layoutTextField, @NonNull LayoutLastMessageBubbleBinding layoutLastMessageBubble, @NonNull DrawerLetterBoxBinding drawer, @NonNull LayoutChatNotificationBinding layoutChatNotification) {
+    public ActivityLetterBoxBinding(@NonNull android.view.View rootView, @NonNull android.widget.TextView tvTitle, @NonNull androidx.recyclerview.widget.RecyclerView rvMessage, @NonNull android.view.View cvGoToBottom, @NonNull android.widget.ImageView ivShowBoxInfo, @NonNull androidx.drawerlayout.widget.DrawerLayout drawerLayout, @NonNull android.widget.TextView tvBlockNotice, @NonNull android.widget.ProgressBar pbLoading, @NonNull LayoutChatTextFieldBinding layoutTextField, @NonNull LayoutLastMessageBubbleBinding layoutLastMessageBubble, @NonNull DrawerLetterBoxBinding drawer, @NonNull LayoutChatNotificationBinding layoutChatNotification, @NonNull LayoutChatRoomNoticeBinding menuHeader) {
         this.rootView = rootView;
         this.tvTitle = tvTitle;
         this.rvMessage = rvMessage;
@@ -47,6 +49,7 @@ public final class ActivityLetterBoxBinding implements ViewBinding {
         this.layoutLastMessageBubble = layoutLastMessageBubble;
         this.drawer = drawer;
         this.layoutChatNotification = layoutChatNotification;
+        this.menuHeader = menuHeader;
     }
 
     @Override
@@ -95,7 +98,10 @@ public final class ActivityLetterBoxBinding implements ViewBinding {
         View layoutChatNotificationView = rootView.findViewById(com.zalrivia.everytime.R.id.layoutChatNotification);
         if (layoutChatNotificationView == null) throw missing(rootView, com.zalrivia.everytime.R.id.layoutChatNotification);
         LayoutChatNotificationBinding layoutChatNotification = LayoutChatNotificationBinding.bind(layoutChatNotificationView);
-        return new ActivityLetterBoxBinding((android.view.View) rootView, tvTitle, rvMessage, cvGoToBottom, ivShowBoxInfo, drawerLayout, tvBlockNotice, pbLoading, layoutTextField, layoutLastMessageBubble, drawer, layoutChatNotification);
+        View menuHeaderView = rootView.findViewById(com.zalrivia.everytime.R.id.menuHeader);
+        if (menuHeaderView == null) throw missing(rootView, com.zalrivia.everytime.R.id.menuHeader);
+        LayoutChatRoomNoticeBinding menuHeader = LayoutChatRoomNoticeBinding.bind(menuHeaderView);
+        return new ActivityLetterBoxBinding((android.view.View) rootView, tvTitle, rvMessage, cvGoToBottom, ivShowBoxInfo, drawerLayout, tvBlockNotice, pbLoading, layoutTextField, layoutLastMessageBubble, drawer, layoutChatNotification, menuHeader);
     }
 
     private static NullPointerException missing(View rootView, int id) {

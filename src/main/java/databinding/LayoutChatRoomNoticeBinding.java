@@ -16,15 +16,17 @@ public final class LayoutChatRoomNoticeBinding implements ViewBinding {
     @NonNull public final ImageView iconView;
     @NonNull public final ImageView noticeIcon;
     @NonNull public final TextView textView;
+    @NonNull public final FrameLayout flCollapseButton;
 
     private LayoutChatRoomNoticeBinding(FrameLayout frameContainer, FrameLayout flNoticeContainer, FrameLayout flCollapsedNoticeContainer,
-            ImageView iconView, ImageView noticeIcon, TextView textView) {
+            ImageView iconView, ImageView noticeIcon, TextView textView, FrameLayout flCollapseButton) {
         this.frameContainer = frameContainer;
         this.flNoticeContainer = flNoticeContainer;
         this.flCollapsedNoticeContainer = flCollapsedNoticeContainer;
         this.iconView = iconView;
         this.noticeIcon = noticeIcon;
         this.textView = textView;
+        this.flCollapseButton = flCollapseButton;
     }
 
     @NonNull
@@ -34,7 +36,8 @@ public final class LayoutChatRoomNoticeBinding implements ViewBinding {
                 root.findViewById(com.zalrivia.everytime.R.id.flCollapsedNoticeContainer),
                 root.findViewById(com.zalrivia.everytime.R.id.ivNotice),
                 root.findViewById(com.zalrivia.everytime.R.id.ivCollapsedNotice),
-                root.findViewById(com.zalrivia.everytime.R.id.tvNotice));
+                root.findViewById(com.zalrivia.everytime.R.id.tvNotice),
+                root.findViewById(com.zalrivia.everytime.R.id.flCollapseButton));
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-/** View binding for the message input bar (included in activity_letter_box as layoutTextField): the text field and its buttons. */
+/** View binding for the message input bar (included in activity_letter_box as layoutTextField): the text field, its buttons and the reply bar. */
 public final class LayoutChatTextFieldBinding implements ViewBinding {
     @NonNull
     private final android.view.View rootView;
@@ -19,13 +19,22 @@ public final class LayoutChatTextFieldBinding implements ViewBinding {
     public final android.widget.ImageView btnCamera;
     @NonNull
     public final android.widget.ImageView btnGallery;
+    @NonNull
+    public final android.widget.ImageView ivReplyIcon;
+    @NonNull
+    public final android.widget.LinearLayout llReplyContainer;
+    @NonNull
+    public final com.zalrivia.everytime.ui.chat.widget.ReplyView layoutReply;
 
-    public LayoutChatTextFieldBinding(@NonNull android.view.View rootView, @NonNull android.widget.EditText etMessage, @NonNull android.widget.ImageView btnSend, @NonNull android.widget.ImageView btnCamera, @NonNull android.widget.ImageView btnGallery) {
+    public LayoutChatTextFieldBinding(@NonNull android.view.View rootView, @NonNull android.widget.EditText etMessage, @NonNull android.widget.ImageView btnSend, @NonNull android.widget.ImageView btnCamera, @NonNull android.widget.ImageView btnGallery, @NonNull android.widget.ImageView ivReplyIcon, @NonNull android.widget.LinearLayout llReplyContainer, @NonNull com.zalrivia.everytime.ui.chat.widget.ReplyView layoutReply) {
         this.rootView = rootView;
         this.etMessage = etMessage;
         this.btnSend = btnSend;
         this.btnCamera = btnCamera;
         this.btnGallery = btnGallery;
+        this.ivReplyIcon = ivReplyIcon;
+        this.llReplyContainer = llReplyContainer;
+        this.layoutReply = layoutReply;
     }
 
     @Override
@@ -44,7 +53,13 @@ public final class LayoutChatTextFieldBinding implements ViewBinding {
         if (btnCamera == null) throw missing(rootView, com.zalrivia.everytime.R.id.btnCamera);
         android.widget.ImageView btnGallery = rootView.findViewById(com.zalrivia.everytime.R.id.btnGallery);
         if (btnGallery == null) throw missing(rootView, com.zalrivia.everytime.R.id.btnGallery);
-        return new LayoutChatTextFieldBinding((android.view.View) rootView, etMessage, btnSend, btnCamera, btnGallery);
+        android.widget.ImageView ivReplyIcon = rootView.findViewById(com.zalrivia.everytime.R.id.ivReplyIcon);
+        if (ivReplyIcon == null) throw missing(rootView, com.zalrivia.everytime.R.id.ivReplyIcon);
+        android.widget.LinearLayout llReplyContainer = rootView.findViewById(com.zalrivia.everytime.R.id.llReplyContainer);
+        if (llReplyContainer == null) throw missing(rootView, com.zalrivia.everytime.R.id.llReplyContainer);
+        com.zalrivia.everytime.ui.chat.widget.ReplyView layoutReply = rootView.findViewById(com.zalrivia.everytime.R.id.layoutReply);
+        if (layoutReply == null) throw missing(rootView, com.zalrivia.everytime.R.id.layoutReply);
+        return new LayoutChatTextFieldBinding((android.view.View) rootView, etMessage, btnSend, btnCamera, btnGallery, ivReplyIcon, llReplyContainer, layoutReply);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -275,19 +275,24 @@ class ChatJobsTest : AppRun() {
         val alice = logIn("alice")
         idleUntil("the new name") { boxes(alice, "/box/my/list").any { it.getLong("id") == boxId && it.getString("name") == "Scholarship talk" } }
 
-        // blocked, then unblocked, from the drawer
+        // blocked, then unblocked, from the drawer, each after its confirmation
         box.findViewById<View>(id("tvBlockButton")).performClick()
+        val block = idleUntilDialog("the block confirmation")
+        assertTrue(boxes(alice, "/box/blocked/list").none { it.getLong("id") == boxId })
+        block.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil("the box in the blocked list") { boxes(alice, "/box/blocked/list").any { it.getLong("id") == boxId } }
         idleUntil("the unblock button") { box.findViewById<View>(id("tvUnblockButton")).visibility == View.VISIBLE }
         box.findViewById<View>(id("tvUnblockButton")).performClick()
+        idleUntilDialog("the unblock confirmation").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil("the box back in the list") { boxes(alice, "/box/my/list").any { it.getLong("id") == boxId } }
         assertTrue(boxes(alice, "/box/blocked/list").none { it.getLong("id") == boxId })
 
         // the drawer's notification switch turns the box's notifications off
         box.findViewById<View>(id("llNotificationContainer")).performClick()
         idleUntil("notifications off on the server") { boxes(alice, "/box/my/list").any { it.getLong("id") == boxId && !it.getBoolean("isNotificationAllowed") } }
-        // leaving closes the box, which is gone from the list
+        // leaving, once confirmed, closes the box, which is gone from the list
         box.findViewById<View>(id("tvLeaveButton")).performClick()
+        idleUntilDialog("the leave confirmation").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil("the box closes") { box.isFinishing }
         assertTrue(boxes(alice, "/box/my/list").none { it.getLong("id") == boxId })
     }
@@ -433,8 +438,8 @@ class ChatJobsTest : AppRun() {
         waitText(room, room.getString(string("msg_reported")), "the reported message")
     }
 
-    /** Taps the Compose row that shows [text] (its merged click action), as a finger would. */
-    private fun clickCompose(activity: Activity, text: String) {
+    /** The Compose node showing [text]: with [clickable], only one that has a click action. */
+    private fun composeNode(activity: Activity, text: String, clickable: Boolean = true): androidx.compose.ui.semantics.SemanticsNode? {
         fun root(v: View): androidx.compose.ui.node.RootForTest? {
             if (v is androidx.compose.ui.node.RootForTest) return v
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) root(v.getChildAt(i))?.let { return it }
@@ -443,14 +448,39 @@ class ChatJobsTest : AppRun() {
         fun find(n: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? {
             val key = androidx.compose.ui.semantics.SemanticsProperties.Text
             val texts = if (n.config.contains(key)) n.config[key] else null
-            if (texts?.any { it.text == text } == true && n.config.contains(androidx.compose.ui.semantics.SemanticsActions.OnClick)) return n
+            if (texts?.any { it.text == text } == true && (!clickable || n.config.contains(androidx.compose.ui.semantics.SemanticsActions.OnClick))) return n
             n.children.forEach { c -> find(c)?.let { return it } }
             return null
         }
+        return root(activity.window.decorView)?.let { find(it.semanticsOwner.rootSemanticsNode) }
+    }
+
+    /** Taps the Compose row that shows [text] (its merged click action), as a finger would. */
+    private fun clickCompose(activity: Activity, text: String) {
         var node: androidx.compose.ui.semantics.SemanticsNode? = null
-        idleUntil("the row $text") { node = root(activity.window.decorView)?.let { find(it.semanticsOwner.rootSemanticsNode) }; node != null }
+        idleUntil("the row $text") { node = composeNode(activity, text); node != null }
         node!!.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
         idle()
+    }
+
+    @Test
+    fun aBoxUnblockedFromTheBlockedListAsksFirstAndLeavesTheList() {
+        val alice = logIn("alice")
+        chat(alice, "/box/block", JSONObject().put("boxId", 60001))
+        val main = chatTab()
+        main.findViewById<View>(id("ivSetting")).performClick()
+        val settings = follow("the chat settings")
+        clickCompose(settings, settings.getString(string("message_box_list_blocked")))
+        val blocked = follow("the blocked letter box list")
+        val name = boxes(alice, "/box/blocked/list").first { it.getLong("id") == 60001L }.getString("name")
+        idleUntil("the box in the list") { composeNode(blocked, name) != null }
+        // the box's undo button asks; once confirmed the box is unblocked and leaves the list
+        clickCompose(blocked, blocked.getString(string("undo")))
+        val confirm = idleUntilDialog("the unblock confirmation")
+        assertTrue(boxes(alice, "/box/blocked/list").any { it.getLong("id") == 60001L })
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the box unblocked on the server") { boxes(alice, "/box/blocked/list").none { it.getLong("id") == 60001L } }
+        idleUntil("the box gone from the list") { composeNode(blocked, name) == null }
     }
 
     @Test

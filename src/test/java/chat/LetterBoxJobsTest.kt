@@ -8,11 +8,12 @@ import android.view.View
 import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** The letter box's reaction and image jobs (issue 4's message routes with a boxId), each driven from the program's start. */
+/** The letter box's jobs (issue 4's message routes with a boxId), each driven from the program's start. */
 class LetterBoxJobsTest : ChatRun() {
 
     /** The messages of the seeded letter box of alice and bob, as [token]'s user reads them. */
@@ -21,9 +22,15 @@ class LetterBoxJobsTest : ChatRun() {
         return (0 until list.length()).map { list.getJSONObject(it) }
     }
 
-    /** Bob writes [text] into the box; alice's chat tab then shows the box with it, and a tap opens the box. */
-    private fun openBoxAfterBobWrites(text: String): Activity {
+    /**
+     * Bob writes [text] into the box (alice having read all, when [read]); alice's chat tab then
+     * shows the box with it, and a tap opens the box.
+     */
+    private fun openBoxAfterBobWrites(text: String, read: Boolean = false): Activity {
         chat(logIn("bob"), "/message/send/text", JSONObject().put("boxId", BOX).put("type", "text").put("text", text).put("nonce", 9))
+        if (read) logIn("alice").let { alice ->
+            chat(alice, "/message/read/update", JSONObject().put("boxId", BOX).put("lastReadMessageCreatedAt", letters(alice).last().getString("createdAt")))
+        }
         val main = startAndLogIn()
         selectTab(main, 3)
         var row: View? = null
@@ -37,6 +44,11 @@ class LetterBoxJobsTest : ChatRun() {
 
     private fun bubble(box: Activity, text: String): View? =
         findShown(box.findViewById(id("rvMessage"))) { it.id == id("tvMessage") && (it as android.widget.TextView).text.toString() == text }
+
+    /** The letter row showing [text] among the rows laid out now (the quote of an answer is not one). */
+    private fun laidOutLetter(v: View, text: String): View? =
+        if (v is android.widget.TextView && v.id == id("tvMessage") && v.text.toString() == text) v
+        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { laidOutLetter(g.getChildAt(it), text) } }
 
     @Test
     fun aReactionIsGivenFromTheMessageMenuAndTakenBackFromItsBadgeInALetterBox() {
@@ -77,6 +89,67 @@ class LetterBoxJobsTest : ChatRun() {
         val url = sent!!.getJSONArray("images").getJSONObject(0).getString("original")
         val served = http.newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() }
         assertEquals(24, android.graphics.BitmapFactory.decodeByteArray(served, 0, served.size).width)
+    }
+
+    @Test
+    fun aNoticeSavedInALetterBoxShowsCollapsesToItsIconAndOpensInFull() {
+        val box = openBoxAfterBobWrites("Meet at the library at six")
+        idleUntil("bob's letter") { bubble(box, "Meet at the library at six") != null }
+        // bob makes his letter the box's notice: it shows over alice's letters
+        val bob = logIn("bob")
+        val letter = letters(bob).last { it.optString("text") == "Meet at the library at six" }.getLong("id")
+        chat(bob, "/message/notice/save", JSONObject().put("boxId", BOX).put("messageId", letter))
+        val expanded = box.findViewById<View>(id("flNoticeContainer"))
+        val collapsed = box.findViewById<View>(id("flCollapsedNoticeContainer"))
+        idleUntil("the notice") {
+            box.findViewById<View>(id("menuHeader")).isShown && expanded.isShown &&
+                box.findViewById<android.widget.TextView>(id("tvNotice")).text.toString() == "Meet at the library at six"
+        }
+        // its collapse button folds it to its icon, and a tap on the icon unfolds it
+        box.findViewById<View>(id("flCollapseButton")).performClick()
+        idleUntil("the notice folded") { collapsed.isShown && !expanded.isShown }
+        collapsed.performClick()
+        idleUntil("the notice unfolded") { expanded.isShown && !collapsed.isShown }
+        // a tap on it opens the notice in full
+        expanded.performClick()
+        val detail = follow("the notice screen")
+        assertEquals("NoticeDetailActivity", detail.javaClass.simpleName)
+        waitText(detail, "Meet at the library at six")
+    }
+
+    @Test
+    fun olderLettersPageInOnAScrollTowardsTheTop() {
+        val bob = logIn("bob")
+        for (i in 1..59) chat(bob, "/message/send/text", JSONObject().put("boxId", BOX).put("type", "text").put("text", "Page letter $i").put("nonce", 100 + i)).also { Thread.sleep(2) }
+        // alice has read them all, so the box opens on its newest page, without the first ones
+        val box = openBoxAfterBobWrites("Page letter 60", read = true)
+        val rv = box.findViewById<androidx.recyclerview.widget.RecyclerView>(id("rvMessage"))
+        waitText(box, "Page letter 60")
+        val firstPage = rv.adapter!!.itemCount
+        // scrolled up, the list takes the older page and shows the first letter
+        idleUntil("the first letter", 30_000) {
+            rv.scrollBy(0, -rv.height)
+            idle()
+            findText(rv, "Page letter 1") != null
+        }
+        assertTrue(rv.adapter!!.itemCount > firstPage)
+    }
+
+    @Test
+    fun aTapOnALetterAnsweringOneNotLoadedLoadsItAndGoesToIt() {
+        val bob = logIn("bob")
+        for (i in 1..55) chat(bob, "/message/send/text", JSONObject().put("boxId", BOX).put("type", "text").put("text", "Old letter $i").put("nonce", 200 + i)).also { Thread.sleep(2) }
+        val first = letters(bob).first { it.optString("text") == "Old letter 1" }.getLong("id")
+        chat(bob, "/message/send/text", JSONObject().put("boxId", BOX).put("type", "text").put("text", "Back to my first letter")
+            .put("nonce", 300).put("replyTargetMessageId", first))
+        // alice has read them all, so the box opens on its newest page, which lacks the letter answered
+        val box = openBoxAfterBobWrites("See my answer above", read = true)
+        val rv = box.findViewById<androidx.recyclerview.widget.RecyclerView>(id("rvMessage"))
+        idleUntil("the answer") { bubble(box, "Back to my first letter") != null }
+        assertTrue(laidOutLetter(rv, "Old letter 1") == null)
+        // a tap on the answer loads the letter it answers and goes to it
+        bubble(box, "Back to my first letter")!!.performClick()
+        idleUntil("the letter answered") { laidOutLetter(rv, "Old letter 1")?.isShown == true }
     }
 
     private companion object { const val BOX = 60001L }

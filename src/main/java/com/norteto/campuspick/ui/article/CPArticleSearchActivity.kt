@@ -61,7 +61,7 @@ class CPArticleSearchActivity(
 
     private var searchKeyword: String? = null
 
-    private var isLoadingMore = false
+    internal var isLoadingMore = false
 
     val articleListAdapter: ArticleListAdapter by lazy {
         ArticleListAdapter(

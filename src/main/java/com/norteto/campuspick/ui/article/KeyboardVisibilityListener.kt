@@ -19,7 +19,9 @@ class KeyboardVisibilityListener(
 
     override fun onKeyboardHidden() {
         // ViewUpdateRunnable mode 1 is posted on every hide, whether or not a reply is pending.
-        binding.root.post { binding.llLikeContainer.visibility = View.VISIBLE; binding.llScrapContainer.visibility = View.VISIBLE }
+        binding.root.post(
+            ViewUpdateRunnable(binding, 1)
+        )
         // A pending reply is dropped when empty, otherwise the user is asked first
         if (activity.parentCommentId != null) {
             if (activity.binding.etComment.text.isEmpty()) {

@@ -1,12 +1,11 @@
 package com.norteto.campuspick.ui.article
 
 import android.view.View
-import androidx.constraintlayout.widget.Group
-import app.ui.binding.ArticleDetailBinding2
+import databinding.ActivityArticleDetailCpBinding
 
 /**
- * kind 0 needs a CPArticleSearchActivity target; any other kind needs an ArticleDetailBinding2,
- * hiding contentView and showing group.
+ * kind 0 needs a CPArticleSearchActivity target; any other kind needs an
+ * ActivityArticleDetailCpBinding, showing the like and scrap tabs again.
  */
 class ViewUpdateRunnable(
     val target: Any,
@@ -16,14 +15,12 @@ class ViewUpdateRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                (target as CPArticleSearchActivity).loadingMore = false
+                (target as CPArticleSearchActivity).isLoadingMore = false
             }
             else -> {
-                val binding = target as ArticleDetailBinding2
-                val top = binding.contentView
-                top.visibility = View.GONE
-                val group = binding.group as Group
-                group.visibility = View.VISIBLE
+                val binding = target as ActivityArticleDetailCpBinding
+                binding.llLikeContainer.visibility = View.VISIBLE
+                binding.llScrapContainer.visibility = View.VISIBLE
             }
         }
     }

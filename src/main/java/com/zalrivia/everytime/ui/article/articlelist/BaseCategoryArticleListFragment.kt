@@ -37,7 +37,7 @@ abstract class BaseCategoryArticleListFragment : BaseFragment() {
 
     // Set when a refresh is requested while the fragment is not resumed; handled in onResume.
     private var pendingRefresh = false
-    internal var dataReceived = false
+    var dataReceived = false
 
     /**
      * Lazy, so that adManager has been injected before the ad manager it needs is created.
@@ -229,7 +229,7 @@ abstract class BaseCategoryArticleListFragment : BaseFragment() {
                         )
 
                         headerAdapter.value.submitList(header)
-                        articleListAdapter.submitList(body, ListCommitCallback(this@BaseCategoryArticleListFragment, this@apply))
+                        articleListAdapter.submitList(body, ScrollToTopRunnable(this@BaseCategoryArticleListFragment, this@apply))
                         // The empty view is shown only when the article body is empty, whatever
                         // the header holds.
                         this@apply.empty.isVisible = body.isEmpty()

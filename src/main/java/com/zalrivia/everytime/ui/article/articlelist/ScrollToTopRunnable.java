@@ -24,10 +24,10 @@ public final class ScrollToTopRunnable implements java.lang.Runnable {
 	public final void run() {
 		com.zalrivia.everytime.ui.article.articlelist.BaseCategoryArticleListFragment fragment = this.fragment;
 		// Scroll back to the first item once per pending request
-		if (fragment.scrollToTopPending) {
+		if (fragment.getDataReceived()) {
 			// Cleared before the scroll, so another queued run of this runnable does nothing.
-			fragment.scrollToTopPending = false;
-			binding.list.k0(0);
+			fragment.setDataReceived(false);
+			binding.recyclerView.scrollToPosition(0);
 		}
 	}
 }

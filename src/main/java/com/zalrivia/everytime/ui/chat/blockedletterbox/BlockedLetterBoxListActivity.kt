@@ -2,7 +2,6 @@ package com.zalrivia.everytime.ui.chat.blockedletterbox
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.activity.viewModels
 import androidx.compose.runtime.remember
 import app.res2.R
 import com.zalrivia.everytime.ui.NavItem
@@ -10,8 +9,6 @@ import com.zalrivia.everytime.ui.theme.EverytimeTheme
 
 class BlockedLetterBoxListActivity : Hilt_BlockedLetterBoxListActivity() {
     override val screen: NavItem = NavItem.GroupChatRoute.SettingsRoute.BlockedMessageListRoute
-
-    private val viewModel by viewModels<BlockedLetterBoxListViewModel>()
 
     override fun finish() {
         super.finish()
@@ -27,7 +24,7 @@ class BlockedLetterBoxListActivity : Hilt_BlockedLetterBoxListActivity() {
             EverytimeTheme {
                 val activity = this@BlockedLetterBoxListActivity
                 // Remembered so the same callback instance is passed across recompositions.
-                BlockedLetterBoxListScreen(viewModel = viewModel, onBackButtonClicked = remember(activity) { { activity.finish() } })
+                BlockedLetterBoxListScreen(onBackButtonClicked = remember(activity) { { activity.finish() } })
             }
         }
     }

@@ -49,10 +49,10 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import android.widget.ImageView
-import androidx.compose.ui.viewinterop.AndroidView
-import com.bumptech.glide.Glide
-import com.zalrivia.everytime.ui.chat.letterbox.LetterBoxActivity
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
+import com.bumptech.glide.integration.compose.placeholder
 import com.zalrivia.everytime.ui.component.EverytimeScaffold
 import com.zalrivia.everytime.ui.component.LoadingProgressBar
 import com.zalrivia.shared.ui.util.UiState
@@ -66,7 +66,7 @@ import typography.Typography
  */
 @Composable
 fun BlockedLetterBoxListScreen(
-    viewModel: BlockedLetterBoxListViewModel,
+    viewModel: BlockedLetterBoxListViewModel = viewModel(),
     onBackButtonClicked: () -> Unit,
 ) {
     val scaffoldState = rememberScaffoldState()
@@ -104,16 +104,10 @@ fun BlockedLetterBoxListScreen(
             BlockedLetterBoxList(
                 modifier = modifier,
                 list = listState.data ?: emptyList(),
-                onUnblock = {
-                    // The box opens, where it can be unblocked.
-                    unblockLetterBoxLauncher.launch(LetterBoxActivity.createIntent(context, it.key))
-                },
-                onItemClick = {
-                    viewModel.onItemClick(context, it)
-                },
-                onBottomReached = {
-                    viewModel.loadMore()
-                },
+                // Unblock asks first; a tap on the box opens it, where it can be unblocked too.
+                onUnblock = UnblockConfirmLambda(context, viewModel),
+                onItemClick = UnblockLauncherAction(unblockLetterBoxLauncher, context),
+                onBottomReached = LoadMoreLambda(viewModel),
             )
         }
     }
@@ -135,8 +129,8 @@ fun BlockedLetterBoxListScreen(
 internal fun BlockedLetterBoxList(
     modifier: Modifier = Modifier,
     list: List<BlockedLetterBoxListItem>,
-    onUnblock: (BlockedLetterBoxListItem.Content) -> Unit,
-    onItemClick: (BlockedLetterBoxListItem.Content) -> Unit,
+    onUnblock: (Long) -> Unit,
+    onItemClick: (Long) -> Unit,
     onBottomReached: () -> Unit,
 ) {
     val lazyListState = rememberLazyListState()
@@ -158,12 +152,8 @@ internal fun BlockedLetterBoxList(
                         ProfileImage(url = item.info.profile)
                     },
                     info = item.info,
-                    onClick = {
-                        onItemClick(item)
-                    },
-                    onUndoClick = {
-                        onUnblock(item)
-                    },
+                    onClick = LetterBoxOpenAction(onItemClick, item),
+                    onUndoClick = LetterBoxUndoAction(onUnblock, item),
                 )
             }
         }
@@ -225,23 +215,21 @@ internal fun BlockedLetterBox(
     }
 }
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 internal fun ProfileImage(url: String) {
     // Loading and failure share one placeholder, so a broken URL looks the same as one still
     // loading.
-    AndroidView(
-        factory = { context -> ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP } },
+    GlideImage(
+        model = url,
+        contentDescription = null,
         modifier = Modifier
             .size(size = 56.dp)
             .border(width = 1.dp, color = colorResource(id = R.color.gray200), shape = CircleShape)
             .clip(shape = CircleShape),
-        update = { imageView ->
-            Glide.with(imageView)
-                .load(url)
-                .placeholder(R.drawable.img_profile_board_0)
-                .error(R.drawable.img_profile_board_0)
-                .into(imageView)
-        },
+        contentScale = ContentScale.Crop,
+        loading = placeholder(R.drawable.img_profile_board_0),
+        failure = placeholder(R.drawable.img_profile_board_0),
     )
 }
 
@@ -352,7 +340,7 @@ fun LazyListState.BottomReachedListener(
     LaunchedEffect(shouldLoadMore) {
         // snapshotFlow only emits when the value changes, so onBottomReached runs once per
         // false-to-true transition, not on every scroll frame.
-        snapshotFlow { shouldLoadMore.value }
+        snapshotFlow(ShouldLoadMoreProvider(shouldLoadMore))
             .filter { it }
             .collect { onBottomReached() }
     }

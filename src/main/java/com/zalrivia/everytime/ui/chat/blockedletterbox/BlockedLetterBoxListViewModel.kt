@@ -1,8 +1,6 @@
 package com.zalrivia.everytime.ui.chat.blockedletterbox
 
-import android.content.Context
 import androidx.lifecycle.ViewModel
-import com.zalrivia.everytime.ui.chat.letterbox.LetterBoxActivity
 import androidx.lifecycle.viewModelScope
 import com.norteto.data.chat.model.BlockedLetterBoxList
 import com.norteto.data.chat.model.LetterBoxType
@@ -87,21 +85,6 @@ class BlockedLetterBoxListViewModel(
                         loadingMore = false
                     }
                 )
-        }
-    }
-
-    /** Requests the next page when the list ends with a paging cursor and no page is loading. */
-    fun loadMore() {
-        if (loadingMore) return
-        val list = state.getStateData() ?: return
-        val loadMoreItem = list.lastOrNull() as? BlockedLetterBoxListItem.LoadMore ?: return
-        loadMoreBlockedMessages(loadMoreItem, list)
-    }
-
-    /** Opens the blocked box. */
-    fun onItemClick(context: Context, item: BlockedLetterBoxListItem) {
-        if (item is BlockedLetterBoxListItem.Content) {
-            LetterBoxActivity.start(context, item.key)
         }
     }
 

@@ -5,7 +5,7 @@ internal class LetterBoxOpenAction(
     private val letterBox: BlockedLetterBoxListItem,
 ) : () -> Unit {
     override fun invoke() {
-        // Sends the box id. The cast throws if the item is a Loading row.
-        onLetterBoxClick((letterBox as BlockedLetterBoxListItem.Box).id)
+        // Sends the box id. The cast throws if the item is a paging cursor.
+        onLetterBoxClick((letterBox as BlockedLetterBoxListItem.Content).key)
     }
 }

@@ -5,7 +5,7 @@ internal class LetterBoxUndoAction(
     private val letterBox: BlockedLetterBoxListItem,
 ) : () -> Unit {
     override fun invoke() {
-        // Sends the box id. The cast throws if the item is a Loading row.
-        onUndoClick((letterBox as BlockedLetterBoxListItem.Box).id)
+        // Sends the box id. The cast throws if the item is a paging cursor.
+        onUndoClick((letterBox as BlockedLetterBoxListItem.Content).key)
     }
 }

@@ -1,8 +1,5 @@
 package com.zalrivia.everytime.ui.chat.blockedletterbox
 
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
-
 /* compiled from: BlockedLetterBoxListScreen.kt */
 internal class LoadMoreLambda(
     val viewModel: BlockedLetterBoxListViewModel,
@@ -16,12 +13,10 @@ internal class LoadMoreLambda(
             val data = vm2.state.value.data
             if (data != null) {
                 // The last row is the cursor for the next page
-                val rowOrNull = data.lastOrNull() as? BlockedLetterBoxListItem.Row
+                val rowOrNull = data.lastOrNull() as? BlockedLetterBoxListItem.LoadMore
                 // An empty list or a trailing non-row item gives no cursor, so nothing is fetched.
                 if (rowOrNull != null) {
-                    vm2.viewModelScope.launch {
-                        vm2.fetchMoreBlockedMessages(rowOrNull, data)
-                    }
+                    vm2.loadMoreBlockedMessages(rowOrNull, data)
                 }
             }
         }

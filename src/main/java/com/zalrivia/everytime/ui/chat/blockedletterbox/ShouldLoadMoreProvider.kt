@@ -1,10 +1,10 @@
 package com.zalrivia.everytime.ui.chat.blockedletterbox
 
-import androidx.compose.runtime.j0_2
+import androidx.compose.runtime.State
 
 /* compiled from: BlockedLetterBoxListScreen.kt */
 internal class ShouldLoadMoreProvider(
-    val shouldLoadMore: j0_2<Boolean>,
+    val shouldLoadMore: State<Boolean>,
 ) : () -> Boolean {
 
     /**

@@ -17,7 +17,7 @@ internal class UnblockConfirmLambda(
      * positive button receives it.
      */
     override fun invoke(id: Long) {
-        val onConfirm = { viewModel.unblockAction(id) }
+        val onConfirm = UnblockLetterBoxAction(viewModel, id)
         val builder = AlertDialog.Builder(context)
         builder.setMessage(R.string.confirm_unblock_message)
         builder.setPositiveButton(R.string.unblock, DialogCallbackClickListener(onConfirm, 5))

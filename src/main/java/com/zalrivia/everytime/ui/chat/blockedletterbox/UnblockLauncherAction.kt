@@ -14,6 +14,6 @@ internal class UnblockLauncherAction(
 
         // Opens LetterBoxActivity for boxId through the launcher. Its result goes to that
         // launcher's callback, not back here.
-        unblockLetterBoxLauncher.launch(LetterBoxActivity.createIntent(LetterBoxActivity.Launcher, context, boxId,))
+        unblockLetterBoxLauncher.launch(LetterBoxActivity.createIntent(context, boxId))
     }
 }

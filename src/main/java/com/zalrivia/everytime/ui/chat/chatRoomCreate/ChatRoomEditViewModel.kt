@@ -75,7 +75,7 @@ class ChatRoomEditViewModel @AssistedInject constructor(
     internal val uiStateEvents = MutableSharedFlow<UiState>()
     val uiState: SharedFlow<UiState> = uiStateEvents
 
-    private val _finishWithUpdatedInfo = MutableSharedFlow<ChatRoomUpdatedInfo>()
+    internal val _finishWithUpdatedInfo = MutableSharedFlow<ChatRoomUpdatedInfo>()
     val finishWithUpdatedInfo: SharedFlow<ChatRoomUpdatedInfo> = _finishWithUpdatedInfo
 
     private val _realnameProfile = MutableStateFlow<User.RealnameProfile?>(null)
@@ -391,8 +391,7 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                 chatRoomRepository.prepareRoomImage(option.roomId)
                     .handle(
                         onSuccess = {
-                            prepareImageResult = it
-                            chatRoomRepository.saveAttachToS3(it.url, imageData, 336)
+                            uploadRoomImage(it, imageData) { image -> prepareImageResult = image }
                         }
                     )
             }
@@ -429,10 +428,7 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                         .map { it.enrollmentType().ordinal }
                 ).handle(
                     onSuccess = {
-                        _finishWithUpdatedInfo.emit(
-                            ChatRoomUpdatedInfo.UpdatedInfo(it.name, it.description, it.image, it.joinCondition, it.imageName)
-                        )
-                        uiStateEvents.emit(UiState.SuccessState(UiState.SuccessType.UPDATE_ROOM))
+                        handleUpdatedCondition(it)
                     },
                     onError = {
                         handleUpdateRoomErrorAlternate(option, it)
@@ -447,10 +443,7 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                     imageName = imageName
                 ).handle(
                     onSuccess = {
-                        _finishWithUpdatedInfo.emit(
-                            ChatRoomUpdatedInfo.UpdatedInfoExceptJoinCondition(it.name, it.description, it.image, it.imageName)
-                        )
-                        uiStateEvents.emit(UiState.SuccessState(UiState.SuccessType.UPDATE_ROOM))
+                        updateExceptJoinCondition(it)
                     },
                     onError = {
                         handleUpdateRoomErrorAlternate(option, it)
@@ -640,19 +633,7 @@ class ChatRoomEditViewModel @AssistedInject constructor(
 
     fun changeProfileOpenState(type: VisibleProfileType) {
         viewModelScope.launch {
-            when (type) {
-                VisibleProfileType.SCHOOL_DEPT -> {
-                    _schoolDeptVisible.value = !_schoolDeptVisible.value
-                }
-
-                VisibleProfileType.ENTER_YEAR -> {
-                    _enterYearVisible.value = !_enterYearVisible.value
-                }
-
-                VisibleProfileType.ENROLLMENT -> {
-                    _enrollmentVisible.value = !_enrollmentVisible.value
-                }
-            }
+            applyProfileOpenState(type)
 
             // The toggle is applied before the event is emitted, so collectors see the new value.
             // MutableSharedFlow has no replay here, so the event is lost if nothing is collecting.
@@ -671,8 +652,7 @@ class ChatRoomEditViewModel @AssistedInject constructor(
         // go. ConditionChip.Separator is not an EnterYearChip and stays.
         val index = newState.indexOfFirst { it is EnterYearChip.Unspecified }.takeIf { it >= 0 }
         if (index != null) {
-            newState.removeAll { it is EnterYearChip }
-            newState.removeAll { it is ConditionItemChip }
+            newState.removeAll(clearEnterYearStateFilter)
             if (profile.enrollment == EnrollmentType.ADMITTED) {
                 newState.add(index, EnterYearChip.Year(true, enterYear = profile.enterYear))
             } else {
@@ -694,7 +674,7 @@ class ChatRoomEditViewModel @AssistedInject constructor(
         // Only the dept chips and EmptyDeptChip are removed, and the new chips are appended at the
         // end of the list. This only lands in the right place because the dept section is always
         // built last. TitleItem and ConditionItemChip are kept.
-        newState.removeAll { it is DeptChip || it is EmptyDeptChip || it is ConditionDivider }
+        newState.removeAll(refreshSchoolDeptFilter())
         newState.addAll(createDeptChipItems(deptList))
         mutableJoinConditionHolder.value = newState
     }

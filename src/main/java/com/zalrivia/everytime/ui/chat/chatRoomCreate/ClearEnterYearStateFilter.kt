@@ -8,4 +8,4 @@ import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListIt
  * Matches both enter-year item kinds, the plain chip and the condition chip, in one predicate.
  */
 internal val clearEnterYearStateFilter: (JoinConditionListItem) -> Boolean =
-    { it is EnterYearChip || it is ConditionChip.EnterYear }
+    { it is EnterYearChip || it is ConditionChip.ConditionItemChip }

@@ -47,7 +47,7 @@ class EditRealNameProfileFragment : Hilt_EditRealNameProfileFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.tvNext.setOnClickListener { viewModel.createChatRoom() }
+        binding.tvNext.setOnClickListener(FragmentClickListener(this, 2))
         binding.tvPrev.setOnClickListener { activity?.onBackPressed() }
 
         // Runs on every view creation, so a recreated view gets a fresh preference fragment in the

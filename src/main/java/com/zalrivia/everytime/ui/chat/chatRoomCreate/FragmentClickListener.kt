@@ -49,9 +49,7 @@ class FragmentClickListener(
             3 -> {
                 val dialog = fragment as EditRoomJoinConditionFragment
                 // Toggles the flag by writing the negation of its current value.
-                dialog.viewModel.isForeignerFlow.value
-                    .let { !it }
-                    .let { dialog.viewModel.mutableIsForeignerFlow.value = it }
+                dialog.viewModel.setIsForeigner()
             }
 
             else -> {

@@ -19,6 +19,6 @@ internal suspend fun ChatRoomEditViewModel.handleUpdatedCondition(
 
     // The new info is emitted before the success event, and these two emissions always happen in
     // this order.
-    updatedInfoFlow.emit(info)
+    _finishWithUpdatedInfo.emit(info)
     uiStateEvents.emit(UiState.SuccessState(UiState.SuccessType.UPDATE_ROOM))
 }

@@ -4,12 +4,12 @@ import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListIt
 
 inline fun refreshSchoolDeptFilter(): (JoinConditionListItem) -> Boolean {
 
-    // Unlike the edit filter, any DeptChip subtype matches, plus ConditionItemChip and DeptChip2.
+    // Any DeptChip subtype matches, plus EmptyDeptChip and ConditionDivider.
     return { item: JoinConditionListItem ->
         when (item) {
             is JoinConditionListItem.Chip.DeptChip -> true
-            is JoinConditionListItem.Chip.ConditionChip.ConditionItemChip -> true
-            is JoinConditionListItem.Chip.DeptChip2 -> true
+            is JoinConditionListItem.Chip.ConditionChip.ConditionDivider -> true
+            is JoinConditionListItem.Chip.EmptyDeptChip -> true
             else -> false
         }
     }

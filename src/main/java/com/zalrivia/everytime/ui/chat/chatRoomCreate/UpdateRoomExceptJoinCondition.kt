@@ -16,6 +16,6 @@ internal suspend fun ChatRoomEditViewModel.updateExceptJoinCondition(exceptJoinC
     exceptJoinCondition.imageName
   )
   // Emitted before the success state, so collectors of UPDATE_ROOM already have the new info.
-  updatedInfoEvents.emit(updateChatRoomInfo)
+  _finishWithUpdatedInfo.emit(updateChatRoomInfo)
   uiStateEvents.emit(UiState.SuccessState(UiState.SuccessType.UPDATE_ROOM))
 }

@@ -11,8 +11,8 @@ internal suspend fun ChatRoomEditViewModel.uploadRoomImage(
   imageUri: String, 
   changeChatRoomInfo: (image: PrepareImage) -> Unit
 ) {
-  // The entity's url is the upload target. The response is ignored, and the prepared entity is
-  // what gets stored.
+  // The entity's url is the upload target. The prepared entity is stored once the upload
+  // succeeds.
   chatRoomRepository.saveAttachToS3(imagePreparedEntity.url, imageUri, 336)
-    .handle { response -> storeRoomImage(imagePreparedEntity, changeChatRoomInfo) }
+    .handle(onSuccess = { storeRoomImage(imagePreparedEntity, changeChatRoomInfo) })
 }

@@ -1,12 +1,11 @@
 package com.zalrivia.everytime.ui.chat.letterbox
 
-import android.view.Gravity
+import androidx.core.view.GravityCompat
 import androidx.activity.OnBackPressedCallback
-import androidx.drawerlayout.widget.DrawerLayout
-import app.databinding.DrawerListBinding
+import databinding.ActivityLetterBoxBinding
 
 internal class BackPressCallback(
-    private val binding: DrawerListBinding,
+    private val binding: ActivityLetterBoxBinding,
     private val activity: LetterBoxActivity,
 ) : OnBackPressedCallback(true) {
 
@@ -14,8 +13,8 @@ internal class BackPressCallback(
         // Checked in order: the Gravity.END drawer, then a pending reaction. The activity finishes
         // only when neither applies.
         when {
-            binding.run { drawerLayout.e(Gravity.END)?.let { DrawerLayout.l(it) } == true } -> {
-                binding.drawerLayout.d(false)
+            binding.drawerLayout.isDrawerOpen(GravityCompat.END) -> {
+                binding.drawerLayout.closeDrawer(GravityCompat.END)
             }
             activity.viewModel.run { reactionFlow.value != null } -> {
                 activity.viewModel.reactionState.value = null

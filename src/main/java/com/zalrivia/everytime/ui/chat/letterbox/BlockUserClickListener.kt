@@ -11,7 +11,7 @@ class BlockUserClickListener(private val letterBoxActivity: LetterBoxActivity, p
         // Id 0 opens the menu. Any other id shows a block confirmation. Its buttons hand off to
         // shared dialog listeners, created with codes 7 and 5.
         when (id) {
-            0 -> letterBoxActivity.viewModel.onMenuClick()
+            0 -> letterBoxActivity.binding.drawerLayout.openDrawer(letterBoxActivity.binding.drawer.root)
             else -> AlertDialog.Builder(letterBoxActivity)
                 .setMessage(R.string.confirm_block_message)
                 .setPositiveButton(R.string.block, DialogCallbackClickListener(letterBoxActivity, 7))

@@ -3,4 +3,4 @@ package com.zalrivia.everytime.ui.chat.letterbox
 /**
  * Suspends while lastMessageFlow emits; each value refreshes the bottom bubble.
  */
-internal suspend fun LetterBoxActivity.collectLastMessage() = viewModel.lastMessageFlow.collect(LastMessageBubbleCollector(this))
+internal suspend fun LetterBoxActivity.collectLastMessage(): Nothing = viewModel.lastMessageFlow.collect(LastMessageBubbleCollector(this))

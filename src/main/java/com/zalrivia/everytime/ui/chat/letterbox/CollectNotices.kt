@@ -3,4 +3,4 @@ package com.zalrivia.everytime.ui.chat.letterbox
 /**
  * Suspends while noticeFlow emits; each value updates the notice header.
  */
-internal suspend fun LetterBoxActivity.collectNotices() = viewModel.noticeFlow.collect(NoticeCollector(this))
+internal suspend fun LetterBoxActivity.collectNotices(): Nothing = viewModel.noticeFlow.collect(NoticeCollector(this))

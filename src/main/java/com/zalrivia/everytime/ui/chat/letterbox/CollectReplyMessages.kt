@@ -3,4 +3,4 @@ package com.zalrivia.everytime.ui.chat.letterbox
 /**
  * Suspends while reactionFlow emits; each value updates the reply bar.
  */
-internal suspend fun LetterBoxActivity.collectReplyMessages() = viewModel.reactionFlow.collect(ReplyMessageCollector(this))
+internal suspend fun LetterBoxActivity.collectReplyMessages(): Nothing = viewModel.reactionFlow.collect(ReplyMessageCollector(this))

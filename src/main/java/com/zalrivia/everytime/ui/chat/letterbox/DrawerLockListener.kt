@@ -2,22 +2,22 @@ package com.zalrivia.everytime.ui.chat.letterbox
 
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
-import app.databinding.DrawerListBinding
+import databinding.ActivityLetterBoxBinding
 
 /**
- * Callback b unlocks the drawer; c locks it closed so a swipe cannot open it until b runs again.
+ * Opening unlocks the drawer; closing locks it closed so a swipe cannot open it until it opens again.
  */
-internal class DrawerLockListener(private val binding: DrawerListBinding) : DrawerLayout.DrawerListener {
+internal class DrawerLockListener(private val binding: ActivityLetterBoxBinding) : DrawerLayout.DrawerListener {
 
-    override fun a() {}
+    override fun onDrawerStateChanged(newState: Int) {}
 
-    override fun b(drawerView: View) {
+    override fun onDrawerOpened(drawerView: View) {
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
-    override fun c(drawerView: View) {
+    override fun onDrawerClosed(drawerView: View) {
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
     }
 
-    override fun d(drawerView: View) {}
+    override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
 }

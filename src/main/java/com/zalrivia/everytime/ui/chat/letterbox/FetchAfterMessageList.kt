@@ -9,12 +9,12 @@ import org.joda.time.DateTime
  * Hands the model an empty existingList, so no loaded messages are passed; its Result returns
  * unchanged.
  */
-private suspend fun CoroutineScope.fetchAfterMessageList(
+internal suspend fun CoroutineScope.fetchAfterMessageList(
     model: LetterBoxViewModel,
     dateToMove: DateTime
 ): Result<List<MessageListItem>> {
     return model.getAfterMessageListToEnableScrolling(
-        dateToMove = dateToMove,
-        existingList = emptyList()
+        earliest = dateToMove,
+        list = emptyList()
     )
 }

@@ -9,12 +9,12 @@ import org.joda.time.DateTime
  * Hands the model an empty existingList, so no loaded messages are passed; its Result returns
  * unchanged.
  */
-private suspend fun CoroutineScope.fetchBeforeMessageList(
+internal suspend fun CoroutineScope.fetchBeforeMessageList(
     model: LetterBoxViewModel,
     dateToMove: DateTime
 ): Result<List<MessageListItem>> {
     return model.getBeforeMessageListToEnableScrolling(
-        dateToMove = dateToMove,
-        existingList = emptyList()
+        latest = dateToMove,
+        list = emptyList()
     )
 }

@@ -13,28 +13,28 @@ suspend fun LetterBoxActivity.initObserversRepeatBlock() {
 
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         launch {
-            this@initObserversRepeatBlock.observeState1()
+            LetterBoxInfoObserver(this@initObserversRepeatBlock).observe()
         }
         launch {
-            this@initObserversRepeatBlock.observeState2()
+            LetterBoxStateObserver(this@initObserversRepeatBlock).observe()
         }
         launch {
-            this@initObserversRepeatBlock.observeState3()
+            LetterBoxDrawerObserver(this@initObserversRepeatBlock).observe()
         }
         launch {
-            this@initObserversRepeatBlock.observeState4()
+            LoadingStateObserver(this@initObserversRepeatBlock).observe()
         }
         launch {
-            this@initObserversRepeatBlock.observeState5()
+            this@initObserversRepeatBlock.collectScrollRequests()
         }
         launch {
-            this@initObserversRepeatBlock.observeState6()
+            this@initObserversRepeatBlock.collectNotices()
         }
         launch {
-            this@initObserversRepeatBlock.observeState7()
+            this@initObserversRepeatBlock.collectLastMessage()
         }
         launch {
-            this@initObserversRepeatBlock.observeState8()
+            this@initObserversRepeatBlock.collectReplyMessages()
         }
     }
 }

@@ -18,18 +18,18 @@ internal class LastMessageBubbleCollector(private val activity: LetterBoxActivit
         // The bubble shows only when the state and its profile both exist and the list is not
         // scrolled to the bottom.
         layoutLastMessageBubble.root.visibility = when {
-            value != null && preview != null && !activity.isScrolledToBottom -> View.VISIBLE
+            value != null && preview != null && !activity.isScrolledToBottom() -> View.VISIBLE
             else -> View.GONE
         }
 
         // When the bubble is hidden, the image load and text updates below are skipped.
         if (value == null || preview == null || layoutLastMessageBubble.root.visibility != View.VISIBLE) return@with
 
-        contentFrame.visibility = View.GONE
+        cvGoToBottom.visibility = View.GONE
 
         Glide.with(activity)
             .load(AuthenticatedGlideUrl(preview.image.value))
-            .placeholder(ContextCompat.getDrawable(layoutLastMessageBubble.profileView.context, activity.viewModel.defaultProfile))
+            .placeholder(ContextCompat.getDrawable(layoutLastMessageBubble.profileView.context, R.drawable.img_profile_board_0))
             .into(layoutLastMessageBubble.profileView)
 
         layoutLastMessageBubble.nameView.text = preview.name.value
@@ -37,9 +37,9 @@ internal class LastMessageBubbleCollector(private val activity: LetterBoxActivit
         // Text content other than LongText, Text or UnknownTextContent shows as an empty string.
         layoutLastMessageBubble.messageView.text = when (value) {
             is UserMessageState.ImageMessageState -> activity.getString(R.string.chat_preview_image)
-            is UserMessageState.TextMessageState -> when (val content = value.textContent) {
-                is UserMessageContent.TextContent.LongText -> content.text
-                is UserMessageContent.TextContent.Text -> content.message
+            is UserMessageState.TextMessageState -> when (val content = value.content) {
+                is UserMessageContent.TextContent.LongText -> content.originalText
+                is UserMessageContent.TextContent.Text -> content.text
                 UserMessageContent.TextContent.UnknownTextContent -> activity.getString(R.string.err_unknown_message)
                 else -> ""
             }

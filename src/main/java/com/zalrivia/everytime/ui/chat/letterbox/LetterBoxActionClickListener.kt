@@ -5,10 +5,10 @@ import android.view.View
 class LetterBoxActionClickListener(private val letterBoxActivity: LetterBoxActivity, private val id: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (id) {
-            // Id 0 shows the actions. Any other id clears dismissibleContent by setting it to
-            // null.
-            0 -> letterBoxActivity.viewModel.setActionsVisible(true)
-            else -> letterBoxActivity.viewModel.dismissibleContent.value = null
+            // Id 0 expands the notice. Any other id clears the new-letter bubble's message by
+            // setting it to null.
+            0 -> letterBoxActivity.viewModel.setNoticeCollapsed(false)
+            else -> letterBoxActivity.viewModel.lastMessageState.value = null
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.zalrivia.everytime.ui.chat.letterbox
 
-import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,18 +8,12 @@ import android.text.InputFilter
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
-import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.core.view.doOnLayout
-import androidx.core.widget.doAfterTextChanged
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.R
 import com.esafirm.imagepicker.features.ImagePickerConfig
 import com.esafirm.imagepicker.features.registerImagePicker
@@ -34,6 +27,7 @@ import com.zalrivia.everytime.ui.chat.message.MessageItemDecoration
 import com.zalrivia.everytime.ui.chat.message.MessageListAdapter
 import com.zalrivia.everytime.ui.chat.message.MessageListItem
 import com.zalrivia.everytime.ui.chat.message.MessageSwipeController
+import com.zalrivia.everytime.ui.chat.message.ScrollCommand
 import com.zalrivia.everytime.util.NotificationHelper
 import com.zalrivia.shared.ui.util.KeyboardUtils
 import databinding.ActivityLetterBoxBinding
@@ -82,7 +76,8 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
             }
         )
     }
-    val pendingMessages = ArrayList<MessageListItem>()
+    /** Lists that arrived while another was being submitted, each with its scroll command. */
+    val pendingMessages = ArrayList<Pair<List<MessageListItem>, ScrollCommand>>()
     /**
      * Registered as a property initializer because result launchers must be registered before the
      * activity reaches STARTED. A cancelled picker returns an empty list, and then nothing is
@@ -111,21 +106,8 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
     /**
      * A denied camera permission still opens the picker, only without the camera option.
      */
-    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-        selectImage(isGranted)
-    }
-    /**
-     * The title changes only on RESULT_OK with a non-null "box_name", so otherwise the old title
-     * stays.
-     */
-    val updateBoxNameLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == RESULT_OK) {
-            val boxName = result.data?.getStringExtra("box_name")
-            if (boxName != null) {
-                binding.tvTitle.text = boxName
-            }
-        }
-    }
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultCallback(this))
+    val updateBoxNameLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), UpdateNameResultCallback(this))
     var initialized = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -146,9 +128,7 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
         binding.layoutTextField.etMessage.maxHeight = binding.layoutTextField.etMessage.lineHeight * 5 + 16.getDimensionPixel()
         // The send button is enabled only for non-blank text, which matches the trim check in the
         // click handler.
-        binding.layoutTextField.etMessage.doAfterTextChanged { text ->
-            binding.layoutTextField.btnSend.isEnabled = !text.isNullOrBlank()
-        }
+        binding.layoutTextField.etMessage.addTextChangedListener(SendButtonTextWatcher(binding.layoutTextField, this))
         binding.layoutTextField.btnSend.setOnClickListener {
             val message = binding.layoutTextField.etMessage.text.toString().trim()
             if (message.isEmpty()) {
@@ -158,9 +138,7 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
             viewModel.insertTempMessage(message)
             binding.layoutTextField.etMessage.setText("")
         }
-        binding.layoutTextField.btnCamera.setOnClickListener {
-            permissionLauncher.launch(Manifest.permission.CAMERA)
-        }
+        binding.layoutTextField.btnCamera.setOnClickListener(UnblockOrCameraClickListener(this, 1))
         binding.layoutTextField.btnGallery.setOnClickListener {
             selectImage(false)
         }
@@ -178,20 +156,11 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
             // On an empty list lastIndex is -1.
             scrollToMessage(messageAdapter.currentList.lastIndex)
         }
-        binding.ivShowBoxInfo.setOnClickListener {
-            binding.drawerLayout.openDrawer(binding.drawer.root)
-        }
-        onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                // Back closes an open drawer first and finishes the activity only when the drawer
-                // is closed.
-                if (binding.drawerLayout.isOpen) {
-                    binding.drawerLayout.closeDrawer(binding.drawer.root)
-                } else {
-                    finish()
-                }
-            }
-        })
+        binding.ivShowBoxInfo.setOnClickListener(LetterBoxMenuClickListener(this, 0))
+        onBackPressedDispatcher.addCallback(BackPressCallback(binding, this))
+        // The notice collapses to its icon and expands again from it.
+        binding.menuHeader.flCollapseButton.setOnClickListener(LetterBoxHideClickListener(this))
+        binding.menuHeader.flCollapsedNoticeContainer.setOnClickListener(LetterBoxActionClickListener(this, 0))
         binding.layoutChatNotification.btnClose.setOnClickListener {
             binding.layoutChatNotification.root.visibility = View.GONE
         }
@@ -200,37 +169,19 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
             binding.layoutChatNotification.root.visibility = View.GONE
         }
 
-        // Only UserMessage rows can be swiped. getOrNull keeps the swipe check from throwing on a
-        // stale position, and a swipe sets that row as the reply target.
+        // Only UserMessage rows can be swiped, and a swipe sets that row as the reply target.
         ItemTouchHelper(
             MessageSwipeController(
                 this,
-                { position: Int -> messageAdapter.currentList.getOrNull(position) is MessageListItem.Message.UserMessage },
-                { position: Int -> viewModel.setReplyMessage(messageAdapter.currentList[position]) }
+                RecyclerViewItemFilter(this),
+                RecyclerViewItemSelector(this)
             )
         ).attachToRecyclerView(binding.rvMessage)
         binding.rvMessage.setHasFixedSize(true)
         binding.rvMessage.itemAnimator = null
         binding.rvMessage.addItemDecoration(MessageItemDecoration())
         // Both listeners are attached only after the list's first layout.
-        binding.rvMessage.doOnLayout {
-            // Keeps the last messages in view when the keyboard shrinks the list
-            binding.rvMessage.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, oldBottom ->
-                if (bottom < oldBottom) {
-                    // Scrolls by the height the list lost, so if bottom moves from 1800 to 1100
-                    // the content moves up 700 px and the same messages stay visible.
-                    binding.rvMessage.scrollBy(0, oldBottom - bottom)
-                }
-            }
-            binding.rvMessage.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    if (scrollToBottomIfNeeded()) {
-                        binding.cvGoToBottom.visibility = View.GONE
-                        binding.layoutLastMessageBubble.root.visibility = View.GONE
-                    }
-                }
-            })
-        }
+        binding.rvMessage.addOnLayoutChangeListener(RecyclerViewLayoutListener(binding.rvMessage, this))
 
         val drawerBinding = binding
         // Locked closed so swipe gestures cannot open the drawer, and only ivShowBoxInfo opens it.
@@ -242,33 +193,18 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
                 }
             }
         )
+        drawerBinding.drawerLayout.addDrawerListener(DrawerLockListener(drawerBinding))
 
         binding.drawer.rvDrawer.adapter = drawerAdapter
         binding.drawer.rvDrawer.setHasFixedSize(true)
-        binding.drawer.tvBlockButton.setOnClickListener {
-            viewModel.blockLetterBox()
-        }
-        binding.drawer.tvLeaveButton.setOnClickListener {
-            viewModel.leaveLetterBox()
-        }
-        binding.drawer.tvUnblockButton.setOnClickListener {
-            lifecycleScope.launch { viewModel.unblockLetterBox() }
-        }
+        // Block, leave and unblock each ask first.
+        binding.drawer.tvBlockButton.setOnClickListener(BlockUserClickListener(this, 1))
+        binding.drawer.tvLeaveButton.setOnClickListener(LetterBoxMenuClickListener(this, 1))
+        binding.drawer.tvUnblockButton.setOnClickListener(UnblockOrCameraClickListener(this, 0))
 
         // Messages are collected only while the activity is STARTED, and collection starts again
         // on each return to STARTED.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // The box's title, input and block state, its events, its drawer and the loading bar follow the view model.
-                launch { LetterBoxInfoObserver(this@LetterBoxActivity).observe() }
-                launch { LetterBoxStateObserver(this@LetterBoxActivity).observe() }
-                launch { LetterBoxDrawerObserver(this@LetterBoxActivity).observe() }
-                launch { LoadingStateObserver(this@LetterBoxActivity).observe() }
-                viewModel.messageListFlow.collect { messages ->
-                    messageAdapter.submitList(messages)
-                }
-            }
-        }
+        lifecycleScope.launch { initObserversRepeatBlock() }
     }
 
     override fun onDestroy() {
@@ -322,10 +258,10 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
     }
 
     /**
-     * This does not scroll. It returns true when the list is empty or when h1() equals the last
-     * index, and callers use that to hide the jump-to-bottom controls.
+     * This does not scroll. It returns true when the list is empty or when its last row is shown,
+     * and callers use that to hide the jump-to-bottom controls.
      */
-    fun scrollToBottomIfNeeded(): Boolean {
+    fun isScrolledToBottom(): Boolean {
         if (messageAdapter.currentList.size > 0) {
             if (layoutManager.findLastVisibleItemPosition() == messageAdapter.currentList.lastIndex) {
                 return true

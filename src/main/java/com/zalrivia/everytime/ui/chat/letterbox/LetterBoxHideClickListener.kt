@@ -3,10 +3,10 @@ package com.zalrivia.everytime.ui.chat.letterbox
 import android.view.View
 
 /**
- * Only hides the actions; id 0 of LetterBoxActionClickListener shows them.
+ * Only collapses the notice; id 0 of LetterBoxActionClickListener expands it.
  */
 class LetterBoxHideClickListener(private val letterBoxActivity: LetterBoxActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        letterBoxActivity.viewModel.setActionsVisible(false)
+        letterBoxActivity.viewModel.setNoticeCollapsed(true)
     }
 }

@@ -1,14 +1,15 @@
 package com.zalrivia.everytime.ui.chat.letterbox
 
 import android.view.View
+import com.zalrivia.everytime.ui.chat.message.MessageListItem
 import com.zalrivia.everytime.ui.chat.message.ScrollCommand
 import kotlinx.coroutines.flow.FlowCollector
 
 class LetterBoxListCollector(
     private val activity: LetterBoxActivity
-): FlowCollector<Pair<List<Any>, ScrollCommand>> {
+): FlowCollector<Pair<List<MessageListItem>, ScrollCommand>> {
 
-    override suspend fun emit(value: Pair<List<Any>, ScrollCommand>) {
+    override suspend fun emit(value: Pair<List<MessageListItem>, ScrollCommand>) {
         val list = value.first
         val scrollCommand = value.second
         // Shows input only for a non-empty list with no block notice, overriding the info
@@ -18,7 +19,7 @@ class LetterBoxListCollector(
         // scroll command.
         if (activity.initialized) {
             // Read before submitting, since the new list can change the scroll position.
-            val scrolledToBottom: Boolean = activity.isScrolledToBottom
+            val scrolledToBottom: Boolean = activity.isScrolledToBottom()
             activity.initialized = false
             activity.messageAdapter.submitList(list, LetterBoxSubmitListRunnable(activity, scrollCommand, list, scrolledToBottom))
         } else {

@@ -10,10 +10,10 @@ class LetterBoxMenuClickListener(private val letterBoxActivity: LetterBoxActivit
         // Id 0 opens the menu through the view model. Any other id asks for confirmation first, so
         // leaving always takes a second tap.
         when (id) {
-            0 -> letterBoxActivity.viewModel.onMenuClick()
+            0 -> letterBoxActivity.binding.drawerLayout.openDrawer(letterBoxActivity.binding.drawer.root)
             else -> AlertDialog.Builder(letterBoxActivity)
                 .setMessage(R.string.confirm_leave_message_box)
-                .setPositiveButton(R.string.leave, LetterBoxConfirmDialogClickListener(letterBoxActivity, 1))
+                .setPositiveButton(R.string.leave, DialogClickListener(letterBoxActivity, 1))
                 .setNegativeButton(R.string.cancel, LetterBoxDialogClickListener(1))
                 .create().show()
         }

@@ -1,9 +1,11 @@
 package com.zalrivia.everytime.ui.chat.letterbox
 
 import android.view.View
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.zalrivia.everytime.ui.chat.message.MessageListItem
-import app.databinding.DrawerListBinding
+import databinding.ActivityLetterBoxBinding
+import kotlinx.coroutines.launch
 
 internal class LetterBoxScrollListener(
     private val activity: LetterBoxActivity,
@@ -28,7 +30,7 @@ internal class LetterBoxScrollListener(
             }
             activity.isScrolledToBottom() -> {
                 activity.binding.layoutLastMessageBubble.root.visibility = View.GONE
-                activity.viewModel.lastMessage.value = null
+                activity.viewModel.lastMessageState.value = null
             }
         }
 
@@ -37,14 +39,14 @@ internal class LetterBoxScrollListener(
 
         when {
             // to load old messages
-            dy < 0 && activity.layoutManager.g1() < 25 -> {
+            dy < 0 && activity.layoutManager.findFirstVisibleItemPosition() < 25 -> {
                 activity.viewModel.run {
                     when {
                         // isReloading blocks overlapping requests. The cursor comes from the first
                         // Message item, skipping other rows; first throws if no Message exists.
                         !isReloading && hasMoreBefore -> {
                             messages.first { it is MessageListItem.Message }.let {
-                                getBeforeMessageList(it.beforeCursorTime)
+                                viewModelScope.launch { loadBeforeMessages(it.pagingTime) }
                             }
                         }
                         else -> {}
@@ -52,14 +54,14 @@ internal class LetterBoxScrollListener(
                 }
             }
             // to load new messages
-            dy > 0 && activity.layoutManager.i1() > activity.messageAdapter.currentList.size - 25 -> {
+            dy > 0 && activity.layoutManager.findLastVisibleItemPosition() > activity.messageAdapter.currentList.size - 25 -> {
                 activity.viewModel.run {
                     when {
                         // Newer pages use the last Message's afterCursorTime and start within 25
-                        // items of the end: with 100 items, once i1 exceeds 75.
+                        // items of the end: with 100 items, once the last shown row passes 75.
                         !isReloading && hasMoreAfter -> {
                             messages.last { it is MessageListItem.Message }.let {
-                                getAfterMessageList(it.afterCursorTime)
+                                viewModelScope.launch { loadAfterMessages(it.pagingTime) }
                             }
                         }
                         else -> {}
@@ -69,13 +71,13 @@ internal class LetterBoxScrollListener(
         }
     }
 
-    private class ShowGoToBottomRunnable(private val binding: DrawerListBinding) : Runnable {
+    private class ShowGoToBottomRunnable(private val binding: ActivityLetterBoxBinding) : Runnable {
         override fun run() {
             binding.cvGoToBottom.visibility = View.VISIBLE
         }
     }
 
-    private class HideGoToBottomRunnable(private val binding: DrawerListBinding) : Runnable {
+    private class HideGoToBottomRunnable(private val binding: ActivityLetterBoxBinding) : Runnable {
         override fun run() {
             binding.cvGoToBottom.visibility = View.GONE
         }

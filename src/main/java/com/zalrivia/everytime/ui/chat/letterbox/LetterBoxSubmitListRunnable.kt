@@ -1,23 +1,21 @@
 package com.zalrivia.everytime.ui.chat.letterbox
 
-import app.measurement.ListUtils
 import com.zalrivia.everytime.ui.chat.message.ScrollCommand
 import com.zalrivia.shared.ui.delayOnLifecycle
+import com.zalrivia.everytime.ui.chat.message.MessageListItem
 
 /**
  * Runs as the commit callback of submitList, so list is the one now on screen.
  */
 class LetterBoxSubmitListRunnable(private val letterBoxActivity: LetterBoxActivity,
                                   private val scrollOption: ScrollCommand,
-                                  private val list: List<*>,
+                                  private val list: List<MessageListItem>,
                                   private val needToScroll: Boolean) : Runnable {
   override fun run() {
     // LetterBoxSubmitPendingRunnable cleared this flag just before submitting.
     letterBoxActivity.initialized = true
     if (scrollOption == ScrollCommand.ScrollToBottom) {
-      letterBoxActivity.scrollToMessage(ListUtils.lastIndex(list))
-      // The request is cleared once handled, so it is not applied again on the next submit.
-      letterBoxActivity.viewModel.scrollToBottomRequest.value = null
+      letterBoxActivity.scrollToMessage(list.lastIndex)
     } else if (scrollOption == ScrollCommand.ScrollToUnread) {
       // Pins position 0 flush with the top edge.
       letterBoxActivity.layoutManager.scrollToPositionWithOffset(0, 0)
@@ -25,7 +23,7 @@ class LetterBoxSubmitListRunnable(private val letterBoxActivity: LetterBoxActivi
       // needToScroll was captured before the submit, so this follows new items only when the user
       // was already at the bottom.
       if (needToScroll) {
-        letterBoxActivity.scrollToMessage(ListUtils.lastIndex(list))
+        letterBoxActivity.scrollToMessage(list.lastIndex)
       }
     } else if (scrollOption is ScrollCommand.Position) {
       // Place the target item 30% down from the top of the list
@@ -36,7 +34,7 @@ class LetterBoxSubmitListRunnable(private val letterBoxActivity: LetterBoxActivi
         letterBoxActivity.layoutManager.scrollToPositionWithOffset(scrollOption.position, (letterBoxActivity.binding.rvMessage.height * 0.3).toInt())
       }
       // The follow-up runs 100 ms later, tied to the list view's lifecycle.
-      delayOnLifecycle(letterBoxActivity.binding.rvMessage, 100, processSubmitListAction(letterBoxActivity, scrollOption))
+      letterBoxActivity.binding.rvMessage.delayOnLifecycle(100, ScrollHighlightAction(letterBoxActivity, scrollOption))
     }
 
     // Submit the next queued list once this one has been applied

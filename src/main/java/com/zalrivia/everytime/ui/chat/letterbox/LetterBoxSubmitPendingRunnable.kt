@@ -1,6 +1,5 @@
 package com.zalrivia.everytime.ui.chat.letterbox
 
-import com.zalrivia.everytime.ui.chat.message.ScrollCommand
 
 class LetterBoxSubmitPendingRunnable(private val letterBoxActivity: LetterBoxActivity) : Runnable {
   override fun run() {
@@ -10,9 +9,9 @@ class LetterBoxSubmitPendingRunnable(private val letterBoxActivity: LetterBoxAct
       // Read before the submit, while the scroll position still reflects the old list.
       val needToScroll = letterBoxActivity.isScrolledToBottom()
       letterBoxActivity.initialized = false
-      // Each queued pair is a list and its scroll command. A different second value throws here.
+      // Each queued pair is a list and its scroll command.
       letterBoxActivity.messageAdapter.submitList(first,
-        LetterBoxSubmitListRunnable(letterBoxActivity, second as ScrollCommand, first, needToScroll))
+        LetterBoxSubmitListRunnable(letterBoxActivity, second, first, needToScroll))
     }
   }
 }

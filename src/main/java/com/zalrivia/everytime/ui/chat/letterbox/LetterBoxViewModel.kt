@@ -39,6 +39,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.random.Random
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -77,7 +78,7 @@ class LetterBoxViewModel @Inject constructor(
     private val chatRoomState = MutableStateFlow<UiState<List<LetterBoxDrawerListItem>>>(UiState.Loading)
     val chatRoomFlow = chatRoomState.asStateFlow()
 
-    private val lastMessageState = MutableStateFlow<UserMessage.UserMessageState?>(null)
+    internal val lastMessageState = MutableStateFlow<UserMessage.UserMessageState?>(null)
     val lastMessageFlow = lastMessageState.asStateFlow()
 
     private val noticeState = MutableStateFlow<NoticeItem?>(null)
@@ -91,9 +92,10 @@ class LetterBoxViewModel @Inject constructor(
      */
     private val scrollRequests = MutableSharedFlow<Unit>(replay = 1)
     /**
-     * Each request is mapped to the current letterBox at emit time.
+     * Each request is mapped at emit time to the rows the list shows (loaded messages, then failed,
+     * then the ones still being sent) and the scroll asked for with them.
      */
-    val scrollRequestFlow = scrollRequests.map { letterBox }
+    val scrollRequestFlow = scrollRequests.map { (messages.toList() + failedMessages + pendingMyMessages) to viewState }
 
     private val lastMessageTimeFlow = MutableSharedFlow<DateTime>()
     val unreadCounts = ArrayList<LetterBoxSocketEvent.UnreadCountUpdatedEvent.UnreadCount>()
@@ -113,7 +115,7 @@ class LetterBoxViewModel @Inject constructor(
         HashMap<Long, List<Reaction>?>().withDefault { null }
 
     internal val pendingState = MutableStateFlow<UiState<List<Reaction.ReactionType>>>(UiState.Loading)
-    private var viewState: ListUpdateEvent = ListUpdateEvent.ItemsChanged
+    private var viewState: ScrollCommand = ScrollCommand.ScrollToTop
     var hasMoreBefore = true
         private set
     internal var hasMoreAfter = true
@@ -302,10 +304,6 @@ class LetterBoxViewModel @Inject constructor(
     /** The running notification change, so a second tap waits for it. */
     var notificationUpdateJob: Job? = null
 
-    /** The rows the list shows: loaded messages, then failed, then the ones still being sent. */
-    val messageListFlow: kotlinx.coroutines.flow.Flow<List<MessageListItem>> =
-        scrollRequests.map { messages.toList() + failedMessages + pendingMyMessages }
-
     /** A text typed by the user: shown at once as sending, then sent (replying to the reply target, if any). */
     fun insertTempMessage(text: String) {
         val replyTarget = reactionState.value
@@ -323,11 +321,6 @@ class LetterBoxViewModel @Inject constructor(
 
     /** Picked images, shown at once as a sending message. */
     fun sendMessage(message: MyMessage.Image) = sendImageMessage(message)
-
-    /** The swiped row becomes the reply target (only user messages can be). */
-    fun setReplyMessage(item: MessageListItem) {
-        reactionState.value = item as? UserMessage
-    }
 
     fun blockLetterBox() {
         viewModelScope.launch { runBlockLetterBox() }
@@ -358,15 +351,10 @@ class LetterBoxViewModel @Inject constructor(
     internal fun sendAnalyticsEvent(event: app.text.Analytics.NamedEvent, vararg params: EverytimeAnalyticsUtils.EverytimeFAParam) =
         logEvent(event, *params)
 
-    internal suspend fun emitScrollCommand(command: ScrollCommand) = publishData(
-        when (command) {
-            ScrollCommand.ScrollToTop -> ListUpdateEvent.ScrollToTop
-            ScrollCommand.ScrollToBottom, ScrollCommand.ScrollToLatest -> ListUpdateEvent.ScrollToBottom
-            is ScrollCommand.Position -> ListUpdateEvent.ScrollToPosition(command.position)
-            is ScrollCommand.Focus -> ListUpdateEvent.ScrollToTarget(command.position, false)
-            ScrollCommand.ScrollToUnread -> ListUpdateEvent.ItemsChanged
-        }
-    )
+    internal suspend fun emitScrollCommand(command: ScrollCommand) {
+        viewState = command
+        scrollRequests.emit(Unit)
+    }
 
     internal fun appendMessagesAtEnd(list: MutableList<MessageListItem>, newer: List<Message>) = appendAfterMessages(list, newer)
 
@@ -802,7 +790,7 @@ class LetterBoxViewModel @Inject constructor(
      * Appends to bottom the tail of top that is newer than bottom's last item. Once one newer item
      * is found, every later item is taken too, so top must already be in ascending time order.
      */
-    private fun mergeMessages(
+    internal fun mergeMessages(
         bottom: MutableList<MessageListItem>,
         top: List<MessageListItem>,
     ) {
@@ -892,10 +880,31 @@ class LetterBoxViewModel @Inject constructor(
         availableTime: Int,
         unreadCount: Int,
     ) {
+        // A letter that answers another goes to the one it answers.
+        val target = (messageListItem as? UserMessage.Replyable)?.replyMessage ?: messageListItem
         // Scrolls only to messages whose pagingTime is after the user joined the box.
-        if (letterBox.joinedAt < messageListItem.pagingTime) {
+        if (letterBox.joinedAt < target.pagingTime) {
             viewModelScope.launch {
-                publishData(getScrollEvent(messageListItem.createdAt, true, false))
+                // A target not loaded yet: the pages before and after it, fetched side by side,
+                // replace the list, and the rows shown so far are held as the newer window.
+                if (messages.none { it.createdAt == target.createdAt }) {
+                    hasMoreBefore = true
+                    hasMoreAfter = true
+                    val before = async { fetchBeforeMessageList(this@LetterBoxViewModel, target.createdAt) }
+                    val after = async { fetchAfterMessageList(this@LetterBoxViewModel, target.createdAt) }
+                    val older = before.await()
+                    val newer = after.await()
+                    if (older !is Result.Success || newer !is Result.Success) {
+                        noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown))
+                        return@launch
+                    }
+                    val targetMessages = older.data.toMutableList()
+                    mergeTargetMessages(this@LetterBoxViewModel, targetMessages, newer.data)
+                    if (afterMessages.isEmpty()) afterMessages = messages
+                    messages = targetMessages
+                    mergePendingMessages()
+                }
+                publishData(getScrollEvent(target.createdAt, true, false))
             }
         }
     }
@@ -1159,10 +1168,17 @@ class LetterBoxViewModel @Inject constructor(
     }
 
     /**
-     * viewState is set before the signal, so collectors reading it on emit see this event.
+     * viewState is set before the signal, so collectors reading it on emit see this event. A list
+     * change without a scroll follows the new rows only when the list was at its bottom; ScrollToTop
+     * goes to the first row.
      */
-    internal suspend fun publishData(state: ListUpdateEvent) {
-        viewState = state
-        scrollRequests.emit(Unit)
-    }
+    internal suspend fun publishData(state: ListUpdateEvent) = emitScrollCommand(
+        when (state) {
+            ListUpdateEvent.ScrollToBottom -> ScrollCommand.ScrollToBottom
+            ListUpdateEvent.ScrollToTop -> ScrollCommand.ScrollToUnread
+            is ListUpdateEvent.ScrollToPosition -> ScrollCommand.Position(state.position)
+            is ListUpdateEvent.ScrollToTarget -> ScrollCommand.Focus(state.position, true)
+            ListUpdateEvent.ItemsChanged, ListUpdateEvent.ItemContentChanged -> ScrollCommand.ScrollToTop
+        }
+    )
 }

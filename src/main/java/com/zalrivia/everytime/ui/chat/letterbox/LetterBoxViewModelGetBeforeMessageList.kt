@@ -6,13 +6,13 @@ import org.joda.time.DateTime
 
 suspend fun LetterBoxViewModel.loadBeforeMessages(targetCreatedAt: DateTime) {
     isReloading = true
-    // The older page is prepended, then a scroll to the latest message is requested before
+    // The older page is prepended, then the list is published without a scroll before
     // isReloading is cleared.
     messageRepository.getMessageList(letterBoxId, beforeAt = targetCreatedAt)
         .handle(
             onSuccess = { list ->
                 insertMessagesAtStart(messages, list)
-                scrollRequestFlow(ScrollCommand.ScrollToLatest)
+                emitScrollCommand(ScrollCommand.ScrollToLatest)
                 isReloading = false
             }
         )

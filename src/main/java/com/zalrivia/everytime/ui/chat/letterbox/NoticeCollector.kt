@@ -1,8 +1,10 @@
 package com.zalrivia.everytime.ui.chat.letterbox
 
+import android.content.Intent
 import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.core.content.ContextCompat
+import com.zalrivia.everytime.ui.chat.chatroom.notice.NoticeDetailActivity
 import com.zalrivia.everytime.ui.chat.chatroom.notice.NoticeItem
 import kotlinx.coroutines.flow.FlowCollector
 import res.R
@@ -94,7 +96,16 @@ internal class NoticeCollector(private val activity: LetterBoxActivity) : FlowCo
             activity.noticeManager = value
         }
 
-        // This runs for every visible notice, including one equal to the stored notice.
-        menuHeader.flNoticeContainer.setOnClickListener(click(ChatClickId.NOTICE_ITEM, value))
+        // This runs for every visible notice, including one equal to the stored notice. A tap opens
+        // the notice in full, where either side of the box can remove it.
+        menuHeader.flNoticeContainer.setOnClickListener {
+            activity.startActivity(
+                Intent(activity, NoticeDetailActivity::class.java)
+                    .putExtra("extra_box_id", activity.viewModel.letterBoxId)
+                    .putExtra("extra_notice", value.text)
+                    .putExtra("extra_can_remove", true)
+                    .putExtra("extra_screen_name", activity.screen.title)
+            )
+        }
     }
 }

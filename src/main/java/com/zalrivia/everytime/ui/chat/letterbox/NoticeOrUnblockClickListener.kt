@@ -1,6 +1,8 @@
 package com.zalrivia.everytime.ui.chat.letterbox
 
 import android.content.DialogInterface
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 internal class NoticeOrUnblockClickListener(
     private val target: Any?,
@@ -16,7 +18,7 @@ internal class NoticeOrUnblockClickListener(
                 viewModel.saveNotice(messageId = message.id)
             }
             // unblock letter box
-            else -> (target as LetterBoxActivity).viewModel.unblockLetterBox()
+            else -> (target as LetterBoxActivity).run { lifecycleScope.launch { viewModel.unblockLetterBox() } }
         }
     }
 }

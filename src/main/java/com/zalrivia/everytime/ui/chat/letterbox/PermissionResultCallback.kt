@@ -10,6 +10,6 @@ internal class PermissionResultCallback(
      * Also called on denial, passing the result through unchanged.
      */
     override fun onActivityResult(isGranted: Boolean) {
-        activity.launchImagePicker(permissionGranted = isGranted)
+        activity.selectImage(showCamera = isGranted)
     }
 }

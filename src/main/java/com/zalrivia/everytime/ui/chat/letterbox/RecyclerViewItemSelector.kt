@@ -16,7 +16,7 @@ class RecyclerViewItemSelector(private val activity: LetterBoxActivity) : (Int) 
 
                 // Set after the keyboard is requested, so the target is only recorded for a real
                 // user message.
-                viewModel.reactionTargetMessage.value = it
+                viewModel.reactionState.value = it
             }
         }
     }

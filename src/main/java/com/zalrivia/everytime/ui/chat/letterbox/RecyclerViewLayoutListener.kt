@@ -26,7 +26,7 @@ internal class RecyclerViewLayoutListener(
             recyclerView = recyclerView,
             activity = activity
         ))
-        recyclerView.i(LetterBoxScrollListener(activity = activity))
+        recyclerView.addOnScrollListener(LetterBoxScrollListener(activity = activity))
     }
 
 }

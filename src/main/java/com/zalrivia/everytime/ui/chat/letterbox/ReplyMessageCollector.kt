@@ -13,8 +13,8 @@ internal class ReplyMessageCollector(private val activity: LetterBoxActivity) : 
      * hide. Any message reverses all three.
      */
     override suspend fun emit(value: MessageListItem.Message.UserMessage?) = with(activity.binding) {
-        toolbarContainer.run {
-            ivPhotoButton.visibility = when (value) {
+        layoutTextField.run {
+            btnGallery.visibility = when (value) {
                 null -> View.VISIBLE
                 else -> View.GONE
             }
@@ -27,12 +27,19 @@ internal class ReplyMessageCollector(private val activity: LetterBoxActivity) : 
                 else -> View.VISIBLE
             }
 
-            // fifthView is only written here, so it keeps the last message and listener while the
-            // reply bar is hidden.
+            // layoutReply is only written here, so it keeps the last message and listener while the
+            // reply bar is hidden. A tap on it goes to the message answered.
             if (value != null) {
-                fifthView.run {
+                layoutReply.run {
                     userMessage = value
-                    setOnClickListener(click(ChatClickId.REACTION_MENU_REPLY, value))
+                    setOnClickListener {
+                        activity.binding.rvMessage.stopScroll()
+                        activity.viewModel.moveToTargetMessage(
+                            value,
+                            activity.layoutManager.findFirstVisibleItemPosition(),
+                            activity.layoutManager.findLastVisibleItemPosition()
+                        )
+                    }
                 }
             }
         }

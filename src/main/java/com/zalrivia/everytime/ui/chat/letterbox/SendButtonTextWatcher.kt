@@ -3,11 +3,11 @@ package com.zalrivia.everytime.ui.chat.letterbox
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.core.content.ContextCompat
-import app.databinding.ChatReplyBinding
+import databinding.LayoutChatTextFieldBinding
 import res.ColorResources
 
 internal class SendButtonTextWatcher(
-    private val binding: ChatReplyBinding,
+    private val binding: LayoutChatTextFieldBinding,
     private val activity: LetterBoxActivity,
 ) : TextWatcher {
 
@@ -20,15 +20,15 @@ internal class SendButtonTextWatcher(
         val trimmed = s?.trim()
         val enabled = !trimmed.isNullOrEmpty()
 
-        binding.secondaryView.isEnabled = enabled
+        binding.btnSend.isEnabled = enabled
         // Enabled shows a white icon on red700; disabled shows gray200 on gray400.
-        binding.fourthView.setColorFilter(
+        binding.btnSend.setColorFilter(
             when {
                 enabled -> ContextCompat.getColor(activity, ColorResources.white)
                 else -> ContextCompat.getColor(activity, ColorResources.gray200)
             }
         )
-        binding.fourthView.backgroundTintList = when {
+        binding.btnSend.backgroundTintList = when {
             enabled -> activity.resources.getColorStateList(ColorResources.red700, null)
             else -> activity.resources.getColorStateList(ColorResources.gray400, null)
         }

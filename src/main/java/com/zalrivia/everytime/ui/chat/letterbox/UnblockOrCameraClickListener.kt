@@ -10,7 +10,7 @@ class UnblockOrCameraClickListener(private val letterBoxActivity: LetterBoxActiv
     when (id) {
       0 -> AlertDialog.Builder(letterBoxActivity)
         .setMessage(R.string.confirm_unblock_message)
-        .setPositiveButton(R.string.block,
+        .setPositiveButton(R.string.unblock,
           NoticeOrUnblockClickListener(letterBoxActivity, 1))
         .setNegativeButton(R.string.cancel,
           LetterBoxDialogClickListener(1))
@@ -22,11 +22,11 @@ class UnblockOrCameraClickListener(private val letterBoxActivity: LetterBoxActiv
           KeyboardUtils.hideKeyboard(currentFocus)
         }
         // 0 is PERMISSION_GRANTED. Without it the launcher requests the permission, and
-        // launchCamera is not called here.
+        // the picker is not opened here.
         if (letterBoxActivity.checkSelfPermission("android.permission.CAMERA") != 0) {
-          letterBoxActivity.cameraPermissionLauncher.launch("android.permission.CAMERA")
+          letterBoxActivity.permissionLauncher.launch("android.permission.CAMERA")
         } else {
-          letterBoxActivity.launchCamera(true)
+          letterBoxActivity.selectImage(true)
         }
       }
     }

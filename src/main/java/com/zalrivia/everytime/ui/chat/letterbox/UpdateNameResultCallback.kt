@@ -16,11 +16,11 @@ internal class UpdateNameResultCallback(
             Activity.RESULT_OK -> {
                 result.data?.getStringExtra("result_update_name")?.let {
                     // An unchanged name skips setLetterBox.
-                    when (HtmlString.from(value = it).value) {
+                    when (HtmlString.from(it).value) {
                         activity.viewModel.letterBox.name.value -> {}
                         else -> with(activity.viewModel) {
                             letterBox.run {
-                                setLetterBox(copy(name = HtmlString.from(value = it)))
+                                setLetterBox(copy(name = HtmlString.from(it)))
                             }
                         }
                     }
