@@ -138,8 +138,10 @@ class LetterBoxJobsTest : ChatRun() {
     @Test
     fun aTapOnALetterAnsweringOneNotLoadedLoadsItAndGoesToIt() {
         val bob = logIn("bob")
-        for (i in 1..55) chat(bob, "/message/send/text", JSONObject().put("boxId", BOX).put("type", "text").put("text", "Old letter $i").put("nonce", 200 + i)).also { Thread.sleep(2) }
-        val first = letters(bob).first { it.optString("text") == "Old letter 1" }.getLong("id")
+        fun send(text: String) = chat(bob, "/message/send/text", JSONObject().put("boxId", BOX).put("type", "text").put("text", text).put("nonce", 200)).also { Thread.sleep(2) }
+        send("Old letter 1")
+        val first = letters(bob).last { it.optString("text") == "Old letter 1" }.getLong("id")
+        for (i in 2..55) send("Old letter $i")
         chat(bob, "/message/send/text", JSONObject().put("boxId", BOX).put("type", "text").put("text", "Back to my first letter")
             .put("nonce", 300).put("replyTargetMessageId", first))
         // alice has read them all, so the box opens on its newest page, which lacks the letter answered

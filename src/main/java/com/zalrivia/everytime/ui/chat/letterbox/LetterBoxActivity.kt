@@ -5,11 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.InputFilter
-import android.view.GestureDetector
-import android.view.MotionEvent
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.core.view.GestureDetectorCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -63,19 +62,9 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
 
     val messageAdapter: MessageListAdapter by lazy { MessageAdapterProvider(this).invoke() }
 
-    val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(this) }
+    val layoutManager: LinearLayoutManager by lazy(LayoutManagerProvider(this))
 
-    val recyclerViewGestureDetector: GestureDetector by lazy {
-        GestureDetector(
-            this,
-            object : GestureDetector.SimpleOnGestureListener() {
-                override fun onSingleTapUp(e: MotionEvent): Boolean {
-                    KeyboardUtils.hideKeyboard(binding.layoutTextField.etMessage)
-                    return true
-                }
-            }
-        )
-    }
+    val recyclerViewGestureDetector: GestureDetectorCompat by lazy(GestureDetectorProvider(this))
     /** Lists that arrived while another was being submitted, each with its scroll command. */
     val pendingMessages = ArrayList<Pair<List<MessageListItem>, ScrollCommand>>()
     /**
@@ -279,9 +268,7 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
 
     fun selectImage(showCamera: Boolean) {
         imagePicker.launch(
-            ImagePickerConfig().apply {
-                isShowCamera = showCamera
-            }
+            ImagePickerConfig().apply(ImagePickerConfigurer(showCamera))
         )
     }
 

@@ -43,9 +43,10 @@ internal class LetterBoxScrollListener(
                 activity.viewModel.run {
                     when {
                         // isReloading blocks overlapping requests. The cursor comes from the first
-                        // Message item, skipping other rows; first throws if no Message exists.
+                        // Message item, skipping other rows and date dividers (dated at the start of
+                        // their day); first throws if no Message exists.
                         !isReloading && hasMoreBefore -> {
-                            messages.first { it is MessageListItem.Message }.let {
+                            messages.first { it is MessageListItem.Message && it !is MessageListItem.Message.DateDivider }.let {
                                 viewModelScope.launch { loadBeforeMessages(it.pagingTime) }
                             }
                         }
@@ -60,7 +61,7 @@ internal class LetterBoxScrollListener(
                         // Newer pages use the last Message's afterCursorTime and start within 25
                         // items of the end: with 100 items, once the last shown row passes 75.
                         !isReloading && hasMoreAfter -> {
-                            messages.last { it is MessageListItem.Message }.let {
+                            messages.last { it is MessageListItem.Message && it !is MessageListItem.Message.DateDivider }.let {
                                 viewModelScope.launch { loadAfterMessages(it.pagingTime) }
                             }
                         }
