@@ -134,8 +134,8 @@ class ViewClickListener(
                 owner.selectImage()
             }
             16 -> {
-                // The real-name profile row handles its own click in the fragment.
-                target as EditRealNameProfileFragment
+                val owner = target as EditRealNameProfileFragment
+                owner.viewModel.moveToPreviousPage()
             }
             17 -> {
                 // The join-condition rows handle their own clicks in the fragment.

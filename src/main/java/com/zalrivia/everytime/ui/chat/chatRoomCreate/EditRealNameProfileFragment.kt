@@ -15,6 +15,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import com.bumptech.glide.Glide
+import com.norteto.campuspick.ui.adapter.viewHolder.ViewClickListener
 import com.norteto.data.core.EnrollmentType
 import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.util.SnackbarUtils
@@ -48,7 +49,7 @@ class EditRealNameProfileFragment : Hilt_EditRealNameProfileFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.tvNext.setOnClickListener(FragmentClickListener(this, 2))
-        binding.tvPrev.setOnClickListener { activity?.onBackPressed() }
+        binding.tvPrev.setOnClickListener(ViewClickListener(this, 16))
 
         // Runs on every view creation, so a recreated view gets a fresh preference fragment in the
         // container.
