@@ -20,7 +20,7 @@ public final class ActivityChatRoomBinding implements ViewBinding {
     @NonNull
     public final android.widget.ImageView ivShowRoomInfo;
     @NonNull
-    public final android.widget.ImageView ivBubble;
+    public final com.airbnb.lottie.LottieAnimationView ivBubble;
     @NonNull
     public final androidx.drawerlayout.widget.DrawerLayout drawerLayout;
     @NonNull
@@ -37,7 +37,18 @@ public final class ActivityChatRoomBinding implements ViewBinding {
     @NonNull
     public final LayoutChatRoomNoticeBinding menuHeader;
 
-    public ActivityChatRoomBinding(@NonNull android.view.View rootView, @NonNull android.widget.TextView tvTitle, @NonNull androidx.recyclerview.widget.RecyclerView rvChat, @NonNull android.view.View cvGoToBottom, @NonNull android.widget.ImageView ivShowRoomInfo, @NonNull android.widget.ImageView ivBubble, @NonNull androidx.drawerlayout.widget.DrawerLayout drawerLayout, @NonNull android.widget.ProgressBar pbLoading, @NonNull LayoutChatTextFieldBinding layoutTextField, @NonNull LayoutLastMessageBubbleBinding layoutLastMessageBubble, @NonNull DrawerLetterBoxBinding drawer, @NonNull LayoutChatNotificationBinding layoutChatNotification, @NonNull LayoutChatRoomNoticeBinding menuHeader) {
+    @NonNull
+    public final android.widget.TextView tvUserCount;
+    @NonNull
+    public final android.widget.ImageView ivReplyIcon;
+    @NonNull
+    public final android.widget.LinearLayout llReplyContainer;
+    @NonNull
+    public final com.zalrivia.everytime.ui.chat.widget.ReplyView layoutReply;
+    @NonNull
+    public final android.widget.ImageView ivReplyCloseButton;
+
+    public ActivityChatRoomBinding(@NonNull android.view.View rootView, @NonNull android.widget.TextView tvTitle, @NonNull androidx.recyclerview.widget.RecyclerView rvChat, @NonNull android.view.View cvGoToBottom, @NonNull android.widget.ImageView ivShowRoomInfo, @NonNull com.airbnb.lottie.LottieAnimationView ivBubble, @NonNull androidx.drawerlayout.widget.DrawerLayout drawerLayout, @NonNull android.widget.ProgressBar pbLoading, @NonNull LayoutChatTextFieldBinding layoutTextField, @NonNull LayoutLastMessageBubbleBinding layoutLastMessageBubble, @NonNull DrawerLetterBoxBinding drawer, @NonNull LayoutChatNotificationBinding layoutChatNotification, @NonNull LayoutChatRoomNoticeBinding menuHeader, @NonNull android.widget.TextView tvUserCount, @NonNull android.widget.ImageView ivReplyIcon, @NonNull android.widget.LinearLayout llReplyContainer, @NonNull com.zalrivia.everytime.ui.chat.widget.ReplyView layoutReply, @NonNull android.widget.ImageView ivReplyCloseButton) {
         this.rootView = rootView;
         this.tvTitle = tvTitle;
         this.rvChat = rvChat;
@@ -51,6 +62,11 @@ public final class ActivityChatRoomBinding implements ViewBinding {
         this.drawer = drawer;
         this.layoutChatNotification = layoutChatNotification;
         this.menuHeader = menuHeader;
+        this.tvUserCount = tvUserCount;
+        this.ivReplyIcon = ivReplyIcon;
+        this.llReplyContainer = llReplyContainer;
+        this.layoutReply = layoutReply;
+        this.ivReplyCloseButton = ivReplyCloseButton;
     }
 
     @Override
@@ -81,7 +97,7 @@ public final class ActivityChatRoomBinding implements ViewBinding {
         if (cvGoToBottom == null) throw missing(rootView, com.zalrivia.everytime.R.id.cvGoToBottom);
         android.widget.ImageView ivShowRoomInfo = rootView.findViewById(com.zalrivia.everytime.R.id.ivShowRoomInfo);
         if (ivShowRoomInfo == null) throw missing(rootView, com.zalrivia.everytime.R.id.ivShowRoomInfo);
-        android.widget.ImageView ivBubble = rootView.findViewById(com.zalrivia.everytime.R.id.ivBubble);
+        com.airbnb.lottie.LottieAnimationView ivBubble = rootView.findViewById(com.zalrivia.everytime.R.id.ivBubble);
         if (ivBubble == null) throw missing(rootView, com.zalrivia.everytime.R.id.ivBubble);
         androidx.drawerlayout.widget.DrawerLayout drawerLayout = rootView.findViewById(com.zalrivia.everytime.R.id.drawerLayout);
         if (drawerLayout == null) throw missing(rootView, com.zalrivia.everytime.R.id.drawerLayout);
@@ -102,7 +118,17 @@ public final class ActivityChatRoomBinding implements ViewBinding {
         View menuHeaderView = rootView.findViewById(com.zalrivia.everytime.R.id.menuHeader);
         if (menuHeaderView == null) throw missing(rootView, com.zalrivia.everytime.R.id.menuHeader);
         LayoutChatRoomNoticeBinding menuHeader = LayoutChatRoomNoticeBinding.bind(menuHeaderView);
-        return new ActivityChatRoomBinding((android.view.View) rootView, tvTitle, rvChat, cvGoToBottom, ivShowRoomInfo, ivBubble, drawerLayout, pbLoading, layoutTextField, layoutLastMessageBubble, drawer, layoutChatNotification, menuHeader);
+        android.widget.TextView tvUserCount = rootView.findViewById(com.zalrivia.everytime.R.id.tvUserCount);
+        if (tvUserCount == null) throw missing(rootView, com.zalrivia.everytime.R.id.tvUserCount);
+        android.widget.ImageView ivReplyIcon = rootView.findViewById(com.zalrivia.everytime.R.id.ivReplyIcon);
+        if (ivReplyIcon == null) throw missing(rootView, com.zalrivia.everytime.R.id.ivReplyIcon);
+        android.widget.LinearLayout llReplyContainer = rootView.findViewById(com.zalrivia.everytime.R.id.llReplyContainer);
+        if (llReplyContainer == null) throw missing(rootView, com.zalrivia.everytime.R.id.llReplyContainer);
+        com.zalrivia.everytime.ui.chat.widget.ReplyView layoutReply = rootView.findViewById(com.zalrivia.everytime.R.id.layoutReply);
+        if (layoutReply == null) throw missing(rootView, com.zalrivia.everytime.R.id.layoutReply);
+        android.widget.ImageView ivReplyCloseButton = rootView.findViewById(com.zalrivia.everytime.R.id.ivReplyCloseButton);
+        if (ivReplyCloseButton == null) throw missing(rootView, com.zalrivia.everytime.R.id.ivReplyCloseButton);
+        return new ActivityChatRoomBinding((android.view.View) rootView, tvTitle, rvChat, cvGoToBottom, ivShowRoomInfo, ivBubble, drawerLayout, pbLoading, layoutTextField, layoutLastMessageBubble, drawer, layoutChatNotification, menuHeader, tvUserCount, ivReplyIcon, llReplyContainer, layoutReply, ivReplyCloseButton);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -8,10 +8,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zalrivia.everytime.ui.CommonWebViewActivity
@@ -27,6 +25,7 @@ import com.zalrivia.shared.ui.delayOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentChatRoomListBinding
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import res.R
 
@@ -183,10 +182,13 @@ class ChatRoomListFragment(
     }
 
     private fun initObserver() {
-        viewLifecycleOwner.lifecycleScope.launch {
-            // Collection runs only while the view is at least STARTED. It is cancelled on stop and
-            // starts again on the next start.
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        // Collection runs only while the view is at least STARTED. It is cancelled on stop and
+        // starts again on the next start.
+        viewLifecycleOwner.lifecycleScope.launch { collectWhileStarted() }
+    }
+
+    /** Each flow is collected in its own coroutine, so one that never completes holds up no other. */
+    internal fun CoroutineScope.collectUiState() {
                 launch {
                     chatRoomListViewModel.uiEventFlow.collect { uiState ->
                         when (uiState) {
@@ -302,8 +304,5 @@ class ChatRoomListFragment(
                         }
                     }
                 }
-
-            }
-        }
     }
 }

@@ -7,7 +7,7 @@ internal suspend fun ChatRoomViewModel.blockUserCoroutine(chatRoomProfile: ChatR
     // A new list, so the room keeps its old ids unless the update succeeds.
     val blockedProfileIdList = room.blockedProfileIds.toMutableList()
     blockedProfileIdList.add(chatRoomProfile.id)
-    chatRoomRepository.updateBlockUserList(roomId, blockedProfileIdList).handle(
+    repository.updateBlockUserList(roomId, blockedProfileIdList).handle(
         { blockUserSuccess(blockedProfileIdList) },
         { blockUserFailure() }
     )

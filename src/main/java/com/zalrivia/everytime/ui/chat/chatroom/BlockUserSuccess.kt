@@ -4,7 +4,7 @@ import app.res2.StringResources
 
 internal suspend fun ChatRoomViewModel.blockUserSuccess(blockedProfileIdList: MutableList<Long>) {
     // Room is updated before the reload so it runs against the new blocked ids.
-    setRoom(room.copy(blockedProfileIds = blockedProfileIdList))
+    updateRoomInfo(room.copy(blockedProfileIds = blockedProfileIdList))
     initializeChatMessageList()
     errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(StringResources.msg_blocked))
 }

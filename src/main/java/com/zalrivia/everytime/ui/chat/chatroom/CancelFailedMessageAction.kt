@@ -1,7 +1,9 @@
 package com.zalrivia.everytime.ui.chat.chatroom
 
 import android.view.View
+import androidx.lifecycle.viewModelScope
 import com.zalrivia.everytime.ui.chat.message.MessageListItem
+import kotlinx.coroutines.launch
 
 internal class CancelFailedMessageAction(
     private val activity: ChatRoomActivity,
@@ -12,6 +14,6 @@ internal class CancelFailedMessageAction(
      */
     override fun invoke(it: View) {
         val viewModel = activity.viewModel
-        viewModel.cancelMessage(message)
+        viewModel.viewModelScope.launch { viewModel.cancelMessage(message) }
     }
 }

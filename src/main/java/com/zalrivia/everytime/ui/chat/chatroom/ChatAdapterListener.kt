@@ -126,13 +126,13 @@ class ChatAdapterListener(private val activity: ChatRoomActivity) : MessageListA
                     R.string.resend,
                     R.drawable.icn_24_resend,
                     false,
-                    { activity.viewModel.resendMessage(message) }
+                    RemoveFailedMessageAction(activity, message)
                 ),
                 PopupMenuItem(
                     R.string.delete,
                     R.drawable.icn_24_delete,
                     false,
-                    { activity.viewModel.viewModelScope.launch { activity.viewModel.cancelMessage(message) } }
+                    CancelFailedMessageAction(activity, message)
                 )
             )
         ).showAt(Gravity.END, view)

@@ -7,7 +7,7 @@ class ChatDrawerSettingsOpen(private val activity: ChatRoomActivity) : () -> Uni
     override fun invoke() {
         // Does nothing until the room has loaded; the room and its id go out as extras roomExtra
         // and roomIdExtra.
-        activity.viewModel.roomFlow.state.value.data?.let { room ->
+        activity.viewModel.roomFlow.replayCache.lastOrNull()?.let { room ->
             val intent = Intent(activity, ChatRoomSettingActivity::class.java)
             intent.putExtra("roomExtra", room)
             intent.putExtra("roomIdExtra", activity.viewModel.roomId)

@@ -1,35 +1,19 @@
 package com.zalrivia.everytime.ui.chat.chatroom
 
-import android.Manifest
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
-import android.app.AlertDialog
 import android.text.InputFilter
-import android.view.GestureDetector
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.activity.OnBackPressedCallback
-import androidx.core.os.bundleOf
-import androidx.core.view.doOnLayout
-import androidx.core.widget.doAfterTextChanged
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.repeatOnLifecycle
-import androidx.recyclerview.widget.RecyclerView
-import com.zalrivia.everytime.ui.chat.chatroom.joinrequest.ManageJoinRequestActivity
-import com.zalrivia.everytime.ui.chat.chatroom.setting.ChatRoomSettingActivity
+import androidx.core.view.ViewCompat
+import app.ui.click.ScreenClickListener
 import com.zalrivia.everytime.ui.chat.message.ListUpdateEvent
 import com.zalrivia.everytime.ui.chat.message.MessageListItem
-import com.zalrivia.everytime.util.SnackbarUtils
-import org.joda.time.DateTime
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
-import androidx.recyclerview.widget.LinearLayoutManager
 import com.esafirm.imagepicker.features.ImagePickerConfig
 import com.esafirm.imagepicker.features.registerImagePicker
 import com.norteto.data.chat.ChatEntryManager
@@ -37,7 +21,6 @@ import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.ui.chat.chatroom.adapter.ChatDrawerListAdapter
 import com.zalrivia.everytime.ui.chat.chatroom.notice.NoticeItem
 import com.zalrivia.everytime.ui.chat.message.MessageItemDecoration
-import com.zalrivia.everytime.ui.chat.message.MessageListAdapter
 import com.zalrivia.everytime.ui.chat.message.MessageSwipeController
 import com.zalrivia.everytime.util.NotificationHelper
 import com.zalrivia.shared.ui.util.KeyboardUtils
@@ -77,94 +60,43 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
 
     val viewModel by viewModels<ChatRoomViewModel>()
 
-    private val chatDrawerAdapter = ChatDrawerListAdapter(
-        // A member row opens the member's profile sheet.
-        { profile -> lifecycleScope.launch { viewModel.showChatRoomProfileSheet(profile) } },
-        // The link row copies the room's link.
-        { link ->
-            val manager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            manager.setPrimaryClip(ClipData.newPlainText(getString(R.string.app_name), link))
-            SnackbarUtils.showSnackbarWithOptions(binding.layoutTextField.root, R.string.msg_url_copied, false)
-        },
-        // The notification switch; one change at a time.
-        { isChecked ->
-            if (viewModel.isRoomLoaded && viewModel.room.isNotificationAllowed != isChecked) {
-                viewModel.updateRoomNotification(isChecked)
-            }
-        },
-        // The settings row (moderators).
-        {
-            if (viewModel.isRoomLoaded) {
-                val intent = Intent(this, ChatRoomSettingActivity::class.java)
-                    .putExtra(ChatRoomSettingActivity.ROOM_EXTRA, viewModel.room)
-                    .putExtra(ChatRoomSettingActivity.ROOM_ID_EXTRA, viewModel.roomId)
-                imageLauncher.launch(intent)
-            }
-        },
-        // The join requests row.
-        {
-            if (viewModel.isRoomLoaded) {
-                fileLauncher.launch(ManageJoinRequestActivity.Launcher.createIntent(this, viewModel.roomId, viewModel.room))
-            }
-        },
+    internal val chatDrawerAdapter = ChatDrawerListAdapter(
+        ChatDrawerProfileClick(this),
+        ChatDrawerLinkCopy(this),
+        ChatDrawerNotificationToggle(this),
+        ChatDrawerSettingsOpen(this),
+        ChatDrawerJoinRequestOpen(this),
     )
 
     internal val chatAdapter by lazy {
         ChatAdapterProvider(this).invoke()
     }
 
-    internal val layoutManager by lazy {
-        LinearLayoutManager(this)
-    }
+    internal val layoutManager by lazy(ChatRoomLayoutManagerProvider(this))
 
     /**
      * Result launchers are registered as field initializers because registration must happen
      * before the activity reaches STARTED.
      */
-    private val imagePickerLauncher = registerImagePicker { result ->
-        if (result.isEmpty()) return@registerImagePicker
-        // Picked images are shown at once as one sending message with a local id.
-        val images = result.map { image -> Uri.parse(image.path).toString() }.map { uri -> com.norteto.data.chat.model.Image(uri, uri) }
-        viewModel.sendImageMessage(
-            MessageListItem.Message.UserMessage.MyMessage.Image(
-                ++viewModel.lastLocalMessageId,
-                DateTime.now(),
-                if (viewModel.isRoomLoaded) viewModel.room.profiles.size - 1 else 0,
-                MessageListItem.Message.UserMessage.MyMessage.State.SENDING,
-                MessageListItem.Message.UserMessage.UserMessageContent.ImageContent(images),
-            )
-        )
-    }
+    private val imagePickerLauncher = registerImagePicker(callback = ImagePickerResultHandler(this))
 
     internal val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-    ) { isGranted -> openImagePicker(isGranted) }
+        PermissionResultCallback(this),
+    )
 
     internal var isFirstLoad = true
 
     /** The notice last drawn by NoticeBannerCollector, so an equal one does not replay its animation. */
     internal var noticeHelper: NoticeItem.VisibleItem? = null
 
-    internal val gestureDetector by lazy {
-        GestureDetector(this, object : GestureDetector.SimpleOnGestureListener() {
-            override fun onSingleTapUp(e: android.view.MotionEvent): Boolean {
-                KeyboardUtils.hideKeyboard(binding.layoutTextField.etMessage)
-                return false
-            }
-        })
-    }
-
+    internal val gestureDetector by lazy(RecyclerViewGestureDetectorProvider(this))
 
     internal val imageLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChatRoomActivityResultListener(this))
 
     internal val fileLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            // The join request screen reports whether requests remain.
-            if (result.resultCode == RESULT_OK) {
-                viewModel.hasPendingJoinRequests = result.data?.getBooleanExtra("resultIsExistJoinRequest", false) ?: false
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), JoinRequestResultCallback(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -188,35 +120,25 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
         val messageView = binding.layoutTextField.etMessage
         // The field grows to at most five lines plus 16dp of padding.
         messageView.maxHeight = messageView.lineHeight * 5 + dpToPx(16)
-        // Send is enabled only for non-blank text.
-        binding.layoutTextField.etMessage.doAfterTextChanged { text ->
-            binding.layoutTextField.btnSend.isEnabled = !text.isNullOrBlank()
-        }
+        binding.layoutTextField.etMessage.addTextChangedListener(MessageInputWatcher(binding.layoutTextField, this))
         binding.layoutTextField.btnSend.setOnClickListener(ChatRoomSendClickListener(binding.layoutTextField, this))
         binding.layoutTextField.btnCamera.setOnClickListener(ChatRoomToolbarClickListener(this, 1))
+        binding.ivReplyCloseButton.setOnClickListener(ChatRoomInputClickListener(this, 1))
 
         binding.layoutTextField.btnGallery.setOnClickListener { openImagePicker(false) }
         binding.rvChat.setOnTouchListener(ChatRoomTouchListener(this))
 
-        // The bubble does the same as the jump-to-bottom button.
-        binding.layoutLastMessageBubble.root.setOnClickListener { binding.cvGoToBottom.performClick() }
+        binding.layoutLastMessageBubble.root.setOnClickListener(ScreenClickListener(this, 15))
 
         binding.cvGoToBottom.setOnClickListener(ChatRoomUpdateClickListener(this))
+
+        binding.ivBubble.addAnimatorListener(HideOnAnimationEndListener(binding))
 
         binding.ivBubble.setOnClickListener(ChatRoomToolbarClickListener(this, 0))
 
         binding.ivShowRoomInfo.setOnClickListener(ChatRoomInputClickListener(binding, 0))
 
-        onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                // Back closes an open drawer first.
-                if (binding.drawerLayout.isOpen) {
-                    binding.drawerLayout.closeDrawer(binding.drawer.root)
-                } else {
-                    finish()
-                }
-            }
-        })
+        onBackPressedDispatcher.addCallback(ChatRoomBackCallback(binding, this))
         binding.layoutChatNotification.btnClose.setOnClickListener(ChatLeaveClickListener(this, 1))
 
         binding.layoutChatNotification.btnAction.setOnClickListener(ChatRoomHideClickListener(this))
@@ -231,25 +153,13 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
         binding.rvChat.setHasFixedSize(true)
         // Turns off item change animations for the chat list.
         binding.rvChat.itemAnimator = null
-        binding.rvChat.layoutManager = layoutManager
-        binding.rvChat.adapter = chatAdapter
         binding.rvChat.addItemDecoration(MessageItemDecoration())
-        // Both listeners are attached after the list's first layout.
-        binding.rvChat.doOnLayout {
-            // Keeps the last messages in view when the keyboard shrinks the list
-            binding.rvChat.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, oldBottom ->
-                if (bottom < oldBottom) {
-                    binding.rvChat.scrollBy(0, oldBottom - bottom)
-                }
-            }
-            binding.rvChat.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    if (isAtBottom) {
-                        binding.cvGoToBottom.visibility = View.GONE
-                        binding.layoutLastMessageBubble.root.visibility = View.GONE
-                    }
-                }
-            })
+        // Runs right away when already laid out, otherwise after the next layout
+        if (ViewCompat.isLaidOut(binding.rvChat) && !binding.rvChat.isLayoutRequested) {
+            binding.rvChat.addOnLayoutChangeListener(ChatRoomLayoutChangeListener(binding.rvChat, this))
+            binding.rvChat.addOnScrollListener(ChatRoomScrollListener(this))
+        } else {
+            binding.rvChat.addOnLayoutChangeListener(ChatRoomLayoutListener(binding.rvChat, this))
         }
 
         // The drawer cannot be opened by swiping, so it only opens from code.
@@ -260,41 +170,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
         binding.drawer.rvDrawer.setHasFixedSize(true)
         binding.drawer.tvLeaveButton.setOnClickListener(ChatLeaveClickListener(this, 0))
 
-        lifecycleScope.launch {
-            // Collected only while STARTED, each flow in its own coroutine.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    viewModel.uiState.collect { (list, scrollState) ->
-                        chatAdapter.submitList(list) {
-                            when (scrollState) {
-                                ListUpdateEvent.ScrollToBottom -> if (list.isNotEmpty()) scrollToPosition(list.lastIndex)
-                                ListUpdateEvent.ScrollToTop -> if (list.isNotEmpty()) scrollToPosition(DEFAULT_POSITION)
-                                is ListUpdateEvent.ScrollToPosition -> scrollToPosition(scrollState.position)
-                                is ListUpdateEvent.ScrollToTarget -> scrollToPosition(scrollState.position)
-                                else -> Unit
-                            }
-                        }
-                    }
-                }
-                launch {
-                    viewModel.roomFlow.collect { room -> binding.tvTitle.text = room.name }
-                }
-                launch {
-                    viewModel.roomInfoFlow.collect { items ->
-                        chatDrawerAdapter.submitList(items.filterIsInstance<com.zalrivia.everytime.ui.chat.chatroom.adapter.model.ChatDrawerListItem>())
-                    }
-                }
-                launch {
-                    viewModel.noticeState.collect(NoticeBannerCollector(this@ChatRoomActivity))
-                }
-                launch {
-                    viewModel.loadingFlow.collect { binding.pbLoading.visibility = if (it) View.VISIBLE else View.GONE }
-                }
-                launch {
-                    viewModel.errors.collect { event -> handleEvent(event) }
-                }
-            }
-        }
+        lifecycleScope.launch { ObserveLifecycleLambda(this@ChatRoomActivity).invoke() }
         viewModel.start()
     }
 
@@ -342,33 +218,22 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
 
     fun selectImage(useCamera: Boolean) {
         val config = ImagePickerConfig()
-        config.isShowCamera = useCamera
-        config.limit = 20
+        ImagePickerConfigurer(useCamera).invoke(config)
         imagePickerLauncher.launch(config)
     }
 
     /** Opens the picker; the camera is offered when its permission was granted. */
     fun openImagePicker(useCamera: Boolean) = selectImage(useCamera)
 
-    /** One-off events of the view model: profile sheet, dialogs, snackbars, closing. */
-    private fun handleEvent(event: ChatRoomEvent) {
-        when (event) {
-            is ChatRoomEvent.ShowChatRoomProfileSheet -> ChatRoomProfileBottomSheetFragment().apply {
-                arguments = bundleOf("profile" to event.chatRoomProfile)
-            }.show(supportFragmentManager, event.chatRoomProfile.id.toString())
-            is ChatRoomEvent.KickedEvent -> AlertDialog.Builder(this)
-                .setMessage(getString(R.string.notification_kicked_chatroom, event.roomName))
-                .setPositiveButton(R.string.ok) { _, _ -> finish() }
-                .setCancelable(false)
-                .show()
-            is ChatRoomEvent.ShowSnackBarEvent ->
-                SnackbarUtils.showSnackbarWithOptions(binding.layoutTextField.root, event.stringRes, false)
-            is ChatRoomEvent.ShowAlertDialogEvent -> AlertDialog.Builder(this)
-                .setMessage(event.stringRes)
-                .setPositiveButton(R.string.ok) { _, _ -> if (event.withFinish) finish() }
-                .show()
-            ChatRoomEvent.ClosedEvent -> finish()
-            else -> Unit
+    /** Submits the next list that waited while one was being applied (posted by ChatRoomScrollRunnable). */
+    @Suppress("UNCHECKED_CAST")
+    internal fun submitPendingMessages() {
+        if (pendingMessages.isNotEmpty()) {
+            val (list, command) = pendingMessages.removeAt(0) as Pair<List<MessageListItem>, ListUpdateEvent>
+            // Bottom position is read before submitList swaps the list in.
+            val atBottom = isAtBottom
+            isFirstLoad = false
+            chatAdapter.submitList(list, ChatRoomScrollRunnable(this, command, list, atBottom))
         }
     }
 

@@ -1,14 +1,14 @@
 package com.zalrivia.everytime.ui.chat.chatroom
 
 import androidx.activity.OnBackPressedCallback
-import androidx.drawerlayout.widget.DrawerLayout
-import app.databinding.DrawerScreenBinding
+import android.view.Gravity
+import databinding.ActivityChatRoomBinding
 
 /**
  * Enabled from construction, so it intercepts every back press.
  */
 class ChatRoomBackCallback(
-    private val binding: DrawerScreenBinding,
+    private val binding: ActivityChatRoomBinding,
     private val activity: ChatRoomActivity
 ) : OnBackPressedCallback(true) {
 
@@ -18,10 +18,8 @@ class ChatRoomBackCallback(
      */
     override fun handleOnBackPressed() {
         with(binding.drawerLayout) {
-            // 8388613 is Gravity.END
-            val drawer = e(8388613)
-            if (drawer != null && DrawerLayout.l(drawer)) {
-                d(false)
+            if (isDrawerOpen(Gravity.END)) {
+                closeDrawer(Gravity.END)
             } else {
                 with(activity.viewModel) {
                     if (editTargetFlow.value != null) {

@@ -44,8 +44,8 @@ class ChatRoomEventCollector(private val activity: ChatRoomActivity) : FlowColle
             }.show()
         } else if (value == ChatRoomEvent.RefreshEvent) {
             activity.binding.run {
-                animationView.visibility = View.VISIBLE
-                animationView.k()
+                ivBubble.visibility = View.VISIBLE
+                ivBubble.playAnimation()
             }
         } else if (value == ChatRoomEvent.ClosedEvent) {
             activity.finish()

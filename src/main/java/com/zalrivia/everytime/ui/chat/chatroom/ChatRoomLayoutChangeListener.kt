@@ -19,17 +19,17 @@ internal class ChatRoomLayoutChangeListener(
         oldBottom: Int
     ) {
         if (activity.isAtBottom) {
-            activity.binding.contentFrame.visibility = View.GONE
+            activity.binding.cvGoToBottom.visibility = View.GONE
         } else {
             // Scrolling by the change in bottom keeps the visible messages in place. For example,
             // bottom 1800 to 1500 scrolls 300 px.
             data.scrollBy(0, oldBottom - bottom)
             // Posted so the visibility is checked again after the scroll has been applied.
-            activity.binding.contentFrame.post {
+            activity.binding.cvGoToBottom.post {
                 if (activity.isAtBottom) {
-                    activity.binding.contentFrame.visibility = View.GONE
+                    activity.binding.cvGoToBottom.visibility = View.GONE
                 } else {
-                    activity.binding.contentFrame.visibility = View.VISIBLE
+                    activity.binding.cvGoToBottom.visibility = View.VISIBLE
                 }
             }
         }

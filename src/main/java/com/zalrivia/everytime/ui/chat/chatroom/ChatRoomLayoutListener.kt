@@ -24,6 +24,6 @@ class ChatRoomLayoutListener(
         v.removeOnLayoutChangeListener(this)
 
         view.addOnLayoutChangeListener(ChatRoomLayoutChangeListener(view, activity))
-        view.i(ChatRoomScrollListener(activity))
+        view.addOnScrollListener(ChatRoomScrollListener(activity))
     }
 }

@@ -8,6 +8,6 @@ internal class ChatRoomLayoutManagerProvider(
 
     override fun invoke(): LinearLayoutManager {
         // Throws if the list has no layout manager yet or it is not a LinearLayoutManager.
-        return activity.binding.listView.layoutManager as LinearLayoutManager
+        return activity.binding.rvChat.layoutManager as LinearLayoutManager
     }
 }

@@ -2,10 +2,10 @@ package com.zalrivia.everytime.ui.chat.chatroom
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.measurement.X_2
+import androidx.lifecycle.viewModelScope
 import com.zalrivia.everytime.ui.chat.message.MessageListItem
-import app.databinding.DrawerScreenBinding
-import lifecycle.ViewBindings
+import databinding.ActivityChatRoomBinding
+import kotlinx.coroutines.launch
 
 /**
  * Attached by ChatRoomLayoutListener after the first layout. Drives the go-to-bottom button and
@@ -15,14 +15,14 @@ class ChatRoomScrollListener(
     private val activity: ChatRoomActivity
 ) : RecyclerView.OnScrollListener() {
 
-    class ShowGoToBottomTask(val binding: DrawerScreenBinding) : Runnable {
+    class ShowGoToBottomTask(val binding: ActivityChatRoomBinding) : Runnable {
 
         override fun run() {
             binding.cvGoToBottom.visibility = View.VISIBLE
         }
     }
 
-    class HideGoToBottomTask(val binding: DrawerScreenBinding) : Runnable {
+    class HideGoToBottomTask(val binding: ActivityChatRoomBinding) : Runnable {
 
         override fun run() {
             binding.cvGoToBottom.visibility = View.GONE
@@ -35,16 +35,16 @@ class ChatRoomScrollListener(
             // While the bubble is hidden, the button shows only on an upward scroll (dy < 0) away
             // from the bottom, and hides once the bottom is reached.
             if (layoutLastMessageBubble.root.visibility == View.GONE) {
-                if (cvGoToBottom.visibility == View.GONE && dy < 0 && !activity.isAtBottom()) {
+                if (cvGoToBottom.visibility == View.GONE && dy < 0 && !activity.isAtBottom) {
                     // The visibility checks keep every scroll event from queuing another identical
                     // change.
                     cvGoToBottom.post(ShowGoToBottomTask(this))
-                } else if (cvGoToBottom.visibility == View.VISIBLE && activity.isAtBottom()) {
+                } else if (cvGoToBottom.visibility == View.VISIBLE && activity.isAtBottom) {
                     cvGoToBottom.post(HideGoToBottomTask(this))
                 }
             } else {
                 // Reaching the bottom dismisses the bubble and clears the reply target.
-                if (activity.isAtBottom()) {
+                if (activity.isAtBottom) {
                     layoutLastMessageBubble.root.visibility = View.GONE
                     activity.viewModel.lastMessage.value = null
                 }
@@ -53,7 +53,7 @@ class ChatRoomScrollListener(
 
         // Load older or newer messages once the user scrolls within 25 items of either end.
         if (activity.isFirstLoad) {
-            if (dy < 0 && activity.layoutManager.g1() < 25) {
+            if (dy < 0 && activity.layoutManager.findFirstVisibleItemPosition() < 25) {
                 with(activity.viewModel) {
                     // Skipped while initializing or when nothing older remains. The cursor comes
                     // from the first Message entry, and first{} throws if messages holds no
@@ -61,17 +61,11 @@ class ChatRoomScrollListener(
                     if (!initializing && hasMoreBefore) {
                         val earliest =
                             messages.first { it is MessageListItem.Message }
-                                .beforeCursorTime()
-                        X_2.O(
-                            ViewBindings.viewModelScope(this),
-                            null,
-                            null,
-                            `ChatRoomViewModel$getBeforeMessageList$1`(this, earliest, null),
-                            3
-                        )
+                                .createdAt
+                        viewModelScope.launch { loadBeforeMessages(earliest) }
                     }
                 }
-            } else if (dy > 0 && activity.layoutManager.i1() > activity.chatAdapter.currentList.size - 25) {
+            } else if (dy > 0 && activity.layoutManager.findLastVisibleItemPosition() > activity.chatAdapter.currentList.size - 25) {
                 // With 100 items in currentList, the threshold here is 75.
                 with(activity.viewModel) {
                     // Mirrors the older side: it needs hasMoreAfter and takes the cursor from the
@@ -79,14 +73,8 @@ class ChatRoomScrollListener(
                     if (!initializing && hasMoreAfter) {
                         val latest =
                             messages.last { it is MessageListItem.Message }
-                                .afterCursorTime()
-                        X_2.O(
-                            ViewBindings.viewModelScope(this),
-                            null,
-                            null,
-                            `ChatRoomViewModel$getAfterMessageList$1`(this, latest, null),
-                            3
-                        )
+                                .createdAt
+                        viewModelScope.launch { loadAfterMessages(latest) }
                     }
                 }
             }

@@ -1,8 +1,6 @@
 package com.zalrivia.everytime.ui.chat.chatroom
 
 import com.norteto.R
-import com.norteto.data.core.JpegRequestBody
-import java.io.File
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.norteto.data.chat.ChatEntryManager
@@ -22,6 +20,7 @@ import com.norteto.data.core.Result
 import com.norteto.data.core.handle
 import com.zalrivia.everytime.ui.chat.message.toUiMessageItem
 import com.zalrivia.everytime.ui.chat.chatroom.adapter.mapper.ChatDrawerItemBuilder
+import com.zalrivia.everytime.ui.chat.chatroom.adapter.model.ChatDrawerListItem
 import com.zalrivia.everytime.ui.chat.message.MessageListItem as ChatListItem
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage.MyMessage
@@ -61,6 +60,7 @@ import com.zalrivia.everytime.ui.chat.chatroom.notice.NoticeItem
 import org.joda.time.format.DateTimeFormat
 import com.zalrivia.shared.ui.ResourceStringResolver as ResourcesProvider
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 
@@ -72,7 +72,7 @@ class ChatRoomViewModel @Inject constructor(
     internal val chatEntryManager: ChatEntryManager,
     private val httpClient: OkHttpClient,
     private val resourcesProvider: ResourcesProvider,
-    private val firebaseAnalyticsUtils: EverytimeAnalyticsUtils,
+    internal val firebaseAnalyticsUtils: EverytimeAnalyticsUtils,
 ) : ViewModel() {
 
     /** Throws if the screen was opened without the "extraRoomId" extra. */
@@ -94,8 +94,12 @@ class ChatRoomViewModel @Inject constructor(
      */
     private val roomChanges = MutableSharedFlow<ChatRoom>(replay = 1)
     val roomFlow = roomChanges.asSharedFlow()
-    private val roomInfo = MutableStateFlow<List<Any>>(emptyList())
-    val roomInfoFlow = roomInfo.asStateFlow()
+    /**
+     * replay = 1 gives a late collector the current rows; every update is delivered, so the menu
+     * icon follows hasPendingJoinRequests.
+     */
+    private val roomInfo = MutableSharedFlow<List<ChatDrawerListItem>>(replay = 1)
+    val roomInfoFlow = roomInfo.asSharedFlow()
     internal val lastMessage = MutableStateFlow<OtherMessage?>(null)
     val lastMessageFlow = lastMessage.asStateFlow()
 
@@ -274,14 +278,18 @@ class ChatRoomViewModel @Inject constructor(
         }
     }
 
-    /** Redraws the list and scrolls as [command] asks (the letter box's mapping). */
+    /**
+     * Redraws the list and scrolls as [command] asks: ScrollToTop follows new items only at the
+     * bottom, ScrollToUnread goes to the top and ScrollToLatest keeps the position.
+     */
     internal suspend fun emitScrollCommand(command: ScrollCommand) = emitUiState(
         when (command) {
-            ScrollCommand.ScrollToTop -> ScrollState.ScrollToTop
-            ScrollCommand.ScrollToBottom, ScrollCommand.ScrollToLatest -> ScrollState.ScrollToBottom
+            ScrollCommand.ScrollToTop -> ScrollState.ItemsChanged
+            ScrollCommand.ScrollToBottom -> ScrollState.ScrollToBottom
+            ScrollCommand.ScrollToLatest -> ScrollState.ItemContentChanged
             is ScrollCommand.Position -> ScrollState.ScrollToPosition(command.position)
             is ScrollCommand.Focus -> ScrollState.ScrollToTarget(command.position, false)
-            ScrollCommand.ScrollToUnread -> ScrollState.ItemsChanged
+            ScrollCommand.ScrollToUnread -> ScrollState.ScrollToTop
         }
     )
 
@@ -389,7 +397,7 @@ class ChatRoomViewModel @Inject constructor(
      * the newest loaded item's id, or at the start if none matches. After that, arrivals go
      * straight to messages.
      */
-    private fun flushPendingMessages() {
+    internal fun flushPendingMessages() {
         if (newMessages.isNotEmpty() && messages.last().createdAt >= newMessages.first().createdAt) {
             hasMoreAfter = false
             val startIndex = newMessages.indexOfFirst { it.id == messages.last().id }.takeIf { it > -1 } ?: 0
@@ -421,7 +429,7 @@ class ChatRoomViewModel @Inject constructor(
     suspend fun updateRoomInfo(newRoom: ChatRoom) {
         room = newRoom
         roomChanges.emit(newRoom)
-        roomInfo.value = ChatDrawerItemBuilder.buildDrawerItems(newRoom, isModerator(null), resourcesProvider)
+        roomInfo.emit(ChatDrawerItemBuilder.buildDrawerItems(newRoom, isModerator(null), resourcesProvider))
         updateNotice(newRoom.notice, withAnimation = false)
     }
 
@@ -483,7 +491,7 @@ class ChatRoomViewModel @Inject constructor(
     /**
      * Pages hold up to 50 messages.
      */
-    private fun appendFetchedMessages(
+    internal fun appendFetchedMessages(
         items: MutableList<ChatListItem>,
         payload: List<Message>,
         isBefore: Boolean
@@ -493,7 +501,7 @@ class ChatRoomViewModel @Inject constructor(
             // The StartSection is added before this page's messages, and addSortedItem never
             // places a message above it.
             if (isBefore) {
-                items.add(StartSection)
+                items.add(0, StartSection)
                 hasMoreBefore = false
             } else {
                 hasMoreAfter = false
@@ -1009,11 +1017,10 @@ class ChatRoomViewModel @Inject constructor(
                 is ChatListItem.Message.UserMessage.UserMessageContent.TextContent.LongText -> content.originalText
                 else -> ""
             }
-            chatMessageRepository.sendTextMessage(roomId, text, message.id, message.replyMessage?.id).handle(onError = {
-                pendingMyMessages.removeAll { item -> item.id == updated.id }
-                failedMessages.add(updated.copy(createdAt = DateTime.now(), state = MyMessage.State.FAILED))
-                emitUiState(ScrollState.ItemsChanged)
-            })
+            chatMessageRepository.sendTextMessage(roomId, text, message.id, message.replyMessage?.id).handle(
+                onSuccess = { logSendTextMessage(message.replyMessage?.id) },
+                onError = { onSendTextMessageError(it, updated) }
+            )
         }
     }
 
@@ -1027,67 +1034,20 @@ class ChatRoomViewModel @Inject constructor(
         // File names of images whose S3 upload and thumbnail both succeeded, in upload order.
         val albums = mutableListOf<String>()
         // Any failed step sets this to false, and nothing sets it back.
-        var isUploadSuccess = true
+        val isUploadSuccess = Ref.BooleanRef().apply { element = true }
 
         // One attachment is requested per image. Only a "restricted" failure shows an error; other
         // failures are silent.
         chatMessageRepository.prepareAttach(List(myMessage.content.images.size) { "jpg" }, roomId).handle(
-            onSuccess = { attach ->
-                // Each image goes to S3 first, then its thumbnail is created.
-                for (i in attach.indices) {
-                    // attach[i] pairs with images[i], so attach must not be longer than images. A
-                    // failure does not stop the loop; later images are still tried.
-                    chatMessageRepository.saveAttachToS3(
-                        url = attach[i].url,
-                        body = JpegRequestBody(File(myMessage.content.images[i].original)),
-                    ).handle(
-                        onSuccess = {
-                            chatMessageRepository.createThumbnail(
-                                srcKey = attach[i].s3Path,
-                                dstKey = attach[i].s3ThumbnailPath,
-                                bucket = attach[i].bucket,
-                                appVersion = firebaseAnalyticsUtils.context.packageManager
-                                    .getPackageInfo(firebaseAnalyticsUtils.context.packageName, 0).versionName ?: "",
-                            ).handle(
-                                onSuccess = {
-                                    albums += attach[i].fileName
-                                    pendingMyMessages.indexOfFirst { it.id == myMessage.id }
-                                        .also {
-                                            // uploadCount takes the zero-based loop index, so
-                                            // after the third image (i = 2) it is 2.
-                                            pendingMyMessages[it] =
-                                                myMessage.copy(uploadProgress = i)
-                                        }
-                                    val chatRoomUiState = ScrollState.ItemContentChanged
-                                    emitUiState(chatRoomUiState)
-                                },
-                                onError = {
-                                    isUploadSuccess = false
-                                }
-                            )
-                        },
-                        onError = {
-                            isUploadSuccess = false
-                        },
-                    )
-                }
-            },
-            onError = { e ->
-                if (e.message == "restricted")
-                    errorEvents.emit(ChatRoomEvent.ShowAlertDialogEvent(R.string.restricted, false))
-                isUploadSuccess = false
-            },
+            onSuccess = UploadImagesAttachmentsLambda(myMessage, this, albums, isUploadSuccess),
+            onError = UploadImagesErrorHandler(this, isUploadSuccess),
         )
 
         // The uploaded images go out as one message (its local id is the nonce that the server's copy
         // answers with); a failed upload or send moves the message from pending to failed.
-        val failed: suspend (Throwable) -> Unit = {
-            pendingMyMessages.removeAll { item -> item.id == myMessage.id }
-            failedMessages.add(myMessage.copy(createdAt = DateTime.now(), state = MyMessage.State.FAILED))
-            emitUiState(ScrollState.ItemsChanged)
-        }
-        if (!isUploadSuccess) return failed(Exception())
-        chatMessageRepository.sendImageMessage(roomId, albums, myMessage.id).handle(onError = failed)
+        val failed = UploadImagesFailureHandler(this, myMessage)
+        if (!isUploadSuccess.element) return failed(Exception())
+        chatMessageRepository.sendImageMessage(roomId, albums, myMessage.id).handle(onSuccess = UploadImagesAnalyticsStep(this), onError = failed)
     }
 
     // ---- members the chat room screen's helper files call ----
@@ -1100,6 +1060,8 @@ class ChatRoomViewModel @Inject constructor(
                 onSuccess = {
                     updateRoomInfo(it)
                     connectSocket()
+                    // A moderator learns at once whether join requests wait.
+                    if (isModerator(null)) checkNewRequestIsExistCoroutine()
                 },
                 onError = {
                     loading.value = false
@@ -1136,6 +1098,12 @@ class ChatRoomViewModel @Inject constructor(
 
     internal var hasPendingJoinRequests = false
 
+    /** Sets whether join requests wait and redraws the drawer rows with it. */
+    fun refreshRoomState(isExistJoinRequest: Boolean) {
+        hasPendingJoinRequests = isExistJoinRequest
+        viewModelScope.launch { updateRoomInfo(room) }
+    }
+
     fun sendMessage(message: MyTextMessage, replyMessageId: Long?) {
         editTargetState.value = null
         sendTextMessage(message)
@@ -1146,20 +1114,7 @@ class ChatRoomViewModel @Inject constructor(
     fun processImageMessageQueue() = processImageQueue()
 
     /** Drops an own message that is still sending or has failed. */
-    suspend fun cancelMessage(message: MyMessage) {
-        pendingMyMessages.removeAll { it.id == message.id }
-        failedMessages.removeAll { it.id == message.id }
-        emitUiState(ScrollState.ItemsChanged)
-    }
-
-    /** Sends a failed message again. */
-    fun resendMessage(message: MyMessage) {
-        failedMessages.removeAll { it.id == message.id }
-        when (message) {
-            is MyTextMessage -> sendTextMessage(message)
-            is MyImageMessage -> sendImageMessage(message)
-        }
-    }
+    suspend fun cancelMessage(message: MyMessage) = cancelMessageCoroutine(message)
 
     /**
      * Adds the reaction, or with [isAdd] takes it back when it is already the user's
@@ -1239,20 +1194,11 @@ class ChatRoomViewModel @Inject constructor(
     suspend fun openSystemMessageList(position: Int, systemMessageList: List<ChatListItem.Message.SystemMessage>) = Unit
 
     fun report(messageId: Long, reason: Int) {
-        viewModelScope.launch {
-            chatMessageRepository.reportMessage(roomId, messageId, reason).handle(
-                onSuccess = { errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.msg_reported)) },
-                onError = { errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown)) }
-            )
-        }
+        viewModelScope.launch { reportChatMessage(messageId, reason) }
     }
 
     fun saveNotice(messageId: Long) {
-        viewModelScope.launch {
-            chatMessageRepository.saveNotice(roomId, messageId).handle(
-                onError = { errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown)) }
-            )
-        }
+        viewModelScope.launch { saveChatNotice(messageId) }
     }
 
     fun leaveRoom() {
@@ -1269,37 +1215,20 @@ class ChatRoomViewModel @Inject constructor(
         viewModelScope.launch { updateRoomInfo(newRoom) }
     }
 
-    fun updateRoomNotification(isAllowed: Boolean) {
-        viewModelScope.launch {
-            repository.updateRoomNotification(roomId, isAllowed).handle(
-                onSuccess = { updateRoomInfo(room.copy(isNotificationAllowed = isAllowed)) },
-                onError = { errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown)) }
-            )
-        }
-    }
+    /** The running change of the room's notification setting (ChatDrawerNotificationToggle). */
+    internal var syncJob: Job? = null
 
     fun kickUser(profile: UserProfile) {
-        viewModelScope.launch {
-            repository.kickUser(roomId, profile.id).handle(
-                onError = { errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown)) }
-            )
-        }
+        viewModelScope.launch { chatRoomViewModelKickUser1(this@ChatRoomViewModel, profile) }
     }
 
-    fun blockUser(profile: UserProfile) = updateBlockedProfiles(room.blockedProfileIds + profile.id)
+    fun blockUser(profile: UserProfile) {
+        viewModelScope.launch { blockUserCoroutine(profile) }
+    }
 
     /** Also reloads the messages and shows msg_unblocked (ChatRoomViewModelUnblockUser.kt). */
     fun unblockUser(profile: UserProfile) {
         viewModelScope.launch { unblockUserAndReload(profile) }
-    }
-
-    private fun updateBlockedProfiles(blockedProfileIds: List<Long>) {
-        viewModelScope.launch {
-            repository.updateBlockUserList(roomId, blockedProfileIds).handle(
-                onSuccess = { updateRoomInfo(room.copy(blockedProfileIds = blockedProfileIds)) },
-                onError = { errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown)) }
-            )
-        }
     }
 
     fun transferModerator(profile: UserProfile) {

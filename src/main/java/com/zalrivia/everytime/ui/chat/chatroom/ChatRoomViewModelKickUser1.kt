@@ -8,8 +8,8 @@ import com.norteto.data.core.handle
  * Success emits nothing here; any failure shows the generic unknown-error snackbar.
  */
 internal suspend fun chatRoomViewModelKickUser1(model: ChatRoomViewModel, chatRoomProfile: ChatRoomProfile) {
-    model.chatRoomRepository.kickUser(model.roomId, chatRoomProfile.id).handle(
-        actionOnError = {
+    model.repository.kickUser(model.roomId, chatRoomProfile.id).handle(
+        onError = {
             model.errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
         }
     )

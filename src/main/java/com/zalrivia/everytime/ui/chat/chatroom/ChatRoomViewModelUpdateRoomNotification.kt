@@ -4,18 +4,18 @@ import com.norteto.data.core.handle
 import res.ResStringResources
 
 internal suspend fun ChatRoomViewModel.updateRoomNotification(isAllowed: Boolean) {
-    val result = chatRoomRepository.updateRoomNotification(roomId, isAllowed)
+    val result = repository.updateRoomNotification(roomId, isAllowed)
 
     // syncJob is cleared on both outcomes, but the local room flag changes only after the server
     // accepts it.
     result.handle(
         onSuccess = {
-            val chatRoom = room.copy(isNotiAllowed = isAllowed)
+            val chatRoom = room.copy(isNotificationAllowed = isAllowed)
             updateRoom(chatRoom)
             syncJob = null
         },
         onError = {
-            errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(message = ResStringResources.err_unknown))
+            errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(ResStringResources.err_unknown))
             syncJob = null
         },
     )

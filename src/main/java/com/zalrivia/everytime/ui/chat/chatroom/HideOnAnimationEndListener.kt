@@ -2,18 +2,18 @@ package com.zalrivia.everytime.ui.chat.chatroom
 
 import android.animation.Animator
 import android.view.View
-import app.databinding.DrawerScreenBinding
+import databinding.ActivityChatRoomBinding
 
 /**
  * Only the end callback acts, hiding the animation view. Start, cancel and repeat need nothing.
  */
-class HideOnAnimationEndListener(private val binding: DrawerScreenBinding) : Animator.AnimatorListener{
+class HideOnAnimationEndListener(private val binding: ActivityChatRoomBinding) : Animator.AnimatorListener{
 
     override fun onAnimationStart(animation: Animator) {
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        binding.animationView.visibility = View.GONE
+        binding.ivBubble.visibility = View.GONE
     }
 
     override fun onAnimationCancel(animation: Animator) {

@@ -10,13 +10,13 @@ internal class ImagePickerConfigurer(
 
     override fun invoke(config: ImagePickerConfig) {
         config.apply {
-            T = R.style.AppTheme
-            U = true
-            X = false
+            theme = R.style.AppTheme
+            isFolderMode = true
+            isIncludeAnimation = false
             // Follows the camera permission passed in at construction; the other values are fixed.
-            Y = hasCameraPermission
-            S = 20
-            b0 = ImagePickerSavePath()
+            isShowCamera = hasCameraPermission
+            limit = 20
+            savePath = ImagePickerSavePath()
         }
     }
 }

@@ -16,21 +16,17 @@ class ImagePickerResultHandler(private val activity: ChatRoomActivity) : (List<I
         activity.viewModel.run {
             // The seed is bumped before use, so each enqueued message gets a new value; from 0,
             // two picks give 1 and 2.
-            nonceSeed += 1
+            lastLocalMessageId += 1
 
-            enqueueImageMessage(
+            sendImageMessage(
                 MessageListItem.Message.UserMessage.MyMessage.Image(
-                    nonceSeed,
+                    lastLocalMessageId,
                     DateTime.now(),
                     room.profiles.size - 1,
-                    true,
-                    false,
+                    MessageListItem.Message.UserMessage.MyMessage.State.SENDING,
                     MessageListItem.Message.UserMessage.UserMessageContent.ImageContent(
                         urls.map { com.norteto.data.chat.model.Image(it, it) }
                     ),
-                    MessageListItem.Message.UserMessage.MyMessage.State.SENDING,
-                    null,
-                    null
                 )
             )
         }

@@ -19,9 +19,9 @@ internal class LastMessageBubbleCollector(
 
     override suspend fun emit(value: MessageListItem.Message.UserMessage.UserMessageState?) {
         val binding = activity.binding
-        val profile = value?.profile()
+        val profile = value?.profile
 
-        binding.layoutLastMessageBubble.root.visibility = if (value != null && profile != null && !activity.isAtBottom()) {
+        binding.layoutLastMessageBubble.root.visibility = if (value != null && profile != null && !activity.isAtBottom) {
             View.VISIBLE
         } else {
             View.GONE
@@ -30,11 +30,11 @@ internal class LastMessageBubbleCollector(
         // This checks the visibility that was just set, so the avatar and text are filled in only
         // when the bubble is actually shown.
         if (value != null && profile != null && binding.layoutLastMessageBubble.root.isVisible) {
-            binding.contentFrame.visibility = View.GONE
+            binding.cvGoToBottom.visibility = View.GONE
 
-            val drawable = ContextCompat.getDrawable(binding.layoutLastMessageBubble.avatarView.context, activity.viewModel.profileImageResId)
+            val drawable = ContextCompat.getDrawable(binding.layoutLastMessageBubble.profileView.context, activity.viewModel.getProfileImageResId())
 
-            Glide.with(activity).load(AuthenticatedGlideUrl(profile.image.value)).placeholder(drawable).into(binding.layoutLastMessageBubble.avatarView)
+            Glide.with(activity).load(AuthenticatedGlideUrl(profile.image.value)).placeholder(drawable).into(binding.layoutLastMessageBubble.profileView)
 
             binding.layoutLastMessageBubble.nameView.text = profile.name.value
 

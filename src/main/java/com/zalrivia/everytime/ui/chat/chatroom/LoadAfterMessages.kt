@@ -7,11 +7,11 @@ import org.joda.time.DateTime
 internal suspend inline fun ChatRoomViewModel.loadAfterMessages(targetCreatedAt: DateTime) {
     // The flag is set before the fetch and cleared only inside the success block.
     initializing = true
-    val v = chatMessageRepository.getMessageList(roomId = roomId, after = targetCreatedAt)
+    val v = chatMessageRepository.getMessageList(roomId, afterAt = targetCreatedAt)
     handle(result = v, {
-        appendNewerMessages(messages, it)
+        appendFetchedMessages(messages, it, false)
         // Newer messages are appended before the buffer is flushed, so this order is kept.
-        flushBufferedMessages()
+        flushPendingMessages()
         emitScrollCommand(ScrollCommand.ScrollToLatest)
         initializing = false
     })

@@ -7,9 +7,9 @@ import org.joda.time.DateTime
 internal suspend inline fun ChatRoomViewModel.loadBeforeMessages(targetCreatedAt: DateTime) {
     // The flag is set before the fetch and cleared only inside the success block.
     initializing = true
-    val v = chatMessageRepository.getMessageList(roomId = roomId, before = targetCreatedAt)
+    val v = chatMessageRepository.getMessageList(roomId, beforeAt = targetCreatedAt)
     handle(result = v, {
-        prependOlderMessages(messages, it)
+        appendFetchedMessages(messages, it, true)
         // Older messages go on top, yet the scroll still targets the latest item.
         emitScrollCommand(ScrollCommand.ScrollToLatest)
         initializing = false

@@ -2,14 +2,12 @@ package com.zalrivia.everytime.ui.chat.chatroom
 
 import android.text.Editable
 import android.text.TextWatcher
-import android.widget.FrameLayout
-import android.widget.ImageView
-import compat.ColorCompat
-import app.databinding.ChatReplyBinding
+import androidx.core.content.ContextCompat
+import databinding.LayoutChatTextFieldBinding
 import res.ColorResources
 
 class MessageInputWatcher(
-    private val binding: ChatReplyBinding,
+    private val binding: LayoutChatTextFieldBinding,
     private val activity: ChatRoomActivity
 ) : TextWatcher {
 
@@ -24,11 +22,11 @@ class MessageInputWatcher(
      * icon on gray. Any other text enables it with a white icon on red.
      */
     override fun afterTextChanged(s: Editable?) {
-        (binding.secondaryView as FrameLayout).isEnabled =
+        binding.btnSend.isEnabled =
             s?.trim()?.isNotEmpty() == true
 
-        (binding.fourthView as ImageView).setColorFilter(
-            ColorCompat.Impl.getColor(
+        binding.btnSend.setColorFilter(
+            ContextCompat.getColor(
                 activity,
                 if (s?.trim()?.isNotEmpty() == true)
                     ColorResources.white
@@ -36,7 +34,7 @@ class MessageInputWatcher(
                     ColorResources.gray200
             )
         )
-        (binding.fourthView as ImageView).backgroundTintList =
+        binding.btnSend.backgroundTintList =
             activity.resources.getColorStateList(
                 if (s?.trim()?.isNotEmpty() == true)
                     ColorResources.red700

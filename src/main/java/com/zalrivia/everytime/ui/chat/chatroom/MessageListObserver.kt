@@ -7,6 +7,6 @@ internal class MessageListObserver(private val activity: ChatRoomActivity) {
    */
   suspend fun observe() {
     val collector = MessageListCollector(activity)
-    activity.viewModel.scrollEventFlow.collect(collector)
+    activity.viewModel.uiState.collect(collector)
   }
 }

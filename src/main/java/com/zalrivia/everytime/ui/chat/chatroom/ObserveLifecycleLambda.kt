@@ -12,28 +12,28 @@ internal class ObserveLifecycleLambda(private val activity: ChatRoomActivity) {
         // not hold back the others.
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             launch {
-                activity.initObservers1()
+                MessageListObserver(activity).observe()
             }
             launch {
-                activity.initObservers2()
+                RoomInfoObserver(activity).observe()
             }
             launch {
-                activity.initObservers3()
+                ChatDrawerObserver(activity).observe()
             }
             launch {
-                activity.initObservers4()
+                activity.collectChatRoomEvents()
             }
             launch {
-                activity.initObservers5()
+                LoadingObserver(activity).observe()
             }
             launch {
-                activity.initObservers6()
+                ReplyTargetObserver(activity).observe()
             }
             launch {
                 activity.viewModel.lastMessageFlow.collect(LastMessageBubbleCollector(activity))
             }
             launch {
-                activity.viewModel.noticeFlow.collect(NoticeBannerCollector(activity))
+                activity.viewModel.noticeState.collect(NoticeBannerCollector(activity))
             }
         }
     }

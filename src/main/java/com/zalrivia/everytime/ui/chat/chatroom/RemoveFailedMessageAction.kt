@@ -16,10 +16,10 @@ internal class RemoveFailedMessageAction(
         viewModel.failedMessages.remove(message)
             when (message) {
                 is MessageListItem.Message.UserMessage.MyMessage.Text -> {
-                    viewModel.sendTextMessage(message, message.parentMessage?.id)
+                    viewModel.sendTextMessage(message)
                 }
                 is MessageListItem.Message.UserMessage.MyMessage.Image -> {
-                    viewModel.enqueueImageMessage(message)
+                    viewModel.sendImageMessage(message)
                 }
             }
         }

@@ -8,5 +8,5 @@ import com.norteto.data.core.handle
 internal suspend fun ChatRoomViewModel.reportChatMessage(messageId: Long, reason: Int) {
     chatMessageRepository
         .reportMessage(roomId, messageId, reason)
-        .handle(reportSuccess(this), reportFailure(this))
+        .handle({ reportSucceeded() }, { reportFailed(it) })
 }

@@ -6,8 +6,8 @@ import com.zalrivia.everytime.util.ChatEvent
 internal suspend fun ChatRoomViewModel.saveChatNotice(messageId: Long) {
     // Analytics is logged only after the notice is saved successfully.
     chatMessageRepository.saveNotice(roomId, messageId).handle(
-        success = {
-            logAnalytics(ChatEvent.NOTIFY_CHAT_MESSAGE)
+        onSuccess = {
+            logAnalytics(ChatEvent.NotifyChatMessageEvent.NOTIFY_CHAT_MESSAGE)
         },
     )
 }

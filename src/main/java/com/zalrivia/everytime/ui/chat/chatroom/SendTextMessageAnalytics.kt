@@ -8,7 +8,7 @@ import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
  */
 internal fun ChatRoomViewModel.logSendTextMessage(replyTargetMessageId: Long?) {
     logAnalytics(
-        ChatEvent.SEND_CHAT_MESSAGE,
+        ChatEvent.SendChatMessageEvent.SEND_CHAT_MESSAGE,
         EverytimeAnalyticsUtils.EverytimeFAParam.ContentType(
             "${if (replyTargetMessageId != null) "답장" else "일반"} - 텍스트"
         ),

@@ -13,7 +13,7 @@ internal suspend fun ChatRoomViewModel.onSendTextMessageError(
     if (e.message == "restricted") {
         errorEvents.emit(ChatRoomEvent.ShowAlertDialogEvent(StringResources.err_restricted_send_message, false))
     }
-    pendingMessages.removeAll { it.id == it.id }
+    pendingMessages.removeAll { it.id == newStateMessage.id }
     // Reply-target errors drop the message with a snackbar; others keep a FAILED copy timestamped
     // now.
     when (e.message) {
@@ -28,7 +28,7 @@ internal suspend fun ChatRoomViewModel.onSendTextMessageError(
         else -> {
             failedMessages.add(
                 newStateMessage.copy(
-                    sent = DateTime.now(),
+                    createdAt = DateTime.now(),
                     state = MessageListItem.Message.UserMessage.MyMessage.State.FAILED
                 )
             )

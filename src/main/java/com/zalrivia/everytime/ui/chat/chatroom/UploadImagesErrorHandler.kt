@@ -3,7 +3,7 @@ package com.zalrivia.everytime.ui.chat.chatroom
 import app.res2.R
 import kotlin.jvm.internal.Ref
 
-private class UploadImagesErrorHandler(
+internal class UploadImagesErrorHandler(
 	private val model: ChatRoomViewModel,
 	private val isUploadSuccess: Ref.BooleanRef
 ) : suspend (Throwable) -> Unit {

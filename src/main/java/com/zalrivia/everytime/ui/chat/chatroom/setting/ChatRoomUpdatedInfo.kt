@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
 /**
  * Extends Parcelable so either variant can be put in a Bundle; receivers tell them apart by type.
  */
-interface ChatRoomUpdatedInfo : Parcelable {
+sealed interface ChatRoomUpdatedInfo : Parcelable {
     @Parcelize
     data class UpdatedInfo(
         val name: String,
