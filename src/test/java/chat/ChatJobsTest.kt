@@ -161,7 +161,8 @@ class ChatJobsTest : AppRun() {
             room.findViewById<View>(id("btnSend")).performClick()
             idleUntil("bob's socket hears alice's message") { bobHears.any { it.contains("See you on Thursday") } }
             chat(bob, "/message/send/text", JSONObject().put("roomId", 70001).put("type", "text").put("text", "Great, bring notes").put("nonce", 9))
-            waitText(room, "Great, bring notes", "bob's message on alice's screen")
+            // in the list (the new-message bubble may show the same text first)
+            idleUntil("bob's message on alice's screen") { listTexts(room, "rvChat").contains("Great, bring notes") }
             val texts = listTexts(room, "rvChat")
             assertTrue(texts.toString(), texts.indexOf("See you on Thursday") in 0 until texts.indexOf("Great, bring notes"))
         } finally {

@@ -2,15 +2,139 @@ package chat
 
 import android.view.View
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Room jobs run by the view model's split-out pieces (MoveToTargetMessage.kt). */
+/**
+ * Room jobs run by the screen's and the view model's own pieces: the jump to a reply's target
+ * (MoveToTargetMessage.kt), paging (ChatRoomScrollListener, LoadBeforeMessages), the reply bar
+ * (ReplyTargetCollector, ChatRoomBackCallback), the new-message bubble (LastMessageBubbleCollector)
+ * and the join-request check (CheckNewRequestIsExistCoroutine, ChatRoomEventCollector).
+ */
 class ChatRoomPiecesJobsTest : ChatRun() {
 
     private fun bubble(room: android.app.Activity, text: String): View? =
         findShown(room.findViewById(id("rvChat"))) { it.id == id("tvMessage") && (it as android.widget.TextView).text.toString() == text }
+
+    /** bob's room [name] that alice joined, with bob's [texts] in order; alice's "ok" last, so she has read all. */
+    private fun roomWith(name: String, texts: List<String>): Long {
+        val bob = logIn("bob")
+        val roomId = chat(bob, "/room/save/nickname", JSONObject().put("name", name).put("seed", "s").put("profileType", "nickname")
+            .put("description", "").put("joinCondition", JSONObject()).put("moderator", JSONObject().put("nickname", "mod")))
+            .getJSONObject("result").getLong("roomId")
+        val alice = logIn("alice")
+        chat(alice, "/room/join", JSONObject().put("roomId", roomId))
+        for (text in texts) send(bob, roomId, text)
+        send(alice, roomId, "ok")
+        return roomId
+    }
+
+    private fun send(token: String, roomId: Long, text: String) =
+        chat(token, "/message/send/text", JSONObject().put("roomId", roomId).put("type", "text").put("text", text).put("nonce", 1)).also { Thread.sleep(2) }
+
+    /** alice opens the room [name] from the chat tab; returns the room once its messages show. */
+    private fun openRoom(name: String): android.app.Activity {
+        val main = startAndLogIn()
+        selectTab(main, 3)
+        idleFor(1_000)
+        findShown(main.findViewById(id("rvChatRoomList"))) { it is android.widget.TextView && it.text.toString() == name }!!
+            .let { (it.parent as View).performClick() }
+        val room = follow("the room")
+        waitForText(room, "ok")
+        return room
+    }
+
+    @Test
+    fun aScrollToTheTopPagesOlderMessagesIn() {
+        roomWith("Paging room", listOf("The oldest note") + (1..55).map { "filler $it" })
+        val room = openRoom("Paging room")
+        val rv = room.findViewById<androidx.recyclerview.widget.RecyclerView>(id("rvChat"))
+        // the room opens at its newest page of 50
+        assertNull(bubble(room, "The oldest note"))
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+        idle()
+        // a finger's scroll upward reaches the top, where the page before it is loaded
+        try { idleUntil("the older page") { rv.scrollBy(0, -3_000); idle(); bubble(room, "The oldest note") != null } }
+        catch (e: AssertionError) { writeScreen("missing-older-page", room); throw e }
+    }
+
+    @Test
+    fun aReplyShowsItsBarWhichBackClearsAndTheSentReplyQuotesItsTarget() {
+        val roomId = roomWith("Reply room", listOf("Who has the slides?"))
+        val room = openRoom("Reply room")
+        val bar = room.findViewById<View>(id("llReplyContainer"))
+        fun reply() {
+            bubble(room, "Who has the slides?")!!.performLongClick()
+            findText(shadowOf(app).latestPopupWindow.contentView, room.getString(string("reply")))!!.performClick()
+            idleUntil("the reply bar") { bar.isShown }
+        }
+        reply()
+        assertEquals("Who has the slides?", bar.findViewById<android.widget.TextView>(id("tvReplyText")).text.toString())
+        // back clears the bar, and the room stays
+        (room as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        idleUntil("the bar cleared") { !bar.isShown }
+        assertTrue(!room.isFinishing)
+        reply()
+        room.findViewById<android.widget.EditText>(id("etMessage")).setText("I do")
+        idle()
+        room.findViewById<View>(id("btnSend")).performClick()
+        idleUntil("the bar gone after sending") { !bar.isShown }
+        val bob = logIn("bob")
+        var sent: JSONObject? = null
+        idleUntil("the reply on the server") {
+            val list = chat(bob, "/message/list", JSONObject().put("roomId", roomId)).getJSONObject("result").getJSONArray("messages")
+            sent = (0 until list.length()).map { list.getJSONObject(it) }.firstOrNull { it.optString("text") == "I do" }
+            sent != null
+        }
+        assertEquals("Who has the slides?", sent!!.getJSONObject("replyTargetMessage").getString("text"))
+    }
+
+    @Test
+    fun anUpwardScrollShowsGoToBottomAndAMessageMeanwhileTheBubbleWhichTapsToTheBottom() {
+        val roomId = roomWith("Bubble room", (1..30).map { "line $it" })
+        val room = openRoom("Bubble room")
+        val rv = room.findViewById<androidx.recyclerview.widget.RecyclerView>(id("rvChat"))
+        val last = { rv.adapter!!.itemCount - 1 }
+        idleUntil("the newest message in view") {
+            (rv.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findLastVisibleItemPosition() == last()
+        }
+        // an upward scroll shows the go-to-bottom button
+        rv.scrollBy(0, -1_000)
+        idle()
+        assertTrue(room.findViewById<View>(id("cvGoToBottom")).isShown)
+        send(logIn("bob"), roomId, "Anyone there?")
+        val bubbleView = room.findViewById<View>(id("layoutLastMessageBubble"))
+        try { idleUntil("the new-message bubble") { bubbleView.isShown } }
+        catch (e: AssertionError) { writeScreen("missing-bubble", room); throw e }
+        assertEquals("Anyone there?", bubbleView.findViewById<android.widget.TextView>(id("messageView")).text.toString())
+        bubbleView.performClick()
+        idleUntil("the list at its newest message") {
+            !bubbleView.isShown && (rv.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findLastVisibleItemPosition() == last()
+        }
+        assertTrue(bubble(room, "Anyone there?") != null)
+    }
+
+    @Test
+    fun aModeratorWithAPendingJoinRequestSeesItOnOpeningTheRoom() {
+        val alice = logIn("alice")
+        val roomId = chat(alice, "/room/save/nickname", JSONObject().put("name", "Approval room").put("seed", "s").put("profileType", "nickname")
+            .put("description", "").put("joinCondition", JSONObject()).put("isApprovalRequired", true).put("moderator", JSONObject().put("nickname", "mod")))
+            .getJSONObject("result").getLong("roomId")
+        send(alice, roomId, "ok")
+        val bob = logIn("bob")
+        assertEquals("approval_required", chat(bob, "/room/join", JSONObject().put("roomId", roomId)).getString("status"))
+        chat(bob, "/room/join/request", JSONObject().put("roomId", roomId).put("introduction", "Let me in, please"))
+
+        val room = openRoom("Approval room")
+        // on opening, the room's menu icon is marked for the waiting request
+        val menu = room.findViewById<android.widget.ImageView>(id("ivShowRoomInfo"))
+        val marked = app.resources.getIdentifier("icn_e_menu_new", "drawable", app.packageName)
+        try { idleUntil("the menu marked for the waiting request") { shadowOf(menu.drawable).createdFromResId == marked } }
+        catch (e: AssertionError) { writeScreen("missing-request-mark", room); throw e }
+    }
 
     @Test
     fun aTapOnAReplyToAMessageNotLoadedLoadsItAndJumpsToIt() {
