@@ -20,7 +20,7 @@ public final class ActivityChatRoomBinding implements ViewBinding {
     @NonNull
     public final android.widget.ImageView ivShowRoomInfo;
     @NonNull
-    public final android.widget.ImageView ivBubble;
+    public final com.airbnb.lottie.LottieAnimationView ivBubble;
     @NonNull
     public final androidx.drawerlayout.widget.DrawerLayout drawerLayout;
     @NonNull
@@ -37,7 +37,12 @@ public final class ActivityChatRoomBinding implements ViewBinding {
     @NonNull
     public final LayoutChatRoomNoticeBinding menuHeader;
 
-    public ActivityChatRoomBinding(@NonNull android.view.View rootView, @NonNull android.widget.TextView tvTitle, @NonNull androidx.recyclerview.widget.RecyclerView rvChat, @NonNull android.view.View cvGoToBottom, @NonNull android.widget.ImageView ivShowRoomInfo, @NonNull android.widget.ImageView ivBubble, @NonNull androidx.drawerlayout.widget.DrawerLayout drawerLayout, @NonNull android.widget.ProgressBar pbLoading, @NonNull LayoutChatTextFieldBinding layoutTextField, @NonNull LayoutLastMessageBubbleBinding layoutLastMessageBubble, @NonNull DrawerLetterBoxBinding drawer, @NonNull LayoutChatNotificationBinding layoutChatNotification, @NonNull LayoutChatRoomNoticeBinding menuHeader) {
+    @NonNull
+    public final android.widget.TextView tvUserCount;
+    @NonNull
+    public final android.widget.ImageView ivReplyCloseButton;
+
+    public ActivityChatRoomBinding(@NonNull android.view.View rootView, @NonNull android.widget.TextView tvTitle, @NonNull androidx.recyclerview.widget.RecyclerView rvChat, @NonNull android.view.View cvGoToBottom, @NonNull android.widget.ImageView ivShowRoomInfo, @NonNull com.airbnb.lottie.LottieAnimationView ivBubble, @NonNull androidx.drawerlayout.widget.DrawerLayout drawerLayout, @NonNull android.widget.ProgressBar pbLoading, @NonNull LayoutChatTextFieldBinding layoutTextField, @NonNull LayoutLastMessageBubbleBinding layoutLastMessageBubble, @NonNull DrawerLetterBoxBinding drawer, @NonNull LayoutChatNotificationBinding layoutChatNotification, @NonNull LayoutChatRoomNoticeBinding menuHeader, @NonNull android.widget.TextView tvUserCount, @NonNull android.widget.ImageView ivReplyCloseButton) {
         this.rootView = rootView;
         this.tvTitle = tvTitle;
         this.rvChat = rvChat;
@@ -51,6 +56,8 @@ public final class ActivityChatRoomBinding implements ViewBinding {
         this.drawer = drawer;
         this.layoutChatNotification = layoutChatNotification;
         this.menuHeader = menuHeader;
+        this.tvUserCount = tvUserCount;
+        this.ivReplyCloseButton = ivReplyCloseButton;
     }
 
     @Override
@@ -81,7 +88,7 @@ public final class ActivityChatRoomBinding implements ViewBinding {
         if (cvGoToBottom == null) throw missing(rootView, com.zalrivia.everytime.R.id.cvGoToBottom);
         android.widget.ImageView ivShowRoomInfo = rootView.findViewById(com.zalrivia.everytime.R.id.ivShowRoomInfo);
         if (ivShowRoomInfo == null) throw missing(rootView, com.zalrivia.everytime.R.id.ivShowRoomInfo);
-        android.widget.ImageView ivBubble = rootView.findViewById(com.zalrivia.everytime.R.id.ivBubble);
+        com.airbnb.lottie.LottieAnimationView ivBubble = rootView.findViewById(com.zalrivia.everytime.R.id.ivBubble);
         if (ivBubble == null) throw missing(rootView, com.zalrivia.everytime.R.id.ivBubble);
         androidx.drawerlayout.widget.DrawerLayout drawerLayout = rootView.findViewById(com.zalrivia.everytime.R.id.drawerLayout);
         if (drawerLayout == null) throw missing(rootView, com.zalrivia.everytime.R.id.drawerLayout);
@@ -102,7 +109,11 @@ public final class ActivityChatRoomBinding implements ViewBinding {
         View menuHeaderView = rootView.findViewById(com.zalrivia.everytime.R.id.menuHeader);
         if (menuHeaderView == null) throw missing(rootView, com.zalrivia.everytime.R.id.menuHeader);
         LayoutChatRoomNoticeBinding menuHeader = LayoutChatRoomNoticeBinding.bind(menuHeaderView);
-        return new ActivityChatRoomBinding((android.view.View) rootView, tvTitle, rvChat, cvGoToBottom, ivShowRoomInfo, ivBubble, drawerLayout, pbLoading, layoutTextField, layoutLastMessageBubble, drawer, layoutChatNotification, menuHeader);
+        android.widget.TextView tvUserCount = rootView.findViewById(com.zalrivia.everytime.R.id.tvUserCount);
+        if (tvUserCount == null) throw missing(rootView, com.zalrivia.everytime.R.id.tvUserCount);
+        android.widget.ImageView ivReplyCloseButton = rootView.findViewById(com.zalrivia.everytime.R.id.ivReplyCloseButton);
+        if (ivReplyCloseButton == null) throw missing(rootView, com.zalrivia.everytime.R.id.ivReplyCloseButton);
+        return new ActivityChatRoomBinding((android.view.View) rootView, tvTitle, rvChat, cvGoToBottom, ivShowRoomInfo, ivBubble, drawerLayout, pbLoading, layoutTextField, layoutLastMessageBubble, drawer, layoutChatNotification, menuHeader, tvUserCount, ivReplyCloseButton);
     }
 
     private static NullPointerException missing(View rootView, int id) {

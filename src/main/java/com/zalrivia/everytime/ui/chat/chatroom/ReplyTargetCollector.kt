@@ -9,12 +9,12 @@ internal class ReplyTargetCollector(private val activity: ChatRoomActivity) : Fl
     val item = value
     activity.binding.layoutTextField.run {
       // A target swaps the photo button for the reply icon and container; null swaps back.
-      ivPhotoButton.visibility = if (item != null) View.GONE else View.VISIBLE
+      btnCamera.visibility = if (item != null) View.GONE else View.VISIBLE
       ivReplyIcon.visibility = if (item != null) View.VISIBLE else View.GONE
       llReplyContainer.visibility = if (item == null) View.GONE else View.VISIBLE
       // On null the previous binding stays, but its container is hidden.
       item?.let {
-        fifthView.apply {
+        layoutReply.apply {
           userMessage = it
           setOnClickListener(ChatItemClickListener(activity, it, 1))
         }
