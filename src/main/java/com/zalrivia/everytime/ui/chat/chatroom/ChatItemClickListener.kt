@@ -2,9 +2,11 @@ package com.zalrivia.everytime.ui.chat.chatroom
 
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import com.zalrivia.everytime.ui.chat.chatroom.notice.NoticeDetailActivity
 import com.zalrivia.everytime.ui.chat.chatroom.notice.NoticeItem
 import com.zalrivia.everytime.ui.chat.message.MessageListItem
+import kotlinx.coroutines.launch
 
 internal class ChatItemClickListener(
     private val data: ChatRoomActivity,
@@ -40,7 +42,10 @@ internal class ChatItemClickListener(
             else -> {
                 val message = item as MessageListItem.Message.UserMessage
                 data.binding.rvChat.stopScroll()
-                data.viewModel.moveToTargetMessage(message, data.layoutManager.findFirstVisibleItemPosition(), data.layoutManager.findLastVisibleItemPosition())
+                // The reply bar's message itself is the target (a list row's tap goes to the message it quotes).
+                val first = data.layoutManager.findFirstVisibleItemPosition()
+                val last = data.layoutManager.findLastVisibleItemPosition()
+                data.lifecycleScope.launch { data.viewModel.moveToTargetMessageWithReload(message, first, last) }
             }
         }
     }
