@@ -733,7 +733,7 @@ final class ChatRoutes {
         return -1;
     }
 
-    private static String boxName(State s, JsonObject b, long uid) {
+    static String boxName(State s, JsonObject b, long uid) {
         String own = J.s(J.obj(b, "names"), String.valueOf(uid));
         if (own != null && !own.isEmpty()) return own;
         long other = otherMember(b, uid);

@@ -13,6 +13,7 @@ final class Routes {
         BoardRoutes.register(router, state);
         PartnerRoutes.register(router, state);
         ChatRoutes.register(router, state);
+        MessageBoxRoutes.register(router, state);
     }
 
     /** Answers at once with the response (used for bad input inside a handler). */

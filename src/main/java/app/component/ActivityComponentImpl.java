@@ -342,6 +342,24 @@ public final class ActivityComponentImpl extends AbstractUiComponent {
   }
 
   @Override
+  public void inject(com.norteto.v2.ui.message.MessageBoxActivity messageBoxActivity) {
+    messageBoxActivity.bus = appComponent.busProvider.get();
+    messageBoxActivity.appInfo = appComponent.appInfoProvider.get();
+    messageBoxActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
+    messageBoxActivity.splashManager = appComponent.defaultClockProvider.get();
+    messageBoxActivity.messageRepository = new com.norteto.v2.data.repository.MessageRepository(appComponent.messageBoxServiceProvider.get());
+  }
+
+  @Override
+  public void inject(com.norteto.v2.ui.message.MessageSendActivity messageSendActivity) {
+    messageSendActivity.bus = appComponent.busProvider.get();
+    messageSendActivity.appInfo = appComponent.appInfoProvider.get();
+    messageSendActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
+    messageSendActivity.splashManager = appComponent.defaultClockProvider.get();
+    messageSendActivity.messageRepository = new com.norteto.v2.data.repository.MessageRepository(appComponent.messageBoxServiceProvider.get());
+  }
+
+  @Override
   public void inject(BarcodeScannerActivity barcodeScannerActivity) {
     barcodeScannerActivity.bus = appComponent.busProvider.get();
     barcodeScannerActivity.appInfo = appComponent.appInfoProvider.get();

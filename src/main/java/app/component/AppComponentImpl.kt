@@ -210,6 +210,8 @@ class AppComponentImpl(
 
     val unreadMessageCountService: ScopedProvider<UnreadMessageCountService> = XmlViewUtils.wrapWithIndex(self, 53)
 
+    val messageBoxService: ScopedProvider<com.norteto.v2.data.service.MessageService> = XmlViewUtils.wrapWithIndex(self, 54)
+
     // The names the activity, fragment, view model, service and view components read.
     @JvmField val busProvider = bus
     @JvmField val analyticsUtilsProvider = everytimeAnalyticsUtils
@@ -259,6 +261,7 @@ class AppComponentImpl(
     @JvmField val dateMapperProvider = bindingBackground
     @JvmField val chatEntryManagerProvider = pickNavigator
     @JvmField val clientProvider = client
+    @JvmField val messageBoxServiceProvider = messageBoxService
 
     fun timetableStore(): SubjectNotificationScheduler = createSubjectNotifier()
 
@@ -884,6 +887,8 @@ class AppComponentImpl(
                         .build()
                         .create(UnreadMessageCountService::class.java) as T
                 }
+
+                54 -> component.retrofit2.get().create(com.norteto.v2.data.service.MessageService::class.java) as T
 
                 else -> throw AssertionError(switchId)
             }

@@ -86,6 +86,14 @@ public final class FragmentInjector extends AbstractScreenComponent {
   }
 
   @Override
+  public final void inject(com.norteto.v2.ui.message.MessageBoxListFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.messageRepository = new com.norteto.v2.data.repository.MessageRepository(graph.messageBoxServiceProvider.get());
+    fragment.adManagerFactory = component.everytimeAdManagerProvider.get();
+  }
+
+  @Override
   public final void inject(UnknownLetterSettingFragment arg) {
     injectUnknownLetterSettingFragment2(arg);
   }

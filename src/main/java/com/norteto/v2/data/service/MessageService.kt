@@ -1,6 +1,6 @@
 package com.norteto.v2.data.service
 
-import com.norteto.shared.data.response.ValueResponse
+import com.norteto.data.core.response.ValueResponse
 import com.norteto.v2.data.model.MessageBox
 import com.norteto.v2.data.model.MessageBoxes
 import com.norteto.v2.data.model.MessageUnreadCountResponse

@@ -1,44 +1,71 @@
 package com.norteto.v2.ui.message;
 
-import androidx.lifecycle.ViewModelProvider;
-
-import com.norteto.v2.ui.base.BaseActivity;
-import components.ComponentHolder;
-import viewmodels.ViewModelFactories;
+import com.zalrivia.everytime.ui.base.BaseActivity;
 
 /**
- * One component manager per activity, created on first use; the lock object exists so that
- * concurrent first calls create only one.
+ * Base for MessageBoxActivity. MessageBoxActivityContextListener casts this instance to that
+ * class, so only it may extend this one.
  */
-public abstract class Hilt_MessageBoxActivity extends BaseActivity implements ComponentHolder {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
-    public final Object componentManagerLock;
-    public boolean injected;
+public abstract class Hilt_MessageBoxActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
     public Hilt_MessageBoxActivity() {
-        this.componentManagerLock = new Object();
-        this.injected = false;
-        // Registered during construction, so the listener is in place before the context becomes
-        // available.
+        super();
+        // The context-available callback fires at the start of ComponentActivity's onCreate, so
+        // fields are injected before a subclass's onCreate body runs.
         this.addOnContextAvailableListener(new MessageBoxActivityContextListener(this));
+    }
+
+    /**
+     * Double-checked lazy creation builds at most one manager per activity. Volatile makes the
+     * unlocked first read see a complete object.
+     */
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager(){
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
     }
 
     @Override
     public final Object generatedComponent() {
-        // Once the volatile field is set, callers return without the lock. The second check below
-        // stops two threads that both saw null from each creating a manager.
-        if (this.componentManager == null) {
-            synchronized (this.componentManagerLock) {
-                if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
-                }
+        return getComponentManager().generatedComponent();
+    }
+
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
+
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // If the application does not implement dagger.hilt.internal.GeneratedComponentManager, this is skipped and savedStateHandleHolder
+        // stays null for onDestroy.
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            savedStateHandleHolder = this.getComponentManager().getSavedStateHandleHolder();
+
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
-        return this.componentManager.c();
     }
 
     @Override
-    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createInternal(this, super.getDefaultViewModelProviderFactory());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Releases the reference to this activity's creation extras after destruction.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
+        }
+    }
+
 }

@@ -2,15 +2,16 @@ package com.norteto.v2.ui.message
 
 import databinding.MessageBoxBinding
 import databinding.MessageItemBinding
-import util.DateFormatter
-import util.TextFormatter
+import app.text.TextPatterns
+import app.text.TimeFormatter
 import event.MessageSendEvent
 import com.norteto.v2.R
 import com.norteto.v2.data.model.MessageBox
 import com.norteto.v2.data.repository.MessageRepository
-import com.norteto.v2.ui.AnalyticsScreen
-import com.norteto.shared.data.handle
-import com.norteto.v2.util.MessageUtils
+import com.norteto.data.core.handle
+import com.zalrivia.everytime.ui.NavItem
+import com.zalrivia.everytime.ui.chat.chatroom.ClickableLinkSpan
+import com.zalrivia.everytime.util.SnackbarUtils
 
 import android.app.Activity
 import android.app.AlertDialog
@@ -42,9 +43,9 @@ import org.greenrobot.eventbus.Subscribe
 @AndroidEntryPoint
 class MessageBoxActivity: Hilt_MessageBoxActivity() {
 
-    override fun getScreen() = analyticsScreen
+    override val screen get() = analyticsScreen
 
-    private val analyticsScreen: AnalyticsScreen = AnalyticsScreen.Screens.Message.MessageBoxScreen
+    private val analyticsScreen: NavItem = NavItem.GroupChatRoute.MessageBoxRoute.MessageBoxEmptyRoute
 
     lateinit var binding: MessageBoxBinding
     private val boxId by lazy {
@@ -110,20 +111,20 @@ class MessageBoxActivity: Hilt_MessageBoxActivity() {
                 }
 
                 date.text =
-                    DateFormatter.format(message.createdAt)
+                    TimeFormatter.formatChatDate(message.createdAt)
 
-                val text = TextFormatter.format(message.text)
+                val text = TextPatterns.format(message.text)
                 val spannable = SpannableString.valueOf(text)
                 spannable.run {
                     // Links are found in the formatted text, not the raw message. The span offsets
                     // must index the same string that is displayed.
-                    val pattern = TextFormatter.linkPattern.matcher(this)
+                    val pattern = TextPatterns.urlPattern.matcher(this)
                     while (pattern.find()) {
                         val start = pattern.start()
                         val end = pattern.end()
 
                         val url = subSequence(start, end).toString()
-                        setSpan(MessageLinkSpan(messageActivity, holder, url), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                        setSpan(ClickableLinkSpan(messageActivity, url), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     }
                 }
                 this.text.text = spannable
@@ -152,29 +153,32 @@ class MessageBoxActivity: Hilt_MessageBoxActivity() {
                         // already-blocked user, and every other negative code shows the generic
                         // failure.
                         if (it >= 0) {
-                            MessageUtils.showMessage(
+                            SnackbarUtils.showSnackbarWithOptions(
                                 activity.binding.root,
                                 R.string.msg_user_block_success,
                                 false
                             )
                         } else if (it == -3) {
-                            MessageUtils.showError(
+                            SnackbarUtils.showSnackbarWithOptions(
                                 activity.binding.root,
-                                R.string.msg_user_already_blocked
+                                R.string.msg_user_already_blocked,
+                                false
                             )
                         } else {
-                            MessageUtils.showError(
+                            SnackbarUtils.showSnackbarWithOptions(
                                 activity.binding.root,
-                                R.string.msg_request_failed
+                                R.string.msg_request_failed,
+                                false
                             )
                         }
                     }, {
                         // Both callbacks dismiss the dialog, so it closes on failure as well as on
                         // success.
                         progress.dismiss()
-                        MessageUtils.showError(
+                        SnackbarUtils.showSnackbarWithOptions(
                             activity.binding.root,
-                            R.string.msg_request_failed
+                            R.string.msg_request_failed,
+                            false
                         )
                     })
                 }
@@ -192,27 +196,30 @@ class MessageBoxActivity: Hilt_MessageBoxActivity() {
                         // Here -2 maps to the already-blocked box message. blockUser checks -3 for
                         // the same call made with true.
                         if (it >= 0) {
-                            MessageUtils.showMessage(
+                            SnackbarUtils.showSnackbarWithOptions(
                                 activity.binding.root,
                                 R.string.msg_box_block_success,
                                 false
                             )
                         } else if (it == -2) {
-                            MessageUtils.showError(
+                            SnackbarUtils.showSnackbarWithOptions(
                                 activity.binding.root,
-                                R.string.msg_box_already_blocked
+                                R.string.msg_box_already_blocked,
+                                false
                             )
                         } else {
-                            MessageUtils.showError(
+                            SnackbarUtils.showSnackbarWithOptions(
                                 activity.binding.root,
-                                R.string.msg_request_failed
+                                R.string.msg_request_failed,
+                                false
                             )
                         }
                     }, {
                         progress.dismiss()
-                        MessageUtils.showError(
+                        SnackbarUtils.showSnackbarWithOptions(
                             activity.binding.root,
-                            R.string.msg_request_failed
+                            R.string.msg_request_failed,
+                            false
                         )
                     })
                 }
@@ -233,16 +240,18 @@ class MessageBoxActivity: Hilt_MessageBoxActivity() {
                             activity.setResult(Activity.RESULT_OK, Intent().putExtra("box_id", activity.boxId))
                             activity.finish()
                         } else {
-                            MessageUtils.showError(
+                            SnackbarUtils.showSnackbarWithOptions(
                                 activity.binding.root,
-                                R.string.msg_request_failed
+                                R.string.msg_request_failed,
+                                false
                             )
                         }
                     }, {
                         progress.dismiss()
-                        MessageUtils.showError(
+                        SnackbarUtils.showSnackbarWithOptions(
                             activity.binding.root,
-                            R.string.msg_request_failed
+                            R.string.msg_request_failed,
+                            false
                         )
                     })
                 }
@@ -294,18 +303,18 @@ class MessageBoxActivity: Hilt_MessageBoxActivity() {
         super.onCreate(savedInstanceState)
 
         // The entry animation slides this screen in from the top while the previous one holds.
-        overridePendingTransition(R.anim.slide_in_down, R.anim.hold)
+        overridePendingTransition(R.anim.slide_in_to_top, R.anim.do_nothing)
 
         binding = MessageBoxBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setupNavigation()
+        setupBackButton()
 
         // A missing box_id extra reads as 0L. Without an id and a nickname the screen closes
         // before the adapter or loading is set up.
         if (boxId != 0L && nickname != null) {
             // nickname is non-null here because of the check above.
-            title = TextFormatter.format(nickname!!)
+            title = TextPatterns.format(nickname!!)
         } else {
             finish()
             return
@@ -333,7 +342,7 @@ class MessageBoxActivity: Hilt_MessageBoxActivity() {
         // The exit animation is applied on every finish, including the early finish in onCreate
         // and the one after a removal.
         super.finish()
-        overridePendingTransition(R.anim.stay, R.anim.slide_out_up)
+        overridePendingTransition(R.anim.do_nothing, R.anim.slide_out_to_top)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

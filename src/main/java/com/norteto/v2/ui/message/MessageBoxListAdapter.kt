@@ -1,6 +1,6 @@
 package com.norteto.v2.ui.message
 
-import databinding.IncludedLayoutBinding
+import app.ui.binding.BoardItemBinding
 import databinding.ItemMessageBoxBinding
 import listener.MessageItemClickListener
 import android.content.Intent
@@ -9,12 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import com.norteto.v2.R
-import com.norteto.v2.ui.MainTabEventViewModel
-import com.norteto.v2.ui.adapter.CommunityBoardAdViewHolder
+import com.zalrivia.everytime.ui.MainTabEventViewModel
+import com.zalrivia.everytime.ui.adapter.CommunityBoardAdViewHolder
 import com.zalrivia.shared.ui.recyclerview.BaseListAdapter
-import com.zalrivia.shared.ui.recyclerview.BaseViewHolder
-import formatter.DateFormatter
-import formatter.TextFormatter
+import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
+import app.text.TextPatterns
+import app.text.TimeFormatter
 
 /**
  * 쪽지 목록 어댑터
@@ -44,7 +44,7 @@ class MessageBoxListAdapter(
   // Shows one message conversation row. It is highlighted while it has unread messages.
   inner class MessageViewHolder(
     private val binding: ItemMessageBoxBinding
-  ): BaseViewHolder<MessageBoxListItem>(binding) {
+  ): BindingViewHolder<MessageBoxListItem>(binding) {
     init {
       // Set once per holder, not per bind, so recycling does not stack listeners.
       binding.container.setOnClickListener(
@@ -59,9 +59,9 @@ class MessageBoxListAdapter(
       val messageBox = item.messageBoxItem
 
       with(binding) {
-        tvNickname.text = TextFormatter.showAllText(messageBox.nickname)
-        tvDate.text = DateFormatter.formatToLatestDate(messageBox.lastMessageCreatedAt)
-        tvLastMessage.text = TextFormatter.showAllText(messageBox.lastMessageText)
+        tvNickname.text = TextPatterns.format(messageBox.nickname)
+        tvDate.text = TimeFormatter.formatRelativeTime(root.context, messageBox.lastMessageCreatedAt)
+        tvLastMessage.text = TextPatterns.format(messageBox.lastMessageText)
         val isUnread = messageBox.unreadCount > ZERO
         tvUnreadCount.visibility = if (isUnread) View.VISIBLE else View.GONE
         // The count text is written even when the view is hidden, so a recycled row never shows a
@@ -79,7 +79,7 @@ class MessageBoxListAdapter(
     }
   }
 
-  inner class LoadingViewHolder(binding: IncludedLayoutBinding): BaseViewHolder<MessageBoxListItem>(binding) {
+  inner class LoadingViewHolder(binding: BoardItemBinding): BindingViewHolder<MessageBoxListItem>(binding) {
     override fun bind(item: MessageBoxListItem) {
       item as MessageBoxListItem.Loading
       // Runs on every bind of the loading row, including rebinds, so onLoadMore can be asked more
@@ -88,7 +88,7 @@ class MessageBoxListAdapter(
     }
   }
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<MessageBoxListItem> {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<MessageBoxListItem> {
     return when (viewType) {
       MessageBoxListItem.ViewType.MESSAGE.ordinal -> {
         MessageViewHolder(
@@ -100,7 +100,7 @@ class MessageBoxListAdapter(
         adViewHolder
       }
       else -> {
-        LoadingViewHolder(IncludedLayoutBinding.inflate(LayoutInflater.from(parent.context), parent))
+        LoadingViewHolder(BoardItemBinding.inflateLoadMore(LayoutInflater.from(parent.context), parent))
       }
     }
   }

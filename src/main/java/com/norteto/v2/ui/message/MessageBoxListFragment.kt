@@ -12,27 +12,27 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
-import com.norteto.shared.data.handle
+import com.norteto.data.core.handle
 import com.norteto.v2.R
 import com.norteto.v2.data.repository.MessageRepository
-import com.norteto.v2.ui.AnalyticsScreen
-import com.norteto.v2.ui.MainTabEventViewModel
-import com.norteto.v2.ui.adapter.CommunityBoardAdViewHolder
-import com.norteto.v2.ui.chat.ChatTabEventViewModel
-import com.norteto.v2.ui.chat.ChatTabFragment
-import com.norteto.v2.util.EverytimeAdManager
-import com.norteto.v2.util.MessageUtils
-import com.zalrivia.shared.util.extension.runDelayed
+import com.zalrivia.everytime.ui.MainTabEventViewModel
+import com.zalrivia.everytime.ui.NavItem
+import com.zalrivia.everytime.ui.adapter.CommunityBoardAdViewHolder
+import com.zalrivia.everytime.ui.chat.ChatTab
+import com.zalrivia.everytime.ui.chat.ChatTabEventViewModel
+import com.zalrivia.everytime.util.EverytimeAdManager
+import com.zalrivia.everytime.util.SnackbarUtils
+import com.zalrivia.shared.ui.delayOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ItemCommunityBoardAdBinding
+import app.ui.binding.BoardItemBinding
 import databinding.MessageBoxListBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MessageBoxListFragment : BaseFragment() {
+class MessageBoxListFragment : Hilt_MessageBoxListFragment() {
 
-    override val analyticsScreen: AnalyticsScreen = AnalyticsScreen.Chat.MessageBox.MessageBoxListScreen
+    override val screen: NavItem = NavItem.GroupChatRoute.MessageTabRoute
     private val mainTabViewModel: MainTabEventViewModel by activityViewModels()
     private val chatTabViewModel: ChatTabEventViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
@@ -40,7 +40,7 @@ class MessageBoxListFragment : BaseFragment() {
     lateinit var messageRepository: MessageRepository
 
     @Inject
-    lateinit var adManagerFactory: EverytimeAdManager.AdManagerFactory
+    lateinit var adManagerFactory: EverytimeAdManager.AdProviderFactory
 
     private lateinit var adapter: MessageBoxListAdapter
     private var isLoading = false
@@ -84,18 +84,18 @@ class MessageBoxListFragment : BaseFragment() {
                     }
                     val newList = ArrayList(beforeList).apply {
                         // 로딩 아이템 제거
-                        if (lastOrNull() is MessageBoxListItem.LoadingItem) {
+                        if (lastOrNull() is MessageBoxListItem.Loading) {
                             removeAt(this.lastIndex)
                         }
 
                         // 새 메시지 박스들 추가
-                        addAll(messageBoxes.map { MessageBoxListItem.MessageItem(it) })
+                        addAll(messageBoxes.map { MessageBoxListItem.Message(it) })
                         // A full page of 50 gets 50 message rows plus a trailing loading row keyed
                         // by the 50th box's lastMessageCreatedAt. A page of 49 gets no loading
                         // row, so nothing requests a further page.
                         if (messageBoxes.size >= 50) {
                             val loadingParticipantId = messageBoxes.last().lastMessageCreatedAt
-                            add(MessageBoxListItem.LoadingItem(loadingParticipantId))
+                            add(MessageBoxListItem.Loading(loadingParticipantId))
                         }
                         // The ad row is kept at index 0 and inserted only once. An empty result
                         // gets no ad, so the empty view can show.
@@ -108,8 +108,8 @@ class MessageBoxListFragment : BaseFragment() {
                     }
                     adapter.submitList(newList)
                 },
-                onFailure = {
-                    MessageUtils.showMessage(getView(), 2131886692, false)
+                onError = {
+                    SnackbarUtils.showSnackbarWithOptions(getView(), 2131886692, false)
                 }
             )
 
@@ -127,7 +127,7 @@ class MessageBoxListFragment : BaseFragment() {
         // 제거할 아이템의 인덱스 찾기
         val indexToRemove = currentList.indexOfFirst { item ->
             when (item) {
-                is MessageBoxListItem.MessageItem -> item.messageBoxItem.id == messageBoxId
+                is MessageBoxListItem.Message -> item.messageBoxItem.id == messageBoxId
                 else -> false
             }
         }
@@ -153,15 +153,15 @@ class MessageBoxListFragment : BaseFragment() {
         binding.swipeRefreshLayout.isRefreshing = true
         // A fresh load always starts with the flag false and a null cursor.
         hasNextPage = false
-        binding.recyclerview.j0(0)
-        mainTabViewModel.updateMessageUnreadCount()
-        chatTabViewModel.loadChatBadge()
+        binding.recyclerview.scrollToPosition(0)
+        mainTabViewModel.updateUnreadCountBadge()
+        chatTabViewModel.findNewChatBadges()
         viewLifecycleOwner.lifecycleScope.launch {
             messageRepository.getMessageBoxes(hasNextPage, null, 50).handle (
                 onSuccess = { messageBoxes ->
                     isLoading = false
                     val newList = mutableListOf<MessageBoxListItem>().apply {
-                        addAll(messageBoxes.map { MessageBoxListItem.MessageItem(it) })
+                        addAll(messageBoxes.map { MessageBoxListItem.Message(it) })
                     }
 
                     hasNextPage = true
@@ -177,11 +177,11 @@ class MessageBoxListFragment : BaseFragment() {
                         loadMoreMessageBoxes(messageBoxes.last().lastMessageCreatedAt, beforeList = newList)
                     }
                 },
-                onFailure = {
+                onError = {
                     adapter.submitList(null)
                     binding.swipeRefreshLayout.isRefreshing = false
                     isLoading = false
-                    MessageUtils.showMessage(getView(), R.string.err_msg_not_found_reason, false)
+                    SnackbarUtils.showSnackbarWithOptions(getView(), R.string.err_msg_not_found_reason, false)
                 }
             )
         }
@@ -207,12 +207,12 @@ companion object {
             // below.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    chatTabViewModel.tabSelectState.collect { selectedTab ->
+                    chatTabViewModel.selectedTabs.collect { selectedTab ->
                         when (selectedTab) {
-                            ChatTabFragment.ChatTab.MESSAGEBOX -> {
+                            ChatTab.LETTER_BOX -> {
                                 // Selecting the message box tab reloads from the first page after
                                 // 300 ms.
-                                binding.root.runDelayed(300L) {
+                                binding.root.delayOnLifecycle(300L) {
                                     loadMessageBoxesFirst()
                                 }
                             }
@@ -222,9 +222,9 @@ companion object {
                     }
                 }
                 launch {
-                    chatTabViewModel.reselectState.collect { selectedTab ->
+                    chatTabViewModel.selectedTabs.collect { selectedTab ->
                         when (selectedTab) {
-                            ChatTabFragment.ChatTab.MESSAGEBOX -> loadMessageBoxesFirst()
+                            ChatTab.LETTER_BOX -> loadMessageBoxesFirst()
                             else -> { /* No-op */ }
                         }
                     }
@@ -232,9 +232,9 @@ companion object {
             }
         }
 
-        val adView = ItemCommunityBoardAdBinding.inflate(LayoutInflater.from(requireActivity()), binding.recyclerview)
-        val adManager = adManagerFactory.create("et_chatroom_list", "YOUR_ADFIT_UNIT_ID")
-        val adViewHolder = CommunityBoardAdViewHolder<MessageBoxListItem>(adView, adManager)
+        val adView = BoardItemBinding.inflateAd(LayoutInflater.from(requireActivity()), binding.recyclerview)
+        val adManager = adManagerFactory.create("et_chatroom_list", "YOUR_ADFIT_UNIT_ID", "")
+        val adViewHolder = CommunityBoardAdViewHolder<MessageBoxListItem>(adView, adManager) { emptyList() }
         // The cursor comes from the loading row. The current list is passed as the base, so that
         // loading row is stripped before new items are appended.
         adapter = MessageBoxListAdapter(createRequestLauncher, editRequestLauncher, mainTabViewModel, adViewHolder) { lastParticipantId ->

@@ -4,13 +4,13 @@ import android.app.ProgressDialog
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.norteto.shared.data.handle
+import com.norteto.data.core.handle
 import com.norteto.v2.R
 import com.norteto.v2.data.repository.MessageRepository
-import com.norteto.v2.ui.AnalyticsScreen
-import com.norteto.v2.util.MessageUtils
+import com.zalrivia.everytime.ui.NavItem
+import com.zalrivia.everytime.util.SnackbarUtils
 import com.zalrivia.shared.ui.util.KeyboardUtils
-import binding.FragmentMediaVideoBinding
+import databinding.ActivityMessageSendBinding
 import dagger.hilt.android.AndroidEntryPoint
 import event.MessageSendEvent
 import javax.inject.Inject
@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 class MessageSendActivity : Hilt_MessageSendActivity() {
 
   @Inject lateinit var messageRepository: MessageRepository
-  private lateinit var binding: FragmentMediaVideoBinding
-  override val screen: AnalyticsScreen = AnalyticsScreen.Message.Send.Form
+  private lateinit var binding: ActivityMessageSendBinding
+  override val screen: NavItem = NavItem.BlankRoute
 
   /**
    * A missing extra reads as 0, so 0 is treated as "no target" in onCreate.
@@ -44,8 +44,8 @@ class MessageSendActivity : Hilt_MessageSendActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    overridePendingTransition(R.anim.slide_bottom_up, R.anim.slide_none)
-    binding = FragmentMediaVideoBinding.inflate(layoutInflater)
+    overridePendingTransition(R.anim.slide_in_up, R.anim.none)
+    binding = ActivityMessageSendBinding.inflate(layoutInflater)
     setContentView(binding.root)
 
     // Leaves before the toolbar and keyboard are set up. The overridden finish() still plays the
@@ -56,10 +56,10 @@ class MessageSendActivity : Hilt_MessageSendActivity() {
     }
 
     binding.toolbarLayout.tvTitle.setText(R.string.message_send)
-    toolbar?.findViewById<View>(R.id.tv_save)?.setOnClickListener {
+    getToolbar()?.findViewById<View>(R.id.tv_save)?.setOnClickListener {
       submit()
     }
-    toolbar?.findViewById<View>(R.id.iv_menu)?.setOnClickListener {
+    getToolbar()?.findViewById<View>(R.id.iv_menu)?.setOnClickListener {
       this.finish()
     }
     KeyboardUtils.showKeyboard(binding.etMessage)
@@ -88,7 +88,7 @@ class MessageSendActivity : Hilt_MessageSendActivity() {
                 -1 -> R.string.message_send_error_unavailable
                 else -> R.string.message_bad_request
               }
-              MessageUtils.showMessage(binding.root, stringId)
+              SnackbarUtils.showSnackbarWithOptions(binding.root, stringId, false)
             }
             else -> {
               // Only non-negative results count as sent. Listeners are notified before the screen
@@ -98,9 +98,9 @@ class MessageSendActivity : Hilt_MessageSendActivity() {
             }
           }
         },
-        onFailure = {
+        onError = {
           progressDialog.dismiss()
-          MessageUtils.showMessage(binding.root, R.string.message_bad_request)
+          SnackbarUtils.showSnackbarWithOptions(binding.root, R.string.message_bad_request, false)
         }
       )
     }
@@ -109,7 +109,7 @@ class MessageSendActivity : Hilt_MessageSendActivity() {
   override fun finish() {
     // Pairs with the slide-up in onCreate, so every exit path slides down.
     super.finish()
-    overridePendingTransition(R.anim.slide_none, R.anim.slide_top_down)
+    overridePendingTransition(R.anim.none, R.anim.slide_out_down)
   }
 
   companion object {

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted on the app bus once a message is sent; carries no data.
+ */
+class MessageSendEvent

@@ -1,0 +1,68 @@
+package other
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import chat.ChatRun
+import com.norteto.v2.ui.message.MessageBoxListFragment
+import com.zalrivia.everytime.ui.chat.ChatTab
+import com.zalrivia.everytime.ui.chat.ChatTabFragment
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The other version's screens that the program has no copy of, started as their code reads them
+ * (intent extras, fragment arguments, the parent they ask for) after a login from the start, each
+ * showing the replacement server's data.
+ */
+class OtherVersionScreensTest : ChatRun() {
+
+    /** Adds [fragment] under the chat tab (its view models come from the main screen and the chat tab), over the tab's pager. */
+    private fun underChatTab(main: Activity, fragment: Fragment): ChatTabFragment {
+        selectTab(main, 3)
+        val chatTab = fragments(main).filterIsInstance<ChatTabFragment>().first()
+        val root = chatTab.requireView()
+        root.id = View.generateViewId()
+        root.findViewById<View>(id("viewPager")).visibility = View.GONE
+        chatTab.childFragmentManager.beginTransaction().add(root.id, fragment).commitNow()
+        idle()
+        return chatTab
+    }
+
+    @Test
+    fun theMessageBoxListABoxWithItsMessagesAndAMessageSentFromTheSendScreen() {
+        val main = startAndLogIn()
+        val chatTab = underChatTab(main, MessageBoxListFragment())
+        // selecting the letter box tab again reloads the list from the server (the seeded box of alice and bob)
+        chatTab.viewModel.onTabSelected(ChatTab.LETTER_BOX)
+        chatTab.viewModel.onTabSelected(ChatTab.LETTER_BOX)
+        val row = waitForText(main, "Sure, what is it?")
+        writeScreen("message-box-list", main)
+        var v: View = row
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        val box = follow("the message box")
+        assertEquals("MessageBoxActivity", box.javaClass.simpleName)
+        waitForText(box, "Hi, about the library question")
+        waitForText(box, "Sure, what is it?")
+        writeScreen("box", box)
+        // the box's send item opens the form for this box; the message goes to bob and shows in the box
+        shadowOf(box).clickMenuItem(id("message_view_send"))
+        val send = follow("the send screen")
+        assertEquals("MessageSendActivity", send.javaClass.simpleName)
+        send.findViewById<TextView>(id("et_message")).text = "See you at the library at six"
+        writeScreen("form", send)
+        send.findViewById<View>(id("tv_save")).performClick()
+        idleUntil("the send screen closes") { send.isFinishing }
+        backTo(box)
+        waitForText(box, "See you at the library at six")
+        writeScreen("sent", box)
+        val letters = chat(logIn("bob"), "/message/list", JSONObject().put("boxId", 60001).put("limit", 50))
+            .getJSONObject("result").getJSONArray("messages")
+        assertTrue("bob's box holds the message", (0 until letters.length()).any { letters.getJSONObject(it).optString("text") == "See you at the library at six" })
+    }
+}
