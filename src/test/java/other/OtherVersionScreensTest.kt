@@ -6,8 +6,16 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import chat.ChatRun
 import com.norteto.v2.ui.message.MessageBoxListFragment
+import com.norteto.v2.ui.notification.NotificationListFragment
+import androidx.fragment.app.FragmentActivity
 import com.zalrivia.everytime.ui.chat.ChatTab
 import com.zalrivia.everytime.ui.chat.ChatTabFragment
+import android.content.Intent
+import app.component.AppComponentImpl
+import com.norteto.data.core.Result
+import com.norteto.v2.ui.etc.EtcActivity
+import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,5 +72,31 @@ class OtherVersionScreensTest : ChatRun() {
         val letters = chat(logIn("bob"), "/message/list", JSONObject().put("boxId", 60001).put("limit", 50))
             .getJSONObject("result").getJSONArray("messages")
         assertTrue("bob's box holds the message", (0 until letters.length()).any { letters.getJSONObject(it).optString("text") == "See you at the library at six" })
+    }
+
+    @Test
+    fun theNotificationListFragmentShowsTheServersNotifications() {
+        val main = startAndLogIn() as FragmentActivity
+        // the fragment reads no arguments; it loads the first page through its view model when it starts
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, NotificationListFragment()).commitNow()
+        waitForText(main, "New comment: Thanks, you too!")
+        waitForText(main, "carol sent you a friend request")
+        writeScreen("notification-list", main)
+    }
+
+    @Test
+    fun theEtcListShowsTheUsersProfileAndMenus() {
+        startAndLogIn()
+        // the screen opens on the account XML that the app keeps; the app's user repository reads it from the server
+        val graph = (app as GeneratedComponentManager<*>).generatedComponent() as AppComponentImpl
+        val legacyUser = runBlocking { graph.userRepositoryProvider.get().getLegacyUser() } as Result.Success
+        graph.appInfoProvider.get().preferences.putSerializable("legacy_user", legacyUser.data)
+        val etc = launch(Intent(app, EtcActivity::class.java))
+        waitForText(etc, "Alice Kim")
+        waitForText(etc, "Example University")
+        waitForText(etc, "Account")
+        waitForText(etc, "Change nickname")
+        writeScreen("etc-list", etc)
+        waitForText(etc, "Logout")
     }
 }

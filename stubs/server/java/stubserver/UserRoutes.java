@@ -39,6 +39,19 @@ final class UserRoutes {
         });
 
         // ---- XmlUserService ----
+        // The account as the other version's user XML (LegacyUser) reads it.
+        r.add("api", "/find/user/info", USER, q -> {
+            JsonObject a = q.user, school = s.school();
+            String boardImage = J.s(a, "boardImage");
+            StringBuilder dept = new StringBuilder();
+            for (JsonObject d : J.objs(J.arr(a, "dept"))) dept.append(dept.length() == 0 ? "" : ", ").append(J.s(d, "name"));
+            return Resp.xml(Xml.el("response").a("id", J.l(a, "id")).a("userid", J.s(a, "userid")).a("name", J.s(a, "name"))
+                    .a("nickname", J.s(a, "nickname")).a("email", J.s(a, "email")).a("school_id", J.i(school, "id"))
+                    .a("campus_id", J.i(school, "campusId")).a("enter_year", J.i(a, "enterYear")).a("school", J.s(school, "name"))
+                    .a("picture", boardImage != null ? boardImage : s.profileImage(a)).a("is_message_off", J.b(a, "isMessageOff") ? 1 : 0)
+                    .a("push", J.obj(a, "push").toString()).a("is_confirmed", 1).a("ad_agreement", J.b(a, "adAgreement") ? 1 : 2)
+                    .a("enrollment", J.s(a, "enrollment")).a("dept", dept).a("school_short_name", J.s(school, "communityName")));
+        });
         r.add("api", "/find/user/campuspickToken", USER, q ->
                 Resp.xml(Xml.el("response").add(Xml.el("token").text(J.s(s.issueTokens(Routes.uid(q)), "accessToken")))));
         r.add("api", "/update/user/registrationId", USER, q -> {

@@ -24,6 +24,7 @@ public abstract class AbstractScreenComponent implements dagger.hilt.android.com
     com.zalrivia.everytime.ui.chat.letterboxjoin.JoinLetterBoxBottomSheetInjector,
     com.zalrivia.everytime.ui.chat.letterboxlist.LetterBoxListFragmentInjector,
     com.norteto.v2.ui.message.MessageBoxListFragmentInjector,
+    com.norteto.v2.ui.notification.NotificationListFragmentInjector,
     com.zalrivia.everytime.ui.chat.lettersetting.UnknownLetterSettingFragmentInjector,
     com.zalrivia.everytime.ui.etc.AdSettingFragmentInjector,
     com.zalrivia.everytime.ui.home.HomeFragmentInjector,

@@ -342,6 +342,15 @@ public final class ActivityComponentImpl extends AbstractUiComponent {
   }
 
   @Override
+  public void inject(com.norteto.v2.ui.etc.EtcActivity etcActivity) {
+    etcActivity.bus = appComponent.busProvider.get();
+    etcActivity.appInfo = appComponent.appInfoProvider.get();
+    etcActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
+    etcActivity.splashManager = appComponent.defaultClockProvider.get();
+    etcActivity.userRepository = appComponent.userRepositoryProvider.get();
+  }
+
+  @Override
   public void inject(com.norteto.v2.ui.message.MessageBoxActivity messageBoxActivity) {
     messageBoxActivity.bus = appComponent.busProvider.get();
     messageBoxActivity.appInfo = appComponent.appInfoProvider.get();

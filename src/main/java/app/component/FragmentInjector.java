@@ -94,6 +94,12 @@ public final class FragmentInjector extends AbstractScreenComponent {
   }
 
   @Override
+  public final void inject(com.norteto.v2.ui.notification.NotificationListFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
+  }
+
+  @Override
   public final void inject(UnknownLetterSettingFragment arg) {
     injectUnknownLetterSettingFragment2(arg);
   }

@@ -18,3 +18,19 @@ fun View.delayOnLifecycle(durationInMillis: Long, block: () -> Unit) =
             block()
         }
     }
+
+/**
+ * Runs [block] when this is called a second time on the view within [intervalMillis] of the first.
+ */
+fun View.doubleClicked(intervalMillis: Long, block: () -> Unit) {
+    val now = System.currentTimeMillis()
+    val last = lastClickTimes[this]
+    if (last != null && now - last <= intervalMillis) {
+        lastClickTimes.remove(this)
+        block()
+    } else {
+        lastClickTimes[this] = now
+    }
+}
+
+private val lastClickTimes = java.util.WeakHashMap<View, Long>()

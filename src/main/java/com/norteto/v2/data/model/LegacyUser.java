@@ -1,14 +1,11 @@
 package com.norteto.v2.data.model;
 
-import androidx.compose.animation.core.G_2;
+import app.text.TextPatterns;
 
-import json.JsonStrings;
-
-import strings.StringBuilders;
-
-import text.TextNormalizer;
+import json.JsonUtils;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.simpleframework.xml.Attribute;
@@ -62,7 +59,7 @@ public class LegacyUser {
         LegacyUser user = (LegacyUser) o;
         // equals and hashCode cover the same seventeen raw fields, so a field added to one must be
         // added to the other.
-        return id == user.id && G_2.h(userid, user.userid) && G_2.h(name, user.name) && G_2.h(nickname, user.nickname) && G_2.h(email, user.email) && G_2.h(schoolId, user.schoolId) && G_2.h(campusId, user.campusId) && G_2.h(enterYear, user.enterYear) && G_2.h(school, user.school) && G_2.h(schoolShortName, user.schoolShortName) && G_2.h(picture, user.picture) && G_2.h(isMessageOff, user.isMessageOff) && G_2.h(push, user.push) && G_2.h(isConfirmed, user.isConfirmed) && G_2.h(adAgreement, user.adAgreement) && G_2.h(enrollment, user.enrollment) && G_2.h(dept, user.dept);
+        return id == user.id && Objects.equals(userid, user.userid) && Objects.equals(name, user.name) && Objects.equals(nickname, user.nickname) && Objects.equals(email, user.email) && Objects.equals(schoolId, user.schoolId) && Objects.equals(campusId, user.campusId) && Objects.equals(enterYear, user.enterYear) && Objects.equals(school, user.school) && Objects.equals(schoolShortName, user.schoolShortName) && Objects.equals(picture, user.picture) && Objects.equals(isMessageOff, user.isMessageOff) && Objects.equals(push, user.push) && Objects.equals(isConfirmed, user.isConfirmed) && Objects.equals(adAgreement, user.adAgreement) && Objects.equals(enrollment, user.enrollment) && Objects.equals(dept, user.dept);
     }
 
     /**
@@ -111,11 +108,11 @@ public class LegacyUser {
 
     public String getName() {
         // Normalized on read, while equals and hashCode compare the stored text.
-        return TextNormalizer.normalize(name);
+        return TextPatterns.format(name);
     }
 
     public String getNickname() {
-        return TextNormalizer.normalize(nickname);
+        return TextPatterns.format(nickname);
     }
 
     public String getPicture() {
@@ -150,7 +147,7 @@ public class LegacyUser {
     public boolean isPushOn(String type) {
         try {
             // Matches only an Integer 1, so a string "1" or a boolean true compares unequal.
-            return JsonStrings.toObject(this.push).get(type).equals(1);
+            return JsonUtils.wrap(this.push).get(type).equals(1);
         } catch (JSONException e) {
             e.printStackTrace();
             // A JSONException from parsing or lookup makes the type read as on.
@@ -185,7 +182,7 @@ public class LegacyUser {
         try {
             // The whole push string is replaced by the re-serialized object. On JSONException it
             // is left unchanged.
-            this.push = JsonStrings.toObject(this.push).put(type, isOn ? 1 : 0).toString();
+            this.push = JsonUtils.wrap(this.push).put(type, isOn ? 1 : 0).toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -193,10 +190,10 @@ public class LegacyUser {
 
     @Override
     public String toString() {
-        return StringBuilders.appendAndBuild(new StringBuilder("User{id=").append(this.id).append(", userid='").append(this.userid).append("', name='")
+        return new StringBuilder("User{id=").append(this.id).append(", userid='").append(this.userid).append("', name='")
                 .append(this.name).append("', nickname='").append(this.nickname).append("', email='").append(this.email)
                 .append("', schoolId='").append(this.schoolId).append("', campusId='").append(this.campusId)
-                .append("', enterYear='").append(this.enterYear).append("', school='").append(this.school).append("', picture='"),
-                this.picture, "'}");
+                .append("', enterYear='").append(this.enterYear).append("', school='").append(this.school).append("', picture='")
+                .append(this.picture).append("'}").toString();
     }
 }

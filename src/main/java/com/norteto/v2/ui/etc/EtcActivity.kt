@@ -21,23 +21,25 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import appinfo.AppVersion
+import androidx.exifinterface.media.ExifInterface
+import auth.LogoutEvent
 import com.norteto.R
-import com.norteto.shared.data.handle
-import com.norteto.v2.data.model.ProfileType
-import com.norteto.v2.data.repository.UserRepository
-import com.norteto.v2.ui.AnalyticsScreen
-import com.norteto.v2.ui.CommonWebViewActivity
-import com.norteto.v2.ui.MainTabEventViewModel
-import com.norteto.v2.ui.article.articlelist.board.BoardArticleListActivity
-import com.norteto.v2.ui.message.MessageSettingsActivity
-import com.norteto.v2.ui.notification.NotificationSettingsActivity
-import com.norteto.v2.util.MessageBar
+import com.norteto.data.core.handle
+import com.norteto.v2.data.model.LegacyUser
+import com.zalrivia.everytime.data.model.ProfileType
+import com.zalrivia.everytime.data.repository.UserRepository
+import com.zalrivia.everytime.ui.CommonWebViewActivity
+import com.zalrivia.everytime.ui.MainTabEventViewModel
+import com.zalrivia.everytime.ui.NavItem
+import com.zalrivia.everytime.ui.article.articlelist.board.BoardArticleListActivity
+import com.zalrivia.everytime.ui.chat.lettersetting.UnknownLetterSettingActivity
+import com.zalrivia.everytime.ui.etc.AdSettingActivity
+import com.zalrivia.everytime.ui.etc.PasscodePreferencesActivity
+import com.zalrivia.everytime.ui.notification.NotificationSettingsActivity
+import com.zalrivia.everytime.util.SnackbarUtils
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ListLayoutBinding
-import events.LogoutEvent
-import exif.ExifReader
 import kotlinx.coroutines.launch
 import views.ViewLookup
 import java.io.ByteArrayOutputStream
@@ -77,9 +79,9 @@ class EtcActivity : Hilt_EtcActivity() {
                                     ProfileType.REALNAME -> activity.loadUser()
                                 }
                             },
-                            onFailure = {
+                            onError = {
                                 activity.progressDialog.dismiss()
-                                MessageBar.show(activity.binding.rootView, R.string.error_message, false)
+                                SnackbarUtils.showSnackbarWithOptions(activity.binding.rootView, R.string.error_message, false)
                             }
                         )
                     }
@@ -122,8 +124,8 @@ class EtcActivity : Hilt_EtcActivity() {
                 // decodeStream has already consumed the first stream, so the EXIF orientation is
                 // read from a second, fresh stream on the same uri.
                 val exifStream = activity.contentResolver.openInputStream(uri)
-                val exif = exifStream?.let { ExifReader(it) }
-                val orientation = exif?.orientation()
+                val exif = exifStream?.let { ExifInterface(it) }
+                val orientation = exif?.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
                 val matrix = Matrix()
                 // EXIF orientation codes: 6 = rotated 90, 3 = rotated 180, 8 = rotated 270
                 val rotate = when (orientation) {
@@ -186,9 +188,9 @@ class EtcActivity : Hilt_EtcActivity() {
                                 ProfileType.REALNAME -> activity.loadUser()
                             }
                         },
-                        onFailure = {
+                        onError = {
                             activity.progressDialog.dismiss()
-                            MessageBar.show(activity.binding.rootView, R.string.error_message, false)
+                            SnackbarUtils.showSnackbarWithOptions(activity.binding.rootView, R.string.error_message, false)
                         }
                     )
                     // The bitmap is recycled only after the request finishes, whichever way it
@@ -199,7 +201,7 @@ class EtcActivity : Hilt_EtcActivity() {
         }
     }
 
-    override val analyticsScreen: AnalyticsScreen = AnalyticsScreen.Etc.Main.instance
+    override val screen: NavItem = NavItem.MyInfoRoute.MainMyInfoRoute
 
     @Inject
     lateinit var userRepository: UserRepository
@@ -215,7 +217,7 @@ class EtcActivity : Hilt_EtcActivity() {
     private val etcListAdapter by lazy {
         EtcListAdapter(object : EtcListAdapter.OnMenuClickListener {
             override fun onActionMenuClick(menu: EtcListItem.Menu.ActionMenu) {
-                when (menu.type) {
+                when (menu.actionType) {
                     EtcListItem.Menu.ActionMenu.ActionType.CHANGE_BOARD_PROFILE_IMAGE -> {
                         showProfileImageDialog(this@EtcActivity, ProfileType.BOARD)
                     }
@@ -225,7 +227,7 @@ class EtcActivity : Hilt_EtcActivity() {
                     }
 
                     EtcListItem.Menu.ActionMenu.ActionType.MESSAGE_SETTINGS -> {
-                        startActivity(Intent(this@EtcActivity, MessageSettingsActivity::class.java))
+                        startActivity(Intent(this@EtcActivity, UnknownLetterSettingActivity::class.java))
                     }
 
                     EtcListItem.Menu.ActionMenu.ActionType.DARK_MODE_SETTINGS -> {
@@ -237,12 +239,12 @@ class EtcActivity : Hilt_EtcActivity() {
                                 .setTitle(R.string.darkmode)
                                 .setSingleChoiceItems(
                                     darkModeChoiceItems,
-                                    appPreferences().store.getInt("darkmode", 0)
+                                    appInfo.preferences.getInt("darkmode", 0)
                                 ) { dialog, which ->
                                     AppCompatDelegate.setDefaultNightMode(darkModeItems[which])
                                     // Only the index is persisted. The menu row's subtitle is read
                                     // from this value when onCreate builds the list.
-                                    appPreferences().store.edit().putInt("darkmode", which).apply()
+                                    appInfo.preferences.putInt("darkmode", which)
                                     dialog.dismiss()
                                 }
                                 .create()
@@ -322,13 +324,13 @@ class EtcActivity : Hilt_EtcActivity() {
                         // so the request has finished before logout handling begins. With no
                         // stored token, logout proceeds immediately.
                         lifecycleScope.launch {
-                            val token = appPreferences().store.getString("registration_id")
+                            val token = appInfo.preferences.getString("registration_id")
                             token?.let {
                                 val job = launch { userRepository.removeRegistrationToken(it) }
                                 job.join()
                             }
                             progressDialog.dismiss()
-                            eventBus().post(LogoutEvent(true))
+                            bus.post(LogoutEvent(true))
                         }
                     }
 
@@ -416,7 +418,7 @@ class EtcActivity : Hilt_EtcActivity() {
                         EtcListItem.Profile(it, profileItem.user)
                 }
                 etcListAdapter.submitList(currentList)
-                appPreferences().saveLegacyUser(it)
+                appInfo.preferences.putSerializable("legacy_user", it)
                 // This also closes the dialog shown by an upload or removal. When it is reached
                 // from onResume, no dialog is showing.
                 progressDialog.dismiss()
@@ -430,7 +432,7 @@ class EtcActivity : Hilt_EtcActivity() {
      */
     private fun loadUser() {
         lifecycleScope.launch {
-            userRepository.getUser().handle({
+            userRepository.updateUser().handle({
                 // The list is copied for the same reason as in loadLegacyUser: submitting the same
                 // currentList instance would not trigger a diff.
                 val currentList = etcListAdapter.currentList.toMutableList()
@@ -442,7 +444,7 @@ class EtcActivity : Hilt_EtcActivity() {
                         EtcListItem.Profile(profileItem.legacyUser, it)
                 }
                 etcListAdapter.submitList(currentList)
-                appPreferences().saveUser(it)
+                userRepository.setUser(it)
                 progressDialog.dismiss()
             })
         }
@@ -471,10 +473,10 @@ class EtcActivity : Hilt_EtcActivity() {
         binding = ListLayoutBinding(layout, recyclerView, 0)
         setContentView(layout)
         setTitle(R.string.et_title)
-        setupActionBar()
+        setupBackButton()
         // Without a stored legacy user the activity finishes immediately. The adapter is attached
         // and the menu built only in this branch.
-        appPreferences().legacyUser()?.let {
+        appInfo.preferences.getSerializable("legacy_user", LegacyUser::class.java)?.let {
             binding.recyclerView.adapter = etcListAdapter
             val menuList = mutableListOf<EtcListItem>()
             // The Profile row is placed first. loadLegacyUser and loadUser look it up by type, not
@@ -482,10 +484,10 @@ class EtcActivity : Hilt_EtcActivity() {
             menuList.add(
                 EtcListItem.Profile(
                     it,
-                    appPreferences().user()
+                    userRepository.getUser()
                 )
             )
-            menuList.add(EtcListItem.SectionItem(getString(R.string.account)))
+            menuList.add(EtcListItem.Section(getString(R.string.account)))
             menuList.add(
                 EtcListItem.Menu.ActionMenu(
                     getString(R.string.userid),
@@ -532,8 +534,8 @@ class EtcActivity : Hilt_EtcActivity() {
             )
             // Each SectionItem group is closed by a FooterItem, and the same pattern repeats for
             // every section below.
-            menuList.add(EtcListItem.FooterItem.instance)
-            menuList.add(EtcListItem.SectionItem(getString(R.string.community)))
+            menuList.add(EtcListItem.FooterItem)
+            menuList.add(EtcListItem.Section(getString(R.string.community)))
             menuList.add(
                 EtcListItem.Menu.WebLinkMenu(
                     getString(R.string.change_nickname),
@@ -566,15 +568,15 @@ class EtcActivity : Hilt_EtcActivity() {
                     "page/rules"
                 )
             )
-            menuList.add(EtcListItem.FooterItem.instance)
-            menuList.add(EtcListItem.SectionItem(getString(R.string.application_settings)))
+            menuList.add(EtcListItem.FooterItem)
+            menuList.add(EtcListItem.Section(getString(R.string.application_settings)))
             // The dark-mode row exists only on API 29+, matching the check in the click handler.
             if (isSupportDarkMode) {
                 menuList.add(
                     EtcListItem.Menu.ActionMenu(
                         getString(R.string.darkmode),
                         EtcListItem.Menu.ActionMenu.ActionType.DARK_MODE_SETTINGS,
-                        darkModeChoiceItems[appPreferences().store.getInt("darkmode", 0)]
+                        darkModeChoiceItems[appInfo.preferences.getInt("darkmode", 0)]
                     )
                 )
             }
@@ -592,13 +594,13 @@ class EtcActivity : Hilt_EtcActivity() {
                     null
                 )
             )
-            menuList.add(EtcListItem.FooterItem.instance)
-            menuList.add(EtcListItem.SectionItem(getString(R.string.support)))
+            menuList.add(EtcListItem.FooterItem)
+            menuList.add(EtcListItem.Section(getString(R.string.support)))
             menuList.add(
                 EtcListItem.Menu.ActionMenu(
                     getString(R.string.app_version_info),
                     EtcListItem.Menu.ActionMenu.ActionType.NONE,
-                    AppVersion.versionName(appPreferences()).orEmpty()
+                    packageManager.getPackageInfo(packageName, 0).versionName.orEmpty()
                 )
             )
             menuList.add(
@@ -639,8 +641,8 @@ class EtcActivity : Hilt_EtcActivity() {
                     null
                 )
             )
-            menuList.add(EtcListItem.FooterItem.instance)
-            menuList.add(EtcListItem.SectionItem(getString(R.string.etc)))
+            menuList.add(EtcListItem.FooterItem)
+            menuList.add(EtcListItem.Section(getString(R.string.etc)))
             menuList.add(
                 EtcListItem.Menu.ActionMenu(
                     getString(R.string.ad_agreement_settings),
@@ -661,7 +663,7 @@ class EtcActivity : Hilt_EtcActivity() {
                     null
                 )
             )
-            menuList.add(EtcListItem.FooterItem.instance)
+            menuList.add(EtcListItem.FooterItem)
             etcListAdapter.submitList(menuList)
         } ?: run {
             finish()

@@ -1,11 +1,11 @@
 package com.norteto.v2.ui.etc
 
 import com.norteto.v2.data.model.LegacyUser
-import com.norteto.v2.data.model.User
+import com.zalrivia.everytime.data.model.User
 import com.zalrivia.shared.ui.recyclerview.RecyclerViewItem
 
 /**
- * Each subclass fixes its view type, and getViewType is final, so subclasses cannot change it.
+ * Each subclass fixes its view type, and itemViewType is final, so subclasses cannot change it.
  */
 sealed class EtcListItem(
     private val viewType: ViewType
@@ -75,5 +75,5 @@ sealed class EtcListItem(
         }
     }
 
-    final override fun getViewType(): Enum<*> = viewType
+    final override fun itemViewType(): Enum<*> = viewType
 }

@@ -6,9 +6,9 @@ package com.norteto.v2.ui.etc
  */
 internal object EtcListItemKey : (EtcListItem) -> Any? {
     override fun invoke(item: EtcListItem): Any? = when (item) {
-        is EtcListItem.Profile -> item.getViewType()
+        is EtcListItem.Profile -> item.itemViewType()
         is EtcListItem.Section -> item.title
         is EtcListItem.Menu -> item.getTitle()
-        EtcListItem.FooterItem -> item.getViewType()
+        EtcListItem.FooterItem -> item.itemViewType()
     }
 }

@@ -1,8 +1,8 @@
 package com.norteto.v2.ui.notification
 
-import H1.NotificationListBinding
-import K1.RefreshRequestEvent
-import K1.TabClickEvent
+import databinding.NotificationListBinding
+import event.RefreshRequestEvent
+import event.TabClickEvent
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.ActivityNotFoundException
@@ -16,7 +16,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -25,21 +24,33 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.norteto.v2.R
-import com.norteto.v2.data.model.NotificationListResponse
-import com.norteto.v2.ui.AnalyticsScreen
-import com.norteto.v2.ui.CommonWebViewActivity
-import com.norteto.v2.ui.MainActivity
-import com.norteto.v2.ui.article.ArticleDetailActivity
-import com.norteto.v2.ui.article.articlelist.board.BoardArticleListActivity
-import com.norteto.v2.util.ToastHelper
-import com.zalrivia.util.extension.doubleClicked
-import kotlinx.coroutines.flow.collect
+import com.zalrivia.everytime.ui.CommonWebViewActivity
+import com.zalrivia.everytime.ui.MainActivity
+import com.zalrivia.everytime.ui.MainTabNavigator
+import com.zalrivia.everytime.ui.NavItem
+import com.zalrivia.everytime.ui.article.detail.ArticleDetailActivity
+import com.zalrivia.everytime.ui.article.articlelist.board.BoardArticleListActivity
+import com.zalrivia.everytime.ui.notification.NotificationDetailActivity
+import com.zalrivia.everytime.ui.notification.NotificationListAdapter
+import com.zalrivia.everytime.ui.notification.NotificationListItem
+import com.zalrivia.everytime.ui.notification.NotificationListItem.NotificationItem.NotificationAction
+import com.zalrivia.everytime.ui.notification.NotificationListViewModel
+import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
+import com.zalrivia.everytime.util.NotificationListEvent
+import com.zalrivia.everytime.util.SnackbarUtils
+import com.zalrivia.shared.ui.doubleClicked
+import com.zalrivia.shared.ui.util.collectOnlySuccess
+import com.zalrivia.shared.ui.util.getStateData
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
+import util.ViewFinder
 
-class NotificationListFragment : BaseFragment() {
+@AndroidEntryPoint
+class NotificationListFragment : Hilt_NotificationListFragment() {
     private lateinit var binding: NotificationListBinding
     private lateinit var adapter: NotificationListAdapter
-    override val analyticsScreen = AnalyticsScreen.Notification.Tab.NotificationList
+    override val screen: NavItem = NavItem.NotificationRoute.NotificationPageRoute
 
     private val progressDialog by lazy { ProgressDialog(requireActivity()) }
 
@@ -50,62 +61,68 @@ class NotificationListFragment : BaseFragment() {
         }
     }
 
-    private val viewModel by viewModels<NotificationListViewModel>()
+    internal val viewModel by viewModels<NotificationListViewModel>()
 
-    private val itemListener = object : ItemActionListener {
-        override fun onAdClicked(item: NotificationListItem.AdEntry, position: Int) {
-
-}
-
-        override fun onAdCloseClicked(item: NotificationListItem.AdEntry, position: Int) {
+    private val itemListener = object : NotificationListAdapter.NotificationItemEventListener {
+        override fun onLinkClick(item: NotificationListItem.AdNotificationItem, position: Int) {
 
 }
 
-        override fun onNotificationClicked(item: NotificationListItem.NotificationEntry, position: Int) {
-            val icon = item.item.iconType.toString()
-            val name = item.item.title
+        override fun showAdMenu(item: NotificationListItem.AdNotificationItem) {
+
+}
+
+        override fun onAdLoaded(item: NotificationListItem.AdNotificationItem) {}
+
+        override fun showNotificationMenu(item: NotificationListItem.NotificationItem) {}
+
+        override fun onItemPrimaryClick(position: Int, item: NotificationListItem.NotificationItem) {}
+
+        override fun onItemSecondaryClick(position: Int, item: NotificationListItem.NotificationItem) {
+            val icon = item.iconType.toString()
+            val name = item.title
             // Logging and read marking run before the host check, so they happen even when the
             // fragment is not inside MainActivity.
             logListClick(position, icon, name)
             readItem(item, position)
             // Actions are only handled while hosted by the main screen
             val mainActivity = activity as? MainActivity ?: return
-            val action = item.item.action
-            when(action.type){
+            val action = item.action
+            when(action){
                 // NONE only logs and marks the item read.
-                NotificationListItem.ActionType.NONE.typeName -> {}
+                NotificationAction.HiddenAction -> {}
 
-                NotificationListItem.ActionType.BOARD.typeName -> {
-                    BoardArticleListActivity.BoardArticleListLauncher.start(requireContext(), action.boardId)
+                is NotificationAction.OpenBoard -> {
+                    BoardArticleListActivity.Starter.start(context = requireContext(), boardId = action.boardId)
                 }
 
-                NotificationListItem.ActionType.ARTICLE.typeName -> {
-                    startActivity(ArticleDetailActivity.ArticleIntents.createIntentForArticle(
-                            activity = requireActivity(),
+                is NotificationAction.OpenArticle -> {
+                    startActivity(ArticleDetailActivity.Launcher.createIntent(
+                            context = requireActivity(),
                             articleId = action.articleId,
                             commentId = action.commentId,
                     ))
                 }
 
-                NotificationListItem.ActionType.FRIEND.typeName -> {
-                    mainActivity.moveToTimetableTab(true)
+                NotificationAction.GoTimetableRefresh -> {
+                    mainActivity.selectTimetableTab(true)
                 }
 
-                NotificationListItem.ActionType.DETAIL.typeName -> {
+                is NotificationAction.OpenNotificationDetail -> {
                     val intent = Intent(requireContext(), NotificationDetailActivity::class.java).apply {
-                        putExtra("title", item.item.title)
-                        putExtra("text", item.item.text)
-                        putExtra("detail_text", item.item.detailtext)
-                        putExtra("created_at", item.item.fullTime)
+                        putExtra("title", action.title)
+                        putExtra("text", action.text)
+                        putExtra("detail_text", action.detailText)
+                        putExtra("created_at", action.fullTime)
                     }
                     requireContext().startActivity(intent)
                 }
 
-                NotificationListItem.ActionType.URL.typeName -> {
+                is NotificationAction.OpenUrl -> {
                     // If the named browser activity is not present, startActivity throws
                     // ActivityNotFoundException. The catch then resends the URL without a class
                     // name so the system picks a handler.
-                    if (action.isBrowser) {
+                    if (action.inApp) {
                         try {
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(action.url)).apply {
                                 addCategory(Intent.CATEGORY_LAUNCHER)
@@ -118,46 +135,40 @@ class NotificationListFragment : BaseFragment() {
                         }
                     }
                     else {
-                        CommonWebViewActivity.WebViewLauncher.openUrl(mainActivity, action.url)
+                        CommonWebViewActivity.WebViewLauncher.start(mainActivity, action.url)
                     }
                 }
 
-                NotificationListItem.ActionType.UNIV100.typeName -> {
-                    val redirectPath = action.redirect
+                is NotificationAction.OpenUniv -> {
+                    val redirectPath = action.redirectPath
                     // The redirect is encoded so its own ?, & and = stay inside one query value.
                     // For example, "a/b?c=1" becomes "?redirect=a%2Fb%3Fc%3D1". A null or empty
                     // redirect leaves the bare "/app/univ100".
                     val redirect = if (!redirectPath.isNullOrEmpty())
-                        "?redirect=${Uri.encode(action.redirect)}"
+                        "?redirect=${Uri.encode(action.redirectPath)}"
                     else ""
 
                     val requestUrl = "/app/univ100$redirect"
-                    CommonWebViewActivity.WebViewLauncher.openPath(mainActivity, requestUrl)
+                    CommonWebViewActivity.WebViewLauncher.startRedirect(mainActivity, requestUrl)
                 }
 
-                NotificationListItem.ActionType.HOME.typeName -> {
-                    mainActivity.moveToHomeTab()
+                NotificationAction.GoHome -> {
+                    mainActivity.startActivity(MainActivity.createNewTaskIntent(mainActivity, MainTabNavigator.Home, null))
                 }
 
-                NotificationListItem.ActionType.TIMETABLE.typeName -> {
-                    mainActivity.moveToTimetableTab(false)
+                NotificationAction.GoTimetable -> {
+                    mainActivity.selectTimetableTab(false)
                 }
+
+                else -> {}
             }
         }
 
-        override fun onCustomNoticeClicked(
-            item: NotificationListResponse.NotificationItem,
-            position: Int,
-            url: String,
-            body: String) {
-            // The dialog stays up until requestNotificationCustomNotice returns, because dismiss
-            // runs after the suspend call in the same coroutine.
+        override fun onItemTertiaryClick(position: Int, item: NotificationListItem.NotificationItem) {
+            val action = item.activeButton?.action as? NotificationAction.CustomAction ?: return
+            // The view model's ShowLoading event shows the dialog; its result event dismisses it.
             progressDialog.setMessage(resources.getString(R.string.loading))
-            progressDialog.show()
-            lifecycleScope.launch {
-                viewModel.requestNotificationCustomNotice(url, body, item, position)
-                progressDialog.dismiss()
-            }
+            viewModel.getNotificationCustomNotice(action, item)
         }
 
     }
@@ -166,19 +177,19 @@ class NotificationListFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_notification_list, container, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.iv_toolbar_elevation
-        val ivToolbarElevation = K.c_2.i(R.id.iv_toolbar_elevation, view) as ImageView?
+        val ivToolbarElevation = ViewFinder.findChildViewById(R.id.iv_toolbar_elevation, view) as ImageView?
         if (ivToolbarElevation != null) {
             missingId = R.id.ll_empty
-            val llEmpty = K.c_2.i(R.id.ll_empty, view) as LinearLayout?
+            val llEmpty = ViewFinder.findChildViewById(R.id.ll_empty, view) as LinearLayout?
             if (llEmpty != null) {
                 missingId = R.id.loading_progress
-                val loadingProgress = K.c_2.i(R.id.loading_progress, view) as ProgressBar?
+                val loadingProgress = ViewFinder.findChildViewById(R.id.loading_progress, view) as ProgressBar?
                 if (loadingProgress != null) {
                     missingId = R.id.rv_notification_list
-                    val rvNotificationList = K.c_2.i(R.id.rv_notification_list, view) as RecyclerView?
+                    val rvNotificationList = ViewFinder.findChildViewById(R.id.rv_notification_list, view) as RecyclerView?
                     if (rvNotificationList != null) {
                         missingId = R.id.refresh_layout
-                        val refreshLayout = K.c_2.i(R.id.refresh_layout, view) as SwipeRefreshLayout?
+                        val refreshLayout = ViewFinder.findChildViewById(R.id.refresh_layout, view) as SwipeRefreshLayout?
                         if (refreshLayout != null) {
                             // The layout root must be a FrameLayout, or this cast throws
                             // ClassCastException.
@@ -219,7 +230,7 @@ class NotificationListFragment : BaseFragment() {
                         // With 50 items and a last position of 40, 50 <= 40 + 10 holds and the
                         // next page is requested. At position 39 it does not.
                         val itemCount = this@NotificationListFragment.adapter.itemCount
-                        val lastPosition = (recyclerView.layoutManager as LinearLayoutManager).Q0()
+                        val lastPosition = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                         if (lastPosition == RecyclerView.NO_POSITION) {
                             return
                         }
@@ -229,8 +240,8 @@ class NotificationListFragment : BaseFragment() {
                             // Only a trailing LoadingEntry carries the lastId to page from. If the
                             // list ends in any other entry, no further page is requested.
                             val lastItem = this@NotificationListFragment.adapter.currentList.last()
-                            (lastItem as? NotificationListItem.LoadingEntry)?.let { loadingEntry ->
-                                viewModel.requestMoreDataLoad(loadingEntry.lastId)
+                            (lastItem as? NotificationListItem.LoadMoreItem)?.let { loadingEntry ->
+                                viewModel.loadMoreData(loadingEntry.lastId, this@NotificationListFragment.adapter.currentList)
                             }
                         }
                     }
@@ -246,14 +257,16 @@ class NotificationListFragment : BaseFragment() {
         }
         // On success the logged index is the number of items currently held. A null list counts as
         // 0.
-        viewModel.loadResult.observe(viewLifecycleOwner) { success ->
-            if (success)
-                firebaseAnalytics.a(bundleOf("index" to (viewModel.notificationItems.value?.size ?: 0)), "notilist_load")
-            else
-                ToastHelper.show(this@NotificationListFragment.view, R.string.error)
-        }
-
-        viewModel.notificationItems.observe(viewLifecycleOwner) { itemList ->
+        viewLifecycleOwner.lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    viewModel.loadMoreDone.collect {
+                        SnackbarUtils.showSnackbarWithOptions(this@NotificationListFragment.view, R.string.error, false)
+                    }
+                }
+                launch {
+        viewModel.uiState.collectOnlySuccess { itemList ->
+            firebaseAnalyticsUtils.logEvent(NotificationListEvent.NotiListLoadEvent.NOTILIST_LOAD, EverytimeAnalyticsUtils.EverytimeFAParam.Index(viewModel.uiState.getStateData()?.size ?: 0))
             adapter.submitList(itemList)
             // Every new list, including an empty or null one, ends both the first-load spinner and
             // the pull-to-refresh state.
@@ -264,19 +277,24 @@ class NotificationListFragment : BaseFragment() {
             binding.rvNotificationList.visibility = if (itemList?.isNotEmpty() == true) View.VISIBLE else View.GONE
             binding.llEmpty.visibility = if (itemList.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
+                }
+            }
+        }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the view falls below STARTED and restarts when it is started
             // again, so these dialogs are only built while the view is at least started.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.eventFlow.collect { event ->
+                viewModel.events.collect { event ->
                     run {
                         when (event) {
-                            NotificationListViewModel.Event.NoneEvent -> AlertDialog.Builder(activity).setMessage(resources.getString(R.string.error))
+                            NotificationListViewModel.UiEvent.ShowLoading -> progressDialog.show()
+                            NotificationListViewModel.UiEvent.ShowNetworkError -> { progressDialog.dismiss(); AlertDialog.Builder(activity).setMessage(resources.getString(R.string.error))
                                 .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
-                                .show()
-                            is NotificationListViewModel.Event.MessageEvent -> {
-                                AlertDialog.Builder(activity).setMessage(resources.getString(event.message))
+                                .show() }
+                            is NotificationListViewModel.UiEvent.ShowResultDialog -> {
+                                progressDialog.dismiss()
+                                AlertDialog.Builder(activity).setMessage(resources.getString(event.msgStrRes))
                                     .setPositiveButton(R.string.ok, ErrorDialogClickListener(this@NotificationListFragment, event))
                                     .show()
                             }
@@ -288,7 +306,7 @@ class NotificationListFragment : BaseFragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.loadingFlow.collect {
+                viewModel.removing.collect {
                     if (it)
                         // The dialog cannot be cancelled by the user, so only a false from
                         // loadingFlow closes it.
@@ -300,21 +318,21 @@ class NotificationListFragment : BaseFragment() {
         }
     }
 
-    @U5.h_2
+    @Subscribe
     fun onTabClicked(event: RefreshRequestEvent) {
         // Events that arrive while no activity is attached are ignored.
         if (activity != null)
             with(binding) {
                 // A refresh already in progress is not restarted by a second request.
                 if (!refreshLayout.isRefreshing) {
-                    rvNotificationList.h0(DEFAULT_POSITION)
+                    rvNotificationList.scrollToPosition(DEFAULT_POSITION)
                     refreshLayout.isRefreshing = true
                     refresh()
                 }
             }
     }
 
-    @U5.h_2
+    @Subscribe
     fun onTabClicked(event: TabClickEvent) {
         if (activity != null)
             with(binding) {
@@ -329,43 +347,31 @@ class NotificationListFragment : BaseFragment() {
      */
     private fun refresh() {
         with(binding) {
-            rvNotificationList.h0(DEFAULT_POSITION)
+            rvNotificationList.scrollToPosition(DEFAULT_POSITION)
             refreshLayout.isRefreshing = true
             // This reloads from the first page, unlike requestMoreDataLoad, which continues from a
             // lastId.
-            viewModel.requestInitialDataLoad()
+            viewModel.refresh()
         }
     }
 
-    private fun readItem(item: NotificationListItem, position: Int) {
+    private fun readItem(item: NotificationListItem.NotificationListItemBase, position: Int) {
         with(binding) {
             rvNotificationList.doubleClicked(500) {
-                adapter.g(position)
+                adapter.notifyItemChanged(position)
             }
         }
 
-        when(item) {
-            is NotificationListItem.AdEntry -> {
-                // Items already read send no update.
-                if (item.item.isRead) return
-                viewModel.updateAdReadState(item.item)
-            }
-            is NotificationListItem.NotificationEntry -> {
-                if (item.item.isRead) return
-                viewModel.updateNotificationReadState(item.item)
-            }
-            is NotificationListItem.LoadingEntry -> return
-        }
+        // Items already read send no update.
+        viewModel.onNotificationClicked(item, position, item.isRead)
     }
 
     private fun logListClick(position: Int, contentType: String, itemName: String) {
-        firebaseAnalytics.a(
-            bundleOf(
-                "content_type" to contentType,
-                "item_name" to itemName,
-                "index" to position
-            ),
-            "notilist_click"
+        firebaseAnalyticsUtils.logEvent(
+            NotificationListEvent.NotiListClickEvent.NOTILIST_CLICK,
+                EverytimeAnalyticsUtils.EverytimeFAParam.ContentType(contentType),
+                EverytimeAnalyticsUtils.EverytimeFAParam.ItemName(itemName),
+                EverytimeAnalyticsUtils.EverytimeFAParam.Index(position)
         )
     }
 

@@ -140,6 +140,10 @@ class UserRepository(
         userService.removeUserPicture(request).result
     }
 
+    suspend fun getLegacyUser() = setResult {
+        xmlUserService.getLegacyUser()
+    }
+
     suspend fun getUserCampuspickToken() = setResult {
         val authToken = userService.getUserCampuspickToken().result
         _campuspickTokenFlow.emit(authToken)

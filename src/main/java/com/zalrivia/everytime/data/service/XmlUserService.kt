@@ -5,6 +5,7 @@ import retrofit2.http.Field
 import retrofit2.http.POST
 
 import com.norteto.data.core.response.ValueResponse
+import com.norteto.v2.data.model.LegacyUser
 import com.zalrivia.everytime.data.model.CampuspickToken
 import com.zalrivia.everytime.data.model.MessageResponse
 
@@ -12,6 +13,10 @@ interface XmlUserService {
 
     @POST("/find/user/campuspickToken")
     suspend fun getUserCampuspickToken(): CampuspickToken
+
+    /** The signed-in user as the account XML tells it: ids, names, school, picture and settings. */
+    @POST("/find/user/info")
+    suspend fun getLegacyUser(): LegacyUser
 
     /**
      * deviceType defaults to "1" and is always posted. Pass another string to change it.

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted on the app bus; carries no data.
+ */
+class RefreshRequestEvent
