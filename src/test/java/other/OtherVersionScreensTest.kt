@@ -75,6 +75,30 @@ class OtherVersionScreensTest : ChatRun() {
     }
 
     @Test
+    fun aBoxLeftFromItsMenuLeavesTheList() {
+        val main = startAndLogIn()
+        val chatTab = underChatTab(main, MessageBoxListFragment())
+        chatTab.viewModel.onTabSelected(ChatTab.LETTER_BOX)
+        chatTab.viewModel.onTabSelected(ChatTab.LETTER_BOX)
+        var v: View = waitForText(main, "Anonymous")
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        val box = follow("the message box")
+        val opened = shadowOf(main).nextStartedActivityForResult
+        waitForText(box, "Hi, about the library question")
+        // leaving asks first; the box screen closes with the box's id and the list drops the box
+        shadowOf(box).clickMenuItem(id("message_menu_leave"))
+        idleUntilDialog("the leave dialog").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the box screen closes") { box.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(box).resultCode)
+        shadowOf(main).receiveResult(opened.intent, shadowOf(box).resultCode, shadowOf(box).resultIntent)
+        waitForText(main, "No messages yet")
+        writeScreen("message-box-left", main)
+        // the seeded box is joined again for the other jobs of this class (one server for all)
+        chat(logIn("alice"), "/box/join", JSONObject().put("boxId", 60001))
+    }
+
+    @Test
     fun theNotificationListFragmentShowsTheServersNotifications() {
         val main = startAndLogIn() as FragmentActivity
         // the fragment reads no arguments; it loads the first page through its view model when it starts

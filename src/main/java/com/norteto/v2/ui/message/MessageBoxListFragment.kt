@@ -49,7 +49,7 @@ class MessageBoxListFragment : Hilt_MessageBoxListFragment() {
 
     private val createRequestLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            result.data?.getLongExtra("MESSAGE_BOX_ID", -1L)
+            result.data?.getLongExtra("box_id", -1L)
                 .takeIf { it != -1L }
                 ?.let(::removeMessageBox)
         }
@@ -57,7 +57,7 @@ class MessageBoxListFragment : Hilt_MessageBoxListFragment() {
 
     private val editRequestLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            result.data?.getLongExtra("MESSAGE_BOX_ID", -1L)
+            result.data?.getLongExtra("box_id", -1L)
                 .takeIf { it != -1L }
                 ?.let(::removeMessageBox)
         }
