@@ -93,6 +93,7 @@ class OtherVersionScreensTest : ChatRun() {
         assertEquals(Activity.RESULT_OK, shadowOf(box).resultCode)
         shadowOf(main).receiveResult(opened.intent, shadowOf(box).resultCode, shadowOf(box).resultIntent)
         waitForText(main, "No messages yet")
+        idleFor(300)
         writeScreen("message-box-left", main)
         // the seeded box is joined again for the other jobs of this class (one server for all)
         chat(logIn("alice"), "/box/join", JSONObject().put("boxId", 60001))
