@@ -34,10 +34,6 @@ class BoardJobsTest : AppRun() {
 
     // --- helpers ------------------------------------------------------------------------------
 
-    /** A view under [root] showing [text], scrolling the lists it holds until one shows it. */
-    private fun find(root: View, text: String, contains: Boolean = false): TextView? =
-        findShown(root) { it is TextView && (if (contains) it.text.contains(text) else it.text.toString() == text) } as TextView?
-
     /** The list row (or other screen part) that holds [v]: its ancestor right under a RecyclerView. */
     private fun row(v: View): View {
         var c: View = v
@@ -170,6 +166,8 @@ class BoardJobsTest : AppRun() {
         val list = openBoard("Free Board")
         assertEquals("BoardArticleListActivity", list.javaClass.simpleName)
         waitForText(list, "Finals week")
+        assertTextsApart(row(waitForText(list, "Library hours")))
+        writeScreen("article-list", list)
     }
 
     @Test
@@ -205,6 +203,7 @@ class BoardJobsTest : AppRun() {
         val picture = row(waitForText(detail, "Library entrance")).findViewById<android.widget.ImageView>(id("ivThumbnail"))
         idleUntil("the attached picture loads") { picture.drawable != null }
         waitForText(detail, "Yes, until 1 am.")
+        writeScreen("article", detail)
     }
 
     @Test
@@ -474,6 +473,7 @@ class BoardJobsTest : AppRun() {
         val main = mainScreen()
         waitForText(main, "Favorite boards")
         waitForText(main, "Free Board")
+        writeScreen("home", main)
         // The list's last row opens the home edit settings; the favorite boards section is turned off.
         tapText(main, app.getString(string("home_set_home_screen")))
         val edit = next("the home edit settings")

@@ -38,10 +38,6 @@ class CampusPickJobsTest : AppRun() {
 
     // --- helpers ------------------------------------------------------------------------------
 
-    /** A shown view under [root] with [text], scrolling the lists it holds until one shows it. */
-    private fun find(root: View, text: String): TextView? =
-        findShown(root) { it is TextView && it.text.toString() == text } as TextView?
-
     private fun allViews(root: View): List<View> =
         listOf(root) + (if (root is ViewGroup) (0 until root.childCount).flatMap { allViews(root.getChildAt(it)) } else emptyList())
 
@@ -123,6 +119,7 @@ class CampusPickJobsTest : AppRun() {
         val tab = campusPickTab()
         waitText(tab, "Sunset shots from the rooftop")
         waitText(tab, "Photography Club")
+        write("MainActivity-campus-pick-tab", tab().rootView)
         tap(tab, text("cp_community_list"))
         val list = follow("the community list")
         assertEquals("CPCommunityListActivity", list.javaClass.simpleName)

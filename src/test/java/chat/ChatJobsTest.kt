@@ -133,6 +133,8 @@ class ChatJobsTest : AppRun() {
         val main = chatTab()
         val row = waitText(main, "CS101 study group", "the room in the chat tab's room list").parent as View
         assertEquals("$unread", row.findViewById<android.widget.TextView>(id("tvUnreadCount")).text.toString())
+        assertTextsApart(row)
+        writeScreen("chat-tab", main)
         idleUntil("the chat tab badge") { findText(main.findViewById(id("bottomBar")), "$total") != null }
         assertTrue(listTexts(main, "rvLetterBox").contains("Sure, what is it?"))
         assertTrue(listTexts(main, "rvChatRoomList").containsAll(listOf("CS majors lounge", "Open lounge")))
@@ -151,6 +153,7 @@ class ChatJobsTest : AppRun() {
         try {
             val room = openRoom(chatTab(), "CS101 study group")
             waitText(room, "Thursday 6 pm in the library", "the room's messages")
+            writeScreen("chat-room", room)
             val field = room.findViewById<EditText>(id("etMessage"))
             // A blank message is not sent: the send button stays off (the room's text watcher).
             field.setText("   ")
@@ -249,6 +252,7 @@ class ChatJobsTest : AppRun() {
         val box = followResolved("the letter box screen")
         assertEquals("LetterBoxActivity", box.javaClass.simpleName)
         idleFor(1_000)
+        writeScreen("letter-box", box)
         box.findViewById<EditText>(id("etMessage")).setText("Hello carol, about the scholarship")
         idle()
         box.findViewById<View>(id("btnSend")).performClick()

@@ -41,6 +41,7 @@ class NotificationJobsTest : AppRun() {
         val badge = main.findViewById<TextView>(id("tvNotificationCount"))
         idleUntil("the unread badge") { badge.visibility == View.VISIBLE && badge.text.toString() == "2" }
         val list = openNotificationList(main)
+        writeScreen("notifications", list)
         val item = items(list).first { it.id == 8001L }
         assertFalse(item.isRead)
         rowWith(list.findViewById(id("rvNotificationList")), "New comment: Thanks, you too!").performClick()

@@ -176,16 +176,15 @@ abstract class AppRun {
         return null
     }
 
+    /** A shown TextView under [root] showing [text] (or containing it), scrolling the lists it holds until one shows it. */
+    fun find(root: View, text: String, contains: Boolean = false): TextView? =
+        findShown(root) { it is TextView && (if (contains) it.text.contains(text) else it.text.toString() == text) } as TextView?
+
     /** Waits until a shown TextView on [a] shows [text] (or contains it); on a timeout the screen is written. */
     fun waitForText(a: Activity, text: String, contains: Boolean = false): TextView {
         var found: TextView? = null
         try {
-            idleUntil("\"$text\" on ${a.javaClass.simpleName}") {
-                found = findShown(a.window.decorView) {
-                    it is TextView && (if (contains) it.text.contains(text) else it.text.toString() == text)
-                } as TextView?
-                found != null
-            }
+            idleUntil("\"$text\" on ${a.javaClass.simpleName}") { found = find(a.window.decorView, text, contains); found != null }
         } catch (e: AssertionError) {
             writeScreen("timeout-" + text.take(20).replace(Regex("[^A-Za-z0-9]"), "_"), a)
             throw e
@@ -232,6 +231,26 @@ abstract class AppRun {
             walk(list)?.let { return it }
         }
         return null
+    }
+
+    /** No two shown texts under [row] lie on one another: each reads apart. */
+    fun assertTextsApart(row: View) {
+        val texts = ArrayList<Pair<TextView, android.graphics.Rect>>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotEmpty() && v.width > 0 && v.height > 0) {
+                val at = IntArray(2).also { v.getLocationInWindow(it) }
+                texts.add(v to android.graphics.Rect(at[0], at[1], at[0] + v.width, at[1] + v.height))
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(row)
+        assertTrue("the row shows texts", texts.size > 1)
+        for (i in texts.indices) for (j in i + 1 until texts.size) {
+            val (a, ra) = texts[i]
+            val (b, rb) = texts[j]
+            assertTrue("\"${a.text}\" $ra and \"${b.text}\" $rb overlap", !android.graphics.Rect.intersects(ra, rb))
+        }
     }
 
     /** The fragments the activity shows now, with their children, depth first. */

@@ -42,7 +42,7 @@ class TimetableJobsTest : AppRun() {
 
     /** Waits until [root] shows [text]. */
     private fun waitText(a: Activity, text: String, root: () -> View = { a.window.decorView }): TextView =
-        idleUntil("\"$text\" on ${a.javaClass.simpleName}") { findText(root(), text) != null }.let { findText(root(), text)!! }
+        idleUntil("\"$text\" on ${a.javaClass.simpleName}") { find(root(), text) != null }.let { find(root(), text)!! }
 
     /** A tap on [v]: the nearest view (itself or an ancestor) that has a click listener takes it. */
     private fun tap(v: View): Unit = if (v.hasOnClickListeners()) assertTrue(v.performClick()).also { idle() } else tap(v.parent as View)
@@ -139,6 +139,7 @@ class TimetableJobsTest : AppRun() {
         val main = timetableTab()
         assertEquals("Fall plan", title(main))
         assertNotNull(findText(main.window.decorView, "Academic Writing"))
+        writeScreen("timetable-tab", main)
     }
 
     @Test
@@ -191,7 +192,7 @@ class TimetableJobsTest : AppRun() {
         val (_, search) = subjectSearch(main)
         val all = listOf("Korean History", "Linear Algebra", "Academic Writing", "Discrete Mathematics")
         fun only(vararg names: String) = idleUntil("only ${names.toList()}") {
-            all.all { (findText(subjectList(search), it) != null) == (it in names) }
+            all.all { (find(subjectList(search), it) != null) == (it in names) }
         }
         /** Opens the chip labelled "[chip]:", sets it with [choose] and checks the list; then resets it. */
         fun filter(chip: String, resetChip: String = chip, vararg expected: String, choose: (Activity) -> Unit) {
