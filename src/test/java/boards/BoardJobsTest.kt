@@ -247,7 +247,10 @@ class BoardJobsTest : AppRun() {
         ok("the reply confirmation")
         typeAndSend(detail, "Carol replies")
         waitForText(detail, "Carol replies")
-        // Vote bob's comment (1 vote before).
+        // Vote bob's comment (1 vote before), once the reply's reload has ended: a list loaded after the
+        // vote's answer would bring the count from before it.
+        idleUntil("no load in flight") { !(detail as com.zalrivia.everytime.ui.article.detail.ArticleDetailActivity).viewModel.isLoading.value }
+        idleFor(300) // the list's rows laid out again, so the holder tapped has its position
         tapInRow(detail, "Thanks, you too!", "ivLike")
         idleUntil("bob's comment shows 2 votes") {
             row(waitForText(detail, "Thanks, you too!")).findViewById<TextView>(id("tvLikeCount")).text.toString() == "2"

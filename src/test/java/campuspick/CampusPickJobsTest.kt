@@ -298,6 +298,8 @@ class CampusPickJobsTest : AppRun() {
         choose("the manage menu", text("cp_setnotice"))
         confirm("the notice confirmation")
         waitText({ root(detail) }, text("cp_msg_setnotice"))
+        // the notice's reload ends first: a reload asked for while one is in flight is dropped
+        idleUntil("no load in flight") { !(detail as CPArticleDetailActivity).isLoading }
         longTap({ root(detail) }, "Beautiful!")
         choose("the comment menu", text("cp_manage_article"))
         choose("the comment manage menu", text("cp_remove_and_report"))
