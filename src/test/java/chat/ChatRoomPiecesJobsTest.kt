@@ -11,8 +11,9 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Room jobs run by the screen's and the view model's own pieces: the jump to a reply's target
  * (MoveToTargetMessage.kt), paging (ChatRoomScrollListener, LoadBeforeMessages), the reply bar
- * (ReplyTargetCollector, ChatRoomBackCallback), the new-message bubble (LastMessageBubbleCollector)
- * and the join-request check (CheckNewRequestIsExistCoroutine, ChatRoomEventCollector).
+ * (ReplyTargetCollector, ChatRoomBackCallback), the new-message bubble (LastMessageBubbleCollector),
+ * the newest page held while the unread ones show (ApplyLoadedMessages) and the join-request check
+ * (CheckNewRequestIsExistCoroutine, ChatRoomEventCollector).
  */
 class ChatRoomPiecesJobsTest : ChatRun() {
 
@@ -115,6 +116,22 @@ class ChatRoomPiecesJobsTest : ChatRun() {
             !bubbleView.isShown && (rv.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findLastVisibleItemPosition() == last()
         }
         assertTrue(bubble(room, "Anyone there?") != null)
+    }
+
+    @Test
+    fun aRoomWithMoreThanTwoPagesUnreadOpensAtTheFirstUnreadAndGoToBottomShowsItsNewestMessage() {
+        val roomId = roomWith("Unread room", emptyList())
+        val bob = logIn("bob")
+        for (i in 1..110) send(bob, roomId, "unread $i")
+        val room = openRoom("Unread room")
+        val rv = room.findViewById<androidx.recyclerview.widget.RecyclerView>(id("rvChat"))
+        assertNull(bubble(room, "unread 110"))
+        // an upward scroll shows the go-to-bottom button, which goes to the room's newest message
+        rv.scrollBy(0, -1_000)
+        idle()
+        room.findViewById<View>(id("cvGoToBottom")).also { assertTrue(it.isShown) }.performClick()
+        try { idleUntil("the newest message") { bubble(room, "unread 110") != null } }
+        catch (e: AssertionError) { writeScreen("missing-newest-message", room); throw e }
     }
 
     @Test

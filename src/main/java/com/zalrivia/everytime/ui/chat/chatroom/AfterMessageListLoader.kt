@@ -8,10 +8,10 @@ import org.joda.time.DateTime
 /**
  * Loads messages after dateToMove; the coroutine scope it receives is never used.
  */
-private class AfterMessageListLoader(
+internal class AfterMessageListLoader(
     private val model: ChatRoomViewModel,
     private val dateToMove: DateTime
-) : suspend CoroutineScope.() -> Result<List<MessageListItem>> {
+) : suspend (CoroutineScope) -> Result<List<MessageListItem>> {
     // Starts from an empty list of already loaded messages.
     override suspend fun invoke(scope: CoroutineScope) = model.loadMessagesAfter(dateToMove, emptyList())
 }

@@ -7,6 +7,6 @@ import com.zalrivia.everytime.ui.chat.message.MessageListItem
  */
 internal class AppendBufferedMessages(private val viewModel: ChatRoomViewModel) {
     suspend operator fun invoke(list: List<MessageListItem>) {
-        viewModel.bufferedMessages.addAll(list)
+        viewModel.newMessages.addAll(list)
     }
 }

@@ -5,20 +5,21 @@ import com.zalrivia.everytime.ui.chat.message.MessageListItem
 import kotlin.jvm.internal.Ref
 import org.joda.time.DateTime
 
-private class ApplyLoadedMessages(
+internal class ApplyLoadedMessages(
     private val viewModel: ChatRoomViewModel,
-    private val newList: List<MessageListItem>,
+    private val newList: MutableList<MessageListItem>,
     private val lastMessageCreatedAt: DateTime,
     private val loadSuccess: Ref.BooleanRef,
 ) {
     suspend operator fun invoke(list: List<MessageListItem>) {
-        // The first item decides the branch; an empty list goes straight to the merge.
-        val lastItem = list.firstOrNull()
+        // The newest item (the list is oldest first) decides the branch; an empty list goes straight
+        // to the merge.
+        val lastItem = list.lastOrNull()
         if (lastItem != null) {
             // At or after lastMessageCreatedAt (equal counts), the buffer is emptied and
             // hasMoreAfter cleared.
             if (lastItem.createdAt >= lastMessageCreatedAt) {
-                viewModel.bufferedMessages.clear()
+                viewModel.newMessages.clear()
                 viewModel.hasMoreAfter = false
             } else {
                 // Load the messages before lastMessageCreatedAt into the buffer
@@ -30,6 +31,6 @@ private class ApplyLoadedMessages(
             }
         }
         // Runs in every case, even for an empty list or a failed buffer load.
-        ChatRoomViewModel.mergeNewerMessages(newList, list)
+        viewModel.mergeMessages(newList, list)
     }
 }

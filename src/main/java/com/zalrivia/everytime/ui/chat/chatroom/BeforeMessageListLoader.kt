@@ -9,10 +9,10 @@ import org.joda.time.DateTime
  * Loads messages before dateToMove; the received coroutine scope is never used, and the result is
  * returned unchanged.
  */
-private class BeforeMessageListLoader(
+internal class BeforeMessageListLoader(
     private val model: ChatRoomViewModel,
     private val dateToMove: DateTime
-) : suspend CoroutineScope.() -> Result<List<MessageListItem>> {
+) : suspend (CoroutineScope) -> Result<List<MessageListItem>> {
 
     // Starts from an empty list of already loaded messages.
     override suspend fun invoke(scope: CoroutineScope) = model.loadMessagesBefore(dateToMove, emptyList())

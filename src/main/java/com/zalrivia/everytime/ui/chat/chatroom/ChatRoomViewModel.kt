@@ -133,7 +133,7 @@ class ChatRoomViewModel @Inject constructor(
     internal val failedMessages = arrayListOf<ChatListItem>()
 
     // Messages received while the list is not scrolled down to the newest message
-    private var newMessages: MutableList<ChatListItem> = ArrayList()
+    internal var newMessages: MutableList<ChatListItem> = ArrayList()
     private var currentUiState: ScrollState = ScrollState.ItemsChanged
 
     // Socket events received before the room finished loading, as (event name, payload)
@@ -315,32 +315,29 @@ class ChatRoomViewModel @Inject constructor(
     fun initialize() {
         viewModelScope.launch {
             resetRoom()
-            var isSuccess = true
+            val loadSuccess = Ref.BooleanRef().apply { element = true }
             val items: MutableList<ChatListItem> = ArrayList()
             val lastRead = room.lastReadAt
             val fetchedBefore = async { chatMessageRepository.getMessageList(roomId, beforeAt = lastRead) }
             fetchedBefore.await().handle(
                 { appendFetchedMessages(items, it, true) },
-                { isSuccess = false }
+                MarkLoadFailed(loadSuccess)::invoke
             )
             val lastMessageCreatedAt = room.lastMessageAt
             val isRead = lastMessageCreatedAt == null || lastRead >= lastMessageCreatedAt
             if (lastMessageCreatedAt == null || isRead) {
                 hasMoreAfter = false
             } else {
-                val fetchedAfter = async { chatMessageRepository.getMessageList(roomId, afterAt = lastRead) }
+                // A page that does not reach the room's last message leaves the newest page waiting in
+                // newMessages (ApplyLoadedMessages).
+                val fetchedAfter = async { loadMessagesAfter(lastRead, emptyList()) }
                 fetchedAfter.await().handle(
-                    { appendFetchedMessages(items, it, false) },
-                    { isSuccess = false }
+                    ApplyLoadedMessages(this@ChatRoomViewModel, items, lastMessageCreatedAt, loadSuccess)::invoke,
+                    MarkLoadFailedOnError(loadSuccess)::invoke
                 )
-                // The newest fetched message already reaches the messages received meanwhile
-                if (items.lastOrNull()?.createdAt == newMessages.lastOrNull()?.createdAt) {
-                    newMessages.clear()
-                    hasMoreAfter = false
-                }
             }
             // Any failed fetch drops the socket and shows an error instead of a partial list.
-            if (!isSuccess) {
+            if (!loadSuccess.element) {
                 unregisterSocket()
                 resetRoom()
                 errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
@@ -377,9 +374,8 @@ class ChatRoomViewModel @Inject constructor(
             if (lastMessageCreatedAt != null && !isRead) {
                 // The server read mark moves to the newest message. The local room copy changes
                 // only if that call succeeds.
-                chatMessageRepository.updateLastReadMessageCreatedAt(roomId, lastMessageCreatedAt).handle(onSuccess = {
-                    room = room.copy(lastReadAt = lastMessageCreatedAt)
-                })
+                chatMessageRepository.updateLastReadMessageCreatedAt(roomId, lastMessageCreatedAt)
+                    .handle(onSuccess = UpdateRoomLastMessageAt(this@ChatRoomViewModel, lastMessageCreatedAt)::invoke)
             }
             // From here the listeners handle events directly instead of queueing them, so the
             // replay below goes through the same handlers.
@@ -397,16 +393,43 @@ class ChatRoomViewModel @Inject constructor(
      * the newest loaded item's id, or at the start if none matches. After that, arrivals go
      * straight to messages.
      */
-    internal fun flushPendingMessages() {
+    internal suspend fun flushPendingMessages() {
         if (newMessages.isNotEmpty() && messages.last().createdAt >= newMessages.first().createdAt) {
             hasMoreAfter = false
-            val startIndex = newMessages.indexOfFirst { it.id == messages.last().id }.takeIf { it > -1 } ?: 0
-            for (item in newMessages.subList(startIndex, newMessages.size)) {
-                addSortedItem(messages, item)
-            }
+            MergeMessagesWithCurrent(this)(newMessages)
             newMessages.clear()
         }
     }
+
+    /**
+     * Joins [list] to [newList], both oldest first: an empty newList takes it whole; otherwise its
+     * items from the one with newList's last id (from the start when none has it) are placed in
+     * time order.
+     */
+    internal fun mergeMessages(newList: MutableList<ChatListItem>, list: List<ChatListItem>) {
+        if (newList.isEmpty()) {
+            newList.addAll(list)
+            return
+        }
+        val startIndex = list.indexOfFirst { it.id == newList.last().id }.takeIf { it > -1 } ?: 0
+        for (item in list.subList(startIndex, list.size)) {
+            addSortedItem(newList, item)
+        }
+    }
+
+    /** The page up to [time] (its own message included) placed in a copy of [list]. */
+    internal suspend fun loadMessagesBefore(time: DateTime, list: List<ChatListItem>): Result<List<ChatListItem>> =
+        when (val result = chatMessageRepository.getMessageList(roomId, beforeAt = time)) {
+            is Result.Success -> Result.Success(list.toMutableList().also { appendFetchedMessages(it, result.data, true) })
+            is Result.Error -> result
+        }
+
+    /** The page after [time] placed in a copy of [list]. */
+    internal suspend fun loadMessagesAfter(time: DateTime, list: List<ChatListItem>): Result<List<ChatListItem>> =
+        when (val result = chatMessageRepository.getMessageList(roomId, afterAt = time)) {
+            is Result.Success -> Result.Success(list.toMutableList().also { appendFetchedMessages(it, result.data, false) })
+            is Result.Error -> result
+        }
 
     /**
      * Does nothing unless the room is active. It clears every list, drops queued images and
@@ -1163,12 +1186,14 @@ class ChatRoomViewModel @Inject constructor(
         val isLoaded = messages.any { it.createdAt == targetTime }
         if (!isLoaded) {
             val items: MutableList<ChatListItem> = ArrayList()
-            var isSuccess = true
+            val loadSuccess = Ref.BooleanRef().apply { element = true }
             hasMoreBefore = true
             hasMoreAfter = true
-            chatMessageRepository.getMessageList(roomId, beforeAt = targetTime).handle({ appendFetchedMessages(items, it, true) }, { isSuccess = false })
-            chatMessageRepository.getMessageList(roomId, afterAt = targetTime).handle({ appendFetchedMessages(items, it, false) }, { isSuccess = false })
-            if (!isSuccess) {
+            val before = viewModelScope.async(block = BeforeMessageListLoader(this, targetTime))
+            val after = viewModelScope.async(block = AfterMessageListLoader(this, targetTime))
+            before.await().handle(MergeMessagesWithNew(this, items)::invoke, ClearLoadSuccessHandler(loadSuccess))
+            after.await().handle(MergeNewerMessagesHandler(this, items), ClearLoadSuccessHandlerSecond(loadSuccess))
+            if (!loadSuccess.element) {
                 initializing = false
                 errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
                 return

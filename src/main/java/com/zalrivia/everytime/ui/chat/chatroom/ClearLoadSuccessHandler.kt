@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Any error marks the shared load flag failed; the error itself is ignored.
  */
-private class ClearLoadSuccessHandler(
+internal class ClearLoadSuccessHandler(
     val loadSuccess: Ref.BooleanRef
 ) : suspend (Throwable) -> Unit {
     override suspend fun invoke(error: Throwable) {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Any error, whatever its type, leaves the shared flag set to false.
  */
-private class ClearLoadSuccessHandlerSecond(
+internal class ClearLoadSuccessHandlerSecond(
     val loadSuccess: Ref.BooleanRef
 ) : suspend (Throwable) -> Unit {
     override suspend fun invoke(error: Throwable) {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Error callback: sets the shared flag false and ignores the throwable.
  */
-private class MarkLoadFailed(private val loadSuccess: Ref.BooleanRef) {
+internal class MarkLoadFailed(private val loadSuccess: Ref.BooleanRef) {
     suspend operator fun invoke(e: Throwable) {
         loadSuccess.element = false
     }

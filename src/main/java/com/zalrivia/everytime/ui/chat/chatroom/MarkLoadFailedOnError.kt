@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Error callback: only records failure through the shared flag.
  */
-private class MarkLoadFailedOnError(private val loadSuccess: Ref.BooleanRef) {
+internal class MarkLoadFailedOnError(private val loadSuccess: Ref.BooleanRef) {
     suspend operator fun invoke(e: Throwable) {
         loadSuccess.element = false
     }

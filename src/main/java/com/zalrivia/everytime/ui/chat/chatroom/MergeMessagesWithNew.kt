@@ -5,11 +5,11 @@ import com.zalrivia.everytime.ui.chat.message.MessageListItem
 /**
  * Merges into the newList fixed at construction, not viewModel.messages.
  */
-private class MergeMessagesWithNew(
+internal class MergeMessagesWithNew(
     private val viewModel: ChatRoomViewModel,
-    private val newList: List<MessageListItem>,
+    private val newList: MutableList<MessageListItem>,
 ) {
     suspend operator fun invoke(list: List<MessageListItem>) {
-        ChatRoomViewModel.mergeMessages(viewModel, newList, list)
+        viewModel.mergeMessages(newList, list)
     }
 }
