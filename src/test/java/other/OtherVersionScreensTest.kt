@@ -13,6 +13,7 @@ import com.zalrivia.everytime.ui.chat.ChatTabFragment
 import android.content.Intent
 import app.component.AppComponentImpl
 import com.norteto.data.core.Result
+import com.norteto.v2.ui.article.ArticleDetailActivity
 import com.norteto.v2.ui.etc.EtcActivity
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
@@ -123,5 +124,27 @@ class OtherVersionScreensTest : ChatRun() {
         waitForText(etc, "Change nickname")
         writeScreen("etc-list", etc)
         waitForText(etc, "Logout")
+    }
+
+    @Test
+    fun theArticleFragmentShowsAnArticleWithItsCommentsAndAWrittenComment() {
+        startAndLogIn()
+        // the device has granted media access, which the screen asks for on a board
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        // the host hands the fragment the "args" bundle of its intent: the article's id
+        val screen = launch(ArticleDetailActivity.createIntentForArticle(app, 9001))
+        waitForText(screen, "Finals week")
+        waitForText(screen, "Good luck everyone with finals!")
+        waitForText(screen, "Thanks, you too!")
+        waitForText(screen, "Fighting!")
+        waitForText(screen, "Free Board")
+        writeScreen("article-fragment", screen)
+        // a comment written in the bar is sent, and the list reloaded from the server shows it
+        val bar = screen.findViewById<TextView>(id("ef_snackbar_txt_bottom_caption"))
+        bar.text = "See you after the exams"
+        screen.findViewById<View>(id("btn_add_friend")).performClick()
+        idleUntil("the comment is sent") { bar.text.isEmpty() }
+        waitForText(screen, "See you after the exams")
+        writeScreen("article-fragment-comment", screen)
     }
 }

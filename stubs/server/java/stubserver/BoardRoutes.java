@@ -151,6 +151,15 @@ final class BoardRoutes {
             return Resp.value(-3);
         });
 
+        // ---- XmlArticleService (XML) ----
+        // The other version's comment list: a page of top-level comments (each followed by its replies), with the board and article when asked for.
+        r.add("api", "/find/board/comment/list", USER, q -> {
+            JsonObject a = s.find("articles", q.fl("id", -1));
+            if (a == null || deletedBoard(s, a)) return Resp.value(-1);
+            return Resp.xml(legacyCommentList(s, Routes.uid(q), a, (int) q.fl("direction", 1), q.fl("after_id", 0), q.fl("before_id", 0),
+                    "1".equals(q.f("moiminfo")), "1".equals(q.f("articleinfo"))));
+        });
+
         // ---- XmlArticleService (values) ----
         r.add("api", "/save/board/article", USER, q -> {
             long uid = Routes.uid(q);
@@ -196,7 +205,7 @@ final class BoardRoutes {
             if (a == null || deletedBoard(s, a)) return Resp.value(0);
             String text = q.f("text", "").trim();
             if (text.isEmpty()) return Resp.value(-2);
-            long parent = q.fl("comment_id", 0);
+            long parent = Math.max(0, q.fl("comment_id", 0)); // none is sent as absent or as -1
             if (parent > 0) {
                 JsonObject p = s.find("comments", parent);
                 if (p == null || J.l(p, "article") != J.l(a, "id")) return Resp.value(0);
@@ -635,6 +644,68 @@ final class BoardRoutes {
         JsonObject boardInfo = null;
         if (J.b(req, "isBoardInfoRequired") && board(s, J.l(a, "board")) != null) boardInfo = boardInfo(s, board(s, J.l(a, "board")), uid);
         return J.o("articleInfo", articleInfo, "boardInfo", boardInfo, "comments", items);
+    }
+
+    private static Xml legacyCommentList(State s, long uid, JsonObject a, int direction, long after, long before, boolean moim, boolean article) {
+        long articleId = J.l(a, "id");
+        List<JsonObject> live = commentsOf(s, articleId);
+        List<JsonObject> top = new ArrayList<>();
+        for (JsonObject c : live) {
+            long id = J.l(c, "id");
+            if (J.l(c, "parent") != 0 || (after > 0 && id <= after) || (before > 0 && id >= before)) continue;
+            top.add(c);
+        }
+        // Forward pages start after after_id; backward ones end before before_id (the last page without it).
+        List<JsonObject> page = direction < 0 ? top.subList(Math.max(0, top.size() - PAGE), top.size()) : top.subList(0, Math.min(PAGE, top.size()));
+        Xml root = Xml.el("response");
+        JsonObject b = board(s, J.l(a, "board"));
+        if (moim) {
+            root.add(Xml.el("moim").a("id", J.l(b, "id")).a("name", J.s(b, "name", "")).a("community_name", J.s(s.school(), "communityName"))
+                    .a("picture", s.imageUrl(J.s(b, "color", "cccccc"), 96, 96)).a("priv_anonym", J.b(b, "anonymArticle") ? 0 : 1)
+                    .a("is_questionable", J.b(b, "questionable") ? 1 : 0).a("priv_comment_anonym", J.b(b, "anonymComment") ? 0 : 1)
+                    .a("is_primary", "primary".equals(J.s(b, "group")) ? 1 : 0).a("is_schoolcommunity", 0).a("is_searchable", J.b(b, "searchable") ? 1 : 0)
+                    .a("is_member", 1).a("is_quick", isQuick(s, uid, J.l(b, "id")) ? 1 : 0).a("info", J.s(b, "info", ""))
+                    .a("is_readable", 1).a("is_writable", 1).a("is_commentable", 1).a("is_accessible", 1).a("is_commercial", 0)
+                    .a("is_manageable", J.l(b, "creator") == uid ? 1 : 0).a("join_to_write", 0).a("join_to_comment", 0)
+                    .a("auth_to_write", 0).a("auth_to_comment", 0).a("is_secret", J.b(b, "secret") ? 1 : 0).a("placeholder", J.s(b, "placeholder", "")));
+        }
+        JsonObject best = null;
+        for (JsonObject c : top) {
+            int votes = J.arr(c, "votes").size();
+            if (votes >= HOT_VOTES && (best == null || votes > J.arr(best, "votes").size())) best = c;
+        }
+        if (article) {
+            boolean anonym = J.b(a, "anonym");
+            JsonObject writer = writer(s, J.l(a, "author"), anonym, "Anonymous", "anonym");
+            Xml x = Xml.el("article").a("id", articleId).a("is_mine", J.l(a, "author") == uid ? 1 : 0).a("board_id", J.l(b, "id"))
+                    .a("board_name", J.s(b, "name", "")).a("user_id", anonym ? 0 : J.l(a, "author")).a("user_type", J.s(writer, "type"))
+                    .a("user_nickname", J.s(writer, "nickname")).a("user_picture", J.s(writer, "picture")).a("title", J.s(a, "title", ""))
+                    .a("text", J.s(a, "text", "")).a("created_at", J.s(a, "createdAt")).a("posvote", J.arr(a, "votes").size())
+                    .a("comment", live.size()).a("comment_anonym", J.b(b, "anonymComment") ? 0 : 1).a("scrap_count", J.arr(a, "scraps").size())
+                    .a("is_scrapped", J.containsLong(J.arr(a, "scraps"), uid) ? 1 : 0).a("is_notice", J.containsLong(J.arr(b, "notices"), articleId))
+                    .a("is_question", J.b(a, "question") ? 1 : 0).a("hasNotification", J.containsLong(J.arr(a, "muted"), uid) ? 0 : 1)
+                    .a("first_comment_id", top.isEmpty() ? null : J.l(top.get(0), "id"));
+            for (JsonObject at : J.objs(J.arr(a, "attaches"))) {
+                x.add(Xml.el("attach").a("id", J.l(at, "id")).a("filename", J.s(at, "fileName", J.l(at, "id") + ".jpg"))
+                        .a("filesize", J.l(at, "fileSize")).a("fileurl", attachUrl(s, at)).a("caption", J.s(at, "caption", "")));
+            }
+            root.add(x);
+            if (best != null) root.add(legacyComment(s, uid, a, best, "best_comment"));
+        }
+        for (JsonObject c : page) {
+            root.add(legacyComment(s, uid, a, c, "comment"));
+            for (JsonObject ch : live) if (J.l(ch, "parent") == J.l(c, "id")) root.add(legacyComment(s, uid, a, ch, "comment"));
+        }
+        return root;
+    }
+
+    private static Xml legacyComment(State s, long uid, JsonObject a, JsonObject c, String name) {
+        boolean anonym = J.b(c, "anonym"), byWriter = J.l(c, "author") == J.l(a, "author");
+        JsonObject writer = writer(s, J.l(c, "author"), anonym, byWriter ? "Anonymous (writer)" : "Anonymous", "anonym");
+        return Xml.el(name).a("id", J.l(c, "id")).a("parent_id", J.l(c, "parent")).a("user_id", anonym ? 0 : J.l(c, "author"))
+                .a("user_type", byWriter ? "writer" : J.s(writer, "type")).a("user_nickname", J.s(writer, "nickname"))
+                .a("user_picture", J.s(writer, "picture")).a("text", J.s(c, "text", "")).a("created_at", J.s(c, "createdAt"))
+                .a("posvote", J.arr(c, "votes").size()).a("hasNotification", J.containsLong(J.arr(c, "muted"), uid) ? 0 : 1);
     }
 
     private static JsonObject commentWriter(State s, JsonObject article, JsonObject c, Map<Long, Integer> numbers) {

@@ -23,6 +23,7 @@ public abstract class AbstractScreenComponent implements dagger.hilt.android.com
     com.zalrivia.everytime.ui.chat.chatroom.ChatRoomProfileBottomSheetInjector,
     com.zalrivia.everytime.ui.chat.letterboxjoin.JoinLetterBoxBottomSheetInjector,
     com.zalrivia.everytime.ui.chat.letterboxlist.LetterBoxListFragmentInjector,
+    com.norteto.v2.ui.article.ArticleDetailFragmentInjector,
     com.norteto.v2.ui.message.MessageBoxListFragmentInjector,
     com.norteto.v2.ui.notification.NotificationListFragmentInjector,
     com.zalrivia.everytime.ui.chat.lettersetting.UnknownLetterSettingFragmentInjector,

@@ -51,6 +51,7 @@ public abstract class AbstractUiComponent implements dagger.hilt.android.compone
     com.zalrivia.everytime.ui.chat.setting.ChatSettingActivityInjector,
     com.zalrivia.everytime.ui.etc.AdSettingActivityInjector,
     com.zalrivia.everytime.ui.etc.BarcodeScannerActivityInjector,
+    com.norteto.v2.ui.article.ArticleDetailActivityInjector,
     com.norteto.v2.ui.etc.EtcActivityInjector,
     com.norteto.v2.ui.message.MessageBoxActivityInjector,
     com.norteto.v2.ui.message.MessageSendActivityInjector,

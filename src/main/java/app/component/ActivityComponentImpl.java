@@ -342,6 +342,14 @@ public final class ActivityComponentImpl extends AbstractUiComponent {
   }
 
   @Override
+  public void inject(com.norteto.v2.ui.article.ArticleDetailActivity articleDetailActivity) {
+    articleDetailActivity.bus = appComponent.busProvider.get();
+    articleDetailActivity.appInfo = appComponent.appInfoProvider.get();
+    articleDetailActivity.firebaseAnalyticsUtils = appComponent.analyticsUtilsProvider.get();
+    articleDetailActivity.splashManager = appComponent.defaultClockProvider.get();
+  }
+
+  @Override
   public void inject(com.norteto.v2.ui.etc.EtcActivity etcActivity) {
     etcActivity.bus = appComponent.busProvider.get();
     etcActivity.appInfo = appComponent.appInfoProvider.get();

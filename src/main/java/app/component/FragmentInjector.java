@@ -86,6 +86,17 @@ public final class FragmentInjector extends AbstractScreenComponent {
   }
 
   @Override
+  public final void inject(com.norteto.v2.ui.article.ArticleDetailFragment fragment) {
+    fragment.bus = graph.busProvider.get();
+    fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();
+    fragment.xmlArticleRepository = component.createXmlArticleRepository();
+    fragment.communityRepository = new CommunityRepository(graph.legacyCommunityServiceProvider.get());
+    fragment.appInfo = graph.appInfoProvider.get();
+    fragment.articleRepository = ActivityComponentImpl.createArticleRepository(component);
+    fragment.adManagerFactory = component.everytimeAdManagerProvider.get();
+  }
+
+  @Override
   public final void inject(com.norteto.v2.ui.message.MessageBoxListFragment fragment) {
     fragment.bus = graph.busProvider.get();
     fragment.firebaseAnalyticsUtils = graph.analyticsUtilsProvider.get();

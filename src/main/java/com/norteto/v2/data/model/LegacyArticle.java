@@ -1,8 +1,7 @@
 package com.norteto.v2.data.model;
 
-import text.TextTranslators;
-
-import translate.TextTranslator;
+import org.apache.commons.lang3.StringEscapeUtils;
+import org.apache.commons.lang3.text.translate.CharSequenceTranslator;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,7 +11,7 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import datetime.DateFormatter;
+import app.text.TimeFormatter;
 
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.ElementList;
@@ -225,7 +224,7 @@ public class LegacyArticle implements Parcelable {
     }
 
     public String getFullTime() {
-        return DateFormatter.format(createdAt).toString();
+        return TimeFormatter.formatChatDate(createdAt);
     }
 
     /**
@@ -288,7 +287,7 @@ public class LegacyArticle implements Parcelable {
      * cached. A null nickname stays null.
      */
     public String getUserNickname() {
-        TextTranslator translator = TextTranslators.TRANSLATOR;
+        CharSequenceTranslator translator = StringEscapeUtils.UNESCAPE_HTML4;
         if (userNickname == null) {
             return null;
         }
@@ -300,7 +299,7 @@ public class LegacyArticle implements Parcelable {
             while (index < length) {
                 // The return value is the number of code points the translator handled at index.
                 // Zero means nothing matched there.
-                int consumed = translator.translateAt(userNickname, index, writer);
+                int consumed = translator.translate(userNickname, index, writer);
                 if (consumed == 0) {
                     // Copy the untranslated character, keeping surrogate pairs together
                     char current = userNickname.charAt(index);

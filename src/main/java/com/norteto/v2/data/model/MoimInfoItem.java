@@ -3,6 +3,9 @@ package com.norteto.v2.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.norteto.data.core.model.HtmlString;
+import com.zalrivia.everytime.data.model.BoardInfo;
+
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Root;
 
@@ -279,6 +282,18 @@ public class MoimInfoItem implements Parcelable {
             return new MoimInfoItem[size];
         }
     };
+
+    /**
+     * The board as the program's write screen reads it. The board list's channel is not part of
+     * the moim, so it reads as the default channel.
+     */
+    public BoardInfo.Board toBoard() {
+        return new BoardInfo.Board(id, HtmlString.Companion.from(name), HtmlString.Companion.from(info == null ? "" : info),
+                communityName == null ? null : HtmlString.Companion.from(communityName), isAllowingAnonym(), isAllowingCommentAnonym(),
+                isSecret(), isSearchable(), isManageable(), null, BoardInfo.ChannelType.DEFAULT, isQuestionable(),
+                HtmlString.Companion.from(placeholder == null ? "" : placeholder), isQuick(), authToWrite == 1, authToComment == 1,
+                isWritable == 1, isCommentable());
+    }
 
     public String getCommunityName() {
 

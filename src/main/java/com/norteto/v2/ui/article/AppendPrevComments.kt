@@ -2,22 +2,22 @@ package com.norteto.v2.ui.article
 
 import android.util.Pair
 import com.norteto.v2.data.model.Comments
-import com.norteto.shared.data.handle
+import com.norteto.data.core.handle
 
 /**
  * 이전 페이지 댓글 로딩 완료
  */
 fun ArticleDetailFragment.appendPrevComments(response: Comments) {
     response.comments?.let { comments ->
-        val items: List<Pair<Int, Any>> = comments.mapNotNull { item ->
+        val items: List<Pair<Int, Any?>> = comments.mapNotNull { item ->
             when {
-                item.parentId == 0L && item.userId != 0L && cachedCommentIds.contains(item.userId) ->
+                item.parentId == 0L && item.userId != 0L && getCachedCommentIds().contains(item.userId) ->
                     Pair(12, item)
 
                 item.parentId == 0L ->
                     Pair(0, item)
 
-                item.userId != 0L && cachedCommentIds.contains(item.userId) ->
+                item.userId != 0L && getCachedCommentIds().contains(item.userId) ->
                     null
 
                 else ->
@@ -27,7 +27,7 @@ fun ArticleDetailFragment.appendPrevComments(response: Comments) {
 
         // The nav item is added only for a non-empty page that lacks the first comment.
         val showFirstComment = article.firstCommentId != 0L &&
-                !ArticleDetailFragment.hasComment(article.firstCommentId, comments) &&
+                !containsComment(article.firstCommentId, comments) &&
                 comments.size != 0
 
         val insertPos = commentAdapter.findInsertPosition()
@@ -67,6 +67,6 @@ suspend fun appendPrevComments(fragment: ArticleDetailFragment, beforeId: Long) 
     val optInScrap = beforeId
     val result = repository.getCommentList(articleId, articleUid, author, bestCount, voteResult, optInScrap)
     handle(result,
-        appendPrevCommentsOnSuccess(fragment),
-        appendPrevCommentsOnFailure(fragment))
+        { fragment.appendPrevComments(it) },
+        { fragment.appendPrevCommentsFailed() })
 }

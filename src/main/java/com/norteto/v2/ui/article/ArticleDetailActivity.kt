@@ -8,23 +8,23 @@ import androidx.core.os.bundleOf
 
 import com.norteto.v2.R
 import com.norteto.v2.data.model.MoimInfoItem
-import com.norteto.v2.ui.AnalyticsScreen
+import com.zalrivia.everytime.ui.NavItem
 
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class ArticleDetailActivity : Hilt_ArticleDetailActivity() {
-    override val analyticsScreen: AnalyticsScreen = AnalyticsScreen.ArticleScreens.ArticleDetailScreen
+    override val screen: NavItem = NavItem.BoardRoute.BoardViewRoute
 
     override fun finish() {
         super.finish()
-        // Runs after super.finish() so the slide_down exit replaces the default transition.
-        overridePendingTransition(0, R.anim.slide_down)
+        // Runs after super.finish() so the slide-down exit replaces the default transition.
+        overridePendingTransition(0, R.anim.slide_out_down)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_article_detail)
+        setContentView(R.layout.activity_article_detail_host)
         initViews()
 
         // Only on first creation: after recreation the fragment manager restores the fragment, so
@@ -43,6 +43,12 @@ class ArticleDetailActivity : Hilt_ArticleDetailActivity() {
                 )
                 .commit()
         }
+    }
+
+    /** The toolbar is the action bar, where the fragment's menu goes, with the back button. */
+    private fun initViews() {
+        getToolbar()
+        setupBackButton()
     }
 
     companion object {

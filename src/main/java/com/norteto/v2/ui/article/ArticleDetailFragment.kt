@@ -36,52 +36,57 @@ import androidx.core.app.ActivityCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appinfo.AppInfo
+import app.keyinput.Preconditions
+import app.text.TextPatterns
+import app.text.TimeFormatter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.norteto.campuspick.ui.adapter.viewHolder.ViewHolderClickListener
-import com.norteto.shared.core.widget.KeyboardDetectLayout
-import com.norteto.shared.data.handle
+import com.norteto.data.core.handle
 import com.norteto.v2.data.model.Comments
 import com.norteto.v2.data.model.LegacyArticle
 import com.norteto.v2.data.model.MoimInfoItem
-import com.norteto.v2.data.repository.ArticleRepository
-import com.norteto.v2.data.repository.CommunityRepository
-import com.norteto.v2.data.repository.XmlArticleRepository
+import com.norteto.campuspick.ui.adapter.viewHolder.ViewHolderClickListener
+import com.norteto.v2.R
 import com.norteto.v2.ui.adapter.CommentOptionClickListener
 import com.norteto.v2.ui.adapter.CommentReplyClickListener
-import com.norteto.v2.ui.adapter.CommunityBoardAdViewHolder
 import com.norteto.v2.ui.message.MessageSendActivity
-import com.norteto.v2.util.EverytimeAdManager
-import com.norteto.v2.util.MessageUtil
-import com.norteto.v2.util.ScreenCaptureDetector
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.zalrivia.util.TextFormatter
+import com.zalrivia.everytime.app.EverytimeAppInfo
+import com.zalrivia.everytime.data.repository.ArticleRepository
+import com.zalrivia.everytime.data.repository.CommunityRepository
+import com.zalrivia.everytime.data.repository.XmlArticleRepository
+import com.zalrivia.everytime.ui.adapter.CommunityBoardAdViewHolder
+import com.zalrivia.everytime.ui.article.articlewrite.ArticleExtra
+import com.zalrivia.everytime.ui.article.articlewrite.ArticleWriteActivity
+import com.zalrivia.everytime.ui.base.BaseActivity
+import com.zalrivia.everytime.util.EverytimeAdManager
+import com.zalrivia.everytime.util.ScreenCaptureDetector
+import com.zalrivia.everytime.util.SnackbarUtils
+import com.zalrivia.shared.ui.util.AttachmentUtils
+import com.zalrivia.shared.ui.util.AttachmentUtils.loadAttachment
+import com.zalrivia.shared.ui.util.ImageViewTarget
+import com.zalrivia.shared.ui.widget.KeyboardDetectLayout
+import androidx.core.view.isGone
 import databinding.AdBinding
 import databinding.ArticleDetailBinding
 import databinding.ArticleMenuBinding
 import databinding.ChildCommentBinding
-import databinding.CommentBinding
+import databinding.ListItemArticleCommentBinding
 import event.ArticleEditEvent
 import event.ArticleLeaveEvent
-import event.ArticleWriteEvent
+import event.ArticleWrittenEvent
 import event.ChildCommentNotificationEvent
 import event.CommentNotificationSetEvent
-import eventbus.Subscriber
-import ext.ViewCoroutineUtils
-import holder.ValueHolder
-import image.ImageUrl
-import image.TopCrop
+import org.greenrobot.eventbus.Subscribe
+import delegate.ValueHolder
+import image.PictureUrl
+import transformation.TopCrop
 import listener.AttachmentClickListener
 import listener.DetailClickListener
 import listener.FragmentClickListener
 import listener.FragmentMenuClickListener
-import media.AttachmentUtils
-import media.DurationFormatter
-import media.ResizeImageTarget
-import permission.PermissionUtils
-import span.LineBreakSpan
-import strings.StringChecks
+import style.LineBreakSpan
+import util.StringChecks
 import views.ViewFinder
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
@@ -91,7 +96,7 @@ import kotlinx.coroutines.launch
 
 class ArticleDetailFragment : BaseArticleDetailFragment() {
 
-    var loadingMenuItem: ValueHolder? = null
+    var loadingMenuItem: ValueHolder<MenuItem>? = null
     var moimInfo: MoimInfoItem? = null
     var commentNotification: Boolean? = null
     var isLoadingNextComments = false
@@ -105,13 +110,13 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
     lateinit var communityRepository: CommunityRepository
 
     @Inject
-    lateinit var appInfo: AppInfo
+    lateinit var appInfo: EverytimeAppInfo
 
     @Inject
     lateinit var articleRepository: ArticleRepository
 
     @Inject
-    lateinit var adManagerFactory: EverytimeAdManager.Factory
+    lateinit var adManagerFactory: EverytimeAdManager.AdProviderFactory
 
     lateinit var article: LegacyArticle
     lateinit var binding: ArticleDetailBinding
@@ -138,7 +143,8 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
         val adBinding = AdBinding(root, adContainer, 0)
         CommunityBoardAdViewHolder<Any>(
             adBinding,
-            adManagerFactory.create("et_article_detail", "YOUR_AD_UNIT_ID")
+            adManagerFactory.create("et_article_detail", "YOUR_AD_UNIT_ID", ""),
+            { emptyList() }
         )
     }
 
@@ -176,7 +182,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
     fun removeScrap(item: LegacyArticle) {
         // The article is reloaded after the scrap is removed, so the screen shows the new state.
         viewLifecycleOwner.lifecycleScope.launch {
-            articleRepository.removeScrap(item.id)
+            xmlArticleRepository.removeScrapArticle(item.id)
             reload()
         }
     }
@@ -194,8 +200,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 val result = xmlArticleRepository.getCommentList(articleId, 1, false, true, afterId, -1L)
                 result.handle({
-                    commentAdapter.removeLoadingItem()
-                    isLoadingNextComments = false
+                    handleNextCommentsLoaded(this@ArticleDetailFragment, it)
                 }, {
                     commentAdapter.removeLoadingItem()
                     isLoadingNextComments = false
@@ -254,8 +259,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             )
 
             result.handle({
-                (loadingMenuItem?.value as MenuItem?)?.actionView = null
-                isLoadingComments = false
+                handleCommentsLoaded(this@ArticleDetailFragment, it)
             }, {
                 (loadingMenuItem?.value as MenuItem?)?.actionView = null
                 isLoadingComments = false
@@ -299,7 +303,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             // When the fragment is returned to with request 112, storage permissions are requested
             // again, but only on a board and only if some are still missing.
             112 -> {
-                if (moimInfo != null && !PermissionUtils.hasPermissions(activity, storagePermissions)) {
+                if (moimInfo != null && !Preconditions.hasPermissions(activity, storagePermissions)) {
                     activity?.requestPermissions(storagePermissions, 112)
                 }
             }
@@ -336,7 +340,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
         if (!::article.isInitialized) return
 
         moimInfo?.let {
-            inflater.inflate(2131623937, menu)
+            inflater.inflate(R.menu.article_detail, menu)
 
             // For the user's own article, the items for messaging, the report-reason list and
             // 2131361934 are dropped. For another user's article, the item that reopens
@@ -428,7 +432,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 val formattedTime = sdf.format(currentTime)
                 currentActivity?.let { activity ->
                     viewLifecycleOwner.lifecycleScope.launch {
-                        communityRepository.sendScreenCaptureLog(activity, it, formattedTime)
+                        reportScreenCapture(it, activity, formattedTime)
                     }
                 }
             }
@@ -468,14 +472,10 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             }
 
             2131362144 -> {
-                ArticleWriteActivity.start(
-                    activity,
-                    moimInfo,
-                    moimPassword,
-                    article,
-                    -2L,
-                    null
-                )
+                moimInfo?.let {
+                    startActivity(ArticleWriteActivity.newIntent(activity as BaseActivity, it.toBoard(),
+                        ArticleExtra(article.id, article.userId, article.title ?: "", article.text, article.isQuestion, null), null, null))
+                }
                 true
             }
 
@@ -485,8 +485,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 // menu.
                 commentNotification?.let { enabled ->
                     viewLifecycleOwner.lifecycleScope.launch {
-                        communityRepository.setCommentNotification(articleId, !enabled)
-                        eventBus().post(CommentNotificationSetEvent(articleId, if (enabled) 0 else 1))
+                        setCommentNotification(enabled)
                     }
                 }
                 true
@@ -545,7 +544,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 )
                 clipboard?.setPrimaryClip(clip)
 
-                MessageUtil.show(binding.root, 2131886748)
+                SnackbarUtils.showSnackbarWithOptions(binding.root, 2131886748, false)
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -562,11 +561,11 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
         when (requestCode) {
             112 -> {
                 activity?.let { activity ->
-                    if (!PermissionUtils.hasPermissions(activity, storagePermissions)) {
+                    if (!Preconditions.hasPermissions(activity, storagePermissions)) {
                         // Without permission the screen cannot stay. If a rationale may be shown,
                         // a non-cancelable dialog offers the app's settings page or closes the
                         // activity; otherwise the activity closes at once.
-                        if (PermissionUtils.shouldShowRationale(activity, storagePermissions)) {
+                        if (storagePermissions.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }) {
                             AlertDialog.Builder(activity).setMessage(2131886550)
                                 .setCancelable(false)
                                 .setPositiveButton(2131887007) { _, _ ->
@@ -633,27 +632,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                                 }
 
                                 viewLifecycleOwner.lifecycleScope.launch {
-                                    val result = xmlArticleRepository.getCommentList(
-                                        articleId,
-                                        1,
-                                        moimInfo == null,
-                                        true,
-                                        lastId,
-                                        -1L
-                                    )
-
-                                    result.handle({
-                                        items.removeAll { pair -> pair.first == LOADING_ITEM }
-                                        hasLoadingFooter = false
-                                        notifyDataSetChanged()
-                                        isLoadingComments = false
-                                    }, {
-                                        items.removeAll { pair -> pair.first == LOADING_ITEM }
-                                        hasLoadingFooter = false
-                                        notifyDataSetChanged()
-                                        isLoadingComments = false
-                                        hasMoreComments = false
-                                    })
+                                    appendNextComments(lastId)
                                 }
                             }
                         }
@@ -662,8 +641,8 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             }
         })
 
-        binding.keyboardDetectLayout.setOnKeyboardDetectListener(object :
-            KeyboardDetectLayout.OnKeyboardDetectListener {
+        binding.keyboardDetectLayout.listener = object :
+            KeyboardDetectLayout.KeyboardListener {
             override fun onKeyboardShown() {}
 
             // Hiding the keyboard while replying clears the reply state. If the draft is empty
@@ -699,7 +678,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                     }
                 }
             }
-        })
+        }
 
         binding.anonymousCheckBox.setOnCheckedChangeListener { _, isChecked ->
             appInfo.preferences.putBoolean(
@@ -724,21 +703,21 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
         }
     }
 
-    @Subscriber
+    @Subscribe
     fun onReceiveArticleEditEvent(
         @Suppress("UNUSED_PARAMETER") event: ArticleEditEvent
     ) {
         reload()
     }
 
-    @Subscriber
+    @Subscribe
     fun onReceiveArticleWriteEvent(
-        @Suppress("UNUSED_PARAMETER") event: ArticleWriteEvent
+        @Suppress("UNUSED_PARAMETER") event: ArticleWrittenEvent
     ) {
         reload()
     }
 
-    @Subscriber
+    @Subscribe
     fun onReceiveChildCommentNotification(event: ChildCommentNotificationEvent) {
         with(commentAdapter) {
             val max = itemCount
@@ -758,7 +737,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
         }
     }
 
-    @Subscriber
+    @Subscribe
     fun onReceiveCommentNotificationSetEvent(event: CommentNotificationSetEvent) {
         with(commentAdapter) {
             val max = itemCount
@@ -767,7 +746,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                     val article = items[i].second as LegacyArticle?
                     if (article != null && article.id == event.articleId) {
                         val hasNotification = event.hasNotification
-                        article.hasNotification = hasNotification
+                        article.setHasNotification(hasNotification)
 
                         notifyDataSetChanged()
 
@@ -932,11 +911,9 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                             firstId
                         )
                         result.handle({
-                            adapter.removeLoadingItem()
-                            fragment.isLoadingPrevComments = false
+                            fragment.appendPrevComments(it)
                         }, {
-                            adapter.removeLoadingItem()
-                            fragment.isLoadingPrevComments = false
+                            fragment.appendPrevCommentsFailed()
                         })
                     }
                 }
@@ -977,20 +954,20 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
 
             // A best comment with id 0 shows no date.
             if (item.id == 0L) {
-                ViewCoroutineUtils.setGone(holder.tvDate, true)
+                holder.tvDate.isGone = true
             } else {
                 holder.tvDate.text = item.fullTime
-                ViewCoroutineUtils.setGone(holder.tvDate, false)
+                holder.tvDate.isGone = false
             }
 
             val spannable =
-                TextFormatter.format(item.text).let {
+                TextPatterns.format(item.text).let {
                     SpannableString.valueOf(
                         it
                     )
                 }
             val matcher =
-                TextFormatter.LINK_PATTERN.matcher(spannable)
+                TextPatterns.urlPattern.matcher(spannable)
             while (matcher.find()) {
                 val matchStart = matcher.start()
                 val matchEnd = matcher.end()
@@ -998,7 +975,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 val linkText = spannable.subSequence(matchStart, matchEnd).toString()
 
                 spannable.setSpan(
-                    BestCommentLinkSpan(
+                    ArticleLinkSpan(
                         context,
                         linkText
                     ),
@@ -1014,10 +991,10 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             val posvote = item.posvote
             // posvote may be null here. Both null and zero hide the count.
             if (posvote != null && posvote > 0) {
-                ViewCoroutineUtils.setGone(holder.tvVotesCount, false)
+                holder.tvVotesCount.isGone = false
                 holder.tvVotesCount.text = item.posvote.toString()
             } else {
-                ViewCoroutineUtils.setGone(holder.tvVotesCount, true)
+                holder.tvVotesCount.isGone = true
             }
         }
 
@@ -1050,7 +1027,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
 
             holder.tvVotesCount.text = article.voteCount.toString()
             holder.tvCommentsCount.text = article.commentCount.toString()
-            ViewCoroutineUtils.setGone(holder.tvScrapCount, false)
+            holder.tvScrapCount.isGone = false
             holder.tvScrapCount.text = article.scrapCount.toString()
             holder.btnLike.setOnClickListener(DetailClickListener(2, outerClass(), article))
 
@@ -1058,12 +1035,12 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             when (article.isScrapped) {
                 false -> {
                     holder.btnScrapText.setText(2131886968)
-                    ViewCoroutineUtils.setGone(holder.btnScrapIcon, false)
+                    holder.btnScrapIcon.isGone = false
                 }
 
                 else -> {
                     holder.btnScrapText.setText(2131886961)
-                    ViewCoroutineUtils.setGone(holder.btnScrapIcon, true)
+                    holder.btnScrapIcon.isGone = true
                 }
             }
             holder.btnScrap.setOnClickListener(ViewHolderClickListener(2, article, outerClass()))
@@ -1128,8 +1105,8 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             }
 
             if (AttachmentUtils.isGifFile(attach.filename)) {
-                ViewCoroutineUtils.setGone(holder.videoDuration, true)
-                ViewCoroutineUtils.setGone(holder.thumbnailGifLabelContainer, false)
+                holder.videoDuration.isGone = true
+                holder.thumbnailGifLabelContainer.isGone = false
 
                 // Bytes to megabytes with one decimal, so 2,621,440 bytes reads "2.5MB".
                 // String.format uses the default locale's decimal mark.
@@ -1139,14 +1116,14 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                         attach.filesize / 1024f / 1024f
                     )
             } else if (AttachmentUtils.isVideoFile(attach.filename)) {
-                ViewCoroutineUtils.setGone(holder.thumbnailGifLabelContainer, true)
-                ViewCoroutineUtils.setGone(holder.videoDuration, false)
+                holder.thumbnailGifLabelContainer.isGone = true
+                holder.videoDuration.isGone = false
 
                 holder.videoDuration.text =
-                    DurationFormatter.format(attach.videoDuration)
+                    TimeFormatter.formatDurationMinutes(attach.videoDuration)
             } else {
-                ViewCoroutineUtils.setGone(holder.thumbnailGifLabelContainer, true)
-                ViewCoroutineUtils.setGone(holder.videoDuration, true)
+                holder.thumbnailGifLabelContainer.isGone = true
+                holder.videoDuration.isGone = true
             }
 
             // Local files cache only the source data, while remote images cache both source and
@@ -1158,31 +1135,29 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             }
 
             val fragment = outerClass()
-            AttachmentUtils.loadImage(
-                fragment.activity,
-                attach.fileurl,
+            fragment.requireActivity().loadAttachment(
+                PictureUrl(attach.fileurl),
                 cacheStrategy,
                 false,
-                ResizeImageTarget(
+                ImageViewTarget(
                     WeakReference(
                         holder.thumbnailImage
-                    ),
-                    maxWidth
+                    )
                 )
             )
 
             if (StringChecks.isEmpty(attach.caption)) {
-                ViewCoroutineUtils.setGone(holder.captionContainer, true)
+                holder.captionContainer.isGone = true
             } else {
-                ViewCoroutineUtils.setGone(holder.captionContainer, false)
+                holder.captionContainer.isGone = false
                 val spannable =
-                    TextFormatter.format(attach.caption).let {
+                    TextPatterns.format(attach.caption).let {
                         SpannableString.valueOf(
                             it
                         )
                     }
                 val matcher =
-                    TextFormatter.LINK_PATTERN.matcher(spannable)
+                    TextPatterns.urlPattern.matcher(spannable)
                 while (matcher.find()) {
                     val matchStart = matcher.start()
                     val matchEnd = matcher.end()
@@ -1190,8 +1165,8 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                     val linkText = spannable.subSequence(matchStart, matchEnd).toString()
 
                     spannable.setSpan(
-                        CaptionLinkSpan(
-                            fragment,
+                        ArticleLinkSpan(
+                            fragment.requireContext(),
                             linkText
                         ),
                         matchStart,
@@ -1230,21 +1205,21 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             holder.tvDate.text = article.fullTime
 
             if (article.userIp != null) {
-                ViewCoroutineUtils.setGone(holder.tvIp, false)
+                holder.tvIp.isGone = false
                 holder.tvIp.text = article.userIp
             } else {
-                ViewCoroutineUtils.setGone(holder.tvIp, true)
+                holder.tvIp.isGone = true
             }
 
             if (!StringChecks.isEmpty(article.title)) {
                 holder.tvTitle.text =
-                    TextFormatter.format(article.title)
-                ViewCoroutineUtils.setGone(holder.tvTitle, false)
+                    TextPatterns.format(article.title)
+                holder.tvTitle.isGone = false
             } else {
-                ViewCoroutineUtils.setGone(holder.tvTitle, true)
+                holder.tvTitle.isGone = true
             }
 
-            val spannable = TextFormatter.format(article.text)
+            val spannable = TextPatterns.format(article.text)
             holder.tvText.text = spannable
 
             // Each entry holds the (start, end) range and the span kind: 1 = search keyword, 2 = link
@@ -1253,13 +1228,13 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
 
             val spannableString =
                 SpannableString.valueOf(holder.tvText.text)
-            var matcher = TextFormatter.LINK_PATTERN.matcher(spannableString)
+            var matcher = TextPatterns.urlPattern.matcher(spannableString)
             while (matcher.find()) {
                 spannableList.add(Pair(Pair(matcher.start(), matcher.end()), 2))
             }
 
             if (outerClass().moimInfo?.isSearchable == true) {
-                matcher = TextFormatter.SEARCH_PATTERN.matcher(spannableString)
+                matcher = TextPatterns.hashtagPattern.matcher(spannableString)
                 while (matcher.find()) {
                     spannableList.add(Pair(Pair(matcher.start(), matcher.end()), 1))
                 }
@@ -1354,22 +1329,22 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
 
             // A comment with id 0 shows neither a date nor action buttons.
             if (item.id == 0L) {
-                ViewCoroutineUtils.setGone(views.tvDate, true)
-                ViewCoroutineUtils.setGone(views.cvButtons, true)
+                views.tvDate.isGone = true
+                views.cvButtons.isGone = true
             } else {
                 views.tvDate.text = item.fullTime
-                ViewCoroutineUtils.setGone(views.tvDate, false)
-                ViewCoroutineUtils.setGone(views.cvButtons, false)
+                views.tvDate.isGone = false
+                views.cvButtons.isGone = false
             }
 
             val spannable =
-                TextFormatter.format(item.text).let {
+                TextPatterns.format(item.text).let {
                     SpannableString.valueOf(
                         it
                     )
                 }
             val matcher =
-                TextFormatter.LINK_PATTERN.matcher(spannable)
+                TextPatterns.urlPattern.matcher(spannable)
             while (matcher.find()) {
                 val matchStart = matcher.start()
                 val matchEnd = matcher.end()
@@ -1377,7 +1352,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 val linkText = spannable.subSequence(matchStart, matchEnd).toString()
 
                 spannable.setSpan(
-                    ChildCommentLinkSpan(
+                    ArticleLinkSpan(
                         context,
                         linkText
                     ),
@@ -1390,10 +1365,10 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             views.tvText.movementMethod = LinkMovementMethod.getInstance()
 
             if (item.posvote > 0) {
-                ViewCoroutineUtils.setGone(views.tvVotesCount, false)
+                views.tvVotesCount.isGone = false
                 views.tvVotesCount.text = item.posvote.toString()
             } else {
-                ViewCoroutineUtils.setGone(views.tvVotesCount, true)
+                views.tvVotesCount.isGone = true
             }
 
             views.btnLike.setOnClickListener(CommentLikeClickListener(fragment, item, 0))
@@ -1407,10 +1382,10 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             )
 
             if (item.userIp != null) {
-                ViewCoroutineUtils.setGone(views.tvIp, false)
+                views.tvIp.isGone = false
                 views.tvIp.text = item.userIp
             } else {
-                ViewCoroutineUtils.setGone(views.tvIp, true)
+                views.tvIp.isGone = true
             }
         }
 
@@ -1445,26 +1420,26 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             }
 
             if (comment.id == 0L) {
-                ViewCoroutineUtils.setGone(views.tvDate, true)
-                ViewCoroutineUtils.setGone(views.cvButtons, true)
+                views.tvDate.isGone = true
+                views.cvButtons.isGone = true
             } else {
                 views.tvDate.text = comment.fullTime
-                ViewCoroutineUtils.setGone(views.tvDate, false)
-                ViewCoroutineUtils.setGone(views.cvButtons, false)
+                views.tvDate.isGone = false
+                views.cvButtons.isGone = false
             }
 
-            TextFormatter.format(comment.text).let {
+            TextPatterns.format(comment.text).let {
                 SpannableString.valueOf(it)
             }.let { span ->
                 val matcher =
-                    TextFormatter.LINK_PATTERN.matcher(span)
+                    TextPatterns.urlPattern.matcher(span)
                 while (matcher.find()) {
                     val start = matcher.start()
                     val end = matcher.end()
 
                     span.setSpan(
                         span.subSequence(start, end).toString().let {
-                            CommentLinkSpan(context, it)
+                            ArticleLinkSpan(context, it)
                         }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 }
@@ -1473,10 +1448,10 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             }
 
             if (comment.posvote > 0) {
-                ViewCoroutineUtils.setGone(views.tvVotesCount, false)
+                views.tvVotesCount.isGone = false
                 views.tvVotesCount.text = comment.posvote.toString()
             } else {
-                ViewCoroutineUtils.setGone(views.tvVotesCount, true)
+                views.tvVotesCount.isGone = true
             }
 
             views.btnLike.setOnClickListener(CommentLikeClickListener(fragment, comment, 1))
@@ -1497,10 +1472,10 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             )
 
             if (comment.userIp != null) {
-                ViewCoroutineUtils.setGone(views.tvIp, false)
+                views.tvIp.isGone = false
                 views.tvIp.text = comment.userIp
             } else {
-                ViewCoroutineUtils.setGone(views.tvIp, true)
+                views.tvIp.isGone = true
             }
 
             // Only top-level comments get a background, highlighted when the comment is the reply
@@ -1570,7 +1545,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + view.resources.getResourceName(2131363179)
                         )
-                    val binding = CommentBinding(
+                    val binding = ListItemArticleCommentBinding(
                         view as LinearLayout,
                         btnComment,
                         cvButtons,
@@ -1863,26 +1838,26 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
 
                 with(holder as AttachmentViewHolder) {
                     container.setOnClickListener(
-                        com.esafirm.imagepicker.adapter.b_2(4, this@ArticleDetailFragment, this)
+                        AttachmentClickListener(4, this@ArticleDetailFragment, this)
                     )
                     if (AttachmentUtils.isGifFile(attach.filename)) {
-                        ViewCoroutineUtils.setGone(videoDuration, true)
-                        ViewCoroutineUtils.setGone(gifLabelContainer, false)
+                        videoDuration.isGone = true
+                        gifLabelContainer.isGone = false
                         gifLabel.text =
                             String.format("%.1fMB", attach.filesize / 1024f / 1024f)
                     } else if (AttachmentUtils.isVideoFile(attach.filename)) {
-                        ViewCoroutineUtils.setGone(gifLabelContainer, true)
-                        ViewCoroutineUtils.setGone(videoDuration, false)
-                        videoDuration.text = DurationFormatter.format(attach.videoDuration)
+                        gifLabelContainer.isGone = true
+                        videoDuration.isGone = false
+                        videoDuration.text = TimeFormatter.formatDurationMinutes(attach.videoDuration)
                     } else {
-                        ViewCoroutineUtils.setGone(gifLabelContainer, true)
-                        ViewCoroutineUtils.setGone(videoDuration, true)
+                        gifLabelContainer.isGone = true
+                        videoDuration.isGone = true
                     }
 
                     // Local files are shown uncropped, while remote ones are cropped with TopCrop.
                     // The placeholder covers the load either way.
                     Glide.with(context)
-                        .load(ImageUrl(attach.fileurl))
+                        .load(PictureUrl(attach.fileurl))
                         .placeholder(context.resources.getDrawable(2131231106)).let {
                             when (AttachmentUtils.isLocalUrl(attach.fileurl)) {
                                 true -> {
@@ -1962,13 +1937,13 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             ) {
                 // The list is reloaded after the delete call finishes.
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    fragment.articleRepository.deleteComment(commentItem.id)
+                    fragment.xmlArticleRepository.deleteComment(commentItem.id)
                     fragment.reload()
                 }
             }
         }
 
-        inner class CommentViewHolder(val binding: CommentBinding) :
+        inner class CommentViewHolder(val binding: ListItemArticleCommentBinding) :
             RecyclerView.ViewHolder(binding.root)
 
         inner class ArticleInfoViewHolder(v: View) :
@@ -2044,11 +2019,11 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
         bundle.putString("item_name", itemName)
         // The id is logged as a string.
         bundle.putString("item_id", "${id}")
-        analytics().logEvent(bundle, "commentlist_btn_click")
+        analytics().logEvent("commentlist_btn_click", bundle)
     }
 
     fun getCachedCommentIds(): HashSet<Long> {
-        return appInfo.getCommentIds()
+        return articleRepository.getBlockedUserSet()
     }
 
     private fun sendCommentToServer(
@@ -2093,6 +2068,6 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
         val bundle = Bundle()
         bundle.putString("item_name", itemName)
         bundle.putString("item_id", "${articleId}")
-        analytics().logEvent(bundle, "article_btn_click")
+        analytics().logEvent("article_btn_click", bundle)
     }
 }

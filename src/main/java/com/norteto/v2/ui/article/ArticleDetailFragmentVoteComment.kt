@@ -1,9 +1,9 @@
 package com.norteto.v2.ui.article
 
-import com.norteto.shared.data.handle
+import com.norteto.data.core.handle
 import com.norteto.v2.R
 import com.norteto.v2.data.model.Comments
-import com.norteto.v2.util.ToastHelper
+import com.zalrivia.everytime.util.SnackbarUtils
 
 internal suspend fun ArticleDetailFragment.sendCommentVote(commentItem: Comments.CommentListItem) {
     xmlArticleRepository.voteComment(commentItem.id)
@@ -14,11 +14,11 @@ internal suspend fun ArticleDetailFragment.sendCommentVote(commentItem: Comments
                 voteCount > 0 -> {
                     commentItem.posvote = voteCount
                     commentAdapter.notifyDataSetChanged()
-                    ToastHelper.show(binding.root, R.string.articledetail_comment_vote_recommend)
+                    SnackbarUtils.showSnackbarWithOptions(binding.root, R.string.articledetail_comment_vote_recommend, false)
                 }
-                voteCount == -1 -> ToastHelper.show(binding.root, R.string.articledetail_comment_vote_writer)
-                voteCount == -2 -> ToastHelper.show(binding.root, R.string.articledetail_comment_vote_twice)
-                else -> ToastHelper.show(binding.root, R.string.articledetail_comment_vote_impossible)
+                voteCount == -1 -> SnackbarUtils.showSnackbarWithOptions(binding.root, R.string.articledetail_comment_vote_writer, false)
+                voteCount == -2 -> SnackbarUtils.showSnackbarWithOptions(binding.root, R.string.articledetail_comment_vote_twice, false)
+                else -> SnackbarUtils.showSnackbarWithOptions(binding.root, R.string.articledetail_comment_vote_impossible, false)
             }
         })
 }

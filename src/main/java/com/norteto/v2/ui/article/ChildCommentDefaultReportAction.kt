@@ -1,16 +1,16 @@
 package com.norteto.v2.ui.article
 
-import com.norteto.shared.data.handle
+import com.norteto.data.core.handle
 import com.norteto.v2.R
 import com.norteto.v2.data.model.Comments
-import com.norteto.v2.util.showToast
+import com.zalrivia.everytime.util.SnackbarUtils
 import kotlinx.coroutines.CoroutineScope
 
-private class ChildCommentDefaultReportAction(
+internal class ChildCommentDefaultReportAction(
     private val fragment: ArticleDetailFragment,
     private val commentItem: Comments.CommentListItem,
     private val holder: ArticleDetailFragment.CommentListAdapter.ChildCommentViewHolder,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Same flow as ChildCommentReportAction, but the reason is always 0. Code 1 only shows a toast
      * and leaves the screen open.
@@ -23,19 +23,19 @@ private class ChildCommentDefaultReportAction(
             // Result code of the report request
             when (it) {
                 -1 -> {
-                    holder.binding.commentLayout.showToast(R.string.comment_post_report_already)
+                    SnackbarUtils.showSnackbarWithOptions(holder.binding.root, R.string.comment_post_report_already, false)
                 }
 
                 0 -> {
-                    holder.binding.commentLayout.showToast(R.string.comment_post_report_success)
+                    SnackbarUtils.showSnackbarWithOptions(holder.binding.root, R.string.comment_post_report_success, false)
                 }
 
                 1 -> {
-                    holder.binding.commentLayout.showToast(R.string.hidden_post_from_report_block)
+                    SnackbarUtils.showSnackbarWithOptions(holder.binding.root, R.string.hidden_post_from_report_block, false)
                 }
 
                 else -> {
-                    holder.binding.commentLayout.showToast(R.string.comment_post_report_fail)
+                    SnackbarUtils.showSnackbarWithOptions(holder.binding.root, R.string.comment_post_report_fail, false)
                 }
             }
         })

@@ -5,23 +5,22 @@ import android.view.View
 import android.widget.TextView
 
 import com.norteto.v2.data.model.Comments
-import com.zalrivia.util.TextFormatter
-
-import permission.PermissionHelper
-import strings.StringHelper
+import app.keyinput.Preconditions
+import app.text.TextPatterns
+import util.StringChecks
 
 import java.util.ArrayList
 
 fun handleCommentsLoaded(fragment: ArticleDetailFragment, comments: Comments) {
     // Cleared first, so the flag is reset even when the response carries no article, moim or
     // comments.
-    fragment.loadingComments = false
+    fragment.isLoadingComments = false
     val newArticle = comments.article
     if (newArticle != null) {
         fragment.article = newArticle
         fragment.commentNotification = newArticle.hasNotification
         fragment.activity!!.invalidateOptionsMenu()
-        fragment.binding.llComment.setVisibility(View.VISIBLE)
+        fragment.binding.inputLayout.setVisibility(View.VISIBLE)
         fragment.article.voteCount = newArticle.voteCount
         fragment.article.commentCount = newArticle.commentCount
     }
@@ -34,19 +33,19 @@ fun handleCommentsLoaded(fragment: ArticleDetailFragment, comments: Comments) {
 
     // Checked on every load while a moim is known, so missing storage permissions are requested
     // again each time.
-    if (fragment.moimInfo != null && !PermissionHelper.hasPermissions(fragment.activity, ArticleDetailFragment.storagePermissions)) {
+    if (fragment.moimInfo != null && !Preconditions.hasPermissions(fragment.activity, ArticleDetailFragment.storagePermissions)) {
         fragment.requestPermissions(ArticleDetailFragment.storagePermissions, 112)
     }
 
     // Anonymous comments need both the moim (if any) and the article to allow them.
     val moimInfo = fragment.moimInfo
-    fragment.canCommentAnonymously =
+    val canCommentAnonymously =
         if (moimInfo == null || moimInfo.isAllowingCommentAnonym) fragment.article.commentAnonym == 0 else false
 
     if (moimInfo != null) {
         // The input row is hidden only when all three flags are false; needing auth or membership
         // still shows it.
-        fragment.binding.llComment.setVisibility(
+        fragment.binding.inputLayout.setVisibility(
             if (!moimInfo.isCommentable && !moimInfo.isNeededToAuthToComment && !moimInfo.isNeededToJoinToComment) View.GONE else View.VISIBLE
         )
         val activity = fragment.activity as ArticleDetailActivity?
@@ -59,8 +58,8 @@ fun handleCommentsLoaded(fragment: ArticleDetailFragment, comments: Comments) {
                 activity.findViewById<View>(2131362944).setVisibility(View.GONE)
                 activity.setTitle(name)
             } else {
-                activity.findViewById<TextView>(2131362941).setText(TextFormatter.format(name))
-                activity.findViewById<TextView>(2131362942).setText(TextFormatter.format(communityName))
+                activity.findViewById<TextView>(2131362941).setText(TextPatterns.format(name))
+                activity.findViewById<TextView>(2131362942).setText(TextPatterns.format(communityName))
             }
         }
     }
@@ -76,7 +75,7 @@ fun handleCommentsLoaded(fragment: ArticleDetailFragment, comments: Comments) {
     if (attachList != null) {
         var hasCaption = false
         for (attach in attachList) {
-            if (!StringHelper.isEmpty(attach.caption)) {
+            if (!StringChecks.isEmpty(attach.caption)) {
                 hasCaption = true
                 break
             }
@@ -105,7 +104,7 @@ fun handleCommentsLoaded(fragment: ArticleDetailFragment, comments: Comments) {
 
     val bestComment = comments.bestComment
     // A best comment whose userId is in cachedCommentIds is left out; userId 0 always shows.
-    if (bestComment != null && (bestComment.userId == 0L || !fragment.cachedCommentIds.contains(bestComment.userId))) {
+    if (bestComment != null && (bestComment.userId == 0L || !fragment.getCachedCommentIds().contains(bestComment.userId))) {
         items.add(Pair(6, bestComment))
     }
 
@@ -114,7 +113,7 @@ fun handleCommentsLoaded(fragment: ArticleDetailFragment, comments: Comments) {
     if (commentList != null) {
         // Type 10 is added when the article has a first comment id that this page does not
         // contain.
-        if (fragment.article.firstCommentId != 0L && !ArticleDetailFragment.hasComment(fragment.article.firstCommentId, commentList)) {
+        if (fragment.article.firstCommentId != 0L && !fragment.containsComment(fragment.article.firstCommentId, commentList)) {
             items.add(Pair(10, null))
         }
 
@@ -127,12 +126,12 @@ fun handleCommentsLoaded(fragment: ArticleDetailFragment, comments: Comments) {
                 // Top-level comments are always kept, cached authors as type 12; replies from
                 // cached authors are dropped.
                 if (comment.parentId == 0L) {
-                    if (comment.userId != 0L && fragment.cachedCommentIds.contains(comment.userId)) {
+                    if (comment.userId != 0L && fragment.getCachedCommentIds().contains(comment.userId)) {
                         commentItems.add(Pair(12, comment))
                     } else {
                         commentItems.add(Pair(0, comment))
                     }
-                } else if (comment.userId == 0L || !fragment.cachedCommentIds.contains(comment.userId)) {
+                } else if (comment.userId == 0L || !fragment.getCachedCommentIds().contains(comment.userId)) {
                     commentItems.add(Pair(1, comment))
                 }
             }
@@ -145,14 +144,14 @@ fun handleCommentsLoaded(fragment: ArticleDetailFragment, comments: Comments) {
     adapter.notifyDataSetChanged()
     val loadingMenuItem = fragment.loadingMenuItem
     if (loadingMenuItem != null) {
-        val menuItem = loadingMenuItem.menuItem
+        val menuItem = loadingMenuItem.value
         if (menuItem != null) {
             menuItem.setActionView(null as View?)
         }
     }
 
-    // This only disables the button; nothing here enables it again.
-    if (!fragment.canCommentAnonymously) {
-        fragment.binding.writeCommentButton.setEnabled(false)
+    // This only disables the anonymous check box; nothing here enables it again.
+    if (!canCommentAnonymously) {
+        fragment.binding.anonymousCheckBox.setEnabled(false)
     }
 }

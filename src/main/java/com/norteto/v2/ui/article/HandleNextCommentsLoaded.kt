@@ -16,19 +16,19 @@ fun handleNextCommentsLoaded(fragment: ArticleDetailFragment, comments: Comments
         val adapter = fragment.commentAdapter
         if (firstCommentId != 0L) {
             // The nav row is added only for a non-empty page that lacks the first comment.
-            if (!ArticleDetailFragment.hasComment(fragment.article.firstCommentId, commentList) && commentList.size != 0) {
+            if (!fragment.containsComment(fragment.article.firstCommentId, commentList) && commentList.size != 0) {
                 adapter.addCommentNavItem()
             }
         }
 
         for (comment in commentList) {
             if (comment.parentId == 0L) {
-                if (comment.userId != 0L && fragment.cachedCommentIds.contains(comment.userId)) {
+                if (comment.userId != 0L && fragment.getCachedCommentIds().contains(comment.userId)) {
                     value.add(Pair(12, comment))
                 } else {
                     value.add(Pair(0, comment))
                 }
-            } else if (comment.userId == 0L || !fragment.cachedCommentIds.contains(comment.userId)) {
+            } else if (comment.userId == 0L || !fragment.getCachedCommentIds().contains(comment.userId)) {
                 value.add(Pair(1, comment))
             }
         }
@@ -45,5 +45,5 @@ fun handleNextCommentsLoaded(fragment: ArticleDetailFragment, comments: Comments
     }
 
     // Cleared on every path, including a null list.
-    fragment.loadingNextComments = false
+    fragment.isLoadingNextComments = false
 }

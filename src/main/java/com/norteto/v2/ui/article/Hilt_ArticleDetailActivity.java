@@ -2,13 +2,13 @@ package com.norteto.v2.ui.article;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.norteto.v2.ui.base.BaseSwipeBackActivity;
+import com.zalrivia.everytime.ui.base.BaseSwipeBackActivity;
 
-import component.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class Hilt_ArticleDetailActivity extends BaseSwipeBackActivity implements GeneratedComponentManager {
+public abstract class Hilt_ArticleDetailActivity extends BaseSwipeBackActivity implements GeneratedComponentManager<Object> {
 
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
@@ -37,6 +37,6 @@ public abstract class Hilt_ArticleDetailActivity extends BaseSwipeBackActivity i
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass default factory rather than replacing it.
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

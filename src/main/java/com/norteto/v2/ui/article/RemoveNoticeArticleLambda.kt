@@ -1,6 +1,6 @@
 package com.norteto.v2.ui.article
 
-import com.norteto.shared.data.handle
+import com.norteto.data.core.handle
 
 // ── 공지사항 해제 ────────────────────────────────────────────────────────────
 

@@ -1,15 +1,15 @@
 package com.norteto.v2.ui.article
 
-import com.norteto.shared.data.handle
+import com.norteto.data.core.handle
 import com.norteto.v2.R
-import com.norteto.v2.util.showToast
-import event.ArticleDeleteEvent
+import com.zalrivia.everytime.util.SnackbarUtils
+import event.ArticleRemovedEvent
 import kotlinx.coroutines.CoroutineScope
 
-private class ReportArticleAction(
+internal class ReportArticleAction(
     private val fragment: ArticleDetailFragment,
-    private val holder: ArticleDetailFragment.CommentListAdapter.ArticleManageViewHolder,
-) : suspend CoroutineScope.() -> Unit {
+    private val holder: ArticleDetailFragment.CommentListAdapter.ArticleMenuViewHolder,
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Reports the current article with a fixed reason of 0. The result code picks the toast
         // shown on the holder's root view.
@@ -20,27 +20,27 @@ private class ReportArticleAction(
             // Result code of the report request
             when (it) {
                 -1 -> {
-                    holder.binding.root.showToast(R.string.comment_post_report_already)
+                    SnackbarUtils.showSnackbarWithOptions(holder.binding.root, R.string.comment_post_report_already, false)
                 }
 
                 0 -> {
-                    holder.binding.root.showToast(R.string.comment_post_report_success)
+                    SnackbarUtils.showSnackbarWithOptions(holder.binding.root, R.string.comment_post_report_success, false)
                 }
 
                 1 -> {
-                    holder.binding.root.showToast(R.string.hidden_post_from_report_block)
+                    SnackbarUtils.showSnackbarWithOptions(holder.binding.root, R.string.hidden_post_from_report_block, false)
 
                     // Code 1 means the article is now hidden. Listeners are told it is deleted,
                     // and then this screen closes.
-                    fragment.eventBus.post(
-                        ArticleDeleteEvent(fragment.articleId),
+                    fragment.eventBus().post(
+                        ArticleRemovedEvent(fragment.articleId),
                     )
 
                     fragment.activity?.finish()
                 }
 
                 else -> {
-                    holder.binding.root.showToast(R.string.comment_post_report_fail)
+                    SnackbarUtils.showSnackbarWithOptions(holder.binding.root, R.string.comment_post_report_fail, false)
                 }
             }
         })

@@ -19,6 +19,6 @@ internal suspend fun ArticleDetailFragment.reportScreenCapture(item: MoimInfoIte
     }
 
     // Reported for every item, secret or not; the dialog above only warns and blocks nothing.
-    val id = item.getId()
+    val id = item.getId().toLong()
     xmlArticleRepository.screenCaptured(id, articleId, "firstvisible:$firstVisibleItem, datetime:$dateString")
 }

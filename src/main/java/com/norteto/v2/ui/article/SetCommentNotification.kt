@@ -1,8 +1,8 @@
 package com.norteto.v2.ui.article
 
-import com.norteto.shared.data.handle
+import com.norteto.data.core.handle
 import com.norteto.v2.R
-import com.norteto.v2.util.ToastHelper
+import com.zalrivia.everytime.util.SnackbarUtils
 import event.CommentNotificationSetEvent
 
 internal suspend fun ArticleDetailFragment.setCommentNotification(isSubscribed: Boolean) {
@@ -10,30 +10,30 @@ internal suspend fun ArticleDetailFragment.setCommentNotification(isSubscribed: 
     if (!isSubscribed) {
         logArticleEvent("nav_noti_on")
         // Only a value of 1 counts as success; other values or a failed call show network_error.
-        getXmlArticleRepository().saveArticleNotification(articleId).handle(
+        xmlArticleRepository.saveArticleNotification(articleId).handle(
             { result ->
                 if (result.value == 1L) {
                     // The event carries 1 for on, 0 for off, plus the article id.
-                    eventBus().post(CommentNotificationSetEvent(1, articleId))
-                    ToastHelper.show(binding.root, R.string.SNACK_TURN_ON_NOTIFIED)
+                    eventBus().post(CommentNotificationSetEvent(articleId, 1))
+                    SnackbarUtils.showSnackbarWithOptions(binding.root, R.string.SNACK_TURN_ON_NOTIFIED, false)
                 } else {
-                    ToastHelper.show(binding.root, R.string.network_error)
+                    SnackbarUtils.showSnackbarWithOptions(binding.root, R.string.network_error, false)
                 }
             },
-            { ToastHelper.show(binding.root, R.string.network_error) },
+            { SnackbarUtils.showSnackbarWithOptions(binding.root, R.string.network_error, false) },
         )
     } else {
         logArticleEvent("nav_noti_off")
-        getXmlArticleRepository().removeArticleNotification(articleId).handle(
+        xmlArticleRepository.removeArticleNotification(articleId).handle(
             { result ->
                 if (result.value == 1L) {
-                    eventBus().post(CommentNotificationSetEvent(0, articleId))
-                    ToastHelper.show(binding.root, R.string.SNACK_TURN_OFF_NOTIFIED)
+                    eventBus().post(CommentNotificationSetEvent(articleId, 0))
+                    SnackbarUtils.showSnackbarWithOptions(binding.root, R.string.SNACK_TURN_OFF_NOTIFIED, false)
                 } else {
-                    ToastHelper.show(binding.root, R.string.network_error)
+                    SnackbarUtils.showSnackbarWithOptions(binding.root, R.string.network_error, false)
                 }
             },
-            { ToastHelper.show(binding.root, R.string.network_error) },
+            { SnackbarUtils.showSnackbarWithOptions(binding.root, R.string.network_error, false) },
         )
     }
 }

@@ -1,8 +1,9 @@
 package com.norteto.v2.ui.article
 
-import com.norteto.shared.data.handle
-import com.norteto.v2.util.ToastHelper
-import event.NoticeChangedEvent
+import com.norteto.data.core.handle
+import com.norteto.v2.R
+import com.zalrivia.everytime.util.SnackbarUtils
+import events.ArticleNoticeEvent
 
 class SetNoticeArticleRequest(
     private val fragment: ArticleDetailFragment
@@ -14,10 +15,10 @@ class SetNoticeArticleRequest(
             onSuccess = {
                 fragment.article.isNotice = true
                 fragment.commentAdapter.notifyDataSetChanged()
-                fragment.eventBus.post(NoticeChangedEvent())
+                fragment.eventBus().post(ArticleNoticeEvent())
             },
             onError = {
-                ToastHelper.show(fragment.binding.root, R.string.failed_notice)
+                SnackbarUtils.showSnackbarWithOptions(fragment.binding.root, R.string.failed_notice, false)
             }
         )
     }

@@ -1,6 +1,8 @@
 package com.norteto.v2.ui.message
 
 import android.app.ProgressDialog
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -114,5 +116,15 @@ class MessageSendActivity : Hilt_MessageSendActivity() {
 
   companion object {
     private const val EMPTY = 0L
+
+    /** Opens the form for a message to the writer of the article or comment with [id] ([idType] names which). */
+    fun start(id: Long, context: Context, idType: String, isAnonym: Boolean) {
+      context.startActivity(
+        Intent(context, MessageSendActivity::class.java)
+          .putExtra("id", id)
+          .putExtra("id_type", idType)
+          .putExtra("is_anonym", isAnonym)
+      )
+    }
   }
 }

@@ -68,6 +68,24 @@ class XmlArticleRepository(
         ).value
     }
 
+    suspend fun getCommentList(
+        articleId: Long,
+        direction: Int,
+        isMoimInfoRequired: Boolean,
+        isArticleInfoRequired: Boolean,
+        afterId: Long,
+        beforeId: Long
+    ) = setResult {
+        articleService.getCommentList(
+            articleId = articleId.toString(),
+            direction = direction.toString(),
+            moimInfo = if (isMoimInfoRequired) "1" else "0",
+            articleInfo = if (isArticleInfoRequired) "1" else "0",
+            afterId = afterId.toString(),
+            beforeId = beforeId.toString()
+        )
+    }
+
     suspend fun voteArticle(articleId: Long) = setResult {
         articleService.voteArticle(articleId = articleId.toString()).value.toInt()
     }

@@ -5,6 +5,7 @@ import retrofit2.http.Field
 import retrofit2.http.POST
 
 import com.norteto.data.core.response.ValueResponse
+import com.norteto.v2.data.model.Comments
 import com.zalrivia.everytime.data.model.AttachCreateResult
 
 /**
@@ -185,4 +186,20 @@ interface XmlArticleService {
         @Field("text") text: String,
         @Field("is_anonym") isAnonym: String
     ): ValueResponse
+
+    /**
+     * A page of an article's comments. direction 1 reads forward from after_id, -1 back from
+     * before_id (the last page when there is none); ids of 0 or less stand for none. moiminfo and
+     * articleinfo ("1" or "0") ask for the board and the article too.
+     */
+    @FormUrlEncoded
+    @POST("/find/board/comment/list")
+    suspend fun getCommentList(
+        @Field("id") articleId: String,
+        @Field("direction") direction: String,
+        @Field("moiminfo") moimInfo: String,
+        @Field("articleinfo") articleInfo: String,
+        @Field("after_id") afterId: String,
+        @Field("before_id") beforeId: String
+    ): Comments
 }

@@ -132,6 +132,15 @@ object AttachmentUtils {
         return ext == "gif" || ext == "GIF"
     }
 
+    /** Only all-lowercase or all-uppercase "mp4" matches, as for isGifFile. */
+    fun isVideoFile(fileName: String): Boolean {
+        val ext = fileName.split(".").last()
+        return ext == "mp4" || ext == "MP4"
+    }
+
+    /** A file on the device (a file or content URL) rather than one on a server. */
+    fun isLocalUrl(url: String?): Boolean = url != null && (url.startsWith("file:") || url.startsWith("content:"))
+
     /**
      * URL.path excludes the query and fragment. A null, empty or malformed string gives false.
      */
