@@ -49,11 +49,9 @@ class OtherVersionScreensTest : ChatRun() {
         // selecting the letter box tab again reloads the list from the server (the seeded box of alice and bob)
         chatTab.viewModel.onTabSelected(ChatTab.LETTER_BOX)
         chatTab.viewModel.onTabSelected(ChatTab.LETTER_BOX)
-        val row = waitForText(main, "Sure, what is it?")
+        waitForText(main, "Sure, what is it?")
         writeScreen("message-box-list", main)
-        var v: View = row
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
+        tapText(main, "Sure, what is it?")
         val box = follow("the message box")
         assertEquals("MessageBoxActivity", box.javaClass.simpleName)
         waitForText(box, "Hi, about the library question")
@@ -81,9 +79,7 @@ class OtherVersionScreensTest : ChatRun() {
         val chatTab = underChatTab(main, MessageBoxListFragment())
         chatTab.viewModel.onTabSelected(ChatTab.LETTER_BOX)
         chatTab.viewModel.onTabSelected(ChatTab.LETTER_BOX)
-        var v: View = waitForText(main, "Anonymous")
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
+        tapText(main, "Anonymous")
         val box = follow("the message box")
         val opened = shadowOf(main).nextStartedActivityForResult
         waitForText(box, "Hi, about the library question")
