@@ -154,5 +154,21 @@ class LetterBoxJobsTest : ChatRun() {
         idleUntil("the letter answered") { laidOutLetter(rv, "Old letter 1")?.isShown == true }
     }
 
+    @Test
+    fun goToArticleInTheDrawerOpensTheArticleTheBoxCameFrom() {
+        val box = openBoxAfterBobWrites("Did you find the hours?")
+        box.findViewById<View>(id("ivShowBoxInfo")).performClick()
+        idleFor(1_000)
+        // a drawn frame slides the drawer in (Robolectric draws none itself)
+        writeScreen("drawer", box)
+        tapText(box, "Go to article")
+        // the link is a view of the web address, which the manifest gives to the gateway
+        val link = shadowOf(app).nextStartedActivity
+        launch(link.setClassName(app, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name))
+        var screen = follow("what the gateway starts")
+        while (screen.javaClass.simpleName != "ArticleDetailActivity") screen = follow("the article")
+        waitForText(screen, "Library hours")
+    }
+
     private companion object { const val BOX = 60001L }
 }

@@ -747,9 +747,12 @@ final class ChatRoutes {
         switch (type) {
             case "anonym_board_article":
             case "anonym_board_comment":
-                return J.o("type", type, "articleTitle", title, "boardName", J.s(b, "boardName"), "link", null);
+                return J.o("type", type, "articleTitle", title, "boardName", J.s(b, "boardName"),
+                        "link", a == null ? null : "https://campus.example/" + J.l(a, "board") + "/v/" + J.l(a, "id"));
             case "nickname_chat_room":
-                return J.o("type", type, "chatRoomName", J.s(b, "roomName", ""), "link", null);
+                JsonObject c = null;
+                for (JsonObject o : rooms(s)) if (J.s(o, "name", "").equals(J.s(b, "roomName", ""))) c = o;
+                return J.o("type", type, "chatRoomName", J.s(b, "roomName", ""), "link", c == null ? null : "https://campus.example/chat/room/" + roomCode(c));
             default:
                 return J.o("type", type);
         }

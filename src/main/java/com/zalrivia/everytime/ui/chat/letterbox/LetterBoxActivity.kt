@@ -49,6 +49,10 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
     val drawerAdapter: LetterBoxDrawerAdapter by lazy {
         LetterBoxDrawerAdapter(
             object : LetterBoxDrawerAdapter.Listener {
+                override fun onSourceClicked(source: String) {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(source)))
+                }
+
                 override fun onEditBoxName(boxName: String) {
                     startBoxNameActivity(boxName)
                 }

@@ -265,7 +265,7 @@ class LetterBoxDrawerAdapter(val listener: Listener) :
 
     // onSourceClicked only receives a non-null link URL.
     interface Listener {
-        fun onSourceClicked(source: String) {}
+        fun onSourceClicked(source: String)
         fun onNotificationChanged(value: Boolean)
         fun onEditBoxName(boxName: String)
     }
