@@ -421,7 +421,7 @@ class LetterBoxViewModel @Inject constructor(
                         resourcesProvider.getString(R.string.need_to_update),
                         letterBox.otherProfile?.image,
                         resourcesProvider.getString(R.string.go_to_store),
-                        "",
+                        "https://play.google.com/store/apps/details?id=com.example.app",
                         source.type,
                     )
                 }
