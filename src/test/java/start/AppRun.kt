@@ -344,6 +344,8 @@ abstract class AppRun {
             out.append(if (d != null) " drawable=${d.javaClass.simpleName} ${d.intrinsicWidth}x${d.intrinsicHeight}" else " no-drawable")
         }
         if (v is TabLayout) out.append(" tabs=").append(v.tabCount).append(" selected=").append(v.selectedTabPosition)
+        if (v.scrollX != 0 || v.scrollY != 0) out.append(" scroll=").append(v.scrollX).append(',').append(v.scrollY)
+        if (v is TextView) out.append(String.format(" color=#%08X", v.currentTextColor))
         out.append('\n')
         if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1, out)
     }
