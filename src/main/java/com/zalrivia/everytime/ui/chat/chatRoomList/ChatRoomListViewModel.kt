@@ -285,7 +285,7 @@ class ChatRoomListViewModel(
                     )
                     searchResultState.value = filters
                 }
-                uiState = ChatRoomListUiState.Success
+                uiState = ChatRoomListUiState.Loaded
             } else if (myChatRoom is Result.Error || totalChatRoom is Result.Error) {
                 // The user's room list error takes priority. A missing message maps to UNKNOWN.
                 val message =
