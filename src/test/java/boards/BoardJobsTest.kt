@@ -17,11 +17,14 @@ import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.zalrivia.everytime.ui.article.articlelist.ArticleListAdapter
+import com.zalrivia.everytime.ui.article.articlelist.ArticleListItem
 import start.AppRun
 
 /**
@@ -172,12 +175,17 @@ class BoardJobsTest : AppRun() {
 
     @Test
     fun articleListPagesOnScroll() {
-        // 25 articles (one page is 20) in the club board, written by its creator.
-        for (n in 1..25) postArticle("bob", 370005, "Club note $n", "Meeting note number $n")
+        // 27 articles (one page is 20) in the club board, written by its creator.
+        for (n in 1..27) postArticle("bob", 370005, "Club note $n", "Meeting note number $n")
         val list = openBoard("Board Game Club")
-        waitForText(list, "Club note 25")
+        waitForText(list, "Club note 27")
         // Scrolling to the end loads the next page, with the oldest article.
         waitForText(list, "Club note 1")
+        // Scrolled to its end, the list stops with each article listed once.
+        val rv = findShown(list.window.decorView) { it is RecyclerView && it.adapter is ConcatAdapter } as RecyclerView
+        val adapter = (rv.adapter as ConcatAdapter).adapters.filterIsInstance<ArticleListAdapter>().single()
+        idleUntil("the list's end") { findShown(rv) { false }; adapter.currentList.none { it is ArticleListItem.LoadMoreItem } }
+        assertEquals((27 downTo 1).map { "Club note $it" }, adapter.currentList.filterIsInstance<ArticleListItem.ArticleItem>().map { it.article.title.value })
     }
 
     @Test

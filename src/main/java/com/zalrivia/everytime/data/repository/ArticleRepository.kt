@@ -33,9 +33,9 @@ class ArticleRepository(private val articleService: ArticleService, private val 
     suspend fun getMyArticleList(type: MyArticleType, beforeId: Long? = null): ArticleList {
         val articleResult = articleService.getArticleList(GetArticleListRequest.My(type, beforeId)).result
 
-        // My articles skip block filtering. The cursor is still the first article's id, and null
-        // on an empty page.
-        return articleResult.copy(lastArticleId = articleResult.articles.firstOrNull()?.id)
+        // My articles skip block filtering. The cursor is still the last (oldest) article's id, and
+        // null on an empty page.
+        return articleResult.copy(lastArticleId = articleResult.articles.lastOrNull()?.id)
     }
 
     suspend fun getHotArticleList(type: HotArticleType, beforeId: Long? = null) =
@@ -139,10 +139,10 @@ class ArticleRepository(private val articleService: ArticleService, private val 
             result: ArticleList,
             request: GetArticleListRequest
     ): ArticleList {
-        // The next-page cursor comes from the first article of the unfiltered page, so blocked
+        // The next-page cursor comes from the last (oldest) article of the unfiltered page, so blocked
         // articles still move paging forward. Hot lists page by hotArticleId instead of id.
-        val nextHotBeforeId = if (request is GetArticleListRequest.Hot) result.articles.firstOrNull()?.hotArticleId
-        else result.articles.firstOrNull()?.id
+        val nextHotBeforeId = if (request is GetArticleListRequest.Hot) result.articles.lastOrNull()?.hotArticleId
+        else result.articles.lastOrNull()?.id
 
         val blockedUserSet = getBlockedUserSet()
         val blockedArticleSet = getBlockedArticleSet()
