@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.norteto.campuspick.ui.adapter.listItem.ArticleDetailListItem
 import com.norteto.campuspick.ui.adapter.listItem.ArticleListItem
 import com.norteto.campuspick.ui.article.CPArticleDetailActivity
 import com.norteto.campuspick.ui.article.CPArticleSearchActivity
@@ -152,6 +153,13 @@ class CampusPickJobsTest : AppRun() {
         views<ViewPager>(root(viewer)).single().currentItem = 1
         idle()
         assertEquals("2 / 2", indicator.text.toString())
+        // The article's four comments (a reply under its parent), scrolled to the end, show once each and no more are asked for.
+        val adapter = (detail as CPArticleDetailActivity).articleDetailAdapter
+        val list = views<RecyclerView>(root(detail)).first { it.isShown }
+        waitText({ root(detail) }, "Where is this roof?")
+        idleUntil("the comments' end") { findShown(list) { false }; adapter.currentList.none { it is ArticleDetailListItem.CommentMoreItem } && !detail.isLoading }
+        assertEquals(listOf("Beautiful!", "Thank you", "Nice colours", "Where is this roof?"), adapter.currentList.mapNotNull {
+            ((it as? ArticleDetailListItem.CommentItem)?.comment ?: (it as? ArticleDetailListItem.VoteItem)?.comment)?.text })
     }
 
     @Test

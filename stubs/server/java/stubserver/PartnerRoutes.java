@@ -93,8 +93,10 @@ final class PartnerRoutes {
             if (a == null || J.b(a, "deleted")) return Resp.fail("not_found");
             long after = q.fl("afterId", 0);
             JsonArray list = new JsonArray();
-            for (JsonObject c : comments(s, J.l(a, "id"))) {
-                if (after > 0 && J.l(c, "id") <= after) continue;
+            // The top-level comments after afterId, each followed by its replies.
+            List<JsonObject> all = comments(s, J.l(a, "id"));
+            for (JsonObject top : all) for (JsonObject c : all) {
+                if (J.l(top, "parent") != 0 || (after > 0 && J.l(top, "id") <= after) || (c != top && J.l(c, "parent") != J.l(top, "id"))) continue;
                 list.add(J.o("id", J.l(c, "id"), "parentId", J.l(c, "parent"), "text", J.s(c, "text", ""), "createdAt", J.s(c, "createdAt"),
                         "isMine", J.l(c, "author") == Routes.uid(q), "user", userJson(s, J.l(c, "author"), J.b(c, "anonym"), J.l(c, "author") == J.l(a, "author"))));
             }

@@ -453,9 +453,9 @@ class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
         }
 
         if (comments.isNotEmpty()) {
-            // Added only when at least one comment exists, keyed on the first comment's parent or,
-            // for a top-level comment, its own ID.
-            items += ArticleDetailListItem.CommentMoreItem((if (comments.first().parentId != 0L) comments.first().parentId else null) ?: comments.first().id)
+            // Added only when at least one comment exists, keyed on the last comment's parent or,
+            // for a top-level comment, its own ID (the page's last top-level comment).
+            items += ArticleDetailListItem.CommentMoreItem((if (comments.last().parentId != 0L) comments.last().parentId else null) ?: comments.last().id)
         }
 
         return items
