@@ -610,7 +610,7 @@ final class BoardRoutes {
             long id = J.l(c, "id");
             if (before > 0 && id >= before) continue;
             if (after > 0 && id <= after) continue;
-            if (items.size() >= limit) break;
+            if (items.size() >= limit && before <= 0) break;
             JsonArray children = new JsonArray();
             for (JsonObject ch : all) {
                 if (J.l(ch, "parent") != id || J.b(ch, "deleted")) continue;
@@ -629,6 +629,8 @@ final class BoardRoutes {
                         "user", commentWriter(s, a, c, anonymNumbers));
             }
         }
+        // Earlier pages are the ones just before beforeId.
+        while (before > 0 && items.size() > limit) items.remove(0);
         JsonObject articleInfo = null;
         if (J.b(req, "isArticleInfoRequired")) {
             JsonObject b = board(s, J.l(a, "board"));
