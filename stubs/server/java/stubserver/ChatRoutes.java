@@ -54,13 +54,14 @@ final class ChatRoutes {
             boolean joinableOnly = J.b(req, "isJoinableOnly");
             JsonArray rooms = new JsonArray();
             List<JsonObject> all = rooms(s);
-            for (int i = offset; i < all.size() && rooms.size() < limit; i++) {
+            for (int i = 0; i < all.size() && rooms.size() < limit; i++) {
                 JsonObject c = all.get(i);
                 boolean member = J.containsLong(J.arr(c, "members"), uid);
                 boolean kicked = J.containsLong(J.arr(c, "kicked"), uid);
                 boolean joinable = !member && !kicked && J.arr(c, "members").size() < capacity(c);
                 if (joinableOnly && !joinable) continue;
                 if (!matchesFilter(c, req)) continue;
+                if (offset-- > 0) continue; // the offset counts the filtered rooms
                 rooms.add(J.o("id", J.l(c, "id"), "name", J.s(c, "name"), "image", roomImage(s, c), "profileType", profileType(c),
                         "joinCondition", joinCondition(s, c), "joinedCount", J.arr(c, "members").size(), "capacity", capacity(c),
                         "isJoinable", joinable, "isKicked", kicked));
