@@ -774,7 +774,7 @@ final class ChatRoutes {
             long other = otherMember(b, uid);
             out.add(J.o("id", J.l(b, "id"), "name", boxName(s, b, uid),
                     "imageUrl", other < 0 ? null : J.s(boxProfile(s, b, other), "image"), "type", J.s(b, "type", "anonym_board_article"),
-                    "updatedAt", updated.isEmpty() ? State.now() : updated,
+                    "updatedAt", updated, // the time that orders and filters the boxes ("" with no messages)
                     "lastMessage", msgs.isEmpty() ? null : messageJson(s, b, msgs.get(msgs.size() - 1), false),
                     "isNotificationAllowed", !J.containsLong(J.arr(b, "muted"), uid), "unreadMessageCount", unread(b, uid),
                     "hasUnreadReply", unread(b, uid) > 0));
