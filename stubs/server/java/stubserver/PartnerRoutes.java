@@ -95,10 +95,13 @@ final class PartnerRoutes {
             JsonArray list = new JsonArray();
             // The top-level comments after afterId, each followed by its replies.
             List<JsonObject> all = comments(s, J.l(a, "id"));
-            for (JsonObject top : all) for (JsonObject c : all) {
-                if (J.l(top, "parent") != 0 || (after > 0 && J.l(top, "id") <= after) || (c != top && J.l(c, "parent") != J.l(top, "id"))) continue;
-                list.add(J.o("id", J.l(c, "id"), "parentId", J.l(c, "parent"), "text", J.s(c, "text", ""), "createdAt", J.s(c, "createdAt"),
-                        "isMine", J.l(c, "author") == Routes.uid(q), "user", userJson(s, J.l(c, "author"), J.b(c, "anonym"), J.l(c, "author") == J.l(a, "author"))));
+            for (JsonObject top : all) {
+                if (J.l(top, "parent") != 0 || (after > 0 && J.l(top, "id") <= after)) continue;
+                for (JsonObject c : all) {
+                    if (c != top && J.l(c, "parent") != J.l(top, "id")) continue;
+                    list.add(J.o("id", J.l(c, "id"), "parentId", J.l(c, "parent"), "text", J.s(c, "text", ""), "createdAt", J.s(c, "createdAt"),
+                            "isMine", J.l(c, "author") == Routes.uid(q), "user", userJson(s, J.l(c, "author"), J.b(c, "anonym"), J.l(c, "author") == J.l(a, "author"))));
+                }
             }
             JsonObject c = community(s, boardCommunity(s, J.l(a, "board")));
             JsonObject board = c == null ? null : boardJson(s, c, J.l(a, "board"), Routes.uid(q));
