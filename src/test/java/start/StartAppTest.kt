@@ -14,7 +14,8 @@ import org.robolectric.Shadows.shadowOf
  *
  * Steps (asserted): logged out, the splash shows the server's splash ad image, then the login
  * screen; a wrong password shows the code's error message; the seed account logs in and reaches
- * the main screen with its tabs; a second start, logged in, goes straight to the main screen.
+ * the main screen with its tabs; a second start, logged in, goes straight to the main screen. With no
+ * splash ad running, the splash goes on to the login screen.
  */
 class StartAppTest : AppRun() {
 
@@ -62,5 +63,20 @@ class StartAppTest : AppRun() {
         assertMainTabs(main2)
         idleFor(1_000)
         writeScreen("main-second-start", main2)
+    }
+
+    @Test
+    fun withNoSplashAdRunningTheSplashGoesOnToTheLoginScreen() {
+        // The server's splash ad without an identifier: the splash route answers no everytimeAd.
+        server!!.setSplashAdIdentifier(null)
+        try {
+            startManifestProviders()
+            val splash = launch(launcherIntent())
+            assertEquals("com.norteto.gateway.SplashActivity", splash.javaClass.name)
+            val login = follow("the login screen after the splash with no ad")
+            assertEquals("com.norteto.gateway.AuthActivity", login.javaClass.name)
+        } finally {
+            server!!.setSplashAdIdentifier("splash-winter-2026")
+        }
     }
 }

@@ -77,6 +77,11 @@ public final class Server {
         synchronized (state) { state.tokenLifetime = seconds; }
     }
 
+    /** Server setting: the splash ad's campaign identifier (null: no campaign runs, the splash route answers no everytimeAd). */
+    public void setSplashAdIdentifier(String identifier) {
+        synchronized (state) { J.obj(state.db, "splashAd").addProperty("identifier", identifier); }
+    }
+
     /** Ends every session of the account (its access and refresh tokens answer 401 from now on). */
     public void endSessions(String userid) {
         synchronized (state) {

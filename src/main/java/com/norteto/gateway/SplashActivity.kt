@@ -24,6 +24,7 @@ import com.norteto.gateway.SplashViewModel.SplashState
 import com.zalrivia.everytime.service.UserUpdateService
 import com.zalrivia.everytime.ui.MainActivity
 import com.zalrivia.everytime.ui.NavItem
+import com.zalrivia.shared.ui.util.UiState
 import com.zalrivia.shared.ui.util.collectOnlySuccess
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.SplashBinding
@@ -90,6 +91,8 @@ class SplashActivity : Hilt_SplashActivity() {
             handler.postDelayed({
                 lifecycleScope.launch {
                     repeatOnLifecycle(Lifecycle.State.CREATED) {
+                        // No ad to show (none running, or the request failed) goes on as a failed image does.
+                        launch { viewModel.uiState.collect { if (it is UiState.Error) navigateByState() } }
                         viewModel.uiState.collectOnlySuccess { ad ->
                             Glide.with(this@SplashActivity)
                                 .load(ad.content.image)

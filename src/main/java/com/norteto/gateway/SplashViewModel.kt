@@ -84,7 +84,8 @@ class SplashViewModel(
                 } else {
                     SplashState.LoggedOut
                 }
-                // A successful response without everytimeAd is still reported as an error.
+                // A successful response without everytimeAd is reported as an error too: the splash
+                // goes on from either.
                 adResult.handle({ info ->
                     splashAdFlow.value = info.everytimeAd?.let { ad -> UiState.Success(ad) }
                         ?: UiState.Error(NoDataException())
