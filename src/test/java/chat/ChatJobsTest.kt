@@ -138,6 +138,10 @@ class ChatJobsTest : AppRun() {
         idleUntil("the chat tab badge") { findText(main.findViewById(id("bottomBar")), "$total") != null }
         assertTrue(listTexts(main, "rvLetterBox").contains("Sure, what is it?"))
         assertTrue(listTexts(main, "rvChatRoomList").containsAll(listOf("CS majors lounge", "Open lounge")))
+        // The chat tab selected again reloads its list: a room opened meanwhile shows.
+        saveRoom(bob, "Late lounge", JSONObject())
+        selectTab(main, 3)
+        scrollTo(main, "rvChatRoomList", "Late lounge")
 
         // The department chip keeps the rooms whose join condition names alice's department.
         (findText(main.findViewById(id("rvChatRoomList")), "Computer Science")!!.parent as View).performClick()

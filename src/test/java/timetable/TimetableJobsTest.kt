@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.*
 import androidx.compose.ui.text.AnnotatedString
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zalrivia.everytime.ui.appwidget.*
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
@@ -322,6 +323,14 @@ class TimetableJobsTest : AppRun() {
     @Test
     fun friendTimetableOpensFromFriendList() {
         val main = timetableTab()
+        // Leaving the tab clears the friend search and puts the sheet, expanded by the search, back to half.
+        val sheet = fragments(main).first { it.javaClass.simpleName == "TimetableFragment" }.requireView().findViewById<View>(id("bsFriendContainer"))
+        val search = sheet.findViewById<EditText>(id("etSearch")).apply { requestFocus(); setText("Bob") }
+        selectTab(main, 0)
+        idleFor(500)
+        assertEquals("", search.text.toString())
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, BottomSheetBehavior.from(sheet).state)
+        selectTab(main, 1)
         tap(waitText(main, "Bob Park"))
         val (_, friend) = next("the friend's timetable")
         assertEquals("FriendTimetableActivity", friend.javaClass.simpleName)

@@ -105,7 +105,7 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
-    private val viewModel: MainTabEventViewModel by viewModels()
+    internal val viewModel: MainTabEventViewModel by viewModels()
     @Inject
     lateinit var authRepository: AuthRepository
 

@@ -13,6 +13,8 @@ import com.zalrivia.everytime.databinding.ActivityMainBinding
 /**
  * Bottom bar of the main screen: a selected tab shows its page and gets the selected look (bold,
  * gray800 text and icon tint, as HOME is built); an unselected tab goes back to normal, gray500.
+ * Each selection (a reselection too) and unselection goes to the main tab view model with the
+ * tab's MainTab, for the screens that wait for it.
  */
 class TabSelectListener(
     private val binding: ActivityMainBinding,
@@ -21,14 +23,17 @@ class TabSelectListener(
     override fun onTabSelected(tab: TabLayout.Tab) {
         binding.pager.setCurrentItem(tab.position, false)
         style(tab, true)
+        activity.viewModel.onTabSelected(tab.tag as MainTab)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
         style(tab, false)
+        activity.viewModel.onTabUnSelected(tab.tag as MainTab)
     }
 
     override fun onTabReselected(tab: TabLayout.Tab) {
         binding.pager.setCurrentItem(tab.position, false)
+        activity.viewModel.onTabSelected(tab.tag as MainTab)
     }
 
     private fun style(tab: TabLayout.Tab, selected: Boolean) {

@@ -645,6 +645,9 @@ class TimetableFragment : Hilt_TimetableFragment() {
         tvAddTimetable.setOnClickListener {
             addTimetable(this@TimetableFragment)
         }
+
+        // The sheet state, friend list and main tab collectors run with the view.
+        launchInitObservers(this@TimetableFragment, viewLifecycleOwner.lifecycleScope)
     }
 
     fun exportTimetableAsImage() {
