@@ -75,9 +75,11 @@ class SplashViewModel(
             val adResult: Result<SplashAdInfo> = splashAdDeferred.await()
 
             // timetableResult stays null when logged out or when timetables already exist, so only
-            // a failed fetch gives LoadFailed. The ad state then stays Loading.
+            // a failed fetch gives LoadFailed. The ad state is then an error, so the splash goes on
+            // to its retry dialog.
             if (timetableResult is Result.Error) {
                 splashState = SplashState.LoadFailed
+                splashAdFlow.value = UiState.Error(NoDataException())
             } else {
                 splashState = if (authResult) {
                     SplashState.LoggedIn
