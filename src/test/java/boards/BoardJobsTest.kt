@@ -480,6 +480,24 @@ class BoardJobsTest : AppRun() {
     // --- home ---------------------------------------------------------------------------------
 
     @Test
+    fun notificationBubbleShowsOnceAndNotOnTheNextRefreshThatDay() {
+        val main = mainScreen()
+        val home = fragments(main).first { it is com.zalrivia.everytime.ui.home.HomeFragment } as com.zalrivia.everytime.ui.home.HomeFragment
+        var bubbles = 0
+        (home.requireView() as ViewGroup).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) { if (child is com.airbnb.lottie.LottieAnimationView) bubbles++ }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+        idleUntil("the bubble over the unread badge") { bubbles == 1 }
+        // The next refresh, as the home's minute tick starts it.
+        home.refreshContent()
+        idleUntil("the refresh") { !home.isHomeLoading }
+        idleFor(3_000)
+        assertTrue("the unread badge stays", main.findViewById<View>(id("tvNotificationCount")).isShown)
+        assertEquals("bubbles the same day", 1, bubbles)
+    }
+
+    @Test
     fun aHomeAdOpensItsPageWhenNoAppTakesItsLink() {
         val main = mainScreen()
         // No app on the device takes the ad's app link (campusfair://), so its page opens in the web view.

@@ -1,8 +1,6 @@
 package com.zalrivia.everytime.ui.home
 
 import android.Manifest
-import android.animation.Animator
-import android.animation.AnimatorListenerAdapter
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -269,15 +267,7 @@ class HomeFragment : Hilt_HomeFragment() {
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
             )
 
-            addAnimatorListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator) {
-                    // Removes the bubble from the root only if it is still attached when the
-                    // animation ends.
-                    if (isAttachedToWindow) {
-                        binding.root.removeView(this@apply)
-                    }
-                }
-            })
+            addAnimatorListener(BubbleAnimatorListener(this@HomeFragment, this))
             // Not clickable or focusable, so the bubble never takes taps meant for the views under
             // it.
             isClickable = false
