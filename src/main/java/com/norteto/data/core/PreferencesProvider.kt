@@ -90,7 +90,7 @@ class PreferencesProvider(val context: Context) {
         } else HashMap()
     }
 
-    fun <T> getHashSet(key: String): HashSet<T> {
+    inline fun <reified T> getHashSet(key: String): HashSet<T> {
         val json = preferences.getString(key, null)
         return if (json != null) {
             val type = object : TypeToken<HashSet<T>>() {}.type
