@@ -336,6 +336,22 @@ class CampusPickJobsTest : AppRun() {
     }
 
     @Test
+    fun blockedArticleLeavesTheCommunityList() {
+        val community = openCommunity("Startup Contest Prep")
+        tap({ root(community) }, "Looking for a designer for our team")
+        val detailIntent = shadowOf(app).nextStartedActivity
+        val detail = launch(detailIntent)
+        waitText({ root(detail) }, "Looking for a designer for our team")
+        menu(detail, "block")
+        confirm("the block confirmation")
+        idleUntil("the article screen closes") { detail.isFinishing }
+        shadowOf(community).receiveResult(detailIntent, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
+        // The list is read again: the community's only article is left out.
+        waitText({ root(community) }, text("cp_article_empty_result"))
+        assertEquals(null, find(root(community), "Looking for a designer for our team"))
+    }
+
+    @Test
     fun privateCommunityIsPickedWithItsPasswordAndUnpicked() {
         val community = openCommunity("Hiking Society") as CPCommunityActivity
         val password = community.findViewById<EditText>(id("etPassword"))

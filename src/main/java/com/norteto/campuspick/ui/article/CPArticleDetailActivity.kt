@@ -71,7 +71,7 @@ class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FinishOnResultCallback(this))
     }
 
-    val articleListUpdateIntent by lazy { Intent() }
+    val articleListUpdateIntent by lazy { ArticleListUpdateIntentProvider() }
     val articleDetailAdapter by lazy { ArticleDetailAdapterProvider(this)() }
 
     var isLoading = false
