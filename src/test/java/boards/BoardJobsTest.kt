@@ -477,6 +477,18 @@ class BoardJobsTest : AppRun() {
         idleUntil("the capture reaches the server") { serverList("screenCaptures").size() > before }
     }
 
+    @Test
+    fun screenshotOfASecretBoardArticleWarnsAndIsReported() {
+        org.robolectric.Robolectric.buildContentProvider(Screenshots::class.java).create("media")
+        val list = openBoard("Secret Board")
+        tapText(list, "Too many deadlines at once.")
+        val detail = next("the secret board's article")
+        waitForText(detail, "Too many deadlines at once.")
+        app.contentResolver.notifyChange(Uri.parse("content://media/external/images/media/8"), null)
+        waitForText(detail, app.getString(string("message_warning_screen_capture")))
+        idleUntil("the article's capture reaches the server") { serverList("screenCaptures").any { it.asJsonObject["article"].asString == "9005" } }
+    }
+
     // --- home ---------------------------------------------------------------------------------
 
     @Test

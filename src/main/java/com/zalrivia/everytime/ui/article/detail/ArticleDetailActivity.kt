@@ -424,6 +424,7 @@ class ArticleDetailActivity : Hilt_ArticleDetailActivity(), ArticleDetailComment
                     "content_type" to "detail"
                 )
             )
+            ArticleDetailInitViewAction(this@ArticleDetailActivity)()
         }
 
         binding.srlLiveChat.setColorSchemeColors(
