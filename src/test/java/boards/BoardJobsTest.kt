@@ -510,6 +510,12 @@ class BoardJobsTest : AppRun() {
     }
 
     @Test
+    fun homeDailyCardShowsTheSchoolsCommunityName() {
+        val school = waitId(mainScreen(), "tvSchool") as TextView
+        idleUntil("the school's community name") { school.text.toString() == "Example Univ" }
+    }
+
+    @Test
     fun aHomeAdOpensItsPageWhenNoAppTakesItsLink() {
         val main = mainScreen()
         // No app on the device takes the ad's app link (campusfair://), so its page opens in the web view.

@@ -1144,6 +1144,7 @@ class HomeListAdapter(
                     }
                 }
             }
+            binding.root.addOnAttachStateChangeListener(DailyCardAttachListener(binding.root, this, this@HomeListAdapter))
         }
 
         override fun onTopItemAppeared(position: Int) {
