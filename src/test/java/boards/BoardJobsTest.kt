@@ -477,7 +477,43 @@ class BoardJobsTest : AppRun() {
         idleUntil("the capture reaches the server") { serverList("screenCaptures").size() > before }
     }
 
+    @Test
+    fun screenshotOfASecretBoardArticleWarnsAndIsReported() {
+        org.robolectric.Robolectric.buildContentProvider(Screenshots::class.java).create("media")
+        val list = openBoard("Secret Board")
+        tapText(list, "Too many deadlines at once.")
+        val detail = next("the secret board's article")
+        waitForText(detail, "Too many deadlines at once.")
+        app.contentResolver.notifyChange(Uri.parse("content://media/external/images/media/8"), null)
+        waitForText(detail, app.getString(string("message_warning_screen_capture")))
+        idleUntil("the article's capture reaches the server") { serverList("screenCaptures").any { it.asJsonObject["article"].asString == "9005" } }
+    }
+
     // --- home ---------------------------------------------------------------------------------
+
+    @Test
+    fun notificationBubbleShowsOnceAndNotOnTheNextRefreshThatDay() {
+        val main = mainScreen()
+        val home = fragments(main).first { it is com.zalrivia.everytime.ui.home.HomeFragment } as com.zalrivia.everytime.ui.home.HomeFragment
+        var bubbles = 0
+        (home.requireView() as ViewGroup).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) { if (child is com.airbnb.lottie.LottieAnimationView) bubbles++ }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+        idleUntil("the bubble over the unread badge") { bubbles == 1 }
+        // The next refresh, as the home's minute tick starts it.
+        home.refreshContent()
+        idleUntil("the refresh") { !home.isHomeLoading }
+        idleFor(3_000)
+        assertTrue("the unread badge stays", main.findViewById<View>(id("tvNotificationCount")).isShown)
+        assertEquals("bubbles the same day", 1, bubbles)
+    }
+
+    @Test
+    fun homeDailyCardShowsTheSchoolsCommunityName() {
+        val school = waitId(mainScreen(), "tvSchool") as TextView
+        idleUntil("the school's community name") { school.text.toString() == "Example Univ" }
+    }
 
     @Test
     fun aHomeAdOpensItsPageWhenNoAppTakesItsLink() {
