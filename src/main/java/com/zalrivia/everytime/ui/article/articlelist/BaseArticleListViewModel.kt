@@ -30,7 +30,6 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -66,25 +65,12 @@ abstract class BaseArticleListViewModel(
         }
 
     /**
-     * Cached per category, so repeated getValue calls return the same combined flow. Any
-     * non-Success state on either side, including Error, comes out as Loading here.
+     * Cached per category, so repeated getValue calls return the same combined flow. Loading
+     * until the category's articles are there, whatever state its header items are in.
      */
     private val _uiState: MutableMap<Long?, Flow<UiState<Pair<List<ArticleHeaderListItem>, List<ArticleListItem>>>>> =
         HashMap<Long?, Flow<UiState<Pair<List<ArticleHeaderListItem>, List<ArticleListItem>>>>>().let { map ->
-            map.withDefault { categoryId ->
-                map.getOrPut(categoryId) {
-                    combine(
-                        _headerListItems.getValue(categoryId),
-                        _articleListItems.getValue(categoryId)
-                    ) { header, articles ->
-                        if (header is UiState.Success && articles is UiState.Success) {
-                            UiState.Success(header.data to articles.data)
-                        } else {
-                            UiState.Loading
-                        }
-                    }
-                }
-            }
+            map.withDefault(UiStateFlowFactory(map, this))
         }
 
     /**
@@ -302,9 +288,9 @@ abstract class BaseArticleListViewModel(
     }
 
     internal fun articleListErrorHandle(categoryId: Long?, exception: Exception) {
-        // Replaces the category's list with an Error state.
+        // Keeps the category's list (less its load-more item) and reports the error as an event.
         viewModelScope.launch(Dispatchers.Main) {
-            _articleListItems.getValue(categoryId).value = UiState.Error(exception)
+            ArticleListErrorHandler(this@BaseArticleListViewModel, categoryId, exception)()
         }
     }
 
