@@ -2,10 +2,12 @@ package com.zalrivia.everytime.ui.article.articlelist
 
 import android.content.DialogInterface
 import android.view.View
+import androidx.lifecycle.viewModelScope
 import com.zalrivia.everytime.data.model.Article
 import com.zalrivia.everytime.data.model.ProfileType
 import com.zalrivia.everytime.ui.myinfo.MyInfoActivity
 import com.zalrivia.everytime.ui.subject.SubjectAddManuallyActivity
+import kotlinx.coroutines.launch
 
 /**
  * Article에 관련된 Dialog에 사용되는 Listener들을 하나의 함수로 해결
@@ -20,7 +22,8 @@ class ArticleDialogClickListener<T>(private val type: Int, private val obj: T, p
             0 -> {
                 val activity = obj as BaseArticleListActivity<*>
                 val article = any as Article
-                activity.viewModel.deleteArticle(article.id)
+                // The server's delete; its result handler removes the article from the lists.
+                activity.viewModel.viewModelScope.launch { DeleteArticleTask(activity.viewModel, article)() }
             }
             1 -> {
                 // The clicked item index i is passed on as the choice.
