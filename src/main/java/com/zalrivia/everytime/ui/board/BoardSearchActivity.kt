@@ -108,9 +108,7 @@ class BoardSearchActivity : Hilt_BoardSearchActivity() {
             result.handle({
                 val boards = it.boards
                 // Empty state is updated in the commit callback, after the new list is applied.
-                boardAdapter.submitList(boards) {
-                    binding.emptyContainer.isVisible = boards.isEmpty()
-                }
+                boardAdapter.submitList(boards, EmptyStateUpdater(this@BoardSearchActivity, boards))
             })
         }
     }
