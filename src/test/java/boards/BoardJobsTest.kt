@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -162,6 +163,13 @@ class BoardJobsTest : AppRun() {
         return Regex("-?\\d+").find(apiPost(user, "/save/board/article", form))!!.value.toLong()
     }
 
+    /** The server stops answering while [during] runs, then starts again on its port (from the seed). */
+    private fun serverStopped(during: () -> Unit) {
+        val port = server!!.port()
+        server!!.stop()
+        try { during() } finally { server = stubserver.Server.start(port) }
+    }
+
     // --- boards and article lists --------------------------------------------------------------
 
     @Test
@@ -186,6 +194,46 @@ class BoardJobsTest : AppRun() {
         val adapter = (rv.adapter as ConcatAdapter).adapters.filterIsInstance<ArticleListAdapter>().single()
         idleUntil("the list's end") { findShown(rv) { false }; adapter.currentList.none { it is ArticleListItem.LoadMoreItem } }
         assertEquals((27 downTo 1).map { "Club note $it" }, adapter.currentList.filterIsInstance<ArticleListItem.ArticleItem>().map { it.article.title.value })
+    }
+
+    @Test
+    fun categoryTabListsItsArticles() {
+        apiPost("bob", "/save/board/article", "id=370003&title=Campus+job+fair&text=Employers+on+the+lawn&category_id=2")
+        val search = boardTab().let { tapText(it, app.getString(string("find_board"))); next("the board search") }
+        search(search, "info board")
+        tapText(search, "Info Board")
+        val list = next("the Info Board")
+        tapText(list, "Scholarship")
+        val page = fragments(list).single { it.arguments?.getLong("category_id") == 1L }.requireView()
+        idleUntil("\"Scholarship deadline\" on the Scholarship tab") { find(page, "Scholarship deadline") != null }
+        assertTrue(find(page, "Campus job fair") == null)
+    }
+
+    @Test
+    fun ownArticleIsRemovedFromTheListMenu() {
+        postArticle("alice", 370001, "Bars remove me", "Removed from the list's menu")
+        val list = openBoard("Free Board")
+        assertTrue(row(waitForText(list, "Bars remove me")).performLongClick())
+        shadowOf(idleUntilDialog("the article menu")).clickOnItem(0)
+        ok("the remove confirmation")
+        gone(list, "Bars remove me")
+        // The next read shows the server's state.
+        list.finish(); idle()
+        val again = openBoard("Free Board")
+        waitForText(again, "Finals week")
+        assertTrue(find(again.window.decorView, "Bars remove me") == null)
+    }
+
+    @Test
+    fun failedLoadStopsTheCircleAndSaysSo() {
+        val list = openBoard("Free Board")
+        waitForText(list, "Finals week")
+        val circle = findShown(list.window.decorView) { it is SwipeRefreshLayout } as SwipeRefreshLayout
+        serverStopped {
+            menu(list, "refresh")
+            waitForText(list, app.getString(string("err_unknown")))
+            idleUntil("the circle stops") { !circle.isRefreshing }
+        }
     }
 
     @Test
@@ -381,6 +429,8 @@ class BoardJobsTest : AppRun() {
         val main = boardTab()
         tapText(main, app.getString(string("find_board")))
         val search = next("the board search")
+        search(search, "no such board")
+        waitForText(search, app.getString(string("no_search_results")))
         search(search, "club")
         tapText(search, "Board Game Club")
         assertEquals("BoardArticleListActivity", next("the found board").javaClass.simpleName)
