@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
  * (MoveToTargetMessage.kt), paging (ChatRoomScrollListener, LoadBeforeMessages), the reply bar
  * (ReplyTargetCollector, ChatRoomBackCallback), the new-message bubble (LastMessageBubbleCollector),
  * the newest page held while the unread ones show (ApplyLoadedMessages) and the join-request check
- * (CheckNewRequestIsExistCoroutine, ChatRoomEventCollector).
+ * (CheckNewRequestIsExistCoroutine, ChatRoomEventCollector) and the menu's reaction (ApplyReactionAction).
  */
 class ChatRoomPiecesJobsTest : ChatRun() {
 
@@ -186,5 +186,22 @@ class ChatRoomPiecesJobsTest : ChatRun() {
         bubble(room, "Agreed, see above")!!.performClick()
         try { idleUntil("the replied message loaded and shown") { bubble(room, "Plan A is off") != null } }
         catch (e: AssertionError) { writeScreen("missing-replied-message", room); throw e }
+    }
+
+    @Test
+    fun aReactionChosenAgainFromTheMessageMenuStays() {
+        val roomId = roomWith("Reaction room", listOf("Lab moved to room 204"))
+        val alice = logIn("alice")
+        fun message() = chat(alice, "/message/list", JSONObject().put("roomId", roomId)).getJSONObject("result").getJSONArray("messages")
+            .let { l -> (0 until l.length()).map { l.getJSONObject(it) } }.first { it.optString("text") == "Lab moved to room 204" }
+        // alice has laughed at it already; the menu's first reaction is the same
+        chat(alice, "/message/reaction/save", JSONObject().put("roomId", roomId).put("messageId", message().getLong("id")).put("name", "laugh"))
+        val room = openRoom("Reaction room")
+        bubble(room, "Lab moved to room 204")!!.performLongClick()
+        fun lottie(v: View): View? = if (v is com.airbnb.lottie.LottieAnimationView) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { lottie(g.getChildAt(it)) } }
+        lottie(shadowOf(app).latestPopupWindow.contentView)!!.performClick()
+        idleFor(1_000)
+        assertEquals(1, message().getJSONArray("reactions").length())
     }
 }

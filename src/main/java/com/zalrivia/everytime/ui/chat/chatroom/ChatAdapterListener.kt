@@ -47,7 +47,7 @@ class ChatAdapterListener(private val activity: ChatRoomActivity) : MessageListA
             type.getDrawable(activity)?.let {
                 // A reaction without a resource id cancels the whole popup menu.
                 val resId = type.titleResId() ?: return
-                PopupMenuReaction.ReactionItem(it, resId) { activity.viewModel.applyReaction(message, type, true) }
+                PopupMenuReaction.ReactionItem(it, resId, ApplyReactionAction(activity, message, type))
             }
         })
 
