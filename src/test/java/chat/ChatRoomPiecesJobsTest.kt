@@ -13,7 +13,8 @@ import org.robolectric.Shadows.shadowOf
  * (MoveToTargetMessage.kt), paging (ChatRoomScrollListener, LoadBeforeMessages), the reply bar
  * (ReplyTargetCollector, ChatRoomBackCallback), the new-message bubble (LastMessageBubbleCollector),
  * the newest page held while the unread ones show (ApplyLoadedMessages) and the join-request check
- * (CheckNewRequestIsExistCoroutine, ChatRoomEventCollector) and the menu's reaction (ApplyReactionAction).
+ * (CheckNewRequestIsExistCoroutine, ChatRoomEventCollector), the menu's reaction (ApplyReactionAction)
+ * and a message's link (UrlLinkSpan, ClickableSpanTouchListener).
  */
 class ChatRoomPiecesJobsTest : ChatRun() {
 
@@ -203,5 +204,26 @@ class ChatRoomPiecesJobsTest : ChatRun() {
         lottie(shadowOf(app).latestPopupWindow.contentView)!!.performClick()
         idleFor(1_000)
         assertEquals(1, message().getJSONArray("reactions").length())
+    }
+
+    @Test
+    fun aLinkInARoomMessageOpensTheLinkPageInTheWebView() {
+        val text = "Slides at https://notes.example/cs101/week3"
+        roomWith("Link room", listOf(text))
+        val room = openRoom("Link room")
+        // a finger's tap on the link's letters
+        val tv = bubble(room, text) as android.widget.TextView
+        val at = text.indexOf("https") + 2
+        val x = tv.layout.getPrimaryHorizontal(at) + tv.totalPaddingLeft
+        val y = tv.layout.getLineBaseline(tv.layout.getLineForOffset(at)) + tv.totalPaddingTop - 2f
+        val t = android.os.SystemClock.uptimeMillis()
+        tv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        tv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        // the next screen of the app (intents the system answers, without a component, are passed over)
+        var next: android.content.Intent? = null
+        idleUntil("the link page") { next = shadowOf(app).nextStartedActivity; next?.component != null }
+        val web = launch(next!!)
+        assertEquals("https://service.example/link?url=https%3A%2F%2Fnotes.example%2Fcs101%2Fweek3",
+            shadowOf(web.findViewById<android.webkit.WebView>(id("webView"))).lastLoadedUrl)
     }
 }

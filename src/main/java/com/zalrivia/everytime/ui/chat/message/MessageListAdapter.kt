@@ -1,15 +1,19 @@
 package com.zalrivia.everytime.ui.chat.message
 
 import android.content.Context
+import android.text.SpannableString
+import android.text.Spanned
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.TextRowBinding
+import app.text.TextPatterns
 import com.bumptech.glide.Glide
 import com.norteto.data.chat.model.Profile
 import com.norteto.data.chat.model.Reaction
@@ -19,6 +23,7 @@ import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.SystemMess
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage.MyMessage
 import com.zalrivia.everytime.ui.chat.message.MessageListItem.Message.UserMessage.UserMessageState
+import com.zalrivia.shared.ui.util.ClickableSpanTouchListener
 import databinding.ItemChatMyImageBinding
 import databinding.ItemChatMyMessageBinding
 import databinding.ItemChatOtherImageBinding
@@ -125,7 +130,7 @@ class MessageListAdapter(
 
         override fun bind(item: MessageListItem) {
             item as MyMessage.Text
-            item.content.bind(binding.tvMessage, null)
+            bindText(binding.tvMessage, item, ::onTextBackgroundClick)
             bindMeta(binding.tvUnreadCount, binding.tvTime, item)
             bindReactions(binding.root, item)
             binding.ivFailed.isVisible = item.state == MyMessage.State.FAILED
@@ -179,7 +184,7 @@ class MessageListAdapter(
         override fun bind(item: MessageListItem) {
             item as UserMessageState.TextMessageState
             bindSender(binding.ivProfile, binding.tvName, item.user)
-            item.content.bind(binding.tvMessage, null)
+            bindText(binding.tvMessage, item, ::onTextBackgroundClick)
             bindMeta(binding.tvUnreadCount, binding.tvTime, item)
             bindReactions(binding.root, item)
         }
@@ -236,6 +241,16 @@ class MessageListAdapter(
         } else {
             actionListener.onMessageClick(message)
         }
+    }
+
+    /** The message's text with its URLs as [UrlLinkSpan]s: a tap on one opens it, elsewhere the text's click and long click. */
+    private fun bindText(view: TextView, message: UserMessage.TextMessage, onLongClick: () -> Unit) {
+        message.content.bind(view, null)
+        val text = SpannableString(view.text)
+        val urls = TextPatterns.urlPattern.matcher(text)
+        while (urls.find()) text.setSpan(UrlLinkSpan(urls.group()), urls.start(), urls.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        view.text = text
+        view.setOnTouchListener(ClickableSpanTouchListener(text, view, { onTextClick(message) }, onLongClick))
     }
 
     private var recyclerView: RecyclerView? = null
