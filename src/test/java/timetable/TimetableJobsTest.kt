@@ -355,6 +355,20 @@ class TimetableJobsTest : AppRun() {
         byId.findViewById<EditText>(id("et_friend_keyword")).setText("bob")
         positive(byId)
         idleUntil("bob a friend again") { friend("Bob Park") }
+        // the request answers "sent"; after its OK the tab's friend list shows bob
+        val sent = idleUntilDialog("the sent message")
+        assertEquals(app.getString(string("msg_friend_request_sent")), sent.findViewById<TextView>(android.R.id.message).text.toString())
+        val friendList = { fragments(main).first { it.javaClass.simpleName == "TimetableFragment" }.requireView().findViewById<View>(id("rvFriendList")) }
+        positive(sent)
+        waitText(main, "Bob Park", friendList)
+        // an id that exists nowhere
+        addMenu("addById")
+        val unknown = idleUntilDialog("the add-by-id dialog")
+        unknown.findViewById<EditText>(id("et_friend_keyword")).setText("barsnobody")
+        positive(unknown)
+        val notFound = idleUntilDialog("the not-found message")
+        assertEquals(app.getString(string("err_cannot_find_user")), notFound.findViewById<TextView>(android.R.id.message).text.toString())
+        positive(notFound)
         // invitation through KakaoTalk: the issued token is handed to the share (whose stand-in answers "not available")
         addMenu("addByKakao")
         waitText(main, "KakaoTalk sharing is not available")

@@ -127,7 +127,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
 
         /**
          * A blank keyword does nothing. This uses its own ProgressDialog, not the shared one, and
-         * dismisses it on both success and failure.
+         * hands it with the keyword to AddFriendByIdRequest, whose handlers dismiss it and answer.
          */
         @JvmStatic
         fun addFriendById(friendKeyword: EditText, fragment: TimetableFragment) {
@@ -139,8 +139,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
                 }
 
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    fragment.friendRepository.addFriend(keyWord)
-                        .handle({ progressDialog.dismiss() }, { progressDialog.dismiss() })
+                    AddFriendByIdRequest(fragment, keyWord, progressDialog)()
                 }
             }
         }
