@@ -385,12 +385,22 @@ class TimetableJobsTest : AppRun() {
         tapId(subjectSheet(main, "Linear Algebra"), "subject_detail_todo")
         val (_, todos) = next("the subject's todo list")
         shadowOf(todos).clickMenuItem(id("add"))
-        val (_, create) = next("the todo form")
+        // The phone keeps Seoul time, in which the todo list sorts dates (the form's date format takes the zone it opens in).
+        val (zone, seoul) = java.util.TimeZone.getDefault() to java.util.TimeZone.getTimeZone("Asia/Seoul")
+        java.util.TimeZone.setDefault(seoul)
+        val (_, create) = try { next("the todo form") } finally { java.util.TimeZone.setDefault(zone) }
         create.findViewById<TextView>(id("tvTodoText")).text = "Quiz prep"
+        tapId(create, "tvTodoDateToday")
         tapId(create, "actionbar_done")
         // The save starts the todo update service; it is run as the system would, and the list shows the todo.
         idleUntil("the todo saved and the list updated") { runStartedServices(); findText(todos.window.decorView, "Quiz prep") != null }
         fun item(text: String = "Quiz prep") = Regex("<item [^>]*text=\"$text\"[^>]*>").find(read("/find/todo/list"))?.value
+        // stored with today's date and listed under today (the nearest section title above its row)
+        assertTrue(item()!!.contains("date=\"${java.text.SimpleDateFormat("yyyy-MM-dd").apply { timeZone = seoul }.format(java.util.Date())}\""))
+        val quiz = row(waitText(todos, "Quiz prep"))
+        val rows = (quiz.parent as ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) } }
+        val section = rows.filter { it.top < quiz.top && it.findViewById<View>(id("tvTitle")) != null }.maxBy { it.top }
+        assertEquals(app.getString(string("todo_section_today")), section.findViewById<TextView>(id("tvTitle")).text.toString())
         tapId(row(waitText(todos, "Quiz prep")), "check")
         idleUntil("the todo closed") { item()?.contains("is_closed=\"1\"") == true }
         tap(waitText(todos, "Quiz prep"))

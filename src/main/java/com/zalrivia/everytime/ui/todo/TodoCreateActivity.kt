@@ -255,8 +255,8 @@ class TodoCreateActivity : Hilt_TodoCreateActivity() {
         }
 
         // Date buttons
-        binding.tvTodoDateNull.setOnClickListener { resetDateViews(); styleSelected(binding.tvTodoDateNull) }
-        binding.tvTodoDateToday.setOnClickListener { resetDateViews(); styleSelected(binding.tvTodoDateToday) }
+        binding.tvTodoDateNull.setOnClickListener { resetDateViews(); styleSelected(binding.tvTodoDateNull); date = null; time = null }
+        binding.tvTodoDateToday.setOnClickListener { resetDateViews(); styleSelected(binding.tvTodoDateToday); date = dateFormat.format(Calendar.getInstance().time) }
         binding.tvTodoDateTomorrow.setOnClickListener {
             resetDateViews()
             styleSelected(binding.tvTodoDateTomorrow)
