@@ -75,11 +75,22 @@ class NotificationJobsTest : AppRun() {
         val choices = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
         choices.performItemClick(null, 1, 1L)
         idleUntil("the list read back") { settingValue(rv, "comment") == app.getString(string("notification_status_type2")) }
+        // Popular articles offer Off first: Off is tapped.
+        val popular = settingPosition(rv, "popArticle")
+        rv.scrollToPosition(popular); idleFor(300)
+        rv.findViewHolderForAdapterPosition(popular)!!.itemView.findViewById<View>(id("container")).performClick()
+        idle()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0L)
+        idleUntil("Off read back") { settingValue(rv, "popArticle") == app.getString(string("notification_status_type0")) }
         settings.finish()
         // Opened again, the screen reads the stored value from the server.
-        val rv2 = openSettings().findViewById<RecyclerView>(id("list_view"))
+        val settings2 = openSettings() as com.zalrivia.everytime.ui.notification.NotificationSettingsActivity
+        val rv2 = settings2.findViewById<RecyclerView>(id("list_view"))
         idleUntil("the settings rows") { (rv2.adapter?.itemCount ?: 0) > 5 }
         assertEquals(app.getString(string("notification_status_type2")), settingValue(rv2, "comment"))
+        assertEquals(app.getString(string("notification_status_type0")), settingValue(rv2, "popArticle"))
+        // the server's answer holds code 0
+        assertEquals("0", settings2.userRepository.getUser()!!.push["popArticle"])
     }
 
     @Test

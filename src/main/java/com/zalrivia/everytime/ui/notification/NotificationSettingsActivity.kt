@@ -114,9 +114,10 @@ class NotificationSettingsActivity : Hilt_NotificationSettingsActivity() {
                     // Turns the tapped position into the stored number. Time keys use steps of 5:
                     // position 3 gives 20, which formatNotificationTime shows as
                     // notification_time4. Briefing keys add an hour offset: today position 3 gives
-                    // 8, tomorrow position 3 gives 20. For the two-option keys offering
-                    // type1/type2 (comment, friend, notice, ...), pos + 1 gives 1 or 2, the codes
-                    // formatSendType maps back to those labels.
+                    // 8, tomorrow position 3 gives 20. Send types store the code formatSendType
+                    // maps back to the chosen label: type0/type1/type2 lists (popArticle, ...)
+                    // store pos, type0/type3 lists (message, ...SendType) store 0 or 3, and the
+                    // two-option keys offering type1/type2 (comment, friend, notice, ...) pos + 1.
                     val updateValue = when (item.key) {
                         "todoTime", "subjectTime" -> when (pos) {
                             0 -> 5
@@ -136,7 +137,8 @@ class NotificationSettingsActivity : Hilt_NotificationSettingsActivity() {
                         "dailyBriefingToday" -> 5 + pos
                         "dailyBriefingTomorrow" -> 17 + pos
                         "chatRoomMessageText", "messageText", "commentText", "childCommentText", "commentAuto", "childCommentAuto" -> pos
-                        "subjectSendType", "todoSendType", "dailyBriefingSendType" -> pos
+                        "popArticle", "recommendedBoard", "news", "hotArticleSelection" -> pos
+                        "subjectSendType", "todoSendType", "dailyBriefingSendType", "message", "chatRoomMessage" -> if (pos == 0) 0 else 3
                         else -> pos + 1
                     }
                     val updatedValue = updateValue
