@@ -174,7 +174,7 @@ final class UserRoutes {
                 return Resp.value(1);
             }
             for (JsonObject fr : J.objs(s.list("friendRequests"))) {
-                if (J.l(fr, "from") == me && J.l(fr, "to") == them) return Resp.value(-2);
+                if (J.l(fr, "from") == me && J.l(fr, "to") == them) return Resp.value(-3);
             }
             s.list("friendRequests").add(J.o("from", me, "to", them, "updated_at", State.now()));
             s.list("notifications").add(J.o("id", s.newId(), "owner", them, "title", "Friend request",
