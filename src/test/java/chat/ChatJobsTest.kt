@@ -145,6 +145,41 @@ class ChatJobsTest : AppRun() {
         assertTrue(listTexts(main, "rvChatRoomList").contains("CS majors lounge"))
     }
 
+    /** A finger pulls the list down from its top, past the point where the refresh circle takes it. */
+    private fun pullToRefresh(layout: android.view.ViewGroup) {
+        val down = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, layout.width / 2f, y, 0)
+            .also { layout.dispatchTouchEvent(it); it.recycle() }
+        touch(android.view.MotionEvent.ACTION_DOWN, 50f)
+        for (y in 100..900 step 50) touch(android.view.MotionEvent.ACTION_MOVE, y.toFloat())
+        touch(android.view.MotionEvent.ACTION_UP, 900f)
+        idleFor(500)
+        // the circle's move to its place ends in a drawn frame, which tells the layout to refresh (Robolectric draws none itself)
+        val circle = (0 until layout.childCount).map { layout.getChildAt(it) }.first { it.javaClass.simpleName == "CircleImageView" }
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(circle, "onAnimationEnd")
+        idle()
+    }
+
+    @Test
+    fun aFailedLoadStopsTheCircleSaysSoAndHidesTheCreateButton() {
+        val main = chatTab()
+        waitText(main, "CS101 study group", "the room list")
+        val refresh = main.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(id("srlContainer"))
+        // frames come only as the clock moves, so that a wait for the network does not run the turning circle's frames, and the
+        // clock with them, past the snackbar's short time
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        // the server stops answering; a pull on the list asks for a refresh
+        server!!.stop()
+        try {
+            pullToRefresh(refresh)
+            waitText(main, main.getString(string("err_unknown")), "the error snackbar")
+            assertTrue("the circle stops", !refresh.isRefreshing)
+            assertEquals(View.GONE, main.findViewById<View>(id("flCreateChatRoom")).visibility)
+        } finally {
+            startServer()
+        }
+    }
+
     @Test
     fun messagesReachTheOtherAccountThroughTheSocketInOrderAndABlankOneIsNotSent() {
         val bob = logIn("bob")

@@ -4,21 +4,10 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 sealed interface ChatRoomListUiState {
-    object IdleState : ChatRoomListUiState
-    object LoadingState : ChatRoomListUiState
     object Loading : ChatRoomListUiState
-
-    /**
-     * Both lists arrived together and were published in one step.
-     */
-    object Success : ChatRoomListUiState
 
     /** The list finished loading: the refresh indicator stops and the list returns to the top. */
     object Loaded : ChatRoomListUiState
-
-    object EmptyState: ChatRoomListUiState
-
-    data class Error(val type: ErrorType): ChatRoomListUiState
 
     data class ErrorState(val errorType: ErrorType): ChatRoomListUiState
 

@@ -197,7 +197,7 @@ class ChatRoomListViewModel(
 
             val profile = realnameProfile
             if (profile == null) {
-                uiEvents.emit(ChatRoomListUiState.Error(ChatRoomListUiState.ErrorType.NOT_ALLOWED))
+                uiEvents.emit(ChatRoomListUiState.ErrorState(ChatRoomListUiState.ErrorType.NOT_ALLOWED))
                 return@launch
             }
 
@@ -297,7 +297,7 @@ class ChatRoomListViewModel(
                     } else {
                         ChatRoomListUiState.ErrorType.UNKNOWN
                     }
-                uiState = ChatRoomListUiState.Error(type)
+                uiState = ChatRoomListUiState.ErrorState(type)
             }
             // If neither branch matched, uiState is still Loading and Loading is emitted again.
             uiEvents.emit(uiState)
