@@ -181,6 +181,31 @@ class ChatJobsTest : AppRun() {
     }
 
     @Test
+    fun leavingARoomWithUnreadMessagesFromTheListsMenuLowersTheChatBadge() {
+        val bob = logIn("bob")
+        val roomId = saveRoom(bob, "Lab partners", JSONObject())
+        val alice = logIn("alice")
+        chat(alice, "/room/join", JSONObject().put("roomId", roomId))
+        chat(bob, "/message/send/text", JSONObject().put("roomId", roomId).put("type", "text").put("text", "Anyone there?").put("nonce", 2))
+        // the study group's unread message stays counted once the new room is left
+        chat(bob, "/message/send/text", JSONObject().put("roomId", 70001).put("type", "text").put("text", "Did you get my notes?").put("nonce", 3))
+        fun total() = chat(alice, "/message/unread/count", JSONObject()).getInt("result")
+        val before = total()
+        val main = chatTab()
+        idleUntil("the chat tab badge") { findText(main.findViewById(id("bottomBar")), "$before") != null }
+        // the room's long-press menu leaves it once confirmed
+        (waitText(main, "Lab partners", "the room in the list").parent as View).performLongClick()
+        findText(org.robolectric.Shadows.shadowOf(app).latestPopupWindow.contentView, main.getString(string("chat_leave")))!!.performClick()
+        idleUntil("the leave confirmation") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the room left on the server") { total() < before }
+        val after = total()
+        assertTrue(after > 0)
+        idleUntil("the lowered chat tab badge") { findText(main.findViewById(id("bottomBar")), "$after") != null }
+    }
+
+    @Test
     fun messagesReachTheOtherAccountThroughTheSocketInOrderAndABlankOneIsNotSent() {
         val bob = logIn("bob")
         val bobHears = Collections.synchronizedList(ArrayList<String>())

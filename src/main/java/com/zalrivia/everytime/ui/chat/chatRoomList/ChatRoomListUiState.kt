@@ -11,9 +11,6 @@ sealed interface ChatRoomListUiState {
 
     data class ErrorState(val errorType: ErrorType): ChatRoomListUiState
 
-    /** The room was left and removed from the list. */
-    object RoomLeft : ChatRoomListUiState
-
     /** The main tab's unread badge needs a refresh. */
     object BadgeRefresh : ChatRoomListUiState
 

@@ -18,7 +18,7 @@ suspend fun ChatRoomListViewModel.leaveChatRoom(item: MyChatRoomList.MyChatRoom)
 }
 
 /**
- * Logs the leave event, removes the room from the local list, then emits RoomLeft.
+ * Logs the leave event, removes the room from the local list, then asks for a badge refresh.
  */
 private suspend fun ChatRoomListViewModel.leaveChatRoomSuccess(item: MyChatRoomList.MyChatRoom) {
     val eventParams = mutableListOf(
@@ -51,7 +51,7 @@ private suspend fun ChatRoomListViewModel.leaveChatRoomSuccess(item: MyChatRoomL
         event = ChatEvent.LeaveChatroomEvent.LEAVE_CHATROOM,
         params = *eventParams.toTypedArray()
     )
-    // The list changes only when it is already Success with non-null items. RoomLeft is emitted
+    // The list changes only when it is already Success with non-null items. BadgeRefresh is emitted
     // regardless.
     val currentList = myRoomListStateFlow.value
     if (currentList is ChatRoomListState.Success) {
@@ -64,5 +64,5 @@ private suspend fun ChatRoomListViewModel.leaveChatRoomSuccess(item: MyChatRoomL
             }
         }
     }
-    uiEvents.emit(ChatRoomListUiState.RoomLeft)
+    uiEvents.emit(ChatRoomListUiState.BadgeRefresh)
 }
