@@ -59,7 +59,7 @@ class ChatMessageJobsTest : ChatRun() {
         findShown(activity.findViewById(id("rvChat"))) { it.id == id("tvMessage") && (it as android.widget.TextView).text.toString() == text }
 
     /** The letter box sheet the app shows (its send button opens the box), then a letter is written there. */
-    private fun writeLetter(from: Activity, text: String) {
+    private fun writeLetter(from: Activity, text: String): Activity {
         var sheet: com.zalrivia.everytime.ui.chat.letterboxjoin.JoinLetterBoxBottomSheet? = null
         idleUntil("the letter box sheet") {
             sheet = fragments(from).filterIsInstance<com.zalrivia.everytime.ui.chat.letterboxjoin.JoinLetterBoxBottomSheet>().firstOrNull { it.view != null }
@@ -72,6 +72,7 @@ class ChatMessageJobsTest : ChatRun() {
         box.findViewById<EditText>(id("etMessage")).setText(text)
         idle()
         box.findViewById<View>(id("btnSend")).performClick()
+        return box
     }
 
     @Test
@@ -154,6 +155,8 @@ class ChatMessageJobsTest : ChatRun() {
 
     @Test
     fun aLetterToARoomMemberGoesFromHisProfile() {
+        // the latest message alice and bob share is in the study group, the room the box then names
+        chat(logIn("bob"), "/message/send/text", JSONObject().put("roomId", 70001).put("type", "text").put("text", "Who has the notes?").put("nonce", 6))
         val main = startAndLogIn()
         selectTab(main, 3)
         val room = openRoom(main, "CS101 study group")
@@ -168,8 +171,19 @@ class ChatMessageJobsTest : ChatRun() {
         sheet!!.requireView().findViewById<View>(id("ivManageButton")).performClick()
         idle()
         findText(shadowOf(app).latestPopupWindow.contentView, room.getString(string("send_message")))!!.performClick()
-        writeLetter(room, "Hi bob, about the study group")
+        val box = writeLetter(room, "Hi bob, about the study group")
         val bob = logIn("bob")
         idleUntil("the letter in bob's box") { lastLetter(bob, "nickname_chat_room") == "Hi bob, about the study group" }
+        // the box's drawer goes back to the room: its link is a view of the web address, which the manifest gives to the gateway
+        box.findViewById<View>(id("ivShowBoxInfo")).performClick()
+        idleFor(1_000)
+        // a drawn frame slides the drawer in (Robolectric draws none itself)
+        writeScreen("drawer", box)
+        tapText(box, box.getString(string("go_to_chatroom")))
+        val link = shadowOf(app).nextStartedActivity
+        launch(link.setClassName(app, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name))
+        var screen = follow("what the gateway starts")
+        while (screen.javaClass.simpleName != "ChatRoomInfoActivity") screen = follow("the room")
+        waitForText(screen, "CS101 study group")
     }
 }

@@ -373,17 +373,20 @@ final class ChatRoutes {
         r.add("chat", "/box/prepare/article", USER, q -> {
             JsonObject a = s.find("articles", J.l(q.json(), "articleId"));
             if (a == null) return Resp.fail("not_found");
-            return prepareBox(s, q, J.l(a, "author"), J.b(a, "anonym"), J.l(a, "id"), 0, "anonym_board_article");
+            return prepareBox(s, q, J.l(a, "author"), J.b(a, "anonym"), J.l(a, "id"), 0, "anonym_board_article", null);
         });
         r.add("chat", "/box/prepare/comment", USER, q -> {
             JsonObject c = s.find("comments", J.l(q.json(), "commentId"));
             if (c == null) return Resp.fail("not_found");
-            return prepareBox(s, q, J.l(c, "author"), J.b(c, "anonym"), J.l(c, "article"), J.l(c, "id"), "anonym_board_comment");
+            return prepareBox(s, q, J.l(c, "author"), J.b(c, "anonym"), J.l(c, "article"), J.l(c, "id"), "anonym_board_comment", null);
         });
         r.add("chat", "/box/prepare/profile", USER, q -> {
             long who = firstLong(q.json(), "chatRoomProfileId", "profileId");
             if (s.account(who) == null) return Resp.fail("not_found");
-            return prepareBox(s, q, who, true, 0, 0, "nickname_chat_room");
+            // the room the two share (room profile ids are account ids), the one with the latest message where there are several
+            JsonObject shared = null;
+            for (JsonObject c : myRooms(s, Routes.uid(q))) if (shared == null && J.containsLong(J.arr(c, "members"), who)) shared = c;
+            return prepareBox(s, q, who, true, 0, 0, "nickname_chat_room", shared == null ? null : J.s(shared, "name"));
         });
         r.add("chat", "/box/join", USER, q -> {
             JsonObject b = box(s, boxId(q.json()));
@@ -782,7 +785,7 @@ final class ChatRoutes {
         return out;
     }
 
-    private static Resp prepareBox(State s, Req q, long other, boolean anonym, long articleId, long commentId, String type) {
+    private static Resp prepareBox(State s, Req q, long other, boolean anonym, long articleId, long commentId, String type, String roomName) {
         long uid = Routes.uid(q);
         if (other == uid) return Resp.fail("self");
         for (JsonObject b : J.objs(s.list("letterBoxes"))) {
@@ -799,7 +802,7 @@ final class ChatRoutes {
         JsonObject board = article == null ? null : s.find("boards", J.l(article, "board"));
         long id = s.newId();
         JsonObject b = J.o("id", id, "members", List.of(uid, other), "anonym", anonym, "type", type, "article", articleId, "comment", commentId,
-                "boardName", board == null ? null : J.s(board, "name"), "messages", new JsonArray(), "readUpTo", new JsonObject(),
+                "boardName", board == null ? null : J.s(board, "name"), "roomName", roomName, "messages", new JsonArray(), "readUpTo", new JsonObject(),
                 "left", List.of(uid));
         s.list("letterBoxes").add(b);
         return Resp.ok(J.o("boxId", id, "isAlreadyJoined", false, "type", type, "myProfile", boxProfile(s, b, uid)));
