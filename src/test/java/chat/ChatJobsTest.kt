@@ -149,6 +149,66 @@ class ChatJobsTest : AppRun() {
         assertTrue(listTexts(main, "rvChatRoomList").contains("CS majors lounge"))
     }
 
+    /** A finger pulls the list down from its top, past the point where the refresh circle takes it. */
+    private fun pullToRefresh(layout: android.view.ViewGroup) {
+        val down = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, layout.width / 2f, y, 0)
+            .also { layout.dispatchTouchEvent(it); it.recycle() }
+        touch(android.view.MotionEvent.ACTION_DOWN, 50f)
+        for (y in 100..900 step 50) touch(android.view.MotionEvent.ACTION_MOVE, y.toFloat())
+        touch(android.view.MotionEvent.ACTION_UP, 900f)
+        idleFor(500)
+        // the circle's move to its place ends in a drawn frame, which tells the layout to refresh (Robolectric draws none itself)
+        val circle = (0 until layout.childCount).map { layout.getChildAt(it) }.first { it.javaClass.simpleName == "CircleImageView" }
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(circle, "onAnimationEnd")
+        idle()
+    }
+
+    @Test
+    fun aFailedLoadStopsTheCircleSaysSoAndHidesTheCreateButton() {
+        val main = chatTab()
+        waitText(main, "CS101 study group", "the room list")
+        val refresh = main.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(id("srlContainer"))
+        // frames come only as the clock moves, so that a wait for the network does not run the turning circle's frames, and the
+        // clock with them, past the snackbar's short time
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        // the server stops answering; a pull on the list asks for a refresh
+        server!!.stop()
+        try {
+            pullToRefresh(refresh)
+            waitText(main, main.getString(string("err_unknown")), "the error snackbar")
+            assertTrue("the circle stops", !refresh.isRefreshing)
+            assertEquals(View.GONE, main.findViewById<View>(id("flCreateChatRoom")).visibility)
+        } finally {
+            startServer()
+        }
+    }
+
+    @Test
+    fun leavingARoomWithUnreadMessagesFromTheListsMenuLowersTheChatBadge() {
+        val bob = logIn("bob")
+        val roomId = saveRoom(bob, "Lab partners", JSONObject())
+        val alice = logIn("alice")
+        chat(alice, "/room/join", JSONObject().put("roomId", roomId))
+        chat(bob, "/message/send/text", JSONObject().put("roomId", roomId).put("type", "text").put("text", "Anyone there?").put("nonce", 2))
+        // the study group's unread message stays counted once the new room is left
+        chat(bob, "/message/send/text", JSONObject().put("roomId", 70001).put("type", "text").put("text", "Did you get my notes?").put("nonce", 3))
+        fun total() = chat(alice, "/message/unread/count", JSONObject()).getInt("result")
+        val before = total()
+        val main = chatTab()
+        idleUntil("the chat tab badge") { findText(main.findViewById(id("bottomBar")), "$before") != null }
+        // the room's long-press menu leaves it once confirmed
+        (waitText(main, "Lab partners", "the room in the list").parent as View).performLongClick()
+        findText(org.robolectric.Shadows.shadowOf(app).latestPopupWindow.contentView, main.getString(string("chat_leave")))!!.performClick()
+        idleUntil("the leave confirmation") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the room left on the server") { total() < before }
+        val after = total()
+        assertTrue(after > 0)
+        idleUntil("the lowered chat tab badge") { findText(main.findViewById(id("bottomBar")), "$after") != null }
+    }
+
     @Test
     fun messagesReachTheOtherAccountThroughTheSocketInOrderAndABlankOneIsNotSent() {
         val bob = logIn("bob")
