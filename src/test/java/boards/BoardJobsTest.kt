@@ -163,13 +163,6 @@ class BoardJobsTest : AppRun() {
         return Regex("-?\\d+").find(apiPost(user, "/save/board/article", form))!!.value.toLong()
     }
 
-    /** The server stops answering while [during] runs, then starts again on its port (from the seed). */
-    private fun serverStopped(during: () -> Unit) {
-        val port = server!!.port()
-        server!!.stop()
-        try { during() } finally { server = stubserver.Server.start(port) }
-    }
-
     // --- boards and article lists --------------------------------------------------------------
 
     @Test

@@ -173,14 +173,11 @@ class ChatJobsTest : AppRun() {
         // clock with them, past the snackbar's short time
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         // the server stops answering; a pull on the list asks for a refresh
-        server!!.stop()
-        try {
+        serverStopped {
             pullToRefresh(refresh)
             waitText(main, main.getString(string("err_unknown")), "the error snackbar")
             assertTrue("the circle stops", !refresh.isRefreshing)
             assertEquals(View.GONE, main.findViewById<View>(id("flCreateChatRoom")).visibility)
-        } finally {
-            startServer()
         }
     }
 

@@ -87,6 +87,13 @@ abstract class AppRun {
         unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), lazyOf(4096))
     }
 
+    /** The server stops answering while [during] runs, then starts again on its port (from the seed). */
+    fun serverStopped(during: () -> Unit) {
+        val port = server!!.port()
+        server!!.stop()
+        try { during() } finally { server = stubserver.Server.start(port) }
+    }
+
     val app: Application get() = RuntimeEnvironment.getApplication()
     private val screens = File("target/screens").apply { mkdirs() }
     private var step = 0
