@@ -44,7 +44,7 @@ class AdJobsTest : AppRun() {
     private fun adRequests(): List<JsonObject> {
         val state = Server::class.java.getDeclaredField("state").apply { isAccessible = true }.get(server)
         val db = state.javaClass.getDeclaredField("db").apply { isAccessible = true }.get(state) as JsonObject
-        return db.getAsJsonArray("adRequests")?.map(JsonElement::getAsJsonObject).orEmpty()
+        return synchronized(state) { db.getAsJsonArray("adRequests")?.map(JsonElement::getAsJsonObject).orEmpty() }
     }
 
     private fun requested(position: String) = adRequests().filter { it["position"].asString == position }
