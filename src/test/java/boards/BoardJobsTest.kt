@@ -289,6 +289,8 @@ class BoardJobsTest : AppRun() {
     fun commentAndReplyAreWrittenVotedAndDeleted() {
         val detail = openArticle("Free Board", "Finals week", user = "carol")
         waitForText(detail, "Thanks, you too!")
+        waitForText(detail, "Fighting!")
+        writeScreen("comments", detail)
         typeAndSend(detail, "Carol says hi")
         waitForText(detail, "Carol says hi")
         // A reply: tap bob's comment, confirm, write.

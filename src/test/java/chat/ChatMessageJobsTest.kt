@@ -122,6 +122,7 @@ class ChatMessageJobsTest : ChatRun() {
         idleUntil("alice's reaction on the server") { reactions().length() == 1 }
         assertEquals(true, reactions().getJSONObject(0).getBoolean("isMyReaction"))
         idleUntil("the badge under the message") { findShown(room.findViewById(id("rvChat"))) { it is com.zalrivia.everytime.ui.chat.widget.ReactionBadge } != null }
+        writeScreen("own-reaction", room)
 
         // opened again, the room shows the reaction as alice's; a tap on its badge takes it back
         room.finish()

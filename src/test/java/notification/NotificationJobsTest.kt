@@ -144,6 +144,7 @@ class NotificationJobsTest : AppRun() {
         val myInfo = openMyInfo(main)
         val rv = myInfo.findViewById<RecyclerView>(id("rvMyPageMenu"))
         idleUntil("the account") { findText(rv, "alice") != null }
+        writeScreen("my-info", myInfo)
         // Board profile card: the sheet offers the nickname page and the picture.
         selectBoardCard(myInfo)
         tapSheetRow(myInfo, "change_nickname")

@@ -414,6 +414,7 @@ class TimetableJobsTest : AppRun() {
         idleUntil("the todo closed") { item()?.contains("is_closed=\"1\"") == true }
         tap(waitText(todos, "Quiz prep"))
         val edit = next("the todo edit form").second
+        writeScreen("todo-edit", edit)
         edit.findViewById<TextView>(id("tvTodoText")).text = "Quiz prep 2"
         tapId(edit, "actionbar_done")
         idleUntil("the edited todo listed") { runStartedServices(); item("Quiz prep 2") != null && findText(todos.window.decorView, "Quiz prep 2") != null }
