@@ -331,7 +331,9 @@ class BoardJobsTest : AppRun() {
         val article = postArticle("bob", board, "Meeting time", "We meet on Friday")
         apiPost("bob", "/save/board/comment", "id=$article&text=Count+me+in")
         val detail = openArticle("Study Group", "Meeting time")
-        // The article's notification (on at first), off and on again from the menu.
+        // The article's notification (on at first), off and on again from the menu, once the article's
+        // load has ended: a load answered after the first toggle would bring back the flag from before it.
+        idleUntil("no load in flight") { !(detail as com.zalrivia.everytime.ui.article.detail.ArticleDetailActivity).viewModel.isLoading.value }
         menu(detail, "notification")
         waitForText(detail, app.getString(string("comment_notification_turned_off")))
         menu(detail, "notification")
