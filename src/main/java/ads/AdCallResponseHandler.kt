@@ -155,7 +155,6 @@ internal class AdCallResponseHandler(
                 }
             }
 
-            adLoader.mediationListener?.onAdClosed()
             // The queue and extras are filled first, so they are in place when the next adapter is
             // picked.
             adLoader.pick()
