@@ -272,7 +272,7 @@ class XmlViewUtils() : SearchView.OnCloseListener,
         }
 
         @JvmStatic
-        fun ViewMetrics.toDp(view: View, px: Float): Float = px / getDisplayMetrics(view).density + 0.5f
+        fun ViewMetrics.toDp(view: View, px: Float): Float = floor(px / getDisplayMetrics(view).density + 0.5f)
 
         @JvmStatic
         fun ViewMetrics.getScreenWidthPx(view: View): Int = getDisplayMetrics(view).widthPixels
