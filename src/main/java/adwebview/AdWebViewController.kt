@@ -45,6 +45,7 @@ open class AdWebViewController(context: Context, val adSize: AdSize) {
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+                if (request?.hasGesture() != true) return false
                 controllerListener?.onAdClicked()
                 return true
             }
