@@ -77,6 +77,7 @@ final public class ApkLibraryLocator implements LibraryLookup {
               results.add(matcher.group(1));
             }
           }
+          closeQuietly(zipFile);
         }
         return results.toArray(new String[results.size()]);
     }
