@@ -43,15 +43,15 @@ public final class LogDispatcher {
         @Override
         public void onInfo(String format, Object... args) {
             final CopyOnWriteArrayList<Listener> listeners = LogDispatcher.listeners;
-            for (int i = 0, len = listeners.size(); i < len; i++)
-                listeners.get(i).onInfo(format, args);
+            for (Listener listener : listeners)
+                listener.onInfo(format, args);
         }
 
         @Override
         public void onWarn(String format, Object... args) {
             final CopyOnWriteArrayList<Listener> listeners = LogDispatcher.listeners;
-            for (int i = 0, len = listeners.size(); i < len; i++)
-                listeners.get(i).onWarn(format, args);
+            for (Listener listener : listeners)
+                listener.onWarn(format, args);
         }
     };
 
