@@ -158,7 +158,7 @@ class BundleMediaAdapter(@JvmField val caseId: Int) :
                 val builder = Q_2.f_2.a_2()
                 builder.a = bundle.getParcelable<Uri>(Q_2.f_2.Q)
                 builder.b = bundle.getString(Q_2.f_2.R)
-                bundle.getBundle(Q_2.f_2.S)
+                builder.c = bundle.getBundle(Q_2.f_2.S)
                 Q_2.f_2(builder)
             }
             6 -> {
