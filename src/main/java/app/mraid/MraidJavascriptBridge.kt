@@ -12,6 +12,7 @@ import bridge.BaseJavascriptBridge
 import com.naver.ads.internal.webview.ExposureChangeEventProvider
 import com.naver.ads.internal.webview.PlacementState
 import com.naver.ads.webview.mraid.MraidPlacementType
+import java.util.Locale
 
 class MraidJavascriptBridge(
     val mraidFeatureSpec: MraidFeatureSpec,
@@ -63,7 +64,7 @@ class MraidJavascriptBridge(
     }
 
     fun audioVolumeChanged(volume: Float) {
-        injectJavascriptIfAttached("audioVolumeChange(${"%.1f".format(volume)})")
+        injectJavascriptIfAttached("audioVolumeChange(${"%.1f".format(Locale.US, volume)})")
     }
 
     fun sendScreenMetrics(metrics: AdProvider) {
