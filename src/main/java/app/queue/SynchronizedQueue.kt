@@ -60,7 +60,27 @@ class SynchronizedQueue<E>(
 
     override fun hashCode(): Int = synchronized(lock) { q.hashCode() }
 
-    override fun iterator(): MutableIterator<E> = q.iterator()
+    override fun iterator(): MutableIterator<E> {
+        val snapshot = synchronized(lock) { q.toList() }.iterator()
+        return object : MutableIterator<E> {
+            private var hasLast = false
+            private var last: E? = null
+
+            override fun hasNext(): Boolean = snapshot.hasNext()
+
+            override fun next(): E = snapshot.next().also {
+                last = it
+                hasLast = true
+            }
+
+            override fun remove() {
+                check(hasLast)
+                hasLast = false
+                @Suppress("UNCHECKED_CAST")
+                synchronized(lock) { q.remove(last as E) }
+            }
+        }
+    }
 
     override fun add(element: E): Boolean = synchronized(lock) { q.add(element) }
     override fun contains(element: E): Boolean = synchronized(lock) { q.contains(element) }
