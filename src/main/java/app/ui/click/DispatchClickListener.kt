@@ -94,7 +94,7 @@ class DispatchClickListener(
                 val adapter = owner as NotificationSettingAdapter
                 val viewHolder = target as NotificationSettingAdapter.BodyViewHolder
 
-                (adapter.currentList[viewHolder.bindingAdapterPosition] as? NotificationSettingItem.ToggleItem)?.let {
+                (adapter.currentList.getOrNull(viewHolder.bindingAdapterPosition) as? NotificationSettingItem.ToggleItem)?.let {
                     adapter.clickListener.invoke(it)
                 }
             }

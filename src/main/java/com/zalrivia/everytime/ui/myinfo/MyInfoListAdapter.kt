@@ -482,7 +482,7 @@ class MyInfoListAdapter(
 
                 init {
                     binding.root.setOnClickListener { v ->
-                        if (v.isClickable) {
+                        if (v.isClickable && adapterPosition != RecyclerView.NO_POSITION) {
                             // The card type is read from the adapter's current list at this
                             // holder's position, not from a bound field. Each
                             // ProfileCompletionType maps to exactly one listener method.
@@ -566,6 +566,7 @@ class MyInfoListAdapter(
         init {
             with(binding) {
                 root.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     // Only MENU rows get this holder, so the item at this position is expected to
                     // be a Menu.
                     val menu = currentList[adapterPosition] as Menu
