@@ -66,8 +66,8 @@ internal data class ErrorEventLog(
             val neloUrl = json.getString("NELO_URL")
             val breadcrumbs = json.getString("BREADCRUMBS")
             val stackTrace = json.getString("STACK_TRACE")
-            val cause = json.optString("CAUSE")
-            val message = json.optString("MESSAGE")
+            val cause = if (json.isNull("CAUSE")) null else json.getString("CAUSE")
+            val message = if (json.isNull("MESSAGE")) null else json.getString("MESSAGE")
 
             return ErrorEventLog(
                 nasUserId,
