@@ -21,6 +21,9 @@ import com.naver.ads.inspector.deviceevent.ScreenStateHolder
 internal class NetworkStateReceiver(
     private val owner: DeviceEventInspector
 ) : BroadcastReceiver() {
+    // The telephony callback registered on the last 4G reading; any other reading unregisters it.
+    private var telephonyListener: NetworkHolder.NetworkTelephonyCallback? = null
+
     override fun onReceive(context: Context, intent: Intent?) {
         // A null intent is dropped: no state changes and no device event.
         intent?.let { safeIntent ->
@@ -52,12 +55,18 @@ internal class NetworkStateReceiver(
                             val telephonyManager =
                                 (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)!!
                             val listener = NetworkHolder.NetworkTelephonyCallback()
+                            telephonyListener?.let { telephonyManager.unregisterTelephonyCallback(it) }
+                            telephonyListener = null
                             telephonyManager.registerTelephonyCallback(context.mainExecutor, listener)
-                            telephonyManager.unregisterTelephonyCallback(listener)
+                            telephonyListener = listener
                         } catch (e: RuntimeException) {
                             NetworkHolder.updateNetworkType(NetworkType.NETWORK_TYPE_4G)
                         }
                     } else {
+                        telephonyListener?.let {
+                            (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.unregisterTelephonyCallback(it)
+                        }
+                        telephonyListener = null
                         NetworkHolder.updateNetworkType(networkType)
                     }
                 }
