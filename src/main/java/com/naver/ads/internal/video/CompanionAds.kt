@@ -18,7 +18,7 @@ internal data class CompanionAds(
 
     companion object : XmlElementParser<CompanionAds> {
         private const val REQUIRED_TAG = "required"
-        private const val COMPANION_TAG = "companion"
+        private const val COMPANION_TAG = "Companion"
 
         /**
          * If the required attribute is missing or matches no enum name, required is null rather
