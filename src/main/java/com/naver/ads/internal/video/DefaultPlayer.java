@@ -114,6 +114,7 @@ public final class DefaultPlayer extends BasePlayer implements TextureView.Surfa
             if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 updatePlaybackState(PlaybackState.PREPARING);
             } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                if (!playWhenReady && mp.isPlaying()) mp.pause();
                 updatePlaybackState(playWhenReady ? PlaybackState.PLAYING : PlaybackState.PAUSED);
             }
             return false;
@@ -176,8 +177,10 @@ public final class DefaultPlayer extends BasePlayer implements TextureView.Surfa
     }
 
     @Override public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+        Surface previousSurface = surface;
         surface = new Surface(surfaceTexture);
         if (mediaPlayer != null) mediaPlayer.setSurface(surface);
+        if (previousSurface != null) previousSurface.release();
     }
 
     @Override public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
