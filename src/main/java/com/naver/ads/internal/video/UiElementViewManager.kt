@@ -31,7 +31,8 @@ internal class UiElementViewManager(
 
     fun bindView(view: View) {
         traverseViews(view, onListener = listeners::add, onElement = {
-            parentUiElementViewGroup = uiElementView
+            it.parentUiElementViewGroup = uiElementView
+            elements.add(it)
         })
     }
 
@@ -40,7 +41,8 @@ internal class UiElementViewManager(
      */
     fun unbindView(view: View) {
         traverseViews(view, onListener = listeners::remove, onElement = {
-            parentUiElementViewGroup = null
+            it.parentUiElementViewGroup = null
+            elements.remove(it)
         })
     }
 
