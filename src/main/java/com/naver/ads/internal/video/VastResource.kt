@@ -28,7 +28,7 @@ internal fun chooseResource(resources: ResolvedResources): ResolvedResource? {
     }.getOrNull(0) ?: resources.staticResources.mapNotNull { resource ->
         resource.content?.takeIf {
             // Lowercasing with Locale.ROOT lets "IMAGE/PNG" match regardless of the device locale.
-            resource.creativeType!!.lowercase(Locale.ROOT) in IMAGE_MIME_TYPES
+            resource.creativeType?.lowercase(Locale.ROOT) in IMAGE_MIME_TYPES
         }?.let { ResolvedResource.StaticResourceFile(it) }
     }.getOrNull(0)
 }
