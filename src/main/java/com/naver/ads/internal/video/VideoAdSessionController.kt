@@ -425,7 +425,7 @@ internal class VideoAdSessionController(
             playback.player.setPlayWhenReady(playback.playWhenReady)
             // Starts from the stored ad progress. After stopAd or reset this is UNSET.
             playback.player.seekTo(playback.adProgress.currentTimeMillis)
-        } else if (ad is NonLinearAdCreative && !contentPauseRequired) {
+        } else if (ad is NonLinearAdCreative && adsRequest.contentProgressProvider == null) {
             forwardError(
                 ad,
                 VideoAdPlayError(
