@@ -49,7 +49,12 @@ internal class VideoAdsController(
         // Stored before the request because onAdsManagerLoaded reads it when loading finishes.
         renderSettings = adsRenderingSettings
         // Destroys the manager from an earlier request before loading a new one.
-        adsManager?.destroy()
+        adsManager?.let {
+            it.destroy()
+            adsManager = null
+            adsLoader.release()
+            registerLoaderListeners()
+        }
         adsLoader.requestAds(adsRequest)
     }
 
@@ -76,6 +81,12 @@ internal class VideoAdsController(
         adsManager?.let { videoAdsManager: VideoAdPlayer -> adPlayback.releasePlayback(videoAdsManager) }
     }
 
+    private fun registerLoaderListeners() {
+        adErrorListener?.let { adsLoader.addAdErrorListener(it) }
+        adsLoader.addAdErrorListener(AdErrorListener { logAdError(it) })
+        adsLoader.addAdsLoadedListener(adsLoadedListener)
+    }
+
     private fun onAdsManagerLoaded(adsManager: VideoAdPlayer) {
         // The field is set before any listener is added, so the event handler below reaches this
         // manager through the field.
@@ -100,6 +111,7 @@ internal class VideoAdsController(
                     this@VideoAdsController.adsManager =
                         null
                     adsLoader.release()
+                    registerLoaderListeners()
                 }
 
                 else -> {}
