@@ -36,7 +36,7 @@ internal data class WrapperAd(
 
     companion object : XmlElementParser<WrapperAd> {
         const val IMPRESSION_TAG = "Impression"
-        const val VAST_AD_TAG_URI_TAG = "VastAdTagUri"
+        const val VAST_AD_TAG_URI_TAG = "VASTAdTagURI"
         const val AD_SYSTEM_TAG = "AdSystem"
         const val VIEWABLE_IMPRESSION_TAG = "ViewableImpression"
         const val AD_VERIFICATIONS_TAG = "AdVerifications"
