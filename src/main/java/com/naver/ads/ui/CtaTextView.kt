@@ -63,7 +63,10 @@ open class CtaTextView @JvmOverloads constructor(
         setMinHeight(0)
     }
 
-    private var pendingSetText: Runnable? = null
+    private var pendingSetText: Runnable? = heldPendingSetText()
+
+    // Returns the field as TextView's constructor left it, so a runnable posted then is kept.
+    private fun heldPendingSetText(): Runnable? = pendingSetText
 
     // False while TextView's constructor runs; text set then is applied again once the arrow attributes are read.
     private val ready = true
