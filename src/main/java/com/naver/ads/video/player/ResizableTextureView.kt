@@ -118,8 +118,8 @@ internal class ResizableTextureView @JvmOverloads constructor(
             }
         }
         setMeasuredDimension(
-            MeasureSpec.makeMeasureSpec(widthSpecSize, MeasureSpec.EXACTLY),
-            MeasureSpec.makeMeasureSpec(heightSpecSize, MeasureSpec.EXACTLY)
+            widthSpecSize,
+            heightSpecSize
         )
     }
 
