@@ -51,11 +51,11 @@ internal class VideoTimeBar @JvmOverloads constructor(
             VideoTimeBarStyleable.VideoTimeBar_naver__ads__played_color,
             ContextCompat.getColor(context, TimeBarResourceIds.naver__ads__time_bar_played)
         )
-        bufferedPaint.color = typedArray.getInt(
+        bufferedPaint.color = typedArray.getColor(
             VideoTimeBarStyleable.VideoTimeBar_naver__ads__buffered_color,
             ContextCompat.getColor(context, TimeBarResourceIds.naver__ads__time_bar_buffered)
         )
-        unplayedPaint.color = typedArray.getInt(
+        unplayedPaint.color = typedArray.getColor(
             VideoTimeBarStyleable.VideoTimeBar_naver__ads__unplayed_color,
             ContextCompat.getColor(context, TimeBarResourceIds.naver__ads__time_bar_unplayed)
         )
