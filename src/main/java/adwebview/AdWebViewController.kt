@@ -36,12 +36,17 @@ open class AdWebViewController(context: Context, val adSize: AdSize) {
         webView = view
         view.settings.javaScriptEnabled = true
         view.webViewClient = object : WebViewClient() {
+            private var mainFrameLoadFailed = false
+
             override fun onPageFinished(view: WebView?, url: String?) {
-                controllerListener?.onAdLoaded()
+                if (!mainFrameLoadFailed) controllerListener?.onAdLoaded()
             }
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-                if (request?.isForMainFrame == true) controllerListener?.onAdError(AdWebViewErrorCode.FAILED_TO_LOAD)
+                if (request?.isForMainFrame == true) {
+                    mainFrameLoadFailed = true
+                    controllerListener?.onAdError(AdWebViewErrorCode.FAILED_TO_LOAD)
+                }
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {

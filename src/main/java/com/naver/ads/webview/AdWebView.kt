@@ -27,6 +27,8 @@ open class AdWebView(context: Context, val renderingOptions: AdWebViewRenderingO
 
     var adWebViewListener: AdWebViewListener? = null
 
+    private var mainFrameLoadFailed = false
+
     val clickHandler: ClickHandler
         get() = renderingOptions.clickHandler
 
@@ -34,11 +36,14 @@ open class AdWebView(context: Context, val renderingOptions: AdWebViewRenderingO
         settings.javaScriptEnabled = true
         webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
-                adWebViewListener?.onPageLoaded()
+                if (!mainFrameLoadFailed) adWebViewListener?.onPageLoaded()
             }
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-                if (request?.isForMainFrame == true) adWebViewListener?.onFailedToLoad(AdWebViewErrorCode.FAILED_TO_LOAD)
+                if (request?.isForMainFrame == true) {
+                    mainFrameLoadFailed = true
+                    adWebViewListener?.onFailedToLoad(AdWebViewErrorCode.FAILED_TO_LOAD)
+                }
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean =
@@ -55,6 +60,7 @@ open class AdWebView(context: Context, val renderingOptions: AdWebViewRenderingO
 
     /** Loads [html] against the rendering options' base URL. */
     fun loadHtml(html: String) {
+        mainFrameLoadFailed = false
         loadDataWithBaseURL(renderingOptions.baseUrl, html, "text/html", "UTF-8", null)
     }
 
