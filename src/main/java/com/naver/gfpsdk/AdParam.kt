@@ -107,9 +107,10 @@ class AdParam private constructor(val builder: Builder) : Serializable {
                 }
                 .onSuccess { uri ->
                     if (uri.encodedQuery != null) {
-                        // When the built URI has no encoded query, neither onSuccess nor onFailure
-                        // is called.
+                        // When the built URI has no encoded query, onFailure is called instead.
                         callback.onSuccess()
+                    } else {
+                        callback.onFailure()
                     }
                 }
         }
