@@ -28,6 +28,11 @@ data class AdChoice(
         override fun newArray(size: Int): Array<AdChoice?> = arrayOfNulls(size)
     }
 
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<AdChoice> = Creator
+    }
+
     object Parser {
         // Returns null when the JSON object is missing or building the AdChoice fails.
         @JvmStatic
