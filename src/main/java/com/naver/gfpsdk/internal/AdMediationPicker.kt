@@ -48,8 +48,9 @@ class AdMediationPicker<T : GfpAdAdapter>(
     private fun buildEventTracker(ad: Ad): TrackingDispatcher {
         // Without adInfo only ad-specific trackers apply. Each common tracker is copied with this
         // ad's encrypted postfix and isOmitted reset to false.
-        val common = adInfo?.eventMap ?: EventTrackerMap()
-        for (entry in common.entries) {
+        val source = adInfo?.eventMap ?: EventTrackerMap()
+        val common = EventTrackerMap()
+        for (entry in source.entries) {
             val newValues: MutableList<AdapterLifecycle> = entry.value.map { event ->
                 when (event) {
                     is ProgressEventTracker -> {
@@ -74,7 +75,7 @@ class AdMediationPicker<T : GfpAdAdapter>(
                     }
                 }
             }.toMutableList()
-            // Replaces the list under an existing key, so the key set stays the same.
+            // Stores the copied list under the same key, so the key set matches the source.
             common.put(entry.key, newValues)
         }
 
