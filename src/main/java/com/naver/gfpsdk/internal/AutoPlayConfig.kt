@@ -47,8 +47,8 @@ data class AutoPlayConfig(
              // Any exception inside yields null instead of propagating.
              return runCatching {
                  var timeInSeconds = jsonObject.optInt("time", Int.MAX_VALUE)
-                 // the first read value is the fallback only when it is not negative
-                 timeInSeconds = jsonObject.optInt("time", if (timeInSeconds >= 0) timeInSeconds else Int.MAX_VALUE)
+                 // the first read value is kept only when it is not negative
+                 timeInSeconds = if (timeInSeconds >= 0) timeInSeconds else Int.MAX_VALUE
                  val controlTypeKey = jsonObject.optInt("controlType", ControlType.DEFAULT.key)
                  val controlType = ControlType.values().find { it.key == controlTypeKey } ?: ControlType.DEFAULT
                  AutoPlayConfig(timeInSeconds, controlType)
