@@ -27,7 +27,7 @@ class StyleRecord(
 	// Combines the Android gravity flags of every server gravity bit set in gravity
 	fun toGravityFlags() = GRAVITY_MAP.mapNotNull { entry ->
 		if ((entry.key and gravity) == entry.key) entry.value else null
-	}.reduce { acc, i -> acc or i }
+	}.fold(Gravity.NO_GRAVITY) { acc, i -> acc or i }
 	
 	override fun describeContents(): Int {
 		return 0
@@ -144,7 +144,7 @@ class StyleRecord(
 		/**
 		 * toGravityFlags ORs together every entry whose key bits are all set in gravity. For
 		 * example, 5 (1|4) gives LEFT|TOP, and 48 matches 16, 32 and 48. When no key matches, as
-		 * with 0, the list is empty and reduce throws.
+		 * with 0, the result is Gravity.NO_GRAVITY.
 		 */
 		val GRAVITY_MAP = mapOf(
 			1 to Gravity.LEFT,
