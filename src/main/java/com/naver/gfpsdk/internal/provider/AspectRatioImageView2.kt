@@ -45,7 +45,10 @@ class AspectRatioImageView2 @JvmOverloads constructor(
             val newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.EXACTLY)
 
             // 4. Measure된 크기를 설정합니다.
-            setMeasuredDimension(newWidthMeasureSpec, newHeightMeasureSpec)
+            setMeasuredDimension(
+                MeasureSpec.getSize(newWidthMeasureSpec),
+                MeasureSpec.getSize(newHeightMeasureSpec)
+            )
         } else {
             // Without a positive image width and height, normal ImageView measuring applies.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
