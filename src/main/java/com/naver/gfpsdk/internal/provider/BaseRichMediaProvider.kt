@@ -181,10 +181,6 @@ open class BaseRichMediaProvider : BaseProvider<MediaRenderingOptions> {
             pendingResume.set(true)
         }
         disableAudioFocus()
-        // 동적 자동 재생 조건에서는 NullPointerException이 발생합니다.
-        if (observationConditionProvider is DynamicAutoPlayCondition) {
-            throw NullPointerException()
-        }
     }
 
     override fun render(
@@ -193,10 +189,6 @@ open class BaseRichMediaProvider : BaseProvider<MediaRenderingOptions> {
         adRendererCallback: AdRenderer.RenderCallback
     ) {
         super.render(context, renderingOptions, adRendererCallback)
-        // 동적 자동 재생 조건에서는 NullPointerException이 발생합니다.
-        if (observationConditionProvider is DynamicAutoPlayCondition) {
-            throw NullPointerException()
-        }
         mediaView = renderingOptions.mediaView.also { mediaView ->
             mediaView.clearBlur()
             when (renderingOptions.mediaBackgroundType) {
@@ -452,10 +444,10 @@ open class BaseRichMediaProvider : BaseProvider<MediaRenderingOptions> {
     ) : ObservationConditionProvider {
 
         /**
-         * Resolved on every call with a null behaviour, so the result follows controlType alone.
+         * Resolved on every call with the provider's current behaviour.
          */
         override fun resolve(): ResolvedObservationCondition {
-            return resolveCondition(null, autoPlayConfig)
+            return resolveCondition(dynamicAutoPlayBehavior.autoPlayBehavior, autoPlayConfig)
         }
     }
 
