@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -332,7 +333,7 @@ class NativeAdMuteView @JvmOverloads internal constructor(
         // light colors, and this setter recolors every entry in feedbackButtons for the resolved
         // theme. It also has to come before updateAdIcon, which picks theme-specific drawables.
         theme = options.resolvedTheme
-        adIcon?.let { adIcon -> removeView(adIcon) }
+        adIcon?.let { adIcon -> (adIcon.parent as? ViewGroup)?.removeView(adIcon) }
         adIcon = ImageView(context).apply {
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
