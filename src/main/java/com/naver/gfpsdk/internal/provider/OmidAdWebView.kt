@@ -93,6 +93,7 @@ class OmidAdWebView(context: Context, renderingOptions: AdWebViewRenderingOption
             // the handler reports success.
             AdCommandScheme.NOT_SUPPORTED -> {
                 if (tapped) {
+                    tapped = false
                     if (clickHandler.handleClick(context, url)) {
                         adWebViewListener?.onAdClicked()
                     }
