@@ -303,6 +303,7 @@ class OutStreamVideoController(
         callback: AdRenderer.RenderCallback
     ) {
         super.render(context, renderingOptions, callback)
+        releasePlayback()
         val mediaView = renderingOptions.mediaView
 
         OutStreamVideoView(context, isExternalViewGroup).apply outer@{
@@ -625,11 +626,11 @@ class OutStreamVideoController(
 
     override fun destroy() {
         super.destroy()
+        releasePlayback()
         videoView = null
         playback = null
         qoeTracker?.release()
         qoeTracker = null
-        releasePlayback()
     }
 
     private companion object {
