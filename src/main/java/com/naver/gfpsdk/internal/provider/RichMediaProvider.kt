@@ -27,6 +27,7 @@ class RichMediaProvider internal constructor(
 
         // Clears earlier content, so repeated render calls leave only one SlotsView.
         mediaView.removeAllViews()
+        richMediaView?.release()
 
         val slotsView = SlotsView(context).also {
             // Kept so that destroy can release it.
