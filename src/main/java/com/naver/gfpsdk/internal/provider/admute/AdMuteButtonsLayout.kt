@@ -133,7 +133,7 @@ class AdMuteButtonsLayout @JvmOverloads constructor(
         (0 until childCount)
             .map { idx: Int ->
                 this.getChildAt(idx) to if (idx == 0) leftSpace else (0 until idx).fold(0f) { sum, prevViewIdx: Int ->
-                    sum + (getHeight2(this.getChildAt(prevViewIdx)) + horizontalSpace)
+                    sum + (this.getChildAt(prevViewIdx).measuredWidth + horizontalSpace)
                 } + leftSpace
             }.forEach { (view: View, x: Float) -> view.placeAt(x.toInt(), 0) }
     }
