@@ -214,7 +214,7 @@ class FullScreenVideoRenderer(resolvedAd: ResolvedAd2) :
             onAdError(
                 GfpError(
                     "GFP_INTERNAL_ERROR",
-                    GfpErrorType.LOAD_NO_FILL_ERROR,
+                    GfpErrorType.REWARDED_RENDERING_ERROR,
                     "Fail to render. (${e.message})}",
                     EventTrackingStatType.ERROR
                 )
@@ -299,7 +299,7 @@ class FullScreenVideoRenderer(resolvedAd: ResolvedAd2) :
                     defaultOptions.bitrate,
                     defaultOptions.mimeTypes,
                     defaultOptions.allowMultipleAds,
-                    adsRequest.extra?.getLong("video_load_timeout") ?: defaultOptions.loadTimeout,
+                    adsRequest.extra?.takeIf { it.containsKey("video_load_timeout") }?.getLong("video_load_timeout") ?: defaultOptions.loadTimeout,
                     RewardVideoAdViewGroup.Factory(),
                     RewardVideoCompanionAdViewGroup.Factory(),
                     defaultOptions.webViewFactory,
