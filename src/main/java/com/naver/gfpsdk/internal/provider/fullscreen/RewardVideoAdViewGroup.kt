@@ -241,7 +241,7 @@ internal constructor(context: Context) : ResolvedAdViewGroup(context) {
 
         // 5. time bar
         rewardGrant = extra?.getLong("reward_grant") ?: 0.toLong()
-        showCloseButton = extra?.getBoolean("show_close_button") ?: true
+        showCloseButton = extra?.getBoolean("show_close_button", true) ?: true
         val preventedLeave = extra?.getBoolean("prevent_leave") ?: false
         val adDuration = findLinearDuration(trackingProvider) ?: 0L
         // Use rewardGrant as the close time only when it falls strictly inside the ad. With
