@@ -184,7 +184,7 @@ class RewardVideoTimeBar @JvmOverloads constructor(
             // X is measured from 0, not from trackRect.left; for example, 3000 of 10000 ms on a
             // 400 px track gives 120.
             val relativeRatio = currentPositionMs / durationMs.toFloat()
-            val radius = trackRect.height() - trackRect.centerY()
+            val radius = trackRect.height() / 2f
             canvas.drawCircle(
                 width * relativeRatio,
                 trackRect.centerY(),
