@@ -244,10 +244,10 @@ class ShoppingNdaView @kotlin.jvm.JvmOverloads constructor(
         // referenceHeight.
         val scale = height / referenceHeight
 
-        layoutView(mediaContainer, left, top)
+        layoutView(mediaContainer, 0, 0)
 
         // Layout discount view, aligned to the price baseline
-        val discountTop = top + (height * getTextTopRatio()).toInt()
+        val discountTop = (height * getTextTopRatio()).toInt()
         // The discount is shifted by the baseline difference so that both texts sit on the price's
         // baseline. The price keeps discountTop, and the discount moves down when its baseline is
         // higher.
@@ -257,10 +257,10 @@ class ShoppingNdaView @kotlin.jvm.JvmOverloads constructor(
         if (baselineDelta != 0) {
             discountViewTop += baselineDelta
         }
-        layoutView(discountView, left, discountViewTop)
+        layoutView(discountView, 0, discountViewTop)
 
         // Layout price view (after discount so we know its measured width)
-        var priceLeft = left
+        var priceLeft = 0
         val discountWidth = discountView.measuredWidth
         // The price follows the discount plus a 4 dp gap. It starts at the left edge when the
         // discount has no measured width.
@@ -270,10 +270,10 @@ class ShoppingNdaView @kotlin.jvm.JvmOverloads constructor(
         layoutView(priceView, priceLeft, discountTop)
 
         // Layout product title
-        layoutView(productView, left, top + (height * getBadgeHeightRatio()).toInt())
+        layoutView(productView, 0, (height * getBadgeHeightRatio()).toInt())
 
         // Layout badge
-        layoutView(badgeView, left, top + (height * getBadgeTopRatio()).toInt())
+        layoutView(badgeView, 0, (height * getBadgeTopRatio()).toInt())
     }
 
     override fun resizeViews(
