@@ -287,6 +287,7 @@ abstract class GfpInterstitialAdAdapter(
         interstitialAdOption: InterstitialAdOptions,
         listener: InterstitialAdapterListener,
     ) {
+        interstitialAdOptions = interstitialAdOption
         adapterListener = listener
         internalRequestAd()
     }
