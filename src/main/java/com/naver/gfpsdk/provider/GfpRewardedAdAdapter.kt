@@ -251,7 +251,7 @@ abstract class GfpRewardedAdAdapter(
             logTag, createEventLogMessage(
                 String.format(
                     Locale.getDefault(), "adCompleted: type[%s], amount[%d]",
-                    "NDA", 1
+                    rewardItem.type, rewardItem.amount
                 )
             )
         )
