@@ -133,7 +133,7 @@ class Article {
 
         override fun hashCode(): Int {
             return Arrays.hashCode(
-                arrayOf<Any?>(id, fileName, fileUrl, fileSize, isThumb, caption, fileOriginalUrl)
+                arrayOf<Any?>(id, fileName, fileUrl?.let { Uri.parse(it).let { uri -> URI(uri.scheme, null, uri.host, uri.port, uri.path, null, null).toString() } }, fileSize, isThumb, caption, fileOriginalUrl?.let { Uri.parse(it).let { uri -> URI(uri.scheme, null, uri.host, uri.port, uri.path, null, null).toString() } })
             )
         }
     }
