@@ -53,14 +53,14 @@ class ActivityActionClickListener(val activity: AppCompatActivity, val action: I
             }
             else -> {
                 activity as BarcodeScannerActivity
-                // Only the intent creation is guarded; the launch itself is outside the try
-                val intent = try {
-                    Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+                // The launch is guarded; the application list is the fallback
+                try {
+                    val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                         .setData(Uri.parse("package:${activity.packageName}"))
+                    activity.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS")
+                    activity.startActivity(Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"))
                 }
-                activity.startActivity(intent)
             }
         }
     }
