@@ -222,7 +222,10 @@ class CPCommonWebViewActivity : Hilt_CPCommonWebViewActivity() {
                     }
                     "market" -> {
                         val intent = Intent(Intent.ACTION_VIEW, uri)
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                        }
                         return true
                     }
                     "http", "https" -> {
@@ -233,8 +236,12 @@ class CPCommonWebViewActivity : Hilt_CPCommonWebViewActivity() {
                             }
 
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$id"))
-                            startActivity(intent)
-                            return true
+                            try {
+                                startActivity(intent)
+                                return true
+                            } catch (e: ActivityNotFoundException) {
+                            }
+                            return super.shouldOverrideUrlLoading(view, url)
                         } else if (uri.getQueryParameter("toBrowserUrl") != null) {
                             uri.getQueryParameter("toBrowserUrl")?.let { toBrowserUrl ->
                                 try {
@@ -244,7 +251,10 @@ class CPCommonWebViewActivity : Hilt_CPCommonWebViewActivity() {
                                     startActivity(intent)
                                 } catch (e: ActivityNotFoundException) {
                                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(toBrowserUrl))
-                                    startActivity(intent)
+                                    try {
+                                        startActivity(intent)
+                                    } catch (e: ActivityNotFoundException) {
+                                    }
                                 }
                             }
 
@@ -272,7 +282,10 @@ class CPCommonWebViewActivity : Hilt_CPCommonWebViewActivity() {
                                 startActivity(intent)
                             } catch (e: ActivityNotFoundException) {
                                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                                startActivity(intent)
+                                try {
+                                    startActivity(intent)
+                                } catch (e: ActivityNotFoundException) {
+                                }
                             }
 
                             if (webViewClose)
@@ -300,7 +313,7 @@ class CPCommonWebViewActivity : Hilt_CPCommonWebViewActivity() {
         }
 
         var url = if (webUrl.startsWith("/")) "https://www.portal.example$webUrl" else webUrl
-        if (url.startsWith("https://www.portal.example")) {
+        if (Uri.parse(url).let { it.scheme == "https" && it.host == "www.portal.example" }) {
             val authToken = "token=${Uri.encode(authRepository.accessToken)}"
             url = if (Uri.parse(url).queryParameterNames.isEmpty()) "$url?$authToken" else "$url&$authToken"
         }
@@ -361,7 +374,7 @@ class CPCommonWebViewActivity : Hilt_CPCommonWebViewActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 11253 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 11253 && grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R &&
                 !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 AlertDialog.Builder(this)
@@ -413,19 +426,21 @@ class CPCommonWebViewActivity : Hilt_CPCommonWebViewActivity() {
         }
 
         @JavascriptInterface fun reauthorize() {
-            AlertDialog.Builder(this@CPCommonWebViewActivity)
-                .setCancelable(false)
-                .setMessage(StringRes.cp_confirm_web_page_reload)
-                .setPositiveButton(StringRes.cp_retry) { _, _ ->
-                    // Reload the page once the user has been fetched again
-                    lifecycleScope.launch {
-                        userRepository.findUser().handle({
-                            binding.webview.reload()
-                        })
+            runOnUiThread {
+                AlertDialog.Builder(this@CPCommonWebViewActivity)
+                    .setCancelable(false)
+                    .setMessage(StringRes.cp_confirm_web_page_reload)
+                    .setPositiveButton(StringRes.cp_retry) { _, _ ->
+                        // Reload the page once the user has been fetched again
+                        lifecycleScope.launch {
+                            userRepository.findUser().handle({
+                                binding.webview.reload()
+                            })
+                        }
                     }
-                }
-                .setNegativeButton(StringRes.cp_cancel) { _, _ -> finish() }
-                .show()
+                    .setNegativeButton(StringRes.cp_cancel) { _, _ -> finish() }
+                    .show()
+            }
         }
     }
 

@@ -85,7 +85,10 @@ class CommonWebViewClient(
     when {
       scheme == "market" -> {
         // google play open.
-        activity.startActivity(Intent(Intent.ACTION_VIEW, target))
+        try {
+          activity.startActivity(Intent(Intent.ACTION_VIEW, target))
+        } catch (ignored: ActivityNotFoundException) {
+        }
         return true
 
       }
@@ -110,10 +113,13 @@ class CommonWebViewClient(
             activity.startActivity(intent)
             return true
           } catch (e: ActivityNotFoundException) {
-            activity.startActivity(Intent(
-              Intent.ACTION_VIEW,
-              Uri.parse("market://details?id=${intent.getPackage()}")
-            ))
+            try {
+              activity.startActivity(Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=${intent.getPackage()}")
+              ))
+            } catch (ignored: ActivityNotFoundException) {
+            }
             return true
 
           } catch (e: Exception) {
@@ -139,7 +145,10 @@ class CommonWebViewClient(
           activity.startActivity(intent)
 
         } catch (e: ActivityNotFoundException) {
-          activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(targetUri)))
+          try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(targetUri)))
+          } catch (ignored: ActivityNotFoundException) {
+          }
         }
         if (useCurrentWebView == "true") activity.finish()
         return true
@@ -152,8 +161,11 @@ class CommonWebViewClient(
             // open app in Google Play.
             target.getQueryParameter("id")?.also { id ->
               if (id.isNotEmpty()) {
-                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$id")))
-                return true
+                try {
+                  activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$id")))
+                  return true
+                } catch (ignored: ActivityNotFoundException) {
+                }
               }
             }
           }
@@ -167,7 +179,10 @@ class CommonWebViewClient(
               intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity")
               activity.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
-              activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(targetUri)))
+              try {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(targetUri)))
+              } catch (ignored: ActivityNotFoundException) {
+              }
             }
             activity.finish()
             return true
