@@ -26,6 +26,7 @@ import com.norteto.data.core.handle
 import com.zalrivia.everytime.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import navigation.AppComponent
 import text.stripHtmlBreaks
@@ -53,6 +54,8 @@ class CPHomeFragment : Hilt_CPHomeFragment() {
     /** True while a page of cards is being loaded. */
     var isLoading = false
 
+    private var loadJob: Job? = null
+
     /** The cards loaded so far, oldest last. */
     val loadedCards = mutableListOf<HomeCardsResult.HomeCard>()
 
@@ -73,6 +76,8 @@ class CPHomeFragment : Hilt_CPHomeFragment() {
 
     /** Loads the first page of cards again. */
     fun refresh() {
+        loadJob?.cancel()
+        isLoading = false
         loadedCards.clear()
         adapter.submit(menuRows())
         loadCards(null)
@@ -86,9 +91,10 @@ class CPHomeFragment : Hilt_CPHomeFragment() {
     private fun loadCards(beforeId: Long?) {
         if (isLoading) return
         isLoading = true
-        viewLifecycleOwner.lifecycleScope.launch {
+        loadJob = viewLifecycleOwner.lifecycleScope.launch {
             homeRepository.getHomeCards(beforeId).handle(
                 onSuccess = { result ->
+                    binding.tvEmpty.visibility = View.GONE
                     val cards = result.cards.orEmpty()
                     loadedCards.addAll(cards)
                     adapter.append(cards.map { cardRow(it) })
