@@ -65,6 +65,7 @@ class ArticleDetailAdapter internal constructor(
     // Assigned only in onAttachedToRecyclerView, and only when adManager is non-null. Until then
     // any read throws. Each attach replaces it with a freshly inflated holder.
     lateinit var communityBoardAdViewHolder: CommunityBoardAdViewHolder
+    private var adHolderHandedOut = false
     // Starts at -1L rather than null, although the type allows both.
     var selectedCommentId: Long? = -1L
     // Taken from the first CommentItem in the current list, not from the body row. This is null
@@ -247,11 +248,22 @@ class ArticleDetailAdapter internal constructor(
             }
 
             ViewType.COMMUNITY_BOARD_AD -> {
-                // Every request for this type returns the same holder instance, built in
-                // onAttachedToRecyclerView. adManager must be non-null and the adapter attached
-                // before an ad row is created, or reading the lateinit property throws
+                // The first request for this type returns the holder built in
+                // onAttachedToRecyclerView; later requests get a newly inflated holder.
+                // adManager must be non-null and the adapter attached before an ad row is
+                // created, or reading the lateinit property throws
                 // UninitializedPropertyAccessException.
-                communityBoardAdViewHolder
+                if (!adHolderHandedOut) {
+                    val holder = communityBoardAdViewHolder
+                    adHolderHandedOut = true
+                    holder
+                } else {
+                    val binding = BoardArticleHeaderCommunityBoardItemBinding.inflate(
+                        LayoutInflater.from(parent.context),
+                        parent
+                    )
+                    CommunityBoardAdViewHolder(binding, adManager!!)
+                }
             }
 
             ViewType.PARENT_COMMENT -> {
@@ -395,6 +407,7 @@ class ArticleDetailAdapter internal constructor(
             // The layout is inflated against the RecyclerView so it gets that parent's layout
             // params, but it is not added to it here.
             communityBoardAdViewHolder = CommunityBoardAdViewHolder(binding, it)
+            adHolderHandedOut = false
         }
     }
 
