@@ -385,11 +385,13 @@ class ArticleListAdapter(
                 // item is read when the tap happens, not when the listener is installed, so it
                 // follows whatever is bound now. The bound item must be a Post, or the cast
                 // throws.
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 actionListener?.onArticleSelected(getItem(bindingAdapterPosition) as ArticleListItem.BoardItem.Post)
             }
             // Once LinkMovementMethod is set, tvBody consumes its own taps and the row's click
             // never fires. It needs its own listener to open the article too.
             binding.tvBody.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 actionListener?.onArticleSelected(getItem(bindingAdapterPosition) as ArticleListItem.BoardItem.Post)
             }
         }
@@ -448,9 +450,11 @@ class ArticleListAdapter(
 
         init {
             binding.rootView.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 actionListener?.onArticleSelected(getItem(bindingAdapterPosition) as ArticleListItem.BoardItem.Post)
             }
             binding.tvBody.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 actionListener?.onArticleSelected(getItem(bindingAdapterPosition) as ArticleListItem.BoardItem.Post)
             }
         }
@@ -506,9 +510,11 @@ class ArticleListAdapter(
 
         init {
             binding.rootView.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 actionListener?.onArticleSelected(getItem(bindingAdapterPosition) as ArticleListItem.BoardItem.Post)
             }
             binding.tvBody.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 actionListener?.onArticleSelected(getItem(bindingAdapterPosition) as ArticleListItem.BoardItem.Post)
             }
         }
@@ -569,6 +575,7 @@ class ArticleListAdapter(
 
         init {
             binding.btnPick.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 actionListener?.onPickSelected(getItem(bindingAdapterPosition) as ArticleListItem.Header)
             }
         }
@@ -639,6 +646,7 @@ class ArticleListAdapter(
 
         init {
             binding.rootView.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 actionListener?.onNoticeSelected(getItem(bindingAdapterPosition) as ArticleListItem.Notice)
             }
         }
@@ -677,6 +685,7 @@ class ArticleListAdapter(
 
         init {
             binding.primaryText.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 actionListener?.onCommunitySelected(getItem(bindingAdapterPosition) as ArticleListItem.BoardItem.CommunityName)
             }
         }

@@ -229,6 +229,7 @@ class CommunityListAdapter(val adManager: CampusPickAdManager?, val listener: Co
             itemView.setOnClickListener {
                 // The item is read at click time from the current position, not captured at bind
                 // time, so it reflects the list as it is when tapped.
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = getItem(bindingAdapterPosition) as CommunityListItem.CommunityIdItem
                 listener.onDefaultCommunityClicked(item)
             }
@@ -276,6 +277,7 @@ class CommunityListAdapter(val adManager: CampusPickAdManager?, val listener: Co
         BindingViewHolder<CommunityListItem.CommunityFooterItem>(binding) {
         init {
             itemView.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = getItem(bindingAdapterPosition) as CommunityListItem.CommunityFooterItem
                 listener.onMyCommunityClicked(item)
             }
@@ -318,6 +320,7 @@ class CommunityListAdapter(val adManager: CampusPickAdManager?, val listener: Co
         BindingViewHolder<CommunityListItem.InfoMenu>(binding) {
         init {
             itemView.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = getItem(bindingAdapterPosition) as CommunityListItem.InfoMenu
                 listener.onInfoMenuClicked(item)
             }
@@ -341,6 +344,7 @@ class CommunityListAdapter(val adManager: CampusPickAdManager?, val listener: Co
         BindingViewHolder<CommunityListItem.MyActivity>(binding) {
         init {
             itemView.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = getItem(bindingAdapterPosition) as CommunityListItem.MyActivity
                 listener.onMyActivityClicked(item)
             }
