@@ -236,12 +236,13 @@ class CommunityListAdapter(val adManager: CampusPickAdManager?, val listener: Co
         }
 
         override fun bind(item: CommunityListItem.CommunityIdItem) {
-            // A null or empty URL skips Glide and shows the placeholder drawable directly.
+            // A null or empty URL clears any pending load and shows the placeholder drawable directly.
             if (!item.imageUrl.isNullOrEmpty()) {
                 Glide.with(itemView).load(item.imageUrl)
                     .placeholder(R.drawable.ic_empty_community_picture)
                     .dontAnimate().into(binding.profileImage)
             } else {
+                Glide.with(itemView).clear(binding.profileImage)
                 binding.profileImage.setImageResource(R.drawable.ic_empty_community_picture)
             }
 
@@ -292,6 +293,7 @@ class CommunityListAdapter(val adManager: CampusPickAdManager?, val listener: Co
                     .placeholder(R.drawable.ic_empty_community_picture)
                     .dontAnimate().into(binding.profileImage)
             } else {
+                Glide.with(itemView).clear(binding.profileImage)
                 binding.profileImage.setImageResource(R.drawable.ic_empty_community_picture)
             }
 
