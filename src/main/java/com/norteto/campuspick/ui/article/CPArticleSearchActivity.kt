@@ -61,6 +61,8 @@ class CPArticleSearchActivity(
 
     private var searchKeyword: String? = null
 
+    private var searchGeneration = 0
+
     var isLoadingMore = false
 
     val articleListAdapter: ArticleListAdapter by lazy {
@@ -90,16 +92,20 @@ class CPArticleSearchActivity(
             object : ArticleListAdapter.LoadMoreListener {
                 override fun onLoadMore(beforeId: Long) {
                     // A page request is already in flight. The flag is cleared only once the
-                    // adapter has committed the new list, so scroll events that arrive in between
-                    // cannot request the same page twice.
+                    // adapter has committed the new list, or when a new search starts, so scroll
+                    // events that arrive in between cannot request the same page twice.
                     if (isLoadingMore) return
                     isLoadingMore = true
 
+                    val generation = searchGeneration
                     lifecycleScope.launch {
+                        val result = communityRepository.getArticleList(
+                            board?.id.toString(), beforeId, searchKeyword.orEmpty()
+                        )
+                        // A page for a search that has since been replaced is dropped.
+                        if (generation != searchGeneration) return@launch
                         handle(
-                            communityRepository.getArticleList(
-                                board?.id.toString(), beforeId, searchKeyword.orEmpty()
-                            ), {
+                            result, {
                                 val boardArticleListItems =
                                     it.articles?.let { articles ->
                                         buildArticleItems(articles)
@@ -303,6 +309,8 @@ class CPArticleSearchActivity(
             // result replaces the whole list rather than appending to it.
             override fun onQueryTextSubmit(text: String): Boolean {
                 searchKeyword = text
+                searchGeneration++
+                isLoadingMore = false
 
                 // The loading overlay stays up until either callback hides it.
                 binding.frameContainer.isVisible = true
