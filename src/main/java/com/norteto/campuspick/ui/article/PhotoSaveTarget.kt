@@ -2,6 +2,7 @@ package com.norteto.campuspick.ui.article
 
 import android.graphics.drawable.Drawable
 import app.AppStrings
+import app.res.StringRes
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.snackbar.Snackbar
@@ -15,8 +16,8 @@ class PhotoSaveTarget(
 ) : CustomTarget<Drawable>() {
     /**
      * The fragment's context must be a FragmentContextWrapper or null. Any other type throws
-     * ClassCastException, which this catch does not cover. The snackbar appears only after the
-     * save returns without an IOException.
+     * ClassCastException, which this catch does not cover. The saved snackbar appears only after the
+     * save returns without an IOException; an IOException shows the unknown-error snackbar.
      */
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         try {
@@ -27,7 +28,12 @@ class PhotoSaveTarget(
                 snackbar.show()
             }
         } catch (e: IOException) {
-            // A failed save is ignored
+            // A failed save is reported with the unknown-error message
+            fragment.binding.root.let {
+                val snackbar = Snackbar.make(it, it.context.getString(StringRes.cp_err_unknown), Snackbar.LENGTH_SHORT)
+                snackbar.setTextColor(-1)
+                snackbar.show()
+            }
         }
     }
 

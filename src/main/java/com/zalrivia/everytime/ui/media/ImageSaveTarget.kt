@@ -13,8 +13,8 @@ import java.io.IOException
 class ImageSaveTarget(private val fragment: MediaImageViewFragment) : CustomTarget<Drawable>() {
 
   /**
-   * The snackbar only appears if saveDrawable returned without throwing. IOException is logged and
-   * no message is shown.
+   * The saved snackbar only appears if saveDrawable returned without throwing. IOException is logged
+   * and reported with the unknown-error message.
    */
   override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
     try {
@@ -24,6 +24,7 @@ class ImageSaveTarget(private val fragment: MediaImageViewFragment) : CustomTarg
       SnackbarUtils.showSnackbarWithOptions(fragment.binding.toolbarActionbar as CoordinatorLayout, R.string.msg_picture_saved, false)
     } catch (e: IOException) {
       e.printStackTrace()
+      SnackbarUtils.showSnackbarWithOptions(fragment.binding.toolbarActionbar as CoordinatorLayout, R.string.err_unknown, false)
     }
   }
 
