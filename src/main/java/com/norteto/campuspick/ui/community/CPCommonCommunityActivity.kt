@@ -49,6 +49,7 @@ class CPCommonCommunityActivity : Hilt_CPCommonCommunityActivity() {
     @JvmField var isLoading = false
     private var lastArticleId: Long? = null
     private var hasMore = true
+    private var loadGeneration = 0
 
     private val openArticleLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CommunityResultCallback(this))
@@ -80,6 +81,7 @@ class CPCommonCommunityActivity : Hilt_CPCommonCommunityActivity() {
     /** Loads the first page again. */
     fun loadInitialArticles() {
         isLoading = false
+        loadGeneration++
         lastArticleId = null
         hasMore = true
         adapter.submit(emptyList())
@@ -89,9 +91,11 @@ class CPCommonCommunityActivity : Hilt_CPCommonCommunityActivity() {
     private fun loadArticles() {
         if (isLoading || !hasMore) return
         isLoading = true
+        val generation = loadGeneration
         lifecycleScope.launch {
             communityRepository.getArticleList(boardId, lastArticleId, "").handle(
                 onSuccess = { result ->
+                    if (generation != loadGeneration) return@handle
                     val articles = result.articles.orEmpty()
                     hasMore = articles.isNotEmpty()
                     articles.lastOrNull()?.let { lastArticleId = it.id }
@@ -100,10 +104,12 @@ class CPCommonCommunityActivity : Hilt_CPCommonCommunityActivity() {
                     binding.tvEmpty.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
                 },
                 onError = {
+                    if (generation != loadGeneration) return@handle
                     binding.tvEmpty.setText(R.string.cp_err_unknown)
                     binding.tvEmpty.visibility = View.VISIBLE
                 },
                 onFinished = {
+                    if (generation != loadGeneration) return@handle
                     binding.extraObject.isRefreshing = false
                     binding.secondView.post(CommonCommunityResetRunnable(this@CPCommonCommunityActivity))
                 }

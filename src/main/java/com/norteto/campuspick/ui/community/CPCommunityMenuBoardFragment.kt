@@ -53,6 +53,7 @@ class CPCommunityMenuBoardFragment : Hilt_CPCommunityMenuBoardFragment() {
     var reloadPending = false
     private var lastArticleId: Long? = null
     private var hasMore = true
+    private var loadGeneration = 0
 
     private val openArticleLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CPCommunityMenuBoardResultListener(this))
@@ -104,6 +105,7 @@ class CPCommunityMenuBoardFragment : Hilt_CPCommunityMenuBoardFragment() {
     /** Loads the first page again and scrolls to the top. */
     fun reload() {
         isLoading = false
+        loadGeneration++
         lastArticleId = null
         hasMore = true
         adapter.submit(emptyList())
@@ -114,11 +116,14 @@ class CPCommunityMenuBoardFragment : Hilt_CPCommunityMenuBoardFragment() {
     private fun loadArticles() {
         if (isLoading || !hasMore) return
         isLoading = true
+        val generation = loadGeneration
         viewLifecycleOwner.lifecycleScope.launch {
             communityRepository.getArticleList(boardId.toString(), lastArticleId, "").handle(
                 onSuccess = { result ->
+                    if (generation != loadGeneration) return@handle
                     board = result.board ?: board
                     val blocked = communityRepository.getBlockedArticle()
+                    if (generation != loadGeneration) return@handle
                     val articles = result.articles.orEmpty().filter { it.id !in blocked }
                     hasMore = result.articles.orEmpty().isNotEmpty()
                     result.articles.orEmpty().lastOrNull()?.let { lastArticleId = it.id }
@@ -127,6 +132,7 @@ class CPCommunityMenuBoardFragment : Hilt_CPCommunityMenuBoardFragment() {
                     binding.tvEmpty.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
                 },
                 onError = { error ->
+                    if (generation != loadGeneration) return@handle
                     when (error.message) {
                         "need_to_auth" -> AlertDialog.Builder(activity)
                             .setCancelable(false)
@@ -141,6 +147,7 @@ class CPCommunityMenuBoardFragment : Hilt_CPCommunityMenuBoardFragment() {
                     }
                 },
                 onFinished = {
+                    if (generation != loadGeneration) return@handle
                     binding.extraObject.isRefreshing = false
                     binding.secondView.post(CommunityFlagResetTask(this@CPCommunityMenuBoardFragment, 1))
                 }
