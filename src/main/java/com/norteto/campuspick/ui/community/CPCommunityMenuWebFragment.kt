@@ -52,6 +52,7 @@ class CPCommunityMenuWebFragment : Hilt_CPCommunityMenuWebFragment() {
 		
 		@JavascriptInterface
 		fun reauthorize() {
+			activity?.runOnUiThread {
 			AlertDialog.Builder(activity)
 				.setCancelable(false)
 				.setMessage(StringRes.cp_confirm_web_page_reload)
@@ -69,6 +70,7 @@ class CPCommunityMenuWebFragment : Hilt_CPCommunityMenuWebFragment() {
 					CPCommunityMenuWebFinishListener(this@CPCommunityMenuWebFragment)
 				)
 				.show()
+			}
 		}
 	}
 	
@@ -110,7 +112,7 @@ class CPCommunityMenuWebFragment : Hilt_CPCommunityMenuWebFragment() {
 	
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
 		val activity = activity as? CPCommunityActivity ?: return false
-		val community = activity.requireCommunity()
+		val community by lazy { activity.requireCommunity() }
 		val spinner = ProgressDialog(activity).apply {
 			setMessage(getString(StringRes.cp_loading))
 			setCancelable(false)
@@ -211,7 +213,7 @@ class CPCommunityMenuWebFragment : Hilt_CPCommunityMenuWebFragment() {
 				reloadPending = false
 				
 				with(imgViewCount as WebView) {
-					settings.userAgentString = "${settings.userAgentString} (${VersionInfo.userAgent(appInfo)})"
+					settings.userAgentString = settings.userAgentString.removeSuffix(" (${VersionInfo.userAgent(appInfo)})") + " (${VersionInfo.userAgent(appInfo)})"
 					// The fragment's url (its argument), not the WebView's own url, which is null before a load.
 					val url = this@CPCommunityMenuWebFragment.url
 					loadUrl(if (url.endsWith("/")) "https://www.portal.example" else url)
