@@ -37,6 +37,7 @@ class InfoWebViewClient(private val activity: CPBaseInfoActivity) : WebViewClien
                     0
                 )
             )
+            .setOnCancelListener { handler.cancel() }
             .create().show()
     }
 
@@ -51,13 +52,16 @@ class InfoWebViewClient(private val activity: CPBaseInfoActivity) : WebViewClien
                     url.startsWith("https://play.google.com/store/apps/details?id=", false) -> {
                         uri.getQueryParameter("id")?.let {
                             if (it.isNotEmpty()) {
-                                activity.startActivity(
-                                    Intent(
-                                        Intent.ACTION_VIEW,
-                                        Uri.parse("market://details?id=$it")
+                                try {
+                                    activity.startActivity(
+                                        Intent(
+                                            Intent.ACTION_VIEW,
+                                            Uri.parse("market://details?id=$it")
+                                        )
                                     )
-                                )
-                                return true
+                                    return true
+                                } catch (e: ActivityNotFoundException) {
+                                }
                             }
                         }
                         return super.shouldOverrideUrlLoading(view, url)
@@ -77,12 +81,15 @@ class InfoWebViewClient(private val activity: CPBaseInfoActivity) : WebViewClien
                                     )
                             )
                         } catch (e: ActivityNotFoundException) {
-                            activity.startActivity(
-                                Intent(
-                                    Intent.ACTION_VIEW,
-                                    Uri.parse(data)
+                            try {
+                                activity.startActivity(
+                                    Intent(
+                                        Intent.ACTION_VIEW,
+                                        Uri.parse(data)
+                                    )
                                 )
-                            )
+                            } catch (e: ActivityNotFoundException) {
+                            }
                         }
                         activity.finish()
                         return true
@@ -96,7 +103,10 @@ class InfoWebViewClient(private val activity: CPBaseInfoActivity) : WebViewClien
             }
             "browser" -> {
                 val url = uri.getQueryParameter("url") ?: run {
-                    activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                    try {
+                        activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     return true
                 }
                 val webViewClose = uri.getQueryParameter("webViewClose") == "true"
@@ -113,12 +123,15 @@ class InfoWebViewClient(private val activity: CPBaseInfoActivity) : WebViewClien
                             )
                     )
                 } catch (e: ActivityNotFoundException) {
-                    activity.startActivity(
-                        Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse(url)
+                    try {
+                        activity.startActivity(
+                            Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse(url)
+                            )
                         )
-                    )
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
 
                 if (webViewClose) {
@@ -127,7 +140,10 @@ class InfoWebViewClient(private val activity: CPBaseInfoActivity) : WebViewClien
                 return true
             }
             "market" -> {
-                activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                try {
+                    activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                } catch (e: ActivityNotFoundException) {
+                }
                 return true
             }
             "intent" -> {
