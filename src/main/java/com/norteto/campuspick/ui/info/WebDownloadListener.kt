@@ -51,7 +51,7 @@ class WebDownloadListener(
                             }
 
 
-                    val title = filename.replace(";", "")
+                    val title = filename.substringAfterLast('/').replace(";", "")
                     setTitle(title)
                     allowScanningByMediaScanner()
                     setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
