@@ -70,8 +70,8 @@ class ChatRoomRepository(
     ): Result<List<Message>> = setResult {
         val request = MessageListRequest(
             roomId = roomId,
-            afterAt = beforeAt?.let { dateTimeFormatter.print(it) },
-            beforeAt = afterAt?.let { dateTimeFormatter.print(it) },
+            afterAt = afterAt?.let { dateTimeFormatter.print(it) },
+            beforeAt = beforeAt?.let { dateTimeFormatter.print(it) },
         )
         chatRoomService.getMessageList(request = request).result.messages
     }
