@@ -61,9 +61,10 @@ sealed class LetterBoxSource(val type: LetterBoxType) {
             // Picks the subclass whose snake_case simple name matches the "type" field.
             val letterBoxSourceClass = LetterBoxSource::class.sealedSubclasses.find {
                 it.simpleName?.camelToSnakeCase() == sourceType
-            }?.java ?: return Unknown
+            } ?: return Unknown
 
-            return context.deserialize(json, letterBoxSourceClass)
+            letterBoxSourceClass.objectInstance?.let { return it }
+            return context.deserialize(json, letterBoxSourceClass.java)
         }
     }
 }
