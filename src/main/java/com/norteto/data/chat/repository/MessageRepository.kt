@@ -76,7 +76,7 @@ abstract class MessageRepository internal constructor(
 
             // A case-insensitive substring match on the raw body. Any body without "success"
             // becomes an Error with an empty Exception.
-            if (response.contains("success", false)) {
+            if (response.contains("success", true)) {
                 Result.Success(Unit)
             } else {
                 Result.Error(Exception())
