@@ -45,6 +45,7 @@ class JpegRequestBody(
         var centerCroped: Bitmap? = null
         try {
             original = BitmapFactory.decodeFile(filePath, options)
+                ?: throw IllegalStateException("Unable to decode image")
             original?.also { decoded ->
                 val width = decoded.width
                 val height = decoded.height
