@@ -264,7 +264,7 @@ class AuthActivity : Hilt_AuthActivity() {
         // is handled, and no main screen is started.
         val campuspickRequest = intent.getBooleanExtra("campuspick_login_request", false)
         if (campuspickRequest) {
-            ProgressDialog.show(
+            val progress = ProgressDialog.show(
                 this@AuthActivity,
                 "",
                 resources.getString(R.string.logging_in_in_progress)
@@ -277,6 +277,7 @@ class AuthActivity : Hilt_AuthActivity() {
             if (referrer == null || referrer.host != packageName) {
                 Toast.makeText(this@AuthActivity, R.string.error_04, Toast.LENGTH_SHORT).show()
                 setResult(0, Intent())
+                progress.dismiss()
                 finish()
                 return
             } else {
@@ -290,6 +291,7 @@ class AuthActivity : Hilt_AuthActivity() {
                     }
                     result.handle(
                         onFinished = {
+                            progress.dismiss()
                             finish()
                         }
                     )
