@@ -213,7 +213,7 @@ class GatewayActivity : Hilt_GatewayActivity() {
                             // Only the referring app signed with the expected certificate may request a login
                             val sig =
                                     try {
-                                        packageManager.getPackageInfo(referrer?.host ?: return@checkSignature, PackageManager.GET_SIGNATURES).let {
+                                        packageManager.getPackageInfo(callingPackage ?: return@checkSignature, PackageManager.GET_SIGNATURES).let {
                                             StringBuilder().also { sb ->
                                                 val digest = MessageDigest.getInstance("SHA1").digest(it.signatures[0].toByteArray())
                                                 for (i in digest.indices) {
@@ -269,7 +269,7 @@ class GatewayActivity : Hilt_GatewayActivity() {
                                         "chat" -> startChatRoom(uri.getQueryParameter("code"))
                                         "article" ->
                                             uri.getQueryParameter("id")?.let {
-                                                (uri.getQueryParameter("commentid")?.toLong() ?: 0L) to it.toLong()
+                                                it.toLongOrNull()?.let { id -> (uri.getQueryParameter("commentid")?.toLongOrNull() ?: 0L) to id }
                                             }?.let { (commentId, articleId) ->
                                                 val intents = arrayListOf<Intent>()
                                                 intents.add(MainActivity.intentFactory.createIntent(this, null))
@@ -280,10 +280,10 @@ class GatewayActivity : Hilt_GatewayActivity() {
                                             } ?: startAuth()
                                         "board" -> {
                                             val channelName = uri.getQueryParameter("channel")
-                                            val boardId = uri.getQueryParameter("id")
-                                            val articleId = uri.getQueryParameter("articleid")
-                                            val commentId = uri.getQueryParameter("commentid")
-                                            val category = uri.getQueryParameter("category")
+                                            val boardId = uri.getQueryParameter("id")?.toLongOrNull()
+                                            val articleId = uri.getQueryParameter("articleid")?.toLongOrNull()
+                                            val commentId = uri.getQueryParameter("commentid")?.toLongOrNull()
+                                            val category = uri.getQueryParameter("category")?.toLongOrNull()
 
                                             when {
                                                 channelName != null -> startBoardTab(channelName)
@@ -311,10 +311,12 @@ class GatewayActivity : Hilt_GatewayActivity() {
                                             val url = uri.getQueryParameter("url")
                                             val needLogin = uri.getQueryParameter("needLogin").toBoolean()
 
-                                            var path = "$url"
+                                            var path = url ?: return startAuth()
                                             try {
                                                 path = URLDecoder.decode(path, "UTF-8")
                                             } catch (e: UnsupportedEncodingException) {
+                                                // keep the undecoded value
+                                            } catch (e: IllegalArgumentException) {
                                                 // keep the undecoded value
                                             }
 
