@@ -42,7 +42,7 @@ class SplashActivity : Hilt_SplashActivity() {
     override val screen: NavItem = NavItem.SplashRoute
 
     private val viewModel: SplashViewModel by viewModels()
-    private val targetIntent by lazy { intent.getParcelableExtra<Intent>(EXTRA_TARGET_INTENT) }
+    private val targetIntent by lazy { intent.getParcelableExtra<Intent>(EXTRA_TARGET_INTENT)?.takeIf { isOwnActivity(it) } }
     private val handler = Handler(Looper.getMainLooper())
 
     lateinit var binding: SplashBinding
@@ -168,6 +168,9 @@ class SplashActivity : Hilt_SplashActivity() {
             }
         }, 1000)
     }
+
+    private fun isOwnActivity(target: Intent): Boolean =
+        target.resolveActivity(packageManager)?.packageName == packageName
 
     private fun openNextScreen(intent: Intent) {
         // Open the screen this splash was launched for, if one was passed in
