@@ -55,9 +55,8 @@ class GlobalApp : Hilt_GlobalApp() {
         val holder = ActivityTrackerHolder.getInstance()
         val current = holder.tracker as ActivityTracker?
         if (current !is LifecycleTracker) {
-            if (current != null) {
-                val previous = current as LifecycleTracker
-                previous.application.unregisterActivityLifecycleCallbacks(previous)
+            if (current is Application.ActivityLifecycleCallbacks) {
+                unregisterActivityLifecycleCallbacks(current)
             }
             val lifecycleTracker = LifecycleTracker()
             lifecycleTracker.mode = 2
