@@ -27,8 +27,10 @@ data class Article(
     @JsonAdapter(AttachDeserializer::class)
     sealed class Attach {
         object NoImage : Attach() {
-            // Always equal, whatever the other object is.
-            override fun equals(other: Any?): Boolean = true
+            // Equal to any NoImage instance, including ones created during deserialization.
+            override fun equals(other: Any?): Boolean = other is NoImage
+
+            override fun hashCode(): Int = NoImage::class.java.hashCode()
         }
 
         data class Image(val imageUrl: SignedUrl) : Attach()
