@@ -37,9 +37,9 @@ public class FriendTimetable {
     @Override
     public String toString() {
         return "FriendTimetable{" +
-                "timetable=" + timetable.toString() +
-                "\nuser=" + user.toString() +
-                "\nprimaryTimetables=" + primaryTables.toString();
+                "timetable=" + timetable +
+                "\nuser=" + user +
+                "\nprimaryTimetables=" + primaryTables;
     }
 
     /**
