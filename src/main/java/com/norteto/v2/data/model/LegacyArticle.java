@@ -380,7 +380,7 @@ public class LegacyArticle implements Parcelable {
     }
 
     public boolean isQuestion() {
-        return isQuestion == 1;
+        return isQuestion != null && isQuestion == 1;
     }
 
     public void setCommentCount(int commentCount) {
@@ -684,6 +684,7 @@ public class LegacyArticle implements Parcelable {
             dest.writeFloat(this.filesize);
             dest.writeString(this.fileurl);
             dest.writeInt(this.isThumb);
+            dest.writeString(this.caption);
             dest.writeString(this.raw_caption);
             dest.writeString(videoDuration);
         }
@@ -708,6 +709,7 @@ public class LegacyArticle implements Parcelable {
             this.filesize = in.readFloat();
             this.fileurl = in.readString();
             this.isThumb = in.readInt();
+            this.caption = in.readString();
             this.raw_caption = in.readString();
             this.videoDuration = in.readString();
         }
