@@ -234,6 +234,23 @@ public class Sections {
                 return articleGroupList;
             }
 
+            @Override
+            public boolean equals(Object source) {
+                if (this == source) return true;
+                if (!(source instanceof Articlegroupset)) return false;
+                final Articlegroupset other = (Articlegroupset) source;
+                EqualsHelper builder = new EqualsHelper();
+                builder.append(this.articleGroupList, other.articleGroupList);
+                return builder.result;
+            }
+
+            @Override
+            public int hashCode() {
+                HashHelper builder = new HashHelper();
+                builder.append(this.articleGroupList);
+                return builder.hash;
+            }
+
             @Root(name = "articlegroup", strict = false)
             public static class ArticleGroup {
                 @Attribute
@@ -472,6 +489,23 @@ public class Sections {
                 return boardList;
             }
 
+            @Override
+            public boolean equals(Object source) {
+                if (this == source) return true;
+                if (!(source instanceof Boardset)) return false;
+                final Boardset other = (Boardset) source;
+                EqualsHelper builder = new EqualsHelper();
+                builder.append(this.boardList, other.boardList);
+                return builder.result;
+            }
+
+            @Override
+            public int hashCode() {
+                HashHelper builder = new HashHelper();
+                builder.append(this.boardList);
+                return builder.hash;
+            }
+
             @Root(name = "board", strict = false)
             public static class Board {
                 @Attribute
@@ -560,6 +594,23 @@ public class Sections {
                 return lectureList;
             }
 
+            @Override
+            public boolean equals(Object source) {
+                if (this == source) return true;
+                if (!(source instanceof Lectureset)) return false;
+                final Lectureset other = (Lectureset) source;
+                EqualsHelper builder = new EqualsHelper();
+                builder.append(this.lectureList, other.lectureList);
+                return builder.result;
+            }
+
+            @Override
+            public int hashCode() {
+                HashHelper builder = new HashHelper();
+                builder.append(this.lectureList);
+                return builder.hash;
+            }
+
             @Root(name = "lecture", strict = false)
             public static class Lecture {
                 @Attribute
@@ -642,6 +693,23 @@ public class Sections {
 
             public List<Slide> getSlideList() {
                 return slideList;
+            }
+
+            @Override
+            public boolean equals(Object source) {
+                if (this == source) return true;
+                if (!(source instanceof Slideset)) return false;
+                final Slideset other = (Slideset) source;
+                EqualsHelper builder = new EqualsHelper();
+                builder.append(this.slideList, other.slideList);
+                return builder.result;
+            }
+
+            @Override
+            public int hashCode() {
+                HashHelper builder = new HashHelper();
+                builder.append(this.slideList);
+                return builder.hash;
             }
 
             @Root(name = "slide", strict = false)
@@ -1071,6 +1139,25 @@ public class Sections {
 
             public String getOrientation() {
                 return orientation;
+            }
+
+            @Override
+            public boolean equals(Object source) {
+                if (this == source) return true;
+                if (!(source instanceof Cardset)) return false;
+                final Cardset other = (Cardset) source;
+                EqualsHelper builder = new EqualsHelper();
+                builder.append(this.orientation, other.orientation)
+                        .append(this.cardList, other.cardList);
+                return builder.result;
+            }
+
+            @Override
+            public int hashCode() {
+                HashHelper builder = new HashHelper();
+                builder.append(this.orientation)
+                        .append(this.cardList);
+                return builder.hash;
             }
 
             /**

@@ -528,6 +528,27 @@ public class Sections {
                 return articleGroupList;
             }
 
+            @Override
+            public boolean equals(Object o) {
+
+                if(this == o) return true;
+                if(!(o instanceof Articlegroupset)) return false;
+
+                final Articlegroupset comparedArticlegroupset = (Articlegroupset) o;
+
+                ObjectComparator comparator = new ObjectComparator();
+                comparator.appendObject(this.articleGroupList, comparedArticlegroupset.articleGroupList);
+                return comparator.isEqual;
+            }
+
+            @Override
+            public int hashCode() {
+
+                ObjectHashCreator hashCreator = new ObjectHashCreator();
+                hashCreator.appendObject(this.articleGroupList);
+                return hashCreator.total;
+            }
+
             @Root(name = "articlegroup", strict = false)
             public static class ArticleGroup {
 
@@ -689,6 +710,27 @@ public class Sections {
 
             public List<Slide> getSlideList() {
                 return slideList;
+            }
+
+            @Override
+            public boolean equals(Object o) {
+
+                if(this == o) return true;
+                if(!(o instanceof Slideset)) return false;
+
+                final Slideset comparedSlideset = (Slideset) o;
+
+                ObjectComparator comparator = new ObjectComparator();
+                comparator.appendObject(this.slideList, comparedSlideset.slideList);
+                return comparator.isEqual;
+            }
+
+            @Override
+            public int hashCode() {
+
+                ObjectHashCreator hashCreator = new ObjectHashCreator();
+                hashCreator.appendObject(this.slideList);
+                return hashCreator.total;
             }
 
             /**
@@ -1029,6 +1071,27 @@ public class Sections {
                 return boardList;
             }
 
+            @Override
+            public boolean equals(Object o) {
+
+                if(this == o) return true;
+                if(!(o instanceof Boardset)) return false;
+
+                final Boardset comparedBoardset = (Boardset) o;
+
+                ObjectComparator comparator = new ObjectComparator();
+                comparator.appendObject(this.boardList, comparedBoardset.boardList);
+                return comparator.isEqual;
+            }
+
+            @Override
+            public int hashCode() {
+
+                ObjectHashCreator hashCreator = new ObjectHashCreator();
+                hashCreator.appendObject(this.boardList);
+                return hashCreator.total;
+            }
+
             @Root(name = "board", strict = false)
             public static class Board {
 
@@ -1140,6 +1203,27 @@ public class Sections {
 
             public List<Lecture> getLectureList() {
                 return lectureList;
+            }
+
+            @Override
+            public boolean equals(Object o) {
+
+                if(this == o) return true;
+                if(!(o instanceof Lectureset)) return false;
+
+                final Lectureset comparedLectureset = (Lectureset) o;
+
+                ObjectComparator comparator = new ObjectComparator();
+                comparator.appendObject(this.lectureList, comparedLectureset.lectureList);
+                return comparator.isEqual;
+            }
+
+            @Override
+            public int hashCode() {
+
+                ObjectHashCreator hashCreator = new ObjectHashCreator();
+                hashCreator.appendObject(this.lectureList);
+                return hashCreator.total;
             }
 
             @Root(name = "lecture", strict = false)
@@ -1254,6 +1338,29 @@ public class Sections {
 
             public String getOrientation() {
                 return orientation;
+            }
+
+            @Override
+            public boolean equals(Object o) {
+
+                if(this == o) return true;
+                if(!(o instanceof Cardset)) return false;
+
+                final Cardset comparedCardset = (Cardset) o;
+
+                ObjectComparator comparator = new ObjectComparator();
+                comparator.appendObject(this.orientation, comparedCardset.orientation);
+                comparator.appendObject(this.cardList, comparedCardset.cardList);
+                return comparator.isEqual;
+            }
+
+            @Override
+            public int hashCode() {
+
+                ObjectHashCreator hashCreator = new ObjectHashCreator();
+                hashCreator.appendObject(this.orientation);
+                hashCreator.appendObject(this.cardList);
+                return hashCreator.total;
             }
 
             /**
