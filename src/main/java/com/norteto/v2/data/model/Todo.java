@@ -7,6 +7,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -44,6 +45,11 @@ public class Todo {
         return ViewBindings.areEqual(todolists, todo.todolists);
     }
 
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{todolists});
+    }
+
     public String getNow() {
         return now;
     }
@@ -51,6 +57,9 @@ public class Todo {
     public List<TodoItem> getTodayTodolists() {
         DateFormat dateFormat = DateFormatFactory.create("yyyy-MM-dd");
         List<TodoItem> today = new ArrayList<>();
+        if (todolists == null) {
+            return null;
+        }
         for (TodoItem todoItem : todolists) {
             String date = todoItem.getDate();
             if (dateFormat.format(new Date()).equals(date)) {
@@ -79,6 +88,9 @@ public class Todo {
     public List<TodoItem> getTomorrowTodolists() {
         DateFormat dateFormat = DateFormatFactory.create("yyyy-MM-dd");
         List<TodoItem> tomorrow = new ArrayList<>();
+        if (todolists == null) {
+            return null;
+        }
         for (TodoItem todoItem : todolists) {
             String date = todoItem.getDate();
             // One day is 1000*60*60*24 = 86,400,000 ms. This fits in an int before it is widened
@@ -181,6 +193,12 @@ public class Todo {
                     ViewBindings.areEqual(time, todoItem.time) &&
                     ViewBindings.areEqual(createdAt, todoItem.createdAt) &&
                     ViewBindings.areEqual(updatedAt, todoItem.updatedAt);
+        }
+
+        @Override
+        public int hashCode() {
+            return Arrays.hashCode(new Object[]{id, isClosed, isDeleted, text, subjectId,
+                    subjectName, date, time, createdAt, updatedAt});
         }
 
         public String getCreatedAt() {
