@@ -155,7 +155,7 @@ class XmlArticleRepository(
             boardId.toString(),
             fileName,
             fileSize.toString(),
-            if (isVideo) videoDuration.toString() else null
+            if (isVideo) videoDuration?.toString() else null
         )
     }
 
