@@ -104,7 +104,7 @@ class NotificationJobsTest : AppRun() {
             Triple(3, """{"boxid":60001}""", 6000103 to "ui.MainActivity"),
             Triple(4, """{}""", 4 to "ui.MainActivity"),
             Triple(5, """{"moimid":370001}""", 37000105 to "ui.article.articlelist.board.BoardArticleListActivity"),
-            Triple(6, """{"articleid":9001,"commentid":0}""", 900105 to "ui.article.detail.ArticleDetailActivity"),
+            Triple(6, """{"articleid":9001,"commentid":0}""", 900106 to "ui.article.detail.ArticleDetailActivity"),
             Triple(7, """{"url":"https://campus.example/event"}""", 7 to "ui.CommonWebViewActivity"),
             Triple(8, """{}""", 8 to "ui.notification.NotificationListActivity"),
             Triple(9, """{"roomId":70001}""", 7000109 to "ui.chat.chatroom.ChatRoomActivity"),

@@ -126,7 +126,7 @@ class FCMService : Hilt_FCMService() {
                             builder.setContentIntent(pendingIntent)
                             builder.color = notificationColor
                             // Fixed id 2 means each timetable push replaces the previous one. No
-                            // computed id can equal it, because those end in 01, 03, 05 or 09.
+                            // computed id can equal it, because those end in 01, 03, 05, 06 or 09.
                             notificationManager.notify(2, builder.build())
                         }
                     }
@@ -250,9 +250,9 @@ class FCMService : Hilt_FCMService() {
                                     System.currentTimeMillis().toInt(),
                                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                                 )
-                            // Same scheme as type 1 with 5 in the last two digits. articleId 42
-                            // gives 4205.
-                            val notificationId = (articleId % 10000000 * 100 + 5).toInt()
+                            // Same scheme as type 1 with 6 in the last two digits. articleId 42
+                            // gives 4206.
+                            val notificationId = (articleId % 10000000 * 100 + 6).toInt()
                             val channel = notificationChannel
                             if (channel != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 notificationManager.createNotificationChannel(channel)
