@@ -12,8 +12,8 @@ class InstallReferrerReceiver : BroadcastReceiver() {
         val appInfo = EverytimeAppInfo(context)
         val extras = intent.extras
         if (extras != null) {
-            // Each broadcast overwrites the previously stored referrer.
-            appInfo.preferences.putString("install_referrer", extras.getString("referrer")!!)
+            // Each broadcast carrying a referrer overwrites the previously stored referrer.
+            extras.getString("referrer")?.let { appInfo.preferences.putString("install_referrer", it) }
         }
 
         try {
