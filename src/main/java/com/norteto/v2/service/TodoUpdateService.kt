@@ -95,6 +95,9 @@ class TodoUpdateService : Hilt_TodoUpdateService() {
                 todoRepository.toggleItemCloseStatus(todoId).handle(
                     success = {
                         update()
+                    },
+                    error = { error ->
+                        stopSelf()
                     }
                 )
             }

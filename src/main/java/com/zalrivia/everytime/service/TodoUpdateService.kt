@@ -96,6 +96,9 @@ class TodoUpdateService : Hilt_TodoUpdateService() {
                     todoRepository.toggleItemCloseStatus(todoId.toLong()).handle(
                         onSuccess = {
                             update()
+                        },
+                        onError = {
+                            stopSelf()
                         }
                     )
                 }
