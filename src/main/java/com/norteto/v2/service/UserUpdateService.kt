@@ -55,6 +55,7 @@ class UserUpdateService : Hilt_UserUpdateService() {
         CoroutineLauncher.launch(x_2.t(this)) {
             // The result goes through handle with no success or error callbacks.
             userRepository.updateUser().handle()
+            stopSelf(startId)
         }
         return START_NOT_STICKY
     }
