@@ -174,13 +174,14 @@ class AuthActivity : BaseActivity() {
         // Campuspick login requests take priority over widget launches and the normal route to
         // MainActivity.
         if (intent.getBooleanExtra(KEY_CAMPUSPICK_LOGIN_REQUEST, false)) {
-            ProgressDialog.show(this@AuthActivity, "", resources.getString(R.string.loginCampuspicCaption2))
+            val progressDialog = ProgressDialog.show(this@AuthActivity, "", resources.getString(R.string.loginCampuspicCaption2))
             val referrer = referrer
             // Campuspick results go back only to a caller whose referrer host is this app's own
             // package; a missing or foreign referrer gets RESULT_CANCELED and an empty Intent.
             if (referrer == null || referrer.host != this.packageName) {
                 Toast.makeText(this, R.string.intent_abnormal_message, Toast.LENGTH_SHORT).show()
                 setResult(RESULT_CANCELED, Intent())
+                progressDialog.dismiss()
                 finish()
                 return
             }
@@ -196,6 +197,7 @@ class AuthActivity : BaseActivity() {
                             Intent().putExtra(KEY_CAMPUSPICK_TOKEN, it)
                         )
                     })
+                    progressDialog.dismiss()
                     finish()
                     return@launch
                 }
@@ -208,6 +210,7 @@ class AuthActivity : BaseActivity() {
                         )
                     )
                 })
+                progressDialog.dismiss()
                 finish()
             }
         } else if (intent != null
