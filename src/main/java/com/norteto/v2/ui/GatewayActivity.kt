@@ -126,24 +126,24 @@ class GatewayActivity : BaseActivity() {
                             "home" -> openHome()
                             "board" -> {
                                 val channelId = uri.getQueryParameter("channel")
-                                val boardId = uri.getQueryParameter("id")
-                                val articleId = uri.getQueryParameter("articleid")
-                                val commentId = uri.getQueryParameter("commentid")
-                                val categoryId = uri.getQueryParameter("category")
+                                val boardId = uri.getQueryParameter("id")?.toLongOrNull()
+                                val articleId = uri.getQueryParameter("articleid")?.toLongOrNull()
+                                val commentId = uri.getQueryParameter("commentid")?.toLongOrNull()
+                                val categoryId = uri.getQueryParameter("category")?.toLongOrNull()
 
                                 if (channelId != null) {
                                     openBoardList(channelId)
                                 } else if (boardId != null) {
                                     if (articleId != null) {
                                         openBoardArticle(
-                                            boardId.toLong(),
-                                            articleId.toLong(),
-                                            commentId?.toLong() ?: 0
+                                            boardId,
+                                            articleId,
+                                            commentId ?: 0
                                         )
                                     } else if (categoryId != null) {
-                                        openBoardCategory(boardId.toLong(), categoryId.toLong())
+                                        openBoardCategory(boardId, categoryId)
                                     } else {
-                                        openBoardCategory(boardId.toLong(), null)
+                                        openBoardCategory(boardId, null)
                                     }
                                 } else {
                                     openBoardList()
@@ -151,17 +151,17 @@ class GatewayActivity : BaseActivity() {
                             }
 
                             "article" -> {
-                                val articleId = uri.getQueryParameter("id")
+                                val articleId = uri.getQueryParameter("id")?.toLongOrNull()
                                 if (articleId == null) {
                                     openAuth()
                                     return
                                 }
-                                val commentId = uri.getQueryParameter("commentid")?.toLong() ?: 0L
+                                val commentId = uri.getQueryParameter("commentid")?.toLongOrNull() ?: 0L
                                 val intents = ArrayList<Intent>()
                                 val clearTopIntent = MainActivity.createClearTopIntent(this, null)
                                 intents.add(clearTopIntent)
                                 val articleDetailIntent = ArticleDetailActivity.createIntentWithDefaults(
-                                    this, articleId.toLong(), commentId
+                                    this, articleId, commentId
                                 )
                                 intents.add(articleDetailIntent)
                                 if (intents.isEmpty()) {
@@ -187,9 +187,11 @@ class GatewayActivity : BaseActivity() {
                                 val needLogin =
                                     uri.getQueryParameter("needLogin").toBoolean()
                                 try {
-                                    url = URLDecoder.decode(url, "UTF-8")
+                                    url = URLDecoder.decode(rawQueryParameter("url") ?: url, "UTF-8")
                                 } catch (e: UnsupportedEncodingException) {
-                                    // keep the undecoded url
+                                    // keep the url as read from the query
+                                } catch (e: IllegalArgumentException) {
+                                    // keep the url as read from the query
                                 }
                                 val intent: Intent = if (needLogin && url.startsWith("/")) {
                                     Intent(this, CommonWebViewActivity::class.java).putExtra(
@@ -281,6 +283,10 @@ class GatewayActivity : BaseActivity() {
             else -> openAuth()
         }
     }
+
+    private fun rawQueryParameter(name: String): String? =
+        uri.encodedQuery?.split("&")?.firstOrNull { it.substringBefore("=") == name }
+            ?.substringAfter("=", "")
 
     private fun openAuth() {
         val intent = Intent(this, AuthActivity::class.java)
