@@ -19,7 +19,11 @@ class OpenCardLinkAction(private val card: Sections.Section.Cardset.Card, privat
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity")
                 adapter.activity.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
-                adapter.activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                try {
+                    adapter.activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e2: ActivityNotFoundException) {
+                    CommonWebViewActivity.Launcher.start(adapter.activity, url)
+                }
             }
         } else {
             // Cards not flagged for the browser open in the in-app web view.

@@ -28,7 +28,11 @@ class BrowserFallbackListener(
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity")
                 adapter.activity.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
-                adapter.activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
+                try {
+                    adapter.activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
+                } catch (e2: ActivityNotFoundException) {
+                    CommonWebViewActivity.WebViewLauncher.start(adapter.activity, url)
+                }
             }
         } else {
             // Non-browser cards open in the in-app web view.

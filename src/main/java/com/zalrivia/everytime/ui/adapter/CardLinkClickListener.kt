@@ -21,8 +21,8 @@ class CardLinkClickListener(
     override fun onSuccess() {}
 
     /**
-     * On failure, isBrowser tries the stock browser by class name, then a plain VIEW intent whose
-     * exception is not caught. Otherwise the in-app web view opens.
+     * On failure, isBrowser tries the stock browser by class name, then a plain VIEW intent, then
+     * the in-app web view when no app takes it. Otherwise the in-app web view opens.
      */
     override fun onError() {
         if (card.isBrowser) {
@@ -37,9 +37,13 @@ class CardLinkClickListener(
                     })
             } catch (e: ActivityNotFoundException) {
                 // 브라우저 실행 실패 시 기본 VIEW 인텐트로 시도.
-                context.startActivity(
-                    Intent(Intent.ACTION_VIEW, Uri.parse(this.url))
-                )
+                try {
+                    context.startActivity(
+                        Intent(Intent.ACTION_VIEW, Uri.parse(this.url))
+                    )
+                } catch (e2: ActivityNotFoundException) {
+                    CommonWebViewActivity.WebViewLauncher.start(context, this.url)
+                }
             }
         } else {
             CommonWebViewActivity.WebViewLauncher.start(context, this.url)

@@ -19,7 +19,7 @@ class CardsetCardLinkCallback(
 
     /**
      * Runs only when the request fails. isBrowser targets the stock browser class by name and
-     * falls back to a plain VIEW intent, whose own exception propagates.
+     * falls back to a plain VIEW intent, then to the in-app web view when no app takes it.
      */
     override fun onError() {
         if (card.isBrowser) {
@@ -30,9 +30,13 @@ class CardsetCardLinkCallback(
                 })
             } catch (e: ActivityNotFoundException) {
                 // 브라우저 실행 실패 시 기본 VIEW 인텐트로 시도.
-                adapter.activity.startActivity(
-                    Intent(Intent.ACTION_VIEW, Uri.parse(this.url))
-                )
+                try {
+                    adapter.activity.startActivity(
+                        Intent(Intent.ACTION_VIEW, Uri.parse(this.url))
+                    )
+                } catch (e2: ActivityNotFoundException) {
+                    CommonWebViewActivity.WebViewLauncher.start(adapter.activity, this.url)
+                }
             }
         } else {
             // Without isBrowser, the card URL opens in the in-app web view.

@@ -28,7 +28,11 @@ class SlideBrowserFallback(
             } catch (e: ActivityNotFoundException) {
                 // With no stock browser installed, any app handling VIEW for the URL is asked.
                 val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
-                adapter.activity.startActivity(intent)
+                try {
+                    adapter.activity.startActivity(intent)
+                } catch (e2: ActivityNotFoundException) {
+                    CommonWebViewActivity.WebViewLauncher.start(adapter.activity, url)
+                }
             }
         } else {
             CommonWebViewActivity.WebViewLauncher.start(adapter.activity, url)
