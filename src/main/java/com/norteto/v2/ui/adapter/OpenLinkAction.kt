@@ -20,7 +20,11 @@ class OpenLinkAction(private val action: HomeListItem.LinkItem.Action, private v
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity")
                 adapter.activity.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
-                adapter.activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+                try {
+                    adapter.activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+                } catch (e2: ActivityNotFoundException) {
+                    // No app on the device handles this link.
+                }
             }
         } else {
             // Links not flagged for the browser open in the in-app web view.

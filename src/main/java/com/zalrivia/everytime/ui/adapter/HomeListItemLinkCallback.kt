@@ -16,7 +16,7 @@ class HomeListItemLinkCallback(
 
     /**
      * Link handling runs only when the request fails. If the named browser activity is missing, a
-     * plain VIEW intent is tried. An exception from that second attempt propagates to the caller.
+     * plain VIEW intent is tried; if no app takes it either, nothing opens.
      */
     override fun onError() {
         if (link.isBrowser) {
@@ -31,9 +31,13 @@ class HomeListItemLinkCallback(
                     })
             } catch (e: ActivityNotFoundException) {
                 // 브라우저 실행 실패 시 기본 VIEW 인텐트로 시도.
-                adapter.activity.startActivity(
-                    Intent(Intent.ACTION_VIEW, Uri.parse(this.link.url))
-                )
+                try {
+                    adapter.activity.startActivity(
+                        Intent(Intent.ACTION_VIEW, Uri.parse(this.link.url))
+                    )
+                } catch (e2: ActivityNotFoundException) {
+                    // No app on the device handles this link.
+                }
             }
         } else {
             // Links without isBrowser open in the in-app web view.
