@@ -50,7 +50,7 @@ fun ArticleDetailFragment.appendPrevComments(response: Comments) {
         if (showFirstComment) {
             commentAdapter.addCommentNavItem()
         }
-    }
+    } ?: commentAdapter.removeLoadingItem()
     // Reset even when comments is null.
     isLoadingPrevComments = false
 }
