@@ -304,7 +304,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             // again, but only on a board and only if some are still missing.
             112 -> {
                 if (moimInfo != null && !Preconditions.hasPermissions(activity, storagePermissions)) {
-                    activity?.requestPermissions(storagePermissions, 112)
+                    requestPermissions(storagePermissions, 112)
                 }
             }
         }
@@ -422,7 +422,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             recyclerView
         )
 
-        ScreenCaptureDetector(requireContext(), lifecycle) {
+        ScreenCaptureDetector(requireContext(), viewLifecycleOwner.lifecycle) {
             // Capture logs are sent only on a board. The time uses the device's default locale and
             // time zone, in the pattern year-month-day hour:minute:second.
             moimInfo?.let {
@@ -1077,7 +1077,10 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 LinearLayoutManager.HORIZONTAL,
                 false
             )
-            thumbnailContainer.addOnItemTouchListener(AttachmentTouchListener())
+            if (!holder.touchListenerAdded) {
+                holder.touchListenerAdded = true
+                thumbnailContainer.addOnItemTouchListener(AttachmentTouchListener())
+            }
         }
 
         private fun bindAttachItem(
@@ -1904,6 +1907,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
         private inner class AttachmentListViewHolder(v: View) :
             RecyclerView.ViewHolder(v) {
             val attachThumbnailContainer: RecyclerView = v.findViewById(2131361918)
+            var touchListenerAdded = false
         }
 
         private inner class AttachViewHolder(v: View) :
