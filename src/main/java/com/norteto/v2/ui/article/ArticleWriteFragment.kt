@@ -198,6 +198,7 @@ class ArticleWriteFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::moim.isInitialized) return
 
         with(binding) {
             header.toolbar.run {
@@ -530,7 +531,12 @@ class ArticleWriteFragment : Fragment() {
         val duration: Long
         if (type == VideoType.GIF) {
             duration = try {
-                (GifDrawable(path).duration / 1000f).roundToLong()
+                val gif = GifDrawable(path)
+                try {
+                    (gif.duration / 1000f).roundToLong()
+                } finally {
+                    gif.recycle()
+                }
             } catch (e: IOException) {
                 view.show(R.string.article_write_uploading_failed, false)
                 // An unreadable GIF is still added, with 0 seconds counted.
@@ -758,10 +764,16 @@ class ArticleWriteFragment : Fragment() {
                 if (attachment is VideoAttachment) {
                     // Videos upload the converted output in compressedPath, not the originally
                     // picked file.
-                    val path = attachment.compressedPath ?: return
+                    val path = attachment.compressedPath ?: run {
+                        listener.onFailure(R.string.article_write_uploading_failed)
+                        return
+                    }
                     file = File(path)
                 } else {
-                    val path = attachment.path ?: return
+                    val path = attachment.path ?: run {
+                        listener.onFailure(R.string.article_write_uploading_failed)
+                        return
+                    }
                     file = File(path)
                 }
 
