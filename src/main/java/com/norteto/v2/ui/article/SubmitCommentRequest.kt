@@ -3,6 +3,7 @@ package com.norteto.v2.ui.article
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import com.norteto.shared.data.handle
+import com.norteto.v2.R
 
 class SubmitCommentRequest(
     private val fragment: ArticleDetailFragment,

@@ -2,6 +2,7 @@ package com.norteto.v2.ui.article.detail
 
 import com.norteto.shared.core.type.AbuseType
 import com.norteto.shared.data.handle
+import com.norteto.v2.R
 
 /**
  * ArticleDetailViewModel의 댓글 신고 본문.

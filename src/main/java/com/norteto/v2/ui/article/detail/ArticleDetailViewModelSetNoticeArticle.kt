@@ -1,6 +1,7 @@
 package com.norteto.v2.ui.article.detail
 
 import com.norteto.shared.data.handle
+import com.norteto.v2.R
 
 /**
  * ArticleDetailViewModel의 공지 지정 본문.

@@ -2,6 +2,7 @@ package com.norteto.v2.ui.article.detail
 
 import androidx.lifecycle.viewModelScope
 import com.norteto.shared.data.handle
+import com.norteto.v2.R
 import com.norteto.v2.data.model.Comments
 import kotlinx.coroutines.launch
 

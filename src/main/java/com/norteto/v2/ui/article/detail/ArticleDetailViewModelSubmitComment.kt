@@ -1,6 +1,7 @@
 package com.norteto.v2.ui.article.detail
 
 import com.norteto.shared.data.handle
+import com.norteto.v2.R
 
 internal suspend fun ArticleDetailViewModel.handleCommentSubmitResult(submitResult: Long) {
     // Zero or negative means rejected; unlisted codes show the generic error.

@@ -1,5 +1,7 @@
 package com.norteto.v2.ui.article.detail
 
+import com.norteto.v2.R
+
 /**
  * Shows the same message as a 0 result code; the throwable is unused.
  */

@@ -1,5 +1,7 @@
 package com.norteto.v2.ui.article.detail
 
+import com.norteto.v2.R
+
 internal suspend fun ArticleDetailViewModel.unScrapArticleSuccess(code: Int) {
     // Code 0 shows the failure message and 1 applies the change; any other code emits nothing.
     when (code) {

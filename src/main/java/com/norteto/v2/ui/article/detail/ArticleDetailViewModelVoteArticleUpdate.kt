@@ -1,5 +1,6 @@
 package com.norteto.v2.ui.article.detail
 
+import com.norteto.v2.R
 import com.norteto.v2.data.model.Comments
 
 internal suspend fun ArticleDetailViewModel.voteArticleUpdate(

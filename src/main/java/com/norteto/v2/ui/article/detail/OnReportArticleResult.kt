@@ -1,6 +1,7 @@
 package com.norteto.v2.ui.article.detail
 
 import com.norteto.shared.core.type.AbuseType
+import com.norteto.v2.R
 
 internal suspend fun ArticleDetailViewModel.onReportArticleResult(
     data: Int,

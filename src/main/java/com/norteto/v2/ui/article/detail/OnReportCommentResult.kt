@@ -1,5 +1,7 @@
 package com.norteto.v2.ui.article.detail
 
+import com.norteto.v2.R
+
 internal suspend fun ArticleDetailViewModel.onReportCommentResult(data: Int) {
     // Same code-to-message mapping as article reports, but no result triggers a refresh.
     when (data) {
