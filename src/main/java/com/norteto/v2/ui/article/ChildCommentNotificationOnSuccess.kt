@@ -1,5 +1,6 @@
 package com.norteto.v2.ui.article
 
+import com.norteto.v2.R
 import com.norteto.v2.data.model.Comments
 import com.norteto.v2.ui.article.ArticleDetailFragment.CommentListAdapter
 import com.norteto.v2.util.ToastHelper
