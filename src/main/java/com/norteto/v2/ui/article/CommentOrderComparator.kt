@@ -10,5 +10,5 @@ object CommentOrderComparator : Comparator<Pair<Pair<Int, Int>, Int>> {
     override fun compare(
         o1: Pair<Pair<Int, Int>, Int>,
         o2: Pair<Pair<Int, Int>, Int>,
-    ) = if (o1.first.first - o2.first.first < 0) 1 else -1
+    ) = o2.first.first.compareTo(o1.first.first)
 }
