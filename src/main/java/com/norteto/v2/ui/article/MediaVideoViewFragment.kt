@@ -208,9 +208,9 @@ class MediaVideoViewFragment : BaseMediaFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         exoNavigationBar = binding.root.findViewById(R.id.exo_navigation_bar)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts when the fragment is started again.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.visible.collect { visible ->
                     if (visible) binding.player.hideController()
                     else binding.player.showController()
