@@ -1,6 +1,7 @@
 package com.norteto.v2.ui.article
 
 import com.norteto.shared.data.handle
+import com.norteto.v2.R
 import com.norteto.v2.data.model.Comments
 import com.norteto.v2.ui.article.ArticleDetailFragment.CommentListAdapter
 import com.norteto.v2.util.ToastHelper
