@@ -9,7 +9,7 @@ suspend fun handleCommentNotificationOff(fragment: ArticleDetailFragment, commen
     // Mirror of subscribe: only 1 means success, posting state 0 (off) for this comment; any other
     // value shows the generic error.
     if (result == 1L) {
-        fragment.eventBus.post(ChildCommentNotificationEvent(0, commentItem.id))
+        fragment.eventBus().post(ChildCommentNotificationEvent(0, commentItem.id))
         ToastHelper.showToast(holder.binding.root, R.string.off_notification)
     }
     else ToastHelper.showToast(holder.binding.root, R.string.unknown_error_message)

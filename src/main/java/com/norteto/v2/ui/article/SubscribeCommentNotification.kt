@@ -12,7 +12,7 @@ suspend fun subscribeCommentNotification(fragment: ArticleDetailFragment, commen
     fragment.xmlArticleRepository.saveCommentNotification(commentItem.id).handle(
         onSuccess = { result ->
             if (result == 1L) {
-                fragment.eventBus.post(ChildCommentNotificationEvent(1, commentItem.id))
+                fragment.eventBus().post(ChildCommentNotificationEvent(1, commentItem.id))
                 ToastHelper.showToast(holder.binding.root, R.string.on_notification)
             }
             else ToastHelper.showToast(holder.binding.root, R.string.unknown_error_message)
