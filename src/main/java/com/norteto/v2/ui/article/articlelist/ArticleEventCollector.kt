@@ -64,7 +64,7 @@ inline fun ArticleEventCollector(activity: BaseArticleListActivity<*>) = object 
                     // The report entry is removed by matching its exact string. If no entry
                     // matches, nothing is removed. An empty list shows no dialog.
                     val optionList = resources.getStringArray(R.array.article_item_option).toMutableList()
-                    if (!article.isMine) {
+                    if (article.isMine) {
                         optionList.remove(resources.getString(R.string.report))
                     }
                     if (optionList.isEmpty()) return@apply
