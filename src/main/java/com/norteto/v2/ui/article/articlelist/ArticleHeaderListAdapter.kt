@@ -97,6 +97,7 @@ class ArticleHeaderListAdapter(
         Margin8Binding.inflate(
           LayoutInflater.from(parent.context),
           parent,
+          false
         )
       )
     }
