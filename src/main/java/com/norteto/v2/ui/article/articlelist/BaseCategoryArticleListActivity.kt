@@ -28,7 +28,7 @@ import databinding.TabCategoryItemBinding
 import kotlinx.coroutines.launch
 import util.ViewBindingUtil
 
-abstract class BaseCategoryArticleListActivity : BaseArticleListActivity() {
+abstract class BaseCategoryArticleListActivity : BaseArticleListActivity<ActivityBoardArticleListBinding>() {
 
     var selectedCategoryId: Long? = null
     abstract val fragmentFactory: (Long) -> BaseCategoryArticleListFragment
