@@ -174,6 +174,7 @@ class SearchArticleListActivity :
                             when (uiState) {
                                 is UiState.Error -> {
                                     // 오류 상태에서는 목록을 그대로 둔다.
+                                    binding.pbLoading.visibility = GONE
                                 }
 
                                 UiState.Loading -> {
