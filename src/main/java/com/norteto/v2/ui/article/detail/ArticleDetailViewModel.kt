@@ -162,7 +162,7 @@ class ArticleDetailViewModel @AssistedInject constructor(
         hasHeaderPending = true
         _commentListState.update {
             it.toMutableList().apply {
-                if (lastOrNull() is ArticleDetailCommentListItem.PrevCommentPanel) removeLast()
+                if (firstOrNull() is ArticleDetailCommentListItem.PrevCommentPanel) removeFirst()
                 add(0, ArticleDetailCommentListItem.LoadingPrevComment)
             }
         }

@@ -64,10 +64,10 @@ class CommentActionListener(
 
             with(commentListState) {
                 val preCommentList = value.toMutableList()
-                // A trailing PrevCommentPanel is dropped, and a loading row is placed at the top
+                // The PrevCommentPanel at the top is dropped, and a loading row is placed there
                 // instead.
-                if (preCommentList.last() is PrevCommentPanel) {
-                    preCommentList.removeLast()
+                if (preCommentList.firstOrNull() is PrevCommentPanel) {
+                    preCommentList.removeFirst()
                 }
                 preCommentList.add(0, LoadingPrevComment.instance)
 

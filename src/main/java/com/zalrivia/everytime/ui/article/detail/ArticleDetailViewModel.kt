@@ -328,8 +328,8 @@ class ArticleDetailViewModel @AssistedInject constructor(
         loadingNextComments = true
         hasMoreComments = true
         _commentItems.value = _commentItems.value.toMutableList().apply {
-            if (lastOrNull() is ArticleDetailCommentListItem.HeaderItem) {
-                removeAt(lastIndex)
+            if (firstOrNull() is ArticleDetailCommentListItem.HeaderItem) {
+                removeAt(0)
             }
             // LoadingItem goes at the top because older comments load above the current ones.
             add(0, ArticleDetailCommentListItem.LoadingItem)
