@@ -38,8 +38,7 @@ private suspend fun ArticleDetailViewModel.updateScrapCount(currentArticleInfo: 
         val infoItemIndex = mutableCommentsList.indexOfFirst { it is ArticleDetailBodyListItem.InfoItem }
         val infoItem = mutableCommentsList[infoItemIndex] as ArticleDetailBodyListItem.InfoItem
         mutableCommentsList[infoItemIndex] = infoItem.copy(
-            voteCount = 0,
-            commentCount = scrapCount,
+            scrapCount = scrapCount,
             isScrapped = true,
         )
         commentsStateSource.value = mutableCommentsList
