@@ -31,12 +31,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         var isFragHandledBackPressed = false
-        // return@forEach only moves on to the next fragment, so every BackPressHandler is offered
-        // the press; super runs only if none returned true.
-        supportFragmentManager.fragments.forEach {
+        // The loop stops at the first BackPressHandler that consumes the press; super runs only
+        // if none returned true.
+        for (it in supportFragmentManager.fragments) {
             if (it is BackPressHandler && it.onBackPressed()) {
                 isFragHandledBackPressed = true
-                return@forEach
+                break
             }
         }
         if (!isFragHandledBackPressed) super.onBackPressed()
@@ -54,8 +54,8 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         installSplashScreen()
+        super.onCreate(savedInstanceState)
         // bus, appInfo and firebaseAnalytics are lateinit and must be assigned before this point.
         bus.register(this)
         supportActionBar?.m(true)
