@@ -21,6 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityBoardSearchBinding
 import databinding.BoardItemBinding
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import util.TextFormatter
 
@@ -34,6 +35,8 @@ class BoardSearchActivity : BaseActivity() {
     private lateinit var binding: ActivityBoardSearchBinding
 
     private val adapter = BoardAdapter()
+
+    private var searchJob: Job? = null
 
     override fun finish() {
         super.finish()
@@ -77,7 +80,8 @@ class BoardSearchActivity : BaseActivity() {
                 override fun b(keyword: String): Boolean {
                     // Each query event starts its own coroutine in lifecycleScope, so a search
                     // still running when the activity is destroyed is cancelled with it.
-                    lifecycleScope.launch {
+                    searchJob?.cancel()
+                    searchJob = lifecycleScope.launch {
                         firebaseAnalytics.a(
                             bundleOf("search_term" to keyword),
                             "boardsearch_load"

@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -41,6 +42,8 @@ class BoardSearchActivity : Hilt_BoardSearchActivity() {
     override val screen: NavItem = NavItem.BoardRoute.BoardSearchRoute
 
     private val boardAdapter = BoardAdapter()
+
+    private var searchJob: Job? = null
 
     /**
      * The exit animation is set after super.finish() so it replaces the default close transition.
@@ -82,7 +85,8 @@ class BoardSearchActivity : Hilt_BoardSearchActivity() {
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextChange(keyword: String): Boolean = false
 
-                // Every keyword delivered here starts a new search coroutine.
+                // Every keyword delivered here starts a new search coroutine and cancels the
+                // previous one.
                 override fun onQueryTextSubmit(keyword: String): Boolean {
                     search(keyword)
                     return false
@@ -97,7 +101,8 @@ class BoardSearchActivity : Hilt_BoardSearchActivity() {
     }
 
     private fun search(keyword: String) {
-        lifecycleScope.launch {
+        searchJob?.cancel()
+        searchJob = lifecycleScope.launch {
             // The search is logged before the repository call, so failed searches are still
             // tracked.
             firebaseAnalyticsUtils.track(
