@@ -84,7 +84,7 @@ class BoardSettingActivity(
                         // Only a positive result counts as a saved edit. Zero or a negative value
                         // shows the same generic error as a failed request.
                         if (value > 0L) {
-                            activity.bus.register(MoimEditEvent())
+                            activity.bus.post(MoimEditEvent())
                             activity.finish()
                         } else {
                             MessageUtils.show(header.root, R.string.err_something_wrong, false)
