@@ -83,11 +83,11 @@ class UserProfileSettingViewModel @AssistedInject constructor(
                         imageUrl != profileInfo.defaultImage &&
                                 imageUrl != profileInfo.image
                     var profileImageAttachment: PrepareImage? = null
+                    var imageUploadFailed = false
                     // A newly picked image is uploaded first; only a successful upload supplies its image name.
                     if (shouldUploadImage && imageUrl != null) {
                         // The attachment is set only when both the prepare call and the upload
-                        // succeed; either failure is silent here and leads to the default image
-                        // name.
+                        // succeed; either failure is reported as an error and stops the join.
                         chatRoomCreateRepository.prepareProfileImage(profileType.roomId).handle(
                             onSuccess = { prepareImage ->
                                 chatRoomCreateRepository.saveAttachToS3(
@@ -97,15 +97,28 @@ class UserProfileSettingViewModel @AssistedInject constructor(
                                 ).handle(
                                     onSuccess = {
                                         profileImageAttachment = prepareImage
+                                    },
+                                    onFailure = {
+                                        imageUploadFailed = true
                                     }
                                 )
+                            },
+                            onFailure = {
+                                imageUploadFailed = true
                             }
                         )
+                        if (imageUploadFailed || profileImageAttachment == null) {
+                            joinStateFlow.emit(
+                                ChatRoomJoinState.Error(
+                                    errorType = ChatRoomJoinState.Error.ErrorType.UNKNOWN
+                                )
+                            )
+                            return@launch
+                        }
                     }
                     // Resolves the image name sent to the server: a new image uses the uploaded
-                    // name, the default image its default name, otherwise the stored name. If the
-                    // upload failed, the attachment stays null and the default image name is sent
-                    // instead.
+                    // name, the default image its default name, otherwise the stored name. A
+                    // missing name falls back to the default image name.
                     val imageName = when {
                         shouldUploadImage -> profileImageAttachment?.imageName
                         imageUrl == profileInfo.defaultImage -> profileInfo.defaultImageName

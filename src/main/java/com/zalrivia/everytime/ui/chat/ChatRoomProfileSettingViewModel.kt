@@ -75,8 +75,8 @@ class ChatRoomProfileSettingViewModel(
 
     /**
      * Returns the image name to send. A picked image is one that matches neither the default nor
-     * the current image. If preparing or uploading it fails, the result falls back to the default
-     * image name.
+     * the current image. If preparing or uploading it fails, the result is null and nothing is
+     * sent.
      */
     private suspend fun getNicknameProfileImageName(profile: ChatRoomInfo.Profile) : String? {
         val imageFile = imageFlow.value
@@ -95,6 +95,7 @@ class ChatRoomProfileSettingViewModel(
                             )
                     }
                 )
+            if (profileImageAttachment == null) return null
         }
         // The trailing elvis covers every branch, so a null name from any of them becomes
         // defaultImageName.
@@ -159,12 +160,14 @@ class ChatRoomProfileSettingViewModel(
             val nickname = nicknameFlow.value
             // Only valid for nickname profiles; a RealName type throws ClassCastException here.
             val profile = (profileType as ChatRoomProfileSettingDialog.ChatRoomProfileType.NickName).profile
-            // The image upload runs while the arguments are evaluated, so it finishes before the
-            // join request is sent.
+            // The image upload finishes before the join request is sent; a failed upload stops
+            // the join with an error.
+            val imageName = getNicknameProfileImageName(profile)
+                ?: return@launch eventFlow.emit(ChatRoomJoinEvent.Error(ChatRoomJoinEvent.Error.ErrorType.UNKNOWN))
             listRepository.joinNickNameChatRoom(
                     roomId = profileType.roomId,
                     nickname = if (nickname.isEmpty()) profile.nickname else nickname,
-                    imageName = getNicknameProfileImageName(profile)
+                    imageName = imageName
                 )
                 .handle(
                     onSuccess = {
@@ -219,10 +222,12 @@ class ChatRoomProfileSettingViewModel(
             eventFlow.emit(ChatRoomJoinEvent.Loading)
             val nickname = nicknameFlow.value
             val profile = (profileType as ChatRoomProfileSettingDialog.ChatRoomProfileType.NickName).profile
+            val imageName = getNicknameProfileImageName(profile)
+                ?: return@launch eventFlow.emit(ChatRoomJoinEvent.Error(ChatRoomJoinEvent.Error.ErrorType.UNKNOWN))
             listRepository.updateChatRoomProfile(
                     roomId = profileType.roomId,
                     nickname = if (nickname.isEmpty()) profile.nickname else nickname,
-                    imageName = getNicknameProfileImageName(profile)
+                    imageName = imageName
                 )
                 .handle(
                     onSuccess = {
