@@ -127,9 +127,9 @@ class ChatRoomCreateActivity : AppBarActivity() {
             { EditRoomJoinConditionFragment() },
             { EditRoomProfileFragment() },
             if (roomType == ProfileType.NICKNAME)
-                { EditNicknameProfileFragment() }
+                ({ EditNicknameProfileFragment() })
             else
-                { EditRealNameProfileFragment() }
+                ({ EditRealNameProfileFragment() })
         )
     }
 
