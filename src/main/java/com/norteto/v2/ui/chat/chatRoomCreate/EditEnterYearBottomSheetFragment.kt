@@ -125,6 +125,7 @@ class EditEnterYearBottomSheetFragment : BottomSheetDialogFragment() {
         // -1 is the marker set by userEnterYear for a missing enter year.
         if (userEnterYear == -1) {
             m()
+            return
         }
 
         binding.confirmButton.setOnClickListener {

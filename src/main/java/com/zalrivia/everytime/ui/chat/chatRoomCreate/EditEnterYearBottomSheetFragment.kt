@@ -91,6 +91,7 @@ class EditEnterYearBottomSheetFragment : BottomSheetDialogFragment() {
         // Without an entry year neither picker has a bound, so the sheet closes.
         if (userEnterYear == -1) {
             dismiss()
+            return
         }
 
         binding.tvComplete.setOnClickListener {
