@@ -182,7 +182,11 @@ class EditNicknameProfileFragment : BaseFragment() {
         }
 
         binding.imageLayout.setOnClickListener {
-            val storagePermission = Manifest.permission.READ_EXTERNAL_STORAGE
+            val storagePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                Manifest.permission.READ_MEDIA_IMAGES
+            } else {
+                Manifest.permission.READ_EXTERNAL_STORAGE
+            }
             // Only the storage permission is checked before opening the picker. Otherwise the
             // whole platform-dependent set in permissions is requested.
             if (requireContext().checkSelfPermission(storagePermission) == PackageManager.PERMISSION_GRANTED) {
