@@ -66,11 +66,13 @@ class EditRealNameProfileFragment : BaseScreenFragment() {
         val userConditionPreferenceFragment = UserConditionPreferenceFragment()
 
         // Fragment 추가
-        childFragmentManager.commit {
-            add(
-                R.id.v2_preference_container,
-                userConditionPreferenceFragment,
-            )
+        if (childFragmentManager.findFragmentById(R.id.v2_preference_container) == null) {
+            childFragmentManager.commit {
+                add(
+                    R.id.v2_preference_container,
+                    userConditionPreferenceFragment,
+                )
+            }
         }
 
         // Collectors run in the view lifecycle's scope, so they are cancelled when the view is
