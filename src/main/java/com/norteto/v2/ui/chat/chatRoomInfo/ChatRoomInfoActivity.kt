@@ -38,6 +38,7 @@ import kotlinx.coroutines.launch
 class ChatRoomInfoActivity : Hilt_ChatRoomInfoActivity() {
     override val analyticsScreen: AnalyticsScreen = AnalyticsScreen.Chat.ChatRoomInfo
     private lateinit var binding: ActivityChatRoomInfoBinding
+    private var errorDialog: AlertDialog? = null
 
     @Inject
     lateinit var assistedFactory: ChatRoomInfoViewModel.ViewModelFactory
@@ -299,11 +300,13 @@ class ChatRoomInfoActivity : Hilt_ChatRoomInfoActivity() {
                     // A missing or forbidden room gets a dialog that must be confirmed. Other
                     // errors only show a passing message.
                     ErrorType.NOT_FOUND_ROOM, ErrorType.NOT_ALLOWED -> {
+                        if (errorDialog?.isShowing == true) return
                         val builder = AlertDialog.Builder(this)
                         builder.a(state.type.resId)
                         builder
                             .setPositiveButton(R.string.ok, DialogConfirmListener(this, 3))
                             .create()
+                            .also { errorDialog = it }
                             .show()
                     }
                     else -> {
@@ -345,7 +348,7 @@ class ChatRoomInfoActivity : Hilt_ChatRoomInfoActivity() {
             // The link is read from the current state. Only a Success state carries room data, so
             // in any other state link is null.
             val room = (viewModel.uiState.value as? ChatRoomInfoUiState.Success)?.data
-            val link = room?.link
+            val link = room?.link ?: return super.onOptionsItemSelected(item)
             val copyText = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val copyValue = ClipData.newPlainText("everytime chatroom url", link)
 

@@ -41,6 +41,7 @@ import kotlinx.coroutines.launch
 class ChatRoomInfoActivity : Hilt_ChatRoomInfoActivity() {
 
     lateinit var binding: ActivityChatRoomInfoBinding
+    private var errorDialog: AlertDialog? = null
     internal val viewModel: ChatRoomInfoViewModel by viewModels()
     override val screen: NavItem = NavItem.GroupChatRoute.ChatRoomIntroRoute
 
@@ -73,8 +74,8 @@ class ChatRoomInfoActivity : Hilt_ChatRoomInfoActivity() {
 
         lifecycleScope.launch {
             // Collection stops when the screen leaves RESUMED and restarts on resume. The current
-            // state is then delivered again, so the Success view is rebuilt and an Error dialog or
-            // snackbar appears again.
+            // state is then delivered again, so the Success view is rebuilt and an Error snackbar
+            // appears again; an Error dialog still shown is kept, not stacked.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.uiState.collect {
                     when (it) {
@@ -325,7 +326,9 @@ class ChatRoomInfoActivity : Hilt_ChatRoomInfoActivity() {
                         is ChatRoomInfoUiState.Error -> {
                             // A missing room or no permission leaves nothing to show, so the
                             // dialog closes the screen on OK. Other errors only show a snackbar
-                            // and keep the screen open.
+                            // and keep the screen open. A dialog still shown is not stacked again
+                            // when the state is delivered again on resume.
+                            if (errorDialog?.isShowing == true) return@collect
                             when (it.type) {
                                 ChatRoomInfoUiState.Error.ErrorType.NOT_FOUND_ROOM -> {
                                     AlertDialog
@@ -334,6 +337,7 @@ class ChatRoomInfoActivity : Hilt_ChatRoomInfoActivity() {
                                             setMessage(it.type.resId)
                                             setPositiveButton(R.string.ok) { _, _ -> finish() }
                                         }.create()
+                                        .also { dialog -> errorDialog = dialog }
                                         .show()
                                 }
 
@@ -344,6 +348,7 @@ class ChatRoomInfoActivity : Hilt_ChatRoomInfoActivity() {
                                             setMessage(it.type.resId)
                                             setPositiveButton(R.string.ok) { _, _ -> finish() }
                                         }.create()
+                                        .also { dialog -> errorDialog = dialog }
                                         .show()
                                 }
 
@@ -369,13 +374,14 @@ class ChatRoomInfoActivity : Hilt_ChatRoomInfoActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.chat_room_share -> {
-                // The state is read directly, not collected. Outside Success the data is null and
-                // the clip is created with null text.
+                // The state is read directly, not collected. Outside Success there is no link, and
+                // nothing is copied.
                 val data = (viewModel.uiState.value as? ChatRoomInfoUiState.Success)?.data
+                    ?: return super.onOptionsItemSelected(item)
                 (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(
                     ClipData.newPlainText(
                         "everytime chatroom url",
-                        data?.link,
+                        data.link,
                     ),
                 )
                 val android13 = Build.VERSION_CODES.TIRAMISU
