@@ -7,6 +7,7 @@ import com.norteto.data.chat.model.request.GetTotalChatRoomRequest
 import com.norteto.shared.data.Result
 import com.norteto.v2.data.repository.UserRepository
 import java.util.Calendar
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -77,14 +78,19 @@ class ChatRoomListViewModel(
             )
         }
     }
+    private var totalRoomJob: Job? = null
+    private var pendingRequest: GetTotalChatRoomRequest? = null
+
     fun changeJoinableOnlyState() {
-        viewModelScope.launch {
-            val currentRequest = totalRoomRequestFlow.value
+        totalRoomJob?.cancel()
+        totalRoomJob = viewModelScope.launch {
+            val currentRequest = pendingRequest ?: totalRoomRequestFlow.value
             // Changing the filter restarts paging from page 0.
             val request = currentRequest.copy(
                 page = 0,
                 isJoinableOnly = currentRequest.isJoinableOnly.not()
             )
+            pendingRequest = request
             // collectLatest cancels the handling of an older emission when a newer one arrives.
             chatRoomListRepository.flowTotalChatRoomList(
                 request).collectLatest { response ->
@@ -125,8 +131,10 @@ class ChatRoomListViewModel(
                         // The request is stored only on success. After an error the old filter
                         // stays, so the next toggle sends the same flip again.
                         totalRoomRequest.value = request
+                        pendingRequest = null
                     }
                     is Result.Error -> {
+                        pendingRequest = null
                         // Only "restricted" and "not_allowed" map to their own error types. A null
                         // message or any other message maps to UNKNOWN.
                         errorState.value = when (response.exception.message) {

@@ -11,6 +11,7 @@ import com.zalrivia.everytime.data.repository.UserRepository
 import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
 import com.zalrivia.shared.ui.TimeAgoFormatter
 import java.util.Calendar
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -109,14 +110,21 @@ class ChatRoomListViewModel(
         it.isForeignerRoomOnly
     )
 
+    private var joinableOnlyJob: Job? = null
+    private var pendingJoinableOnlyState: TotalChatRoomUpdateState? = null
+
     fun changeJoinableOnlyState() {
-        viewModelScope.launch {
+        // A toggle still loading is cancelled, and the next toggle flips its state, not the old one.
+        joinableOnlyJob?.cancel()
+        joinableOnlyJob = viewModelScope.launch {
             // Toggling the filter restarts paging from index 0. The new filter is committed only
             // on success, so a failed fetch leaves the old filter in place.
-            val state = filterStateFlow.value.copy(
+            val current = pendingJoinableOnlyState ?: filterStateFlow.value
+            val state = current.copy(
                 index = 0,
-                isJoinableOnly = !filterStateFlow.value.isJoinableOnly
+                isJoinableOnly = !current.isJoinableOnly
             )
+            pendingJoinableOnlyState = state
             fetchTotalChatRoomList(state).handle(
                 onSuccess = { completeList ->
                     // 내 채팅방 목록 상태 업데이트
@@ -151,8 +159,12 @@ class ChatRoomListViewModel(
                         }
                     // 필터 상태 업데이트
                     filterState.value = state
+                    pendingJoinableOnlyState = null
                 },
-                onError = ::emitError
+                onError = {
+                    pendingJoinableOnlyState = null
+                    emitError(it)
+                }
             )
         }
     }
