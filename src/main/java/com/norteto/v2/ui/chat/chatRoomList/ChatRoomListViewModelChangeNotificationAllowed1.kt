@@ -13,9 +13,10 @@ internal suspend fun ChatRoomListViewModel.changeNotificationAllowed1(item: MyCh
             successHandler = {
                 _onMyRoomListFilterChangedSideEffect.emit(FilterBottomSheetUiState.LoadingFinish)
                 val newMyRoomList = chatRoomListFlow.value.myRoomList?.toMutableList()?.apply {
-                    // indexOf matches by equality, so the list must still hold an item equal to
-                    // the untoggled one.
-                    this[indexOf(item)] = modifiedItem
+                    // indexOf matches by equality, so the list is left as is when it no longer
+                    // holds an item equal to the untoggled one.
+                    val index = indexOf(item)
+                    if (index >= 0) this[index] = modifiedItem
                 }
                 _chatRoomListFlow.value = chatRoomListFlow.value.copy(
                     myRoomList = newMyRoomList,
