@@ -12,6 +12,7 @@ internal suspend fun ChatRoomListViewModel.initFilteredTotalChatRoomList(
     item: ChatRoomFilterListItem.Item,
     position: Int,
 ) {
+    val previousListState = totalRoomListState.value
     totalRoomListState.value = TotalChatRoomListState.Loading
     // totalRoomRequestFlow 최신값을 기반으로 새 요청 생성
     val current = totalRoomRequestFlow.value
@@ -82,6 +83,7 @@ internal suspend fun ChatRoomListViewModel.initFilteredTotalChatRoomList(
                 totalRoomRequest.value = request
                 totalRoomListState.value = TotalChatRoomListState.Loaded(uiItems)
             } else if (result is Result.Error) {
+                totalRoomListState.value = previousListState
                 if (result.exception.message == "not_allowed") {
                     errorState.value = ChatRoomListUiState.ErrorState(ChatRoomListUiState.ErrorType.NOT_ALLOWED)
                 } else {

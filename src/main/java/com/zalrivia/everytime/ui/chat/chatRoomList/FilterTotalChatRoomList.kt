@@ -10,7 +10,8 @@ import com.zalrivia.everytime.ui.chat.chatRoomList.ChatRoomListItem.TotalChatRoo
  * or removed, an unselected one is set or added.
  */
 internal suspend fun ChatRoomListViewModel.initFilteredTotalChatRoomList(filter: ChatRoomFilterListItem.Filter) {
-    // The list stays Empty if the fetch fails, because onError only emits the error.
+    // The list is set back to its previous state if the fetch fails.
+    val previousListState = totalRoomListState.value
     totalRoomListState.value = TotalChatRoomListState.Empty
     val currentState = filterStateFlow.value
 
@@ -97,6 +98,9 @@ internal suspend fun ChatRoomListViewModel.initFilteredTotalChatRoomList(filter:
             }
             totalRoomListState.value = TotalChatRoomListState.Success(items = newItems)
         },
-        onError = { emitError(it) }
+        onError = {
+            totalRoomListState.value = previousListState
+            emitError(it)
+        }
     )
 }
