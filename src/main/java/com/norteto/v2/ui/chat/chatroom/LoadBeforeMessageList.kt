@@ -8,4 +8,5 @@ suspend fun ChatRoomViewModel.loadBeforeMessageList(targetCreatedAt: DateTime) {
     // targetCreatedAt goes third with null second, unlike loadAfterMessageList.
     val result = repository.getMessageList(roomId, null, targetCreatedAt)
     handle(result, { consumeBeforeMessageList(it) })
+    isRefreshing = false
 }

@@ -5,7 +5,7 @@ import com.zalrivia.everytime.ui.chat.message.ScrollCommand
 import org.joda.time.DateTime
 
 internal suspend inline fun ChatRoomViewModel.loadAfterMessages(targetCreatedAt: DateTime) {
-    // The flag is set before the fetch and cleared only inside the success block.
+    // The flag is set before the fetch and cleared once the result is handled.
     initializing = true
     val v = chatMessageRepository.getMessageList(roomId, afterAt = targetCreatedAt)
     handle(result = v, {
@@ -15,4 +15,5 @@ internal suspend inline fun ChatRoomViewModel.loadAfterMessages(targetCreatedAt:
         emitScrollCommand(ScrollCommand.ScrollToLatest)
         initializing = false
     })
+    initializing = false
 }
