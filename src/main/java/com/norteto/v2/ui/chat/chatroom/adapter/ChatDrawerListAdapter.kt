@@ -316,6 +316,9 @@ class ChatDrawerListAdapter(
                             binding.clSchoolDepartment.addView(textView)
                         }
                     }
+                } else {
+                    schoolDepts = emptyList()
+                    binding.clSchoolDepartment.removeAllViews()
                 }
             }
         }

@@ -332,6 +332,9 @@ class ChatDrawerListAdapter(
                             llSchoolDeptContainer.addView(deptView)
                         }
                     }
+                } else {
+                    schoolDepts = emptyList()
+                    llSchoolDeptContainer.removeAllViews()
                 }
 
                 tvTitleNationality.isVisible = joinCondition.isForeigner
