@@ -69,7 +69,7 @@ sealed interface ChatListItem : RecyclerViewItem {
             }
 
             data class Text(val text: String) : TextMessageContent {
-                override fun isExpandable(): Boolean = true
+                override fun isExpandable(): Boolean = false
                 override fun isSelectable(): Boolean = true
                 override fun isCopyable(): Boolean = true
 
