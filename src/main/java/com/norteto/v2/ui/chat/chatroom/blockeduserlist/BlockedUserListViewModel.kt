@@ -55,7 +55,7 @@ class BlockedUserListViewModel @AssistedInject constructor(
             repository.unkickUser(roomId, userProfileId).handle({
                 // Works on a copy so the list held by the previous Loaded state is left unchanged.
                 val updatedUsers = blockedUsers.toMutableList().apply {
-                    removeAt(indexOfFirst { it.id == userProfileId })
+                    removeAll { it.id == userProfileId }
                 }
                 blockedUsers = updatedUsers
                 _uiState.value = if (updatedUsers.isEmpty()) {

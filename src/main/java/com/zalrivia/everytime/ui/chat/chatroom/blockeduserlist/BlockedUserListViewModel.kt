@@ -23,7 +23,7 @@ class BlockedUserListViewModel @AssistedInject constructor(
     val state = _state.asStateFlow()
 
     /**
-     * Mirrors the last list shown; unkickUser copies it, removes one entry and reassigns it.
+     * Mirrors the last list shown; unkickUser copies it, removes the unkicked entry and reassigns it.
      */
     var profiles = listOf<ChatRoomProfile>()
 
@@ -49,7 +49,7 @@ class BlockedUserListViewModel @AssistedInject constructor(
             repository.unkickUser(chatRoomId, profileId).handle({ _ ->
                 // Drop the unkicked profile from the current list
                 val list = profiles.toMutableList()
-                list.removeAt(list.indexOfFirst { it.id == profileId })
+                list.removeAll { it.id == profileId }
                 profiles = list
                 _state.value = if (list.isEmpty()) UiState.Idle else UiState.Success(list)
             })
