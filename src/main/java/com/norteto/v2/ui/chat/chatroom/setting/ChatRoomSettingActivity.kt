@@ -23,6 +23,7 @@ import com.norteto.v2.R
 import com.norteto.v2.ui.AnalyticsScreen
 import com.norteto.v2.util.JoinConditionTextUtils
 import com.norteto.v2.util.MessageUtils
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -30,6 +31,7 @@ import kotlinx.coroutines.launch
  * Covers getParcelableExtra and overridePendingTransition.
  */
 @Suppress("DEPRECATION")
+@AndroidEntryPoint
 class ChatRoomSettingActivity : Hilt_ChatRoomSettingActivity() {
 
     override val analyticsScreen: AnalyticsScreen = AnalyticsScreen.Chat.Room.Setting
@@ -98,8 +100,8 @@ class ChatRoomSettingActivity : Hilt_ChatRoomSettingActivity() {
 
         binding.editRoomButton.setOnClickListener(ArticleClickHandler(this, 9))
         binding.reportButton.apply {
-            // Assigning replaces any other paint flags with underline alone.
-            paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            // Underline is added while the other paint flags are kept.
+            paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
             setOnClickListener(ChatRoomClickHandler(this@ChatRoomSettingActivity, 9))
         }
 

@@ -104,8 +104,8 @@ class ChatRoomSettingActivity : Hilt_ChatRoomSettingActivity() {
             )
         }
         binding.tvRemoveRoom.run {
-            // Assigning replaces every other paint flag on this view, leaving only the underline.
-            paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            // Underline is added while the other paint flags are kept.
+            paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
             setOnClickListener {
                 AlertDialog.Builder(this@ChatRoomSettingActivity)
                     .setMessage(R.string.chat_remove_room_confirm)
