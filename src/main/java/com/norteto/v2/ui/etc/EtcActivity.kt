@@ -43,6 +43,7 @@ import databinding.ListLayoutBinding
 import kotlinx.coroutines.launch
 import views.ViewLookup
 import java.io.ByteArrayOutputStream
+import java.io.InputStream
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -116,14 +117,16 @@ class EtcActivity : Hilt_EtcActivity() {
             }
             // If the image cannot be opened, decoded or cropped, the exception becomes null. In
             // that case nothing is uploaded, no progress dialog is shown and no message appears.
+            var stream: InputStream? = null
+            var exifStream: InputStream? = null
             val bitmap = try {
-                val stream = activity.contentResolver.openInputStream(uri)
+                stream = activity.contentResolver.openInputStream(uri)
                 var src = BitmapFactory.decodeStream(stream, null, BitmapFactory.Options())
                     ?: throw Exception("fail to load bitmap from InputStream")
 
                 // decodeStream has already consumed the first stream, so the EXIF orientation is
                 // read from a second, fresh stream on the same uri.
-                val exifStream = activity.contentResolver.openInputStream(uri)
+                exifStream = activity.contentResolver.openInputStream(uri)
                 val exif = exifStream?.let { ExifInterface(it) }
                 val orientation = exif?.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
                 val matrix = Matrix()
@@ -165,6 +168,9 @@ class EtcActivity : Hilt_EtcActivity() {
                 resizedSrc
             } catch (e: Exception) {
                 null
+            } finally {
+                stream?.close()
+                exifStream?.close()
             }
 
             if (bitmap != null) {
@@ -422,6 +428,8 @@ class EtcActivity : Hilt_EtcActivity() {
                 // This also closes the dialog shown by an upload or removal. When it is reached
                 // from onResume, no dialog is showing.
                 progressDialog.dismiss()
+            }, onError = {
+                progressDialog.dismiss()
             })
         }
     }
@@ -445,6 +453,8 @@ class EtcActivity : Hilt_EtcActivity() {
                 }
                 etcListAdapter.submitList(currentList)
                 userRepository.setUser(it)
+                progressDialog.dismiss()
+            }, onError = {
                 progressDialog.dismiss()
             })
         }
