@@ -21,13 +21,13 @@ internal class AttachListCollector(
                     isEditable = viewModel.isEditable
                 )
                 is Attach.Uploading -> Media.Video(
-                    url = it.imageUrl.value,
+                    mediaUrl = it.imageUrl.value,
                     isUploading = true
                 )
                 is Attach.Video -> {
                     // Finished videos play from their HLS URL.
                     Media.Video(
-                        url = it.hlsUrl.value,
+                        mediaUrl = it.hlsUrl.value,
                         isUploading = false
                     )
                 }
