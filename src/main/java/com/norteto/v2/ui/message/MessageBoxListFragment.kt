@@ -73,6 +73,8 @@ class MessageBoxListFragment : Hilt_MessageBoxListFragment() {
         // Tied to the view lifecycle, so the request is cancelled when the view is destroyed and
         // never touches a stale binding.
         viewLifecycleOwner.lifecycleScope.launch {
+            var startNextGroup = false
+            var nextGroupBase: List<MessageBoxListItem>? = null
             messageRepository.getMessageBoxes(hasNextPage, lastCreatedAt, 50).handle(
                 onSuccess = { messageBoxes ->
                     if (messageBoxes.size < 50) {
@@ -80,6 +82,7 @@ class MessageBoxListFragment : Hilt_MessageBoxListFragment() {
                         // The next request then goes out with true.
                         if (!hasNextPage) {
                             hasNextPage = true
+                            startNextGroup = true
                         }
                     }
                     val newList = ArrayList(beforeList).apply {
@@ -107,6 +110,7 @@ class MessageBoxListFragment : Hilt_MessageBoxListFragment() {
                         binding.recyclerview.visibility = if (isNotEmpty()) View.VISIBLE else View.GONE
                     }
                     adapter.submitList(newList)
+                    if (startNextGroup) nextGroupBase = newList
                 },
                 onError = {
                     SnackbarUtils.showSnackbarWithOptions(getView(), 2131886692, false)
@@ -117,6 +121,7 @@ class MessageBoxListFragment : Hilt_MessageBoxListFragment() {
             // either way.
             binding.swipeRefreshLayout.isRefreshing = false
             isLoading = false
+            nextGroupBase?.let { loadMoreMessageBoxes(null, it) }
         }
     }
 
