@@ -49,7 +49,7 @@ class MessageSettingsFragment : PreferenceBaseFragment() {
                 },
                 {
                     dialog.dismiss()
-                    MessageUtils.showToast(hostContext, R.string.message_receive_always_on)
+                    MessageUtils.showToast(hostContext, R.string.toast_message_connect_error)
                     refreshMessageSwitch()
                 }
             )
@@ -95,6 +95,7 @@ class MessageSettingsFragment : PreferenceBaseFragment() {
                         refreshMessageSwitch()
                     },
                     {
+                        progressDialog.dismiss()
                         // Without a cached user the screen cannot be shown
                         if (userRepository.getUser() == null) activity?.finish()
                     }
