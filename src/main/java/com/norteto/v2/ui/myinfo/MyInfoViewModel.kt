@@ -25,10 +25,12 @@ import com.norteto.v2.ui.myinfo.MyInfoListItem.ProfileCompletion.ProfileCompleti
 import com.norteto.v2.ui.myinfo.MyInfoListItem.SectionItem
 import exif.ExifReader
 import java.io.ByteArrayOutputStream
+import java.io.InputStream
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import version.AppVersion
@@ -117,6 +119,7 @@ class MyInfoViewModel(
 
       mutableItems.value = list
     } ?: viewModelScope.launch {
+      mutableEvents.subscriptionCount.first { it > 0 }
       mutableEvents.emit(MyInfoEvent.NeedLogin)
     }
   }
@@ -146,6 +149,9 @@ class MyInfoViewModel(
           }
           mutableItems.value = list
           mutableUploading.value = false
+        },
+        onNetworkError = {
+          mutableUploading.value = false
         }
       )
     }
@@ -159,13 +165,15 @@ class MyInfoViewModel(
     }
 
     // bitmap 생성
+    var inputStream: InputStream? = null
+    var exifInputStream: InputStream? = null
     val bitmap = try {
-      val inputStream = resolver.openInputStream(uri)
+      inputStream = resolver.openInputStream(uri)
       var bitmap = BitmapFactory.decodeStream(inputStream, null, BitmapFactory.Options())
         ?: throw Exception("fail to load bitmap from InputStream")
 
       // exif 읽어서 orientation 따라 회전
-      val exifInputStream = resolver.openInputStream(uri)
+      exifInputStream = resolver.openInputStream(uri)
       val exifReader = exifInputStream?.let { ExifReader(it) }
       val matrix = Matrix()
       val rotation = when (exifReader?.getOrientation()) {
@@ -190,13 +198,14 @@ class MyInfoViewModel(
       // 크기 조절
       val cropped = Bitmap.createScaledBitmap(square, cropSize, cropSize, true)
 
-      inputStream?.close()
-      exifInputStream?.close()
       cropped
     } catch (e: Exception) {
       // Any failure in reading, rotating or scaling yields null, and nothing is uploaded and no
       // event is sent.
       null
+    } finally {
+      inputStream?.close()
+      exifInputStream?.close()
     }
 
     // 업로드

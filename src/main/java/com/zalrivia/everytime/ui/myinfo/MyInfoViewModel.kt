@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 import org.joda.time.DateTime
@@ -128,12 +129,15 @@ class MyInfoViewModel(
 
             _menuItems.value = list
         } else
-            viewModelScope.launch { _event.emit(MyInfoEvent.NavigateBack) }
+            viewModelScope.launch {
+                // The shared flow replays nothing, so wait for the screen's collector first.
+                _event.subscriptionCount.first { it > 0 }
+                _event.emit(MyInfoEvent.NavigateBack)
+            }
     }
 
     fun loadUser() {
         viewModelScope.launch {
-            // Only onSuccess is handled. isLoading is cleared only there.
             userRepository.updateUser().handle(
                 onSuccess = { user ->
                     val list = menuItems.value.toMutableList()
@@ -162,6 +166,9 @@ class MyInfoViewModel(
 
                     _menuItems.value = list
                     _isLoading.value = false
+                },
+                onError = {
+                    _isLoading.value = false
                 }
             )
         }
@@ -173,15 +180,17 @@ class MyInfoViewModel(
             ProfileType.BOARD -> 160
         }
         var bitmap: Bitmap? = null
+        var inputStream: InputStream? = null
+        var metadatastream: InputStream? = null
         try {
-            val inputStream: InputStream? = contentResolver.openInputStream(croppedUri)
+            inputStream = contentResolver.openInputStream(croppedUri)
             // decodeStream returns null for undecodable data. Throwing sends that case to the
             // catch, so nothing is uploaded.
             var image: Bitmap = BitmapFactory.decodeStream(inputStream, null, BitmapFactory.Options()) ?: throw Exception("fail to load bitmap from InputStream")
 
             // A second stream is opened because decodeStream consumed the first. ExifInterface
             // must read from the start of the file.
-            val metadatastream: InputStream? = contentResolver.openInputStream(croppedUri)
+            metadatastream = contentResolver.openInputStream(croppedUri)
             val exifInterface = metadatastream?.run { ExifInterface(this) }
 
             val orientation = exifInterface?.getAttributeInt(
@@ -216,12 +225,13 @@ class MyInfoViewModel(
             // for BOARD.
             image = Bitmap.createScaledBitmap(image, maxLen, maxLen, true)
             bitmap = image
-            inputStream?.close()
-            metadatastream?.close()
         } catch (e: Exception) {
             // On any failure here no upload runs, isLoading is not set, and no error event is
             // emitted.
             bitmap = null
+        } finally {
+            inputStream?.close()
+            metadatastream?.close()
         }
 
         bitmap?.run {
