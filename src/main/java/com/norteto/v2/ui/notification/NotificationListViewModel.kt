@@ -91,7 +91,7 @@ class NotificationListViewModel(
             // last-page test below.
             notificationRepository.findNotificationList(-1, 20).handle(
                 { data ->
-                    isLoadingState.value = true
+                    isLoadingState.value = false
 
                     val notifications = data.notifications
                     val ads = data.notificationAds
@@ -168,7 +168,7 @@ class NotificationListViewModel(
         viewModelScope.launch {
             notificationRepository.findNotificationList(beforeId, 20).handle(
                 { data ->
-                    isLoadingState.value = true
+                    isLoadingState.value = false
                     // Reset on both success and failure, so another page request can start.
                     isLoadingMore = false
 
