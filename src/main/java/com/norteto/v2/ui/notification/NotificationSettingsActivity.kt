@@ -41,6 +41,34 @@ class NotificationSettingsActivity : BaseActivity() {
             class SingleChoiceListener(val selectedItems : IntArray, val activity: NotificationSettingsActivity, val item: NotificationSettingItem.SendTypeItem, val variant: Array<String>) : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, which: Int) {
                     selectedItems[0] = which
+                    val text = variant[which]
+                    val prefKey = when (item.type) {
+                        "todoTime" -> "todo_time"
+                        "todoSendType" -> "todo_send_type"
+                        "subjectTime" -> "subject_time"
+                        "subjectSendType" -> "subject_send_type"
+                        "dailyBriefingToday" -> "daily_briefing_today_time"
+                        "dailyBriefingTomorrow" -> "daily_briefing_tomorrow_time"
+                        "dailyBriefingSendType" -> "daily_briefing_send_type"
+                        else -> null
+                    }
+                    if (prefKey == null) {
+                        val code = listOf("0", "1", "2", "3", "true", "false").firstOrNull { code -> activity.getSendTypeText(code) == text }
+                        // Toggles go to the server as 0/1, like the codes.
+                        if (code != null) activity.updateSendType(item.type, when (code) { "true" -> "1"; "false" -> "0"; else -> code })
+                    } else {
+                        val value = when (item.type) {
+                            "todoTime", "subjectTime" -> (0..60).firstOrNull { minute -> activity.formatNotificationTime(minute) == text }
+                            "dailyBriefingToday" -> (0..11).firstOrNull { hour -> activity.formatDailyBriefingTime(hour) == text }
+                            "dailyBriefingTomorrow" -> (listOf(0) + (18..23)).firstOrNull { hour -> activity.formatDailyBriefingTime(hour) == text }
+                            else -> (0..3).firstOrNull { code -> activity.getSendTypeText(code.toString()) == text }
+                        }
+                        if (value != null) {
+                            activity.appInfo.userPreferences.edit().putInt(prefKey, value).apply()
+                            activity.loadUserData()
+                        }
+                    }
+                    dialog.dismiss()
                 }
             }
             // This is only the starting value of the listener's slot. The preselected row comes
