@@ -13,7 +13,8 @@ class SubjectListLoadFailure(
         if (fragment.hasNextPage) {
             val freshItems = fragment.subjectItems
             freshItems.removeLast()
-            fragment.adapter.submitList(freshItems)
+            fragment.hasNextPage = false
+            fragment.adapter.submitList(freshItems.toList())
         }
     }
 }

@@ -5,6 +5,7 @@ internal suspend fun SubjectListFragment.subjectListErrorHandler() {
     // Drop the null loading footer so a failed page leaves no spinner.
     if (hasMore) {
         subjectList.removeLast()
+        hasMore = false
         adapter.submitList(subjectList)
     }
 }
