@@ -10,7 +10,7 @@ class SubjectListLoadSuccess(
 ) {
     suspend operator fun invoke(specs: SubjectSpecs) {
         with(fragment.binding) {
-            loadMoreProgress.visibility = View.VISIBLE
+            loadMoreProgress.visibility = View.GONE
 
             fragment.isLoading = false
 
@@ -35,7 +35,7 @@ class SubjectListLoadSuccess(
             }
 
             fragment.adapter.submitList(freshItems) {
-                fragment.scrollToTop()
+                if (!isLoadMore) fragment.scrollToTop()
             }
 
             // The offset grows by the page size, not newSubjects.size, and is sent as randomIndex
