@@ -211,11 +211,14 @@ class SubjectTimeFilterActivity : Hilt_SubjectTimeFilterActivity() {
                 }
                 for (i in start until end) {
                     dayHourCells[day][i-8].marker.visibility = View.VISIBLE
-                    // Hour headers are re-evaluated only for day 6 entries, and updateHourHeader
+                    // Hour headers are re-evaluated here for day 6 entries, and updateHourHeader
                     // reads all seven rows as they stand at that moment.
                     if(day == 6) {updateHourHeader(i)}
                 }
             }
+            // Once every entry is marked, re-check all row and hour headers.
+            for (d in DEFAULT_INDEX until 7) updateDayHeader(d)
+            for (h in 8 until 24) updateHourHeader(h)
 
         }
 
