@@ -90,7 +90,8 @@ abstract class BaseSmallTimetableActivity<T : BottomFragment> : BaseActivity() {
     }
 
     override fun onDestroy() {
-        clearPreview()
+        if (progressDialog.isShowing) dismissProgressDialog()
+        if (::extraTimetableModel.isInitialized) clearPreview()
         super.onDestroy()
     }
 

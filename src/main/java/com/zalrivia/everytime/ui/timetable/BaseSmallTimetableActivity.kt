@@ -171,7 +171,8 @@ abstract class BaseSmallTimetableActivity<T : BaseFragment> : BaseActivity() {
     }
 
     override fun onDestroy() {
-        clearPreviewSubject()
+        if (progressDialog.isShowing) progressDialog.dismiss()
+        if (::extraTimetableModel.isInitialized) clearPreviewSubject()
 
         super.onDestroy()
     }
