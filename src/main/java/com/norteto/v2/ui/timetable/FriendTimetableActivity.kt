@@ -195,6 +195,9 @@ class FriendTimetableActivity : Hilt_FriendTimetableActivity() {
                                                 updateTabIndicator(binding.tabLayout.getTabAt(it)?.customView, true)
                                                 binding.tabLayout.getTabAt(it)?.select()
                                             }
+                                            if (initTab == null || initTab < 0) {
+                                                updateTabIndicator(binding.tabLayout.getTabAt(binding.tabLayout.selectedTabPosition)?.customView, true)
+                                            }
                                         }, { error ->
                                             binding.pbLoading.visibility = View.GONE
                                             // Only a ValueResponseError keeps the screen open with

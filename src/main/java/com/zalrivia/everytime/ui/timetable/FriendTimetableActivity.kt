@@ -223,6 +223,8 @@ class FriendTimetableActivity : Hilt_FriendTimetableActivity() {
                                 this.getTabAt(toPos)?.select()
                             }
                         }
+                        // The tab selected before the listener was added gets the selected style too.
+                        setTabSelected(getTabAt(selectedTabPosition)?.customView, true)
 
                     }
                 },
