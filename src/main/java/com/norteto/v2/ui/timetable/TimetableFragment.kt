@@ -568,7 +568,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
                     ).handle({
                         dismissProgressDialog()
                         reloadTimetable(true)
-                    })
+                    }, { dismissProgressDialog() })
                 }
             }
         }
@@ -619,6 +619,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
             showProgressDialog()
             // Reload the list
             reloadTimetable(true)
+            dismissProgressDialog()
         }
 
     /**
@@ -663,8 +664,8 @@ class TimetableFragment : Hilt_TimetableFragment() {
                     editableTimetableFragment.binding.timetableView.setTimetable(Timetables.Timetable())
                     val exSubject = subjects[idx - 1]
                     val array = arrayOf(
-                        formatSubjectLabel(exSubject.name, exSubject, idx),
-                        formatSubjectLabel(subject.name, subject, idx)
+                        formatSubjectLabel(exSubject.name, exSubject, dayIndex + 1),
+                        formatSubjectLabel(subject.name, subject, dayIndex + 1)
                     )
                     AlertDialog.Builder(context).run {
                         setTitle(R.string.overlap_dialog_subject)

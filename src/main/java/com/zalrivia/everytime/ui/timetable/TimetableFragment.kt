@@ -490,6 +490,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
             )
                 .handle(
                     { reloadTimetable(fromSaved = false) },
+                    onFinished = { dismissProgressDialog() },
                 )
         }
     }
