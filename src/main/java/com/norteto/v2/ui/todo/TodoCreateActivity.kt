@@ -130,12 +130,14 @@ class TodoCreateActivity : BaseNotificationActivity() {
             }
 
             // resetDateOptions resets tvTodoDate last, which leaves the time row visible. The
-            // click on tvTodoTimeAll then shows "no time" as selected.
+            // click on tvTodoTimeAll then shows "no time" as selected, and the row is hidden again.
             val clickListener = View.OnClickListener {
                 date = null
                 time = null
                 resetDateOptions()
                 tvTodoTimeAll.performClick()
+                tvTodoDateNull.selectDateOptionStyle()
+                layoutTodoTime.visibility = View.GONE
             }
             tvTodoDateNull.setOnClickListener(clickListener)
 
@@ -319,8 +321,8 @@ class TodoCreateActivity : BaseNotificationActivity() {
 
     private fun onSaveClicked(thisWith: ArticleHeaderBinding) {
         binding.apply {
-            // The text is not trimmed, so content made only of whitespace passes the empty check.
-            val trimmed = todoContent.text.toString()
+            // The text is trimmed, so content made only of whitespace fails the empty check.
+            val trimmed = todoContent.text.toString().trim()
             if (trimmed.isEmpty()) {
                 MessageUtils.show(root, R.string.toolbar_msg_no_content, false)
             } else {

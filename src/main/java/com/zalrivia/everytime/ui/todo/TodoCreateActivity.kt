@@ -63,7 +63,7 @@ class TodoCreateActivity : Hilt_TodoCreateActivity() {
         private fun onSubmitClick(activity: TodoCreateActivity, settingBinding: BoardSettingDialogBinding) {
             val text = activity.binding.tvTodoText.text.toString()
             when {
-                text.isEmpty() -> SnackbarUtils.showSnackbarWithOptions(activity.binding.root, R.string.err_empty_content, false)
+                text.isBlank() -> SnackbarUtils.showSnackbarWithOptions(activity.binding.root, R.string.err_empty_content, false)
                 activity.todoItem != null -> {
                     val id = activity.todoItem!!.id
                     activity.lifecycleScope.launch {
@@ -255,7 +255,7 @@ class TodoCreateActivity : Hilt_TodoCreateActivity() {
         }
 
         // Date buttons
-        binding.tvTodoDateNull.setOnClickListener { resetDateViews(); styleSelected(binding.tvTodoDateNull); date = null; time = null }
+        binding.tvTodoDateNull.setOnClickListener { resetDateViews(); styleSelected(binding.tvTodoDateNull); binding.layoutTodoTime.visibility = View.GONE; date = null; time = null }
         binding.tvTodoDateToday.setOnClickListener { resetDateViews(); styleSelected(binding.tvTodoDateToday); date = dateFormat.format(Calendar.getInstance().time) }
         binding.tvTodoDateTomorrow.setOnClickListener {
             resetDateViews()
