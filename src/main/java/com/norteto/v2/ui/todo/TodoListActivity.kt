@@ -226,10 +226,10 @@ class TodoListActivity : BaseActivity() {
                 binding.recyclerView.adapter = adapter
             }
 
-            // Returns before submitList, so the empty view is shown without a new list being
-            // submitted.
+            // Submits an empty list and returns, so the empty view is shown without old rows.
             if (list.isNullOrEmpty()) {
                 binding.empty.visibility = View.VISIBLE
+                adapter.submitList(ArrayList<Any>())
                 return
             } else {
                 binding.empty.visibility = View.GONE

@@ -292,6 +292,7 @@ class TodoListActivity : Hilt_TodoListActivity() {
                 adapter?.submitList(list.filterIsInstance<TodoListItem>())
             } else {
                 (binding.listItem as LinearLayout).visibility = View.VISIBLE
+                adapter?.submitList(emptyList())
             }
         }
     }
