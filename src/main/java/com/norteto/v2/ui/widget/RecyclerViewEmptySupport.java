@@ -10,6 +10,8 @@ public class RecyclerViewEmptySupport extends RecyclerView {
 
     public View emptyView;
 
+    private Adapter observedAdapter;
+
     /**
      * Only changes that can alter the item count are handled. Moves and item updates leave the
      * empty state as it is.
@@ -45,6 +47,10 @@ public class RecyclerViewEmptySupport extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (observedAdapter != null)
+            observedAdapter.unregisterAdapterDataObserver(adapterDataObserver);
+        observedAdapter = adapter;
+
         super.setAdapter(adapter);
 
         if (adapter != null)
