@@ -56,7 +56,7 @@ class NextLectureWidgetSettingActivity : Hilt_NextLectureWidgetSettingActivity()
      */
     override fun finish() {
         super.finish()
-        overridePendingTransition(R.anim.fade_out, R.anim.slide_out_bottom)
+        overridePendingTransition(0, R.anim.slide_out_bottom)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -26,7 +26,7 @@ class WeekWidgetSettingActivity : Hilt_WeekWidgetSettingActivity() {
      */
     override fun finish() {
         super.finish()
-        overridePendingTransition(R.anim.fade_out, R.anim.slide_out_bottom)
+        overridePendingTransition(0, R.anim.slide_out_bottom)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

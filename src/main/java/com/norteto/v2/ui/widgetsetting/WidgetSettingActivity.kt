@@ -21,7 +21,7 @@ class WidgetSettingActivity : Hilt_WidgetSettingActivity() {
      */
     override fun finish() {
         super.finish()
-        overridePendingTransition(R.anim.fade_out, R.anim.slide_out_bottom)
+        overridePendingTransition(0, R.anim.slide_out_bottom)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
