@@ -23,6 +23,7 @@ import com.kakao.adfit.ads.na.AdFitNativeAdLayout
 import com.kakao.adfit.ads.na.AdFitNativeAdLoader
 import com.kakao.adfit.ads.na.AdFitNativeAdRequest
 import databinding.CommunityBoardAdBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import listener.ActionCallback
 
@@ -183,7 +184,7 @@ class EverytimeAdManager(
     }
 
     suspend fun loadAD(binding: CommunityBoardAdBinding) {
-        // Any failure while fetching or showing is swallowed and leaves the slot as it is.
+        // Any failure other than cancellation while fetching or showing is swallowed and leaves the slot as it is.
         try {
             val ad = repository.getCommunityBoardAd(boardId)
             // Unknown platform names map to EverytimeAD, and an empty list shows nothing.
@@ -197,6 +198,8 @@ class EverytimeAdManager(
                 }
 
             adNetwork.iterator().showNextAD(binding)
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
         }
     }
