@@ -63,7 +63,7 @@ class TextLengthLimitedEditText @JvmOverloads constructor(
             ?: missingView(R.id.v_underline)
         binding = TextInputBinding(view as ConstraintLayout, inputField, errorView, limitView, underline, 0)
 
-        attrs?.let {
+        attrs.let {
             val ta = context.obtainStyledAttributes(it, R.styleable.TextLengthLimitedEditText)
             // Limit and counter are in code points, so an emoji made of two UTF-16 chars counts
             // once. With the default of 20, "a😀" shows "2/20".
@@ -127,7 +127,7 @@ class TextLengthLimitedEditText @JvmOverloads constructor(
                 inputField.apply {
                     imeOptions = EditorInfo.IME_ACTION_DONE
                     // Multi-line input with a done action on the keyboard.
-                    inputType = EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE
+                    inputType = EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE
                     isSingleLine = false
                 }
             }
@@ -201,7 +201,8 @@ class TextLengthLimitedEditText @JvmOverloads constructor(
         ): CharSequence? {
             if (p0 == null) return null
             val inputLengthFilterPass =
-                (p4 - p5) + p0.toString().codePointCount(0, p0.length) <= textLengthLimitedEditText.inputLimit
+                (p3?.let { Character.codePointCount(it, 0, it.length) - Character.codePointCount(it, p4, p5) } ?: 0) +
+                    p0.toString().codePointCount(0, p0.length) <= textLengthLimitedEditText.inputLimit
             // matches needs the entire inserted text to fit inputRegex, not just part of it.
             val regexFilterPass = textLengthLimitedEditText.inputRegex?.matches(p0) ?: true
             return if (inputLengthFilterPass && regexFilterPass) null else ""
