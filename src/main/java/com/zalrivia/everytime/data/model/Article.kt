@@ -31,8 +31,10 @@ data class Article(
         data class Image(val imageUrl: SignedUrl) : Attach()
         object NoImage : Attach() {
             override fun equals(other: Any?): Boolean {
-                return true
+                return other is NoImage
             }
+
+            override fun hashCode(): Int = NoImage::class.java.hashCode()
         }
     }
 
