@@ -41,9 +41,9 @@ public class FriendTimetable {
 	@Override
 	public String toString() {
 		final StringBuilder sb = new StringBuilder("FriendTimetable{");
-		sb.append("timetable=").append(timetable.toString());
-		sb.append("\nuser=").append(user.toString());
-		sb.append("\nprimaryTimetables=").append(primaryTables.toString());
+		sb.append("timetable=").append(timetable);
+		sb.append("\nuser=").append(user);
+		sb.append("\nprimaryTimetables=").append(primaryTables);
 		return sb.toString();
 	}
 
