@@ -386,6 +386,8 @@ public class Home {
                     return 1;
                 } else if (this.priorityInt == o1.priorityInt && this.timeInt > o1.timeInt) {
                     return 1;
+                } else if (this.priorityInt == o1.priorityInt && this.timeInt == o1.timeInt) {
+                    return 0;
                 }
                 return -1;
             }
