@@ -262,6 +262,11 @@ public class SubjectCampusSpec implements Parcelable {
                         Objects.equals(name, category.name);
             }
 
+            @Override
+            public int hashCode() {
+                return Objects.hash(id, order, parentId, name);
+            }
+
             public int getId() {
                 return id;
             }
