@@ -80,7 +80,7 @@ public class SubjectSpec {
     private String misc4;
 
     /**
-     * Optional and may be null, but toSubject needs it to be non-null.
+     * Optional and may be null; toSubject treats null as an empty list.
      */
     @ElementList(inline = true, empty = false, required = false)
     private List<TimeDataSpec> timeplace;
@@ -217,8 +217,7 @@ public class SubjectSpec {
     }
 
     /**
-     * timeplace must be non-null: size() is called on it directly, so a subject without timeplace
-     * elements throws NullPointerException here.
+     * A subject without timeplace elements maps to an empty time-place list.
      */
     public SubjectModel toSubject() {
         long id = this.id;
@@ -231,12 +230,12 @@ public class SubjectSpec {
         // An absent credit gives -1.0f, and a credit of 3 gives 3.0f.
         float credit = this.credit != null ? this.credit : -1;
         String code = this.code;
-        int size = timeplace.size();
+        int size = timeplace != null ? timeplace.size() : 0;
 
         // Sized to the entry count; the list keeps the timeplace order.
         ArrayList<SubjectTimePlace> timePlaceList = new ArrayList<>(size);
 
-        for (TimeDataSpec timeData : timeplace) {
+        for (TimeDataSpec timeData : timeplace != null ? timeplace : new ArrayList<TimeDataSpec>()) {
             timePlaceList.add(toTimePlace(this, timeData));
         }
 
