@@ -604,7 +604,7 @@ public class Timetables {
          */
         private Subject getNextSubjectOfDay(int day, int minutesOfCurrentDay) {
             Day selectedDay = getDay(day);
-            if (selectedDay == null) {
+            if (selectedDay == null || selectedDay.getSubjects() == null) {
                 return null;
             }
             for (Subject subject : selectedDay.getSubjects()) {
@@ -671,6 +671,9 @@ public class Timetables {
          */
         public int getDayOfSubject(Subject subject) {
             for (Day it : this.days) {
+                if (it.getSubjects() == null) {
+                    continue;
+                }
                 for (Subject subjectInDay : it.getSubjects()) {
                     if (subject == subjectInDay) {
                         return it.getValue();
@@ -836,6 +839,9 @@ public class Timetables {
         public List<Subject> getSubjects() {
             List<Subject> subjectsInHour = new ArrayList<>();
             for (Day day : this.days) {
+                if (day.getSubjects() == null) {
+                    continue;
+                }
                 for (Subject subject : day.getSubjects()) {
                     subjectsInHour.add(subject);
                 }
@@ -881,12 +887,12 @@ public class Timetables {
             // Day 5 is Saturday in the Monday-0 numbering. Like every getDay call, this also
             // refreshes that day's preview subjects.
             Day saturday = getDay(5);
-            return saturday != null ? saturday.getSubjects().isEmpty() ^ true : false;
+            return saturday != null && saturday.getSubjects() != null ? saturday.getSubjects().isEmpty() ^ true : false;
         }
 
         public boolean hasSundaySubjects() {
             Day sunday = getDay(6);
-            return sunday != null ? sunday.getSubjects().isEmpty() ^ true : false;
+            return sunday != null && sunday.getSubjects() != null ? sunday.getSubjects().isEmpty() ^ true : false;
         }
 
         public boolean isDeleted() {

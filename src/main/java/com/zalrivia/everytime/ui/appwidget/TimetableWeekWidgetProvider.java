@@ -478,7 +478,7 @@ public class TimetableWeekWidgetProvider extends WeekWidgetReceiverBase {
 
                 // A day with no entry keeps only its header, with no spacers or cells.
                 day = state.timetable.getDay(i1);
-                if (day != null) {
+                if (day != null && day.getSubjects() != null) {
                     List<Timetables.Timetable.Subject> subjects = day.getSubjects();
                     for (int i3 = 0; i3 < subjects.size(); ++i3) {
                         Timetables.Timetable.Subject subject = subjects.get(i3);

@@ -680,7 +680,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
 
         for (index in 0..6) {
             val day = timetable.getDay(index) ?: return
-            val subjects = day.subjects
+            val subjects = day.subjects ?: continue
             var overlap = false
             subjects.forEachIndexed { i, subject ->
                 if (overlap) {

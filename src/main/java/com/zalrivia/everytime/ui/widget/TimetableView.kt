@@ -260,7 +260,7 @@ class TimetableView : LinearLayout {
         val day = timetable.getDay(i)?: return
 
         val subjects = if (setPreview) day.previewSubjects?: return
-        else day.subjects
+        else day.subjects?: return
         subjects.forEachIndexed { index, subject ->
             // Add blank cell for padding.
             var preLength = 0
