@@ -64,6 +64,9 @@ public class Todo {
         List<TodoItem> result = new ArrayList<TodoItem>();
 
         String today = new DateTime().toString("yyyy-MM-dd");
+        if (todolists == null) {
+            return null;
+        }
         for (TodoItem todolist : todolists) {
             if (today.equals(todolist.getDate()) && !todolist.isClosed() && !todolist.isDeleted()) {
                 result.add(todolist);
@@ -91,6 +94,9 @@ public class Todo {
         // 1000 * 60 * 60 * 24 = 86,400,000 ms fits in an int. Adding it to the long from getTime
         // keeps the sum a long.
         String tomorrow = new DateTime(new Date().getTime() + 1000 * 60 * 60 * 24).toString("yyyy-MM-dd");
+        if (todolists == null) {
+            return null;
+        }
         for (TodoItem todolist : todolists) {
             if (tomorrow.equals(todolist.getDate()) && !todolist.isClosed() && !todolist.isDeleted()) {
                 result.add(todolist);
@@ -106,7 +112,7 @@ public class Todo {
 
     @Override
     public int hashCode() {
-        return Objects.hash(now, todolists);
+        return Objects.hash(todolists);
     }
 
     public void setTodolists(List<TodoItem> todolists) {
