@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.telephony.TelephonyDisplayInfo
 import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowTelephonyManager
 import start.AppRun
 import stubserver.Server
 
@@ -148,6 +150,34 @@ class AdJobsTest : AppRun() {
         synchronized(DeviceEventInspector.listenersLock) { DeviceEventInspector.listeners.remove(listener) }
         assertEquals(listOf(Intent.ACTION_SCREEN_OFF), events)
         assertFalse(ScreenStateHolder.isScreenOn)
+    }
+
+    /**
+     * After the SDK's start, an LTE connection takes its type from the system's display info (4G
+     * here); back on Wi-Fi, a later display-info change leaves the Wi-Fi type as it is.
+     */
+    @Test
+    fun sdkStartTakesLteFromTheDisplayInfoAndKeepsWifiAfter() {
+        InternalGfpSdk::class.java.getDeclaredField("started").apply { isAccessible = true }.setBoolean(null, false)
+        startAndLogIn()
+        val telephony = shadowOf(app.getSystemService(TelephonyManager::class.java))
+        fun shows(override: Int) = telephony.setTelephonyDisplayInfo(
+            ShadowTelephonyManager.createTelephonyDisplayInfo(TelephonyManager.NETWORK_TYPE_LTE, override))
+        fun networkType() = synchronized(NetworkHolder.LOCK) { NetworkHolder.networkType }
+        fun connect(type: Int, subtype: Int): NetworkType {
+            shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED))
+            app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            idle()
+            return networkType()
+        }
+        shows(TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NONE)
+        assertEquals(NetworkType.NETWORK_TYPE_WIFI, connect(ConnectivityManager.TYPE_WIFI, 0))
+        assertEquals("LTE shown as LTE", NetworkType.NETWORK_TYPE_4G, connect(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE))
+        assertEquals(NetworkType.NETWORK_TYPE_WIFI, connect(ConnectivityManager.TYPE_WIFI, 0))
+        shows(TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA)
+        idle()
+        assertEquals("a display-info change while on Wi-Fi", NetworkType.NETWORK_TYPE_WIFI, networkType())
     }
 
     /** My info → ad settings: the switch's choice is stored and goes with the ad requests of the next start. */
