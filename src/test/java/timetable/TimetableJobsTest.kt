@@ -301,6 +301,17 @@ class TimetableJobsTest : AppRun() {
     }
 
     @Test
+    fun aRemovalTheServerDoesNotAnswerClosesItsLoadingDialog() {
+        val main = timetableTab()
+        tapId(subjectSheet(main, "Linear Algebra"), "subject_detail_delete")
+        val confirm = idleUntilDialog("the remove confirmation")
+        serverStopped {
+            positive(confirm)
+            idleUntil("the loading dialog closed") { ShadowDialog.getShownDialogs().none { it is android.app.ProgressDialog && it.isShowing } }
+        }
+    }
+
+    @Test
     fun wizardBuildsTimetable() {
         val main = timetableTab()
         val (_, search) = subjectSearch(main)
