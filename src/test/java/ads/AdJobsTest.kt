@@ -107,7 +107,8 @@ class AdJobsTest : AppRun() {
         assertSlotsEndEmpty(list.window.decorView, "et_article_list")
         tapText(list, "Library hours")
         val detail = follow("the article")
-        assertNotNull(find(detail.window.decorView) { it.id == id("adContainer") })
+        // The ad row is a row of the article's list, shown once the article has loaded.
+        idleUntil("the article's ad row") { find(detail.window.decorView) { it.id == id("adContainer") } != null }
         assertSlotsEndEmpty(detail.window.decorView, "et_article")
     }
 
