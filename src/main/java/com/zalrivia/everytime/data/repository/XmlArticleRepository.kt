@@ -157,7 +157,7 @@ class XmlArticleRepository(
         val extension = fileName.split(".").last()
         // Only the exact extensions "mp4" and "MP4" carry a time, so "Mp4" sends none. A name
         // without a dot is compared as a whole.
-        val time = if (extension == "mp4" || extension == "MP4") videoDuration.toString() else null
+        val time = if (extension == "mp4" || extension == "MP4") videoDuration?.toString() else null
 
         articleService.createArticleAttach(
             boardId.toString(),
