@@ -45,8 +45,8 @@ data class SubjectModel(
      */
     constructor(source: Parcel) : this(
         source.readLong(),
-        source.readString(),
-        source.readString(),
+        source.readString()!!,
+        source.readString()!!,
         source.readString(),
         source.readString(),
         source.readString(),
