@@ -58,6 +58,7 @@ data class TimetableModel(
         }
         // A negative id still displaces overlapping subjects but is not added itself.
         if (target.id >= 0L) {
+            ids.remove(target.id)
             ids.add(target.id)
         }
         // Example: subjects [1, 2, 3] with target 5 overlapping 2 and nontime 9 give [1, 3, 5, 9].
