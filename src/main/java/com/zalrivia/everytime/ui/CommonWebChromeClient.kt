@@ -65,7 +65,7 @@ class CommonWebChromeClient(
 
   override fun onPermissionRequest(request: PermissionRequest?) {
     if (request != null && request.resources.contains("android.webkit.resource.PROTECTED_MEDIA_ID")) {
-      request.grant(request.resources)
+      request.grant(arrayOf(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID))
     } else {
       super.onPermissionRequest(request)
     }
