@@ -61,10 +61,22 @@ class CommonWebViewActivity : Hilt_CommonWebViewActivity() {
 
     /** The page's pending barcode callback (a JavaScript function name). */
     private var barcodeCallback: String? = null
+    /** The origin of the page that asked for the barcode. */
+    private var barcodeOrigin: String? = null
+
+    private fun originOf(url: String?): String? {
+        val uri = url?.let { Uri.parse(it) } ?: return null
+        val scheme = uri.scheme ?: return null
+        val authority = uri.authority ?: return null
+        return "$scheme://$authority"
+    }
 
     private val barcodeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val callback = barcodeCallback ?: return@registerForActivityResult
         barcodeCallback = null
+        val origin = barcodeOrigin
+        barcodeOrigin = null
+        if (origin == null || origin != originOf(binding.webView.url)) return@registerForActivityResult
         val text = if (result.resultCode == Activity.RESULT_OK)
             result.data?.getStringExtra(BarcodeScannerActivity.EXTRA_BARCODE_STRING) else null
         binding.webView.evaluateJavascript("$callback(${JSONObject.quote(text ?: "")})", null)
@@ -237,7 +249,9 @@ class CommonWebViewActivity : Hilt_CommonWebViewActivity() {
         @JavascriptInterface
         fun scanBarcode(callback: String) {
             lifecycleScope.launch {
+                if (!CALLBACK_NAME.matches(callback)) return@launch
                 barcodeCallback = callback
+                barcodeOrigin = originOf(binding.webView.url)
                 barcodeLauncher.launch(Intent(this@CommonWebViewActivity, BarcodeScannerActivity::class.java))
             }
         }
@@ -292,6 +306,7 @@ class CommonWebViewActivity : Hilt_CommonWebViewActivity() {
         const val REQUEST_LOCATION = 12352
         private const val MENU_COPY_URL = 1
         private const val MENU_OPEN_IN_BROWSER = 2
+        private val CALLBACK_NAME = Regex("^[A-Za-z_\$][\\w\$]*(\\.[A-Za-z_\$][\\w\$]*)*\$")
 
         private const val SERVICE_HOST = "https://campus.example"
         private const val ACCOUNT_HOST = "https://account.main.example"
