@@ -46,10 +46,9 @@ class DialogClickListener(
         val editText = binding.editText
         if (!editText.hasFocus()) {
           editText.requestFocus()
-        } else {
-          KeyboardUtils.showKeyboard(editText)
-          editText.setHint(R.string.hint_child_comment)
         }
+        KeyboardUtils.showKeyboard(editText)
+        editText.setHint(R.string.hint_child_comment)
       }
       3 -> (target as ChatRoomInfoActivity).finish()
       4 -> (target as NoticeDetailActivity).deleteNotice()
