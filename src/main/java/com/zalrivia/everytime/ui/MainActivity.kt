@@ -469,8 +469,9 @@ class MainActivity : Hilt_MainActivity() {
                         else -> {}
                     }
                 }
-                // No tab change is made for Campuspick.
-                MainTabNavigator.Campuspick -> Unit
+                MainTabNavigator.Campuspick -> {
+                    binding.bottomBar.selectTab(tabMap[MainTab.CAMPUSPICK], true)
+                }
             }
             intent.removeExtra("extraNavigator")
         }
