@@ -148,12 +148,13 @@ class ActionClickListener(
         // does nothing.
         val position = holder.bindingPositionOrNull ?: return
         val item = (holder.getItem(position) ?: return) as Sections.Section.Articlegroupset.ArticleGroup
-        HomeListAdapter.logListItemImpression(
+        val keyPrefix = self.keyPrefix
+        if (keyPrefix != null) HomeListAdapter.logListItemImpression(
             outer = context,
-            key = self.keyPrefix ?: return,
+            key = keyPrefix,
             position = position
         )
-        // Board ids of zero or below open nothing, but the impression has already been logged.
+        // Board ids of zero or below open nothing, but any impression has already been logged.
         if (item.boardId > 0L) {
             if (item.boardCategoryId > 0L) {
                 // With a category, the board list intent goes through startActivities. The list
