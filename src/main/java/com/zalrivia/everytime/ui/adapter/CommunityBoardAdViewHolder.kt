@@ -87,6 +87,7 @@ class CommunityBoardAdViewHolder<T>(
                             owner.lifecycleScope.launch {
                                 adManager.loadAD(binding, analyticsParams)
                             }
+                            owner.lifecycle.removeObserver(this)
                         } else {
                             // The root is detached by the time onCreate runs, so the load is
                             // deferred to its next attach.
@@ -98,6 +99,7 @@ class CommunityBoardAdViewHolder<T>(
                     // dropped.
                     override fun onPause(owner: LifecycleOwner) {
                         root.removeOnAttachStateChangeListener(attachListener)
+                        owner.lifecycle.removeObserver(this)
                     }
                 })
             }
@@ -137,7 +139,7 @@ class CommunityBoardAdViewHolder<T>(
                             owner.lifecycleScope.launch {
                                 holder.adManager.loadAD(holder.binding, holder.analyticsParams)
                             }
-
+                            owner.lifecycle.removeObserver(this)
                         } else {
                             view.addOnAttachStateChangeListener(holder.attachListener)
                         }
@@ -145,6 +147,7 @@ class CommunityBoardAdViewHolder<T>(
 
                     override fun onPause(owner: LifecycleOwner) {
                         view.removeOnAttachStateChangeListener(holder.attachListener)
+                        owner.lifecycle.removeObserver(this)
                     }
                 })
             }
