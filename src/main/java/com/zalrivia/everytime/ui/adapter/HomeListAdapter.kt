@@ -92,6 +92,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
 import image.PictureUrl
@@ -1132,13 +1133,14 @@ class HomeListAdapter(
             }
             // doOnAttach runs once, on first attach, or at once if the root is already attached.
             // The collection lives in the view tree's lifecycleScope, not in this holder, so it
-            // ends only with that lifecycle. Every userFlow emission empties the cards. Because
+            // ends only with that lifecycle. Every userFlow emission after the current value
+            // empties the cards. Because
             // currentList is then empty, the next onBindView sees a difference and submits
             // item.cards again.
             binding.root.doOnAttach { view ->
                 view.findViewTreeLifecycleOwner()?.let { owner ->
                     owner.lifecycleScope.launch {
-                        userFlow.collect {
+                        userFlow.drop(1).collect {
                             dailyCardAdapter.submitList(listOf())
                         }
                     }
@@ -1195,6 +1197,7 @@ class HomeListAdapter(
     inner class HorizontalCardsetViewHolder(val binding: SectionComponentCardsetBinding) :
         BindingViewHolder<HomeListItem.CardSetItem>(binding) {
         var key: String? = null
+        private var tabMediator: TabLayoutMediator? = null
 
         init {
             binding.vpCardSet.run {
@@ -1239,8 +1242,9 @@ class HomeListAdapter(
                         logAdRequested(this@HomeListAdapter, card.attach?.fileUrl?.split("/")?.last())
                     }
                 }, newCards)
+                tabMediator?.detach()
                 pager.adapter = newAdapter
-                TabLayoutMediator(binding.tlCardSet, pager) { _, _ -> }.attach()
+                tabMediator = TabLayoutMediator(binding.tlCardSet, pager) { _, _ -> }.also { it.attach() }
             }
             // A restored page comes from viewPagerStates and defaults to 0. The position is known
             // only while the holder is bound to a live row.
