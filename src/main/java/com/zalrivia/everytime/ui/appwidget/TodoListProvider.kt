@@ -119,8 +119,9 @@ class TodoListProvider(
 
                 try {
                     // If parsing fails, the due-date view is hidden instead of the row failing.
-                    val fullDate = dateFormat.parse(item.todo.date)
+                    val fullDate = dateFormat.parse(item.todo.date ?: "")
                     val dateString = SimpleDateFormat(context.resources.getString(StringResources.date_format_short_week))
+                        .apply { timeZone = dateFormat.timeZone }
                         .format(fullDate)
                     setViewVisibility(ViewIds.tvDueDate, View.VISIBLE)
                     setTextViewText(ViewIds.tvDueDate, "$dateString ${item.todo.timeAs24Format}")
