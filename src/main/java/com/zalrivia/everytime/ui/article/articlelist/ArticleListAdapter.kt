@@ -219,6 +219,7 @@ class ArticleListAdapter(
                             }
 
                             is Article.Attach.NoImage -> {
+                                Glide.with(context).clear(this)
                                 setImageResource(R.drawable.icn_e_noimage)
                             }
                         }
