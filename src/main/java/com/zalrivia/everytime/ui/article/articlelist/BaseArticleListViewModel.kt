@@ -20,6 +20,7 @@ import com.zalrivia.shared.ui.util.UiState
 import com.zalrivia.shared.ui.util.getMutableData
 import com.zalrivia.shared.ui.util.getStateData
 import com.zalrivia.shared.ui.util.setMutableData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -281,6 +282,8 @@ abstract class BaseArticleListViewModel(
                     articleItems.add(ArticleListItem.LoadMoreItem(articleList.lastArticleId))
                 }
                 _articleListItems.getValue(categoryId).setMutableData(previousItems + articleItems)
+            } catch (cancellation: CancellationException) {
+                throw cancellation
             } catch (exception: Exception) {
                 articleListErrorHandle(categoryId, exception)
             }
