@@ -32,6 +32,8 @@ class ItemLongClickListener(
                             adapter.articleListener.onArticleLongClick(article.article, bindingAdapterPosition)
                         }
                 }
+
+                return true
             }
             1 -> { // letter box
                 val holder = (holder as LetterBoxListAdapter.LetterBoxViewHolder)
