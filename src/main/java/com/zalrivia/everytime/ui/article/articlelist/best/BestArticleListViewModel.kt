@@ -14,7 +14,9 @@ import com.zalrivia.shared.ui.TimeAgoFormatter
 import java.util.Calendar
 import javax.inject.Inject
 import app.res2.StringResources
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class BestArticleListViewModel @Inject constructor(
     private val listRepository: ArticleRepository,
     resourcesProvider: ResourceStringResolver,
