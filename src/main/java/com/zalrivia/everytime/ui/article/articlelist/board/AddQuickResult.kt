@@ -8,8 +8,11 @@ internal suspend fun BoardArticleListViewModel.addQuickResult(
     board: BoardInfo.Board,
     it: Long
 ) {
-    // The error is shown, but the board is still reloaded and marked as a quick board
-    if (it <= 0L) showSnackBar(StringResources.err_unknown)
+    // On failure the error is shown and the board is neither reloaded nor marked as a quick board
+    if (it <= 0L) {
+        showSnackBar(StringResources.err_unknown)
+        return
+    }
     bus.post(ReloadEvent())
     // True marks the board as quick; removeQuickResult passes false for the same board.
     applyBoardSetting(board, true)
