@@ -8,8 +8,11 @@ internal suspend fun BoardArticleListViewModel.removeQuickResult(
     board: BoardInfo.Board,
     it: Long
 ) {
-    // The error is shown, but the board is still reloaded and unmarked as a quick board
-    if (it <= 0L) showSnackBar(StringResources.err_unknown)
+    // On failure the error is shown and the board is left as it is
+    if (it <= 0L) {
+        showSnackBar(StringResources.err_unknown)
+        return
+    }
     bus.post(ReloadEvent())
     // False unmarks the board as quick; addQuickResult passes true for the same board.
     applyBoardSetting(board, false)
