@@ -136,7 +136,9 @@ class SearchArticleListActivity : AdArticleListActivity<ActivityArticleListSearc
                 launch {
                     viewModel.uiState(null).collect { uiState ->
                         when (uiState) {
-                            is UiState.Error -> {}
+                            is UiState.Error -> {
+                                binding.pbLoading.isVisible = false
+                            }
 
                             // Loading clears the list so stale results are not shown under a new
                             // query.
