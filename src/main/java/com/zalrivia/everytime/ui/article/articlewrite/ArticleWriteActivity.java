@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,6 +33,7 @@ import com.zalrivia.everytime.util.EverytimeAnalyticsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -127,7 +129,10 @@ public class ArticleWriteActivity extends Hilt_ArticleWriteActivity {
     public final void applyResults(List<Image> results) {
         ArrayList<Image> images = new ArrayList<>();
         for (Image image : results) {
-            String type = getContentResolver().getType(Uri.parse(image.getPath()));
+            String path = image.getPath();
+            String type = Uri.parse(path).getScheme() == null
+                    ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT))
+                    : getContentResolver().getType(Uri.parse(path));
             if (type == null || !(type.startsWith("video") || type.equals("image/gif"))) images.add(image);
         }
         addImages(this, images);
