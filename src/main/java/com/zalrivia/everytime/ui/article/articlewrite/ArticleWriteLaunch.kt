@@ -6,7 +6,9 @@ import android.webkit.MimeTypeMap
 import androidx.lifecycle.lifecycleScope
 import com.norteto.data.core.handle
 import com.zalrivia.everytime.data.model.UploadAttachData
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import kotlin.jvm.internal.Ref
@@ -36,7 +38,7 @@ fun ArticleWriteActivity.launchSaveAttach(path: String, callback: ArticleWriteAc
         val format = contentResolver.getType(uri)
             ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path))
             ?: "application/octet-stream"
-        val bytes = contentResolver.openInputStream(uri)?.use { it.readBytes() }
+        val bytes = withContext(Dispatchers.IO) { contentResolver.openInputStream(uri)?.use { it.readBytes() } }
         if (bytes == null) {
             callback.onError(app.res2.StringResources.err_file_request_failed)
             return@launch
