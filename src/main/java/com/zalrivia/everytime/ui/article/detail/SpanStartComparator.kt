@@ -13,5 +13,6 @@ internal class SpanStartComparator: (Pair<Int, Int>, Pair<Int, Int>) -> Int {
         lhs: Pair<Int, Int>,
         rhs: Pair<Int, Int>,
     ): Int = if (lhs.first < rhs.first) 1
-    else -1
+    else if (lhs.first > rhs.first) -1
+    else 0
 }
