@@ -326,7 +326,7 @@ class BoardListFragment : Hilt_BoardListFragment() {
 
                         SnackbarUtils.showSnackbarWithOptions(binding.root, R.string.error_http, false)
                     })
-                }
+                }.invokeOnCompletion { progressDialog.dismiss() }
             }
 
         })
@@ -533,6 +533,6 @@ class BoardListFragment : Hilt_BoardListFragment() {
             }, {
                 isUpdating = false
             })
-        }
+        }.invokeOnCompletion { isUpdating = false }
     }
 }
