@@ -51,14 +51,16 @@ open class BoardChannelFragment : Hilt_BoardChannelFragment() {
     // Guards against starting a second channel refresh while one is running.
     var cacheRefreshing = false
 
-    private val layoutManager by lazy { (binding.tvCellSubject as RecyclerView).layoutManager as LinearLayoutManager }
+    private val layoutManager get() = (binding.tvCellSubject as RecyclerView).layoutManager as LinearLayoutManager
 
     /**
-     * Lazy so that binding is read only after onCreateView. An item entering at either edge gets
-     * its visible actions scheduled, and one leaving has them cancelled.
+     * Built in onViewCreated so that binding is read from the current view. An item entering at
+     * either edge gets its visible actions scheduled, and one leaving has them cancelled.
      */
-    private val visiblePositionListener by lazy {
-        ScrollPositionTracker(
+    private lateinit var visiblePositionListener: ScrollPositionTracker
+
+    private fun createVisiblePositionListener(): ScrollPositionTracker {
+        return ScrollPositionTracker(
             (binding.tvCellSubject as RecyclerView).layoutManager as LinearLayoutManager,
             binding.tvCellCustom as ImageView,
             object : ScrollPositionTracker.PositionListener {
@@ -166,7 +168,7 @@ open class BoardChannelFragment : Hilt_BoardChannelFragment() {
                             cacheRefreshing = false
                         },
                     )
-                }
+                }.invokeOnCompletion { cacheRefreshing = false }
             }
         }
     }
@@ -204,6 +206,7 @@ open class BoardChannelFragment : Hilt_BoardChannelFragment() {
             {},
         )
         (binding.tvCellSubject as RecyclerView).adapter = homeListAdapter
+        visiblePositionListener = createVisiblePositionListener()
     }
 
     private fun showChannel(channel: Channel?) {
@@ -220,6 +223,7 @@ open class BoardChannelFragment : Hilt_BoardChannelFragment() {
         // An empty result leaves the adapter's current list as it is, but the view visibility
         // below still changes.
         if (homeCommunityItems.isNotEmpty()) {
+            (binding.tvCellSubject as RecyclerView).removeOnScrollListener(visiblePositionListener)
             (binding.tvCellSubject as RecyclerView).addOnScrollListener(visiblePositionListener)
             // Cancel pending work first so actions for old positions don't run against the new
             // items.
