@@ -322,16 +322,15 @@ fun LazyListState.BottomReachedListener(
     buffer: Int = 25,
     onBottomReached: () -> Unit,
 ) {
-    // True when the last visible item is exactly `buffer` items before the end, or nothing is visible yet.
+    // True when the last visible item is within `buffer` items of the end, or nothing is visible yet.
     val shouldLoadMore = remember {
         derivedStateOf {
             // Before the first layout nothing is visible, so this reports true and a load is
             // requested straight away.
             val lastItem = layoutInfo.visibleItemsInfo.lastOrNull() ?: return@derivedStateOf true
-            // Equality, not >=, so with buffer 25 and 40 items this is true only while the last
-            // visible index is exactly 14; with fewer than 26 items the target index is negative
-            // and only the nothing-visible case can trigger.
-            lastItem.index == layoutInfo.totalItemsCount - 1 - buffer
+            // With buffer 25 and 40 items this is true once the last visible index reaches 14; with
+            // fewer than 26 items the target index is negative, so any visible item triggers it.
+            lastItem.index >= layoutInfo.totalItemsCount - 1 - buffer
         }
     }
 
