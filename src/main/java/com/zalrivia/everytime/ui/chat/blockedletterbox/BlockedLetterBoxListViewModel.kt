@@ -57,8 +57,8 @@ class BlockedLetterBoxListViewModel(
     }
 
     /**
-     * The new state is built from list plus the next page, not from the current state, so list
-     * should be what is shown now.
+     * The new state is built from the current state plus the next page; list is used only when
+     * the current state holds no list.
      */
     fun loadMoreBlockedMessages(loadMoreItem: BlockedLetterBoxListItem.LoadMore, list: List<BlockedLetterBoxListItem>) {
         viewModelScope.launch {
@@ -68,7 +68,7 @@ class BlockedLetterBoxListViewModel(
             letterBoxListRepository.getBlockedLetterBoxList(loadMoreItem.lastUpdatedAt)
                 .handle(
                     onSuccess = { blockedLetterBoxList ->
-                        _state.value = UiState.Success(list.toMutableList().also { updatedItems ->
+                        _state.value = UiState.Success((state.getStateData() ?: list).toMutableList().also { updatedItems ->
                             if (updatedItems.lastOrNull()?.viewType == BlockedLetterBoxListItem.ViewType.LOAD_MORE) {
                                 // Drop the old trailing LoadMore so only the new page's cursor, if
                                 // any, stays at the end.
