@@ -172,7 +172,9 @@ class EditRoomJoinConditionFragment : Hilt_EditRoomJoinConditionFragment() {
                         newState[userEnterYearIndex] = UserEnterYear(true, chip.enterYear)
                         // The extra condition chip is inserted directly after the user's
                         // entry-year chip.
-                        newState.add(userEnterYearIndex + 1, ConditionItemChip)
+                        if (!newState.contains(ConditionItemChip)) {
+                            newState.add(userEnterYearIndex + 1, ConditionItemChip)
+                        }
                     }
                     viewModel.mutableJoinConditionHolder.value = newState
                 }
