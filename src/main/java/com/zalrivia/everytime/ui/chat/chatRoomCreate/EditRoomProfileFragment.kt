@@ -209,9 +209,11 @@ class EditRoomProfileFragment : Hilt_EditRoomProfileFragment() {
                     .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                     .collectLatest { isMain ->
                         binding.apply {
-                            // The loading view is hidden on every page emission, even before a
-                            // profile arrives.
-                            llLoadingView.visibility = View.GONE
+                            // The main page does not prepare a profile, so its loading view is
+                            // hidden here; other pages wait for the profile.
+                            if (isMain || viewModel.prepareProfile.value != null) {
+                                llLoadingView.visibility = View.GONE
+                            }
                             tvSaveButton.visibility = if (isMain) View.VISIBLE else View.GONE
                             llButtonContainer.visibility = if (isMain) View.GONE else View.VISIBLE
                         }
