@@ -59,7 +59,9 @@ sealed class ChatRoomListItem {
             CHAT_ROOM_CREATE,
             LOAD_MORE
         }
-        data class RoomItem(val room: TotalChatRoomList.TotalChatRoom) : TotalChatRoomListItem(ViewType.TOTAL_CHAT_ROOM_ITEM)
+        data class RoomItem(val room: TotalChatRoomList.TotalChatRoom) : TotalChatRoomListItem(ViewType.TOTAL_CHAT_ROOM_ITEM) {
+            override val key: Any get() = room.id
+        }
 
         /** The create-room row that ends the list; it says the list is empty when [showEmptyMessage]. */
         data class EmptyItem(val showEmptyMessage: Boolean): TotalChatRoomListItem(ViewType.CHAT_ROOM_CREATE)
