@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.norteto.data.chat.model.ProfileType
@@ -62,7 +63,9 @@ class TotalChatRoomAdapter(
             itemView.setOnClickListener {
                 // Reads the item at click time, so the listener set once here stays right after
                 // the holder is rebound to another row; it assumes this row is a RoomItem.
-                val item = getItem(bindingAdapterPosition) as TotalChatRoomListItem.RoomItem
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val item = getItem(position) as TotalChatRoomListItem.RoomItem
                 listener.onRoomClick(item.room.id)
             }
         }
