@@ -43,13 +43,13 @@ internal suspend fun ChatRoomViewModel.applyReactionCoroutine(
     if (index >= 0) {
         val current = newList[index]
         if (current.isMyReaction) {
-            if (current.count >= 1) {
-                newList[index] = current.copy(isMyReaction = false)
+            if (current.count > 1) {
+                newList[index] = current.copy(count = current.count - 1, isMyReaction = false)
             } else if (!isByMyOld) {
                 newList.removeAt(index)
             }
         } else {
-            newList[index] = current.copy(isMyReaction = true)
+            newList[index] = current.copy(count = current.count + 1, isMyReaction = true)
         }
     } else if (!isByMyOld) {
         newList.add(Reaction(type = reactionType, count = 1, isMyReaction = true))
