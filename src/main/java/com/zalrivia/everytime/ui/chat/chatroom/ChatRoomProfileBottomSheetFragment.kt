@@ -264,7 +264,7 @@ class ChatRoomProfileBottomSheetFragment: Hilt_ChatRoomProfileBottomSheetFragmen
                             false,
                         ) {
                             AlertDialog.Builder(owner.context)
-                                .setMessage(owner.getString(R.string.confirm_kick, profile.name))
+                                .setMessage(owner.getString(R.string.confirm_kick, profile.name.value))
                                 .setPositiveButton(R.string.ok, KickOrBlockClickListener(owner, profile, 0))
                                 .setNegativeButton(R.string.cancel, NoOpDialogClickListener(1))
                                 .create()
@@ -278,7 +278,7 @@ class ChatRoomProfileBottomSheetFragment: Hilt_ChatRoomProfileBottomSheetFragmen
                             false,
                         ) {
                             AlertDialog.Builder(owner.context)
-                                .setMessage(owner.getString(R.string.confirm_transfer_moderator, profile.name))
+                                .setMessage(owner.getString(R.string.confirm_transfer_moderator, profile.name.value))
                                 .setPositiveButton(R.string.ok, TransferModeratorClickListener(owner, profile))
                                 .setNegativeButton(R.string.cancel, NoOpDialogClickListener(1))
                                 .create()
