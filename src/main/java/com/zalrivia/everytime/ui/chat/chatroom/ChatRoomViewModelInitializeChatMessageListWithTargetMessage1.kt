@@ -31,7 +31,7 @@ internal suspend fun CoroutineScope.chatRoomViewModelInitializeChatMessageListWi
                         model.loadMessagesBefore(
                             mostRecentVisibleMessageTime,
                             model.messages.filter {
-                                it.l() < dateToMove
+                                it.l()?.let { time -> time < dateToMove } == true
                             }
                         ).handle(
                             actionOnSuccess = { data ->
