@@ -9,6 +9,7 @@ import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.databinding.ListItemJoinRequestBinding
 import res.R
@@ -91,12 +92,16 @@ class ManageJoinRequestListAdapter(listener: JoinRequestActionListener) :
             binding.tvApprove.setOnClickListener {
                 // The position is read when the click happens, not at bind time, so a recycled
                 // holder reports the row it currently shows.
-                val joinRequest = getItem(bindingAdapterPosition) as JoinRequest
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val joinRequest = getItem(position) as JoinRequest
                 listener.accept(joinRequest.requestId)
             }
 
             binding.tvDecline.setOnClickListener {
-                val joinRequest = getItem(bindingAdapterPosition) as JoinRequest
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val joinRequest = getItem(position) as JoinRequest
                 listener.decline(joinRequest.requestId)
             }
         }
