@@ -58,9 +58,9 @@ internal suspend fun LetterBoxViewModel.runApplyReaction(
         if (reactionIndex >= 0) {
             val prev = merged[reactionIndex]
             if (prev.isMyReaction) {
-                if (prev.count >= 1) {
+                if (prev.count > 1 || hasServerReaction) {
                     merged[reactionIndex] = prev.copy(isMyReaction = false)
-                } else if (!hasServerReaction) {
+                } else {
                     merged.removeAt(reactionIndex)
                 }
             } else {
