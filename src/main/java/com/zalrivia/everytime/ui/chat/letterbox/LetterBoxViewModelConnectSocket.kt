@@ -37,5 +37,6 @@ internal fun LetterBoxViewModel.connectSocket() {
             return
         }
     socket.connect()
+    socket.off(Socket.EVENT_CONNECT)
     socket.on(Socket.EVENT_CONNECT, SocketConnectListener(this, socket))
 }
