@@ -17,7 +17,7 @@ internal suspend fun LetterBoxViewModel.runGetAfterMessageList(messages: List<Me
 }
 
 suspend fun LetterBoxViewModel.loadAfterMessages(targetCreatedAt: DateTime) {
-    // Set before the request starts; only the success callback clears it.
+    // Set before the request starts; cleared once the request has been handled.
     isReloading = true
     messageRepository.getMessageList(letterBoxId, targetCreatedAt)
         .handle(
@@ -25,4 +25,5 @@ suspend fun LetterBoxViewModel.loadAfterMessages(targetCreatedAt: DateTime) {
                 runGetAfterMessageList(list)
             }
         )
+    isReloading = false
 }
