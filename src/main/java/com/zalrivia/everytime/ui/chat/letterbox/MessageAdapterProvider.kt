@@ -58,7 +58,7 @@ class MessageAdapterProvider(private val activity: LetterBoxActivity) : () -> Me
                                 (it.getDrawable(activity)?.let { drawable ->
                                     PopupMenuReaction.ReactionItem(
                                         drawable,
-                                        it.titleResId() ?: return,
+                                        it.titleResId() ?: return@mapNotNull null,
                                         onReactionClick = MessageReactionAction(activity, message, it)
                                     )
                                 })
