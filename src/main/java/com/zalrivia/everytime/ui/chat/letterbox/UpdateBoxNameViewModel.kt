@@ -39,6 +39,8 @@ class UpdateBoxNameViewModel(
      * replay, so an emit reaches only collectors active at that moment.
      */
     fun confirmToUpdate() {
+        if (isUpdating) return
+        isUpdating = true
         viewModelScope.launch {
             val result = letterBoxRepository.updateLetterBoxName(boxId, boxName)
             result.handle(
