@@ -203,7 +203,7 @@ class LetterBoxDrawerAdapter(val listener: Listener) :
                     binding.tvLinkButton.background = ContextCompat.getDrawable(
                         context,
                         Drawable2.bg_round_12dp
-                    )?.apply {
+                    )?.mutate()?.apply {
                         setTint(ContextCompat.getColor(context, ColorResources.gray400))
                     }
                 }
