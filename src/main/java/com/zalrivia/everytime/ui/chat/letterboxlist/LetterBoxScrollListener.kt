@@ -20,7 +20,7 @@ class LetterBoxScrollListener(
         val lastVisiblePosition = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
 
         val currentList = fragment.letterBoxListAdapter.currentList
-        val lastItem = currentList.last()
+        val lastItem = currentList.lastOrNull()
         // Load the next page once the user scrolls near the end of the list
         if (lastItem is LetterBoxListItem.LoadMoreItem) {
             if (fragment.letterBoxListAdapter.itemCount - 25 < lastVisiblePosition) {
