@@ -16,6 +16,7 @@ class MessageItemDecoration : RecyclerView.ItemDecoration() {
         state: RecyclerView.State
     ) {
         val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
         val adapter = parent.adapter as? MessageListAdapter ?: return
         val datas = adapter.currentList ?: return
         val data = datas[position]
