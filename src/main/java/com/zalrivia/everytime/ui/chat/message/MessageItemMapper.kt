@@ -108,7 +108,7 @@ private fun Message.UserMessage.toUserMessageItem(
                     createdAt = createdAt,
                     unreadCount = unreadCount,
                     user = message.sender,
-                    isFailed = true,
+                    isFailed = false,
                     isSending = false,
                     content = MessageListItem.Message.UserMessage.UserMessageContent.ImageContent(
                         images = images,
