@@ -71,8 +71,8 @@ class MessageSwipeController(
             hapticFired = false
         }
 
-        val iconCenterX = targetView.right - iconSize / 2
-        val iconCenterY = targetView.top + targetView.measuredHeight / 2
+        val iconCenterX = viewHolder.itemView.right - iconSize / 2
+        val iconCenterY = viewHolder.itemView.top + viewHolder.itemView.measuredHeight / 2
         replyDrawable.setBounds(iconCenterX - iconSize / 2, iconCenterY - iconSize / 2, iconCenterX + iconSize / 2, iconCenterY + iconSize / 2)
         replyDrawable.draw(canvas)
         // The same drawable is reused every frame, so it is left opaque after drawing.
