@@ -68,16 +68,15 @@ internal class SocketEventRegisterManager(
     // Waits for the previous event's job before parsing and handling this event.
     @Suppress("UNCHECKED_CAST")
     fun processEvent(register: EventRegister<*>, eventString: String) {
-        scope.launch {
-            job?.join()
-            job = launch {
-                // Catching here stops a parse or handler failure from reaching scope, and the next
-                // event still runs after this job.
-                try {
-                    val event = gson.fromJson(eventString, register.eventType)
-                    (register as EventRegister<Any?>).handler(event)
-                } catch (e: Exception) {
-                }
+        val previous = job
+        job = scope.launch {
+            previous?.join()
+            // Catching here stops a parse or handler failure from reaching scope, and the next
+            // event still runs after this job.
+            try {
+                val event = gson.fromJson(eventString, register.eventType)
+                (register as EventRegister<Any?>).handler(event)
+            } catch (e: Exception) {
             }
         }
     }
