@@ -38,9 +38,8 @@ class ReplyView @JvmOverloads constructor(
 
     var sender: Profile? = null
         set(value) {
-            if (value == null || value.name == null) {
-                context.getString(R.string.unknown_user)
-            }
+            binding.tvReplyName.text = (value?.name?.value
+                ?: context.getString(R.string.unknown_user))
             field = value
         }
 
