@@ -91,6 +91,7 @@ class PasscodePreferencesActivity : Hilt_PasscodePreferencesActivity() {
                         activityResultLauncher.launch(intent)
                     }
                     .setNegativeButton(R.string.cancel) { _, _ -> updateUI() }
+                    .setOnCancelListener { updateUI() }
                     .show()
             } else if (isEnabled && !isPasscodeExists) {
                 val intent = PasscodeManagePasswordActivity.createIntent(requireContext(), PasscodeManagePasswordActivity.ENABLE_PASSLOCK)
