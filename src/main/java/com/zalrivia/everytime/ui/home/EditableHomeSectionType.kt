@@ -17,7 +17,7 @@ enum class EditableHomeSectionType(@StringRes val titleRes: Int, val key: String
     POP_ARTICLE(R.string.activity_home_setting_editable_sections_pop_article, "show_poparticle"),
     HOT_ARTICLE(R.string.activity_home_setting_editable_sections_hot_article, "show_hotarticle"),
     NEWS(R.string.activity_home_setting_editable_sections_news, "show_pop_article"),
-    INFO(R.string.activity_home_setting_editable_sections_info, "show_pop_article"),
+    INFO(R.string.activity_home_setting_editable_sections_info, "show_info"),
     BOOKSTORE(R.string.activity_home_setting_editable_sections_bookstore, "show_bookstore"),
     PROMOTION(R.string.activity_home_setting_editable_sections_promotion, "show_promotion"),
     LECTURE(R.string.activity_home_setting_editable_sections_lecture, "show_lecture"),
