@@ -8,9 +8,9 @@ internal class HomeCardCollector(
 ) : FlowCollector<Home?> {
 
     override suspend fun emit(value: Home?) {
-        if (fragment.needsResumeRefresh) {
+        if (fragment.needsResumeRefresh && value != null) {
             val adapter = fragment.adapter
-            val dailyCard = fragment.buildDailyCards(value ?: return)
+            val dailyCard = fragment.buildDailyCards(value)
             val onIdle = DrawDailyCardAction(fragment)
 
             adapter.pendingScrollReset = true
