@@ -324,6 +324,7 @@ class HomeFragment : Hilt_HomeFragment() {
     override fun onDestroyView() {
         ProcessLifecycleOwner.get().lifecycle.removeObserver(homeLifeCycleObserver)
         adapter.cancelAll()
+        binding.rvHomeList.layoutManager = null
         super.onDestroyView()
     }
 
@@ -629,7 +630,7 @@ class HomeFragment : Hilt_HomeFragment() {
         )
         dailyTodos.add(todoCard)
         if (todayTodolists != null) {
-            todayTodolists.sortedWith(
+            val sortedTodolists = todayTodolists.sortedWith(
                 compareBy {
                     it.isClosed
                 }
@@ -640,7 +641,7 @@ class HomeFragment : Hilt_HomeFragment() {
             val currentTime = DateTime().millisOfDay.toLong()
 
             if (todayTodolists.isNotEmpty()) {
-                todayTodolists.forEach { todo ->
+                sortedTodolists.forEach { todo ->
                     val endPeriod = DateTime.parse(
                         if (todo.timeAs24Format.isNullOrEmpty()) "23:59" else todo.timeAs24Format,
                         timePattern
