@@ -18,7 +18,7 @@ internal class VisiblePositionCallback(
     }
 
     override fun onBottomItemEntered(position: Int) {
-        fragment.bindDailyCard(position)
+        fragment.adapter.cancelItemsAt(position)
     }
 
     override fun onBottomItemExited(position: Int) {
