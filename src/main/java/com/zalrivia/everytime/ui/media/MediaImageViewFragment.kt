@@ -89,7 +89,7 @@ class MediaImageViewFragment: Hilt_MediaImageViewFragment() {
         super.onResume()
         // Loads only on the first resume, so returning to the fragment does not fetch the image
         // again.
-        if (!loaded) {
+        if (!loaded && this::image.isInitialized) {
             loaded = true
             // GIFs cache only the downloaded source data; other images also cache the decoded
             // result.
