@@ -179,6 +179,7 @@ class MediaVideoViewFragment : Hilt_MediaVideoViewFragment() {
 
     override fun onResume() {
         super.onResume()
+        if (!::video.isInitialized) return
 
         // A player that is still set came through onPause only and is reused; after onStop it is
         // null and a new one is built.
@@ -208,7 +209,7 @@ class MediaVideoViewFragment : Hilt_MediaVideoViewFragment() {
                 AttachmentUtils.loadIntoImageView(requireActivity() , WeakReference(binding.tvDescription as ImageView) , video.mediaUrl , DiskCacheStrategy.ALL , true)
 
                 (binding.rootContainer as FrameLayout).setOnClickListener {
-                    (requireContext() as MediaViewActivity).isImageDetailFragmentCancellable = false
+                    (requireActivity() as MediaViewActivity).isImageDetailFragmentCancellable = false
                 }
 
             }
