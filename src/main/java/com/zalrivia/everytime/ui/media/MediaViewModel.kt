@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class MediaViewModel(savedStateHandle: SavedStateHandle, private val repository: ArticleRepository) : ViewModel() {
@@ -46,6 +47,8 @@ class MediaViewModel(savedStateHandle: SavedStateHandle, private val repository:
 
   init {
     viewModelScope.launch {
+      // The flow replays nothing, so wait for the screen's collector first.
+      _events.subscriptionCount.first { it > 0 }
       when (viewType) {
         DataType.ATTACH -> getAttachList(articleId)
         DataType.URL -> {
