@@ -353,6 +353,8 @@ class MyInfoListAdapter(
                                     .load(item.profileImage)
                                     .placeholder(R.drawable.img_profile_realname_0)
                                     .into(ivProfile)
+                                tvSchool.isVisible = true
+                                tvEnrollment.isVisible = true
                                 tvSchool.text = item.schoolName
 
                                 // Shows the last two digits of the enter year followed by the
