@@ -102,6 +102,7 @@ class NotificationListViewModel(
                 val itemList = ArrayList<NotificationListItem>()
                 val newSeenMap: HashMap<Long, String> = hashMapOf()
                 val notificationAdList = arrayListOf<NotificationListItem.AdNotificationItem>()
+                pendingAds.clear()
                 ads.forEach { ad ->
                     val adItem = NotificationListItem.AdNotificationItem(
                         id = ad.id,
