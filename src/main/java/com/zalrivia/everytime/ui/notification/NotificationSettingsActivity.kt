@@ -134,8 +134,8 @@ class NotificationSettingsActivity : Hilt_NotificationSettingsActivity() {
                             11 -> 60
                             else -> 0
                         }
-                        "dailyBriefingToday" -> 5 + pos
-                        "dailyBriefingTomorrow" -> 17 + pos
+                        "dailyBriefingToday" -> if (pos == 0) 0 else 5 + pos
+                        "dailyBriefingTomorrow" -> if (pos == 0) 0 else 17 + pos
                         "chatRoomMessageText", "messageText", "commentText", "childCommentText", "commentAuto", "childCommentAuto" -> pos
                         "popArticle", "recommendedBoard", "news", "hotArticleSelection" -> pos
                         "subjectSendType", "todoSendType", "dailyBriefingSendType", "message", "chatRoomMessage" -> if (pos == 0) 0 else 3
