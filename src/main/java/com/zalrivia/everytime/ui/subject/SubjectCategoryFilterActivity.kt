@@ -200,11 +200,11 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
                             }
                         }
 
-                        adapter.submitCategories(listItems.filter {
+                        adapter.submitCategories(buildDisplayList(ArrayList(listItems.filter {
                             with(it as SubjectCategoryListItem.CategoryListItem) {
                                 category.parentId == categoryStack.last().id
                             }
-                        })
+                        })))
                         refreshCategoryTabs()
                     }
                 }.let {
@@ -261,11 +261,11 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
                     )
                 } else {
                     adapter.submitCategories(
-                        listItems.filter {
+                        buildDisplayList(ArrayList(listItems.filter {
                             with(it as SubjectCategoryListItem.CategoryListItem) {
                                 category.parentId == categoryStack.last().id
                             }
-                        })
+                        })))
                 }
                 it
             }
@@ -340,7 +340,7 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
                         (firstView as RecyclerView)
                             .scrollToPosition(list.indexOfFirst {
                                 it.category.id == currentCategory!!.id
-                            })
+                            } + 1)
                     }
                 }
             }
