@@ -26,7 +26,7 @@ class SubjectCategoryOrderComparator(private val activity: SubjectCategoryFilter
         // come first.
         return when {
             quickIds.contains(curr.id) && quickIds.contains(next.id) ->
-                update(swap = (next.order - curr.order) < 0)
+                if (curr.order == next.order) 0 else update(swap = (next.order - curr.order) < 0)
             quickIds.contains(curr.id) -> -1
             quickIds.contains(next.id) -> 1
             (curr.order == next.order) -> 0
