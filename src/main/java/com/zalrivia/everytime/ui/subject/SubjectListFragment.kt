@@ -553,8 +553,8 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
         binding.containerFilter.removeAllViews()
         viewLifecycleOwner.lifecycleScope.launch {
             val result = timetableRepository.getSubjectFilterSpec(year, semester.orEmpty())
-            // Only the success handler is passed here.
-            result.handle({ applySubjectFilterSpec(it) })
+            // On failure the loading indicator is hidden.
+            result.handle({ applySubjectFilterSpec(it) }, { binding.loadingProgress.isVisible = false })
         }
     }
 
