@@ -120,7 +120,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
                 fragment.showProgressDialog(R.string.loading)
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
                     fragment.timetableRepository.renameTimetable(currentTimetable.id, newName)
-                        .handle({ fragment.refreshTimetable(false) })
+                        .handle({ fragment.refreshTimetable(false) }, { fragment.dismissProgressDialog() })
                 }
             }
         }
@@ -153,7 +153,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
             fragment.showProgressDialog(R.string.loading)
             fragment.viewLifecycleOwner.lifecycleScope.launch {
                 fragment.timetableRepository.deleteTimetable(currentTimetable.id)
-                    .handle({ fragment.refreshTimetable(false) })
+                    .handle({ fragment.refreshTimetable(false) }, { fragment.dismissProgressDialog() })
             }
         }
 
@@ -162,7 +162,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
             fragment.showProgressDialog(R.string.loading)
             fragment.viewLifecycleOwner.lifecycleScope.launch {
                 fragment.timetableRepository.setPrimaryTimetable(currentTimetable.id)
-                    .handle({ fragment.refreshTimetable(false) })
+                    .handle({ fragment.refreshTimetable(false) }, { fragment.dismissProgressDialog() })
             }
         }
 
@@ -423,6 +423,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
             timetableRepository.getAllTimetable(true)
                 .handle(
                     {
+                        dismissProgressDialog()
                         reloadTimetable(fromSaved = closeActivityAfterFinishing)
                     },
                     {
