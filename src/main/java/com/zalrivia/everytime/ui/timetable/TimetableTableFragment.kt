@@ -177,7 +177,11 @@ class TimetableTableFragment : Hilt_TimetableTableFragment() {
         progressDialog.show()
 
         viewLifecycleOwner.lifecycleScope.launch {
-            val result = timetableRepository.updateSubjectDetails(id, null, nickname)
+            val result = try {
+                timetableRepository.updateSubjectDetails(id, null, nickname)
+            } finally {
+                progressDialog.dismiss()
+            }
 
             result.handle(
                 { effected: Long ->
