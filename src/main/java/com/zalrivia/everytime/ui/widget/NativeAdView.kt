@@ -54,7 +54,10 @@ class NativeAdView @JvmOverloads constructor(
     fun showNextAD(
         ads: Iterator<AdBinder>,
     ) {
-        if (!ads.hasNext()) return
+        if (!ads.hasNext()) {
+            adEventListener?.onAdFailed()
+            return
+        }
         // A failure callback can arrive after the screen has gone away, so binding stops here
         // instead of touching a dead context.
         if (!binding.root.context.isAlive()) return
