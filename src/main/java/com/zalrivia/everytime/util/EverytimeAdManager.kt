@@ -243,17 +243,17 @@ class EverytimeAdManager @AssistedInject constructor(
             everytimeAd
 
         override fun show(optionalFAParams: List<AnalyticsParam>, showNext: () -> Unit) {
-            // A null ad does nothing and never calls showNext, so providers listed after it are
-            // not tried.
+            // A null ad calls showNext, so providers listed after it are tried.
             everytimeAd?.let {
                 val context = binding.root.context
                 val isDarkMode =
                     (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
                 val action = everytimeAd.action
-                // With an empty url the container is not made visible here and any earlier click
-                // listener is removed.
+                // With an empty url the container is made visible without a click action and any
+                // earlier click listener is removed.
                 if (action.url.isEmpty()) {
+                    showInContainer(binding.everytimeAdContainer, binding)
                     binding.everytimeAdContainer.setOnClickListener(null)
                 } else {
                     showInContainer(binding.everytimeAdContainer, binding)
@@ -275,7 +275,7 @@ class EverytimeAdManager @AssistedInject constructor(
                             isFirstResource: Boolean
                         ): Boolean {
                             // The container comes to the front only after the image is ready. It
-                            // does not change visibility, so it stays hidden if the url was empty.
+                            // does not change visibility.
                             binding.everytimeAdContainer.bringToFront()
 
                             context.launchOnLifecycleScope {
@@ -319,7 +319,7 @@ class EverytimeAdManager @AssistedInject constructor(
                         }
                     })
                     .into(binding.everytimeImage)
-            }
+            } ?: showNext()
         }
     }
 
