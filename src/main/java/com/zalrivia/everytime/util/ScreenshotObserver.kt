@@ -43,9 +43,9 @@ class ScreenshotObserver(
                         val displayNameColIdx =
                             cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME)
 
-                        // Every returned row is checked, and lastPath keeps the same uri from
-                        // firing onCapture twice in a row.
-                        while (cursor.moveToNext()) {
+                        // Only the newest returned row is checked, and lastPath keeps the same uri
+                        // from firing onCapture twice in a row.
+                        if (cursor.moveToFirst()) {
                             val relativePath = cursor.getString(relativePathColIdx)
                             val displayName = cursor.getString(displayNameColIdx)
 
@@ -71,7 +71,7 @@ class ScreenshotObserver(
                     )?.use { cursor ->
                         val dataColIdx = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
 
-                        while (cursor.moveToNext()) {
+                        if (cursor.moveToFirst()) {
                             val data = cursor.getString(dataColIdx)
 
                             if (data.contains("/screenshots", ignoreCase = true) and (detector.lastPath != uri.toString())) {
