@@ -21,14 +21,14 @@ class TextLengthInputFilter(val editText: TextLengthLimitedEditText) : InputFilt
 
         // Room left after removing the replaced range. Example: max 10, dest 8, nothing replaced,
         // keep is 2.
-        val keep = editText.maxTextLength - (destLength - (dend - dstart))
+        val keep = editText.maxTextLength - (destLength - dest.toString().codePointCount(dstart, dend))
 
         return when {
             // Returning "" rejects the whole insert, and null accepts it unchanged.
             keep <= 0 -> ""
             keep >= sourceLen -> null // keep original
             else -> {
-                val endPoint = start + keep
+                val endPoint = source.toString().offsetByCodePoints(start, keep)
                 // Stops before a lone high surrogate so a pair is never split; if only that char
                 // fits, nothing is inserted.
                 if (Character.isHighSurrogate(source[endPoint - 1])) {
