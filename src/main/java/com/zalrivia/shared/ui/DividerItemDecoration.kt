@@ -13,7 +13,7 @@ import util.dpToPx
 /**
  * Adds a solid-color divider between list items.
  * Reserves space above every item except the first one and draws the divider
- * below each child except the first one.
+ * in that reserved space.
  */
 class DividerItemDecoration(@ColorRes private val color: Int) : RecyclerView.ItemDecoration() {
 
@@ -50,13 +50,14 @@ class DividerItemDecoration(@ColorRes private val color: Int) : RecyclerView.Ite
             this.color = ContextCompat.getColor(parent.context, this@DividerItemDecoration.color)
         }
 
-        // Children are in attached order, so after scrolling the skipped child is the topmost one
-        // on screen, not adapter position 0.
-        for (child in parent.children.drop(1)) {
-            // The divider starts at the child's bottom margin edge and extends dividerHeight
-            // pixels down, across the padded width.
-            val adjustedTop = child.bottom + (child.layoutParams as RecyclerView.LayoutParams).bottomMargin
-            val dividerBottom = adjustedTop + dividerHeight
+        // Children that got no space in getItemOffsets are skipped by adapter position.
+        for (child in parent.children) {
+            val position = parent.getChildAdapterPosition(child)
+            if (position == RecyclerView.NO_POSITION || position == 0) continue
+            // The divider ends at the child's top margin edge and extends dividerHeight
+            // pixels up, across the padded width.
+            val dividerBottom = child.top - (child.layoutParams as RecyclerView.LayoutParams).topMargin
+            val adjustedTop = dividerBottom - dividerHeight
             canvas.drawRect(left, adjustedTop.toFloat(), right, dividerBottom.toFloat(), dividerPaint)
         }
     }
