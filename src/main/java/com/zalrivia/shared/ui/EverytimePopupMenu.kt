@@ -43,6 +43,9 @@ class EverytimePopupMenu(private val context: Context, private val popupMenuList
     var keepAnchorSelected : Boolean = false
 
     internal var anchorView: View? = null
+
+    // The reaction row, kept so it can be found after it has been moved.
+    private var reactionRowView: View? = null
     /**
      * Rows never shrink below 200dp, but they may grow up to the screen width.
      */
@@ -113,7 +116,7 @@ class EverytimePopupMenu(private val context: Context, private val popupMenuList
 
                 is PopupMenuReaction -> LetterBoxListBinding.bind(
                     LayoutInflater.from(context).inflate(R.layout.layout_popup_menu_reaction, binding.llMenuContainer, false)
-                )
+                ).also { reactionRowView = it.root }
             }
 
             with (popupMenuBinding.root){
@@ -163,12 +166,14 @@ class EverytimePopupMenu(private val context: Context, private val popupMenuList
             // 리액션 뷰에 적용할 연산
             if(element is PopupMenuReaction){
                 // 팝업이 앵커 위에 뜨면 리액션 바를 맨 아래로 옮깁니다
-                val headerView: View = binding.llMenuContainer.getChildAt(0)
+                val headerView: View = reactionRowView ?: binding.llMenuContainer.getChildAt(0)
                 // isAboveAnchor is only valid after showAsDropDown, so the reaction row is
                 // reordered here rather than in init.
+                (headerView.parent as ViewGroup).removeView(headerView)
                 if(isAboveAnchor){
-                    (headerView.parent as ViewGroup).removeView(headerView)
                     binding.llMenuContainer.addView(headerView)
+                } else {
+                    binding.llMenuContainer.addView(headerView, 0)
                 }
 
                 (LetterBoxListBinding.bind(headerView)).also {
@@ -177,6 +182,7 @@ class EverytimePopupMenu(private val context: Context, private val popupMenuList
                     it.vBottomDivider.visibility = if(!isAboveAnchor) View.VISIBLE else View.GONE
 
                     // Reaction views are added on every showAt call, not at construction.
+                    (it.flexboxLayout as FlexboxLayout).removeAllViews()
                     element.reactionItemList.forEach { reactionItem ->
                         LottieAnimationView(context).also{ animationView ->
                             animationView.layoutParams = ViewGroup.LayoutParams(32.dpToPx(), 32.dpToPx())
