@@ -23,8 +23,8 @@ class TimeAgoFormatter(val context: Context) {
             context.getString(R.string.date_format_min_ago, Minutes.minutesBetween(time, currTime).minutes)
         } else if (time.toLocalDate().isEqual(currTime.toLocalDate())) {
             timeFormatter.print(time)
-        } else if (time.toLocalDate().isAfter(currTime.minusYears(1).toLocalDate())) {
-            // Earlier than today but after the same date one year back.
+        } else if (time.isAfter(currTime.minusYears(1))) {
+            // Earlier than today but after the same moment one year back.
             dateFormatter.print(time)
         } else {
             context.getString(R.string.date_format_year_ago, Years.yearsBetween(time, currTime).years)
