@@ -90,6 +90,8 @@ class ClickableSpanTouchListener(
                         event.action = MotionEvent.ACTION_CANCEL
                         gestureDetector.onTouchEvent(event) // Cancel gesture detection
                     }
+                    // Remove the highlight set on DOWN
+                    Selection.removeSelection(spannable)
                     // Returns before the final forwarding, so the detector never sees this UP.
                     return true
                 } else {
