@@ -17,6 +17,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.ResolvingDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
@@ -78,8 +79,8 @@ public final class MediaUtils {
                 if (mimeTypeFromExtension != null && !arrayList.contains(mimeTypeFromExtension)) {
                     arrayList.add(mimeTypeFromExtension);
                 }
-            } else if (singleton.getExtensionFromMimeType(str) != null && !arrayList.contains(str)) {
-                arrayList.add(str);
+            } else if (str != null && singleton.getExtensionFromMimeType(str.trim()) != null && !arrayList.contains(str.trim())) {
+                arrayList.add(str.trim());
             }
         }
         return arrayList;
@@ -109,9 +110,6 @@ public final class MediaUtils {
         DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
         httpDataSourceFactory.setUserAgent(appendTwoStrings);
         Map<String, String> hashMap = new HashMap<>();
-        // Copies the WebView cookies for this URL so playlist and segment requests carry the same
-        // session.
-        hashMap.put("Cookie", CookieManager.getInstance().getCookie(str));
         httpDataSourceFactory.setDefaultRequestProperties(hashMap);
         CacheDataSource.Factory factory = new CacheDataSource.Factory();
         factory.setCacheReadDataSourceFactory(new FileDataSource.Factory());
@@ -124,7 +122,11 @@ public final class MediaUtils {
                     databaseHelper);
         }
         factory.setCache(CacheHolder.cache);
-        factory.setUpstreamDataSourceFactory(httpDataSourceFactory);
+        // Each playlist or segment request carries the WebView cookies for its own URL.
+        factory.setUpstreamDataSourceFactory(new ResolvingDataSource.Factory(httpDataSourceFactory, dataSpec -> {
+            String cookie = CookieManager.getInstance().getCookie(dataSpec.uri.toString());
+            return cookie == null ? dataSpec : dataSpec.withAdditionalHeaders(ImmutableMap.of("Cookie", cookie));
+        }));
         HlsMediaSource.Factory factory2 = new HlsMediaSource.Factory(factory);
         return factory2.createMediaSource(MediaItem.fromUri(parse));
     }
@@ -179,16 +181,23 @@ public final class MediaUtils {
 
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-
-            fileOutputStream.flush();
-
-            // A failed close is ignored because the data was already flushed.
             try {
 
-                fileOutputStream.close();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 
-            } catch (IOException e) {
+                fileOutputStream.flush();
+
+            } finally {
+
+                // A failed close is ignored because the data was already flushed, or an earlier
+                // error is already being thrown.
+                try {
+
+                    fileOutputStream.close();
+
+                } catch (IOException e) {
+
+                }
 
             }
 
@@ -229,9 +238,15 @@ public final class MediaUtils {
 
                 ((ByteBuffer) buffer.duplicate().clear()).get(bArr);
 
-                fileOutputStream.write(bArr, 0, bArr.length);
+                try {
 
-                fileOutputStream.close();
+                    fileOutputStream.write(bArr, 0, bArr.length);
+
+                } finally {
+
+                    fileOutputStream.close();
+
+                }
 
                 new SingleFileScanner(context, file2);
 
