@@ -36,5 +36,5 @@ abstract class MultiTypeListAdapter<T : MultiTypeItem, out E : Enum<E>>(
   private fun Enum<@UnsafeVariance E>.createViewHolder(parent: ViewGroup) =
     createViewHolder(this as E, parent)
 
-  abstract fun createViewHolder(viewType: E, parent: ViewGroup): BaseViewHolder<out T>
+  abstract fun createViewHolder(viewType: @UnsafeVariance E, parent: ViewGroup): BaseViewHolder<out T>
 }
