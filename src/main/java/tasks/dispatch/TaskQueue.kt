@@ -17,35 +17,39 @@ internal class TaskQueue(type: Int) {
 
   private var draining = false
 
+  private fun pendingJobs(): kotlin.collections.ArrayDeque<Any?> {
+    if (queue == null) queue = kotlin.collections.ArrayDeque<Any?>()
+    return queue as kotlin.collections.ArrayDeque<Any?>
+  }
+
   fun enqueue(deferredJob: DeferredListener) {
     var item = deferredJob
     synchronized(lock) {
-      (queue as kotlin.collections.ArrayDeque<Any?>).addLast(item)
+      pendingJobs().addLast(item)
     }
   }
 
   fun drain(deferred: Task2<*>) {
     synchronized(lock) {
       // Jobs are taken from the tail, so the most recently enqueued runs first.
-      if (!(queue as kotlin.collections.ArrayDeque<Any?>).isEmpty() && !draining) {
-        // A nested drain on this thread sees the flag and returns; the flag is cleared once the
-        // deque is empty.
-        draining = true
-        while (true) {
-          var job: DeferredListener?
-          synchronized(lock) {
-            val pending = queue as kotlin.collections.ArrayDeque<Any?>
-            val isEmpty = pending.isEmpty()
-            job = if (isEmpty) null else pending.removeLast() as DeferredListener?
-            if (job == null) {
-              draining = false
-              return
-            }
-          }
-
-          job!!.onCompleted(deferred)
+      if (pendingJobs().isEmpty() || draining) return
+      // A nested drain on this thread sees the flag and returns; the flag is cleared once the
+      // deque is empty.
+      draining = true
+    }
+    while (true) {
+      var job: DeferredListener?
+      synchronized(lock) {
+        val pending = pendingJobs()
+        val isEmpty = pending.isEmpty()
+        job = if (isEmpty) null else pending.removeLast() as DeferredListener?
+        if (job == null) {
+          draining = false
+          return
         }
       }
+
+      job!!.onCompleted(deferred)
     }
   }
 
