@@ -67,7 +67,10 @@ interface XmlElementParser<T> {
             text = parser.text?.trim()
             parser.nextTag()
         }
-        if (parser.eventType != XmlPullParser.END_TAG) skipToEndTag(parser)
+        if (isStartTag(parser)) {
+            skip(parser)
+            skipToEndTag(parser)
+        } else if (parser.eventType != XmlPullParser.END_TAG) skipToEndTag(parser)
         return text?.takeIf { it.isNotEmpty() }
     }
 
