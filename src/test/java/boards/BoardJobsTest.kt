@@ -520,8 +520,29 @@ class BoardJobsTest : AppRun() {
         val list = openBoard("Free Board")
         waitForText(list, "Finals week")
         val before = serverList("screenCaptures").size()
+        // A photo saved over an older screenshot is no capture: only the newest row counts.
+        org.robolectric.Robolectric.buildContentProvider(PhotoOverScreenshot::class.java).create("media")
+        app.contentResolver.notifyChange(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null)
+        idleFor(500)
+        org.robolectric.Robolectric.buildContentProvider(Screenshots::class.java).create("media")
         app.contentResolver.notifyChange(Uri.parse("content://media/external/images/media/7"), null)
         idleUntil("the capture reaches the server") { serverList("screenCaptures").size() > before }
+        idleFor(1_000)
+        assertEquals("only the screenshot is reported", before + 1, serverList("screenCaptures").size())
+    }
+
+    /** The media store after a camera photo was saved: the photo is the newest row, an older screenshot below it. */
+    class PhotoOverScreenshot : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            android.database.MatrixCursor(arrayOf("relative_path", "_display_name", "_data")).apply {
+                addRow(arrayOf("DCIM/Camera/", "IMG_2.jpg", "/sdcard/DCIM/Camera/IMG_2.jpg"))
+                addRow(arrayOf("Pictures/Screenshots/", "Screenshot_1.png", "/sdcard/Pictures/Screenshots/Screenshot_1.png"))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, v: android.content.ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
     @Test
