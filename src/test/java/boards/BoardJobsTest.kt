@@ -581,6 +581,8 @@ class BoardJobsTest : AppRun() {
     fun homeDailyCardShowsTheSchoolsCommunityName() {
         val school = waitId(mainScreen(), "tvSchool") as TextView
         idleUntil("the school's community name") { school.text.toString() == "Example Univ" }
+        // The row's own cards stay shown once it is attached.
+        waitForText(mainScreen(), app.getString(string("daily_today_todo")))
     }
 
     @Test
@@ -604,9 +606,17 @@ class BoardJobsTest : AppRun() {
         tapText(main, app.getString(string("home_set_home_screen")))
         val edit = next("the home edit settings")
         tapText(edit, app.getString(string("activity_home_setting_editable_sections_quick")))
+        tapText(edit, app.getString(string("activity_home_setting_editable_sections_news")))
         edit.finish()
         shadowOf(main).receiveResult(Intent(edit, edit.javaClass), Activity.RESULT_CANCELED, null)
         idle()
         gone(main, "Favorite boards")
+        // Opened again, the settings show news off and info still on: each section is set on its own.
+        tapText(main, app.getString(string("home_set_home_screen")))
+        val again = next("the home edit settings, opened again")
+        fun shownOn(title: String) =
+            row(waitForText(again, app.getString(string(title)))).findViewById<android.widget.CompoundButton>(id("cbShowSection")).isChecked
+        assertEquals("news shown", false, shownOn("activity_home_setting_editable_sections_news"))
+        assertEquals("info shown", true, shownOn("activity_home_setting_editable_sections_info"))
     }
 }

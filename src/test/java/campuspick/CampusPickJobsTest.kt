@@ -376,4 +376,12 @@ class CampusPickJobsTest : AppRun() {
         confirm("the reload question")
         idleUntil("the page reloads once the user is fetched") { shadowOf(web).reloadInvocations == 1 }
     }
+
+    @Test
+    fun mainScreenStartedForTheCampusPickTabShowsIt() {
+        val first = startAndLogIn()
+        val main = launch(com.zalrivia.everytime.ui.MainActivity.createIntent(first, com.zalrivia.everytime.ui.MainTabNavigator.Campuspick))
+        assertEquals("selected tab", 4, main.findViewById<com.google.android.material.tabs.TabLayout>(id("bottomBar")).selectedTabPosition)
+        assertEquals("shown page", 4, main.findViewById<ViewPager>(id("pager")).currentItem)
+    }
 }
