@@ -502,6 +502,50 @@ class BoardJobsTest : AppRun() {
         assertTrue(find(search.window.decorView, "Photo Walks") == null)
     }
 
+    @Test
+    fun refreshWhileTheNextPageLoadsShowsNoError() {
+        val board = createBoard("alice", "Dice Nights")
+        for (n in 1..21) postArticle("bob", board, "Dice night $n", "Dice night number $n")
+        val list = openBoard("Dice Nights")
+        waitForText(list, "Dice night 21")
+        // Scrolled to its end (the next page is asked for), the list is refreshed before that page comes.
+        val rv = findShown(list.window.decorView) { it is RecyclerView && it.adapter is ConcatAdapter } as RecyclerView
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rv.height, View.MeasureSpec.EXACTLY))
+        rv.layout(rv.left, rv.top, rv.right, rv.bottom)
+        menu(list, "refresh")
+        val error = app.getString(string("err_unknown"))
+        var errorShown = false
+        repeat(30) { idleFor(100); errorShown = errorShown || findText(list.window.decorView, error) != null }
+        assertTrue("no error message after the refresh", !errorShown)
+        waitForText(list, "Dice night 21")
+    }
+
+    @Test
+    fun aPickedGifIsLeftOutAfterTheVideoAlert() {
+        val list = openBoard("Free Board")
+        waitForText(list, "Finals week")
+        menu(list, "write")
+        val write = next("the write screen")
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        write.findViewById<View>(id("ivWriteAttach")).performClick()
+        idle()
+        val pick = shadowOf(app).nextStartedActivity
+        // The picker answers with a photo and a GIF the user picked.
+        val photo = File(app.cacheDir, "beach.png")
+        photo.outputStream().use { Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val gif = File(app.cacheDir, "wave.gif").apply { writeBytes("GIF89a".toByteArray()) }
+        val picked = Intent().apply {
+            clipData = android.content.ClipData.newRawUri("picked", Uri.fromFile(photo)).apply { addItem(android.content.ClipData.Item(Uri.fromFile(gif))) }
+        }
+        shadowOf(write).receiveResult(pick, Activity.RESULT_OK, picked)
+        val alert = idleUntilDialog("the video and GIF alert")
+        assertEquals(app.getString(string("msg_video_illegality_alert")), shadowOf(alert).message.toString())
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("attached: the photo only", 1, write.findViewById<RecyclerView>(id("attachList")).adapter!!.itemCount)
+    }
+
     /** The system's media store, as far as the screenshot watcher reads it: one screenshot. */
     class Screenshots : android.content.ContentProvider() {
         override fun onCreate() = true
