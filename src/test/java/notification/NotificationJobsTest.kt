@@ -82,6 +82,13 @@ class NotificationJobsTest : AppRun() {
         idle()
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0L)
         idleUntil("Off read back") { settingValue(rv, "popArticle") == app.getString(string("notification_status_type0")) }
+        // The morning briefing offers Off first too: Off is tapped and shown.
+        val briefing = settingPosition(rv, "dailyBriefingToday")
+        rv.scrollToPosition(briefing); idleFor(300)
+        rv.findViewHolderForAdapterPosition(briefing)!!.itemView.findViewById<View>(id("container")).performClick()
+        idle()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0L)
+        idleUntil("Off shown for the briefing") { settingValue(rv, "dailyBriefingToday") == app.getString(string("notification_status_type0")) }
         settings.finish()
         // Opened again, the screen reads the stored value from the server.
         val settings2 = openSettings() as com.zalrivia.everytime.ui.notification.NotificationSettingsActivity

@@ -163,6 +163,7 @@ class TimetableJobsTest : AppRun() {
         rename.findViewById<EditText>(id("et_timetable_name")).setText("Exam plan B")
         positive(rename)
         idleUntil("the renamed timetable shown") { title(main) == "Exam plan B" }
+        idleUntil("the loading dialog closed") { ShadowDialog.getShownDialogs().none { it is android.app.ProgressDialog && it.isShowing } }
         assertTrue(tableTag("Exam plan B")!!.contains("primary=\"0\""))
         tapId(timetableMenu(main), "timetable_menu_priv_setting")
         idleUntilDialog("the privacy choices").listView.performItemClick(null, 2, 2L)
@@ -484,8 +485,11 @@ class TimetableJobsTest : AppRun() {
         if (today.isEmpty()) assertEquals(View.VISIBLE, oneday.findViewById<View>(id("notodaylecture")).visibility)
         else serviceRows(TimetableOnedayWidgetService::class.java, onedayId).let { rows -> today.forEach { assertTrue(rows, rows.contains(it)) } }
         val (todoId, _) = placeWidget(TodoWidgetProvider::class.java)
-        val rows = serviceRows(TodoWidgetService::class.java, todoId)
-        assertTrue(rows, rows.contains("Problem set 5"))
+        // On a phone in UTC the due date (a Seoul day) shows as that day.
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"))
+        val rows = try { serviceRows(TodoWidgetService::class.java, todoId) } finally { java.util.TimeZone.setDefault(zone) }
+        assertTrue(rows, rows.contains("Problem set 5") && rows.contains("12/18"))
     }
 
     @Test
