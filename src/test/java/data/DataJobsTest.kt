@@ -169,6 +169,8 @@ class DataJobsTest : AppRun() {
         startAndLogIn()
         idleFor(2_000)
         serverWrite("/save/todo", "text" to "Lab report", "date" to day(1), "time" to "12:00")
+        // The seed's open todo (due 2026-12-18 23:59) is closed, so that on that day it does not come first.
+        serverWrite("/update/todo/close", "id" to "7001")
         // The launcher places the todo widget; its refresh button broadcasts to the provider, which starts the service.
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val widgetView = widgets.getViewFor(widgets.createWidget(TodoWidgetProvider::class.java,
