@@ -16,4 +16,5 @@ suspend fun LetterBoxViewModel.loadBeforeMessages(targetCreatedAt: DateTime) {
                 isReloading = false
             }
         )
+    isReloading = false
 }
