@@ -71,6 +71,39 @@ class LetterBoxJobsTest : ChatRun() {
     }
 
     @Test
+    fun aReactionBobAlsoGaveShowsAsAlicesAndHerBadgeTapTakesOnlyHersBack() {
+        val bob = logIn("bob")
+        chat(bob, "/message/send/text", JSONObject().put("boxId", BOX).put("type", "text").put("text", "Laugh if you agree").put("nonce", 8))
+        val letter = letters(bob).last { it.optString("text") == "Laugh if you agree" }.getLong("id")
+        chat(bob, "/message/reaction/save", JSONObject().put("boxId", BOX).put("messageId", letter).put("name", "laugh"))
+        // bob's reaction is taken back at the end, as the server is shared by this class's tests
+        try { aliceGivesAndTakesBackTheLaughBobGave(letter) }
+        finally { chat(bob, "/message/reaction/remove", JSONObject().put("boxId", BOX).put("messageId", letter).put("name", "laugh")) }
+    }
+
+    private fun aliceGivesAndTakesBackTheLaughBobGave(letter: Long) {
+        val box = openBoxAfterBobWrites("See you at noon")
+        val alice = logIn("alice")
+        fun reactions() = letters(alice).first { it.getLong("id") == letter }.getJSONArray("reactions")
+        idleUntil("bob's letter") { bubble(box, "Laugh if you agree") != null }
+        // alice gives the menu's first reaction (laugh), the one bob gave: the badge shows it as hers
+        bubble(box, "Laugh if you agree")!!.performLongClick()
+        fun lottie(v: View): View? = if (v is com.airbnb.lottie.LottieAnimationView) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { lottie(g.getChildAt(it)) } }
+        lottie(shadowOf(app).latestPopupWindow.contentView)!!.performClick()
+        idleUntil("alice's reaction on the server") { reactions().getJSONObject(0).getInt("count") == 2 }
+        var badge: com.zalrivia.everytime.ui.chat.widget.ReactionBadge? = null
+        idleUntil("the badge shown as alice's") {
+            badge = findShown(box.findViewById(id("rvMessage"))) { it is com.zalrivia.everytime.ui.chat.widget.ReactionBadge } as com.zalrivia.everytime.ui.chat.widget.ReactionBadge?
+            badge?.reaction?.isMyReaction == true
+        }
+        // a tap on it takes back hers, and bob's stays
+        badge!!.performClick()
+        idleUntil("alice's reaction taken back on the server") { reactions().getJSONObject(0).getInt("count") == 1 }
+        assertEquals(false, reactions().getJSONObject(0).getBoolean("isMyReaction"))
+    }
+
+    @Test
     fun anImagePickedInALetterBoxIsUploadedAndSentAsAnImageLetter() {
         val box = openBoxAfterBobWrites("Send me the timetable photo")
         idleFor(1_000)
