@@ -105,19 +105,21 @@ class CommonWebViewClient(
         }
         if (null != intent) {
           try {
-            activity.binding.webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            activity.binding.webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             CookieManager.getInstance().run {
               setAcceptCookie(true)
-              setAcceptThirdPartyCookies(activity.binding.webView, true)
+              setAcceptThirdPartyCookies(activity.binding.webView, false)
             }
             activity.startActivity(intent)
             return true
           } catch (e: ActivityNotFoundException) {
             try {
-              activity.startActivity(Intent(
-                Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=${intent.getPackage()}")
-              ))
+              intent.getPackage()?.let { pkg ->
+                activity.startActivity(Intent(
+                  Intent.ACTION_VIEW,
+                  Uri.parse("market://details?id=$pkg")
+                ))
+              }
             } catch (ignored: ActivityNotFoundException) {
             }
             return true
