@@ -169,6 +169,7 @@ class MyInfoViewModel(
                 },
                 onError = {
                     _isLoading.value = false
+                    _event.emit(MyInfoEvent.ShowError(StringResources.err_unknown))
                 }
             )
         }
@@ -226,9 +227,10 @@ class MyInfoViewModel(
             image = Bitmap.createScaledBitmap(image, maxLen, maxLen, true)
             bitmap = image
         } catch (e: Exception) {
-            // On any failure here no upload runs, isLoading is not set, and no error event is
+            // On any failure here no upload runs, isLoading is not set, and an error event is
             // emitted.
             bitmap = null
+            viewModelScope.launch { _event.emit(MyInfoEvent.ShowError(StringResources.err_unknown)) }
         } finally {
             inputStream?.close()
             metadatastream?.close()
@@ -300,9 +302,9 @@ class MyInfoViewModel(
             val calendar = DateTime.now()
 
             // Counts as past the entry year when the calendar year is later, or, within the entry
-            // year itself, when the month is February or later and the day is the 15th or later.
-            // So the 10th of any month in the entry year stays false.
-            val isPastEnrollYear = calendar.year > me.realnameProfile.enterYear || (calendar.year == me.realnameProfile.enterYear && (calendar.monthOfYear >= 2 && calendar.dayOfMonth >= 15))
+            // year itself, when the date is February 15 or later.
+            // So the 10th of February in the entry year stays false.
+            val isPastEnrollYear = calendar.year > me.realnameProfile.enterYear || (calendar.year == me.realnameProfile.enterYear && (calendar.monthOfYear > 2 || (calendar.monthOfYear == 2 && calendar.dayOfMonth >= 15)))
             val enrollment = me.realnameProfile.enrollment
             // The department check needs a verified enrollment, a department already set, and no
             // pending nationality registration.
