@@ -206,4 +206,35 @@ class AdJobsTest : AppRun() {
         assertTrue("no choice before the settings screen", choice(first).isJsonNull)
         assertEquals("the ad request carries the choice", true, choice(second).asBoolean)
     }
+
+    /**
+     * The in-house ad listed first while no campaign runs hands the slot on to the networks after
+     * it; a campaign whose ad has no link still shows.
+     */
+    @Test
+    fun inHouseAdWithoutCampaignHandsOnAndOneWithoutLinkShows() {
+        val state = Server::class.java.getDeclaredField("state").apply { isAccessible = true }.get(server)
+        val db = state.javaClass.getDeclaredField("db").apply { isAccessible = true }.get(state) as JsonObject
+        val saved = synchronized(state) { db.getAsJsonObject("communityBoardAd").deepCopy() }
+        fun serve(vararg change: Pair<String, String>) = synchronized(state) {
+            val ad = db.getAsJsonObject("communityBoardAd")
+            for ((k, v) in change) ad.add(k, com.google.gson.JsonParser.parseString(v))
+        }
+        try {
+            serve("platforms" to """["everytime", "adpopcorn", "adfit"]""")
+            requestsBefore = adRequests().size
+            val main = startAndLogIn()
+            selectTab(main, CHAT_TAB)
+            assertSlotsEndEmpty(main.window.decorView, "et_chatroom_list", "et_letterbox_list")
+
+            serve("platforms" to """["everytime"]""", "identifier" to "\"promo-nolink\"", "url" to "\"\"")
+            selectTab(main, 2)
+            tapText(main, "Free Board")
+            val list = follow("the free board")
+            val inHouse = setOf(id("everytimeAdContainer"), id("everytime_ad_container"))
+            idleUntil("the in-house ad shown") { find(list.window.decorView) { it.id in inHouse } != null }
+        } finally {
+            synchronized(state) { db.add("communityBoardAd", saved) }
+        }
+    }
 }

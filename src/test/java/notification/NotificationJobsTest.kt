@@ -249,6 +249,13 @@ class NotificationJobsTest : AppRun() {
         assertTrue(unlock.submit("1234"))
         assertTrue(unlock.isFinishing)
 
+        // Leaving the question with back keeps the switch on while the passcode is stored.
+        fun switchOn() = fragments(prefs).filterIsInstance<androidx.preference.PreferenceFragmentCompat>().first()
+            .findPreference<androidx.preference.TwoStatePreference>(app.getString(string("preference_key_passcode_switch")))!!.isChecked
+        rowWith(prefs.window.decorView, switchTitle).performClick()
+        idleUntilDialog("turn off?").cancel(); idle()
+        assertTrue("the switch shows the stored passcode", switchOn())
+
         rowWith(prefs.window.decorView, switchTitle).performClick()
         idleUntilDialog("turn off?").getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); idle()
         val off = follow("the passcode screen to turn it off") as org.wordpress.passcodelock.PasscodeManagePasswordActivity
