@@ -207,6 +207,36 @@ class ChatRoomPiecesJobsTest : ChatRun() {
     }
 
     @Test
+    fun aTapOnAReactionBadgeTakesOnesOwnFromItsCountOrAddsOneToAnothers() {
+        val roomId = roomWith("Badge room", listOf("Lab at nine"))
+        val alice = logIn("alice")
+        val bob = logIn("bob")
+        fun messageJson() = chat(alice, "/message/list", JSONObject().put("roomId", roomId)).getJSONObject("result").getJSONArray("messages")
+            .let { l -> (0 until l.length()).map { l.getJSONObject(it) } }.first { it.optString("text") == "Lab at nine" }
+        val messageId = messageJson().getLong("id")
+        fun react(token: String, name: String) =
+            chat(token, "/message/reaction/save", JSONObject().put("roomId", roomId).put("messageId", messageId).put("name", name))
+        // bob and alice laughed; bob alone found it good
+        react(bob, "laugh"); react(alice, "laugh"); react(bob, "good")
+        val room = openRoom("Badge room")
+        fun badges(): List<com.zalrivia.everytime.ui.chat.widget.ReactionBadge> {
+            var row: View = bubble(room, "Lab at nine")!!
+            while (row.findViewById<View>(id("messageReactionContainer")) == null) row = row.parent as View
+            val c = row.findViewById<android.view.ViewGroup>(id("messageReactionContainer"))
+            return (0 until c.childCount).map { c.getChildAt(it) as com.zalrivia.everytime.ui.chat.widget.ReactionBadge }
+        }
+        fun shown() = badges().map { it.reaction!!.type.name.lowercase() + ":" + it.findViewById<android.widget.TextView>(id("tvReactionCount")).text }
+        idleUntil("the two badges") { shown() == listOf("laugh:2", "good:1") }
+        // alice's own laugh taken back leaves bob's; her tap on bob's good adds hers
+        badges()[0].performClick()
+        try { idleUntil("laugh down to 1") { shown() == listOf("laugh:1", "good:1") } }
+        catch (e: AssertionError) { throw AssertionError("shown ${shown()}", e) }
+        badges()[1].performClick()
+        try { idleUntil("good up to 2") { shown() == listOf("laugh:1", "good:2") } }
+        catch (e: AssertionError) { throw AssertionError("shown ${shown()}", e) }
+    }
+
+    @Test
     fun aLinkInARoomMessageOpensTheLinkPageInTheWebView() {
         val text = "Slides at https://notes.example/cs101/week3"
         roomWith("Link room", listOf(text))
