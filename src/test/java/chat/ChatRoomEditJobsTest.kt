@@ -109,6 +109,34 @@ class ChatRoomEditJobsTest : ChatRun() {
     }
 
     @Test
+    fun theOwnEntryYearChipTappedTwiceShowsOneYearEditChip() {
+        val main = chatTab()
+        idleFor(500)
+        main.findViewById<View>(id("flCreateChatRoom")).performClick()
+        fragment<com.zalrivia.everytime.ui.chat.chatRoomCreate.ChatRoomCreateBottomSheetDialog>(main).requireView()
+            .findViewById<View>(id("llRealNameContainer")).performClick()
+        val create = follow("the room create screen")
+        val condition = fragment<com.zalrivia.everytime.ui.chat.chatRoomCreate.EditRoomJoinConditionFragment>(create).requireView()
+        val year = app.getString(string("enter_year_class"), "23")
+        idleUntil("alice's entry-year chip") { findText(condition, year) != null }
+        fun editChips(): Int {
+            var n = 0
+            fun walk(v: View) {
+                if (v is android.widget.TextView && v.text.toString() == app.getString(string("chat_condition_edit"))) n++
+                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            walk(condition.findViewById(id("rvContainer")))
+            return n
+        }
+        tap(findText(condition, year)!!)
+        idleUntil("the year's edit chip") { editChips() == 1 }
+        // tapped again while selected, the year keeps its one edit chip
+        tap(findText(condition, year)!!)
+        idleFor(1_000)
+        assertEquals(1, editChips())
+    }
+
+    @Test
     fun theDrawerHeaderShowsAndHidesTheRoomInfo() {
         val room = openRoom(chatTab(), "CS101 study group")
         var area: View? = null
