@@ -5,8 +5,9 @@ import com.zalrivia.shared.ui.ResourceStringResolver
 import org.joda.time.DateTime
 
 /**
- * Inserts the item by time (after the items of the same time when searching from the end, before
- * them when [fromStart]) and keeps one date divider in front of each day. A null item is ignored.
+ * Inserts the item by time (after the items of the same time, searching from the start when
+ * [fromStart], else from the end) and keeps one date divider in front of each day. A null item is
+ * ignored.
  */
 fun MutableList<MessageListItem>.addSorted(item: MessageListItem?, fromStart: Boolean) {
     if (item == null) return
