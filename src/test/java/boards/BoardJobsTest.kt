@@ -73,6 +73,13 @@ class BoardJobsTest : AppRun() {
      * The next screen the app starts (as AppRun.follow). The system's permission prompt is no app
      * screen: it stays unanswered, as when the user dismisses it.
      */
+    /** The write screen from a board's list, once the list has loaded. */
+    private fun openWrite(list: Activity): Activity {
+        waitForText(list, "Finals week")
+        menu(list, "write")
+        return next("the write screen")
+    }
+
     private fun next(what: String): Activity {
         var started: Intent? = null
         idleUntil(what) {
@@ -365,9 +372,7 @@ class BoardJobsTest : AppRun() {
     @Test
     fun newArticleWithImageAppearsOnTopAndIsEdited() {
         val list = openBoard("Free Board")
-        waitForText(list, "Finals week")
-        menu(list, "write")
-        val write = next("the write screen")
+        val write = openWrite(list)
         setText(write, "titleEdit", "Sunset photo")
         setText(write, "contentEdit", "Taken from the library roof")
         // The picker (the system's document picker) answers with an image file the user picked.
@@ -524,9 +529,7 @@ class BoardJobsTest : AppRun() {
     @Test
     fun aPickedGifIsLeftOutAfterTheVideoAlert() {
         val list = openBoard("Free Board")
-        waitForText(list, "Finals week")
-        menu(list, "write")
-        val write = next("the write screen")
+        val write = openWrite(list)
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
         write.findViewById<View>(id("ivWriteAttach")).performClick()
         idle()

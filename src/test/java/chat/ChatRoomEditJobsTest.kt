@@ -84,6 +84,14 @@ class ChatRoomEditJobsTest : ChatRun() {
     }
 
     /** The account as the server holds it: the nationality page (a web page) writes there. */
+    /** The create sheet from the chat tab's button, its [container] row tapped: the room create screen. */
+    private fun createScreen(main: Activity, container: String): Activity {
+        main.findViewById<View>(id("flCreateChatRoom")).performClick()
+        fragment<com.zalrivia.everytime.ui.chat.chatRoomCreate.ChatRoomCreateBottomSheetDialog>(main).requireView()
+            .findViewById<View>(id(container)).performClick()
+        return follow("the room create screen")
+    }
+
     private fun account(userid: String): com.google.gson.JsonObject {
         val state = stubserver.Server::class.java.getDeclaredField("state").apply { isAccessible = true }.get(server)
         return state.javaClass.getDeclaredMethod("accountByUserid", String::class.java).apply { isAccessible = true }.invoke(state, userid) as com.google.gson.JsonObject
@@ -112,10 +120,7 @@ class ChatRoomEditJobsTest : ChatRun() {
     fun theOwnEntryYearChipTappedTwiceShowsOneYearEditChip() {
         val main = chatTab()
         idleFor(500)
-        main.findViewById<View>(id("flCreateChatRoom")).performClick()
-        fragment<com.zalrivia.everytime.ui.chat.chatRoomCreate.ChatRoomCreateBottomSheetDialog>(main).requireView()
-            .findViewById<View>(id("llRealNameContainer")).performClick()
-        val create = follow("the room create screen")
+        val create = createScreen(main, "llRealNameContainer")
         val condition = fragment<com.zalrivia.everytime.ui.chat.chatRoomCreate.EditRoomJoinConditionFragment>(create).requireView()
         val year = app.getString(string("enter_year_class"), "23")
         idleUntil("alice's entry-year chip") { findText(condition, year) != null }
@@ -155,10 +160,7 @@ class ChatRoomEditJobsTest : ChatRun() {
         account("carol").addProperty("nationality", "jp")
         val main = chatTab("carol")
         idleFor(500)
-        main.findViewById<View>(id("flCreateChatRoom")).performClick()
-        fragment<com.zalrivia.everytime.ui.chat.chatRoomCreate.ChatRoomCreateBottomSheetDialog>(main).requireView()
-            .findViewById<View>(id("llForeignerContainer")).performClick()
-        val create = follow("the room create screen")
+        val create = createScreen(main, "llForeignerContainer")
         // 1. the room: its picture and name
         val profile = fragment<com.zalrivia.everytime.ui.chat.chatRoomCreate.EditRoomProfileFragment>(create).requireView()
         pickImage(create) { profile.findViewById<View>(id("flChatRoomProfile")).performClick(); popupItem() }

@@ -75,19 +75,18 @@ class NotificationJobsTest : AppRun() {
         val choices = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
         choices.performItemClick(null, 1, 1L)
         idleUntil("the list read back") { settingValue(rv, "comment") == app.getString(string("notification_status_type2")) }
+        fun tapOff(key: String) {
+            val pos = settingPosition(rv, key)
+            rv.scrollToPosition(pos); idleFor(300)
+            rv.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(id("container")).performClick()
+            idle()
+            (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0L)
+        }
         // Popular articles offer Off first: Off is tapped.
-        val popular = settingPosition(rv, "popArticle")
-        rv.scrollToPosition(popular); idleFor(300)
-        rv.findViewHolderForAdapterPosition(popular)!!.itemView.findViewById<View>(id("container")).performClick()
-        idle()
-        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0L)
+        tapOff("popArticle")
         idleUntil("Off read back") { settingValue(rv, "popArticle") == app.getString(string("notification_status_type0")) }
         // The morning briefing offers Off first too: Off is tapped and shown.
-        val briefing = settingPosition(rv, "dailyBriefingToday")
-        rv.scrollToPosition(briefing); idleFor(300)
-        rv.findViewHolderForAdapterPosition(briefing)!!.itemView.findViewById<View>(id("container")).performClick()
-        idle()
-        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0L)
+        tapOff("dailyBriefingToday")
         idleUntil("Off shown for the briefing") { settingValue(rv, "dailyBriefingToday") == app.getString(string("notification_status_type0")) }
         settings.finish()
         // Opened again, the screen reads the stored value from the server.
