@@ -31,7 +31,7 @@ import start.AppRun
 import stubserver.Server
 
 /**
- * The ad jobs (issue 7), each from the program's start against the replacement server. The splash
+ * The ad jobs, each from the program's start against the replacement server. The splash
  * ad is StartAppTest's. The server's community-board ad answer names the outside networks
  * (AdPopcorn, then AdFit) and no in-house campaign; their stand-ins reach no ad server and report
  * a failure, which hands the slot to the next network, so every slot ends empty.

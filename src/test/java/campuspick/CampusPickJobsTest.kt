@@ -252,7 +252,7 @@ class CampusPickJobsTest : AppRun() {
         assertEquals("https://www.school-portal.example/event/festival", webUrl(web))
     }
 
-    // --- routes of the screens' buttons (issue 4) ---------------------------------------------
+    // --- routes of the screens' buttons -------------------------------------------------------
 
     @Test
     fun articleIsVotedScrappedCommentedAndReported() {

@@ -18,7 +18,7 @@ import android.widget.EditText
 import java.util.Collections
 import start.AppRun
 
-/** The chat jobs (issue 9), each driven from the program's start against the replacement server. */
+/** The chat jobs, each driven from the program's start against the replacement server. */
 class ChatJobsTest : AppRun() {
 
     private fun chatTab(): Activity {

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** The chat's message jobs (issue 4's image, reaction and letter routes), each driven from the program's start. */
+/** The chat's message jobs (the image, reaction and letter routes), each driven from the program's start. */
 class ChatMessageJobsTest : ChatRun() {
 
     // --- the other accounts and the server's state, read over HTTP ------------------------------

@@ -22,7 +22,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** The chat room's edit jobs (issue 4: room and profile pictures, foreigner rooms, requests, approval, moderator, blocks). */
+/** The chat room's edit jobs (room and profile pictures, foreigner rooms, requests, approval, moderator, blocks). */
 class ChatRoomEditJobsTest : ChatRun() {
 
     private fun detail(token: String, roomId: Long) = chat(token, "/room/detail", JSONObject().put("roomId", roomId)).getJSONObject("result")

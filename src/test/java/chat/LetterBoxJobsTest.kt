@@ -13,7 +13,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** The letter box's jobs (issue 4's message routes with a boxId), each driven from the program's start. */
+/** The letter box's jobs (the message routes with a boxId), each driven from the program's start. */
 class LetterBoxJobsTest : ChatRun() {
 
     /** The messages of the seeded letter box of alice and bob, as [token]'s user reads them. */

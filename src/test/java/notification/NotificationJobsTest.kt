@@ -32,7 +32,7 @@ import start.AppRun
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 
-/** Issue 11: notifications, push, my info, passcode, barcode, web view and login approval, from the start. */
+/** Notifications, push, my info, passcode, barcode, web view and login approval, from the start. */
 class NotificationJobsTest : AppRun() {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.fakes.RoboMenuItem
 import start.AppRun
 
 /**
- * Service calls that only one path of a screen makes (issue 4's last routes), each driven from the
+ * Service calls that only one path of a screen makes (the last routes), each driven from the
  * app's start: the board write screen's first anonymous article (anonymity notice) and the
  * campus-pick write screen's link attachment.
  */
