@@ -80,7 +80,6 @@ import com.zalrivia.everytime.util.NotificationHelper
 import com.zalrivia.shared.ui.ResourceStringResolver
 import com.zalrivia.shared.ui.TimeAgoFormatter
 import datastore.corruption.TimeoutKt
-import ads.XmlViewUtils
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -104,113 +103,113 @@ class AppComponentImpl(
     @JvmField val appBootstrapProvider : ScopedProvider<AppComponent> =
         DoubleCheck.of(SwitchingProvider(self, 0))
 
-    val switching: ScopedProvider<PreferencesProvider> = XmlViewUtils.wrapWithIndex(self, 2)
+    val switching: ScopedProvider<PreferencesProvider> = scopedSwitchingProvider(self, 2)
 
-    val switching2: ScopedProvider<EverytimeAppInfo> = XmlViewUtils.wrapWithIndex(self, 1)
+    val switching2: ScopedProvider<EverytimeAppInfo> = scopedSwitchingProvider(self, 1)
 
-    val bus: ScopedProvider<EventBus> = XmlViewUtils.wrapWithIndex(self, 6)
+    val bus: ScopedProvider<EventBus> = scopedSwitchingProvider(self, 6)
 
-    val responseInterceptor: ScopedProvider<Interceptor> = XmlViewUtils.wrapWithIndex(self, 5)
+    val responseInterceptor: ScopedProvider<Interceptor> = scopedSwitchingProvider(self, 5)
 
-    val loggingInterceptor: ScopedProvider<HttpLoggingInterceptor> = XmlViewUtils.wrapWithIndex(self, 7)
+    val loggingInterceptor: ScopedProvider<HttpLoggingInterceptor> = scopedSwitchingProvider(self, 7)
 
-    val service: ScopedProvider<AuthService> = XmlViewUtils.wrapWithIndex(self, 4)
+    val service: ScopedProvider<AuthService> = scopedSwitchingProvider(self, 4)
 
-    val repository: ScopedProvider<AuthRepository> = XmlViewUtils.wrapWithIndex(self, 3)
+    val repository: ScopedProvider<AuthRepository> = scopedSwitchingProvider(self, 3)
 
-    val pickNavigator: ScopedProvider<ChatEntryManager> = XmlViewUtils.wrapWithIndex(self, 9)
+    val pickNavigator: ScopedProvider<ChatEntryManager> = scopedSwitchingProvider(self, 9)
 
     val chatNotificationHelper: ScopedProvider<NotificationChannelHelper> = DoubleCheck.of(SwitchingProvider(self, 10))
 
-    val chatRoomNotifier: ScopedProvider<NotificationHelper> = XmlViewUtils.wrapWithIndex(self, 8)
+    val chatRoomNotifier: ScopedProvider<NotificationHelper> = scopedSwitchingProvider(self, 8)
 
-    val campusPickUtils: ScopedProvider<CampusPickDialog> = XmlViewUtils.wrapWithIndex(self, 11)
+    val campusPickUtils: ScopedProvider<CampusPickDialog> = scopedSwitchingProvider(self, 11)
 
-    val campusPickAppInfo: ScopedProvider<AppInfo> = XmlViewUtils.wrapWithIndex(self, 12)
+    val campusPickAppInfo: ScopedProvider<AppInfo> = scopedSwitchingProvider(self, 12)
 
-    val campusPickUserService: ScopedProvider<UserService> = XmlViewUtils.wrapWithIndex(self, 13)
+    val campusPickUserService: ScopedProvider<UserService> = scopedSwitchingProvider(self, 13)
 
-    val retrofit: ScopedProvider<Retrofit> = XmlViewUtils.wrapWithIndex(self, 14)
+    val retrofit: ScopedProvider<Retrofit> = scopedSwitchingProvider(self, 14)
 
-    val campusPickOkHttpClient: ScopedProvider<OkHttpClient> = XmlViewUtils.wrapWithIndex(self, 15)
+    val campusPickOkHttpClient: ScopedProvider<OkHttpClient> = scopedSwitchingProvider(self, 15)
 
-    val campusPickCommunityService: ScopedProvider<CommunityService> = XmlViewUtils.wrapWithIndex(self, 16)
+    val campusPickCommunityService: ScopedProvider<CommunityService> = scopedSwitchingProvider(self, 16)
 
-    val articleAttachService: ScopedProvider<ArticleAttachService> = XmlViewUtils.wrapWithIndex(self, 17)
+    val articleAttachService: ScopedProvider<ArticleAttachService> = scopedSwitchingProvider(self, 17)
 
-    val campusPickChatService: ScopedProvider<ChatService> = XmlViewUtils.wrapWithIndex(self, 18)
+    val campusPickChatService: ScopedProvider<ChatService> = scopedSwitchingProvider(self, 18)
 
-    val adService: ScopedProvider<AdService> = XmlViewUtils.wrapWithIndex(self, 19)
+    val adService: ScopedProvider<AdService> = scopedSwitchingProvider(self, 19)
 
-    val client: ScopedProvider<OkHttpClient> = XmlViewUtils.wrapWithIndex(self, 20)
+    val client: ScopedProvider<OkHttpClient> = scopedSwitchingProvider(self, 20)
 
-    val interceptor: ScopedProvider<Interceptor> = XmlViewUtils.wrapWithIndex(self, 21)
+    val interceptor: ScopedProvider<Interceptor> = scopedSwitchingProvider(self, 21)
 
-    val adService2: ScopedProvider<XmlAdService> = XmlViewUtils.wrapWithIndex(self, 22)
+    val adService2: ScopedProvider<XmlAdService> = scopedSwitchingProvider(self, 22)
 
-    val retrofit2: ScopedProvider<Retrofit> = XmlViewUtils.wrapWithIndex(self, 23)
+    val retrofit2: ScopedProvider<Retrofit> = scopedSwitchingProvider(self, 23)
 
-    val naverKeywordAdService: ScopedProvider<NaverKeywordAdService> = XmlViewUtils.wrapWithIndex(self, 24)
+    val naverKeywordAdService: ScopedProvider<NaverKeywordAdService> = scopedSwitchingProvider(self, 24)
 
-    val everytimeAnalyticsUtils: ScopedProvider<EverytimeAnalyticsUtils> = XmlViewUtils.wrapWithIndex(self, 25)
+    val everytimeAnalyticsUtils: ScopedProvider<EverytimeAnalyticsUtils> = scopedSwitchingProvider(self, 25)
 
-    val defaultClock: ScopedProvider<DefaultClock> = XmlViewUtils.wrapWithIndex(self, 26)
+    val defaultClock: ScopedProvider<DefaultClock> = scopedSwitchingProvider(self, 26)
 
-    val timetableService: ScopedProvider<TimetableService> = XmlViewUtils.wrapWithIndex(self, 27)
+    val timetableService: ScopedProvider<TimetableService> = scopedSwitchingProvider(self, 27)
 
-    val userRepository: ScopedProvider<UserRepository> = XmlViewUtils.wrapWithIndex(self, 28)
+    val userRepository: ScopedProvider<UserRepository> = scopedSwitchingProvider(self, 28)
 
-    val service2: ScopedProvider<XmlUserService> = XmlViewUtils.wrapWithIndex(self, 29)
+    val service2: ScopedProvider<XmlUserService> = scopedSwitchingProvider(self, 29)
 
-    val service3: ScopedProvider<com.zalrivia.everytime.data.service.UserService> = XmlViewUtils.wrapWithIndex(self, 30)
+    val service3: ScopedProvider<com.zalrivia.everytime.data.service.UserService> = scopedSwitchingProvider(self, 30)
 
-    val userRepository2: ScopedProvider<Gson> = XmlViewUtils.wrapWithIndex(self, 31)
+    val userRepository2: ScopedProvider<Gson> = scopedSwitchingProvider(self, 31)
 
-    val reactionHandler: ScopedProvider<HomeService> = XmlViewUtils.wrapWithIndex(self, 32)
+    val reactionHandler: ScopedProvider<HomeService> = scopedSwitchingProvider(self, 32)
 
-    val deviceNetworkMonitor: ScopedProvider<NotificationService> = XmlViewUtils.wrapWithIndex(self, 33)
+    val deviceNetworkMonitor: ScopedProvider<NotificationService> = scopedSwitchingProvider(self, 33)
 
-    val subscriptionStore: ScopedProvider<XmlNotificationService> = XmlViewUtils.wrapWithIndex(self, 34)
+    val subscriptionStore: ScopedProvider<XmlNotificationService> = scopedSwitchingProvider(self, 34)
 
-    val articleStatsRepository: ScopedProvider<ArticleService> = XmlViewUtils.wrapWithIndex(self, 35)
+    val articleStatsRepository: ScopedProvider<ArticleService> = scopedSwitchingProvider(self, 35)
 
-    val adPackageConfigOrNull: ScopedProvider<MoimService> = XmlViewUtils.wrapWithIndex(self, 36)
+    val adPackageConfigOrNull: ScopedProvider<MoimService> = scopedSwitchingProvider(self, 36)
 
-    val legacyWorkDispatcher: ScopedProvider<ResourceStringResolver> = XmlViewUtils.wrapWithIndex(self, 37)
+    val legacyWorkDispatcher: ScopedProvider<ResourceStringResolver> = scopedSwitchingProvider(self, 37)
 
-    val xmlArticleService: ScopedProvider<XmlArticleService> = XmlViewUtils.wrapWithIndex(self, 38)
+    val xmlArticleService: ScopedProvider<XmlArticleService> = scopedSwitchingProvider(self, 38)
 
-    val backgroundExecutor: ScopedProvider<AttachService> = XmlViewUtils.wrapWithIndex(self, 39)
+    val backgroundExecutor: ScopedProvider<AttachService> = scopedSwitchingProvider(self, 39)
 
-    val bindingBackground: ScopedProvider<TimeAgoFormatter> = XmlViewUtils.wrapWithIndex(self, 40)
+    val bindingBackground: ScopedProvider<TimeAgoFormatter> = scopedSwitchingProvider(self, 40)
 
-    val communityRepository: ScopedProvider<com.zalrivia.everytime.data.service.CommunityService> = XmlViewUtils.wrapWithIndex(self, 41)
+    val communityRepository: ScopedProvider<com.zalrivia.everytime.data.service.CommunityService> = scopedSwitchingProvider(self, 41)
 
-    val chatDatabase: ScopedProvider<LetterBoxService> = XmlViewUtils.wrapWithIndex(self, 42)
+    val chatDatabase: ScopedProvider<LetterBoxService> = scopedSwitchingProvider(self, 42)
 
-    val moduleShellManager: ScopedProvider<ChatRoomListService> = XmlViewUtils.wrapWithIndex(self, 43)
+    val moduleShellManager: ScopedProvider<ChatRoomListService> = scopedSwitchingProvider(self, 43)
 
-    val chatRoomRepository: ScopedProvider<ChatRoomRepository> = XmlViewUtils.wrapWithIndex(self, 44)
+    val chatRoomRepository: ScopedProvider<ChatRoomRepository> = scopedSwitchingProvider(self, 44)
 
-    val chatRoomService: ScopedProvider<ChatRoomService> = XmlViewUtils.wrapWithIndex(self, 45)
+    val chatRoomService: ScopedProvider<ChatRoomService> = scopedSwitchingProvider(self, 45)
 
-    val messageService: ScopedProvider<MessageService> = XmlViewUtils.wrapWithIndex(self, 46)
+    val messageService: ScopedProvider<MessageService> = scopedSwitchingProvider(self, 46)
 
-    val letterMessageService: ScopedProvider<MessageService> = XmlViewUtils.wrapWithIndex(self, 47)
+    val letterMessageService: ScopedProvider<MessageService> = scopedSwitchingProvider(self, 47)
 
-    val friendService: ScopedProvider<FriendService> = XmlViewUtils.wrapWithIndex(self, 48)
+    val friendService: ScopedProvider<FriendService> = scopedSwitchingProvider(self, 48)
 
-    val todoService: ScopedProvider<TodoService> = XmlViewUtils.wrapWithIndex(self, 49)
+    val todoService: ScopedProvider<TodoService> = scopedSwitchingProvider(self, 49)
 
-    val campusPickHomeService: ScopedProvider<com.norteto.campuspick.data.service.HomeService> = XmlViewUtils.wrapWithIndex(self, 50)
+    val campusPickHomeService: ScopedProvider<com.norteto.campuspick.data.service.HomeService> = scopedSwitchingProvider(self, 50)
 
-    val letterBoxListService: ScopedProvider<LetterBoxListService> = XmlViewUtils.wrapWithIndex(self, 51)
+    val letterBoxListService: ScopedProvider<LetterBoxListService> = scopedSwitchingProvider(self, 51)
 
-    val newMessageBadgeService: ScopedProvider<NewMessageBadgeService> = XmlViewUtils.wrapWithIndex(self, 52)
+    val newMessageBadgeService: ScopedProvider<NewMessageBadgeService> = scopedSwitchingProvider(self, 52)
 
-    val unreadMessageCountService: ScopedProvider<UnreadMessageCountService> = XmlViewUtils.wrapWithIndex(self, 53)
+    val unreadMessageCountService: ScopedProvider<UnreadMessageCountService> = scopedSwitchingProvider(self, 53)
 
-    val messageBoxService: ScopedProvider<com.norteto.v2.data.service.MessageService> = XmlViewUtils.wrapWithIndex(self, 54)
+    val messageBoxService: ScopedProvider<com.norteto.v2.data.service.MessageService> = scopedSwitchingProvider(self, 54)
 
     // The names the activity, fragment, view model, service and view components read.
     @JvmField val busProvider = bus
@@ -356,7 +355,7 @@ class AppComponentImpl(
          */
         @Suppress("UNCHECKED_CAST")
         override fun get(): T {
-            // Every index handed to SwitchingProvider, directly or through wrapWithIndex, needs a
+            // Every index handed to SwitchingProvider, directly or through scopedSwitchingProvider, needs a
             // branch here. An index without one reaches the else branch and throws an
             // AssertionError carrying that index. A new binding needs both an unused index on a
             // field and a matching branch.
@@ -424,7 +423,7 @@ class AppComponentImpl(
                 }
 
                 // Depends on indices 9 and 10. Index 10 is wrapped with DoubleCheck.of, like index
-                // 0, rather than with wrapWithIndex.
+                // 0, rather than with scopedSwitchingProvider.
                 8 -> {
                     val context = component.appModule.context
                     Preconditions.checkNotNull(context)
@@ -896,6 +895,6 @@ class AppComponentImpl(
     }
 }
 
-/** XmlViewUtils.wrapWithIndex, kept beside the component it builds providers for. */
-fun <T> ads.XmlViewUtils.Companion.wrapWithIndex(component: AppComponentImpl, id: Int): ScopedProvider<T> =
+/** A scoped SwitchingProvider of the component for the id, kept beside the component it builds providers for. */
+fun <T> scopedSwitchingProvider(component: AppComponentImpl, id: Int): ScopedProvider<T> =
     DoubleCheck.of(AppComponentImpl.SwitchingProvider<T>(component, id))
