@@ -1,7 +1,7 @@
 package deferred
 
 import app.deferred.OnCanceledListener
-import app.deferred.Task2
+import app.deferred.Task
 import java.util.concurrent.Executor
 
 /**
@@ -13,7 +13,7 @@ class CancelListener<TResult>(listener: OnCanceledListener?, val executor: Execu
 
     val lock = Any()
 
-    override fun onCompleted(task: Task2<*>) {
+    override fun onCompleted(task: Task<*>) {
         if (task.isCanceled()) {
             // The lock keeps the null check and the hand-off together.
             synchronized(lock) {

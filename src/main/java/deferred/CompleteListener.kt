@@ -2,7 +2,7 @@ package deferred
 
 import app.deferred.OnCompleteListener
 import app.deferred.OnFailureListener
-import app.deferred.Task2
+import app.deferred.Task
 import java.util.concurrent.Executor
 
 /**
@@ -35,19 +35,19 @@ class CompleteListener : DeferredListener {
         this.lock = Any()
     }
 
-    private fun notifyCompletion(task: Task2<*>) {
+    private fun notifyCompletion(task: Task<*>) {
         synchronized(lock) {
             if (listener != null) {
                 executor.execute {
                     @Suppress("UNCHECKED_CAST")
-                    synchronized(lock) { (this.listener as OnCompleteListener<Any?>?)?.onComplete(task as Task2<Any?>) }
+                    synchronized(lock) { (this.listener as OnCompleteListener<Any?>?)?.onComplete(task as Task<Any?>) }
                 }
                 Unit
             }
         }
     }
 
-    override fun onCompleted(task: Task2<*>) {
+    override fun onCompleted(task: Task<*>) {
         when (kind) {
             0 -> {
                 notifyCompletion(task)

@@ -5,7 +5,7 @@ import app.deferred.OnCanceledListener
 import app.deferred.OnCompleteListener
 import app.deferred.OnFailureListener
 import app.deferred.OnSuccessListener
-import app.deferred.Task2
+import app.deferred.Task
 import com.naver.ads.deferred.RuntimeExecutionException
 import app.keyinput.Preconditions
 import tasks.dispatch.TaskQueue
@@ -16,7 +16,7 @@ import java.util.concurrent.Executor
  * One-shot: the first of trySetResult, setException or trySetCanceled wins; later attempts are
  * ignored or rejected.
  */
-class DeferredTask<TResult> : Task2<TResult> {
+class DeferredTask<TResult> : Task<TResult> {
 
     /**
      * Volatile so isCanceled can read it without taking the lock.

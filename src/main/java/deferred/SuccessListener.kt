@@ -3,7 +3,7 @@ package deferred
 import app.task.TaskRunner
 import app.deferred.Continuation
 import app.deferred.OnSuccessListener
-import app.deferred.Task2
+import app.deferred.Task
 import java.util.concurrent.Executor
 
 /**
@@ -31,7 +31,7 @@ class SuccessListener : DeferredListener {
         this.lock = lock
     }
 
-    override fun onCompleted(task: Task2<*>) {
+    override fun onCompleted(task: Task<*>) {
         when (kind) {
             0 -> {
                 // kind 0 dispatches on every completion without checking success.

@@ -1,10 +1,10 @@
 package tasks
 
 import app.deferred.OnCompleteListener
-import app.deferred.Task2
+import app.deferred.Task
 import com.naver.ads.deferred.DeferredExecutors
 
 /** Written from its callers: runs the callback with the finished task on the SDK's default callback executor (main thread). */
-fun <T> Task2<T>.withDefaultExecutor(callback: (Task2<T>) -> Unit) {
+fun <T> Task<T>.withDefaultExecutor(callback: (Task<T>) -> Unit) {
     addOnCompleteListener(OnCompleteListener { callback(it) }, DeferredExecutors.callbackExecutor.value)
 }

@@ -6,5 +6,5 @@ import org.json.JSONException;
  * Maps a finished task to a new result. It may throw JSONException.
  */
 public interface Continuation<TResult, TContinuationResult> {
-    TContinuationResult then(Task2<TResult> task) throws JSONException;
+    TContinuationResult then(Task<TResult> task) throws JSONException;
 }

@@ -14,7 +14,7 @@ object DeferredUtils {
 
     @JvmStatic
     @Throws(InterruptedException::class, ExecutionException::class)
-    fun <TResult> await(deferred: Task2<TResult>): TResult {
+    fun <TResult> await(deferred: Task<TResult>): TResult {
         // await blocks the caller until the task completes, hence the main-thread check.
         Preconditions.checkNotMainThread()
         // A task that is already complete is read directly, with no listeners added.
@@ -83,7 +83,7 @@ object DeferredUtils {
      */
     @JvmStatic
     @Throws(ExecutionException::class)
-    fun getResult(deferred: Task2<*>): Any? {
+    fun getResult(deferred: Task<*>): Any? {
         // Success returns the result, which may be null. Cancellation throws
         // CancellationException, and any other outcome wraps the task's exception in
         // ExecutionException.

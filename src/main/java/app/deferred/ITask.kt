@@ -1,4 +1,4 @@
 package app.deferred
 
-/** The deferred result a request hands out (its HTTP properties); the same type as Task2. */
-typealias ITask<TResult> = Task2<TResult>
+/** The deferred result a request hands out (its HTTP properties); the same type as Task. */
+typealias ITask<TResult> = Task<TResult>

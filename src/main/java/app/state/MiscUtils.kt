@@ -5,7 +5,7 @@ import android.os.Parcel
 import com.naver.ads.deferred.DeferredExecutors
 import com.naver.ads.internal.video.dt
 import app.deferred.OnCompleteListener
-import app.deferred.Task2
+import app.deferred.Task
 import java.util.Arrays
 import java.util.concurrent.Executor
 
@@ -24,7 +24,7 @@ class MiscUtils {
             com.igaworks.ssp.common.p.n.a_2.a(thread, log_output)
         }
         @JvmStatic
-        fun <T> onComplete(task: Task2<T>, listener: OnCompleteListener<T>): Task2<T> {
+        fun <T> onComplete(task: Task<T>, listener: OnCompleteListener<T>): Task<T> {
             // The listener is always dispatched through DeferredExecutors.h rather than a
             // caller-chosen executor.
             val executor: Executor = DeferredExecutors.h.value

@@ -2,7 +2,7 @@ package app.task
 
 import app.deferred.Continuation
 import app.deferred.OnSuccessListener
-import app.deferred.Task2
+import app.deferred.Task
 import app.keyinput.Preconditions
 import com.naver.ads.deferred.RuntimeExecutionException
 import deferred.DeferredTask
@@ -22,7 +22,7 @@ class TaskRunner(
      */
     override fun run() {
         when (kind) {
-            11 -> (target as Task2<Any?>).let { task ->
+            11 -> (target as Task<Any?>).let { task ->
                 (argument as SuccessListener).run {
                     // A canceled source cancels lock. Otherwise lock gets the continuation's
                     // result. If trySetResult returns false, the check throws, and that exception
@@ -47,7 +47,7 @@ class TaskRunner(
             }
             12 -> {
                 val type = target as SuccessListener
-                val deferred = argument as Task2<*>
+                val deferred = argument as Task<*>
                 // The listener is read and called while holding type.lock. A null listener means
                 // nothing is delivered, and a null result fails the check.
                 synchronized(type.lock) {

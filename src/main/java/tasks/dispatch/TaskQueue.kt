@@ -1,6 +1,6 @@
 package tasks.dispatch
 
-import app.deferred.Task2
+import app.deferred.Task
 import deferred.DeferredListener
 import java.util.AbstractCollection
 import java.util.ArrayDeque
@@ -29,7 +29,7 @@ internal class TaskQueue(type: Int) {
     }
   }
 
-  fun drain(deferred: Task2<*>) {
+  fun drain(deferred: Task<*>) {
     synchronized(lock) {
       // Jobs are taken from the tail, so the most recently enqueued runs first.
       if (pendingJobs().isEmpty() || draining) return

@@ -10,7 +10,7 @@ import com.naver.ads.network.raw.HttpRequestProperties
 import app.errorlog.AdEnvironment
 import app.errorlog.fetchAdvertisingInfo
 import app.deferred.CancellationToken
-import app.deferred.Task2
+import app.deferred.Task
 import org.json.JSONObject
 import app.network.BaseRequest
 import util.SdkEnvironment
@@ -35,9 +35,9 @@ internal class ErrorEventRequest(
      * Lazy, so the advertising-info fetch and body build run once per request instance, on the
      * first requestProperties call. Later calls return the same task.
      */
-    private val deferredRequestProperties: Task2<HttpRequestProperties> by lazy {
+    private val deferredRequestProperties: Task<HttpRequestProperties> by lazy {
         AdEnvironment.fetchAdvertisingInfo().continueWith(
-            { task: Task2<AdIdentifierInfo> ->
+            { task: Task<AdIdentifierInfo> ->
 
                 val advertisingId = if (task.isSuccessful()) {
                     task.getResult() ?: AdIdentifierInfo.DEFAULT
@@ -116,7 +116,7 @@ internal class ErrorEventRequest(
         )
     }
 
-    override fun getResult(): Task2<HttpRequestProperties> {
+    override fun getResult(): Task<HttpRequestProperties> {
         return deferredRequestProperties
     }
 }

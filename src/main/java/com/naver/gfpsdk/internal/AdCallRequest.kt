@@ -19,7 +19,7 @@ import prefs.SharedPreferencesHolder
 import app.network.request.AdCall
 import server.ServerSettings
 import app.deferred.CancellationToken
-import app.deferred.Task2 as Task
+import app.deferred.Task
 import app.deferred.TaskCompletionSource
 import app.deferred.DeferredUtils
 import app.network.response.HttpUrlBuilder

@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal
 
 import android.net.Uri
 import app.deferred.CancellationToken
-import app.deferred.Task2
+import app.deferred.Task
 import app.errorlog.AdEnvironment
 import app.network.request.AdCall
 import app.network.response.HttpUrlBuilder
@@ -27,7 +27,7 @@ class InitializationRequest(
     private val deferredRequest: DeferredTask<HttpRequestProperties>
     private val sdkProperties: AdProviderOptions = sdkProperties
 
-    override fun getResult(): Task2<HttpRequestProperties> = deferredRequest
+    override fun getResult(): Task<HttpRequestProperties> = deferredRequest
 
     init {
         val properties =

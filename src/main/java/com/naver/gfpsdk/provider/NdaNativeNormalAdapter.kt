@@ -19,7 +19,7 @@ import com.naver.gfpsdk.internal.provider.ProviderEvent
 import com.naver.gfpsdk.internal.provider.ProviderEvent.ProviderEventType.AD_CLICKED
 import com.naver.gfpsdk.internal.provider.ProviderEvent.ProviderEventType.AD_MUTED
 import com.naver.gfpsdk.internal.provider.ProviderEvent.ProviderEventType.LAZY_RENDER_MEDIA_FAILED
-import app.deferred.Task2 as Task
+import app.deferred.Task
 import exceptions.findCause
 import preconditions.checkNotNull
 import tasks.withDefaultExecutor

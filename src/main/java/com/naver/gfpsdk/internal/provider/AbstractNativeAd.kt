@@ -17,7 +17,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import app.deferred.Task2
+import app.deferred.Task
 import app.deferred.TaskCompletionSource
 import com.naver.ads.video.VastRequestSource
 import com.naver.ads.video.VideoAdsRequest
@@ -312,7 +312,7 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
             nativeData: NativeData,
             imageRequestFactory: RequestFactory,
             videoAdsRequestFactory: TrackingConfig
-        ): Task2<ResolvedAd2> {
+        ): Task<ResolvedAd2> {
             val taskSource = TaskCompletionSource<ResolvedAd2>(null)
 
             val media = requireNotNullWithMessage(nativeData.media, "Media is null.")
@@ -466,7 +466,7 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
             videoAdsRequestFactory: TrackingConfig,
             slotsType: SlideLayout?,
             slots: List<ResolvedAdForTemplateImpl>
-        ): Task2<ResolvedAd2> {
+        ): Task<ResolvedAd2> {
             val taskSource = TaskCompletionSource<ResolvedAd2>(null)
 
             val rectangleIconRequest = createIconRequest(nativeData.icon, imageRequestFactory)
@@ -562,7 +562,7 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
         fun createAssetRequests(
             mediaExt: AdComponent.MediaExt,
             requiredAssetsProvider: MediaExtensionProvider.MediaExtensionConfiguration
-        ): Task2<ResolvedAd2> {
+        ): Task<ResolvedAd2> {
             val taskCompletionSource = TaskCompletionSource<ResolvedAd2>(null)
             val imageRequests = mutableListOf<ImageRequest>()
             imageRequests += mediaExt.badges.mapNotNull { (key, badge) ->

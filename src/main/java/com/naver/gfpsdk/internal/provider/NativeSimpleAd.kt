@@ -7,7 +7,7 @@ import com.naver.gfpsdk.internal.AdInfo
 import com.naver.gfpsdk.internal.NativeAdFormat
 import com.naver.gfpsdk.provider.NativeAdResolveResult
 import app.deferred.DeferredUtils
-import app.deferred.Task2
+import app.deferred.Task
 import ads.TrackingConfig
 import validation.checkState
 import validation.requireNotNull
@@ -32,7 +32,7 @@ class NativeSimpleAd(
             context: Context,
             adInfo: AdInfo,
             nativeSimpleAdOptions: SimpleAdOptions,
-        ): Task2<NativeSimpleAd> {
+        ): Task<NativeSimpleAd> {
             // Resolution runs off the caller's thread; any exception reaches the caller through
             // the returned task.
             return DeferredUtils.runAsync {

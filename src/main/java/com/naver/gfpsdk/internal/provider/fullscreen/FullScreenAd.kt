@@ -10,7 +10,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.widget.FrameLayout
 import app.deferred.DeferredUtils
-import app.deferred.Task2
+import app.deferred.Task
 import app.deferred.TaskCompletionSource
 import com.naver.ads.video.VastRequestSource
 import com.naver.ads.video.VideoAdsRequest
@@ -205,7 +205,7 @@ class FullScreenAd(
         }
 
         @JvmStatic
-        fun loadAd(adInfo: AdInfo, isPrivacyNeeded: Int): Task2<FullScreenAd> {
+        fun loadAd(adInfo: AdInfo, isPrivacyNeeded: Int): Task<FullScreenAd> {
             return DeferredUtils.runAsync {
                 // Trimming first makes a whitespace-only body count as blank.
                 val trimmedVastBody = adInfo.adm.trim()
@@ -221,7 +221,7 @@ class FullScreenAd(
         }
 
         @JvmStatic
-        fun fetchVastResponse(adm: String, adInfo: AdInfo, isPrivacyNeeded: Int): Task2<ResolvedAd2> {
+        fun fetchVastResponse(adm: String, adInfo: AdInfo, isPrivacyNeeded: Int): Task<ResolvedAd2> {
             val req = VideoAdsRequest(
                 source = VastRequestSource.XmlSource(adm),
                 adWillAutoPlay = InternalGfpSdk.sdkProperties.isAutoPlayOn(),

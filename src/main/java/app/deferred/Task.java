@@ -8,7 +8,7 @@ import deferred.DeferredTask;
  * Each add or continue method takes the Executor to use for its callback and returns a
  * DeferredTask.
  */
-public interface Task2<TResult> {
+public interface Task<TResult> {
 
     DeferredTask<TResult> addOnCompleteListener(OnCompleteListener<TResult> onCompleteListener, Executor executor);
 
