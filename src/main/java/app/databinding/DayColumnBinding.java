@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.res2.Layout2;
+import app.res2.LayoutIds;
 import app.res2.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
@@ -47,7 +47,7 @@ public final class DayColumnBinding implements ViewBinding {
   public static DayColumnBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable LinearLayout parent) {
     // Not attached to parent; the caller adds the returned root.
-    View rootView = inflater.inflate(Layout2.day_column_for_subject_time_filter, parent, false);
+    View rootView = inflater.inflate(LayoutIds.day_column_for_subject_time_filter, parent, false);
     LinearLayout root = (LinearLayout) rootView;
     int id;
     // Checked in the order tv_day_cell, tv_day_header, tv_preview_cell, and the first missing id

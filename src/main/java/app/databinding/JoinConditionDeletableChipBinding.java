@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res2.Layout2;
+import app.res2.LayoutIds;
 import app.res2.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
@@ -45,7 +45,7 @@ public final class JoinConditionDeletableChipBinding implements ViewBinding {
       @Nullable ViewGroup parent) {
     // attachToRoot is false, so parent only supplies layout params and the caller must add the
     // view itself.
-    View rootView = inflater.inflate(Layout2.list_item_chat_room_join_condition_deletable_chip, parent, false);
+    View rootView = inflater.inflate(LayoutIds.list_item_chat_room_join_condition_deletable_chip, parent, false);
     // Cast before any lookup, so a root that is not a ConstraintLayout fails with
     // ClassCastException first.
     ConstraintLayout root = (ConstraintLayout) rootView;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res2.Layout2;
+import app.res2.LayoutIds;
 import app.res2.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
@@ -47,7 +47,7 @@ public final class JoinConditionSelectableChipBinding implements ViewBinding {
       @Nullable ViewGroup parent) {
     // attachToRoot is false, so the caller adds the view. With only one required child, a missing
     // tvName throws at once, with no labeled block.
-    View rootView = inflater.inflate(Layout2.list_item_chat_room_join_condition_selectable_chip, parent, false);
+    View rootView = inflater.inflate(LayoutIds.list_item_chat_room_join_condition_selectable_chip, parent, false);
 
     int id;
 

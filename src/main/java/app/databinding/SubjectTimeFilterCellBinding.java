@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.res2.Layout2;
+import app.res2.LayoutIds;
 import app.res2.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
@@ -43,7 +43,7 @@ public final class SubjectTimeFilterCellBinding implements ViewBinding {
   public static SubjectTimeFilterCellBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable LinearLayout parent) {
     // Not attached to parent; the caller adds the returned root.
-    View rootView = inflater.inflate(Layout2.cell_subject_time_filter, parent, false);
+    View rootView = inflater.inflate(LayoutIds.cell_subject_time_filter, parent, false);
     FrameLayout root = (FrameLayout) rootView;
     int id;
     missingId: {

@@ -1,7 +1,7 @@
 package com.zalrivia.everytime.ui.appwidget;
 
 import app.res2.ViewIds;
-import app.res2.Layout2;
+import app.res2.LayoutIds;
 import app.res2.StringResources;
 
 import app.widget.NextLectureWidgetReceiverBase;
@@ -61,7 +61,7 @@ public class TimetableNextLectureWidgetProvider extends NextLectureWidgetReceive
                 this.appInfo.getTheme(), context, timetable);
 
         // 뷰 지정
-        RemoteViews views = new RemoteViews(context.getPackageName(), Layout2.app_widget_timetable_nextlecture);
+        RemoteViews views = new RemoteViews(context.getPackageName(), LayoutIds.app_widget_timetable_nextlecture);
 
         for (int i = 0; i < ids.length; i++) {
             // 다음 강의 계산

@@ -1,7 +1,7 @@
 package com.zalrivia.everytime.ui.appwidget;
 
 import app.res2.ViewIds;
-import app.res2.Layout2;
+import app.res2.LayoutIds;
 import app.res2.StringResources;
 
 import app.widget.OnedayWidgetReceiverBase;
@@ -34,7 +34,7 @@ public class TimetableOnedayWidgetProvider extends OnedayWidgetReceiverBase {
 
         for (int i = 0; i < ids.length; i++) {
             // A fresh RemoteViews per widget, so no state carries over between ids.
-            RemoteViews views = new RemoteViews(context.getPackageName(), Layout2.app_widget_timetable_oneday);
+            RemoteViews views = new RemoteViews(context.getPackageName(), LayoutIds.app_widget_timetable_oneday);
 
             Resources res = context.getResources();
 

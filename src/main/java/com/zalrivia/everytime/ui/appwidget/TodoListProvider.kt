@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
-import app.res2.Layout2
+import app.res2.LayoutIds
 import app.res2.StringResources
 import app.res2.ViewIds
 import app.text.SeoulDateFormats
@@ -114,7 +114,7 @@ class TodoListProvider(
         val item = todoListItems[position]
         val context = this.context
         return when(item) {
-            is Item -> RemoteViews(context.packageName, Layout2.list_item_todo_widget).apply {
+            is Item -> RemoteViews(context.packageName, LayoutIds.list_item_todo_widget).apply {
                 setTextViewText(ViewIds.tvBody, TextPatterns.replaceHtml(item.todo.text).replace("\n", " "))
 
                 try {
@@ -139,7 +139,7 @@ class TodoListProvider(
                 setOnClickFillInIntent(ViewIds.llTodoItem, Intent().setAction("todoItemClicked")
                     .putExtra("todoItem", item.todo))
             }
-            is Section -> RemoteViews(context.packageName, Layout2.list_item_section_todo_widget).apply {
+            is Section -> RemoteViews(context.packageName, LayoutIds.list_item_section_todo_widget).apply {
                 setTextViewText(ViewIds.tvSectionTitle, context.getString(item.titleResId))
             }
         }

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.widget.RemoteViews
-import app.res2.Layout2
+import app.res2.LayoutIds
 import app.res2.ViewIds
 import androidx.core.content.ContextCompat
 import com.zalrivia.everytime.data.model.Todo
@@ -91,7 +91,7 @@ class TodoWidgetProvider : AppWidgetProvider() {
             // each widget's adapter intent distinct, so every widget gets its own factory.
             serviceIntent.data = Uri.parse(serviceIntent.toUri(Intent.URI_INTENT_SCHEME))
 
-            val views = RemoteViews(context.packageName, Layout2.app_widget_todo).apply {
+            val views = RemoteViews(context.packageName, LayoutIds.app_widget_todo).apply {
                 setRemoteAdapter(ViewIds.listTodo, serviceIntent)
                 setEmptyView(ViewIds.listTodo, ViewIds.llEmpty)
 

@@ -19,7 +19,7 @@ import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.util.AppEvent
 import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
 import app.event.EventBus
-import app.res2.Drawable2
+import app.res2.DrawableIds
 import app.res2.ViewIds
 import app.time.DefaultClock
 
@@ -111,7 +111,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     protected open fun setBackButtonListener(listener: View.OnClickListener) {
-        getToolbar()?.setNavigationIcon(Drawable2.icn_m_back_gray800)
+        getToolbar()?.setNavigationIcon(DrawableIds.icn_m_back_gray800)
         getToolbar()?.setNavigationOnClickListener(listener)
     }
 

@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ContentSwitchBinding
 import app.databinding.ToolbarBinding
 import app.res2.AnimationRes
-import app.res2.Layout2
+import app.res2.LayoutIds
 import app.res2.ViewIds
 import viewutil.ViewLookup
 
@@ -75,7 +75,7 @@ class DeptSelectWebViewActivity : Hilt_DeptSelectWebViewActivity() {
         overridePendingTransition(AnimationRes.slide_in_from_middle_bottom, AnimationRes.none)
 
         // Bind the layout by hand; a missing required view aborts with its resource name
-        val view = layoutInflater.inflate(Layout2.activity_dept_select_web_view, null, false)
+        val view = layoutInflater.inflate(LayoutIds.activity_dept_select_web_view, null, false)
         // id always holds the view currently being looked up, so the exception below names
         // whichever one was absent.
         var id = ViewIds.toolbar

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 
 import res.ColorResources
-import app.res2.Drawable2
+import app.res2.DrawableIds
 import app.res2.StringResources
 
 class DeptSelectWebViewClient(
@@ -32,7 +32,7 @@ class DeptSelectWebViewClient(
             .title = pageTitle else activity
             .title = ""
         // After every page load the navigation icon is reset to a close icon tinted gray800.
-        var icnBack: Drawable? = ContextCompat.getDrawable(activity, Drawable2.icn_24_close)
+        var icnBack: Drawable? = ContextCompat.getDrawable(activity, DrawableIds.icn_24_close)
         icnBack?.setTint(
             web.resources
                 .getColor(

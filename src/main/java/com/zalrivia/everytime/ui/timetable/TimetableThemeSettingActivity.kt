@@ -11,7 +11,7 @@ import com.zalrivia.everytime.ui.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.BoardSettingDialogBinding
 import app.databinding.ToolbarContainerBinding
-import app.res2.Layout2
+import app.res2.LayoutIds
 import app.res2.StringResources
 
 @AndroidEntryPoint
@@ -30,7 +30,7 @@ class TimetableThemeSettingActivity : Hilt_TimetableThemeSettingActivity<Timetab
     override fun createToolbar(bottomFragment: TimetableThemeSettingFragment): View {
         val fragment = bottomFragment
         val actionbarBinding = ToolbarContainerBinding.bind(
-            layoutInflater.inflate(Layout2.toolbar_actionbar_done_cancel, null, false)
+            layoutInflater.inflate(LayoutIds.toolbar_actionbar_done_cancel, null, false)
         )
         val toolbarBinding = actionbarBinding.toolbarContent as BoardSettingDialogBinding
         val title = toolbarBinding.actionbarTitle

@@ -23,7 +23,7 @@ import com.zalrivia.everytime.util.WidgetAndLabelUtil
 import event.TimetableRedrawEvent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import app.res2.Layout2
+import app.res2.LayoutIds
 import app.ui.binding.TimetableBinding
 
 @AndroidEntryPoint
@@ -52,7 +52,7 @@ class TimetableThemeSettingFragment : Hilt_TimetableThemeSettingFragment() {
         // The layout root must be a RecyclerView; a null inflate throws with "rootView", and any
         // other root type fails the cast.
         val recyclerView = (inflater.inflate(
-            Layout2.fragment_timetable_theme_setting, container, false
+            LayoutIds.fragment_timetable_theme_setting, container, false
         ) ?: throw NullPointerException("rootView")) as RecyclerView
         binding = TimetableBinding(3, recyclerView, recyclerView)
         return recyclerView

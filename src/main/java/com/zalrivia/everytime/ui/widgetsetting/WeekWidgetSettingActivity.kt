@@ -12,7 +12,7 @@ import app.databinding.BoardSettingDialogBinding
 import app.databinding.ToolbarContainerBinding
 import databinding.WeekWidgetSettingBinding
 import app.res2.AnimationRes
-import app.res2.Layout2
+import app.res2.LayoutIds
 import app.res2.StringResources
 import app.res2.ViewIds
 import util.ViewUtils
@@ -48,7 +48,7 @@ class WeekWidgetSettingActivity : Hilt_WeekWidgetSettingActivity() {
             AnimationRes.none
         )
 
-        val view = layoutInflater.inflate(Layout2.activity_week_widget_setting, null, false)
+        val view = layoutInflater.inflate(LayoutIds.activity_week_widget_setting, null, false)
 
         // 필수 뷰가 없으면 해당 ID 이름과 함께 예외를 던진다
         fun <T : View> findRequiredView(id: Int): T {

@@ -10,7 +10,7 @@ import com.zalrivia.everytime.ui.NavItem
 import com.zalrivia.everytime.ui.timetable.TimetableClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import app.res2.AnimationRes
-import app.res2.Layout2
+import app.res2.LayoutIds
 import app.res2.StringResources
 import app.res2.ViewIds
 import util.ViewUtils
@@ -36,7 +36,7 @@ class WidgetSettingActivity : Hilt_WidgetSettingActivity() {
 
         // This screen slides in from the right on entry but closes with the same bottom slide as
         // the two sub-screens.
-        val view = layoutInflater.inflate(Layout2.activity_widget_setting, null, false)
+        val view = layoutInflater.inflate(LayoutIds.activity_widget_setting, null, false)
 
         // 필수 뷰가 없으면 해당 ID 이름과 함께 예외를 던진다
         fun <T : View> findRequiredView(id: Int): T {

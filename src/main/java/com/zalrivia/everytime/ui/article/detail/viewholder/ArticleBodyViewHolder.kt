@@ -3,7 +3,7 @@ package com.zalrivia.everytime.ui.article.detail.viewholder
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailBodyListItem.BodyItem
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 import app.databinding.ArticleInfoBinding
-import app.res2.Drawable2
+import app.res2.DrawableIds
 import app.res2.StringResources
 import android.graphics.Typeface
 import android.text.SpannableString
@@ -48,7 +48,7 @@ class ArticleBodyViewHolder(
                     setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                     setText(StringResources.remove_scrap)
                 } else {
-                    setCompoundDrawablesWithIntrinsicBounds(Drawable2.icn_s_star_gray500, 0, 0, 0)
+                    setCompoundDrawablesWithIntrinsicBounds(DrawableIds.icn_s_star_gray500, 0, 0, 0)
                     setText(StringResources.scrap)
                 }
             }

@@ -7,7 +7,7 @@ import com.zalrivia.everytime.data.model.Writer
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailItem
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 import app.res2.ColorResources
-import app.res2.Drawable2
+import app.res2.DrawableIds
 
 /**
  * Base for rows that show a writer. Subclasses supply the nickname view, and bindWriter styles it
@@ -29,11 +29,11 @@ abstract class WriterViewHolder2<T : ArticleDetailItem>(binding: ViewBinding) : 
             }
             Writer.Type.ORGANIZATION -> {
                 // The icon goes in the right-hand (end) drawable slot, after the nickname.
-                writerTextView.setCompoundDrawablesWithIntrinsicBounds(0,0,Drawable2.icn_s_confidence_yellow700,0)
+                writerTextView.setCompoundDrawablesWithIntrinsicBounds(0,0,DrawableIds.icn_s_confidence_yellow700,0)
                 writerTextView.setTextColor(ContextCompat.getColor(writerTextView.context, ColorResources.gray800))
             }
             Writer.Type.BOARD_CREATOR -> {
-                writerTextView.setCompoundDrawablesWithIntrinsicBounds(0,0,Drawable2.icn_s_crown_yellow700,0)
+                writerTextView.setCompoundDrawablesWithIntrinsicBounds(0,0,DrawableIds.icn_s_crown_yellow700,0)
                 writerTextView.setTextColor(ContextCompat.getColor(writerTextView.context, ColorResources.gray800))
             }
             Writer.Type.WRITER, Writer.Type.ANONYM_WRITER -> {

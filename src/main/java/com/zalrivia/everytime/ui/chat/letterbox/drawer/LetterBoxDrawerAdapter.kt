@@ -20,8 +20,8 @@ import databinding.ListItemDrawerLetterBoxSettingBinding
 import databinding.ListItemDrawerLetterBoxSourceBinding
 import image.AuthenticatedGlideUrl
 import res.ColorResources
-import app.res2.Drawable2
-import app.res2.Layout2
+import app.res2.DrawableIds
+import app.res2.LayoutIds
 import app.res2.ViewIds
 import util.ViewFinder
 
@@ -63,7 +63,7 @@ class LetterBoxDrawerAdapter(val listener: Listener) :
 
             LetterBoxDrawerListItem.ViewType.SOURCE -> {
                 val view = LayoutInflater.from(parent.context)
-                    .inflate(Layout2.list_item_drawer_letter_box_source, parent, false)
+                    .inflate(LayoutIds.list_item_drawer_letter_box_source, parent, false)
                 // id is reassigned before each lookup, so on failure it holds the first missing
                 // view's ID for the exception message.
                 var id = ViewIds.ivSourceImage
@@ -102,7 +102,7 @@ class LetterBoxDrawerAdapter(val listener: Listener) :
 
             LetterBoxDrawerListItem.ViewType.SETTING -> {
                 val view = LayoutInflater.from(parent.context)
-                    .inflate(Layout2.list_item_drawer_letter_box_setting, parent, false)
+                    .inflate(LayoutIds.list_item_drawer_letter_box_setting, parent, false)
                 // The cast comes before any lookup, so a layout with a different root type fails
                 // with ClassCastException rather than the missing-view message.
                 val root = view as ConstraintLayout
@@ -181,7 +181,7 @@ class LetterBoxDrawerAdapter(val listener: Listener) :
             Glide.with(binding.root.context)
                 .load(item.image?.let { AuthenticatedGlideUrl(it.value) })
                 .centerCrop()
-                .placeholder(Drawable2.img_profile_board_0)
+                .placeholder(DrawableIds.img_profile_board_0)
                 .into(binding.ivSourceImage)
 
             binding.tvLinkButton.isVisible = item.linkText != null
@@ -195,14 +195,14 @@ class LetterBoxDrawerAdapter(val listener: Listener) :
                     binding.tvLinkButton.setTextColor(ContextCompat.getColor(context, ColorResources.gray600))
                     binding.tvLinkButton.background = ContextCompat.getDrawable(
                         context,
-                        Drawable2.bg_round_12dp_border_gray400_solid_gray0
+                        DrawableIds.bg_round_12dp_border_gray400_solid_gray0
                     )
                 } else {
                     binding.tvLinkButton.isEnabled = false
                     binding.tvLinkButton.setTextColor(ContextCompat.getColor(context, ColorResources.gray500))
                     binding.tvLinkButton.background = ContextCompat.getDrawable(
                         context,
-                        Drawable2.bg_round_12dp
+                        DrawableIds.bg_round_12dp
                     )?.mutate()?.apply {
                         setTint(ContextCompat.getColor(context, ColorResources.gray400))
                     }
@@ -249,7 +249,7 @@ class LetterBoxDrawerAdapter(val listener: Listener) :
                 .load(AuthenticatedGlideUrl(item.user.image.value))
                 .placeholder(ContextCompat.getDrawable(
                     binding.profileImage.context,
-                    Drawable2.img_profile_chat_0
+                    DrawableIds.img_profile_chat_0
                 ))
                 .centerCrop()
                 .into(binding.profileImage)

@@ -7,7 +7,7 @@ package app.res2;
  * rise with the names in plain string order (digits before letters, "1" before "10" before "2").
  * They step by one except in two places, so an id cannot be worked out by counting declarations.
  */
-public final class Drawable2 {
+public final class DrawableIds {
 	/**
 	 * Worked example: 0x7F080007 splits into package 0x7F, type 0x08 and entry 0x0007, so entry
 	 * index 7. This is the lowest id in the class. The highest is tooltip_frame_light at
@@ -1794,7 +1794,7 @@ public final class Drawable2 {
 
 	// These ids are assigned at class initialization rather than as compile-time constants.
 	static {
-		// Reading any field set in this block makes the JVM initialize Drawable2 first, which runs
+		// Reading any field set in this block makes the JVM initialize DrawableIds first, which runs
 		// the whole block. A read of a constant field above does not, because javac copies that
 		// value into the caller. Each blank final must be assigned here exactly once: leaving one
 		// out or assigning it twice is a compile error.

@@ -1,7 +1,7 @@
 package app.res2;
 
 /** layout resource ids the code reads under this name; the values are those of R.layout. */
-public final class Layout2 {
+public final class LayoutIds {
     public static final int activity_dept_select_web_view = com.zalrivia.everytime.R.layout.activity_dept_select_web_view;
     public static final int activity_next_lecture_widget_setting = com.zalrivia.everytime.R.layout.activity_next_lecture_widget_setting;
     public static final int activity_week_widget_setting = com.zalrivia.everytime.R.layout.activity_week_widget_setting;
@@ -20,5 +20,5 @@ public final class Layout2 {
     public static final int list_item_todo_widget = com.zalrivia.everytime.R.layout.list_item_todo_widget;
     public static final int toolbar_actionbar_done_cancel = com.zalrivia.everytime.R.layout.toolbar_actionbar_done_cancel;
 
-    private Layout2() {}
+    private LayoutIds() {}
 }
