@@ -26,9 +26,9 @@ public final class BottomsheetChatUserProfileBinding implements ViewBinding {
     @NonNull
     public final android.widget.TextView tvUserName;
     @NonNull
-    public final android.view.View ViewDragHandlerBinding8;
+    public final android.view.View vDragHandler;
 
-    public BottomsheetChatUserProfileBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull androidx.constraintlayout.widget.Barrier barrier, @NonNull android.widget.ImageView ivEditButton, @NonNull android.widget.ImageView ivManageButton, @NonNull com.makeramen.roundedimageview.RoundedImageView ivThumbnail, @NonNull android.widget.LinearLayout llUserConditionContainer, @NonNull android.widget.TextView tvBlockedUser, @NonNull android.widget.TextView tvUserName, @NonNull android.view.View ViewDragHandlerBinding8) {
+    public BottomsheetChatUserProfileBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull androidx.constraintlayout.widget.Barrier barrier, @NonNull android.widget.ImageView ivEditButton, @NonNull android.widget.ImageView ivManageButton, @NonNull com.makeramen.roundedimageview.RoundedImageView ivThumbnail, @NonNull android.widget.LinearLayout llUserConditionContainer, @NonNull android.widget.TextView tvBlockedUser, @NonNull android.widget.TextView tvUserName, @NonNull android.view.View vDragHandler) {
         this.rootView = rootView;
         this.barrier = barrier;
         this.ivEditButton = ivEditButton;
@@ -37,7 +37,7 @@ public final class BottomsheetChatUserProfileBinding implements ViewBinding {
         this.llUserConditionContainer = llUserConditionContainer;
         this.tvBlockedUser = tvBlockedUser;
         this.tvUserName = tvUserName;
-        this.ViewDragHandlerBinding8 = ViewDragHandlerBinding8;
+        this.vDragHandler = vDragHandler;
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.databinding.MenuItemBinding
 import app.databinding.RootOnlyBinding
-import app.databinding.TwoTextBinding2
+import app.databinding.ListItemMyinfoSectionBinding
 import com.bumptech.glide.Glide
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 import com.zalrivia.shared.ui.recyclerview.MultiTypeListAdapter
@@ -34,7 +34,7 @@ class EtcListAdapter(
             EtcListItem.ViewType.PROFILE -> ProfileViewHolder(ListItemEtcProfileBinding.inflate(inflater, parent, false))
             EtcListItem.ViewType.SECTION -> {
                 val textView = inflater.inflate(R.layout.list_item_myinfo_section, parent, false) as TextView
-                SectionViewHolder(TwoTextBinding2(textView, textView))
+                SectionViewHolder(ListItemMyinfoSectionBinding(textView, textView))
             }
             EtcListItem.ViewType.MENU -> {
                 val view = inflater.inflate(R.layout.list_item_myinfo_menu, parent, false)
@@ -54,7 +54,7 @@ class EtcListAdapter(
         }
     }
 
-    inner class SectionViewHolder(private val binding: TwoTextBinding2) : BindingViewHolder<EtcListItem>(binding) {
+    inner class SectionViewHolder(private val binding: ListItemMyinfoSectionBinding) : BindingViewHolder<EtcListItem>(binding) {
         override fun bind(item: EtcListItem) {
             binding.secondaryText.text = (item as EtcListItem.Section).title
         }

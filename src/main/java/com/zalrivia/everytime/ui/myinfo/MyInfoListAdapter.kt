@@ -19,7 +19,7 @@ import app.databinding.MenuItemBinding
 import app.databinding.ProfileCompletionBinding
 import app.databinding.ProfileItemBinding
 import app.databinding.RootOnlyBinding
-import app.databinding.TwoTextBinding2
+import app.databinding.ListItemMyinfoSectionBinding
 import app.res2.R
 import com.bumptech.glide.Glide
 import com.norteto.data.core.EnrollmentType
@@ -128,7 +128,7 @@ class MyInfoListAdapter(
                     .inflate(R.layout.list_item_myinfo_section, parent, false)
                     ?: throw NullPointerException("rootView")
                 val textView = view as TextView
-                SectionViewHolder(TwoTextBinding2(textView, textView))
+                SectionViewHolder(ListItemMyinfoSectionBinding(textView, textView))
             }
 
             ViewType.MENU -> {
@@ -554,7 +554,7 @@ class MyInfoListAdapter(
         }
     }
 
-    inner class SectionViewHolder(private val binding: TwoTextBinding2) :
+    inner class SectionViewHolder(private val binding: ListItemMyinfoSectionBinding) :
         BindingViewHolder<MyInfoListItem>(binding) {
         override fun bind(item: MyInfoListItem) {
             item as Header

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ArticleDetailBinding2
+import app.ui.binding.ListItemSubjectBinding
 import app.ui.binding.BoardItemBinding
 import com.zalrivia.everytime.R
 import com.zalrivia.everytime.data.model.SubjectSpec
@@ -209,7 +209,7 @@ class SubjectAdapter(
             val tvType = ViewLookup.findChildViewById(R.id.tv_type, view) as TextView? ?: missingView(R.id.tv_type)
 
             SubjectViewHolder(
-                ArticleDetailBinding2(
+                ListItemSubjectBinding(
                     containerSubject, btnAdd, btnLecture, btnSyllabus, containerButton, containerSubject,
                     containerSubjectDesc, ivCircle, ratingSubject, tvCapacity, tvCapacityTitle, tvCode,
                     tvCredit, tvDay, tvGrade, tvNotice, tvPlace, tvPopular, tvPopularTitle, tvProfessor,
@@ -234,7 +234,7 @@ class SubjectAdapter(
             oldItem == newItem
     }
 
-    inner class SubjectViewHolder(val binding: ArticleDetailBinding2): RecyclerView.ViewHolder(binding.rootView) {
+    inner class SubjectViewHolder(val binding: ListItemSubjectBinding): RecyclerView.ViewHolder(binding.rootView) {
         init {
 
             binding.containerSubject.setOnClickListener {

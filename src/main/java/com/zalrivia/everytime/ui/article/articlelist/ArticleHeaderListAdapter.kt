@@ -7,7 +7,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.viewbinding.ViewBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ContainerOnlyBinding
-import app.databinding.ContainerOnlyBinding2
+import app.databinding.ListItemArticleHeaderHotNoticeBinding
 import app.databinding.FrameBinding
 import app.databinding.HeaderSingleBinding
 import app.databinding.ListHeaderBinding
@@ -317,7 +317,7 @@ class ArticleHeaderListAdapter(
             }
             ArticleHeaderListItem.ViewType.HOT_NOTICE -> {
                 val inflater = LayoutInflater.from(parent.context)
-                val binding = ContainerOnlyBinding2(inflater.inflate(
+                val binding = ListItemArticleHeaderHotNoticeBinding(inflater.inflate(
                         R.layout.list_item_article_header_hot_notice,
                         parent,
                         false

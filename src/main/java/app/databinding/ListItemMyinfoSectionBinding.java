@@ -8,11 +8,11 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Same shape as TwoTextBinding: two text views, with the first returned as the root.
  */
-public final class TwoTextBinding2 implements ViewBinding {
+public final class ListItemMyinfoSectionBinding implements ViewBinding {
     public final TextView primaryText;
     public final TextView secondaryText;
 
-    public TwoTextBinding2(final TextView paramTextView1, final TextView paramTextView2) {
+    public ListItemMyinfoSectionBinding(final TextView paramTextView1, final TextView paramTextView2) {
         this.primaryText = paramTextView1;
         this.secondaryText = paramTextView2;
     }

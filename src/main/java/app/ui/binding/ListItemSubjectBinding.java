@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-/** View binding for layout article_detail_binding2: its root and the views the code reads. */
-public final class ArticleDetailBinding2 implements ViewBinding {
+/** View binding for layout list_item_subject: its root and the views the code reads. */
+public final class ListItemSubjectBinding implements ViewBinding {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootView;
     @NonNull
@@ -56,7 +56,7 @@ public final class ArticleDetailBinding2 implements ViewBinding {
     @NonNull
     public final android.widget.TextView tvType;
 
-    public ArticleDetailBinding2(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.TextView btnAdd, @NonNull android.widget.TextView btnLecture, @NonNull android.widget.TextView btnSyllabus, @NonNull androidx.constraintlayout.widget.Group containerButton, @NonNull androidx.constraintlayout.widget.ConstraintLayout containerSubject, @NonNull androidx.constraintlayout.helper.widget.Flow containerSubjectDesc, @NonNull android.widget.ImageView ivCircle, @NonNull android.widget.RatingBar ratingSubject, @NonNull android.widget.TextView tvCapacity, @NonNull android.widget.TextView tvCapacityTitle, @NonNull android.widget.TextView tvCode, @NonNull android.widget.TextView tvCredit, @NonNull android.widget.TextView tvDay, @NonNull android.widget.TextView tvGrade, @NonNull android.widget.TextView tvNotice, @NonNull android.widget.TextView tvPlace, @NonNull android.widget.TextView tvPopular, @NonNull android.widget.TextView tvPopularTitle, @NonNull android.widget.TextView tvProfessor, @NonNull android.widget.TextView tvTarget, @NonNull android.widget.TextView tvTitle, @NonNull android.widget.TextView tvType) {
+    public ListItemSubjectBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.TextView btnAdd, @NonNull android.widget.TextView btnLecture, @NonNull android.widget.TextView btnSyllabus, @NonNull androidx.constraintlayout.widget.Group containerButton, @NonNull androidx.constraintlayout.widget.ConstraintLayout containerSubject, @NonNull androidx.constraintlayout.helper.widget.Flow containerSubjectDesc, @NonNull android.widget.ImageView ivCircle, @NonNull android.widget.RatingBar ratingSubject, @NonNull android.widget.TextView tvCapacity, @NonNull android.widget.TextView tvCapacityTitle, @NonNull android.widget.TextView tvCode, @NonNull android.widget.TextView tvCredit, @NonNull android.widget.TextView tvDay, @NonNull android.widget.TextView tvGrade, @NonNull android.widget.TextView tvNotice, @NonNull android.widget.TextView tvPlace, @NonNull android.widget.TextView tvPopular, @NonNull android.widget.TextView tvPopularTitle, @NonNull android.widget.TextView tvProfessor, @NonNull android.widget.TextView tvTarget, @NonNull android.widget.TextView tvTitle, @NonNull android.widget.TextView tvType) {
         this.rootView = rootView;
         this.btnAdd = btnAdd;
         this.btnLecture = btnLecture;

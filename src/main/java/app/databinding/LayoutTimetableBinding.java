@@ -22,7 +22,7 @@ import util.ViewUtils;
  * Binds a timetable layout in one of two forms. The constructor used sets variant, and fields are
  * typed View or ViewGroup to fit both forms.
  */
-public final class TimetableBinding2 implements ViewBinding {
+public final class LayoutTimetableBinding implements ViewBinding {
   // 0 for the timetable layout with a NestedScrollView root, 1 for a ConstraintLayout root.
   public final int variant;
 
@@ -42,7 +42,7 @@ public final class TimetableBinding2 implements ViewBinding {
 
   public final View roundBorder;
 
-  public TimetableBinding2(ConstraintLayout rootScroll, Barrier rootScroll2,
+  public LayoutTimetableBinding(ConstraintLayout rootScroll, Barrier rootScroll2,
       ConstraintLayout borderContainer, ImageView timetableContainer,
       TextView horizontalLineRoot, TextView timetableRoot, TextView rvNontimeTimetable,
       TextView roundBorder) {
@@ -71,7 +71,7 @@ public final class TimetableBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TimetableBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static LayoutTimetableBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     View root = inflater.inflate(R.layout.layout_timetable, parent, false);
     // parent is required here. The root is added to it before any lookup, so it stays attached
@@ -121,14 +121,14 @@ public final class TimetableBinding2 implements ViewBinding {
 
       // The root is passed twice, so in variant 0 rootScroll and rootScroll2 are the same
       // NestedScrollView.
-      return new TimetableBinding2(rootScroll2, borderContainer, horizontalLineRoot,
+      return new LayoutTimetableBinding(rootScroll2, borderContainer, horizontalLineRoot,
           timetableContainer, timetableRoot, rvNontimeTimetable, rootScroll2, roundBorder);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  public TimetableBinding2(NestedScrollView rootScroll, FrameLayout borderContainer,
+  public LayoutTimetableBinding(NestedScrollView rootScroll, FrameLayout borderContainer,
       LinearLayout horizontalLineRoot, FrameLayout timetableContainer,
       LinearLayout timetableRoot, RecyclerView rvNontimeTimetable, NestedScrollView rootScroll2,
       View roundBorder) {

@@ -8,10 +8,10 @@ import androidx.viewbinding.ViewBinding;
 /**
  * A LinearLayout with no bound children; the layout itself is the root.
  */
-public final class ContainerOnlyBinding2 implements ViewBinding {
+public final class ListItemArticleHeaderHotNoticeBinding implements ViewBinding {
     public final LinearLayout root;
 
-    public ContainerOnlyBinding2(final LinearLayout paramLinearLayout) {
+    public ListItemArticleHeaderHotNoticeBinding(final LinearLayout paramLinearLayout) {
         this.root = paramLinearLayout;
     }
 
