@@ -1,7 +1,7 @@
 package ads
 
 import app.deferred.DeferredUtils
-import app.network.request.Response2
+import app.network.request.Response
 import app.network.request.ResponseCallback
 import app.network.response.TaggedRequest
 import com.naver.ads.NasLogger
@@ -71,7 +71,7 @@ internal class AdCallResponseHandler(
         adLoader.eventListener?.onStateChanged(event)
     }
 
-    override fun onResponse(caller: BaseCaller<AdCallResponse>, response: Response2<AdCallResponse>) {
+    override fun onResponse(caller: BaseCaller<AdCallResponse>, response: Response<AdCallResponse>) {
         val adCall = response.body
 
         // Without a config the cached init response is always dropped

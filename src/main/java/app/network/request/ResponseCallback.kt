@@ -10,7 +10,7 @@ import com.naver.ads.network.BaseCaller
 interface ResponseCallback<T> {
     fun onRequest(rawRequest: TaggedRequest) {}
 
-    fun onResponse(caller: BaseCaller<T>, response: Response2<T>)
+    fun onResponse(caller: BaseCaller<T>, response: Response<T>)
 
     fun onError(caller: BaseCaller<T>, e: Exception)
 }

@@ -4,7 +4,7 @@ import app.deferred.CancellationToken
 import app.deferred.ITask
 import app.deferred.OnCompleteListener
 import app.network.request.Request
-import app.network.request.Response2
+import app.network.request.Response
 import app.network.request.ResponseCallback
 import app.network.response.TaggedRequest
 import com.naver.ads.deferred.DeferredExecutors
@@ -31,7 +31,7 @@ abstract class BaseCaller<T>(
     @Throws(Exception::class)
     abstract fun parse(body: String): T?
 
-    fun execute(): Response2<T> = execute(null)
+    fun execute(): Response<T> = execute(null)
 
     /**
      * Sends the request on the calling thread; the callback hears onRequest before it goes out.
@@ -39,7 +39,7 @@ abstract class BaseCaller<T>(
      * and an unreadable body an UnmarshallException.
      */
     @Suppress("UNCHECKED_CAST")
-    fun execute(callback: ResponseCallback<T>?): Response2<T> {
+    fun execute(callback: ResponseCallback<T>?): Response<T> {
         d = CallerState.RUNNING
         try {
             val request = requestFactory.create(cancellationToken)
@@ -53,7 +53,7 @@ abstract class BaseCaller<T>(
             } catch (e: Exception) {
                 throw UnmarshallException(e)
             }
-            return Response2(result as T, response)
+            return Response(result as T, response)
         } finally {
             d = CallerState.FINISHED
         }
@@ -91,7 +91,7 @@ abstract class BaseCaller<T>(
          * response, or null when the request failed.
          */
         @JvmStatic
-        fun <T> a(caller: BaseCaller<T>, callback: ResponseCallback<T>): Response2<T>? =
+        fun <T> a(caller: BaseCaller<T>, callback: ResponseCallback<T>): Response<T>? =
             try {
                 caller.execute(callback).also { callback.onResponse(caller, it) }
             } catch (e: Exception) {

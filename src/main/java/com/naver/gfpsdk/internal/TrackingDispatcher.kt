@@ -12,7 +12,7 @@ import app.deferred.DeferredUtils
 import app.network.response.HttpUrlBuilder
 import app.network.response.TaggedRequest as Request
 import validation.Assertions
-import app.network.request.Response2 as CallResponse
+import app.network.request.Response as CallResponse
 import app.network.request.ResponseCallback
 
 class TrackingDispatcher(

@@ -7,7 +7,7 @@ import app.network.response.HttpResponse
  *
  * @property body body of http response
  */
-public final class Response2<T>(
+public final class Response<T>(
     public final val body: T,
     public final val rawResponse: HttpResponse
 ) {
@@ -20,7 +20,7 @@ public final class Response2<T>(
 
     public final override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Response2<*>) return false
+        if (other !is Response<*>) return false
         if (body != other.body) return false
         if (rawResponse != other.rawResponse) {
             return false
