@@ -3,7 +3,7 @@ package collections
 import androidx.compose.runtime.Recomposer
 import persistent.orderedset.PersistentOrderedSet
 
-public interface  MutablePersistentSet<out E> : ImmutableSet2<E> {
+public interface  MutablePersistentSet<out E> : ImmutableSet<E> {
 
 
     fun addItem(element: Recomposer.c_2): PersistentOrderedSet<E>

@@ -3,4 +3,4 @@ package collections
 /**
  * A read-only Set marker that adds no members to Set.
  */
-public interface ImmutableSet2<out E> : Set<E>
+public interface ImmutableSet<out E> : Set<E>
