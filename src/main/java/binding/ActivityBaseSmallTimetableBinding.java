@@ -44,7 +44,7 @@ public final class ActivityBaseSmallTimetableBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.noticeContainer;
             android.widget.FrameLayout noticeContainer = rootView.findViewById(id);
             if (noticeContainer == null) break missingId;
-            return new ActivityBaseSmallTimetableBinding((android.view.View) rootView, noticeContainer);
+            return new ActivityBaseSmallTimetableBinding(rootView, noticeContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

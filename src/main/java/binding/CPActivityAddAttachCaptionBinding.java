@@ -44,7 +44,7 @@ public final class CPActivityAddAttachCaptionBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.etCaption;
             android.widget.EditText etCaption = rootView.findViewById(id);
             if (etCaption == null) break missingId;
-            return new CPActivityAddAttachCaptionBinding((android.view.View) rootView, etCaption);
+            return new CPActivityAddAttachCaptionBinding(rootView, etCaption);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

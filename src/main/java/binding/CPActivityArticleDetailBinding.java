@@ -44,7 +44,7 @@ public final class CPActivityArticleDetailBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.etComment;
             android.widget.EditText etComment = rootView.findViewById(id);
             if (etComment == null) break missingId;
-            return new CPActivityArticleDetailBinding((android.view.View) rootView, etComment);
+            return new CPActivityArticleDetailBinding(rootView, etComment);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

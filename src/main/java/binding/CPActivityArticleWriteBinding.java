@@ -44,7 +44,7 @@ public final class CPActivityArticleWriteBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.scrollView;
             androidx.core.widget.NestedScrollView scrollView = rootView.findViewById(id);
             if (scrollView == null) break missingId;
-            return new CPActivityArticleWriteBinding((android.view.View) rootView, scrollView);
+            return new CPActivityArticleWriteBinding(rootView, scrollView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

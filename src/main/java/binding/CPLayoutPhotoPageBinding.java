@@ -44,7 +44,7 @@ public final class CPLayoutPhotoPageBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.captionView;
             android.widget.TextView captionView = rootView.findViewById(id);
             if (captionView == null) break missingId;
-            return new CPLayoutPhotoPageBinding((android.view.View) rootView, captionView);
+            return new CPLayoutPhotoPageBinding(rootView, captionView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

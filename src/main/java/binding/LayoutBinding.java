@@ -36,6 +36,6 @@ public final class LayoutBinding implements ViewBinding {
 
     @NonNull
     public static LayoutBinding bind(@NonNull View rootView) {
-        return new LayoutBinding((android.view.View) rootView);
+        return new LayoutBinding(rootView);
     }
 }

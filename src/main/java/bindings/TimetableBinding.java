@@ -80,7 +80,7 @@ public final class TimetableBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.layoutBorderContainer;
             android.view.View layoutBorderContainer = rootView.findViewById(id);
             if (layoutBorderContainer == null) break missingId;
-            return new TimetableBinding((android.view.View) rootView, svTimetableContainer, recyclerView, dayColumns, backgroundView, horizontalHeaders, layoutTimetable, layoutBorderContainer);
+            return new TimetableBinding(rootView, svTimetableContainer, recyclerView, dayColumns, backgroundView, horizontalHeaders, layoutTimetable, layoutBorderContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

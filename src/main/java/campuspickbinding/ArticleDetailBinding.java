@@ -56,7 +56,7 @@ public final class ArticleDetailBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.commentInput;
             android.widget.EditText commentInput = rootView.findViewById(id);
             if (commentInput == null) break missingId;
-            return new ArticleDetailBinding((android.view.View) rootView, rootLayout, commentGroup, commentInput);
+            return new ArticleDetailBinding(rootView, rootLayout, commentGroup, commentInput);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

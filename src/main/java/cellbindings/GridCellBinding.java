@@ -44,7 +44,7 @@ public final class GridCellBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvCell;
             android.widget.TextView tvCell = rootView.findViewById(id);
             if (tvCell == null) break missingId;
-            return new GridCellBinding((android.view.View) rootView, tvCell);
+            return new GridCellBinding(rootView, tvCell);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

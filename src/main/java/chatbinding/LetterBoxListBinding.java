@@ -44,7 +44,7 @@ public final class LetterBoxListBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.vToolbarElevation;
             android.view.View vToolbarElevation = rootView.findViewById(id);
             if (vToolbarElevation == null) break missingId;
-            return new LetterBoxListBinding((android.view.View) rootView, vToolbarElevation);
+            return new LetterBoxListBinding(rootView, vToolbarElevation);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,6 +36,6 @@ public final class ChildBinding implements ViewBinding {
 
     @NonNull
     public static ChildBinding bind(@NonNull View rootView) {
-        return new ChildBinding((android.view.View) rootView);
+        return new ChildBinding(rootView);
     }
 }

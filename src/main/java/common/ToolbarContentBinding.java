@@ -36,6 +36,6 @@ public final class ToolbarContentBinding implements ViewBinding {
 
     @NonNull
     public static ToolbarContentBinding bind(@NonNull View rootView) {
-        return new ToolbarContentBinding((android.view.View) rootView);
+        return new ToolbarContentBinding(rootView);
     }
 }

@@ -122,7 +122,7 @@ public final class ActivityArticleDetailCpBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.barrierBottom;
             android.view.View barrierBottom = rootView.findViewById(id);
             if (barrierBottom == null) break missingId;
-            return new ActivityArticleDetailCpBinding((android.view.View) rootView, rvArticleDetail, ivSubmit, llLikeContainer, llScrapContainer, srlContainer, cbAnonym, llCommentContainer, rlKeyboardDetector, ivLike, tvLike, etComment, ivScrap, tvScrap, barrierBottom);
+            return new ActivityArticleDetailCpBinding(rootView, rvArticleDetail, ivSubmit, llLikeContainer, llScrapContainer, srlContainer, cbAnonym, llCommentContainer, rlKeyboardDetector, ivLike, tvLike, etComment, ivScrap, tvScrap, barrierBottom);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -86,7 +86,7 @@ public final class ActivityArticleListBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.footer;
             android.view.View footer = rootView.findViewById(id);
             if (footer == null) break missingId;
-            return new ActivityArticleListBinding((android.view.View) rootView, pager, loadingProgress, tab, toolbarActionbar, toolbarCustomTitle, titleView, subtitleView, footer);
+            return new ActivityArticleListBinding(rootView, pager, loadingProgress, tab, toolbarActionbar, toolbarCustomTitle, titleView, subtitleView, footer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -104,7 +104,7 @@ public final class ActivityAuthBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.passwordInput;
             android.widget.EditText passwordInput = rootView.findViewById(id);
             if (passwordInput == null) break missingId;
-            return new ActivityAuthBinding((android.view.View) rootView, container, grHiddenContainer, keyboardLayout, loginButton, signUpButton, pickImageButton, backButton, multiActionButton, findButton, idInput, passwordInput);
+            return new ActivityAuthBinding(rootView, container, grHiddenContainer, keyboardLayout, loginButton, signUpButton, pickImageButton, backButton, multiActionButton, findButton, idInput, passwordInput);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -50,7 +50,7 @@ public final class ActivityBlockedUserListBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvEmptyUser;
             android.widget.TextView tvEmptyUser = rootView.findViewById(id);
             if (tvEmptyUser == null) break missingId;
-            return new ActivityBlockedUserListBinding((android.view.View) rootView, rvBlockedUser, tvEmptyUser);
+            return new ActivityBlockedUserListBinding(rootView, rvBlockedUser, tvEmptyUser);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

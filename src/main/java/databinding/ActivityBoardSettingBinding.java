@@ -81,7 +81,7 @@ public final class ActivityBoardSettingBinding implements ViewBinding {
             android.view.View tbActionView = rootView.findViewById(id);
             if (tbActionView == null) break missingId;
             app.databinding.ToolbarContainerBinding tbAction = app.databinding.ToolbarContainerBinding.bind(tbActionView);
-            return new ActivityBoardSettingBinding((android.view.View) rootView, etTitle, etDescription, grHotArticleContainer, switchNotSelectedHotArticle, tvTransferBoard, tvDeleteBoard, tbAction);
+            return new ActivityBoardSettingBinding(rootView, etTitle, etDescription, grHotArticleContainer, switchNotSelectedHotArticle, tvTransferBoard, tvDeleteBoard, tbAction);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,6 +36,6 @@ public final class ActivityBoardTransferBinding implements ViewBinding {
 
     @NonNull
     public static ActivityBoardTransferBinding bind(@NonNull View rootView) {
-        return new ActivityBoardTransferBinding((android.view.View) rootView);
+        return new ActivityBoardTransferBinding(rootView);
     }
 }

@@ -113,7 +113,7 @@ public final class ActivityChatRoomBinding implements ViewBinding {
         if (tvUserCount == null) throw missing(rootView, com.zalrivia.everytime.R.id.tvUserCount);
         android.widget.ImageView ivReplyCloseButton = rootView.findViewById(com.zalrivia.everytime.R.id.ivReplyCloseButton);
         if (ivReplyCloseButton == null) throw missing(rootView, com.zalrivia.everytime.R.id.ivReplyCloseButton);
-        return new ActivityChatRoomBinding((android.view.View) rootView, tvTitle, rvChat, cvGoToBottom, ivShowRoomInfo, ivBubble, drawerLayout, pbLoading, layoutTextField, layoutLastMessageBubble, drawer, layoutChatNotification, menuHeader, tvUserCount, ivReplyCloseButton);
+        return new ActivityChatRoomBinding(rootView, tvTitle, rvChat, cvGoToBottom, ivShowRoomInfo, ivBubble, drawerLayout, pbLoading, layoutTextField, layoutLastMessageBubble, drawer, layoutChatNotification, menuHeader, tvUserCount, ivReplyCloseButton);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -86,7 +86,7 @@ public final class ActivityChatRoomSettingBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.switchApproval;
             androidx.appcompat.widget.SwitchCompat switchApproval = rootView.findViewById(id);
             if (switchApproval == null) break missingId;
-            return new ActivityChatRoomSettingBinding((android.view.View) rootView, llApproval, tvBlockedUserList, tvRemoveRoom, tvInformationSetting, tvJoinConditionSetting, llJoinConditionContainer, llVisibleProfileContainer, switchApproval);
+            return new ActivityChatRoomSettingBinding(rootView, llApproval, tvBlockedUserList, tvRemoveRoom, tvInformationSetting, tvJoinConditionSetting, llJoinConditionContainer, llVisibleProfileContainer, switchApproval);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

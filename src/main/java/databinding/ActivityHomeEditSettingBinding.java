@@ -44,7 +44,7 @@ public final class ActivityHomeEditSettingBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.recyclerView;
             androidx.recyclerview.widget.RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) break missingId;
-            return new ActivityHomeEditSettingBinding((android.view.View) rootView, recyclerView);
+            return new ActivityHomeEditSettingBinding(rootView, recyclerView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -101,7 +101,7 @@ public final class ActivityLetterBoxBinding implements ViewBinding {
         View menuHeaderView = rootView.findViewById(com.zalrivia.everytime.R.id.menuHeader);
         if (menuHeaderView == null) throw missing(rootView, com.zalrivia.everytime.R.id.menuHeader);
         LayoutChatRoomNoticeBinding menuHeader = LayoutChatRoomNoticeBinding.bind(menuHeaderView);
-        return new ActivityLetterBoxBinding((android.view.View) rootView, tvTitle, rvMessage, cvGoToBottom, ivShowBoxInfo, drawerLayout, tvBlockNotice, pbLoading, layoutTextField, layoutLastMessageBubble, drawer, layoutChatNotification, menuHeader);
+        return new ActivityLetterBoxBinding(rootView, tvTitle, rvMessage, cvGoToBottom, ivShowBoxInfo, drawerLayout, tvBlockNotice, pbLoading, layoutTextField, layoutLastMessageBubble, drawer, layoutChatNotification, menuHeader);
     }
 
     private static NullPointerException missing(View rootView, int id) {

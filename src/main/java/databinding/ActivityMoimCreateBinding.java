@@ -63,7 +63,7 @@ public final class ActivityMoimCreateBinding implements ViewBinding {
             android.view.View toolbarView = rootView.findViewById(id);
             if (toolbarView == null) break missingId;
             app.databinding.ToolbarContainerBinding toolbar = app.databinding.ToolbarContainerBinding.bind(toolbarView);
-            return new ActivityMoimCreateBinding((android.view.View) rootView, etName, etDescription, switchPrivAnonym, toolbar);
+            return new ActivityMoimCreateBinding(rootView, etName, etDescription, switchPrivAnonym, toolbar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

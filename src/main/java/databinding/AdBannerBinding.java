@@ -92,7 +92,7 @@ public final class AdBannerBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.adContainer;
             android.widget.FrameLayout adContainer = rootView.findViewById(id);
             if (adContainer == null) break missingId;
-            return new AdBannerBinding((android.view.View) rootView, adfitContainer, adfitMediaView, adpopcornAd, adpopcornContainer, adpopcornMainView, adpopcornMediaView, everytimeAdContainer, everytimeImage, adContainer);
+            return new AdBannerBinding(rootView, adfitContainer, adfitMediaView, adpopcornAd, adpopcornContainer, adpopcornMainView, adpopcornMediaView, everytimeAdContainer, everytimeImage, adContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -92,7 +92,7 @@ public final class AdViewBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.everytimeAdImage;
             android.widget.ImageView everytimeAdImage = rootView.findViewById(id);
             if (everytimeAdImage == null) break missingId;
-            return new AdViewBinding((android.view.View) rootView, adContainer, adfitContainer, adfitMediaView, adpopcornAd, adpopcornContainer, adpopcornMainView, adpopcornNamView, everytimeAdContainer, everytimeAdImage);
+            return new AdViewBinding(rootView, adContainer, adfitContainer, adfitMediaView, adpopcornAd, adpopcornContainer, adpopcornMainView, adpopcornNamView, everytimeAdContainer, everytimeAdImage);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -44,7 +44,7 @@ public final class ArticleCommentBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvNickname;
             android.widget.TextView tvNickname = rootView.findViewById(id);
             if (tvNickname == null) break missingId;
-            return new ArticleCommentBinding((android.view.View) rootView, tvNickname);
+            return new ArticleCommentBinding(rootView, tvNickname);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -98,7 +98,7 @@ public final class ArticleDetailBodyBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvAttachCount;
             android.widget.TextView tvAttachCount = rootView.findViewById(id);
             if (tvAttachCount == null) break missingId;
-            return new ArticleDetailBodyBinding((android.view.View) rootView, tvBody, ivProfile, tvNickname, tvDate, tvUserIp, tvUpVote, tvComment, tvScrapCount, ivAttachIcon, tvAttachCount);
+            return new ArticleDetailBodyBinding(rootView, tvBody, ivProfile, tvNickname, tvDate, tvUserIp, tvUpVote, tvComment, tvScrapCount, ivAttachIcon, tvAttachCount);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

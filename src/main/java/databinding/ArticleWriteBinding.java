@@ -56,7 +56,7 @@ public final class ArticleWriteBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.categoryScrollView;
             android.widget.HorizontalScrollView categoryScrollView = rootView.findViewById(id);
             if (categoryScrollView == null) break missingId;
-            return new ArticleWriteBinding((android.view.View) rootView, questionArticleDesc, rootLayout, categoryScrollView);
+            return new ArticleWriteBinding(rootView, questionArticleDesc, rootLayout, categoryScrollView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -56,7 +56,7 @@ public final class ArticleWriteContentBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.questionCheck;
             android.widget.CheckBox questionCheck = rootView.findViewById(id);
             if (questionCheck == null) break missingId;
-            return new ArticleWriteContentBinding((android.view.View) rootView, titleEdit, contentEdit, questionCheck);
+            return new ArticleWriteContentBinding(rootView, titleEdit, contentEdit, questionCheck);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

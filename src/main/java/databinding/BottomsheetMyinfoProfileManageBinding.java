@@ -50,7 +50,7 @@ public final class BottomsheetMyinfoProfileManageBinding implements ViewBinding 
             id = com.zalrivia.everytime.R.id.tvTitle;
             android.widget.TextView tvTitle = rootView.findViewById(id);
             if (tvTitle == null) break missingId;
-            return new BottomsheetMyinfoProfileManageBinding((android.view.View) rootView, rvMenu, tvTitle);
+            return new BottomsheetMyinfoProfileManageBinding(rootView, rvMenu, tvTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

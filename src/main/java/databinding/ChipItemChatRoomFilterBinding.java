@@ -44,7 +44,7 @@ public final class ChipItemChatRoomFilterBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvFilter;
             android.widget.TextView tvFilter = rootView.findViewById(id);
             if (tvFilter == null) break missingId;
-            return new ChipItemChatRoomFilterBinding((android.view.View) rootView, tvFilter);
+            return new ChipItemChatRoomFilterBinding(rootView, tvFilter);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

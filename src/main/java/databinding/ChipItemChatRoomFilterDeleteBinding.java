@@ -36,6 +36,6 @@ public final class ChipItemChatRoomFilterDeleteBinding implements ViewBinding {
 
     @NonNull
     public static ChipItemChatRoomFilterDeleteBinding bind(@NonNull View rootView) {
-        return new ChipItemChatRoomFilterDeleteBinding((android.view.View) rootView);
+        return new ChipItemChatRoomFilterDeleteBinding(rootView);
     }
 }

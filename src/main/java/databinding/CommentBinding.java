@@ -80,7 +80,7 @@ public final class CommentBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvLikeCount;
             android.widget.TextView tvLikeCount = rootView.findViewById(id);
             if (tvLikeCount == null) break missingId;
-            return new CommentBinding((android.view.View) rootView, tvNickname, tvContent, btnMore, btnLike, ivProfile, tvTime, tvLikeCount);
+            return new CommentBinding(rootView, tvNickname, tvContent, btnMore, btnLike, ivProfile, tvTime, tvLikeCount);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

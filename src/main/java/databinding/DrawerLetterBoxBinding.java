@@ -44,7 +44,7 @@ public final class DrawerLetterBoxBinding implements ViewBinding {
         if (tvLeaveButton == null) throw missing(rootView, com.zalrivia.everytime.R.id.tvLeaveButton);
         android.widget.TextView tvUnblockButton = rootView.findViewById(com.zalrivia.everytime.R.id.tvUnblockButton);
         if (tvUnblockButton == null) throw missing(rootView, com.zalrivia.everytime.R.id.tvUnblockButton);
-        return new DrawerLetterBoxBinding((android.view.View) rootView, rvDrawer, tvBlockButton, tvLeaveButton, tvUnblockButton);
+        return new DrawerLetterBoxBinding(rootView, rvDrawer, tvBlockButton, tvLeaveButton, tvUnblockButton);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -62,7 +62,7 @@ public final class FragmentBoardListBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.layoutContent;
             android.view.View layoutContent = rootView.findViewById(id);
             if (layoutContent == null) break missingId;
-            return new FragmentBoardListBinding((android.view.View) rootView, recyclerView, ivBoardToolbarElevation, progressBar, layoutContent);
+            return new FragmentBoardListBinding(rootView, recyclerView, ivBoardToolbarElevation, progressBar, layoutContent);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

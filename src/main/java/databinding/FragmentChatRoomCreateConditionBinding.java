@@ -80,7 +80,7 @@ public final class FragmentChatRoomCreateConditionBinding implements ViewBinding
             id = com.zalrivia.everytime.R.id.flButtonContainer;
             android.widget.FrameLayout flButtonContainer = rootView.findViewById(id);
             if (flButtonContainer == null) break missingId;
-            return new FragmentChatRoomCreateConditionBinding((android.view.View) rootView, llApprovalContainer, switchApproval, tvNextButton, tvSaveButton, rvContainer, flLoadingContainer, flButtonContainer);
+            return new FragmentChatRoomCreateConditionBinding(rootView, llApprovalContainer, switchApproval, tvNextButton, tvSaveButton, rvContainer, flLoadingContainer, flButtonContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -86,7 +86,7 @@ public final class FragmentChatRoomListBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.vToolbarElevation;
             android.view.View vToolbarElevation = rootView.findViewById(id);
             if (vToolbarElevation == null) break missingId;
-            return new FragmentChatRoomListBinding((android.view.View) rootView, rvChatRoomList, flCreateChatRoom, srlContainer, app.databinding.FilterListBinding.bind(filterHeader), tvConfirm, llRequiredAuthContainer, groupFilterHeader, vToolbarElevation);
+            return new FragmentChatRoomListBinding(rootView, rvChatRoomList, flCreateChatRoom, srlContainer, app.databinding.FilterListBinding.bind(filterHeader), tvConfirm, llRequiredAuthContainer, groupFilterHeader, vToolbarElevation);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

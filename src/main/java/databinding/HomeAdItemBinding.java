@@ -62,7 +62,7 @@ public final class HomeAdItemBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.label;
             android.widget.TextView label = rootView.findViewById(id);
             if (label == null) break missingId;
-            return new HomeAdItemBinding((android.view.View) rootView, cardLayout, title, image, label);
+            return new HomeAdItemBinding(rootView, cardLayout, title, image, label);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -74,7 +74,7 @@ public final class ItemAdBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvCaption;
             android.widget.TextView tvCaption = rootView.findViewById(id);
             if (tvCaption == null) break missingId;
-            return new ItemAdBinding((android.view.View) rootView, tvTitle, tvDescription, tvUrl, tvBadge, ivImage, tvCaption);
+            return new ItemAdBinding(rootView, tvTitle, tvDescription, tvUrl, tvBadge, ivImage, tvCaption);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

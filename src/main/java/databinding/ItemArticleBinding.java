@@ -92,7 +92,7 @@ public final class ItemArticleBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.ivThumbnail;
             android.widget.ImageView ivThumbnail = rootView.findViewById(id);
             if (ivThumbnail == null) break missingId;
-            return new ItemArticleBinding((android.view.View) rootView, tvNickname, tvCreatedAt, tvTitle, tvText, tvBoardName, tvVotesCount, tvCommentsCount, voteLine, ivThumbnail);
+            return new ItemArticleBinding(rootView, tvNickname, tvCreatedAt, tvTitle, tvText, tvBoardName, tvVotesCount, tvCommentsCount, voteLine, ivThumbnail);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

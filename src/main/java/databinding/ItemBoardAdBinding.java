@@ -36,6 +36,6 @@ public final class ItemBoardAdBinding implements ViewBinding {
 
     @NonNull
     public static ItemBoardAdBinding bind(@NonNull View rootView) {
-        return new ItemBoardAdBinding((android.view.View) rootView);
+        return new ItemBoardAdBinding(rootView);
     }
 }

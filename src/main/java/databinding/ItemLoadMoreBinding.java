@@ -36,6 +36,6 @@ public final class ItemLoadMoreBinding implements ViewBinding {
 
     @NonNull
     public static ItemLoadMoreBinding bind(@NonNull View rootView) {
-        return new ItemLoadMoreBinding((android.view.View) rootView);
+        return new ItemLoadMoreBinding(rootView);
     }
 }

@@ -50,7 +50,7 @@ public final class ItemNoticeBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvText;
             android.widget.TextView tvText = rootView.findViewById(id);
             if (tvText == null) break missingId;
-            return new ItemNoticeBinding((android.view.View) rootView, tvTitle, tvText);
+            return new ItemNoticeBinding(rootView, tvTitle, tvText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

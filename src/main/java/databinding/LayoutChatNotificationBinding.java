@@ -34,7 +34,7 @@ public final class LayoutChatNotificationBinding implements ViewBinding {
         if (btnClose == null) throw missing(rootView, com.zalrivia.everytime.R.id.btnClose);
         android.view.View btnAction = rootView.findViewById(com.zalrivia.everytime.R.id.btnAction);
         if (btnAction == null) throw missing(rootView, com.zalrivia.everytime.R.id.btnAction);
-        return new LayoutChatNotificationBinding((android.view.View) rootView, btnClose, btnAction);
+        return new LayoutChatNotificationBinding(rootView, btnClose, btnAction);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -59,7 +59,7 @@ public final class LayoutChatTextFieldBinding implements ViewBinding {
         if (llReplyContainer == null) throw missing(rootView, com.zalrivia.everytime.R.id.llReplyContainer);
         com.zalrivia.everytime.ui.chat.widget.ReplyView layoutReply = rootView.findViewById(com.zalrivia.everytime.R.id.layoutReply);
         if (layoutReply == null) throw missing(rootView, com.zalrivia.everytime.R.id.layoutReply);
-        return new LayoutChatTextFieldBinding((android.view.View) rootView, etMessage, btnSend, btnCamera, btnGallery, ivReplyIcon, llReplyContainer, layoutReply);
+        return new LayoutChatTextFieldBinding(rootView, etMessage, btnSend, btnCamera, btnGallery, ivReplyIcon, llReplyContainer, layoutReply);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -39,7 +39,7 @@ public final class LayoutLastMessageBubbleBinding implements ViewBinding {
         if (nameView == null) throw missing(rootView, com.zalrivia.everytime.R.id.nameView);
         android.widget.TextView messageView = rootView.findViewById(com.zalrivia.everytime.R.id.messageView);
         if (messageView == null) throw missing(rootView, com.zalrivia.everytime.R.id.messageView);
-        return new LayoutLastMessageBubbleBinding((android.view.View) rootView, profileView, nameView, messageView);
+        return new LayoutLastMessageBubbleBinding(rootView, profileView, nameView, messageView);
     }
 
     private static NullPointerException missing(View rootView, int id) {

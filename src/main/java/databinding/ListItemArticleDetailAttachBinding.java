@@ -36,6 +36,6 @@ public final class ListItemArticleDetailAttachBinding implements ViewBinding {
 
     @NonNull
     public static ListItemArticleDetailAttachBinding bind(@NonNull View rootView) {
-        return new ListItemArticleDetailAttachBinding((android.view.View) rootView);
+        return new ListItemArticleDetailAttachBinding(rootView);
     }
 }

@@ -36,6 +36,6 @@ public final class ListItemArticleDetailAttachListBinding implements ViewBinding
 
     @NonNull
     public static ListItemArticleDetailAttachListBinding bind(@NonNull View rootView) {
-        return new ListItemArticleDetailAttachListBinding((android.view.View) rootView);
+        return new ListItemArticleDetailAttachListBinding(rootView);
     }
 }

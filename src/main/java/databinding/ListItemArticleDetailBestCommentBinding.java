@@ -36,6 +36,6 @@ public final class ListItemArticleDetailBestCommentBinding implements ViewBindin
 
     @NonNull
     public static ListItemArticleDetailBestCommentBinding bind(@NonNull View rootView) {
-        return new ListItemArticleDetailBestCommentBinding((android.view.View) rootView);
+        return new ListItemArticleDetailBestCommentBinding(rootView);
     }
 }

@@ -36,6 +36,6 @@ public final class ListItemArticleDetailBodyBinding implements ViewBinding {
 
     @NonNull
     public static ListItemArticleDetailBodyBinding bind(@NonNull View rootView) {
-        return new ListItemArticleDetailBodyBinding((android.view.View) rootView);
+        return new ListItemArticleDetailBodyBinding(rootView);
     }
 }

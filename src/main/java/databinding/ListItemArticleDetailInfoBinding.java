@@ -36,6 +36,6 @@ public final class ListItemArticleDetailInfoBinding implements ViewBinding {
 
     @NonNull
     public static ListItemArticleDetailInfoBinding bind(@NonNull View rootView) {
-        return new ListItemArticleDetailInfoBinding((android.view.View) rootView);
+        return new ListItemArticleDetailInfoBinding(rootView);
     }
 }

@@ -36,6 +36,6 @@ public final class ListItemArticleDetailManageBinding implements ViewBinding {
 
     @NonNull
     public static ListItemArticleDetailManageBinding bind(@NonNull View rootView) {
-        return new ListItemArticleDetailManageBinding((android.view.View) rootView);
+        return new ListItemArticleDetailManageBinding(rootView);
     }
 }

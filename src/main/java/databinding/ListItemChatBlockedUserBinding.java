@@ -50,7 +50,7 @@ public final class ListItemChatBlockedUserBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvName;
             android.widget.TextView tvName = rootView.findViewById(id);
             if (tvName == null) break missingId;
-            return new ListItemChatBlockedUserBinding((android.view.View) rootView, ivProfileImage, tvName);
+            return new ListItemChatBlockedUserBinding(rootView, ivProfileImage, tvName);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,6 +36,6 @@ public final class ListItemFooterBinding implements ViewBinding {
 
     @NonNull
     public static ListItemFooterBinding bind(@NonNull View rootView) {
-        return new ListItemFooterBinding((android.view.View) rootView);
+        return new ListItemFooterBinding(rootView);
     }
 }

@@ -36,6 +36,6 @@ public final class ListItemMargin12dpBinding implements ViewBinding {
 
     @NonNull
     public static ListItemMargin12dpBinding bind(@NonNull View rootView) {
-        return new ListItemMargin12dpBinding((android.view.View) rootView);
+        return new ListItemMargin12dpBinding(rootView);
     }
 }

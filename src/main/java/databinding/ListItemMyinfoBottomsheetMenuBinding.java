@@ -44,7 +44,7 @@ public final class ListItemMyinfoBottomsheetMenuBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvMenu;
             android.widget.TextView tvMenu = rootView.findViewById(id);
             if (tvMenu == null) break missingId;
-            return new ListItemMyinfoBottomsheetMenuBinding((android.view.View) rootView, tvMenu);
+            return new ListItemMyinfoBottomsheetMenuBinding(rootView, tvMenu);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

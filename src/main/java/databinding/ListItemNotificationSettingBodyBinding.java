@@ -56,7 +56,7 @@ public final class ListItemNotificationSettingBodyBinding implements ViewBinding
             id = com.zalrivia.everytime.R.id.value;
             android.widget.TextView value = rootView.findViewById(id);
             if (value == null) break missingId;
-            return new ListItemNotificationSettingBodyBinding((android.view.View) rootView, container, key, value);
+            return new ListItemNotificationSettingBodyBinding(rootView, container, key, value);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -44,7 +44,7 @@ public final class ListItemSectionBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvTitle;
             android.widget.TextView tvTitle = rootView.findViewById(id);
             if (tvTitle == null) break missingId;
-            return new ListItemSectionBinding((android.view.View) rootView, tvTitle);
+            return new ListItemSectionBinding(rootView, tvTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -44,7 +44,7 @@ public final class SplashBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.image;
             android.widget.ImageView image = rootView.findViewById(id);
             if (image == null) break missingId;
-            return new SplashBinding((android.view.View) rootView, image);
+            return new SplashBinding(rootView, image);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -50,7 +50,7 @@ public final class TabIndicatorCategoryBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.titleView;
             android.widget.TextView titleView = rootView.findViewById(id);
             if (titleView == null) break missingId;
-            return new TabIndicatorCategoryBinding((android.view.View) rootView, tabIndicator, titleView);
+            return new TabIndicatorCategoryBinding(rootView, tabIndicator, titleView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,6 +36,6 @@ public final class ToolbarActionBinding implements ViewBinding {
 
     @NonNull
     public static ToolbarActionBinding bind(@NonNull View rootView) {
-        return new ToolbarActionBinding((android.view.View) rootView);
+        return new ToolbarActionBinding(rootView);
     }
 }

@@ -44,7 +44,7 @@ public final class ToolbarActionbarDoneCancelBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.toolbar;
             androidx.appcompat.widget.Toolbar toolbar = rootView.findViewById(id);
             if (toolbar == null) break missingId;
-            return new ToolbarActionbarDoneCancelBinding((android.view.View) rootView, toolbar);
+            return new ToolbarActionbarDoneCancelBinding(rootView, toolbar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

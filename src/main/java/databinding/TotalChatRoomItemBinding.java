@@ -104,7 +104,7 @@ public final class TotalChatRoomItemBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvDeptTitle;
             android.widget.TextView tvDeptTitle = rootView.findViewById(id);
             if (tvDeptTitle == null) break missingId;
-            return new TotalChatRoomItemBinding((android.view.View) rootView, ivProfile, tvName, tvType, tvAttendance, tvJoinableChip, tvForeignerChip, llDeptChip, tvEnrollmentChip, tvEnterYearChip, tvDeptCount, tvDeptTitle);
+            return new TotalChatRoomItemBinding(rootView, ivProfile, tvName, tvType, tvAttendance, tvJoinableChip, tvForeignerChip, llDeptChip, tvEnrollmentChip, tvEnterYearChip, tvDeptCount, tvDeptTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,6 +36,6 @@ public final class ViewDragHandlerBinding implements ViewBinding {
 
     @NonNull
     public static ViewDragHandlerBinding bind(@NonNull View rootView) {
-        return new ViewDragHandlerBinding((android.view.View) rootView);
+        return new ViewDragHandlerBinding(rootView);
     }
 }

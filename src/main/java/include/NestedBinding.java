@@ -36,6 +36,6 @@ public final class NestedBinding implements ViewBinding {
 
     @NonNull
     public static NestedBinding bind(@NonNull View rootView) {
-        return new NestedBinding((android.view.View) rootView);
+        return new NestedBinding(rootView);
     }
 }

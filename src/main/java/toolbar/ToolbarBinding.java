@@ -36,6 +36,6 @@ public final class ToolbarBinding implements ViewBinding {
 
     @NonNull
     public static ToolbarBinding bind(@NonNull View rootView) {
-        return new ToolbarBinding((android.view.View) rootView);
+        return new ToolbarBinding(rootView);
     }
 }

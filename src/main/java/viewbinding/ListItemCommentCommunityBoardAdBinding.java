@@ -36,6 +36,6 @@ public final class ListItemCommentCommunityBoardAdBinding implements ViewBinding
 
     @NonNull
     public static ListItemCommentCommunityBoardAdBinding bind(@NonNull View rootView) {
-        return new ListItemCommentCommunityBoardAdBinding((android.view.View) rootView);
+        return new ListItemCommentCommunityBoardAdBinding(rootView);
     }
 }

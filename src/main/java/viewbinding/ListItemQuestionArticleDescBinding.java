@@ -36,6 +36,6 @@ public final class ListItemQuestionArticleDescBinding implements ViewBinding {
 
     @NonNull
     public static ListItemQuestionArticleDescBinding bind(@NonNull View rootView) {
-        return new ListItemQuestionArticleDescBinding((android.view.View) rootView);
+        return new ListItemQuestionArticleDescBinding(rootView);
     }
 }

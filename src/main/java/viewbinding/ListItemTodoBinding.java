@@ -62,7 +62,7 @@ public final class ListItemTodoBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.text;
             android.widget.TextView text = rootView.findViewById(id);
             if (text == null) break missingId;
-            return new ListItemTodoBinding((android.view.View) rootView, check, subject, dateTime, text);
+            return new ListItemTodoBinding(rootView, check, subject, dateTime, text);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -56,7 +56,7 @@ public final class NicknameInputBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.vInputBackground;
             android.view.View vInputBackground = rootView.findViewById(id);
             if (vInputBackground == null) break missingId;
-            return new NicknameInputBinding((android.view.View) rootView, etInput, tvLength, vInputBackground);
+            return new NicknameInputBinding(rootView, etInput, tvLength, vInputBackground);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

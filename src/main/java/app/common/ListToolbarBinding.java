@@ -36,6 +36,6 @@ public final class ListToolbarBinding implements ViewBinding {
 
     @NonNull
     public static ListToolbarBinding bind(@NonNull View rootView) {
-        return new ListToolbarBinding((android.view.View) rootView);
+        return new ListToolbarBinding(rootView);
     }
 }

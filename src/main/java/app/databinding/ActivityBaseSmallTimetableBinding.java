@@ -56,7 +56,7 @@ public final class ActivityBaseSmallTimetableBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.layoutKeyboardDetect;
             com.zalrivia.shared.ui.widget.KeyboardDetectLayout layoutKeyboardDetect = rootView.findViewById(id);
             if (layoutKeyboardDetect == null) break missingId;
-            return new ActivityBaseSmallTimetableBinding((android.view.View) rootView, layoutFragmentsContainer, vTimetableBottomMargin, layoutKeyboardDetect);
+            return new ActivityBaseSmallTimetableBinding(rootView, layoutFragmentsContainer, vTimetableBottomMargin, layoutKeyboardDetect);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -140,7 +140,7 @@ public final class ActivityChatRoomInfoBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.flButtonContainer;
             android.widget.FrameLayout flButtonContainer = rootView.findViewById(id);
             if (flButtonContainer == null) break missingId;
-            return new ActivityChatRoomInfoBinding((android.view.View) rootView, llLoadingContainer, ivProfile, tvUserNameType, tvChatRoomName, tvDescription, tvAttendanceCapacity, llEnrollmentContainer, llEnterYearContainer, llSchoolDeptContainer, tvForeigner, llForeignerContainer, tvEnterYear, llSchoolDeptListContainer, tvEnrollment, tvApproval, tvJoin, flButtonContainer);
+            return new ActivityChatRoomInfoBinding(rootView, llLoadingContainer, ivProfile, tvUserNameType, tvChatRoomName, tvDescription, tvAttendanceCapacity, llEnrollmentContainer, llEnterYearContainer, llSchoolDeptContainer, tvForeigner, llForeignerContainer, tvEnterYear, llSchoolDeptListContainer, tvEnrollment, tvApproval, tvJoin, flButtonContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

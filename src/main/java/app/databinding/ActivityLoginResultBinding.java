@@ -92,7 +92,7 @@ public final class ActivityLoginResultBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.llConfirmButtonContainer;
             android.widget.LinearLayout llConfirmButtonContainer = rootView.findViewById(id);
             if (llConfirmButtonContainer == null) break missingId;
-            return new ActivityLoginResultBinding((android.view.View) rootView, ivCloseButton, tvConfirm, tvCancel, tvOkButton, flLoadingContainer, ivResultIcon, tvResultTitle, tvResultInfo, llConfirmButtonContainer);
+            return new ActivityLoginResultBinding(rootView, ivCloseButton, tvConfirm, tvCancel, tvOkButton, flLoadingContainer, ivResultIcon, tvResultTitle, tvResultInfo, llConfirmButtonContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -68,7 +68,7 @@ public final class ArticleBodyBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvTitle;
             android.widget.TextView tvTitle = rootView.findViewById(id);
             if (tvTitle == null) break missingId;
-            return new ArticleBodyBinding((android.view.View) rootView, tvContent, ivProfile, tvNickname, tvTime, tvTitle);
+            return new ArticleBodyBinding(rootView, tvContent, ivProfile, tvNickname, tvTime, tvTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,6 +36,6 @@ public final class ArticleDetailBinding implements ViewBinding {
 
     @NonNull
     public static ArticleDetailBinding bind(@NonNull View rootView) {
-        return new ArticleDetailBinding((android.view.View) rootView);
+        return new ArticleDetailBinding(rootView);
     }
 }

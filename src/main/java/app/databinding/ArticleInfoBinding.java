@@ -68,7 +68,7 @@ public final class ArticleInfoBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.scrapCountButton;
             android.widget.TextView scrapCountButton = rootView.findViewById(id);
             if (scrapCountButton == null) break missingId;
-            return new ArticleInfoBinding((android.view.View) rootView, likeButton, scrapButton, likeCountButton, commentCountButton, scrapCountButton);
+            return new ArticleInfoBinding(rootView, likeButton, scrapButton, likeCountButton, commentCountButton, scrapCountButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

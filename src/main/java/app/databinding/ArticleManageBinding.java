@@ -62,7 +62,7 @@ public final class ArticleManageBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvRemoveNotice;
             android.widget.TextView tvRemoveNotice = rootView.findViewById(id);
             if (tvRemoveNotice == null) break missingId;
-            return new ArticleManageBinding((android.view.View) rootView, tvDeleteArticle, tvBlockArticle, tvSetNotice, tvRemoveNotice);
+            return new ArticleManageBinding(rootView, tvDeleteArticle, tvBlockArticle, tvSetNotice, tvRemoveNotice);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

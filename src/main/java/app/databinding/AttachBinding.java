@@ -68,7 +68,7 @@ public final class AttachBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvGifFileSize;
             android.widget.TextView tvGifFileSize = rootView.findViewById(id);
             if (tvGifFileSize == null) break missingId;
-            return new AttachBinding((android.view.View) rootView, tvCaption, ivThumbnail, llGifLabelContainer, tvVideoDuration, tvGifFileSize);
+            return new AttachBinding(rootView, tvCaption, ivThumbnail, llGifLabelContainer, tvVideoDuration, tvGifFileSize);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

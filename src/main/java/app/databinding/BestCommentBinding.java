@@ -68,7 +68,7 @@ public final class BestCommentBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvLikeCount;
             android.widget.TextView tvLikeCount = rootView.findViewById(id);
             if (tvLikeCount == null) break missingId;
-            return new BestCommentBinding((android.view.View) rootView, tvNickname, tvContent, ivProfile, tvTitle, tvLikeCount);
+            return new BestCommentBinding(rootView, tvNickname, tvContent, ivProfile, tvTitle, tvLikeCount);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

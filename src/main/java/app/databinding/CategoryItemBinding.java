@@ -74,7 +74,7 @@ public final class CategoryItemBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.ivMoreData;
             android.widget.ImageView ivMoreData = rootView.findViewById(id);
             if (ivMoreData == null) break missingId;
-            return new CategoryItemBinding((android.view.View) rootView, background, quickContainer, nameText, selectedIcon, scrapIcon, ivMoreData);
+            return new CategoryItemBinding(rootView, background, quickContainer, nameText, selectedIcon, scrapIcon, ivMoreData);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -56,7 +56,7 @@ public final class ChatRoomCreateBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvNoCreatedChatRoom;
             android.widget.TextView tvNoCreatedChatRoom = rootView.findViewById(id);
             if (tvNoCreatedChatRoom == null) break missingId;
-            return new ChatRoomCreateBinding((android.view.View) rootView, btnChatRoomCreate, tvCannotFindChatRoom, tvNoCreatedChatRoom);
+            return new ChatRoomCreateBinding(rootView, btnChatRoomCreate, tvCannotFindChatRoom, tvNoCreatedChatRoom);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

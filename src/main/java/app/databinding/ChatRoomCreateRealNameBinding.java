@@ -92,7 +92,7 @@ public final class ChatRoomCreateRealNameBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.flLoadingContainer;
             android.widget.FrameLayout flLoadingContainer = rootView.findViewById(id);
             if (flLoadingContainer == null) break missingId;
-            return new ChatRoomCreateRealNameBinding((android.view.View) rootView, tvNext, tvPrev, ivUserProfile, tvUserName, llDeptContainer, tvEnterYear, tvEnrollment, tvDecor, flLoadingContainer);
+            return new ChatRoomCreateRealNameBinding(rootView, tvNext, tvPrev, ivUserProfile, tvUserName, llDeptContainer, tvEnterYear, tvEnrollment, tvDecor, flLoadingContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

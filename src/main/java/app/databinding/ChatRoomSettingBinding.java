@@ -36,6 +36,6 @@ public final class ChatRoomSettingBinding implements ViewBinding {
 
     @NonNull
     public static ChatRoomSettingBinding bind(@NonNull View rootView) {
-        return new ChatRoomSettingBinding((android.view.View) rootView);
+        return new ChatRoomSettingBinding(rootView);
     }
 }

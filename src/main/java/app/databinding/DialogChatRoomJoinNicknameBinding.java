@@ -74,7 +74,7 @@ public final class DialogChatRoomJoinNicknameBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.cvCamera;
             android.view.View cvCamera = rootView.findViewById(id);
             if (cvCamera == null) break missingId;
-            return new DialogChatRoomJoinNicknameBinding((android.view.View) rootView, llLoadingContainer, ivChatRoomProfile, etName, tvComplete, ivClose, cvCamera);
+            return new DialogChatRoomJoinNicknameBinding(rootView, llLoadingContainer, ivChatRoomProfile, etName, tvComplete, ivClose, cvCamera);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

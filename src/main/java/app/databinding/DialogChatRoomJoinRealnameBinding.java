@@ -98,7 +98,7 @@ public final class DialogChatRoomJoinRealnameBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvEnterYear;
             android.widget.TextView tvEnterYear = rootView.findViewById(id);
             if (tvEnterYear == null) break missingId;
-            return new DialogChatRoomJoinRealnameBinding((android.view.View) rootView, ivChatRoomProfile, tvName, tvTitle, etIntroduce, ivClose, tvComplete, llDeptContainer, tvDecor, tvEnrollment, tvEnterYear);
+            return new DialogChatRoomJoinRealnameBinding(rootView, ivChatRoomProfile, tvName, tvTitle, etIntroduce, ivClose, tvComplete, llDeptContainer, tvDecor, tvEnrollment, tvEnterYear);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -104,7 +104,7 @@ public final class FragmentChatRoomCreateNicknameBinding implements ViewBinding 
             id = com.zalrivia.everytime.R.id.btnComplete;
             android.widget.Button btnComplete = rootView.findViewById(id);
             if (btnComplete == null) break missingId;
-            return new FragmentChatRoomCreateNicknameBinding((android.view.View) rootView, etNickname, svContainer, llContainer, tvNext, tvPrev, flProfileContainer, layoutKeyboardDetect, ivUserProfile, flLoadingContainer, contentView, btnComplete);
+            return new FragmentChatRoomCreateNicknameBinding(rootView, etNickname, svContainer, llContainer, tvNext, tvPrev, flProfileContainer, layoutKeyboardDetect, ivUserProfile, flLoadingContainer, contentView, btnComplete);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

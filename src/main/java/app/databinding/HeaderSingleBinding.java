@@ -62,7 +62,7 @@ public final class HeaderSingleBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvVoteCount;
             android.widget.TextView tvVoteCount = rootView.findViewById(id);
             if (tvVoteCount == null) break missingId;
-            return new HeaderSingleBinding((android.view.View) rootView, ivImage, textContainer, tvText, tvVoteCount);
+            return new HeaderSingleBinding(rootView, ivImage, textContainer, tvText, tvVoteCount);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,6 +36,6 @@ public final class HomeBinding implements ViewBinding {
 
     @NonNull
     public static HomeBinding bind(@NonNull View rootView) {
-        return new HomeBinding((android.view.View) rootView);
+        return new HomeBinding(rootView);
     }
 }

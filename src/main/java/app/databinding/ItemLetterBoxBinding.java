@@ -80,7 +80,7 @@ public final class ItemLetterBoxBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvLastMessageCreatedAt;
             android.widget.TextView tvLastMessageCreatedAt = rootView.findViewById(id);
             if (tvLastMessageCreatedAt == null) break missingId;
-            return new ItemLetterBoxBinding((android.view.View) rootView, tvTitle, ivProfile, grBookstore, ivNotificationOff, tvUnreadCount, tvBody, tvLastMessageCreatedAt);
+            return new ItemLetterBoxBinding(rootView, tvTitle, ivProfile, grBookstore, ivNotificationOff, tvUnreadCount, tvBody, tvLastMessageCreatedAt);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

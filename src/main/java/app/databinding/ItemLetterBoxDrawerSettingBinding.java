@@ -36,6 +36,6 @@ public final class ItemLetterBoxDrawerSettingBinding implements ViewBinding {
 
     @NonNull
     public static ItemLetterBoxDrawerSettingBinding bind(@NonNull View rootView) {
-        return new ItemLetterBoxDrawerSettingBinding((android.view.View) rootView);
+        return new ItemLetterBoxDrawerSettingBinding(rootView);
     }
 }

@@ -55,7 +55,7 @@ public final class LayoutChatMessageReactionBadgeBinding implements ViewBinding 
             id = com.zalrivia.everytime.R.id.tvReactionCount;
             android.widget.TextView tvReactionCount = rootView.findViewById(id);
             if (tvReactionCount == null) break missingId;
-            return new LayoutChatMessageReactionBadgeBinding((android.view.View) rootView, ivReaction, tvReactionCount);
+            return new LayoutChatMessageReactionBadgeBinding(rootView, ivReaction, tvReactionCount);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

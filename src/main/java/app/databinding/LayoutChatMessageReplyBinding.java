@@ -67,7 +67,7 @@ public final class LayoutChatMessageReplyBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvReplyText;
             android.widget.TextView tvReplyText = rootView.findViewById(id);
             if (tvReplyText == null) break missingId;
-            return new LayoutChatMessageReplyBinding((android.view.View) rootView, tvReplyName, tvReplyTarget, ivReplyImage, tvReplyText);
+            return new LayoutChatMessageReplyBinding(rootView, tvReplyName, tvReplyTarget, ivReplyImage, tvReplyText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

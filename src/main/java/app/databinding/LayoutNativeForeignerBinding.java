@@ -36,6 +36,6 @@ public final class LayoutNativeForeignerBinding implements ViewBinding {
 
     @NonNull
     public static LayoutNativeForeignerBinding bind(@NonNull View rootView) {
-        return new LayoutNativeForeignerBinding((android.view.View) rootView);
+        return new LayoutNativeForeignerBinding(rootView);
     }
 }

@@ -50,7 +50,7 @@ public final class ListHeaderBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.ivImage;
             android.widget.ImageView ivImage = rootView.findViewById(id);
             if (ivImage == null) break missingId;
-            return new ListHeaderBinding((android.view.View) rootView, rvHeaderItem, ivImage);
+            return new ListHeaderBinding(rootView, rvHeaderItem, ivImage);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -44,7 +44,7 @@ public final class ListHeaderItemBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvText;
             android.widget.TextView tvText = rootView.findViewById(id);
             if (tvText == null) break missingId;
-            return new ListHeaderItemBinding((android.view.View) rootView, tvText);
+            return new ListHeaderItemBinding(rootView, tvText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -62,7 +62,7 @@ public final class ListItemBoardChannelBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.ivExpand;
             android.widget.ImageView ivExpand = rootView.findViewById(id);
             if (ivExpand == null) break missingId;
-            return new ListItemBoardChannelBinding((android.view.View) rootView, container, tvChannelName, tvChannelDesctiption, ivExpand);
+            return new ListItemBoardChannelBinding(rootView, container, tvChannelName, tvChannelDesctiption, ivExpand);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

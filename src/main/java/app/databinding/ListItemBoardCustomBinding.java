@@ -56,7 +56,7 @@ public final class ListItemBoardCustomBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.ivPin;
             android.widget.ImageView ivPin = rootView.findViewById(id);
             if (ivPin == null) break missingId;
-            return new ListItemBoardCustomBinding((android.view.View) rootView, tvBoardName, tvBoardDescription, ivPin);
+            return new ListItemBoardCustomBinding(rootView, tvBoardName, tvBoardDescription, ivPin);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

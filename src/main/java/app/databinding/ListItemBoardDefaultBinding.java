@@ -44,7 +44,7 @@ public final class ListItemBoardDefaultBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.title;
             android.widget.TextView title = rootView.findViewById(id);
             if (title == null) break missingId;
-            return new ListItemBoardDefaultBinding((android.view.View) rootView, title);
+            return new ListItemBoardDefaultBinding(rootView, title);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

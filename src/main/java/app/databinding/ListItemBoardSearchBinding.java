@@ -36,6 +36,6 @@ public final class ListItemBoardSearchBinding implements ViewBinding {
 
     @NonNull
     public static ListItemBoardSearchBinding bind(@NonNull View rootView) {
-        return new ListItemBoardSearchBinding((android.view.View) rootView);
+        return new ListItemBoardSearchBinding(rootView);
     }
 }

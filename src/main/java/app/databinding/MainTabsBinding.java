@@ -36,6 +36,6 @@ public final class MainTabsBinding implements ViewBinding {
 
     @NonNull
     public static MainTabsBinding bind(@NonNull View rootView) {
-        return new MainTabsBinding((android.view.View) rootView);
+        return new MainTabsBinding(rootView);
     }
 }

@@ -56,7 +56,7 @@ public final class NativeAdBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.layoutEverytimeNativeAd;
             android.widget.FrameLayout layoutEverytimeNativeAd = rootView.findViewById(id);
             if (layoutEverytimeNativeAd == null) break missingId;
-            return new NativeAdBinding((android.view.View) rootView, adpopcornNativeAd,
+            return new NativeAdBinding(rootView, adpopcornNativeAd,
                     com.zalrivia.everytime.databinding.LayoutAdfitNativeAdBinding.bind(layoutAdfitNativeAd),
                     com.zalrivia.everytime.databinding.LayoutEverytimeNativeAdBinding.bind(layoutEverytimeNativeAd));
         }

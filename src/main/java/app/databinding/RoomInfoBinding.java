@@ -36,6 +36,6 @@ public final class RoomInfoBinding implements ViewBinding {
 
     @NonNull
     public static RoomInfoBinding bind(@NonNull View rootView) {
-        return new RoomInfoBinding((android.view.View) rootView);
+        return new RoomInfoBinding(rootView);
     }
 }

@@ -140,7 +140,7 @@ public final class RoomProfileBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.llButtonContainer;
             android.widget.LinearLayout llButtonContainer = rootView.findViewById(id);
             if (llButtonContainer == null) break missingId;
-            return new RoomProfileBinding((android.view.View) rootView, profileView, etRoomName, flChatRoomProfile, llContainer, tvPrev, tvNext, etDescription, tvSaveButton, layoutKeyboardDetect, llLoadingView, ivChatRoomProfile, flLoadingContainer, flButtonContainer, contentView, btnNext, btnComplete, llButtonContainer);
+            return new RoomProfileBinding(rootView, profileView, etRoomName, flChatRoomProfile, llContainer, tvPrev, tvNext, etDescription, tvSaveButton, layoutKeyboardDetect, llLoadingView, ivChatRoomProfile, flLoadingContainer, flButtonContainer, contentView, btnNext, btnComplete, llButtonContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -68,7 +68,7 @@ public final class SubjectKeywordFilterBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.containerRadio;
             android.widget.RadioGroup containerRadio = rootView.findViewById(id);
             if (containerRadio == null) break missingId;
-            return new SubjectKeywordFilterBinding((android.view.View) rootView, progress, list, containerNoSearchHistory, recyclerView, containerRadio);
+            return new SubjectKeywordFilterBinding(rootView, progress, list, containerNoSearchHistory, recyclerView, containerRadio);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

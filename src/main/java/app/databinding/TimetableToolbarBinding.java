@@ -44,7 +44,7 @@ public final class TimetableToolbarBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.ivToolbarElevation;
             android.widget.ImageView ivToolbarElevation = rootView.findViewById(id);
             if (ivToolbarElevation == null) break missingId;
-            return new TimetableToolbarBinding((android.view.View) rootView, ivToolbarElevation);
+            return new TimetableToolbarBinding(rootView, ivToolbarElevation);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -106,7 +106,7 @@ public final class TodoCreateBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.spTodoSubjects;
             android.widget.Spinner spTodoSubjects = rootView.findViewById(id);
             if (spTodoSubjects == null) break missingId;
-            return new TodoCreateBinding((android.view.View) rootView, tvTodoTime, tvTodoTimeAll, tvTodoDate, tvTodoDateNull, tvTodoDateToday, tvTodoDateTomorrow, layoutTodoTime, toolbar, tvTodoText, layoutSpTodoSubjects, spTodoSubjects);
+            return new TodoCreateBinding(rootView, tvTodoTime, tvTodoTimeAll, tvTodoDate, tvTodoDateNull, tvTodoDateToday, tvTodoDateTomorrow, layoutTodoTime, toolbar, tvTodoText, layoutSpTodoSubjects, spTodoSubjects);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,6 +36,6 @@ public final class TotalChatRoomItemBinding implements ViewBinding {
 
     @NonNull
     public static TotalChatRoomItemBinding bind(@NonNull View rootView) {
-        return new TotalChatRoomItemBinding((android.view.View) rootView);
+        return new TotalChatRoomItemBinding(rootView);
     }
 }

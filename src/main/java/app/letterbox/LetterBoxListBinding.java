@@ -36,6 +36,6 @@ public final class LetterBoxListBinding implements ViewBinding {
 
     @NonNull
     public static LetterBoxListBinding bind(@NonNull View rootView) {
-        return new LetterBoxListBinding((android.view.View) rootView);
+        return new LetterBoxListBinding(rootView);
     }
 }

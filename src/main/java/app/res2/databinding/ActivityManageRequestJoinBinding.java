@@ -62,7 +62,7 @@ public final class ActivityManageRequestJoinBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvEmpty;
             android.widget.TextView tvEmpty = rootView.findViewById(id);
             if (tvEmpty == null) break missingId;
-            return new ActivityManageRequestJoinBinding((android.view.View) rootView, rvRequest, srlContainer, flLoadingContainer, tvEmpty);
+            return new ActivityManageRequestJoinBinding(rootView, rvRequest, srlContainer, flLoadingContainer, tvEmpty);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

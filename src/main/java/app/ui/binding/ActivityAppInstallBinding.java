@@ -56,7 +56,7 @@ public final class ActivityAppInstallBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.tvInstall;
             android.widget.TextView tvInstall = rootView.findViewById(id);
             if (tvInstall == null) break missingId;
-            return new ActivityAppInstallBinding((android.view.View) rootView, tvTitle, tvBody, tvInstall);
+            return new ActivityAppInstallBinding(rootView, tvTitle, tvBody, tvInstall);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

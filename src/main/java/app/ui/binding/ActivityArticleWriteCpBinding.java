@@ -122,7 +122,7 @@ public final class ActivityArticleWriteCpBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.bottomLayout;
             android.widget.FrameLayout bottomLayout = rootView.findViewById(id);
             if (bottomLayout == null) break missingId;
-            return new ActivityArticleWriteCpBinding((android.view.View) rootView, cbAnonym, bottomContainer, etText, scrollView, attachContainer, leftLayout, attachLinkContainer, hashContainer, hashText, attachAddButton, ivPhoto, ivLink, tvCreate, bottomLayout);
+            return new ActivityArticleWriteCpBinding(rootView, cbAnonym, bottomContainer, etText, scrollView, attachContainer, leftLayout, attachLinkContainer, hashContainer, hashText, attachAddButton, ivPhoto, ivLink, tvCreate, bottomLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

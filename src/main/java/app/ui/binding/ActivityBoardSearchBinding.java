@@ -68,7 +68,7 @@ public final class ActivityBoardSearchBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.emptyText;
             android.widget.TextView emptyText = rootView.findViewById(id);
             if (emptyText == null) break missingId;
-            return new ActivityBoardSearchBinding((android.view.View) rootView, tvCreate, emptyContainer, ivEmpty, recyclerView, emptyText);
+            return new ActivityBoardSearchBinding(rootView, tvCreate, emptyContainer, ivEmpty, recyclerView, emptyText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

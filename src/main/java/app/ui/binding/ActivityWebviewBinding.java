@@ -44,7 +44,7 @@ public final class ActivityWebviewBinding implements ViewBinding {
             id = com.zalrivia.everytime.R.id.webview;
             android.webkit.WebView webview = rootView.findViewById(id);
             if (webview == null) break missingId;
-            return new ActivityWebviewBinding((android.view.View) rootView, webview);
+            return new ActivityWebviewBinding(rootView, webview);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
