@@ -43,14 +43,12 @@ public final class ContentSwitchBinding implements ViewBinding {
                 view = getLayout();
                 break;
             case 3:
-                ConstraintLayout layout = (ConstraintLayout) container;
-                return layout;
+                return (ConstraintLayout) container;
             case 4:
                 view = container;
                 break;
             default:
-                ConstraintLayout layout2 = (ConstraintLayout) container;
-                return layout2;
+                return (ConstraintLayout) container;
         }
         return view;
     }

@@ -45,21 +45,16 @@ public final class MultiContainerBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         View view1;
-        View view3;
-        View view2;
         switch (viewType) {
             default:
                 view1 = this.container;
                 break;
             case 0:
-                view2 = this.container;
-                return view2;
+                return this.container;
             case 1:
-                view3 = this.container;
-                return view3;
+                return this.container;
             case 2:
-                LinearLayout linearLayout = getLayout();
-                return linearLayout;
+                return getLayout();
         }
         return view1;
     }

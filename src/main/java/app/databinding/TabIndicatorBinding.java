@@ -43,14 +43,12 @@ public final class TabIndicatorBinding implements ViewBinding {
                 view = getContentLayout();
                 break;
             case 0:
-                ConstraintLayout layout = (ConstraintLayout) container;
-                return layout;
+                return (ConstraintLayout) container;
             case 1:
                 view = getContentLayout();
                 break;
             case 2:
-                FrameLayout layout2 = (FrameLayout) container;
-                return layout2;
+                return (FrameLayout) container;
         }
         return view;
     }

@@ -51,8 +51,7 @@ public final class TabIndicatorFrameBinding implements ViewBinding {
                 view = getContentLayout();
                 break;
             case 2:
-                ConstraintLayout layout = (ConstraintLayout) container;
-                return layout;
+                return (ConstraintLayout) container;
         }
         return view;
     }
