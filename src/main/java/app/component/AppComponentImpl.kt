@@ -105,7 +105,7 @@ class AppComponentImpl(
 
     val switching: ScopedProvider<PreferencesProvider> = scopedSwitchingProvider(self, 2)
 
-    val switching2: ScopedProvider<EverytimeAppInfo> = scopedSwitchingProvider(self, 1)
+    val everytimeAppInfo: ScopedProvider<EverytimeAppInfo> = scopedSwitchingProvider(self, 1)
 
     val bus: ScopedProvider<EventBus> = scopedSwitchingProvider(self, 6)
 
@@ -117,11 +117,11 @@ class AppComponentImpl(
 
     val repository: ScopedProvider<AuthRepository> = scopedSwitchingProvider(self, 3)
 
-    val pickNavigator: ScopedProvider<ChatEntryManager> = scopedSwitchingProvider(self, 9)
+    val chatEntryManager: ScopedProvider<ChatEntryManager> = scopedSwitchingProvider(self, 9)
 
     val chatNotificationHelper: ScopedProvider<NotificationChannelHelper> = DoubleCheck.of(SwitchingProvider(self, 10))
 
-    val chatRoomNotifier: ScopedProvider<NotificationHelper> = scopedSwitchingProvider(self, 8)
+    val notificationHelper: ScopedProvider<NotificationHelper> = scopedSwitchingProvider(self, 8)
 
     val campusPickUtils: ScopedProvider<CampusPickDialog> = scopedSwitchingProvider(self, 11)
 
@@ -145,7 +145,7 @@ class AppComponentImpl(
 
     val interceptor: ScopedProvider<Interceptor> = scopedSwitchingProvider(self, 21)
 
-    val adService2: ScopedProvider<XmlAdService> = scopedSwitchingProvider(self, 22)
+    val xmlAdService: ScopedProvider<XmlAdService> = scopedSwitchingProvider(self, 22)
 
     val retrofit2: ScopedProvider<Retrofit> = scopedSwitchingProvider(self, 23)
 
@@ -159,35 +159,35 @@ class AppComponentImpl(
 
     val userRepository: ScopedProvider<UserRepository> = scopedSwitchingProvider(self, 28)
 
-    val service2: ScopedProvider<XmlUserService> = scopedSwitchingProvider(self, 29)
+    val xmlUserService: ScopedProvider<XmlUserService> = scopedSwitchingProvider(self, 29)
 
-    val service3: ScopedProvider<com.zalrivia.everytime.data.service.UserService> = scopedSwitchingProvider(self, 30)
+    val userService: ScopedProvider<com.zalrivia.everytime.data.service.UserService> = scopedSwitchingProvider(self, 30)
 
-    val userRepository2: ScopedProvider<Gson> = scopedSwitchingProvider(self, 31)
+    val gson: ScopedProvider<Gson> = scopedSwitchingProvider(self, 31)
 
-    val reactionHandler: ScopedProvider<HomeService> = scopedSwitchingProvider(self, 32)
+    val homeService: ScopedProvider<HomeService> = scopedSwitchingProvider(self, 32)
 
-    val deviceNetworkMonitor: ScopedProvider<NotificationService> = scopedSwitchingProvider(self, 33)
+    val notificationService: ScopedProvider<NotificationService> = scopedSwitchingProvider(self, 33)
 
-    val subscriptionStore: ScopedProvider<XmlNotificationService> = scopedSwitchingProvider(self, 34)
+    val xmlNotificationService: ScopedProvider<XmlNotificationService> = scopedSwitchingProvider(self, 34)
 
-    val articleStatsRepository: ScopedProvider<ArticleService> = scopedSwitchingProvider(self, 35)
+    val articleService: ScopedProvider<ArticleService> = scopedSwitchingProvider(self, 35)
 
-    val adPackageConfigOrNull: ScopedProvider<MoimService> = scopedSwitchingProvider(self, 36)
+    val moimService: ScopedProvider<MoimService> = scopedSwitchingProvider(self, 36)
 
-    val legacyWorkDispatcher: ScopedProvider<ResourceStringResolver> = scopedSwitchingProvider(self, 37)
+    val resourceStringResolver: ScopedProvider<ResourceStringResolver> = scopedSwitchingProvider(self, 37)
 
     val xmlArticleService: ScopedProvider<XmlArticleService> = scopedSwitchingProvider(self, 38)
 
-    val backgroundExecutor: ScopedProvider<AttachService> = scopedSwitchingProvider(self, 39)
+    val attachService: ScopedProvider<AttachService> = scopedSwitchingProvider(self, 39)
 
-    val bindingBackground: ScopedProvider<TimeAgoFormatter> = scopedSwitchingProvider(self, 40)
+    val timeAgoFormatter: ScopedProvider<TimeAgoFormatter> = scopedSwitchingProvider(self, 40)
 
-    val communityRepository: ScopedProvider<com.zalrivia.everytime.data.service.CommunityService> = scopedSwitchingProvider(self, 41)
+    val communityService: ScopedProvider<com.zalrivia.everytime.data.service.CommunityService> = scopedSwitchingProvider(self, 41)
 
-    val chatDatabase: ScopedProvider<LetterBoxService> = scopedSwitchingProvider(self, 42)
+    val letterBoxService: ScopedProvider<LetterBoxService> = scopedSwitchingProvider(self, 42)
 
-    val moduleShellManager: ScopedProvider<ChatRoomListService> = scopedSwitchingProvider(self, 43)
+    val chatRoomListService: ScopedProvider<ChatRoomListService> = scopedSwitchingProvider(self, 43)
 
     val chatRoomRepository: ScopedProvider<ChatRoomRepository> = scopedSwitchingProvider(self, 44)
 
@@ -214,28 +214,28 @@ class AppComponentImpl(
     // The names the activity, fragment, view model, service and view components read.
     @JvmField val busProvider = bus
     @JvmField val analyticsUtilsProvider = everytimeAnalyticsUtils
-    @JvmField val appInfoProvider = switching2
+    @JvmField val appInfoProvider = everytimeAppInfo
     @JvmField val defaultClockProvider = defaultClock
     @JvmField val campusPickUtilsProvider = campusPickUtils
     @JvmField val userRepositoryProvider = userRepository
     @JvmField val authRepositoryProvider = repository
     @JvmField val campusPickAppInfoProvider = campusPickAppInfo
-    @JvmField val attachServiceProvider = backgroundExecutor
+    @JvmField val attachServiceProvider = attachService
     @JvmField val preferencesProvider = switching
-    @JvmField val chatRoomListServiceProvider = moduleShellManager
+    @JvmField val chatRoomListServiceProvider = chatRoomListService
     @JvmField val chatRoomRepositoryProvider = chatRoomRepository
     @JvmField val xmlArticleServiceProvider = xmlArticleService
-    @JvmField val uiHelperProvider = legacyWorkDispatcher
+    @JvmField val uiHelperProvider = resourceStringResolver
     @JvmField val timetableServiceProvider = timetableService
     @JvmField val timetableApiProvider = timetableService
-    @JvmField val chatNotificationProvider = chatRoomNotifier
+    @JvmField val chatNotificationProvider = notificationHelper
     @JvmField val notificationHelperProvider = chatNotificationHelper
-    @JvmField val boardServiceProvider = communityRepository
-    @JvmField val legacyCommunityServiceProvider = communityRepository
-    @JvmField val communityApiProvider = communityRepository
-    @JvmField val xmlNotificationServiceProvider = subscriptionStore
-    @JvmField val notificationServiceProvider = deviceNetworkMonitor
-    @JvmField val xmlAdServiceProvider = adService2
+    @JvmField val boardServiceProvider = communityService
+    @JvmField val legacyCommunityServiceProvider = communityService
+    @JvmField val communityApiProvider = communityService
+    @JvmField val xmlNotificationServiceProvider = xmlNotificationService
+    @JvmField val notificationServiceProvider = notificationService
+    @JvmField val xmlAdServiceProvider = xmlAdService
     @JvmField val adServiceProvider = adService
     @JvmField val naverKeywordAdServiceProvider = naverKeywordAdService
     @JvmField val unreadMessageCountServiceProvider = unreadMessageCountService
@@ -243,22 +243,22 @@ class AppComponentImpl(
     @JvmField val letterMessageServiceProvider = letterMessageService
     @JvmField val messageServiceProvider = messageService
     @JvmField val chatMessageServiceProvider = messageService
-    @JvmField val letterBoxServiceProvider = chatDatabase
+    @JvmField val letterBoxServiceProvider = letterBoxService
     @JvmField val letterBoxListServiceProvider = letterBoxListService
-    @JvmField val articleServiceProvider = articleStatsRepository
+    @JvmField val articleServiceProvider = articleService
     @JvmField val userServiceProvider = campusPickUserService
     @JvmField val todoServiceProvider = todoService
     @JvmField val todoApiProvider = todoService
-    @JvmField val moimServiceProvider = adPackageConfigOrNull
-    @JvmField val homeServiceProvider = reactionHandler
+    @JvmField val moimServiceProvider = moimService
+    @JvmField val homeServiceProvider = homeService
     @JvmField val homeApiProvider = campusPickHomeService
     @JvmField val friendServiceProvider = friendService
     @JvmField val friendApiProvider = friendService
     @JvmField val communityServiceProvider = campusPickCommunityService
     @JvmField val chatServiceProvider = campusPickChatService
     @JvmField val articleAttachServiceProvider = articleAttachService
-    @JvmField val dateMapperProvider = bindingBackground
-    @JvmField val chatEntryManagerProvider = pickNavigator
+    @JvmField val dateMapperProvider = timeAgoFormatter
+    @JvmField val chatEntryManagerProvider = chatEntryManager
     @JvmField val clientProvider = client
     @JvmField val messageBoxServiceProvider = messageBoxService
 
@@ -277,31 +277,31 @@ class AppComponentImpl(
     }
 
     override fun injectOnedayWidget(widget: TimetableOnedayWidgetProvider) {
-        widget.appInfo = switching2.get()
+        widget.appInfo = everytimeAppInfo.get()
     }
 
     override fun injectWeekWidget(widget: TimetableWeekWidgetProvider) {
-        widget.appInfo = switching2.get()
+        widget.appInfo = everytimeAppInfo.get()
     }
 
     override fun injectNextLectureWidget(widget: TimetableNextLectureWidgetProvider) {
-        widget.appInfo = switching2.get()
+        widget.appInfo = everytimeAppInfo.get()
     }
 
     override fun inject(receiver: DailyBriefingNotificationBroadCastReceiver) {
-        receiver.appInfo = switching2.get()
+        receiver.appInfo = everytimeAppInfo.get()
         receiver.authRepository = repository.get()
         // Each inject builds a new scheduler around a new NotificationSettingRepository. Only
         // appInfo, the auth repository and the notification helper come from providers.
         receiver.dailyBriefingNotificationManager = DailyBriefingNotificationScheduler(createNotificationSettingRepository())
-        receiver.notificationHelper = chatRoomNotifier.get()
+        receiver.notificationHelper = notificationHelper.get()
     }
 
     override fun inject(receiver: SubjectNotificationBroadCastReceiver) {
-        receiver.appInfo = switching2.get()
+        receiver.appInfo = everytimeAppInfo.get()
         receiver.authRepository = repository.get()
         receiver.subjectNotificationManager = createSubjectNotifier()
-        receiver.notificationHelper = chatRoomNotifier.get()
+        receiver.notificationHelper = notificationHelper.get()
     }
 
     /**
@@ -311,7 +311,7 @@ class AppComponentImpl(
     override fun inject(receiver: TodoNotificationBroadCastReceiver) {
         receiver.authRepository = repository.get()
         receiver.todoNotificationManager = createTodoNotificationManager()
-        receiver.notificationHelper = chatRoomNotifier.get()
+        receiver.notificationHelper = notificationHelper.get()
     }
 
     /**
@@ -334,11 +334,11 @@ class AppComponentImpl(
     }
 
     fun createSubjectNotifier(): SubjectNotificationScheduler {
-        return SubjectNotificationScheduler(switching2.get(), createNotificationSettingRepository())
+        return SubjectNotificationScheduler(everytimeAppInfo.get(), createNotificationSettingRepository())
     }
 
     fun createTodoNotificationManager(): TodoNotificationManager {
-        return TodoNotificationManager(switching2.get(), createNotificationSettingRepository())
+        return TodoNotificationManager(everytimeAppInfo.get(), createNotificationSettingRepository())
     }
 
     // Builds the binding that belongs to the given index.
@@ -391,7 +391,7 @@ class AppComponentImpl(
                 // timeouts are set here, so OkHttp's defaults apply rather than the 30 s used
                 // elsewhere.
                 4 -> {
-                    val appInfo = component.switching2.get()
+                    val appInfo = component.everytimeAppInfo.get()
                     val responseInterceptor = component.responseInterceptor.get()
                     val loggingInterceptor = component.loggingInterceptor.get()
                     Retrofit.Builder()
@@ -429,7 +429,7 @@ class AppComponentImpl(
                     Preconditions.checkNotNull(context)
                     NotificationHelper(
                         context,
-                        component.pickNavigator.get(),
+                        component.chatEntryManager.get(),
                         component.chatNotificationHelper.get(),
                     ) as T
                 }
@@ -563,7 +563,7 @@ class AppComponentImpl(
                 // This interceptor depends on the auth repository (3). That dependency is why
                 // index 4 must not be built on client 20.
                 21 -> AuthInterceptor(
-                    component.switching2.get(),
+                    component.everytimeAppInfo.get(),
                     component.repository.get(),
                 ) as T
 
@@ -622,11 +622,11 @@ class AppComponentImpl(
                 // JSON one (30, built on client 20). It also takes preferences (2), app info (1)
                 // and the Gson from 31.
                 28 -> UserRepository(
-                    component.service2.get(),
-                    component.service3.get(),
+                    component.xmlUserService.get(),
+                    component.userService.get(),
                     component.switching.get(),
-                    component.switching2.get(),
-                    component.userRepository2.get(),
+                    component.everytimeAppInfo.get(),
+                    component.gson.get(),
                 ) as T
 
                 29 -> component.retrofit2.get().create(XmlUserService::class.java) as T
@@ -647,7 +647,7 @@ class AppComponentImpl(
                         .create(com.zalrivia.everytime.data.service.UserService::class.java) as T
                 }
 
-                // Only UserRepository (28) reads this Gson, through the field userRepository2. The
+                // Only UserRepository (28) reads this Gson, through the field gson. The
                 // other branches each build an equivalent GsonBuilder of their own.
                 31 -> GsonBuilder()
                     .registerTypeAdapter(DateTime::class.java, DateTimeDeserializer)
