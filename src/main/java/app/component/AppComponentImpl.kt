@@ -13,8 +13,8 @@ import navigation.AppComponent
 import app.notification.NotificationChannelHelper
 import app.module.AppModule
 import app.converter.attach.AttachConverterFactory
-import app.converter.json.JsonConverterFactory
-import app.converter.xml.XmlConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 import app.interceptor.ApiLogger
 import app.interceptor.AppInfoInterceptor
 import app.interceptor.AuthInterceptor
@@ -396,7 +396,7 @@ class AppComponentImpl(
                     val loggingInterceptor = component.loggingInterceptor.get()
                     Retrofit.Builder()
                         .baseUrl("https://account.main.example")
-                        .addConverterFactory(JsonConverterFactory.create(Gson()))
+                        .addConverterFactory(GsonConverterFactory.create(Gson()))
                         .client(
                             OkHttpClient().newBuilder()
                                 .addNetworkInterceptor(loggingInterceptor)
@@ -459,7 +459,7 @@ class AppComponentImpl(
                     Retrofit.Builder()
                         .client(okHttpClient)
                         .baseUrl("https://api.partner.example")
-                        .addConverterFactory(JsonConverterFactory.create(Gson()))
+                        .addConverterFactory(GsonConverterFactory.create(Gson()))
                         .build() as T
                 }
 
@@ -514,7 +514,7 @@ class AppComponentImpl(
                     Retrofit.Builder()
                         .client(okHttpClient)
                         .baseUrl("https://chat.partner.example")
-                        .addConverterFactory(JsonConverterFactory.create(Gson()))
+                        .addConverterFactory(GsonConverterFactory.create(Gson()))
                         .build()
                         .create(ChatService::class.java) as T
                 }
@@ -527,7 +527,7 @@ class AppComponentImpl(
                     Retrofit.Builder()
                         .baseUrl("https://ad.main.example")
                         .addConverterFactory(
-                            JsonConverterFactory.create(
+                            GsonConverterFactory.create(
                                 GsonBuilder()
                                     .registerTypeAdapter(DateTime::class.java, DateTimeDeserializer)
                                     .create()
@@ -583,7 +583,7 @@ class AppComponentImpl(
                     Retrofit.Builder()
                         .baseUrl("https://api.main.example")
                         .addConverterFactory(ValueResponseConverterFactory())
-                        .addConverterFactory(XmlConverterFactory(Persister()))
+                        .addConverterFactory(SimpleXmlConverterFactory.createNonStrict(Persister()))
                         .client(okHttpClient)
                         .build() as T
                 }
@@ -594,7 +594,7 @@ class AppComponentImpl(
                     val loggingInterceptor = component.loggingInterceptor.get()
                     Retrofit.Builder()
                         .baseUrl("https://external-api.impression-neo.naver.com")
-                        .addConverterFactory(JsonConverterFactory.create(Gson()))
+                        .addConverterFactory(GsonConverterFactory.create(Gson()))
                         .client(
                             OkHttpClient().newBuilder()
                                 .addNetworkInterceptor(loggingInterceptor)
@@ -636,7 +636,7 @@ class AppComponentImpl(
                     Retrofit.Builder()
                         .baseUrl("https://api.main.example")
                         .addConverterFactory(
-                            JsonConverterFactory.create(
+                            GsonConverterFactory.create(
                                 GsonBuilder()
                                     .registerTypeAdapter(DateTime::class.java, DateTimeDeserializer)
                                     .create()
@@ -660,7 +660,7 @@ class AppComponentImpl(
                     Retrofit.Builder()
                         .baseUrl("https://api.main.example")
                         .addConverterFactory(
-                            JsonConverterFactory.create(
+                            GsonConverterFactory.create(
                                 GsonBuilder()
                                     .registerTypeAdapter(DateTime::class.java, DateTimeDeserializer)
                                     .create()
@@ -678,7 +678,7 @@ class AppComponentImpl(
                     Retrofit.Builder()
                         .baseUrl("https://api.main.example")
                         .addConverterFactory(
-                            JsonConverterFactory.create(
+                            GsonConverterFactory.create(
                                 GsonBuilder()
                                     .registerTypeAdapter(DateTime::class.java, DateTimeDeserializer)
                                     .create()
@@ -737,7 +737,7 @@ class AppComponentImpl(
                     Retrofit.Builder()
                         .baseUrl("https://chat.main.example")
                         .addConverterFactory(
-                            JsonConverterFactory.create(
+                            GsonConverterFactory.create(
                                 GsonBuilder()
                                     .registerTypeAdapter(DateTime::class.java, DateTimeDeserializer)
                                     .registerTypeAdapter(Profile::class.java, Profile.LetterBoxProfileDeserializer)
@@ -754,7 +754,7 @@ class AppComponentImpl(
                     Retrofit.Builder()
                         .baseUrl("https://chat.main.example")
                         .addConverterFactory(
-                            JsonConverterFactory.create(
+                            GsonConverterFactory.create(
                                 GsonBuilder()
                                     .registerTypeAdapter(DateTime::class.java, DateTimeDeserializer)
                                     .registerTypeAdapter(Profile::class.java, Profile.ChatRoomProfileDeserializer)
@@ -778,7 +778,7 @@ class AppComponentImpl(
                     Retrofit.Builder()
                         .baseUrl("https://chat.main.example")
                         .addConverterFactory(
-                            JsonConverterFactory.create(
+                            GsonConverterFactory.create(
                                 GsonBuilder()
                                     .registerTypeAdapter(DateTime::class.java, DateTimeDeserializer)
                                     .registerTypeAdapter(Profile::class.java, Profile.ChatRoomProfileDeserializer)
@@ -800,7 +800,7 @@ class AppComponentImpl(
                     Retrofit.Builder()
                         .baseUrl("https://chat.main.example")
                         .addConverterFactory(
-                            JsonConverterFactory.create(
+                            GsonConverterFactory.create(
                                 GsonBuilder()
                                     .registerTypeAdapter(DateTime::class.java, DateTimeDeserializer)
                                     .registerTypeAdapterFactory(ChatIdRequestSerializer("roomId"))
@@ -818,7 +818,7 @@ class AppComponentImpl(
                     Retrofit.Builder()
                         .baseUrl("https://chat.main.example")
                         .addConverterFactory(
-                            JsonConverterFactory.create(
+                            GsonConverterFactory.create(
                                 GsonBuilder()
                                     .registerTypeAdapter(DateTime::class.java, DateTimeDeserializer)
                                     .registerTypeAdapterFactory(ChatIdRequestSerializer("boxId"))
@@ -843,7 +843,7 @@ class AppComponentImpl(
                     Retrofit.Builder()
                         .baseUrl("https://chat.main.example")
                         .addConverterFactory(
-                            JsonConverterFactory.create(
+                            GsonConverterFactory.create(
                                 GsonBuilder()
                                     .registerTypeAdapter(DateTime::class.java, DateTimeDeserializer)
                                     .registerTypeAdapter(Profile::class.java, Profile.LetterBoxProfileDeserializer)
@@ -860,7 +860,7 @@ class AppComponentImpl(
                     Retrofit.Builder()
                         .baseUrl("https://api.main.example")
                         .addConverterFactory(
-                            JsonConverterFactory.create(
+                            GsonConverterFactory.create(
                                 GsonBuilder()
                                     .registerTypeAdapter(DateTime::class.java, DateTimeDeserializer)
                                     .create()
@@ -876,7 +876,7 @@ class AppComponentImpl(
                     Retrofit.Builder()
                         .baseUrl("https://chat.main.example")
                         .addConverterFactory(
-                            JsonConverterFactory.create(
+                            GsonConverterFactory.create(
                                 GsonBuilder()
                                     .registerTypeAdapter(DateTime::class.java, DateTimeDeserializer)
                                     .create()
