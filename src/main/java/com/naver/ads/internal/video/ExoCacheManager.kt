@@ -49,7 +49,7 @@ internal object ExoCacheManager : CacheManager {
 
     private fun resolveCacheDir(): File? {
         // Without a parent directory nothing is resolved, and cache creation fails and is logged.
-        val parentDir = F1_2.d() ?: return null
+        val parentDir = F1_2.cacheDir() ?: return null
         val afterCacheDir = File(cacheDir)
         val path = afterCacheDir.path
         // Length of the root prefix of the path; a rooted path is used as it is.

@@ -118,7 +118,7 @@ class BannerController(
         val adIdSource: String = if (OmidManager.activated) {
             // If injection throws, the unmodified HTML is loaded so the ad still renders.
             try {
-                X_2.K(OmidManager.omidJsSource, html)
+                X_2.injectScript(OmidManager.omidJsSource, html)
             } catch (e: Throwable) {
                 NasLogger.w("OmidManager", "[OMID] Failed to inject script to ADM. ", e)
                 html

@@ -72,7 +72,7 @@ abstract class BaseNativeAdRenderer<TRenderingOptions : RenderingOptions2>(
         renderingOptions.clickableViews.forEach { (key, view) ->
             val link = resolvedAd.getExtraAsset(key)?.link ?: return@forEach
             view.setOnClickListener {
-                val handled = clickHandler?.handleClick(it.context, *F1_2.D(link.curl, link.furl).toTypedArray()) == true
+                val handled = clickHandler?.handleClick(it.context, *F1_2.nonBlankUrls(link.curl, link.furl).toTypedArray()) == true
                 if (handled) {
                     TrackingHelper.sendTrackers(link.trackers)
                     onAdClicked()

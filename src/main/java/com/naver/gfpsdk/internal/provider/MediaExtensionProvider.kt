@@ -111,7 +111,7 @@ abstract class MediaExtensionProvider<TMediaExtensionView : MediaExtensionView>(
         override fun attachAdView(view: View, resource: RenderableAd) {
             val assets = resource.resolvedTemplate
             if (assets != null) {
-                val clickThroughs: List<String> = F1_2.D(assets.curl, assets.furl)
+                val clickThroughs: List<String> = F1_2.nonBlankUrls(assets.curl, assets.furl)
                 if (clickThroughs.isNotEmpty()) {
                     view.setOnClickListener {
                         handleClick(

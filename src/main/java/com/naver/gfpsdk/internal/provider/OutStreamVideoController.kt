@@ -496,7 +496,7 @@ class OutStreamVideoController(
                 val extra = resolvedAd.getExtraAsset("main_video")
                 val link = extra?.resolvedTemplate
                 if (link != null) {
-                    val clickUrls = F1_2.D(link.curl, link.furl)
+                    val clickUrls = F1_2.nonBlankUrls(link.curl, link.furl)
                     if (clickHandler?.handleClick(context, *clickUrls.toTypedArray()) == true) {
                         TrackingHelper.sendTrackers(link.trackers)
                         onAdClicked()

@@ -7,7 +7,7 @@ object X_2 {
      * the markup when it has neither.
      */
     @JvmStatic
-    fun K(script: String, html: String): String {
+    fun injectScript(script: String, html: String): String {
         val tag = "<script type=\"text/javascript\">$script</script>"
         val start = Regex("<head[^>]*>|<html[^>]*>", RegexOption.IGNORE_CASE).find(html)
             ?: return tag + html
