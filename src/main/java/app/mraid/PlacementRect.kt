@@ -2,7 +2,7 @@ package app.mraid
 
 import android.content.Context
 import util.Platform
-import app.util.ViewBindings
+import app.util.Validate
 
 class PlacementRect(val width: Int, val height: Int, val offsetX: Int, val offsetY: Int, val allowOffscreen: Boolean) {
     object ResizeParamsParser {
@@ -18,24 +18,24 @@ class PlacementRect(val width: Int, val height: Int, val offsetX: Int, val offse
          */
         fun fromParams(context: Context, params: Map<String, String>): PlacementRect {
             val width = params[KEY_WIDTH].let {
-                ViewBindings.checkNotNull(it, "width is null.")
+                Validate.checkNotNull(it, "width is null.")
                 // The dp value is converted to pixels, and toInt() drops any fractional pixel.
                 Platform.dpToPx(context, Integer.parseInt(it)).toInt()
             }
             val height = params[KEY_HEIGHT].let {
-                ViewBindings.checkNotNull(it, "height is null.")
+                Validate.checkNotNull(it, "height is null.")
                 Platform.dpToPx(context, Integer.parseInt(it)).toInt()
             }
             val offsetX = params[KEY_OFFSET_X].let {
-                ViewBindings.checkNotNull(it, "offsetX is null.")
+                Validate.checkNotNull(it, "offsetX is null.")
                 Platform.dpToPx(context, Integer.parseInt(it)).toInt()
             }
             val offsetY = params[KEY_OFFSET_Y].let {
-                ViewBindings.checkNotNull(it, "offsetY is null.")
+                Validate.checkNotNull(it, "offsetY is null.")
                 Platform.dpToPx(context, Integer.parseInt(it)).toInt()
             }
             val allowOffscreen = params[KEY_ALLOW_OFFSCREEN].let {
-                ViewBindings.checkNotNull(it, "allowOffscreen is null.")
+                Validate.checkNotNull(it, "allowOffscreen is null.")
                 // Only "true", in any letter case, gives true. Any other text gives false without
                 // error.
                 java.lang.Boolean.parseBoolean(it)

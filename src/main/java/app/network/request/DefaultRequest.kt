@@ -3,7 +3,7 @@ package app.network.request
 import app.deferred.CancellationToken
 import app.deferred.ITask
 import app.network.BaseRequest
-import app.util.ViewBindings
+import app.util.Validate
 import com.naver.ads.network.raw.HttpRequestProperties
 import deferred.DeferredTask
 
@@ -15,7 +15,7 @@ public final class DefaultRequest(
     // Already completed with the request properties.
     @JvmField
     public final val result: DeferredTask<HttpRequestProperties> = DeferredTask<HttpRequestProperties>().also {
-        ViewBindings.checkState("Cannot set the result.", it.trySetResult(httpRequestProperties))
+        Validate.checkState("Cannot set the result.", it.trySetResult(httpRequestProperties))
     }
 
     public final override fun getResult(): ITask<HttpRequestProperties> {

@@ -1,6 +1,6 @@
 package app.network.response
 
-import app.util.ViewBindings
+import app.util.Validate
 import com.naver.ads.NasLogger
 import com.naver.ads.network.raw.HttpScheme
 import java.net.IDN
@@ -88,7 +88,7 @@ class HttpUrlBuilder(
             while (strTokenizer.hasMoreElements()) {
                 val token: String = strTokenizer.nextToken()
                 if ("/" == token) pathSb.append(token)
-                else if (!token.isBlank()) pathSb.append(ViewBindings.percentEncode(token))
+                else if (!token.isBlank()) pathSb.append(Validate.percentEncode(token))
             }
             pathSb.toString()
         }
@@ -99,10 +99,10 @@ class HttpUrlBuilder(
             entries.forEach {
                 val key = it.key
                 val value = it.value
-                querySb.append(ViewBindings.percentEncode(key))
+                querySb.append(Validate.percentEncode(key))
                 value?.takeIf { v -> v.isNotBlank() }?.let {
                     querySb.append('=')
-                    querySb.append(ViewBindings.percentEncode(it))
+                    querySb.append(Validate.percentEncode(it))
                 }
                 querySb.append('&')
             }
@@ -140,7 +140,7 @@ class HttpUrlBuilder(
                 val hostMatcher = HOST_PATTERN.matcher(matcher.group(4)!!)
                 hostMatcher.find()
                 val hostName = hostMatcher.group(1)
-                ViewBindings.checkNotBlank(hostName, "String is null or blank.")
+                Validate.checkNotBlank(hostName, "String is null or blank.")
                 host = IDN.toASCII(hostName)
 
                 port = hostMatcher.group(3)?.toInt()
@@ -171,7 +171,7 @@ class HttpUrlBuilder(
                 if ("/" == token) {
                     pathSb.append(token)
                 } else if (!token.isBlank()) {
-                    pathSb.append(ViewBindings.percentDecode(token))
+                    pathSb.append(Validate.percentDecode(token))
                 }
             }
             val hasLastSlash = pathSb.isNotEmpty() && pathSb[pathSb.length - 1] == '/'
@@ -187,12 +187,12 @@ class HttpUrlBuilder(
                 val queryMaps = queryParam.split(*charArrayOf())
                 queryMaps.forEach { query ->
                     val mapString = query.split(*charArrayOf())
-                    val queryKey = ViewBindings.percentDecode(mapString[0])
+                    val queryKey = Validate.percentDecode(mapString[0])
                     if (queryKey.isEmpty()) {
                         return@forEach
                     }
                     queryParameters[queryKey] =
-                        if (mapString.size == 2) ViewBindings.percentDecode(mapString[1]) else null
+                        if (mapString.size == 2) Validate.percentDecode(mapString[1]) else null
                 }
                 return queryParameters
             }

@@ -1,6 +1,6 @@
 package app.network.response
 
-import app.util.ViewBindings
+import app.util.Validate
 import com.naver.ads.network.raw.HttpHeaders
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
@@ -19,7 +19,7 @@ class StreamHttpResponse(
 ) : HttpResponse(request, statusCode, headers) {
 
     override fun readBody(): ByteArray {
-        ViewBindings.checkReadable()
+        Validate.checkReadable()
         return bodyStream.use {
             val outputStream = ByteArrayOutputStream(maxOf(DEFAULT_BUFFER_SIZE, it.available()))
             val bs = ByteArray(DEFAULT_BUFFER_SIZE)

@@ -19,7 +19,7 @@ import com.naver.gfpsdk.internal.CreativeType2
 import com.naver.gfpsdk.internal.EventReporterQueries
 import com.naver.gfpsdk.internal.TrackingDispatcher
 import com.naver.gfpsdk.internal.TrackingEvent
-import app.util.ViewBindings
+import app.util.Validate
 
 abstract class GfpBannerAdAdapter(
     context: Context,
@@ -77,8 +77,8 @@ abstract class GfpBannerAdAdapter(
 
     override fun preRequestAd() {
         super.preRequestAd()
-        ViewBindings.checkNotNull(bannerAdOptions, "Banner ad options is null.")
-        ViewBindings.checkNotNull(adapterListener, "Adapter listener is null.")
+        Validate.checkNotNull(bannerAdOptions, "Banner ad options is null.")
+        Validate.checkNotNull(adapterListener, "Adapter listener is null.")
     }
 
     fun requestAd(param: BannerAdParam, listener: BannerAdapterListener) {

@@ -16,7 +16,7 @@ import com.naver.gfpsdk.internal.Ad
 import com.naver.gfpsdk.internal.CreativeType2
 import com.naver.gfpsdk.internal.EventReporterQueries
 import com.naver.gfpsdk.internal.TrackingDispatcher
-import app.util.ViewBindings
+import app.util.Validate
 
 abstract class GfpCombinedAdAdapter(
     context: Context,
@@ -63,11 +63,11 @@ abstract class GfpCombinedAdAdapter(
 
     override fun preRequestAd() {
         super.preRequestAd()
-        ViewBindings.checkNotNull(bannerAdOptions, "Banner ad options is null.")
+        Validate.checkNotNull(bannerAdOptions, "Banner ad options is null.")
         // Both banner and native options are required before a request, even though only one
         // creative type is loaded.
-        ViewBindings.checkNotNull(nativeAdOptions, "Native ad options is null.")
-        ViewBindings.checkNotNull(adapterListener, "Adapter listener is null.")
+        Validate.checkNotNull(nativeAdOptions, "Native ad options is null.")
+        Validate.checkNotNull(adapterListener, "Adapter listener is null.")
     }
 
     fun requestAd(param: UnifiedAdMutableParam, listener: CombinedAdapterListener) {

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import navigation.RequestCallback
 import app.keyinput.Preconditions
-import app.lifecycle.ViewBindings
+import app.lifecycle.LifecycleScopes
 import app.res2.R
 import com.norteto.campuspick.ui.CPCommonWebViewActivity
 import com.norteto.campuspick.ui.article.CPArticleDetailActivity
@@ -71,7 +71,7 @@ object AppSchemeUtil {
             }
             .let { dialog ->
                 Preconditions.findActivity(context)?.let { activity ->
-                    ViewBindings.lifecycleScope(activity).launch {
+                    LifecycleScopes.lifecycleScope(activity).launch {
                         setResult { api.requestViewCount(url, method).value }
                             .handle({ value ->
                                 dialog.dismiss()

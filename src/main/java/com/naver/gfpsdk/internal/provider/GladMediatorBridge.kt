@@ -6,7 +6,7 @@ import android.webkit.ValueCallback
 import bridge.BaseJavascriptBridge
 import com.naver.gfpsdk.internal.InternalGfpSdk
 import java.util.Locale
-import app.util.ViewBindings
+import app.util.Validate
 
 class GladMediatorBridge : BaseJavascriptBridge() {
 
@@ -38,7 +38,7 @@ class GladMediatorBridge : BaseJavascriptBridge() {
     fun sendViewableImpression() {
         // viewableCallback runs only when the page returns a non-empty result.
         injectJavascriptIfAttached("notifyViewableImpression()") { value ->
-            if (!ViewBindings.isNullOrEmpty(value)) {
+            if (!Validate.isNullOrEmpty(value)) {
                 injectJavascriptIfAttachedWithoutPrefix("window.sdkInterface.viewableCallback()")
             }
         }
@@ -57,7 +57,7 @@ class GladMediatorBridge : BaseJavascriptBridge() {
      */
     fun sendRenderedImpression() {
         injectJavascriptIfAttached("notifyRenderedImpression()") { value ->
-            if (!ViewBindings.isNullOrEmpty(value)) {
+            if (!Validate.isNullOrEmpty(value)) {
                 injectJavascriptIfAttachedWithoutPrefix("window.sdkInterface.renderedCallback()")
             }
         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import ads2.AdFeedbackOption
 import ads2.ThemeProvider
-import app.util.ViewBindings
+import app.util.Validate
 
 /**
  * Binds the ad into the caller's GfpNativeAdView and uses its assets container as the ad view
@@ -42,7 +42,7 @@ class NativeNormalAdRenderer(
         adChoicesData: AdFeedbackOption
     ) {
         // AdChoicesView
-        val adChoicesViewContainer = ViewBindings.checkNotNull(renderingOptions.adView.adChoicesView, "AdChoicesView is required.")
+        val adChoicesViewContainer = Validate.checkNotNull(renderingOptions.adView.adChoicesView, "AdChoicesView is required.")
         // Fails if the ad view has no AdChoices container. It is then cleared so that rebinding
         // does not stack old children.
         adChoicesViewContainer.removeAllViews()

@@ -3,8 +3,8 @@ package app.util
 import java.net.URLDecoder
 import java.net.URLEncoder
 
-/** Checks and URL helpers called under this name. */
-object ViewBindings {
+/** Argument and state checks, and URL percent-encoding helpers. */
+object Validate {
     @JvmStatic
     fun <T> checkNotNull(reference: T?, message: String): T = reference ?: throw NullPointerException(message)
 

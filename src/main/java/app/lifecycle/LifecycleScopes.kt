@@ -4,8 +4,8 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
-/** Scope helpers called under this name. */
-object ViewBindings {
+/** The lifecycle coroutine scope of an owner. */
+object LifecycleScopes {
     @JvmStatic
     fun lifecycleScope(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
 }
