@@ -12,7 +12,7 @@ import com.naver.gfpsdk.internal.Ad
 import com.naver.gfpsdk.internal.CreativeType2 as CreativeType
 import com.naver.gfpsdk.internal.EventReporterQueries
 import com.naver.gfpsdk.internal.TrackingDispatcher
-import validation.ViewBindings
+import validation.Validate
 
 /**
  * Base adapter for video providers. Each ad* event method logs the call, but only while isActive
@@ -32,7 +32,7 @@ abstract class GfpVideoAdAdapter(
     override fun preRequestAd() {
         super.preRequestAd()
         // Checks that videoAdMutableParam was assigned before the base request continues.
-        ViewBindings.checkNotNull(videoAdMutableParam, "Video ad mutable param is null.")
+        Validate.checkNotNull(videoAdMutableParam, "Video ad mutable param is null.")
     }
 
     fun requestAd(mutableParam: CreativeElement, listener: VideoAdapterListener) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.descendants
 import com.naver.gfpsdk.GfpNativeAdView
-import validation.ViewBindings
+import validation.Validate
 
 /**
  * Validates and clears the views a native ad is bound to. nativeAdOptions.isEnabled decides
@@ -14,15 +14,15 @@ import validation.ViewBindings
 abstract class NativeNormalAdTracker(val nativeAdOptions: RichMediaConfig) {
 
     open fun validateViews(adView: GfpNativeAdView, clickableViews: Map<String, View>) {
-        ViewBindings.checkNotNull(adView.context, "Context is null.")
+        Validate.checkNotNull(adView.context, "Context is null.")
 
-        ViewBindings.checkNotNull(clickableViews, "Clickable views must not be null.")
+        Validate.checkNotNull(clickableViews, "Clickable views must not be null.")
         // At least one clickable view is required, so an empty map is rejected.
         require(clickableViews.isNotEmpty()) { "Clickable views is empty." }
 
         // When media is disabled, the ad view must not carry a media view.
         if (!nativeAdOptions.enabled) {
-            ViewBindings.checkState(
+            Validate.checkState(
                 "MediaView is not needed because hasMediaView is set to false.",
                 adView.mediaView == null
             )

@@ -7,7 +7,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.View
-import checks.ViewBindings
+import validation.Validate
 import com.naver.ads.internal.ViewabilityTracker
 import com.naver.gfpsdk.GfpMediaType
 import com.naver.gfpsdk.internal.AutoPlayConfig
@@ -313,7 +313,7 @@ open class BaseRichMediaProvider : BaseProvider<MediaRenderingOptions> {
         isCovered: Boolean
     ) {
         // Callers must exclude Unconditional before calling.
-        ViewBindings.checkState("Failed check.", observationCondition != ResolvedObservationCondition.Unconditional)
+        Validate.checkState("Failed check.", observationCondition != ResolvedObservationCondition.Unconditional)
 
         // Never only reports stopped playback, and only when the view is not covered.
         if (observationCondition == ResolvedObservationCondition.Never) {
