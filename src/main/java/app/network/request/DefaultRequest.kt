@@ -1,7 +1,7 @@
 package app.network.request
 
 import app.deferred.CancellationToken
-import app.deferred.ITask
+import app.deferred.Task
 import app.network.BaseRequest
 import app.util.Validate
 import com.naver.ads.network.raw.HttpRequestProperties
@@ -18,7 +18,7 @@ public final class DefaultRequest(
         Validate.checkState("Cannot set the result.", it.trySetResult(httpRequestProperties))
     }
 
-    public final override fun getResult(): ITask<HttpRequestProperties> {
+    public final override fun getResult(): Task<HttpRequestProperties> {
         return result
     }
 

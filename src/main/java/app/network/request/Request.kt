@@ -1,7 +1,7 @@
 package app.network.request
 
 import app.deferred.CancellationToken
-import app.deferred.ITask
+import app.deferred.Task
 import com.naver.ads.network.raw.HttpRequestProperties
 
 /**
@@ -9,7 +9,7 @@ import com.naver.ads.network.raw.HttpRequestProperties
  * still be gathering its parameters). Written from its callers (DefaultRequest, the SDK callers).
  */
 abstract class Request {
-    abstract fun getResult(): ITask<HttpRequestProperties>
+    abstract fun getResult(): Task<HttpRequestProperties>
 
     /** The token that cancels this request; null when it cannot be cancelled. */
     open fun t(): CancellationToken? = null

@@ -1,7 +1,7 @@
 package com.naver.ads.network
 
 import app.deferred.CancellationToken
-import app.deferred.ITask
+import app.deferred.Task
 import app.deferred.OnCompleteListener
 import app.network.request.Request
 import app.network.request.Response
@@ -75,7 +75,7 @@ abstract class BaseCaller<T>(
         }
     }
 
-    private fun await(task: ITask<HttpRequestProperties>): HttpRequestProperties {
+    private fun await(task: Task<HttpRequestProperties>): HttpRequestProperties {
         if (!task.isComplete) {
             val latch = CountDownLatch(1)
             task.addOnCompleteListener(OnCompleteListener { latch.countDown() }, DeferredExecutors.a())
