@@ -20,8 +20,7 @@ class MiscUtils {
             // The caller's builder is mutated, and its whole accumulated content, not only
             // message, is passed on.
             builder.append(message)
-            val log_output: String = builder.toString()
-            com.igaworks.ssp.common.p.n.a_2.a(thread, log_output)
+            com.igaworks.ssp.common.p.n.a_2.a(thread, builder.toString())
         }
         @JvmStatic
         fun <T> onComplete(task: Task<T>, listener: OnCompleteListener<T>): Task<T> {
