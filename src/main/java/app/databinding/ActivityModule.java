@@ -28,16 +28,16 @@ public final class ActivityModule implements ViewBinding {
     public final LinearLayout headerView;
     public final LinearLayout footerView;
 
-    public ActivityModule(final CoordinatorLayout paramRootView, final ProgressBar paramProgressBar, final ViewPager paramViewPager, final TabLayout paramTabLayout, final Toolbar paramToolbar, final TextView paramTextView1, final TextView paramTextView2, final LinearLayout paramLinearLayout1, final LinearLayout paramLinearLayout2) {
-        this.root = paramRootView;
-        this.progressBar = paramProgressBar;
-        this.viewPager = paramViewPager;
-        this.tabLayout = paramTabLayout;
-        this.toolbar = paramToolbar;
-        this.titleView = paramTextView1;
-        this.subtitleView = paramTextView2;
-        this.headerView = paramLinearLayout1;
-        this.footerView = paramLinearLayout2;
+    public ActivityModule(final CoordinatorLayout root, final ProgressBar progressBar, final ViewPager viewPager, final TabLayout tabLayout, final Toolbar toolbar, final TextView titleView, final TextView subtitleView, final LinearLayout headerView, final LinearLayout footerView) {
+        this.root = root;
+        this.progressBar = progressBar;
+        this.viewPager = viewPager;
+        this.tabLayout = tabLayout;
+        this.toolbar = toolbar;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.headerView = headerView;
+        this.footerView = footerView;
     }
 
     /**

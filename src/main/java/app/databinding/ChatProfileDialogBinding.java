@@ -15,8 +15,8 @@ import res.Layouts;
 public final class ChatProfileDialogBinding implements ViewBinding {
     public final TextView root;
 
-    public ChatProfileDialogBinding(final TextView paramView, final int paramInt) {
-        this.root = paramView;
+    public ChatProfileDialogBinding(final TextView root, final int paramInt) {
+        this.root = root;
     }
 
     /**

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 public final class ContainerOnlyBinding implements ViewBinding {
     public final LinearLayout root;
 
-    public ContainerOnlyBinding(final LinearLayout paramLinearLayout) {
-        this.root = paramLinearLayout;
+    public ContainerOnlyBinding(final LinearLayout root) {
+        this.root = root;
     }
 
     @Override

@@ -17,11 +17,11 @@ public final class ContentSwitchBinding implements ViewBinding {
     public final Object payload;
     public final Object extra;
 
-    public ContentSwitchBinding(final View paramView, final Object paramView2, final Object paramView3, final int viewType) {
+    public ContentSwitchBinding(final View container, final Object payload, final Object extra, final int viewType) {
         this.viewType = viewType;
-        this.container = paramView;
-        this.payload = paramView2;
-        this.extra = paramView3;
+        this.container = container;
+        this.payload = payload;
+        this.extra = extra;
     }
 
     /**

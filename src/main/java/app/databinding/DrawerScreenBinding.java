@@ -36,20 +36,20 @@ public final class DrawerScreenBinding implements ViewBinding {
     public final TextView titleView;
     public final TextView subtitleView;
 
-    public DrawerScreenBinding(final DrawerLayout paramDrawerLayout1, final FrameLayout paramFrameLayout, final DrawerLayout paramDrawerLayout2, final LayoutChatDrawerBinding paramLayoutChatDrawerBinding, final LottieAnimationView paramLottieAnimationView, final ImageView paramImageView, final NoticeBarBinding paramNoticeBarBinding, final ChatMessageBinding paramChatMessageBinding, final Object paramSdkHolder, final ProgressBar paramProgressBar, final RecyclerView paramRecyclerView, final TextView paramTextView1, final TextView paramTextView2) {
-        this.root = paramDrawerLayout1;
-        this.contentFrame = paramFrameLayout;
-        this.drawerLayout = paramDrawerLayout2;
-        this.navHeader = paramLayoutChatDrawerBinding;
-        this.animationView = paramLottieAnimationView;
-        this.avatarView = paramImageView;
-        this.menuHeader = paramNoticeBarBinding;
-        this.menuFooter = paramChatMessageBinding;
-        this.toolbarContainer = paramSdkHolder;
-        this.progressBar = paramProgressBar;
-        this.listView = paramRecyclerView;
-        this.titleView = paramTextView1;
-        this.subtitleView = paramTextView2;
+    public DrawerScreenBinding(final DrawerLayout root, final FrameLayout contentFrame, final DrawerLayout drawerLayout, final LayoutChatDrawerBinding navHeader, final LottieAnimationView animationView, final ImageView avatarView, final NoticeBarBinding menuHeader, final ChatMessageBinding menuFooter, final Object toolbarContainer, final ProgressBar progressBar, final RecyclerView listView, final TextView titleView, final TextView subtitleView) {
+        this.root = root;
+        this.contentFrame = contentFrame;
+        this.drawerLayout = drawerLayout;
+        this.navHeader = navHeader;
+        this.animationView = animationView;
+        this.avatarView = avatarView;
+        this.menuHeader = menuHeader;
+        this.menuFooter = menuFooter;
+        this.toolbarContainer = toolbarContainer;
+        this.progressBar = progressBar;
+        this.listView = listView;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
     }
 
     /**

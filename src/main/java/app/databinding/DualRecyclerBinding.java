@@ -12,9 +12,9 @@ public final class DualRecyclerBinding implements ViewBinding {
     public final RecyclerView firstList;
     public final RecyclerView secondList;
 
-    public DualRecyclerBinding(final RecyclerView paramRecyclerView1, final RecyclerView paramRecyclerView2) {
-        this.firstList = paramRecyclerView1;
-        this.secondList = paramRecyclerView2;
+    public DualRecyclerBinding(final RecyclerView firstList, final RecyclerView secondList) {
+        this.firstList = firstList;
+        this.secondList = secondList;
     }
 
     @Override

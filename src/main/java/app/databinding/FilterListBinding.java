@@ -23,11 +23,11 @@ public final class FilterListBinding implements ViewBinding {
 
     public final View gradientView;
 
-    public FilterListBinding(ConstraintLayout paramConstraintLayout, RecyclerView paramRecyclerView, TextView paramTextView, View paramView) {
-        this.rootView = paramConstraintLayout;
-        this.filterList = paramRecyclerView;
-        this.joinableText = paramTextView;
-        this.gradientView = paramView;
+    public FilterListBinding(ConstraintLayout rootView, RecyclerView filterList, TextView joinableText, View gradientView) {
+        this.rootView = rootView;
+        this.filterList = filterList;
+        this.joinableText = joinableText;
+        this.gradientView = gradientView;
     }
 
     /**

@@ -13,9 +13,9 @@ public final class FrameLabelBinding implements ViewBinding {
     public final FrameLayout frame;
     public final TextView labelView;
 
-    public FrameLabelBinding(final FrameLayout paramFrameLayout, final TextView paramTextView) {
-        this.frame = paramFrameLayout;
-        this.labelView = paramTextView;
+    public FrameLabelBinding(final FrameLayout frame, final TextView labelView) {
+        this.frame = frame;
+        this.labelView = labelView;
     }
 
     @Override

@@ -26,14 +26,14 @@ public final class KeywordAdBinding implements ViewBinding {
     public final TextView headlineView;
     public final TextView urlView;
 
-    public KeywordAdBinding(final LinearLayout paramLinearLayout1, final RoundedImageView paramRoundedImageView, final TextView paramTextView1, final TextView paramTextView2, final TextView paramTextView3, final TextView paramTextView4, final TextView paramTextView5) {
-        this.root = paramLinearLayout1;
-        this.thumbnailView = paramRoundedImageView;
-        this.badgeView = paramTextView1;
-        this.captionView = paramTextView2;
-        this.descriptionView = paramTextView3;
-        this.headlineView = paramTextView4;
-        this.urlView = paramTextView5;
+    public KeywordAdBinding(final LinearLayout root, final RoundedImageView thumbnailView, final TextView badgeView, final TextView captionView, final TextView descriptionView, final TextView headlineView, final TextView urlView) {
+        this.root = root;
+        this.thumbnailView = thumbnailView;
+        this.badgeView = badgeView;
+        this.captionView = captionView;
+        this.descriptionView = descriptionView;
+        this.headlineView = headlineView;
+        this.urlView = urlView;
     }
 
     /**

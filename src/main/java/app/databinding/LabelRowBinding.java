@@ -13,9 +13,9 @@ public final class LabelRowBinding implements ViewBinding {
     public final LinearLayout root;
     public final TextView labelView;
 
-    public LabelRowBinding(final LinearLayout paramLinearLayout, final TextView paramTextView) {
-        this.root = paramLinearLayout;
-        this.labelView = paramTextView;
+    public LabelRowBinding(final LinearLayout root, final TextView labelView) {
+        this.root = root;
+        this.labelView = labelView;
     }
 
     @Override

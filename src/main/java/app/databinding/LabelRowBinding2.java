@@ -14,9 +14,9 @@ public final class LabelRowBinding2 implements ViewBinding {
     public final LinearLayout root;
     public final TextView labelView;
 
-    public LabelRowBinding2(final LinearLayout paramLinearLayout, final TextView paramTextView, final int paramInt) {
-        this.root = paramLinearLayout;
-        this.labelView = paramTextView;
+    public LabelRowBinding2(final LinearLayout root, final TextView labelView, final int paramInt) {
+        this.root = root;
+        this.labelView = labelView;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class LinearListBinding implements ViewBinding {
     public final LinearLayout root;
     public final RecyclerView listView;
 
-    public LinearListBinding(final LinearLayout paramLinearLayout, final RecyclerView paramRecyclerView) {
-        this.root = paramLinearLayout;
-        this.listView = paramRecyclerView;
+    public LinearListBinding(final LinearLayout root, final RecyclerView listView) {
+        this.root = root;
+        this.listView = listView;
     }
 
     @Override

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 public final class ListItemArticleHeaderHotNoticeBinding implements ViewBinding {
     public final LinearLayout root;
 
-    public ListItemArticleHeaderHotNoticeBinding(final LinearLayout paramLinearLayout) {
-        this.root = paramLinearLayout;
+    public ListItemArticleHeaderHotNoticeBinding(final LinearLayout root) {
+        this.root = root;
     }
 
     @Override

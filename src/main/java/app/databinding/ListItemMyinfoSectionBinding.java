@@ -12,9 +12,9 @@ public final class ListItemMyinfoSectionBinding implements ViewBinding {
     public final TextView primaryText;
     public final TextView secondaryText;
 
-    public ListItemMyinfoSectionBinding(final TextView paramTextView1, final TextView paramTextView2) {
-        this.primaryText = paramTextView1;
-        this.secondaryText = paramTextView2;
+    public ListItemMyinfoSectionBinding(final TextView primaryText, final TextView secondaryText) {
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
     }
 
     @Override

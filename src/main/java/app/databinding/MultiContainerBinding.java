@@ -22,12 +22,12 @@ public final class MultiContainerBinding implements ViewBinding {
     public final TextView primaryText;
     public final View secondaryText;
 
-    public MultiContainerBinding(final LinearLayout paramLinearLayout1, final LinearLayout paramLinearLayout2, final TextView paramTextView1, final TextView paramTextView2) {
+    public MultiContainerBinding(final LinearLayout container, final LinearLayout extra, final TextView primaryText, final TextView secondaryText) {
         this.viewType = 2;
-        this.container = paramLinearLayout1;
-        this.extra = paramLinearLayout2;
-        this.primaryText = paramTextView1;
-        this.secondaryText = paramTextView2;
+        this.container = container;
+        this.extra = extra;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
     }
 
     public final LinearLayout getLayout() {
@@ -59,19 +59,19 @@ public final class MultiContainerBinding implements ViewBinding {
         return view1;
     }
 
-    public MultiContainerBinding(final LinearLayout paramLinearLayout, final TextView paramTextView1, final TextView paramTextView2, final TextView paramTextView3) {
+    public MultiContainerBinding(final LinearLayout container, final TextView primaryText, final TextView secondaryText, final TextView extra) {
         this.viewType = 0;
-        this.container = paramLinearLayout;
-        this.primaryText = paramTextView1;
-        this.secondaryText = paramTextView2;
-        this.extra = paramTextView3;
+        this.container = container;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+        this.extra = extra;
     }
 
-    public MultiContainerBinding(final LinearLayout paramLinearLayout, final RecyclerView paramRecyclerView, final TextView paramTextView, final Object paramToolbarItem) {
+    public MultiContainerBinding(final LinearLayout container, final RecyclerView secondaryText, final TextView primaryText, final Object extra) {
         this.viewType = 1;
-        this.container = paramLinearLayout;
-        this.secondaryText = paramRecyclerView;
-        this.primaryText = paramTextView;
-        this.extra = paramToolbarItem;
+        this.container = container;
+        this.secondaryText = secondaryText;
+        this.primaryText = primaryText;
+        this.extra = extra;
     }
 }

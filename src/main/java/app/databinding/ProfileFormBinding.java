@@ -24,15 +24,15 @@ public final class ProfileFormBinding implements ViewBinding {
     public final TextView captionView;
     public final TextView hintView;
 
-    public ProfileFormBinding(final LinearLayout paramLinearLayout, final EditText paramEditText1, final EditText paramEditText2, final Group paramGroup, final SwitchMaterial paramSwitchMaterial, final ToolbarBinding paramToolbarBinding, final TextView paramTextView1, final TextView paramTextView2) {
-        this.root = paramLinearLayout;
-        this.nameInput = paramEditText1;
-        this.emailInput = paramEditText2;
-        this.optionsGroup = paramGroup;
-        this.enableSwitch = paramSwitchMaterial;
-        this.avatarView = paramToolbarBinding;
-        this.captionView = paramTextView1;
-        this.hintView = paramTextView2;
+    public ProfileFormBinding(final LinearLayout root, final EditText nameInput, final EditText emailInput, final Group optionsGroup, final SwitchMaterial enableSwitch, final ToolbarBinding avatarView, final TextView captionView, final TextView hintView) {
+        this.root = root;
+        this.nameInput = nameInput;
+        this.emailInput = emailInput;
+        this.optionsGroup = optionsGroup;
+        this.enableSwitch = enableSwitch;
+        this.avatarView = avatarView;
+        this.captionView = captionView;
+        this.hintView = hintView;
     }
 
     /**

@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 public final class RootOnlyBinding implements ViewBinding {
     public final View root;
 
-    public RootOnlyBinding(final View paramView) {
-        this.root = paramView;
+    public RootOnlyBinding(final View root) {
+        this.root = root;
     }
 
     @Override

@@ -26,11 +26,11 @@ public final class TabIndicatorFrameBinding implements ViewBinding {
     public final View titleView;
     public final Object payload;
 
-    public TabIndicatorFrameBinding(final int paramInt, final View paramView, final ViewGroup paramViewGroup, final Object paramObject) {
-        this.viewType = paramInt;
-        this.container = paramViewGroup;
-        this.titleView = paramView;
-        this.payload = paramObject;
+    public TabIndicatorFrameBinding(final int viewType, final View titleView, final ViewGroup container, final Object payload) {
+        this.viewType = viewType;
+        this.container = container;
+        this.titleView = titleView;
+        this.payload = payload;
     }
 
     /**
@@ -96,10 +96,10 @@ public final class TabIndicatorFrameBinding implements ViewBinding {
      * Type 1 variant. payload holds a nested ToolbarContentBinding, so callers must cast it back
      * before use.
      */
-    public TabIndicatorFrameBinding(final LinearLayout paramLinearLayout, final ToolbarContentBinding paramToolbarContentBinding, final TextView paramTextView) {
+    public TabIndicatorFrameBinding(final LinearLayout container, final ToolbarContentBinding payload, final TextView titleView) {
         this.viewType = 1;
-        this.container = paramLinearLayout;
-        this.payload = paramToolbarContentBinding;
-        this.titleView = paramTextView;
+        this.container = container;
+        this.payload = payload;
+        this.titleView = titleView;
     }
 }

@@ -12,9 +12,9 @@ public final class TwoTextBinding implements ViewBinding {
     public final TextView primaryText;
     public final TextView secondaryText;
 
-    public TwoTextBinding(final TextView paramTextView1, final TextView paramTextView2) {
-        this.primaryText = paramTextView1;
-        this.secondaryText = paramTextView2;
+    public TwoTextBinding(final TextView primaryText, final TextView secondaryText) {
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
     }
 
     @Override

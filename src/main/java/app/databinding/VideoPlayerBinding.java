@@ -40,25 +40,25 @@ public final class VideoPlayerBinding implements ViewBinding {
     public final TextView titleView;
     public final TextView subtitleView;
 
-    public VideoPlayerBinding(final LinearLayout paramLinearLayout1, final CardView paramCardView, final StyledPlayerView paramStyledPlayerView, final FrameLayout paramFrameLayout1, final LinearLayout paramLinearLayout2, final LinearLayout paramLinearLayout3, final FrameLayout paramFrameLayout2, final RelativeLayout paramRelativeLayout, final ImageView paramImageView1, final ImageView paramImageView2, final KeyboardDetectLayout paramKeyboardDetectLayout, final LinearLayout paramLinearLayout4, final LinearLayout paramLinearLayout5, final ProgressBar paramProgressBar, final RecyclerView paramRecyclerView, final LinearLayout paramLinearLayout6, final TextView paramTextView1, final TextView paramTextView2) {
-        this.root = paramLinearLayout1;
-        this.cardView = paramCardView;
-        this.playerView = paramStyledPlayerView;
-        this.playerContainer = paramFrameLayout1;
-        this.controlsLayout = paramLinearLayout2;
-        this.infoLayout = paramLinearLayout3;
-        this.adContainer = paramFrameLayout2;
-        this.overlayLayout = paramRelativeLayout;
-        this.thumbnailView = paramImageView1;
-        this.closeButton = paramImageView2;
-        this.keyboardLayout = paramKeyboardDetectLayout;
-        this.footerLayout = paramLinearLayout4;
-        this.commentsLayout = paramLinearLayout5;
-        this.loadingBar = paramProgressBar;
-        this.messageList = paramRecyclerView;
-        this.inputLayout = paramLinearLayout6;
-        this.titleView = paramTextView1;
-        this.subtitleView = paramTextView2;
+    public VideoPlayerBinding(final LinearLayout root, final CardView cardView, final StyledPlayerView playerView, final FrameLayout playerContainer, final LinearLayout controlsLayout, final LinearLayout infoLayout, final FrameLayout adContainer, final RelativeLayout overlayLayout, final ImageView thumbnailView, final ImageView closeButton, final KeyboardDetectLayout keyboardLayout, final LinearLayout footerLayout, final LinearLayout commentsLayout, final ProgressBar loadingBar, final RecyclerView messageList, final LinearLayout inputLayout, final TextView titleView, final TextView subtitleView) {
+        this.root = root;
+        this.cardView = cardView;
+        this.playerView = playerView;
+        this.playerContainer = playerContainer;
+        this.controlsLayout = controlsLayout;
+        this.infoLayout = infoLayout;
+        this.adContainer = adContainer;
+        this.overlayLayout = overlayLayout;
+        this.thumbnailView = thumbnailView;
+        this.closeButton = closeButton;
+        this.keyboardLayout = keyboardLayout;
+        this.footerLayout = footerLayout;
+        this.commentsLayout = commentsLayout;
+        this.loadingBar = loadingBar;
+        this.messageList = messageList;
+        this.inputLayout = inputLayout;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
     }
 
     /**

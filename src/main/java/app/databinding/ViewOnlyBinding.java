@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 public final class ViewOnlyBinding implements ViewBinding {
     public final View root;
 
-    public ViewOnlyBinding(final View paramView, final int paramInt) {
-        this.root = paramView;
+    public ViewOnlyBinding(final View root, final int paramInt) {
+        this.root = root;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class ViewTypeBinding implements ViewBinding {
     public final View payload;
 
 
-    public ViewTypeBinding(final View paramView1, final int paramInt) {
-        this.viewType = paramInt;
-        this.payload = paramView1;
+    public ViewTypeBinding(final View payload, final int viewType) {
+        this.viewType = viewType;
+        this.payload = payload;
     }
 
     /**
