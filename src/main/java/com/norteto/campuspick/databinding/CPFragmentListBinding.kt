@@ -12,14 +12,14 @@ import com.zalrivia.everytime.R
 
 /**
  * Binding of cp_fragment_list: a pull-to-refresh list with an empty text, used by the campus
- * pick tab, the community menu board and the community list screens. Field names follow their
- * callers (extraObject: the refresh layout, secondView: the list).
+ * pick tab, the community menu board and the community list screens. Field names follow the
+ * layout's view ids (srlList: the refresh layout, rvList: the list).
  */
 class CPFragmentListBinding(
     private val rootView: View,
     val ivHomeToolbarElevation: ImageView,
-    val extraObject: SwipeRefreshLayout,
-    val secondView: RecyclerView,
+    val srlList: SwipeRefreshLayout,
+    val rvList: RecyclerView,
     val tvEmpty: TextView,
 ) : ViewBinding {
     override fun getRoot(): View = rootView

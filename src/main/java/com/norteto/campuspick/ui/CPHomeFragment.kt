@@ -67,10 +67,10 @@ class CPHomeFragment : Hilt_CPHomeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         layoutManager = LinearLayoutManager(view.context)
-        binding.secondView.layoutManager = layoutManager
-        binding.secondView.adapter = adapter
-        binding.secondView.addOnScrollListener(HomeScrollListener(binding, this))
-        binding.extraObject.setOnRefreshListener { refresh() }
+        binding.rvList.layoutManager = layoutManager
+        binding.rvList.adapter = adapter
+        binding.rvList.addOnScrollListener(HomeScrollListener(binding, this))
+        binding.srlList.setOnRefreshListener { refresh() }
         refresh()
     }
 
@@ -107,7 +107,7 @@ class CPHomeFragment : Hilt_CPHomeFragment() {
                 },
                 onFinished = {
                     isLoading = false
-                    binding.extraObject.isRefreshing = false
+                    binding.srlList.isRefreshing = false
                 }
             )
         }

@@ -61,16 +61,16 @@ class CPCommonCommunityActivity : Hilt_CPCommonCommunityActivity() {
         title = intent.getStringExtra(EXTRA_TITLE).orEmpty()
         CPBaseActivity.setupNavigation(this)
         val layoutManager = LinearLayoutManager(this)
-        binding.secondView.layoutManager = layoutManager
-        binding.secondView.adapter = adapter
-        binding.secondView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.rvList.layoutManager = layoutManager
+        binding.rvList.adapter = adapter
+        binding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (dy > 0 && layoutManager.findLastVisibleItemPosition() >= adapter.itemCount - 3) {
                     loadArticles()
                 }
             }
         })
-        binding.extraObject.setOnRefreshListener(CommunityRefreshListener(this))
+        binding.srlList.setOnRefreshListener(CommunityRefreshListener(this))
         if (boardId.isEmpty()) {
             finish()
             return
@@ -110,8 +110,8 @@ class CPCommonCommunityActivity : Hilt_CPCommonCommunityActivity() {
                 },
                 onFinished = {
                     if (generation != loadGeneration) return@handle
-                    binding.extraObject.isRefreshing = false
-                    binding.secondView.post(CommonCommunityResetRunnable(this@CPCommonCommunityActivity))
+                    binding.srlList.isRefreshing = false
+                    binding.rvList.post(CommonCommunityResetRunnable(this@CPCommonCommunityActivity))
                 }
             )
         }

@@ -42,9 +42,9 @@ class CPCommunityListActivity : Hilt_CPCommunityListActivity() {
         setContentView(binding.root)
         title = getString(R.string.cp_community_list)
         CPBaseActivity.setupNavigation(this)
-        binding.secondView.layoutManager = LinearLayoutManager(this)
-        binding.secondView.adapter = adapter
-        binding.extraObject.setOnRefreshListener(CommunityListRefreshListener(this))
+        binding.rvList.layoutManager = LinearLayoutManager(this)
+        binding.rvList.adapter = adapter
+        binding.srlList.setOnRefreshListener(CommunityListRefreshListener(this))
         lifecycleScope.launch { loadCommunityList() }
     }
 
@@ -59,7 +59,7 @@ class CPCommunityListActivity : Hilt_CPCommunityListActivity() {
                 binding.tvEmpty.setText(R.string.cp_err_unknown)
                 binding.tvEmpty.visibility = View.VISIBLE
             },
-            onFinished = { binding.extraObject.isRefreshing = false }
+            onFinished = { binding.srlList.isRefreshing = false }
         )
     }
 

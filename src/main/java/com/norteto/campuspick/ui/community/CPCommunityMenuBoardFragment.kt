@@ -71,16 +71,16 @@ class CPCommunityMenuBoardFragment : Hilt_CPCommunityMenuBoardFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val layoutManager = LinearLayoutManager(view.context)
-        binding.secondView.layoutManager = layoutManager
-        binding.secondView.adapter = adapter
-        binding.secondView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.rvList.layoutManager = layoutManager
+        binding.rvList.adapter = adapter
+        binding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (dy > 0 && layoutManager.findLastVisibleItemPosition() >= adapter.itemCount - 3) {
                     loadArticles()
                 }
             }
         })
-        binding.extraObject.setOnRefreshListener(CPCommunityMenuBoardRefreshListener(this))
+        binding.srlList.setOnRefreshListener(CPCommunityMenuBoardRefreshListener(this))
         reload()
     }
 
@@ -109,7 +109,7 @@ class CPCommunityMenuBoardFragment : Hilt_CPCommunityMenuBoardFragment() {
         lastArticleId = null
         hasMore = true
         adapter.submit(emptyList())
-        binding.secondView.post(CPCommunityMenuBoardScrollToTopTask(this))
+        binding.rvList.post(CPCommunityMenuBoardScrollToTopTask(this))
         loadArticles()
     }
 
@@ -148,8 +148,8 @@ class CPCommunityMenuBoardFragment : Hilt_CPCommunityMenuBoardFragment() {
                 },
                 onFinished = {
                     if (generation != loadGeneration) return@handle
-                    binding.extraObject.isRefreshing = false
-                    binding.secondView.post(CommunityFlagResetTask(this@CPCommunityMenuBoardFragment, 1))
+                    binding.srlList.isRefreshing = false
+                    binding.rvList.post(CommunityFlagResetTask(this@CPCommunityMenuBoardFragment, 1))
                 }
             )
         }

@@ -1,8 +1,6 @@
 package com.norteto.campuspick.ui.community
 
 import android.webkit.WebView
-import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.binding.MainScreenBinding
 import com.google.android.material.tabs.TabLayout
 import com.zalrivia.shared.ui.util.KeyboardUtils
@@ -20,9 +18,9 @@ internal class CommunityTabSelectedListener(private val activity: CPCommunityAct
         val fragment = activity.supportFragmentManager.findFragmentByTag("android:switcher:${activity.binding.viewPager.id}:${activity.binding.viewPager.currentItem}")
         when (fragment) {
             is CPCommunityMenuWebFragment -> (fragment.binding.imgViewCount as WebView).reload()
-            is CPCommunityMenuBoardFragment -> if (!(fragment.binding.extraObject as SwipeRefreshLayout).isRefreshing) {
-                (fragment.binding.secondView as RecyclerView).scrollToPosition(0)
-                (fragment.binding.extraObject as SwipeRefreshLayout).setRefreshing(true)
+            is CPCommunityMenuBoardFragment -> if (!fragment.binding.srlList.isRefreshing) {
+                fragment.binding.rvList.scrollToPosition(0)
+                fragment.binding.srlList.setRefreshing(true)
                 fragment.reload()
             }
         }
