@@ -232,7 +232,7 @@ class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
             setColorSchemeResources(R.color.CPColorAccent)
         }
 
-        binding.cbAnonym.setOnCheckedChangeListener(AnonymCheckListener2(this))
+        binding.cbAnonym.setOnCheckedChangeListener(CommentAnonymCheckListener(this))
 
         binding.llCommentContainer.setOnClickListener(CommentContainerClickListener(this, 1))
 
