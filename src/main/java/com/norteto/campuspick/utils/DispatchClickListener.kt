@@ -40,23 +40,23 @@ class DispatchClickListener(
 ) : View.OnClickListener {
 
     /**
-     * Any kind outside 0–6 goes to handler 7. Each handler casts bound, owner and payload to fixed
+     * Any kind outside 0–6 goes to editSubject. Each handler casts bound, owner and payload to fixed
      * types, so a mismatched set throws ClassCastException on click.
      */
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> handleClickOverload0(view)
-            1 -> handleClickOverload1(view)
-            2 -> handleClickOverload2(view)
-            3 -> handleClickOverload3(view)
-            4 -> handleClickOverload4(view)
-            5 -> handleClickOverload5(view)
-            6 -> handleClickOverload6(view)
-            else -> handleClickOverload7(view)
+            0 -> openAdDefaultAction(view)
+            1 -> forwardFullscreenUrlClick(view)
+            2 -> forwardNativeAssetClick(view)
+            3 -> openDailyCard(view)
+            4 -> openSlide(view)
+            5 -> moveImageUp(view)
+            6 -> copyTimetableUrl(view)
+            else -> editSubject(view)
         }
     }
 
-    private fun handleClickOverload0(view: View?) {
+    private fun openAdDefaultAction(view: View?) {
         val bObj = bound as EverytimeAd.DefaultAction
         val ow = owner as CampusPickAdManager
         // The payload is later cast to Activity, so a Context that is not an Activity fails on
@@ -68,7 +68,7 @@ class DispatchClickListener(
         ow.navigator.openDeepLink(arg as Activity, intentUrl.orEmpty(), intentPackageName.orEmpty(), bObj.url, CampusPickAdManager.ActionClickListener(bObj, arg))
     }
 
-    private fun handleClickOverload1(view: View?) {
+    private fun forwardFullscreenUrlClick(view: View?) {
         val bObj = bound as Any
         val ow = owner as c_2
         val arg = payload as String
@@ -76,7 +76,7 @@ class DispatchClickListener(
         c_2.a(bObj, ow, arg, view)
     }
 
-    private fun handleClickOverload2(view: View?) {
+    private fun forwardNativeAssetClick(view: View?) {
         val bObj = bound as m0_2
         val ow = owner as List<*>
         val arg = payload as c1_2.d_2
@@ -84,21 +84,21 @@ class DispatchClickListener(
         m0_2.e.a(bObj, ow, arg, view)
     }
 
-    private fun handleClickOverload3(view: View?) {
+    private fun openDailyCard(view: View?) {
         val bObj = bound as Home.DailyCards.DailyCard
         val ow = owner as HomeListAdapter
         val arg = payload as HomeListAdapter.DailyCardAdapter.DailyCardItemViewHolder
 
         val viewHolder = arg
-        val endPosition = bObj.url
+        val url = bObj.url
 
         // With a null or empty url the click does nothing, and no click is logged.
-        if (!endPosition.isNullOrEmpty()) {
+        if (!url.isNullOrEmpty()) {
             val intentPackageName = bObj.intentPackageName
-            val splitPackage = bObj.intentUrl
+            val intentUrl = bObj.intentUrl
             AppSchemeUtil.openDeepLink(
-                ow.activity, splitPackage, intentPackageName, endPosition,
-                false, BrowserFallbackListener(bObj, endPosition, ow)
+                ow.activity, intentUrl, intentPackageName, url,
+                false, BrowserFallbackListener(bObj, url, ow)
             )
             // This is logged after the link is opened, using the holder's current adapter
             // position.
@@ -106,18 +106,18 @@ class DispatchClickListener(
         }
     }
 
-    private fun handleClickOverload4(view: View?) {
+    private fun openSlide(view: View?) {
         val bObj = bound as HomeListAdapter.SlidesetAdapter.SlideViewHolder
         val ow = owner as HomeListAdapter
         val arg = payload as HomeListAdapter.SlidesetAdapter
 
         val viewHolder = bObj
         // A holder that is no longer bound, or whose item is missing, ignores the click.
-        val endPosition = viewHolder.bindingPositionOrNull ?: return
-        val slideData = viewHolder.getItem(endPosition) as? Sections.Section.Slideset.Slide ?: return
+        val position = viewHolder.bindingPositionOrNull ?: return
+        val slideData = viewHolder.getItem(position) as? Sections.Section.Slideset.Slide ?: return
 
         // The impression is logged on every click, before any navigation.
-        HomeListAdapter.logListItemImpression(ow, arg.keyPrefix.orEmpty(), endPosition)
+        HomeListAdapter.logListItemImpression(ow, arg.keyPrefix.orEmpty(), position)
         val adIdentifier = slideData.adIdentifier
         if (!adIdentifier.isNullOrEmpty()) {
             // Only the last path segment is logged. For example, "x/ads/banner.png" gives
@@ -157,53 +157,53 @@ class DispatchClickListener(
         }
     }
 
-    private fun handleClickOverload5(view: View?) {
+    private fun moveImageUp(view: View?) {
         val bObj = bound as ArticleWriteActivity.ImageAdapter.ImageViewHolder
         val ow = owner as ArticleWriteActivity
         val arg = payload as ArticleWriteActivity.ImageAdapter
 
         val viewHolder = bObj
         // Position 0 cannot move up, and unbound positions are negative, so both return early.
-        val endPosition = viewHolder.run { bindingAdapterPosition }.takeIf { it > 0 } ?: return
+        val position = viewHolder.run { bindingAdapterPosition }.takeIf { it > 0 } ?: return
 
         // The list is swapped before notifying so the adapter reads the new order. For example,
         // position 3 trades places with 2.
         Collections.swap(
             ow.attachItems,
-            endPosition,
-            endPosition - 1,
+            position,
+            position - 1,
         )
-        arg.notifyItemMoved(endPosition, endPosition - 1)
+        arg.notifyItemMoved(position, position - 1)
     }
 
-    private fun handleClickOverload6(view: View?) {
+    private fun copyTimetableUrl(view: View?) {
         val bObj = bound as BottomSheetDialog
         val ow = owner as TimetableFragment
         val arg = payload as Timetables.Timetable
 
         val fragment = ow
-        val endPosition = arg
+        val timetable = arg
         // The sheet is dismissed first, before the logging and the clipboard write.
         bObj.dismiss()
         fragment.logItemClick("setting_url")
         val clipboard = fragment.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The copied link ends with the timetable identifier.
-        clipboard.setPrimaryClip(ClipData.newPlainText("school timetable url", "https://timetable-share.example/@${endPosition.identifier}"))
+        clipboard.setPrimaryClip(ClipData.newPlainText("school timetable url", "https://timetable-share.example/@${timetable.identifier}"))
         SnackbarUtils.showSnackbarWithOptions(fragment.binding.root, R.string.msg_url_copied, false)
     }
 
-    private fun handleClickOverload7(view: View?) {
+    private fun editSubject(view: View?) {
         val bObj = bound as BottomSheetDialog
         val ow = owner as TimetableTableFragment
         val arg = payload as SubjectModel
 
         val fragment = ow
-        val endPosition = arg
+        val subject = arg
         bObj.dismiss()
         // The sheet closes even when there is no current timetable. In that case nothing is
         // launched or logged.
         fragment.currentTimetable?.let {
-            val intent = SubjectAddManuallyActivity.newIntent(fragment.requireContext(), it, endPosition)
+            val intent = SubjectAddManuallyActivity.newIntent(fragment.requireContext(), it, subject)
             fragment.resultLauncher.launch(intent)
             fragment.logItemNameEvent("subject_edit")
         }
