@@ -9,11 +9,11 @@ class CameraPermissionClickListener(val activity: CPArticleWriteActivity) : View
     override fun onClick(view: View?) {
         // The keyboard is hidden before any permission prompt or picker opens.
         activity.hideKeyboard()
-        val mPermission = Manifest.permission.CAMERA
+        val cameraPermission = Manifest.permission.CAMERA
         // Without camera permission the launcher asks for it; once granted, selectImage(true) runs
         // directly.
-        if (activity.checkSelfPermission(mPermission) != PackageManager.PERMISSION_GRANTED) {
-            activity.requestPermissionLauncher.launch(mPermission)
+        if (activity.checkSelfPermission(cameraPermission) != PackageManager.PERMISSION_GRANTED) {
+            activity.requestPermissionLauncher.launch(cameraPermission)
         } else {
             activity.selectImage(true)
         }

@@ -8,12 +8,11 @@ class CameraPickClickListener(val activity: CPArticleWriteActivity) : View.OnCli
 
     override fun onClick(view: View?) {
         activity.hideKeyboard()
-        // Despite the name, this checks the CAMERA permission.
-        val writePermission = Manifest.permission.CAMERA
+        val cameraPermission = Manifest.permission.CAMERA
         // A missing permission is requested through the launcher; otherwise selectImage(true) runs
         // directly.
-        if (activity.checkSelfPermission(writePermission) != PackageManager.PERMISSION_GRANTED) {
-            activity.requestPermissionLauncher.launch(writePermission)
+        if (activity.checkSelfPermission(cameraPermission) != PackageManager.PERMISSION_GRANTED) {
+            activity.requestPermissionLauncher.launch(cameraPermission)
         } else {
             activity.selectImage(true)
         }
