@@ -1,7 +1,6 @@
 package com.norteto.campuspick.ui.article
 
 import android.app.ProgressDialog
-import app.ui.binding.ActivityArticleWriteCpBinding
 
 @Suppress("NAME_SHADOWING")
 class LinkUploadListener(
@@ -14,7 +13,6 @@ class LinkUploadListener(
     override fun onDone() {
         progressDialog.dismiss()
 
-        val layout: ActivityArticleWriteCpBinding = activity.binding
-        layout.scrollView.post(ScrollToBottomRunnable(activity, 1))
+        activity.binding.scrollView.post(ScrollToBottomRunnable(activity, 1))
     }
 }

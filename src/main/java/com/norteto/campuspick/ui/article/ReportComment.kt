@@ -3,8 +3,6 @@ package com.norteto.campuspick.ui.article
 import com.norteto.data.core.handle
 
 suspend fun CPArticleDetailActivity.reportComment(commentId: Long, abuseReasonId: Int) {
-    val communityRepository =
-        communityRepository
     val result = communityRepository.reportComment(commentId, abuseReasonId)
     // The throwable is passed on so that its message can choose the snackbar text.
     result.handle(

@@ -8,9 +8,8 @@ class CPCommunityMenuBoardResultListener(
     private val fragment: CPCommunityMenuBoardFragment
 ) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
-        val activityResult = result as ActivityResult
-        if (activityResult.resultCode == RESULT_OK) {
-            val data = activityResult.data
+        if (result.resultCode == RESULT_OK) {
+            val data = result.data
             if (data?.getBooleanExtra("need_to_refresh", false) == true) {
                 fragment.refreshBoard()
             }

@@ -1,5 +1,6 @@
 package com.norteto.campuspick.ui.community
 
+import android.app.Activity.RESULT_OK
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
@@ -7,8 +8,7 @@ class CPCommunityMenuWebResultListener(
     private val fragment: CPCommunityMenuWebFragment
 ) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
-        val activityResult = result as androidx.activity.result.ActivityResult
-        if (activityResult.resultCode == -1) {
+        if (result.resultCode == RESULT_OK) {
             fragment.reloadPending = true
         }
     }
