@@ -76,7 +76,7 @@ class DialogClickListener(
                         activity.binding.bottomLayout?.let {
                             val root = it
                             val snackbar = Snackbar.make(root, root.context.getString(AppStrings.cp_err_insert_link_limit), Snackbar.LENGTH_SHORT)
-                            snackbar.setDuration(-1)
+                            snackbar.setDuration(Snackbar.LENGTH_SHORT)
                             snackbar.setAnchorView(root)
                             snackbar.show()
                         }

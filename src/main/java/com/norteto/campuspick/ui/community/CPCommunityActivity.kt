@@ -232,7 +232,7 @@ class CPCommunityActivity : Hilt_CPCommunityActivity() {
     private suspend fun loadCommunity() {
         communityRepository.getCommunity(communityId).handle(
             onSuccess = { response ->
-                binding.progressBar.setVisibility(8)
+                binding.progressBar.setVisibility(View.GONE)
                 val community = response.community
                 this.community = community
                 if (communityName.isEmpty() && community.name != null) {
@@ -250,10 +250,10 @@ class CPCommunityActivity : Hilt_CPCommunityActivity() {
                 val linearContainer = binding.linearContainer
                 when (menuCount) {
                     // A single menu is shown directly in the fragment container, with no tabs or
-                    // pager; 8 and 0 are View.GONE and View.VISIBLE.
+                    // pager.
                     1 -> {
-                        linearContainer.setVisibility(8)
-                        fragmentContainer.setVisibility(0)
+                        linearContainer.setVisibility(View.GONE)
+                        fragmentContainer.setVisibility(View.VISIBLE)
                         val fragment = createMenuFragment(community.menus.first())
                         // The load result can arrive after the activity state has been saved, so
                         // the commit allows state loss rather than throwing; the fragment is
@@ -266,8 +266,8 @@ class CPCommunityActivity : Hilt_CPCommunityActivity() {
                     else -> {
                         // Two or more menus use the tab and pager layout instead of the single
                         // container.
-                        linearContainer.setVisibility(0)
-                        fragmentContainer.setVisibility(8)
+                        linearContainer.setVisibility(View.VISIBLE)
+                        fragmentContainer.setVisibility(View.GONE)
                         // From five menus upward the tabs scroll rather than squeezing into the
                         // bar's width.
                         if (community.menus.size >= 5) {
@@ -298,7 +298,7 @@ class CPCommunityActivity : Hilt_CPCommunityActivity() {
 
             },
             onError = { error ->
-                binding.progressBar.setVisibility(8)
+                binding.progressBar.setVisibility(View.GONE)
                 when (error.message) {
                     "not_found_community" -> {
                         AlertDialog.Builder(this)
@@ -311,7 +311,7 @@ class CPCommunityActivity : Hilt_CPCommunityActivity() {
                     "need_to_password" -> {
                         // Shows the password form; submitting it goes through
                         // savePrivateCommunityPick.
-                        binding.constraintContainer.setVisibility(0)
+                        binding.constraintContainer.setVisibility(View.VISIBLE)
                     }
 
                     else -> {
@@ -335,7 +335,7 @@ class CPCommunityActivity : Hilt_CPCommunityActivity() {
             communityRepository.saveCommunityPick(communityId, password).handle(
                 onSuccess = {
                     progressDialog.dismiss()
-                    binding.constraintContainer.setVisibility(8)
+                    binding.constraintContainer.setVisibility(View.GONE)
                     bus.post(CommunityPickEvent())
                     lifecycleScope.launch {
                         // Once the pick with the password succeeds, the community is loaded again
