@@ -3,7 +3,6 @@ package com.norteto.campuspick.ui
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
-import android.widget.NumberPicker
 import events.EventDispatcher
 import campuspickres.CampusPickStrings
 import com.norteto.campuspick.ui.adapter.ArticleListAdapter
@@ -168,8 +167,8 @@ class ClickListener(
 			}
 			19 -> {
 				target as EditEnterYearBottomSheetFragment
-				val min = (target.binding.npStart as NumberPicker).value.takeIf { it <= target.userEnterYear }
-				val max = (target.binding.npEnd as NumberPicker).value.takeIf { it >= target.userEnterYear }
+				val min = target.binding.npStart.value.takeIf { it <= target.userEnterYear }
+				val max = target.binding.npEnd.value.takeIf { it >= target.userEnterYear }
 				val vm = target.viewModel
 				if (min != null || max != null) {
 					val enterYearChip = if (min == max) {

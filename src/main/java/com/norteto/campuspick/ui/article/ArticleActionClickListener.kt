@@ -47,7 +47,7 @@ class ArticleActionClickListener(
                 val activity = activity as CPArticleDetailActivity
                 val activityBinding: ActivityArticleDetailCpBinding = activity.binding
 
-                KeyboardUtils.showKeyboard(activityBinding.etComment as EditText)
+                KeyboardUtils.showKeyboard(activityBinding.etComment)
             }
             else -> {
                 val activity = activity as CPArticleWriteActivity

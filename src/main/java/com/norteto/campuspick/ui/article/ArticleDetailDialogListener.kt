@@ -6,7 +6,6 @@ import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.widget.EditText
 import com.norteto.campuspick.data.model.Comment
 import com.norteto.campuspick.ui.CPAppInstallActivity
 import com.norteto.campuspick.ui.DialogClickListener
@@ -87,7 +86,7 @@ class ArticleDetailDialogListener : DialogInterface.OnClickListener {
                 } else if (op == activity.resources.getString(StringRes.child_comment)) {
                     // Unsent text in the comment box needs confirmation before a reply starts; an
                     // empty box starts the reply at once.
-                    if ((activity.binding.etComment as EditText).text.length > 0) {
+                    if (activity.binding.etComment.text.length > 0) {
                         AlertDialog.Builder(activity)
                             .setMessage(StringRes.confirm_leave_without_finishing)
                             .setPositiveButton(StringRes.cp_ok, CommentActionClickListener(activity, comment, 0))
@@ -95,7 +94,7 @@ class ArticleDetailDialogListener : DialogInterface.OnClickListener {
                             .show()
                     } else {
                         // The keyboard is shown before the reply target and hint are set.
-                        KeyboardUtils.showKeyboard(activity.binding.etComment as EditText)
+                        KeyboardUtils.showKeyboard(activity.binding.etComment)
                         activity.setReplyTarget(StringRes.hint_child_comment, comment.id)
                     }
                 } else if (op == activity.resources.getString(StringRes.cp_block)) {

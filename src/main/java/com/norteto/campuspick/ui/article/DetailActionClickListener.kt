@@ -7,8 +7,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
-import android.widget.CheckBox
-import android.widget.EditText
 import androidx.annotation.IntRange
 import app.AppStrings
 import com.norteto.campuspick.ui.CPAppInstallActivity
@@ -45,7 +43,7 @@ class DetailActionClickListener(
                             AppStrings.cp_ok, ArticleNoticeClickListener(activity, ID_NOTICE_ACTIVITY_APPLY)
                         ).setNegativeButton(AppStrings.cp_cancel, ArticleDialogClickListener(ID_CANCEL)).show()
                 } else {
-                    val content = (activity.binding.etComment as EditText).text.toString()
+                    val content = activity.binding.etComment.text.toString()
                     // Empty text is rejected before any progress dialog opens. Whitespace-only
                     // text passes this check.
                     if (content.isEmpty()) {
@@ -60,7 +58,7 @@ class DetailActionClickListener(
 
                         // The comment is anonymous only when the box is checked and
                         // activity.isRefreshing is true.
-                        val plusAnonym = (activity.binding.cbAnonym as CheckBox).isChecked && activity.isRefreshing
+                        val plusAnonym = activity.binding.cbAnonym.isChecked && activity.isRefreshing
 
                         // The first anonymous comment goes through the description step
                         if (plusAnonym && !activity.appInfo.prefs.getBoolean("cp_has_shown_writing_anonym_desc_flag", false)) {

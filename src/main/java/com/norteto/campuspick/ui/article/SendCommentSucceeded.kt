@@ -1,7 +1,6 @@
 package com.norteto.campuspick.ui.article
 
 import android.app.ProgressDialog
-import android.widget.EditText
 import com.norteto.campuspick.data.model.response.SaveCommentResult
 import com.zalrivia.shared.ui.util.KeyboardUtils
 import events.CommentCountChangedEvent
@@ -11,7 +10,7 @@ fun CPArticleDetailActivity.onSendCommentSucceeded(progressDialog: ProgressDialo
     currentFocus?.let {
         KeyboardUtils.hideKeyboard(it)
     }
-    (binding.etComment as EditText).setText("")
+    binding.etComment.setText("")
     // This reads the count from before the reload below, so 4 becomes 5.
     bus.post(CommentCountChangedEvent(articleId, article.commentCount + 1))
     loadArticleAndComments(false)
