@@ -271,8 +271,8 @@ class CPArticleWriteActivity : Hilt_CPArticleWriteActivity() {
     fun sendToServer(content: String, isAnonym: Boolean, dialog: ProgressDialog){
         lifecycleScope.launch {
             communityRepository.saveArticle(boardId, content, isAnonym, attachedImages, attachedLinks).handle(
-                onSuccess = { SendToServerSuccess(dialog) },
-                onError = { SendToServerFailure(it, dialog) }
+                onSuccess = { onSendToServerSuccess(dialog) },
+                onError = { onSendToServerFailure(it, dialog) }
             )
         }
     }

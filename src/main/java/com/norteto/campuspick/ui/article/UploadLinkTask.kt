@@ -17,7 +17,7 @@ internal suspend fun CPArticleWriteActivity.uploadLinkTask(
     communityRepository.saveArticleLink(link)
         .handle(
             {
-                UploadLinkResultHandler(it, callback)
+                handleUploadLinkResult(it, callback)
             },
             {
                 // The error snackbar appears only when bottomLayout exists. The callback still

@@ -14,7 +14,7 @@ import res.R
 import text.stripHtmlBreaks
 import transformation.TopCrop
 
-internal suspend fun CPArticleWriteActivity.UploadLinkResultHandler(
+internal suspend fun CPArticleWriteActivity.handleUploadLinkResult(
     result: SaveArticleLinkResult,
     callback: CPArticleWriteActivity.DoneCallback
 ) = run {
@@ -38,7 +38,7 @@ internal suspend fun CPArticleWriteActivity.UploadLinkResultHandler(
             ).apply {
                 // 4 dp converted to px: densityDpi / 160 is the dp scale, so at 480 dpi the margin
                 // is 4 × 3 = 12 px.
-                setMargins(0, (4 * this@UploadLinkResultHandler.resources.displayMetrics.densityDpi / 160f).toInt(), 0, 0)
+                setMargins(0, (4 * this@handleUploadLinkResult.resources.displayMetrics.densityDpi / 160f).toInt(), 0, 0)
             }
 
             // Set texts.
@@ -48,7 +48,7 @@ internal suspend fun CPArticleWriteActivity.UploadLinkResultHandler(
             // Set thumbnail image view.
             if (!link.image.isNullOrEmpty()) {
                 cardItem!!.linkThumbnailContainer.isVisible = true
-                Glide.with(this@UploadLinkResultHandler)
+                Glide.with(this@handleUploadLinkResult)
                     .load(link.image)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .transform(TopCrop())

@@ -6,7 +6,7 @@ import com.google.android.material.snackbar.Snackbar
 
 import res.R
 
-internal suspend fun CPArticleWriteActivity.SendToServerFailure(
+internal suspend fun CPArticleWriteActivity.onSendToServerFailure(
     e: Throwable,
     progressDialog: ProgressDialog
 ) {

@@ -5,7 +5,7 @@ import android.app.ProgressDialog
 
 import event.ArticleWrittenEvent
 
-internal suspend fun CPArticleWriteActivity.SendToServerSuccess(progressDialog: ProgressDialog) {
+internal suspend fun CPArticleWriteActivity.onSendToServerSuccess(progressDialog: ProgressDialog) {
     progressDialog.dismiss()
     // The result is set before finish() so the caller receives RESULT_OK.
     setResult(Activity.RESULT_OK)
