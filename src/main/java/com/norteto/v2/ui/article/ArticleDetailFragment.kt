@@ -134,7 +134,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
      */
     val communityBoardAdViewHolder by lazy {
         val inflater = LayoutInflater.from(requireActivity())
-        val view = inflater.inflate(2131558933, binding.recyclerView, false)
+        val view = inflater.inflate(R.layout.list_item_article_ad, binding.recyclerView, false)
         val adContainer = ViewFinder.findChildViewById(2131361876, view) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131361876)
@@ -211,8 +211,8 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
 
     fun showCommentConfirmDialog(commentId: Long, messageRes: Int) {
         AlertDialog.Builder(activity).setMessage(messageRes)
-            .setPositiveButton(2131886906, CommentConfirmClickListener(this, commentId))
-            .setNegativeButton(2131886195) { dialog, _ ->
+            .setPositiveButton(R.string.article_detail_ok, CommentConfirmClickListener(this, commentId))
+            .setNegativeButton(R.string.article_detail_cancel) { dialog, _ ->
                 dialog.dismiss()
             }
             .show()
@@ -220,9 +220,9 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
 
     fun voteComment(item: Comments.CommentListItem) {
         logCommentEvent(item.id, "comment_vote")
-        AlertDialog.Builder(activity).setMessage(2131886278)
-            .setPositiveButton(2131886906, CommentVoteClickListener(0, item, this))
-            .setNegativeButton(2131886195) { dialog, _ ->
+        AlertDialog.Builder(activity).setMessage(R.string.article_detail_vote_comment)
+            .setPositiveButton(R.string.article_detail_ok, CommentVoteClickListener(0, item, this))
+            .setNegativeButton(R.string.article_detail_cancel) { dialog, _ ->
                 dialog.dismiss()
             }
             .show()
@@ -242,7 +242,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
     }
 
     private fun loadArticleAndComments(direction: Int, afterId: Long) {
-        (loadingMenuItem?.value as MenuItem?)?.setActionView(2131558429)
+        (loadingMenuItem?.value as MenuItem?)?.setActionView(R.layout.article_detail_loading_action)
         // Read once, before the coroutine starts, so moimInfo is only asked for while it is still
         // unknown.
         val needMoimInfo = moimInfo == null
@@ -371,10 +371,10 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             commentNotification?.let {
                 if (it) {
                     menu.findItem(2131362619).setIcon(resources.getDrawable(2131231174))
-                    menu.findItem(2131362619).setTitle(resources.getString(2131886862))
+                    menu.findItem(2131362619).setTitle(resources.getString(R.string.article_detail_notification_on))
                 } else {
                     menu.findItem(2131362619).setIcon(resources.getDrawable(2131231173))
-                    menu.findItem(2131362619).setTitle(resources.getString(2131886863))
+                    menu.findItem(2131362619).setTitle(resources.getString(R.string.article_detail_notification_off))
                 }
             }
         }
@@ -387,7 +387,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558840, container, false)
+        val view = inflater.inflate(R.layout.fragment_article_detail, container, false)
         val sendButton = ViewFinder.findChildViewById(2131361985, view) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131361985)
@@ -462,9 +462,9 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
 
         return when (item.itemId) {
             2131361934 -> {
-                AlertDialog.Builder(activity).setMessage(2131886250)
-                    .setPositiveButton(2131886906, ArticleDialogClickListener(this, 1))
-                    .setNegativeButton(2131886195) { dialog, _ ->
+                AlertDialog.Builder(activity).setMessage(R.string.article_detail_block_writer)
+                    .setPositiveButton(R.string.article_detail_ok, ArticleDialogClickListener(this, 1))
+                    .setNegativeButton(R.string.article_detail_cancel) { dialog, _ ->
                         dialog.dismiss()
                     }
                     .show()
@@ -497,7 +497,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             }
 
             2131362687 -> {
-                showAlertDialog(2131886264)
+                showAlertDialog(R.string.article_detail_delete_article)
                 true
             }
 
@@ -506,14 +506,14 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 // For an article with userId 0, one reason string is taken out before the list is
                 // built.
                 if (article.userId == 0L) {
-                    items.remove(resources.getString(2131886121))
+                    items.remove(resources.getString(R.string.article_detail_report_reason_impersonation))
                 }
                 // The order is shuffled on each open. The same shuffled array goes to
                 // ReportReasonClickListener, so a chosen index still maps to the text that was
                 // shown.
                 items.shuffle()
                 items.toTypedArray().let { reasons ->
-                    AlertDialog.Builder(activity).setTitle(2131886212)
+                    AlertDialog.Builder(activity).setTitle(R.string.article_detail_report_title)
                         .setItems(reasons, ReportReasonClickListener(0, reasons, this))
                         .show()
                 }
@@ -544,7 +544,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 )
                 clipboard?.setPrimaryClip(clip)
 
-                SnackbarUtils.showSnackbarWithOptions(binding.root, 2131886748, false)
+                SnackbarUtils.showSnackbarWithOptions(binding.root, R.string.article_detail_url_copied, false)
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -566,15 +566,15 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                         // a non-cancelable dialog offers the app's settings page or closes the
                         // activity; otherwise the activity closes at once.
                         if (storagePermissions.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }) {
-                            AlertDialog.Builder(activity).setMessage(2131886550)
+                            AlertDialog.Builder(activity).setMessage(R.string.article_detail_storage_permission)
                                 .setCancelable(false)
-                                .setPositiveButton(2131887007) { _, _ ->
+                                .setPositiveButton(R.string.article_detail_settings) { _, _ ->
                                     Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).let {
                                         it.data = Uri.fromParts("package", activity.packageName, null)
                                         activity.startActivity(it)
                                     }
                                 }
-                                .setNegativeButton(2131886195) { _, _ ->
+                                .setNegativeButton(R.string.article_detail_cancel) { _, _ ->
                                     activity.finish()
                                 }
                                 .show()
@@ -653,7 +653,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                     with(binding) {
                         if (StringChecks.isEmpty(etText.text)) {
                             etText.setText("")
-                            etText.setHint(2131886638)
+                            etText.setHint(R.string.article_detail_comment_hint)
                             etText.onFocusChangeListener = null
                             selectedCommentId = -1L
 
@@ -661,16 +661,16 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                             // selected comment.
                             commentAdapter.notifyDataSetChanged()
                         } else {
-                            AlertDialog.Builder(activity).setMessage(2131886258)
-                                .setPositiveButton(2131886906) { _, _ ->
+                            AlertDialog.Builder(activity).setMessage(R.string.article_detail_reply_discard)
+                                .setPositiveButton(R.string.article_detail_ok) { _, _ ->
                                     etText.setText("")
-                                    etText.setHint(2131886638)
+                                    etText.setHint(R.string.article_detail_comment_hint)
                                     etText.onFocusChangeListener = null
                                     selectedCommentId = -1L
 
                                     commentAdapter.notifyDataSetChanged()
                                 }
-                                .setNegativeButton(2131886195) { _, _ ->
+                                .setNegativeButton(R.string.article_detail_cancel) { _, _ ->
                                     etText.requestFocus()
                                 }
                                 .show()
@@ -1034,12 +1034,12 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             // The scrap icon is visible only while the article is not scrapped.
             when (article.isScrapped) {
                 false -> {
-                    holder.btnScrapText.setText(2131886968)
+                    holder.btnScrapText.setText(R.string.article_detail_scrap)
                     holder.btnScrapIcon.isGone = false
                 }
 
                 else -> {
-                    holder.btnScrapText.setText(2131886961)
+                    holder.btnScrapText.setText(R.string.article_detail_scrapped)
                     holder.btnScrapIcon.isGone = true
                 }
             }
@@ -1497,7 +1497,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 COMMENT_ITEM -> {
                     val view =
                         LayoutInflater.from(parent.context)
-                            .inflate(2131558932, parent, false)
+                            .inflate(R.layout.list_item_article_comment, parent, false)
                     val btnComment = ViewFinder.findChildViewById(2131361965, view) as RelativeLayout?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + view.resources.getResourceName(2131361965)
@@ -1568,7 +1568,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 CHILD_COMMENT_ITEM -> {
                     val view =
                         LayoutInflater.from(parent.context)
-                            .inflate(2131558931, parent, false)
+                            .inflate(R.layout.list_item_article_child_comment, parent, false)
                     val cvButtons = ViewFinder.findChildViewById(2131361967, view) as CardView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + view.resources.getResourceName(2131361967)
@@ -1628,7 +1628,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 ARTICLE_ITEM -> {
                     val view =
                         LayoutInflater.from(parent.context)
-                            .inflate(2131558861, parent, false)
+                            .inflate(R.layout.list_item_article_body, parent, false)
 
                     ArticleViewHolder(
                         view
@@ -1637,7 +1637,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 ATTACHMENT_ITEM -> {
                     val view =
                         LayoutInflater.from(parent.context)
-                            .inflate(2131558890, parent, false)
+                            .inflate(R.layout.list_item_article_attach, parent, false)
 
                     AttachViewHolder(
                         view
@@ -1646,7 +1646,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 ATTACHMENT_LIST_ITEM -> {
                     val view =
                         LayoutInflater.from(parent.context)
-                            .inflate(2131558892, parent, false)
+                            .inflate(R.layout.list_item_article_attach_list, parent, false)
 
                     AttachmentListViewHolder(
                         view
@@ -1655,7 +1655,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 ARTICLE_INFO_ITEM -> {
                     val view =
                         LayoutInflater.from(parent.context)
-                            .inflate(2131558901, parent, false)
+                            .inflate(R.layout.list_item_article_info, parent, false)
 
                     ArticleInfoViewHolder(
                         view
@@ -1664,7 +1664,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 BEST_COMMENT_ITEM -> {
                     val view =
                         LayoutInflater.from(parent.context)
-                            .inflate(2131558905, parent, false)
+                            .inflate(R.layout.list_item_article_best_comment, parent, false)
 
                     BestCommentViewHolder(
                         view
@@ -1673,7 +1673,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 LOADING_ITEM -> {
                     val view =
                         LayoutInflater.from(parent.context)
-                            .inflate(2131558957, parent, false)
+                            .inflate(R.layout.list_item_article_loading, parent, false)
 
                     LoadingViewHolder(
                         view
@@ -1687,7 +1687,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 ARTICLE_DESCRIPTION_ITEM -> {
                     val view =
                         LayoutInflater.from(parent.context)
-                            .inflate(2131558972, parent, false)
+                            .inflate(R.layout.list_item_article_question_description, parent, false)
 
                     DescriptionViewHolder(
                         view
@@ -1696,7 +1696,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 COMMENT_NAV_ITEM -> {
                     val view =
                         LayoutInflater.from(parent.context)
-                            .inflate(2131558903, parent, false)
+                            .inflate(R.layout.list_item_article_comment_nav, parent, false)
                     CommentNavViewHolder(
                         view
                     )
@@ -1704,7 +1704,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 PREV_LOADING_ITEM -> {
                     val view =
                         LayoutInflater.from(parent.context)
-                            .inflate(2131558958, parent, false)
+                            .inflate(R.layout.list_item_article_prev_loading, parent, false)
 
                     LoadingViewHolder(
                         view
@@ -1713,7 +1713,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 DELETED_COMMENT_ITEM -> {
                     val view =
                         LayoutInflater.from(parent.context)
-                            .inflate(2131558908, parent, false)
+                            .inflate(R.layout.list_item_article_deleted_comment, parent, false)
 
                     DescriptionViewHolder(
                         view
@@ -1722,7 +1722,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
                 ARTICLE_MENU_ITEM -> {
                     val view =
                         LayoutInflater.from(parent.context)
-                            .inflate(2131558904, parent, false)
+                            .inflate(R.layout.list_item_article_menu, parent, false)
                     val root = view as ConstraintLayout
                     val divider = ViewFinder.findChildViewById(2131362126, view)
                         ?: throw NullPointerException(
@@ -1890,7 +1890,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
             ): RecyclerView.ViewHolder {
                 val view =
                     LayoutInflater.from(parent.context)
-                        .inflate(2131558893, parent, false)
+                        .inflate(R.layout.list_item_article_attach_thumbnail, parent, false)
                 return AttachmentViewHolder(view)
             }
 
@@ -1976,7 +1976,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
              */
             init {
                 val text = itemView.findViewById<TextView>(2131363136)
-                text.setText(2131886683)
+                text.setText(R.string.article_detail_loading)
             }
         }
 
@@ -2046,7 +2046,7 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
 
                 binding.etText.let {
                     it.setText("")
-                    it.setHint(2131886638)
+                    it.setHint(R.string.article_detail_comment_hint)
                     it.onFocusChangeListener = null
                 }
 
@@ -2061,8 +2061,8 @@ class ArticleDetailFragment : BaseArticleDetailFragment() {
 
     fun showAlertDialog(messageRes: Int) {
         AlertDialog.Builder(activity).setMessage(messageRes)
-            .setPositiveButton(2131886906, ArticleConfirmClickListener(this))
-            .setNegativeButton(2131886195) { dialog, _ ->
+            .setPositiveButton(R.string.article_detail_ok, ArticleConfirmClickListener(this))
+            .setNegativeButton(R.string.article_detail_cancel) { dialog, _ ->
                 dialog.dismiss()
             }
             .show()

@@ -113,7 +113,7 @@ class MessageBoxListFragment : Hilt_MessageBoxListFragment() {
                     if (startNextGroup) nextGroupBase = newList
                 },
                 onError = {
-                    SnackbarUtils.showSnackbarWithOptions(getView(), 2131886692, false)
+                    SnackbarUtils.showSnackbarWithOptions(getView(), R.string.message_box_load_failed, false)
                 }
             )
 
