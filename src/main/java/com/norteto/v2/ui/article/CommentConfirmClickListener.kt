@@ -11,7 +11,7 @@ class CommentConfirmClickListener(
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            removeCommentLambda(fragment, commentId)
+            removeComment(fragment, commentId)
         }
     }
 }

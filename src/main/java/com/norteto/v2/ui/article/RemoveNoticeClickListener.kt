@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 class RemoveNoticeClickListener(private val fragment: ArticleDetailFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            removeNoticeArticleLambda(fragment)
+            removeNoticeArticle(fragment)
         }
     }
 }

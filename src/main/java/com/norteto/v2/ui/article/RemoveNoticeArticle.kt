@@ -4,7 +4,7 @@ import com.norteto.data.core.handle
 
 // ── 공지사항 해제 ────────────────────────────────────────────────────────────
 
-suspend fun removeNoticeArticleLambda(fragment: ArticleDetailFragment): Unit = fragment.articleRepository.removeBoardNotice(fragment.articleId)
+suspend fun removeNoticeArticle(fragment: ArticleDetailFragment): Unit = fragment.articleRepository.removeBoardNotice(fragment.articleId)
     .handle(
         onSuccess = { removeNoticeArticleSuccess(fragment, it) },
         onError   = { removeNoticeArticleError(fragment, it) }
