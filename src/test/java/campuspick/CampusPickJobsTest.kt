@@ -263,7 +263,7 @@ class CampusPickJobsTest : AppRun() {
         val liked = detail.isLiked
         val scrapped = detail.isScrapped
         detail.findViewById<View>(id("llLikeContainer")).performClick()
-        idleUntil("the vote answer") { !detail.hasMoreComments }
+        idleUntil("the vote answer") { !detail.isVoting }
         assertEquals(!liked, detail.isLiked)
         detail.findViewById<View>(id("llScrapContainer")).performClick()
         // a reload asked for while one is in flight is dropped: the comment's reload must find none
@@ -289,7 +289,7 @@ class CampusPickJobsTest : AppRun() {
         assertEquals(!scrapped, detail.isScrapped)
         // Both taken back: the other route of each pair answers too.
         detail.findViewById<View>(id("llLikeContainer")).performClick()
-        idleUntil("the second vote answer") { !detail.hasMoreComments }
+        idleUntil("the second vote answer") { !detail.isVoting }
         detail.findViewById<View>(id("llScrapContainer")).performClick()
         idleFor(1000)
         assertEquals(liked, detail.isLiked)

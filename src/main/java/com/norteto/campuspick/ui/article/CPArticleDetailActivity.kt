@@ -77,7 +77,7 @@ class CPArticleDetailActivity : Hilt_CPArticleDetailActivity() {
     var isLoading = false
     var isLiked = false
     var isScrapped = false
-    var hasMoreComments = false
+    var isVoting = false
     var isSubmitting = false
     var isRefreshing = false
     var parentCommentId: Long? = null

@@ -7,13 +7,13 @@ import event.ArticleVoteEvent
 suspend fun CPArticleDetailActivity.removeArticleVoteAndNotify() {
     communityRepository.removeArticleVote(articleId).handle(
         onSuccess = { newVoteCount ->
-            hasMoreComments = false
+            isVoting = false
             updateVoteCount(newVoteCount.newCount)
             bus.post(ArticleVoteEvent(articleId, newVoteCount.newCount))
         },
         onError = { e ->
             // Restore the previous vote state after a failed removal
-            hasMoreComments = false
+            isVoting = false
             isLiked = true
             updateVoteCount(article.posvote + 1)
             showSnackbar(

@@ -5,7 +5,7 @@ import event.ArticleVoteEvent
 
 class SaveArticleVoteHandler(val activity: CPArticleDetailActivity) : suspend (SaveArticleVoteResult) -> Unit {
     override suspend fun invoke(result: SaveArticleVoteResult): Unit = activity.run {
-        hasMoreComments = false
+        isVoting = false
         // Shows the server's new count, not a local increment, then broadcasts it with the article
         // id.
         updateVoteCount(result.newCount)

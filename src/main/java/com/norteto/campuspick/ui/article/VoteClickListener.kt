@@ -8,13 +8,13 @@ class VoteClickListener(
     private val activity: CPArticleDetailActivity
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Taps are ignored while hasMoreComments is set or until article and board are loaded. The
+        // Taps are ignored while isVoting is set or until article and board are loaded. The
         // !! below relies on this check.
-        if (activity.hasMoreComments || activity.article == null || activity.board == null) return
+        if (activity.isVoting || activity.article == null || activity.board == null) return
         if (activity.isLiked) {
             activity.updateLikeState(false)
             // This is set before launching, so further taps are ignored while it stays set.
-            activity.hasMoreComments = true
+            activity.isVoting = true
 
             // The count updates before the request. With posvote 5, it shows 4.
             activity.updateVoteCount(activity.article!!.posvote - 1)
@@ -23,7 +23,7 @@ class VoteClickListener(
             }
         } else {
             activity.updateLikeState(true)
-            activity.hasMoreComments = true
+            activity.isVoting = true
 
             activity.updateVoteCount(activity.article!!.posvote + 1)
             activity.lifecycleScope.launch {

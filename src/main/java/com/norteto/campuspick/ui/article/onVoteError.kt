@@ -3,7 +3,7 @@ package com.norteto.campuspick.ui.article
 import com.norteto.campuspick.R
 
 internal suspend fun CPArticleDetailActivity.onVoteError(e: Throwable) {
-    hasMoreComments = false
+    isVoting = false
     // Reverts the like: the button is shown unliked and the count set one below article.posvote.
     updateLikeState(false)
     updateVoteCount(voteCount = article.posvote - 1)
