@@ -34,7 +34,7 @@ internal class LoadNextCommentsCallback(
             listItems += activity.buildListItems(newComments)
 
             // activity.comments and the list items grow by the same page in the same order.
-            activity.articleDetailAdapter.submitList(listItems, ResetEditingFlagRunnable(activity))
+            activity.articleDetailAdapter.submitList(listItems, ResetLoadingFlagRunnable(activity))
         } else {
             // 새로 불러올 댓글이 더 이상 없을 때
             activity.articleDetailAdapter.submitList(listItems, ArticleResetTask(activity, 1))

@@ -4,7 +4,7 @@ package com.norteto.campuspick.ui.article
  * Clears the activity's isLoading flag when run, keeping a strong reference to the activity until
  * then.
  */
-class ResetEditingFlagRunnable(private val activity: CPArticleDetailActivity)
+class ResetLoadingFlagRunnable(private val activity: CPArticleDetailActivity)
     : Runnable {
     override fun run() {
         activity.isLoading = false
