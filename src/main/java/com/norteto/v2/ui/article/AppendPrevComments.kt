@@ -58,14 +58,13 @@ fun ArticleDetailFragment.appendPrevComments(response: Comments) {
 suspend fun appendPrevComments(fragment: ArticleDetailFragment, beforeId: Long) {
     val repository = fragment.xmlArticleRepository
     val articleId = fragment.articleId
-    val articleUid = -1
-    val author = false
-    val bestCount = false
-    val voteResult = -1L
+    val direction = -1
+    val isMoimInfoRequired = false
+    val isArticleInfoRequired = false
+    val afterId = -1L
     // beforeId goes in the sixth argument; every other argument is the same fixed value on each
     // call.
-    val optInScrap = beforeId
-    val result = repository.getCommentList(articleId, articleUid, author, bestCount, voteResult, optInScrap)
+    val result = repository.getCommentList(articleId, direction, isMoimInfoRequired, isArticleInfoRequired, afterId, beforeId)
     handle(result,
         { fragment.appendPrevComments(it) },
         { fragment.appendPrevCommentsFailed() })
