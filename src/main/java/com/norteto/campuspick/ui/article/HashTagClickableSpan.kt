@@ -20,9 +20,9 @@ class HashTagClickableSpan(val editorBinding: ActivityArticleWriteCpBinding, lin
         if (end < 0) end = 0
 
         if (start > end) {
-            val toffput = end
+            val oldEnd = end
             end = start
-            start = toffput
+            start = oldEnd
         }
 
         newTag += " "
