@@ -97,8 +97,8 @@ class MessageBoxListFragment : Hilt_MessageBoxListFragment() {
                         // by the 50th box's lastMessageCreatedAt. A page of 49 gets no loading
                         // row, so nothing requests a further page.
                         if (messageBoxes.size >= 50) {
-                            val loadingParticipantId = messageBoxes.last().lastMessageCreatedAt
-                            add(MessageBoxListItem.Loading(loadingParticipantId))
+                            val nextCreatedAt = messageBoxes.last().lastMessageCreatedAt
+                            add(MessageBoxListItem.Loading(nextCreatedAt))
                         }
                         // The ad row is kept at index 0 and inserted only once. An empty result
                         // gets no ad, so the empty view can show.
