@@ -150,8 +150,8 @@ class MultiActionClickListener(val target: Any, val actionId: Int) : View.OnClic
                 val holder = target as ArticleManageViewHolder
                 holder.bindingPositionOrNull?.let { pos ->
                     holder.getItem(pos)?.let {
-                        val man = it as ArticleDetailBodyListItem.ManageItem
-                        holder.onBlockClick.invoke(man.articleId)
+                        val manageItem = it as ArticleDetailBodyListItem.ManageItem
+                        holder.onBlockClick.invoke(manageItem.articleId)
                     }
                 }
                 return

@@ -4,7 +4,6 @@ import events.EventDispatcher
 import events.RewardVideoEvent
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
 import com.norteto.campuspick.ui.adapter.listItem.ArticleDetailListItem
 import com.norteto.campuspick.ui.adapter.viewHolder.ArticleLinkViewHolder
@@ -203,13 +202,13 @@ class ViewClickDispatcher(val target: Any, val kind: Int):
                 activity.finish()
             }
             24 -> {
-                val adapter = target as NativeAdView
-                val binding = adapter.binding
-                val view2 = binding.layoutEverytimeNativeAd
-                val view3 = view2.tvUrl as TextView
+                val adView = target as NativeAdView
+                val binding = adView.binding
+                val nativeAd = binding.layoutEverytimeNativeAd
+                val urlText = nativeAd.tvUrl
                 // callOnClick runs the call-to-action's own listener without a click sound or
                 // accessibility event.
-                view3.callOnClick()
+                urlText.callOnClick()
             }
             25 -> {
                 val activity = target as NextLectureWidgetSettingActivity
