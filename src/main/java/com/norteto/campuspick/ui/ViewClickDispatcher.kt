@@ -64,14 +64,14 @@ class ViewClickDispatcher(val target: Any, val kind: Int):
                 }
             }
             2 -> {
-                val adapter = target as ArticleLinkViewHolder
+                val holder = target as ArticleLinkViewHolder
                 // A holder with no adapter position, or no item at that position, ignores the
                 // click. The item there must be an ArticleHeaderItem.
-                val position = adapter.getBindingPositionOrNull()
+                val position = holder.getBindingPositionOrNull()
                 if (position != null) {
-                    val item = adapter.getItem(position)
+                    val item = holder.getItem(position)
                     if (item != null) {
-                        adapter.attachLinkClickListener.onLinkClick(((item as ArticleDetailListItem.ArticleHeaderItem).link.id))
+                        holder.attachLinkClickListener.onLinkClick(((item as ArticleDetailListItem.ArticleHeaderItem).link.id))
                     }
                 }
             }
@@ -89,38 +89,38 @@ class ViewClickDispatcher(val target: Any, val kind: Int):
                 CommonWebViewActivity.startRedirect(target as ArticleWriteActivity, "/page/rules")
             }
             10 -> {
-                val adapter = target as ArticleDetailHeaderViewHolder
-                val pos = adapter.getBindingPositionOrNull()
+                val holder = target as ArticleDetailHeaderViewHolder
+                val pos = holder.getBindingPositionOrNull()
                 if (pos != null) {
-                    val item = adapter.getItem(pos)
+                    val item = holder.getItem(pos)
                     if (item != null) {
                         val body = item as ArticleDetailBodyListItem.ArticleBodyItem
-                        val user = body.parentId
+                        val parentId = body.parentId
                         // The alternate id wins, and the body id is used only when it is null.
-                        val value = user ?: body.id
-                        adapter.onUserClick(value)
+                        val value = parentId ?: body.id
+                        holder.onUserClick(value)
                     }
                 }
             }
             11 -> {
-                val adapter = target as CommentViewHolder2
-                val pos = adapter.getBindingPositionOrNull()
+                val holder = target as CommentViewHolder2
+                val pos = holder.getBindingPositionOrNull()
                 if (pos != null) {
-                    val item = adapter.getItem(pos)
+                    val item = holder.getItem(pos)
                     if (item != null) {
                         // The item at this position must be a CommentItem.
-                        adapter.onCommentMenuClick(view, item as ArticleDetailCommentListItem.CommentItem)
+                        holder.onCommentMenuClick(view, item as ArticleDetailCommentListItem.CommentItem)
                     }
                 }
             }
             12 -> {
-                val adapter = target as ArticleManageViewHolder
-                val pos = adapter.getBindingPositionOrNull()
+                val holder = target as ArticleManageViewHolder
+                val pos = holder.getBindingPositionOrNull()
                 if (pos != null) {
-                    val item = adapter.getItem(pos)
+                    val item = holder.getItem(pos)
                     if (item != null) {
                         // The item at this position must be a ManageItem.
-                        adapter.onRemoveNoticeClick((item as ArticleDetailBodyListItem.ManageItem).articleId)
+                        holder.onRemoveNoticeClick((item as ArticleDetailBodyListItem.ManageItem).articleId)
                     }
                 }
             }

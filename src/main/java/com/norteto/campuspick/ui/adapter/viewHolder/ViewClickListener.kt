@@ -99,10 +99,10 @@ class ViewClickListener(
                 val owner = target as ArticleDetailHeaderViewHolder
                 owner.bindingPositionOrNull?.let { position ->
                     owner.getItem(position)?.let { item ->
-                        val author = item as ArticleDetailBodyListItem.ArticleBodyItem
+                        val body = item as ArticleDetailBodyListItem.ArticleBodyItem
                         // optionalId, when present, is converted to Long and wins over id; id is
                         // used only when optionalId is null.
-                        owner.onUserClick.invoke(author.parentId?.toLong() ?: author.id)
+                        owner.onUserClick.invoke(body.parentId?.toLong() ?: body.id)
                     }
                 }
             }
