@@ -6,7 +6,7 @@ import com.zalrivia.everytime.ui.chat.message.MessageListAdapter
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 
 class CommentLongClickListener(
-    private val adapter: BindingViewHolder<*>,
+    private val holder: BindingViewHolder<*>,
     private val type: Int
 ) : View.OnLongClickListener {
 
@@ -16,13 +16,13 @@ class CommentLongClickListener(
      */
     override fun onLongClick(v: View): Boolean = when (type) {
         0 -> {
-            adapter as CommentViewHolder
+            holder as CommentViewHolder
 
-            val adapterPos = adapter.bindingPositionOrNull
+            val adapterPos = holder.bindingPositionOrNull
             if (adapterPos != null) {
-                adapter.getItem(adapterPos)?.let { item ->
+                holder.getItem(adapterPos)?.let { item ->
                     val item = item as ArticleDetailListItem.CommentItem
-                    adapter.clickListener.onCommentClick(item.comment)
+                    holder.clickListener.onCommentClick(item.comment)
                 }
             }
             // Consumed even when the holder has no position, so no click follows the long press.
@@ -30,9 +30,9 @@ class CommentLongClickListener(
         }
 
         else -> {
-            adapter as MessageListAdapter.MyMessageViewHolder
+            holder as MessageListAdapter.MyMessageViewHolder
 
-            adapter.onTextBackgroundClick()
+            holder.onTextBackgroundClick()
             true
         }
     }
