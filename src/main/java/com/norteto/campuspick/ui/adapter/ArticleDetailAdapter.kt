@@ -86,8 +86,7 @@ class ArticleDetailAdapter internal constructor(
     ): BindingViewHolder<*> {
         // The adapter keys rows by ArticleDetailListItem.viewType, so this is always a ViewType.
         // Any other enum would throw ClassCastException.
-        val currentViewType = viewType
-        return when (currentViewType) {
+        return when (viewType) {
             ViewType.BODY -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(LayoutRes.list_item_board_article_detail_body, parent, false)

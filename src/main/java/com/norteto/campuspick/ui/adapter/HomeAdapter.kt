@@ -92,10 +92,9 @@ class HomeAdapter(val context: Context, val itemListener: AppComponent, val onAd
         fun missingView(root: View, id: Int) =
             NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        // Any viewType that is not a HomeListItem.ViewType fails this cast. The when is an
-        // expression over the enum, so a new ViewType will not compile until it gets a branch
-        // here.
-        return when (viewType as HomeListItem.ViewType) {
+        // The when is an expression over the enum, so a new ViewType will not compile until it
+        // gets a branch here.
+        return when (viewType) {
             HomeListItem.ViewType.CARD -> {
                 val view = LayoutInflater.from(parent.context).inflate(LayoutRes.list_item_home_card, parent, false)
                 val defaultContainer1 = HomeCardDefaultBinding.bind(
