@@ -16,7 +16,7 @@ import com.naver.gfpsdk.AdParam
 import com.naver.gfpsdk.GfpBannerAdSize
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpErrorType
-import com.naver.gfpsdk.internal.A_2
+import com.naver.gfpsdk.internal.GfpSdk
 import com.naver.gfpsdk.internal.AdMediationPicker
 import com.naver.gfpsdk.internal.AdException
 import com.naver.gfpsdk.internal.AdProductType
@@ -25,11 +25,11 @@ import com.naver.gfpsdk.provider.GfpAdAdapter
 abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, adParam: AdParam) : AdAdapterListener<ADAPTER>, AdStateListener, BannerAdListener {
     /**
      * This runs before mediation is built below, because Kotlin runs initializers in declaration
-     * order. A_2.d is called only while A_2.d is false.
+     * order. GfpSdk.initialize is called only while GfpSdk.initializing is false.
      */
     init {
-        if (!A_2.d) {
-            A_2.d(context, null)
+        if (!GfpSdk.initializing) {
+            GfpSdk.initialize(context, null)
         }
     }
 
@@ -152,7 +152,7 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
         mediation.mainHandler.schedule(timeout, timeoutHandler)
         // The signal collection gets the same adapterClasses that are stored in mediation.adapterClasses above.
         DeferredExecutors.backgroundExecutor.value.execute { mediation.collectSignals(adapterClasses) }
-        A_2.e(
+        GfpSdk.logEvent(
             "mediationProcessor.request",
             mapOf(
                 "productType" to productType.value,
@@ -195,7 +195,7 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
      */
     fun cancel() {
         val mediation = mediation
-        A_2.e(
+        GfpSdk.logEvent(
             "mediationProcessor.cancel",
             mapOf(
                 "productType" to mediation.productType?.value,

@@ -72,8 +72,8 @@ public final class BannerAdMediator extends AdMediator {
     public long requestTimeout() {
         long timeout = this.adView.timeoutMillis;
         // A view timeout of zero or less counts as unset, and the default from
-        // com.naver.gfpsdk.internal.A_2 is used.
-        return timeout <= 0L ? com.naver.gfpsdk.internal.A_2.a.g().d() : timeout;
+        // com.naver.gfpsdk.internal.GfpSdk is used.
+        return timeout <= 0L ? com.naver.gfpsdk.internal.GfpSdk.INSTANCE.getProperties().bannerAdRequestTimeout() : timeout;
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.naver.gfpsdk.GfpBannerAdView
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.AdLoadController
 import com.naver.gfpsdk.NativeSimpleAd as LoadedNativeSimpleAd
-import com.naver.gfpsdk.internal.A_2
+import com.naver.gfpsdk.internal.GfpSdk
 import com.naver.gfpsdk.internal.AdProductType
 import com.naver.gfpsdk.provider.GfpAdAdapter
 import com.naver.gfpsdk.provider.GfpBannerAdAdapter
@@ -165,7 +165,7 @@ class BannerMediator(
     }
 
     override fun requestTimeout(): Long {
-        return A_2.a.g().f()
+        return GfpSdk.INSTANCE.getProperties().adRequestTimeout()
     }
 
     /**

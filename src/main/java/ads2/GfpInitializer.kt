@@ -1,20 +1,20 @@
 package ads2
 
 import android.content.Context
-import com.naver.gfpsdk.internal.A_2
+import com.naver.gfpsdk.internal.GfpSdk
 
 object GfpInitializer {
 
     @JvmStatic
     fun initialize(context: Context, listener: InitializationListener?) {
-        A_2.d(context, listener)
+        GfpSdk.initialize(context, listener)
     }
 
     @JvmStatic
     fun isInitialized(): Boolean {
-        // Reading A_2.m while holding A_2.a makes any write done under that same lock visible
-        // here.
-        synchronized(A_2.a) { return A_2.m }
+        // Reading GfpSdk.initialized while holding GfpSdk.INSTANCE makes any write done under that
+        // same lock visible here.
+        synchronized(GfpSdk.INSTANCE) { return GfpSdk.initialized }
     }
 
     interface InitializationListener {

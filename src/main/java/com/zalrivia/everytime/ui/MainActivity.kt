@@ -31,7 +31,7 @@ import com.norteto.data.auth.AuthRepository
 import com.norteto.data.core.EnrollmentType
 import com.google.android.material.tabs.TabLayout
 import com.igaworks.ssp.AdPopcornSSP
-import com.naver.gfpsdk.internal.A_2
+import com.naver.gfpsdk.internal.GfpSdk
 import com.zalrivia.everytime.BuildConfig
 import com.zalrivia.everytime.R
 import com.zalrivia.everytime.databinding.ActivityMainBinding
@@ -191,7 +191,7 @@ class MainActivity : Hilt_MainActivity() {
 
         // The callback only initialises AdPopcornSSP when it is not already initialised, so a
         // repeated completion or a recreated activity does not initialise it twice.
-        A_2.d(applicationContext, object : GfpInitializer.InitializationListener {
+        GfpSdk.initialize(applicationContext, object : GfpInitializer.InitializationListener {
             override fun onInitializationComplete(result: GfpInitializer.InitializationResult) {
                 if (!AdPopcornSSP.isInitialized(this@MainActivity)) {
                     AdPopcornSSP.init(this@MainActivity)

@@ -1,10 +1,7 @@
-// Minified facade of the ad SDK's initialisation (the class InternalGfpSdk stands for under its
-// own name), written from its callers: MainActivity, ads2.GfpInitializer and the mediators call
-// d, a.g(), m and e. InternalGfpSdk itself cannot be built yet (it needs the SDK's provider
-// adapters and request stack, which the tree holds only in part), so this keeps its contract:
-// d starts the initialisation once and every listener gets one result on the main thread. The
-// SDK's initialisation server is not part of this build, so the result is a failure, as when the
-// server cannot be reached; ads then take their no-ad path.
+// Facade of the ad SDK's initialisation (InternalGfpSdk), written from its callers: MainActivity,
+// ads2.GfpInitializer and the mediators call initialize, INSTANCE.getProperties(), initialized and
+// logEvent. initialize starts InternalGfpSdk's initialisation once and every listener gets one
+// result; initialized records whether it succeeded.
 package com.naver.gfpsdk.internal;
 
 import android.content.Context;
@@ -18,38 +15,38 @@ import java.util.Map;
 
 import ads2.GfpInitializer;
 
-public final class A_2 {
+public final class GfpSdk {
     private static final String LOG_TAG = "InternalGfpSdk";
 
     /** The single instance; also the lock guarding the state below. */
-    public static final A_2 a = new A_2();
+    public static final GfpSdk INSTANCE = new GfpSdk();
 
     /** True while an initialisation is running. */
-    public static boolean d;
+    public static boolean initializing;
 
     /** True once an initialisation succeeded. */
-    public static boolean m;
+    public static boolean initialized;
 
     private static final List<GfpInitializer.InitializationListener> pending = new ArrayList<>();
 
     private final Properties properties = new Properties();
 
-    private A_2() {
+    private GfpSdk() {
     }
 
     /** The SDK's properties (request timeouts). */
-    public Properties g() {
+    public Properties getProperties() {
         return properties;
     }
 
     /**
      * Starts the SDK (InternalGfpSdk: reads the app's meta-data, asks its init server) once; every
-     * listener gets one result. m records whether the last initialisation succeeded.
+     * listener gets one result. initialized records whether the last initialisation succeeded.
      */
-    public static void d(Context context, GfpInitializer.InitializationListener listener) {
+    public static void initialize(Context context, GfpInitializer.InitializationListener listener) {
         InternalGfpSdk.initialize(context, result -> {
-            synchronized (a) {
-                m = result instanceof InternalGfpSdk.InitResult && ((InternalGfpSdk.InitResult) result).getSuccessful();
+            synchronized (INSTANCE) {
+                initialized = result instanceof InternalGfpSdk.InitResult && ((InternalGfpSdk.InitResult) result).getSuccessful();
             }
             if (listener != null) {
                 listener.onInitializationComplete(result);
@@ -58,17 +55,20 @@ public final class A_2 {
     }
 
     /** Logs an SDK event. */
-    public static void e(String category, Map<String, ?> customParams) {
+    public static void logEvent(String category, Map<String, ?> customParams) {
         Log.d(LOG_TAG, category + (customParams == null ? "" : " " + customParams));
     }
 
-    /** Request timeouts in milliseconds: d for banner ads, f for the other ad kinds. */
+    /**
+     * Request timeouts in milliseconds: bannerAdRequestTimeout for banner ads, adRequestTimeout for
+     * the other ad kinds.
+     */
     public static final class Properties {
-        public long d() {
+        public long bannerAdRequestTimeout() {
             return 60_000L;
         }
 
-        public long f() {
+        public long adRequestTimeout() {
             return 60_000L;
         }
     }
