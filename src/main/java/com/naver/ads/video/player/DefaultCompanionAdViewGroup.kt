@@ -42,7 +42,7 @@ import ads.video.player.VideoProgressUpdate
 
 import adwebview.AdSize
 import adwebview.AdWebViewListener
-import adwebview.BaseImageView
+import com.naver.ads.ui.R
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -67,7 +67,7 @@ internal class DefaultCompanionAdViewGroup(
     init {
         LayoutInflater.from(context).inflate(LayoutIds.naver__ads__companion_ad_view, this)
         closeButton = findViewById(PlayerViewIds.close_companion_button)
-        setBackgroundColor(ContextCompat.getColor(context, BaseImageView.naver__ads__semitransparent))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.naver__ads__semitransparent))
         visibility = INVISIBLE
         // Construction attaches this view to the slot's container, filling it.
         slot.container.addView(this, ViewGroup.LayoutParams(
