@@ -25,9 +25,8 @@ class ClickHandler(val first: Any?, val second: Any?, val third: Any?, val fourt
         else->{
             val search_article_list_activity: SearchArticleListActivity = first as SearchArticleListActivity
             val advertisement: SearchAd.Advertisement = second as SearchAd.Advertisement
-            val adPlayer:ExoPlayer= third as ExoPlayer
+            val exoplayer:ExoPlayer= third as ExoPlayer
             val videoPlayerBinding:VideoPlayerBinding = fourth as VideoPlayerBinding
-            val exoplayer= adPlayer
             // Logged before toggling; playback time is in whole seconds, so 12,345 ms reports 12.
             search_article_list_activity.firebaseAnalyticsUtils.logEvent(VideoAdEvent.VideoAdVolumeClickEvent.ARTICLESEARCH_VIDEOAD_VOLUME_CLICK
                 , EverytimeAnalyticsUtils.EverytimeFAParam.PageName(search_article_list_activity.boardName)

@@ -182,7 +182,6 @@ class ClickRouter2(@JvmField val id: Int, @JvmField val holder: Any?, @JvmField 
             20 -> {
                 val fragment = holder as SubjectAddManuallyActivity.SubjectEditFragment
                 val bind = owner as TimetableEntryBinding
-                val ref = fragment
                 // These are Joda-Time ISO day numbers, Monday = 1 through Sunday = 7. Dialog index
                 // 0 is therefore Monday. The current date only supplies a date in each weekday,
                 // and asText gives the localized name for it.
@@ -190,10 +189,10 @@ class ClickRouter2(@JvmField val id: Int, @JvmField val holder: Any?, @JvmField 
                 val dayLabels = Array(7) {
                     LocalDate.now().withDayOfWeek(daysOfWeek[it]).dayOfWeek().asText
                 }
-                AlertDialog.Builder(ref.activity)
+                AlertDialog.Builder(fragment.activity)
                     .setItems(
                         dayLabels,
-                        ArticleDetailOptionsListener(3, bind, ref)
+                        ArticleDetailOptionsListener(3, bind, fragment)
                     ).show()
             }
 
