@@ -750,7 +750,7 @@ abstract class AdComponent {
         }
     }
 
-    enum class MediaType2(val code: Int) {
+    enum class MediaType(val code: Int) {
         IMAGE(1),
         VIDEO(2),
         UNKNOWN(-1),
@@ -761,7 +761,7 @@ abstract class AdComponent {
              * A null code, or one that matches no constant, gives UNKNOWN. For example, 2 gives
              * VIDEO and 0 gives UNKNOWN.
              */
-            fun parse(data: Int?): MediaType2 {
+            fun parse(data: Int?): MediaType {
                 return values().find { type ->
                     data != null && type.code == data
                 } ?: UNKNOWN
@@ -773,7 +773,7 @@ abstract class AdComponent {
             val parser = MediaTypeParser()
 
             @JvmStatic
-            fun fromCode(code: Int?): MediaType2 {
+            fun fromCode(code: Int?): MediaType {
                 return parser.parse(code)
             }
         }
@@ -1132,7 +1132,7 @@ abstract class AdComponent {
     class Media2(
         val unclickable: Boolean,
         val link: ResolvedTemplate?,
-        val type: MediaType2,
+        val type: MediaType,
         val src: String,
         val body: String,
         val tsrc: String,
@@ -1189,7 +1189,7 @@ abstract class AdComponent {
             dest.writeNullable(link) { t ->
                 t.writeToParcel(this, flags)
             }
-            // The type is stored by name, not by code, and is read back with MediaType2.valueOf.
+            // The type is stored by name, not by code, and is read back with MediaType.valueOf.
             dest.writeString(type.name)
             dest.writeString(src)
             dest.writeString(body)
@@ -1227,7 +1227,7 @@ abstract class AdComponent {
                         }
                     )
                 }
-                val type = MediaType2.valueOf(parcel.readString()!!)
+                val type = MediaType.valueOf(parcel.readString()!!)
                 val src = parcel.readString()!!
                 val body = parcel.readString()!!
                 val tsrc = parcel.readString()!!
@@ -1262,7 +1262,7 @@ abstract class AdComponent {
                     // has no "link" of its own and is clickable.
                     val (unclickable, link) = LinkParser.parse(json, defaultLink)
                     // A missing "type" reads as 0, which maps to UNKNOWN.
-                    val type = MediaType2.fromCode(json.optInt("type"))
+                    val type = MediaType.fromCode(json.optInt("type"))
                     val src = json.optString("src")
                     val body = json.optString("body")
                     val tsrc = json.optString("tsrc")

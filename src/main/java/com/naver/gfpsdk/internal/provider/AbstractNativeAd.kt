@@ -242,7 +242,7 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
 
             media?.apply {
                 when (type) {
-                    AdComponent.MediaType2.IMAGE -> {
+                    AdComponent.MediaType.IMAGE -> {
                         val mainImage = src
                         if (!mainImage.isNullOrBlank()) {
                             requestImages += imageRequestFactory.createRequest(
@@ -262,7 +262,7 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
                         }
                     }
 
-                    AdComponent.MediaType2.VIDEO -> {
+                    AdComponent.MediaType.VIDEO -> {
                         val vastXml = body
                         if (!vastXml.isNullOrBlank()) {
                             // The video is requested muted, with autoplay and with at most one
@@ -299,7 +299,7 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
                         }
                     }
 
-                    AdComponent.MediaType2.UNKNOWN -> {
+                    AdComponent.MediaType.UNKNOWN -> {
                     }
                 }
             }

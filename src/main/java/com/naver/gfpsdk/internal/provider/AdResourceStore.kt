@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal.provider
 
 import com.naver.ads.video.VideoAdsRequest
-import com.naver.gfpsdk.internal.AdComponent.MediaType2 as MediaType
+import com.naver.gfpsdk.internal.AdComponent.MediaType
 import com.naver.gfpsdk.internal.SlideLayout
 import imageloader.ImageRequest
 

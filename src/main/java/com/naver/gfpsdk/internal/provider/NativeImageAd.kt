@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import ads.ImageLoader
 import com.naver.gfpsdk.GfpMediaType
-import com.naver.gfpsdk.internal.AdComponent.MediaType2
+import com.naver.gfpsdk.internal.AdComponent.MediaType
 import com.naver.gfpsdk.internal.provider.AdRenderer.RenderCallback
 import resources.Strings
 import validation.checkNotNull
@@ -26,7 +26,7 @@ class NativeImageAd(
     init {
         val mediaType = resolvedAd.getMediaType()
         // Throws unless the resolved media type is IMAGE.
-        checkState("Invalid media type. $mediaType", mediaType == MediaType2.IMAGE)
+        checkState("Invalid media type. $mediaType", mediaType == MediaType.IMAGE)
     }
 
     override val mediaType: GfpMediaType get() {

@@ -289,7 +289,7 @@ class OutStreamVideoController(
 
     init {
         val mediaType = resolvedAd.getMediaType()
-        require(mediaType == AdComponent.MediaType2.VIDEO) { "Invalid media type. $mediaType" }
+        require(mediaType == AdComponent.MediaType.VIDEO) { "Invalid media type. $mediaType" }
         updateAutoPlayDelay()
         playWhenReady = isAutoPlayEnabled(currentAutoPlayBehavior())
         selectedAd = requireNotNull(

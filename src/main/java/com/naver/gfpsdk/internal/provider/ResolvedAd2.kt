@@ -29,7 +29,7 @@ interface ResolvedAd2 {
 
     fun getVideoAdsRequest(key: String): VideoAdsRequest?
 
-    fun getMediaType(): AdComponent.MediaType2?
+    fun getMediaType(): AdComponent.MediaType?
 
     fun getMediaAsset(key: String): ImageRequest?
 

@@ -32,7 +32,7 @@ data class ResolvedAdForTemplateImpl(
 
     override fun getVideoAdsRequest(key: String): VideoAdsRequest? = resolvedAd.getVideoAdsRequest(key)
 
-    override fun getMediaType(): AdComponent.MediaType2? = resolvedAd.getMediaType()
+    override fun getMediaType(): AdComponent.MediaType? = resolvedAd.getMediaType()
 
     override fun getMediaAsset(key: String) = resolvedAd.getMediaAsset(key)
 
