@@ -9,7 +9,7 @@ import bridge.BaseJavascriptBridge
 class AdMuteJavascriptBridge : BaseJavascriptBridge() {
     override val prefix: String = "gladAdMute"
 
-    fun setAdTheme2(theme: String) {
+    fun setAdTheme(theme: String) {
         injectJavascriptIfAttached("setAdTheme('$theme')")
     }
 

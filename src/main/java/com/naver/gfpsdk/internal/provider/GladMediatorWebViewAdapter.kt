@@ -96,7 +96,7 @@ class GladMediatorWebViewAdapter(
             }
         }
         gladTracker.run {
-            setAdTheme2(ndaAdWebViewRenderingOptions.resolvedTheme.key)
+            setAdTheme(ndaAdWebViewRenderingOptions.resolvedTheme.key)
             injectEventListeners()
         }
     }
