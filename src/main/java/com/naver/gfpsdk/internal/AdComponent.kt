@@ -6,7 +6,7 @@ import graphics.stringToColorInt
 import org.json.JSONObject
 
 /**
- * Base type for the ad parts Icon, Badge, Label and Media2. Each one is parsed from JSON by its
+ * Base type for the ad parts Icon, Badge, Label and Media. Each one is parsed from JSON by its
  * nested parser, which returns null instead of throwing. Each one is parcelled by hand, so every
  * createFromParcel must read fields in exactly the order writeToParcel writes them.
  */
@@ -399,7 +399,7 @@ abstract class AdComponent {
                 val unclickable = json.optBoolean("unclickable")
                 val link = if (!unclickable) {
                     // use either component-level or template-level link
-                    val componentLevelLink = NativeData.Link2.LinkParser.parse(json.optJSONObject("link"))
+                    val componentLevelLink = NativeData.Link.LinkParser.parse(json.optJSONObject("link"))
                     // For example, no component "link" with a non-null resolvedTemplate gives that
                     // template. If both are missing, the link is null.
                     componentLevelLink ?: resolvedTemplate
@@ -1129,7 +1129,7 @@ abstract class AdComponent {
         }
     }
 
-    class Media2(
+    class Media(
         val unclickable: Boolean,
         val link: ResolvedTemplate?,
         val type: MediaType,
@@ -1147,7 +1147,7 @@ abstract class AdComponent {
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is Media2) return false
+            if (other !is Media) return false
 
             if (unclickable != other.unclickable) return false
             if (link != other.link) return false
@@ -1206,12 +1206,12 @@ abstract class AdComponent {
             val CREATOR = MediaCreator()
         }
 
-        class MediaCreator : Parcelable.Creator<Media2> {
-            override fun newArray(size: Int): Array<Media2?> {
+        class MediaCreator : Parcelable.Creator<Media> {
+            override fun newArray(size: Int): Array<Media?> {
                 return arrayOfNulls(size)
             }
 
-            override fun createFromParcel(parcel: Parcel): Media2 {
+            override fun createFromParcel(parcel: Parcel): Media {
                 val unclickable = parcel.readInt() != 0
                 val link = parcel.readNullable { p ->
                     ResolvedTemplate(
@@ -1237,7 +1237,7 @@ abstract class AdComponent {
                 // MediaExt.writeToParcel writes them.
                 val ext = parcel.readNullable { MediaExt.CREATOR.createFromParcel(it) }
 
-                return Media2(
+                return Media(
                     unclickable = unclickable,
                     link = link,
                     type = type,
@@ -1252,7 +1252,7 @@ abstract class AdComponent {
         }
 
         object MediaParser {
-            fun parse(json: JSONObject?, defaultLink: ResolvedTemplate?): Media2? {
+            fun parse(json: JSONObject?, defaultLink: ResolvedTemplate?): Media? {
                 if (json == null) {
                     return null
                 }
@@ -1272,7 +1272,7 @@ abstract class AdComponent {
                     // null link in its ext.
                     val ext = MediaExt.MediaExtParser.parse(json.optJSONObject("ext"), link)
 
-                    Media2(
+                    Media(
                         unclickable = unclickable,
                         link = link,
                         type = type,

@@ -281,7 +281,7 @@ data class AdInfo(
 
         /** Parses an ad whose native data and slots are linked to the given link. */
         @JvmStatic
-        fun parseWithFactory(jsonObject: JSONObject?, link: NativeData.Link2?): AdInfo? {
+        fun parseWithFactory(jsonObject: JSONObject?, link: NativeData.Link?): AdInfo? {
             jsonObject ?: return null
             return runCatching {
                 // Unlike parse, both native data and slots use the caller's link, not one taken

@@ -5,16 +5,16 @@ import android.os.Parcelable
 import org.json.JSONObject
 
 /** The link of a native ad component (curl, furl and click trackers). */
-typealias ResolvedTemplate = NativeData.Link2
+typealias ResolvedTemplate = NativeData.Link
 
 /**
  * Each nullable component is stored in a parcel as a flag followed by its content, in a fixed
  * order shared by writeToParcel and NativeDataCreator.
  */
 data class NativeData(
-    val link: Link2?,
+    val link: Link?,
     val title: AdComponent.Label?,
-    val media: AdComponent.Media2?,
+    val media: AdComponent.Media?,
     val desc: AdComponent.Label?,
     val icon: AdComponent.Icon?,
     val sponsor: AdComponent.Label?,
@@ -32,7 +32,7 @@ data class NativeData(
         override fun createFromParcel(parcel: Parcel): NativeData {
             val readInt = parcel.readInt()
             // The link is read inline rather than through LinkCreator, so this layout must match
-            // Link2.writeToParcel and LinkCreator. For example, a link with one tracker is 1,
+            // Link.writeToParcel and LinkCreator. For example, a link with one tracker is 1,
             // curl, furl, 1, then url, posX flag, posY flag, trackingKey.
             val link =
                 if (readInt == 0) {
@@ -63,10 +63,10 @@ data class NativeData(
                     // furl then throws a NullPointerException.
                     curl!!
                     furl!!
-                    Link2(curl, furl, trackers)
+                    Link(curl, furl, trackers)
                 }
             val title = if (parcel.readInt() == 0) null else AdComponent.Label.CREATOR.createFromParcel(parcel)
-            val media = if (parcel.readInt() == 0) null else AdComponent.Media2.CREATOR.createFromParcel(parcel)
+            val media = if (parcel.readInt() == 0) null else AdComponent.Media.CREATOR.createFromParcel(parcel)
             val desc = if (parcel.readInt() == 0) null else AdComponent.Label.CREATOR.createFromParcel(parcel)
             val icon = if (parcel.readInt() == 0) null else AdComponent.Icon.CREATOR.createFromParcel(parcel)
             val sponsor = if (parcel.readInt() == 0) null else AdComponent.Label.CREATOR.createFromParcel(parcel)
@@ -215,7 +215,7 @@ data class NativeData(
         val DESC_KEYS = arrayOf("desc2", "desc3")
     }
 
-    data class Link2(
+    data class Link(
         val curl: String,
         val furl: String,
         val trackers: List<NonProgressEventTracker>,
@@ -245,9 +245,9 @@ data class NativeData(
          * This uses the same layout as the inline link read in NativeDataCreator, so keep both in
          * step.
          */
-        class LinkCreator : Parcelable.Creator<Link2> {
+        class LinkCreator : Parcelable.Creator<Link> {
 
-            override fun createFromParcel(parcel: Parcel): Link2 {
+            override fun createFromParcel(parcel: Parcel): Link {
                 val curl: String? = parcel.readString()
                 val furl: String? = parcel.readString()
                 val size: Int = parcel.readInt()
@@ -266,17 +266,17 @@ data class NativeData(
                         )
                     )
                 }
-                return Link2(curl!!, furl!!, trackers)
+                return Link(curl!!, furl!!, trackers)
             }
 
-            override fun newArray(size: Int): Array<Link2?> {
+            override fun newArray(size: Int): Array<Link?> {
                 return arrayOfNulls(size)
             }
         }
 
         object LinkParser {
             @JvmStatic
-            fun parse(jsonObject: JSONObject?): Link2? {
+            fun parse(jsonObject: JSONObject?): Link? {
                 jsonObject ?: return null
                 // Any exception while reading returns null rather than a partial link. With
                 // optString, a missing curl or furl becomes an empty string, so a link is still
@@ -293,7 +293,7 @@ data class NativeData(
                         }
                     }
                     val trackers = trackerUrls.map { NonProgressEventTracker(it, false) }.toList()
-                    return Link2(curl, furl, trackers)
+                    return Link(curl, furl, trackers)
                 }.onFailure { return null }
                 return null
             }
@@ -357,9 +357,9 @@ data class NativeData(
             jsonObject ?: return null
             return runCatching {
                 // The link is parsed first because every component parser receives it.
-                val link = Link2.LinkParser.parse(jsonObject.optJSONObject("link"))
+                val link = Link.LinkParser.parse(jsonObject.optJSONObject("link"))
                 val title = AdComponent.Label.LabelParser.parse(jsonObject.optJSONObject("title"), link)
-                val media = AdComponent.Media2.MediaParser.parse(jsonObject.optJSONObject("media"), link)
+                val media = AdComponent.Media.MediaParser.parse(jsonObject.optJSONObject("media"), link)
                 val desc = AdComponent.Label.LabelParser.parse(jsonObject.optJSONObject("desc"), link)
                 val icon = AdComponent.Icon.IconParser.parse(jsonObject.optJSONObject("icon"), link)
                 val sponsor = AdComponent.Label.LabelParser.parse(jsonObject.optJSONObject("sponsor"), link)
@@ -379,14 +379,14 @@ data class NativeData(
         }
 
         @JvmStatic
-        fun parseWithLink(jsonObject: JSONObject?, link: Link2?): NativeData? {
+        fun parseWithLink(jsonObject: JSONObject?, link: Link?): NativeData? {
             jsonObject ?: return null
             return runCatching {
                 // The object's own link wins. The passed link is used only when none parses from
                 // this object.
-                val link = Link2.LinkParser.parse(jsonObject.optJSONObject("link")) ?: link
+                val link = Link.LinkParser.parse(jsonObject.optJSONObject("link")) ?: link
                 val title = AdComponent.Label.LabelParser.parse(jsonObject.optJSONObject("title"), link)
-                val media = AdComponent.Media2.MediaParser.parse(jsonObject.optJSONObject("media"), link)
+                val media = AdComponent.Media.MediaParser.parse(jsonObject.optJSONObject("media"), link)
                 val desc = AdComponent.Label.LabelParser.parse(jsonObject.optJSONObject("desc"), link)
                 val icon = AdComponent.Icon.IconParser.parse(jsonObject.optJSONObject("icon"), link)
                 val sponsor = AdComponent.Label.LabelParser.parse(jsonObject.optJSONObject("sponsor"), link)
@@ -406,7 +406,7 @@ data class NativeData(
         }
 
         @JvmStatic
-        fun parseExtraTexts(jsonObject: JSONObject?, link: Link2?): Map<String, AdComponent.Label?> {
+        fun parseExtraTexts(jsonObject: JSONObject?, link: Link?): Map<String, AdComponent.Label?> {
             // Null labels are never inserted, so values are non-null despite the declared type.
             val dsFields = mutableMapOf<String, AdComponent.Label?>()
             if (jsonObject != null) {

@@ -232,7 +232,7 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
          * or vast, or the UNKNOWN type all produce an empty request.
          */
         fun createMediaRequest(
-            media: AdComponent.Media2?,
+            media: AdComponent.Media?,
             imageRequestFactory: RequestFactory,
             videoAdsRequestFactory: TrackingConfig,
             addBlurImage: Boolean
@@ -596,10 +596,10 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
                                 // The asset's own curl or trackers take precedence. Only when both
                                 // are empty does the label fall back to mediaExt.link. vcurl is
                                 // always left empty here.
-                                var link: NativeData.Link2? = if (curl.isBlank() && trackers.isEmpty()) {
+                                var link: NativeData.Link? = if (curl.isBlank() && trackers.isEmpty()) {
                                     null
                                 } else {
-                                    NativeData.Link2(
+                                    NativeData.Link(
                                         curl = curl,
                                         furl = "",
                                         trackers = trackers
@@ -668,10 +668,10 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
                                 val key = it.key
                                 val value2 = it.value
                                 val image = response.images[key].requireNotNullValue()
-                                var link1: NativeData.Link2? = if (value2.curl.isBlank() && value2.trackers.isEmpty()) {
+                                var link1: NativeData.Link? = if (value2.curl.isBlank() && value2.trackers.isEmpty()) {
                                     null
                                 } else {
-                                    NativeData.Link2(
+                                    NativeData.Link(
                                         curl = value2.curl,
                                         furl = "",
                                         trackers = value2.trackers
@@ -706,10 +706,10 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
                                 // Every VAST recorded in videoAssetMap is expected in
                                 // response.vasts under the same key.
                                 val vast = response.vasts[key].requireNotNullValue()
-                                var link: NativeData.Link2? = if (value2.curl.isBlank() && value2.trackers.isEmpty()) {
+                                var link: NativeData.Link? = if (value2.curl.isBlank() && value2.trackers.isEmpty()) {
                                     null
                                 } else {
-                                    NativeData.Link2(
+                                    NativeData.Link(
                                         curl = value2.curl,
                                         furl = "",
                                         trackers = value2.trackers

@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal.provider
 
 import ads2.AdImageInfo
-import com.naver.gfpsdk.internal.NativeData.Link2
+import com.naver.gfpsdk.internal.NativeData.Link
 import com.naver.gfpsdk.internal.Style
 
 /**
@@ -9,7 +9,7 @@ import com.naver.gfpsdk.internal.Style
  */
 data class ImageResource(
     override val key: String,
-    override val link: Link2? = null,
+    override val link: Link? = null,
     val image: AdImageInfo,
     val altText: String? = null,
     val style: Style? = null,

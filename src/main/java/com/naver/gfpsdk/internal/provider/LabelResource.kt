@@ -8,7 +8,7 @@ import com.naver.gfpsdk.internal.NativeData
 
 data class LabelResource(
     override val key: String,
-    override val link: NativeData.Link2?,
+    override val link: NativeData.Link?,
     val text: String,
     val theme: ThemeProvider? = null,
     val style: AdComponent.LabelStyle? = null

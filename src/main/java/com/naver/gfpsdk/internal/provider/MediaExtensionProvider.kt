@@ -132,7 +132,7 @@ abstract class MediaExtensionProvider<TMediaExtensionView : MediaExtensionView>(
         private fun handleClick(
             provider: MediaExtensionProvider<*>,
             clickThroughs: List<String>,
-            link: NativeData.Link2,
+            link: NativeData.Link,
             view: View
         ) {
             val clickHandled = provider.mediaClickHandler!!.handleClick(

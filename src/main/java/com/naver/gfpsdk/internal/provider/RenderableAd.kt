@@ -6,8 +6,8 @@ import com.naver.gfpsdk.internal.NativeData
  * An ad that carries the template link resolved for rendering.
  */
 interface RenderableAd : Keyed {
-    val link: NativeData.Link2?
+    val link: NativeData.Link?
 
-    val resolvedTemplate: NativeData.Link2?
+    val resolvedTemplate: NativeData.Link?
         get() = link
 }

@@ -8,7 +8,7 @@ import com.naver.gfpsdk.internal.NativeData
  */
 data class VideoResource(
     override val key: String,
-    override val link: NativeData.Link2?,
+    override val link: NativeData.Link?,
     val resolvedVast: ResolvedVast,
 ) : RenderableAd {
 
