@@ -188,12 +188,12 @@ class ActionClickListener(
             19 ->
             {
                 val vh = holder as NotificationListAdapter.NotificationViewHolder
-                val l = owner as NotificationListAdapter
+                val adapter = owner as NotificationListAdapter
 
                 val pos = vh.bindingPositionOrNull ?: return
-                val e = vh.getItem(pos) as NotificationListItem.NotificationItem? ?: return
+                val item = vh.getItem(pos) as NotificationListItem.NotificationItem? ?: return
 
-                l.onItemEventListener.onItemSecondaryClick(pos, e)
+                adapter.onItemEventListener.onItemSecondaryClick(pos, item)
             }
 
 
