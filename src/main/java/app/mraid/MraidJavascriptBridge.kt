@@ -67,7 +67,7 @@ class MraidJavascriptBridge(
         injectJavascriptIfAttached("audioVolumeChange(${"%.1f".format(Locale.US, volume)})")
     }
 
-    fun sendScreenMetrics(metrics: AdProvider) {
+    fun sendScreenMetrics(metrics: MraidScreenMetrics) {
         // Screen and max size send only width and height. Positions send left, top, width and
         // height.
         injectJavascriptIfAttached("setScreenSize(${sizeToString(metrics.screenRect)})")
@@ -76,7 +76,7 @@ class MraidJavascriptBridge(
         injectJavascriptIfAttached("setDefaultPosition(${rectToString(metrics.defaultPositionRect)})")
     }
 
-    fun sendSizeChange(metrics: AdProvider) {
+    fun sendSizeChange(metrics: MraidScreenMetrics) {
         // The reported size is taken from the current position rect.
         injectJavascriptIfAttached("notifySizeChangeEvent(${sizeToString(metrics.currentPositionRect)})")
     }

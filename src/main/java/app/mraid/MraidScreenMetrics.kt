@@ -7,7 +7,7 @@ import android.graphics.Rect
  * sendSizeChange): screen, maximum ad size, current and default ad position, in pixels.
  * Written from that caller.
  */
-class AdProvider(
+class MraidScreenMetrics(
     val screenRect: Rect,
     val maxSizeRect: Rect,
     val currentPositionRect: Rect,
