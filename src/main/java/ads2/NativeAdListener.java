@@ -25,7 +25,7 @@ public final class NativeAdListener extends AdapterBridge<BannerAdListener, GfpN
 
     @Override // AdapterBridge
     public void notifyRequestResult(NamedEvent event) {
-        BannerAdListener listener = (BannerAdListener) this.listener;
+        BannerAdListener listener = this.listener;
         if (listener != null) {
             listener.onAdInfoReceived(event);
         }
@@ -38,12 +38,12 @@ public final class NativeAdListener extends AdapterBridge<BannerAdListener, GfpN
     @Override // AdapterBridge
     public void loadAd(BannerAdListener listener) {
         super.loadAd(listener);
-        ((GfpNativeAdAdapter) adapter).requestAd(adRequest, this);
+        adapter.requestAd(adRequest, this);
     }
 
     @Override // com.naver.gfpsdk.provider.NativeAdapterListener
     public void onAdClicked(GfpNativeAdAdapter adapter) {
-        BannerAdListener listener = (BannerAdListener) this.listener;
+        BannerAdListener listener = this.listener;
         if (listener != null) {
             listener.onAdClicked();
         }
@@ -51,7 +51,7 @@ public final class NativeAdListener extends AdapterBridge<BannerAdListener, GfpN
 
     @Override // com.naver.gfpsdk.provider.NativeAdapterListener
     public void onAdImpression(GfpNativeAdAdapter adapter) {
-        BannerAdListener listener = (BannerAdListener) this.listener;
+        BannerAdListener listener = this.listener;
         if (listener != null) {
             listener.onAdImpression();
         }
@@ -62,7 +62,7 @@ public final class NativeAdListener extends AdapterBridge<BannerAdListener, GfpN
         // The loaded API is stored on the shared ad object before it is handed out, so the
         // listener receives it filled in.
         this.nativeAd.normalApi = nativeAd;
-        BannerAdListener listener = (BannerAdListener) this.listener;
+        BannerAdListener listener = this.listener;
         if (listener != null) {
             listener.onAdLoaded(this.nativeAd);
         }
@@ -70,7 +70,7 @@ public final class NativeAdListener extends AdapterBridge<BannerAdListener, GfpN
 
     @Override // com.naver.gfpsdk.provider.NativeAdapterListener
     public void onAdMuted(GfpNativeAdAdapter adapter) {
-        BannerAdListener listener = (BannerAdListener) this.listener;
+        BannerAdListener listener = this.listener;
         if (listener != null) {
             listener.onAdMuted();
         }
@@ -78,7 +78,7 @@ public final class NativeAdListener extends AdapterBridge<BannerAdListener, GfpN
 
     @Override // com.naver.gfpsdk.provider.NativeAdapterListener
     public void onLoadError(GfpNativeAdAdapter adapter, GfpError gfpError) {
-        BannerAdListener listener = (BannerAdListener) this.listener;
+        BannerAdListener listener = this.listener;
         if (listener != null) {
             ((AdMediator) listener).release();
         }
@@ -86,7 +86,7 @@ public final class NativeAdListener extends AdapterBridge<BannerAdListener, GfpN
 
     @Override // com.naver.gfpsdk.provider.NativeAdapterListener
     public void onStartError(GfpNativeAdAdapter adapter, GfpError gfpError) {
-        BannerAdListener listener = (BannerAdListener) this.listener;
+        BannerAdListener listener = this.listener;
         if (listener != null) {
             listener.onAdError(gfpError);
         }

@@ -25,7 +25,7 @@ public final class NativeSimpleAdListener extends AdapterBridge<BannerAdListener
 
     @Override // AdapterBridge
     public void notifyRequestResult(NamedEvent event) {
-        BannerAdListener listener = (BannerAdListener) this.listener;
+        BannerAdListener listener = this.listener;
         if (listener != null) {
             listener.onAdInfoReceived(event);
         }
@@ -38,12 +38,12 @@ public final class NativeSimpleAdListener extends AdapterBridge<BannerAdListener
     @Override // AdapterBridge
     public void loadAd(BannerAdListener listener) {
         super.loadAd(listener);
-        ((GfpNativeSimpleAdAdapter) adapter).requestAd(adRequest, this);
+        adapter.requestAd(adRequest, this);
     }
 
     @Override // com.naver.gfpsdk.provider.NativeSimpleAdapterListener
     public void onAdClicked(GfpNativeSimpleAdAdapter adapter) {
-        BannerAdListener listener = (BannerAdListener) this.listener;
+        BannerAdListener listener = this.listener;
         if (listener != null) {
             listener.onAdClicked();
         }
@@ -51,7 +51,7 @@ public final class NativeSimpleAdListener extends AdapterBridge<BannerAdListener
 
     @Override // com.naver.gfpsdk.provider.NativeSimpleAdapterListener
     public void onAdImpression(GfpNativeSimpleAdAdapter adapter) {
-        BannerAdListener listener = (BannerAdListener) this.listener;
+        BannerAdListener listener = this.listener;
         if (listener != null) {
             listener.onAdImpression();
         }
@@ -62,7 +62,7 @@ public final class NativeSimpleAdListener extends AdapterBridge<BannerAdListener
         // The simple API is attached to simpleAd before the listener receives it, so onAdLoaded
         // never sees it unset.
         this.simpleAd.simpleApi = nativeSimpleAd;
-        BannerAdListener listener = (BannerAdListener) this.listener;
+        BannerAdListener listener = this.listener;
         if (listener != null) {
             listener.onAdLoaded(this.simpleAd);
         }
@@ -70,7 +70,7 @@ public final class NativeSimpleAdListener extends AdapterBridge<BannerAdListener
 
     @Override // com.naver.gfpsdk.provider.NativeSimpleAdapterListener
     public void onAdMuted(GfpNativeSimpleAdAdapter adapter) {
-        BannerAdListener listener = (BannerAdListener) this.listener;
+        BannerAdListener listener = this.listener;
         if (listener != null) {
             listener.onAdMuted();
         }
@@ -78,7 +78,7 @@ public final class NativeSimpleAdListener extends AdapterBridge<BannerAdListener
 
     @Override // com.naver.gfpsdk.provider.NativeSimpleAdapterListener
     public void onLoadError(GfpNativeSimpleAdAdapter adapter, GfpError gfpError) {
-        BannerAdListener listener = (BannerAdListener) this.listener;
+        BannerAdListener listener = this.listener;
         if (listener != null) {
             ((AdMediator) listener).release();
         }
@@ -86,7 +86,7 @@ public final class NativeSimpleAdListener extends AdapterBridge<BannerAdListener
 
     @Override // com.naver.gfpsdk.provider.NativeSimpleAdapterListener
     public void onStartError(GfpNativeSimpleAdAdapter adapter, GfpError gfpError) {
-        BannerAdListener listener = (BannerAdListener) this.listener;
+        BannerAdListener listener = this.listener;
         if (listener != null) {
             listener.onAdError(gfpError);
         }

@@ -201,9 +201,8 @@ abstract class MediaExtensionProvider<TMediaExtensionView : MediaExtensionView>(
                 )
 
                 AdChecks.checkResult(resolvedAd)
-                // A null provider also falls through to the IllegalStateException. The cast throws
-                // if the resolved result is not a ResolvedAd2.
-                creator.createProvider((resolvedAd as ResolvedAd2))?.let { return it }
+                // A null provider also falls through to the IllegalStateException.
+                creator.createProvider(resolvedAd)?.let { return it }
             }
             throw IllegalStateException("Not found available MediaExtensionAdConfiguration.")
         }
