@@ -3,7 +3,6 @@ package com.naver.gfpsdk.internal.provider
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.ImageView
 import app.checks.AdChecks
 import click.ClickHandler
 import app.deferred.DeferredUtils
@@ -74,10 +73,9 @@ abstract class MediaExtensionProvider<TMediaExtensionView : MediaExtensionView>(
             addView(view)
         }
 
-        // Looks up the badge view by the ELECTION key. If none is mapped, this is null. If the
-        // mapped view is not an ImageView, the cast throws ClassCastException.
+        // Looks up the badge view by the ELECTION key. If none is mapped, this is null.
         extensionView.imageView =
-            renderingOptions.imageBadgeViews.get(ExtensionDataMediaExt.BadgeKind.ELECTION.toLowerName()) as ImageView?
+            renderingOptions.imageBadgeViews.get(ExtensionDataMediaExt.BadgeKind.ELECTION.toLowerName())
 
         onViewCreated(mediaExtensionView = extensionView)
     }
