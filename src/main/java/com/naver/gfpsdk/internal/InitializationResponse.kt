@@ -241,7 +241,7 @@ class InitializationResponse(
                         val providerJSONObject = jsonArray.getJSONObject(i)!!
                         // A provider entry that fails to parse is skipped.
                         runCatching {
-                            val type1: String = providerJSONObject.optString("type")
+                            val type: String = providerJSONObject.optString("type")
                             val initPlaceId: String = providerJSONObject.optString("initPlaceId")
                             // getJSONArray throws when a value is not an array, which drops this
                             // provider. associateWith keeps the key iteration order.
@@ -260,7 +260,7 @@ class InitializationResponse(
                                                 }
                                         }
                                 }
-                            Provider(type1, initPlaceId, additionalInfo)
+                            Provider(type, initPlaceId, additionalInfo)
                         }.getOrNull()?.let { provider ->
                             providers.add(provider)
                         }

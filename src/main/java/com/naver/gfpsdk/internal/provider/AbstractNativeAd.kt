@@ -617,14 +617,14 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
                             // for its key. Each tagged tracker adds its own request, and
                             // imageAssetMap maps that tracker tag back to the asset. One asset
                             // with two trackers therefore yields two images under two tags.
-                            assetValues.forEach { value1 ->
+                            assetValues.forEach { asset ->
                                 val container = requiredAssetsProvider.trackers
-                                val trackerKey = value1.key
+                                val trackerKey = asset.key
                                 val imageTrackers: List<TaggedImageRequest>? = container[trackerKey]
                                 imageTrackers?.let { imageTracker ->
                                     imageTracker.forEach {
-                                        imageAssetMap[it.tag] = value1
-                                        val uri = Uri.parse(value1.value)
+                                        imageAssetMap[it.tag] = asset
+                                        val uri = Uri.parse(asset.value)
                                         imageRequests += it.createRequest(uri)
                                     }
                                 }
@@ -632,14 +632,14 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
                         }
 
                         AdComponent.MediaExt.AssetType.VASTS -> {
-                            assetValues.forEach { value1 ->
-                                val key = value1.key
+                            assetValues.forEach { asset ->
+                                val key = asset.key
                                 // A VAST asset is loaded only when eventLinks has an entry for its
                                 // key. Otherwise it is skipped without error.
                                 requiredAssetsProvider.eventLinks[key]?.let {
-                                    videoAssetMap[value1.key] = value1
+                                    videoAssetMap[asset.key] = asset
                                     videoRequests += it.toVideoAdsRequest(
-                                        VastRequestSource.XmlSource(value1.value)
+                                        VastRequestSource.XmlSource(asset.value)
                                     )
                                 }
                             }
@@ -666,21 +666,21 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
                             // requireNotNullValue throws inside onSuccess if one is absent.
                             imageAssetMap.forEach {
                                 val key = it.key
-                                val value2 = it.value
+                                val asset = it.value
                                 val image = response.images[key].requireNotNullValue()
-                                var link1: NativeData.Link? = if (value2.curl.isBlank() && value2.trackers.isEmpty()) {
+                                var link: NativeData.Link? = if (asset.curl.isBlank() && asset.trackers.isEmpty()) {
                                     null
                                 } else {
                                     NativeData.Link(
-                                        curl = value2.curl,
+                                        curl = asset.curl,
                                         furl = "",
-                                        trackers = value2.trackers
+                                        trackers = asset.trackers
                                     )
                                 }
-                                if (link1 == null) {
-                                    link1 = mediaExt.link
+                                if (link == null) {
+                                    link = mediaExt.link
                                 }
-                                images[key] = ImageResource(key, link1, image)
+                                images[key] = ImageResource(key, link, image)
                             }
 
                             // The images left over are matched against badges by tag. Any that are
@@ -702,17 +702,17 @@ abstract class AbstractNativeAd<TRenderingOptions : RenderingOptions2>(
 
                             videoAssetMap.forEach {
                                 val key = it.key
-                                val value2 = it.value
+                                val asset = it.value
                                 // Every VAST recorded in videoAssetMap is expected in
                                 // response.vasts under the same key.
                                 val vast = response.vasts[key].requireNotNullValue()
-                                var link: NativeData.Link? = if (value2.curl.isBlank() && value2.trackers.isEmpty()) {
+                                var link: NativeData.Link? = if (asset.curl.isBlank() && asset.trackers.isEmpty()) {
                                     null
                                 } else {
                                     NativeData.Link(
-                                        curl = value2.curl,
+                                        curl = asset.curl,
                                         furl = "",
-                                        trackers = value2.trackers
+                                        trackers = asset.trackers
                                     )
                                 }
                                 if (link == null) {
