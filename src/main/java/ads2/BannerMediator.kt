@@ -58,13 +58,13 @@ class BannerMediator(
             )
         } else if (adapter is GfpNativeAdAdapter) {
             val param = adViewLoadable!!
-            bridge = NativeAdListener(adapter, NativeAdMutableParam(param.nativeAdOptions, param.clickHandler), nativeAdFactory)
+            bridge = NativeAdapterBridge(adapter, NativeAdMutableParam(param.nativeAdOptions, param.clickHandler), nativeAdFactory)
         } else if (adapter is GfpCombinedAdAdapter) {
             // A combined adapter gets the whole adViewLoadable plus bannerView.
             bridge = CombinedAdapterBridge(adapter, adViewLoadable!!, bannerView, nativeAdFactory)
         } else if (adapter is GfpNativeSimpleAdAdapter) {
             val param = adViewLoadable!!
-            bridge = NativeSimpleAdListener(adapter, NativeSimpleAdMutableParam(param.nativeSimpleAdOptions, param.clickHandler), nativeSimpleAdFactory)
+            bridge = NativeSimpleAdapterBridge(adapter, NativeSimpleAdMutableParam(param.nativeSimpleAdOptions, param.clickHandler), nativeSimpleAdFactory)
         }
         // The old bridge is cleared before the new one is stored and loaded, so at most one bridge
         // is held.

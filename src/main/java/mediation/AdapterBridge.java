@@ -6,7 +6,7 @@ import ads.NamedEvent;
 
 /**
  * Connects one ad adapter to the listener of the mediator that picked it; written from its
- * subclasses (BannerAdapterBridge, CombinedAdapterBridge, NativeAdListener, NativeSimpleAdListener)
+ * subclasses (BannerAdapterBridge, CombinedAdapterBridge, NativeAdapterBridge, NativeSimpleAdapterBridge)
  * and the mediators that hold one bridge at a time.
  */
 public abstract class AdapterBridge<L, A extends GfpAdAdapter> {

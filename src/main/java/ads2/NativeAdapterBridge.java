@@ -13,11 +13,11 @@ import mediation.AdapterBridge;
  * This bridges native adapter callbacks to the BannerAdListener given to start; every callback
  * does nothing while no listener is set.
  */
-public final class NativeAdListener extends AdapterBridge<BannerAdListener, GfpNativeAdAdapter> implements NativeAdapterListener {
+public final class NativeAdapterBridge extends AdapterBridge<BannerAdListener, GfpNativeAdAdapter> implements NativeAdapterListener {
     public final NativeAdMutableParam adRequest;
     public final NativeNormalAd nativeAd;
 
-    public NativeAdListener(GfpNativeAdAdapter gfpNativeAdAdapter, NativeAdMutableParam adRequest, NativeNormalAd nativeAd) {
+    public NativeAdapterBridge(GfpNativeAdAdapter gfpNativeAdAdapter, NativeAdMutableParam adRequest, NativeNormalAd nativeAd) {
         super(gfpNativeAdAdapter);
         this.adRequest = adRequest;
         this.nativeAd = nativeAd;

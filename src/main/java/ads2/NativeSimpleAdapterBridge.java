@@ -13,11 +13,11 @@ import mediation.AdapterBridge;
  * This bridges native simple adapter callbacks to the BannerAdListener given to start; each
  * callback is dropped while no listener is set.
  */
-public final class NativeSimpleAdListener extends AdapterBridge<BannerAdListener, GfpNativeSimpleAdAdapter> implements NativeSimpleAdapterListener {
+public final class NativeSimpleAdapterBridge extends AdapterBridge<BannerAdListener, GfpNativeSimpleAdAdapter> implements NativeSimpleAdapterListener {
     public final NativeSimpleAdMutableParam adRequest;
     public final NativeSimpleAd simpleAd;
 
-    public NativeSimpleAdListener(GfpNativeSimpleAdAdapter gfpNativeSimpleAdAdapter, NativeSimpleAdMutableParam adRequest, NativeSimpleAd simpleAd) {
+    public NativeSimpleAdapterBridge(GfpNativeSimpleAdAdapter gfpNativeSimpleAdAdapter, NativeSimpleAdMutableParam adRequest, NativeSimpleAd simpleAd) {
         super(gfpNativeSimpleAdAdapter);
         this.adRequest = adRequest;
         this.simpleAd = simpleAd;
