@@ -17,7 +17,7 @@ internal class ChatLeaveClickListener(private val data: ChatRoomActivity, val po
                     .setMessage(id)
                     .setPositiveButton(
                         StringResources.leave,
-                        ChatDialogClickListener2(data, 1)
+                        NoticeOrLeaveClickListener(data, 1)
                     )
                     .setNegativeButton(StringResources.cancel, DialogButtonClickListener(2))
                     .create()

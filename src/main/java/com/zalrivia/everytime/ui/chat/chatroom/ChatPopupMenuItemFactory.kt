@@ -97,7 +97,7 @@ internal class ChatPopupMenuItemFactory(
                 ChatPopupMenuType.PIN_NOTE -> { _ ->
                     AlertDialog.Builder(context)
                         .setMessage(R.string.confirm_pin_notice)
-                        .setPositiveButton(R.string.ok, ChatDialogClickListener2(this, 0))
+                        .setPositiveButton(R.string.ok, NoticeOrLeaveClickListener(this, 0))
                         .setNegativeButton(R.string.cancel, DialogButtonClickListener(0))
                         .show()
                 }

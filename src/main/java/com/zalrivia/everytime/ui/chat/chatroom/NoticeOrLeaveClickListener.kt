@@ -2,7 +2,7 @@ package com.zalrivia.everytime.ui.chat.chatroom
 
 import android.content.DialogInterface
 
-internal class ChatDialogClickListener2(private val data: Any, private val mode: Int) :
+internal class NoticeOrLeaveClickListener(private val data: Any, private val mode: Int) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // The mode decides the action and the type data must have. 0 needs a
