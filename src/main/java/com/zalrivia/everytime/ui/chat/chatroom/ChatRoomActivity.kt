@@ -139,7 +139,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
         binding.ivShowRoomInfo.setOnClickListener(ChatRoomInputClickListener(binding, 0))
 
         onBackPressedDispatcher.addCallback(ChatRoomBackCallback(binding, this))
-        binding.layoutChatNotification.btnClose.setOnClickListener(ChatLeaveClickListener(this, 1))
+        binding.layoutChatNotification.btnClose.setOnClickListener(LeaveOrCollapseNoticeClickListener(this, 1))
 
         binding.layoutChatNotification.btnAction.setOnClickListener(ChatRoomHideClickListener(this))
         val itemTouchHelper = ItemTouchHelper(
@@ -168,7 +168,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
 
         binding.drawer.rvDrawer.adapter = chatDrawerAdapter
         binding.drawer.rvDrawer.setHasFixedSize(true)
-        binding.drawer.tvLeaveButton.setOnClickListener(ChatLeaveClickListener(this, 0))
+        binding.drawer.tvLeaveButton.setOnClickListener(LeaveOrCollapseNoticeClickListener(this, 0))
 
         lifecycleScope.launch { ObserveLifecycleLambda(this@ChatRoomActivity).invoke() }
         viewModel.start()

@@ -4,7 +4,7 @@ import android.view.View
 
 internal class ChatRoomHideClickListener(private val data: ChatRoomActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // Expands the notice. ChatLeaveClickListener collapses it.
+        // Expands the notice. LeaveOrCollapseNoticeClickListener collapses it.
         data.viewModel.updateNoticeCollapsed(false)
     }
 }

@@ -4,12 +4,12 @@ import android.app.AlertDialog
 import android.view.View
 import app.res2.StringResources
 
-internal class ChatLeaveClickListener(private val data: ChatRoomActivity, val position: Int) :
+internal class LeaveOrCollapseNoticeClickListener(private val data: ChatRoomActivity, val kind: Int) :
     View.OnClickListener {
     override fun onClick(view: View?) {
-        // 0 asks to confirm leaving, with a separate warning for moderators. Any other position
+        // 0 asks to confirm leaving, with a separate warning for moderators. Any other kind
         // collapses the notice.
-        when (position) {
+        when (kind) {
             0 -> {
                 val id =
                     if (data.viewModel.isModerator(null)) StringResources.confirm_leave_chatroom_moderator else StringResources.confirm_leave_chatroom
