@@ -141,7 +141,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
         onBackPressedDispatcher.addCallback(ChatRoomBackCallback(binding, this))
         binding.layoutChatNotification.btnClose.setOnClickListener(LeaveOrCollapseNoticeClickListener(this, 1))
 
-        binding.layoutChatNotification.btnAction.setOnClickListener(ChatRoomHideClickListener(this))
+        binding.layoutChatNotification.btnAction.setOnClickListener(ExpandNoticeClickListener(this))
         val itemTouchHelper = ItemTouchHelper(
             MessageSwipeController(
                 this,
