@@ -104,7 +104,7 @@ internal class ChatPopupMenuItemFactory(
                 ChatPopupMenuType.DELETE -> { _ ->
                     AlertDialog.Builder(context)
                         .setMessage(R.string.confirm_delete_message)
-                        .setPositiveButton(R.string.ok, ChatRecallDialogClickListener(this, 0))
+                        .setPositiveButton(R.string.ok, RecallOrFinishClickListener(this, 0))
                         .setNegativeButton(R.string.cancel, NoOpDialogClickListener(0))
                         .show()
                 }

@@ -24,7 +24,7 @@ class ChatRoomEventCollector(private val activity: ChatRoomActivity) : FlowColle
         } else if (value is ChatRoomEvent.KickedEvent) {
             AlertDialog.Builder(activity).run {
                 setMessage(activity.getString(R.string.notification_kicked_chatroom, value.roomName))
-                setPositiveButton(R.string.ok, ChatRecallDialogClickListener(activity, 1))
+                setPositiveButton(R.string.ok, RecallOrFinishClickListener(activity, 1))
                 // The kick dialog cannot be dismissed by back or outside taps, so the user must
                 // press OK.
                 setCancelable(false)

@@ -2,7 +2,7 @@ package com.zalrivia.everytime.ui.chat.chatroom
 
 import android.content.DialogInterface
 
-internal class ChatRecallDialogClickListener(private val data: Any, private val mode: Int) :
+internal class RecallOrFinishClickListener(private val data: Any, private val mode: Int) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Mode 0 casts data to ChatPopupMenuItemFactory and recalls. Any other mode casts to
