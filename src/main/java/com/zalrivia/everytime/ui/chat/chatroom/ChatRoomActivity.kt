@@ -122,7 +122,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
         messageView.maxHeight = messageView.lineHeight * 5 + dpToPx(16)
         binding.layoutTextField.etMessage.addTextChangedListener(MessageInputWatcher(binding.layoutTextField, this))
         binding.layoutTextField.btnSend.setOnClickListener(ChatRoomSendClickListener(binding.layoutTextField, this))
-        binding.layoutTextField.btnCamera.setOnClickListener(ChatRoomToolbarClickListener(this, 1))
+        binding.layoutTextField.btnCamera.setOnClickListener(JoinRequestOrCameraClickListener(this, 1))
         binding.ivReplyCloseButton.setOnClickListener(ChatRoomInputClickListener(this, 1))
 
         binding.layoutTextField.btnGallery.setOnClickListener { openImagePicker(false) }
@@ -134,7 +134,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
 
         binding.ivBubble.addAnimatorListener(HideOnAnimationEndListener(binding))
 
-        binding.ivBubble.setOnClickListener(ChatRoomToolbarClickListener(this, 0))
+        binding.ivBubble.setOnClickListener(JoinRequestOrCameraClickListener(this, 0))
 
         binding.ivShowRoomInfo.setOnClickListener(ChatRoomInputClickListener(binding, 0))
 

@@ -7,10 +7,10 @@ import com.zalrivia.everytime.ui.chat.chatroom.joinrequest.ManageJoinRequestActi
 import com.zalrivia.shared.ui.util.KeyboardUtils
 import com.zalrivia.shared.ui.util.getStateData
 
-internal class ChatRoomToolbarClickListener(private val data: ChatRoomActivity, val position: Int) :
+internal class JoinRequestOrCameraClickListener(private val data: ChatRoomActivity, val kind: Int) :
     View.OnClickListener {
     override fun onClick(view: View) {
-        when (position) {
+        when (kind) {
             0 -> {
                 val intent =
                     ManageJoinRequestActivity.Launcher.createIntent(
@@ -24,8 +24,8 @@ internal class ChatRoomToolbarClickListener(private val data: ChatRoomActivity, 
 
             else -> {
                 // Skipped when no view has focus.
-                data.currentFocus?.let { goTo ->
-                    KeyboardUtils.hideKeyboard(goTo)
+                data.currentFocus?.let { focusedView ->
+                    KeyboardUtils.hideKeyboard(focusedView)
                 }
                 // When camera permission is missing only the request is launched. The picker opens
                 // here only if permission is already granted.
