@@ -123,7 +123,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
         binding.layoutTextField.etMessage.addTextChangedListener(MessageInputWatcher(binding.layoutTextField, this))
         binding.layoutTextField.btnSend.setOnClickListener(ChatRoomSendClickListener(binding.layoutTextField, this))
         binding.layoutTextField.btnCamera.setOnClickListener(JoinRequestOrCameraClickListener(this, 1))
-        binding.ivReplyCloseButton.setOnClickListener(ChatRoomInputClickListener(this, 1))
+        binding.ivReplyCloseButton.setOnClickListener(RoomInfoOrReplyCloseClickListener(this, 1))
 
         binding.layoutTextField.btnGallery.setOnClickListener { openImagePicker(false) }
         binding.rvChat.setOnTouchListener(ChatRoomTouchListener(this))
@@ -136,7 +136,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
 
         binding.ivBubble.setOnClickListener(JoinRequestOrCameraClickListener(this, 0))
 
-        binding.ivShowRoomInfo.setOnClickListener(ChatRoomInputClickListener(binding, 0))
+        binding.ivShowRoomInfo.setOnClickListener(RoomInfoOrReplyCloseClickListener(binding, 0))
 
         onBackPressedDispatcher.addCallback(ChatRoomBackCallback(binding, this))
         binding.layoutChatNotification.btnClose.setOnClickListener(LeaveOrCollapseNoticeClickListener(this, 1))

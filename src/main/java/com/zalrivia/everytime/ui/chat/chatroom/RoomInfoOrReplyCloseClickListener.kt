@@ -4,10 +4,10 @@ import android.view.View
 import com.zalrivia.shared.ui.util.KeyboardUtils
 import databinding.ActivityChatRoomBinding
 
-internal class ChatRoomInputClickListener(private val data: Any, private val mode: Int) :
+internal class RoomInfoOrReplyCloseClickListener(private val data: Any, private val mode: Int) :
     View.OnClickListener {
     override fun onClick(view: View?) {
-        // Mode 0 needs a DrawerScreenBinding and a non-null view. Other modes need a
+        // Mode 0 needs an ActivityChatRoomBinding and a non-null view. Other modes need a
         // ChatRoomActivity.
         when (mode) {
             0 -> {
