@@ -130,7 +130,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
 
         binding.layoutLastMessageBubble.root.setOnClickListener(ScreenClickListener(this, 15))
 
-        binding.cvGoToBottom.setOnClickListener(ChatRoomUpdateClickListener(this))
+        binding.cvGoToBottom.setOnClickListener(GoToBottomClickListener(this))
 
         binding.ivBubble.addAnimatorListener(HideOnAnimationEndListener(binding))
 
