@@ -13,7 +13,7 @@ class LetterBoxMenuClickListener(private val letterBoxActivity: LetterBoxActivit
             0 -> letterBoxActivity.binding.drawerLayout.openDrawer(letterBoxActivity.binding.drawer.root)
             else -> AlertDialog.Builder(letterBoxActivity)
                 .setMessage(R.string.confirm_leave_message_box)
-                .setPositiveButton(R.string.leave, DialogClickListener(letterBoxActivity, 1))
+                .setPositiveButton(R.string.leave, RecallOrLeaveClickListener(letterBoxActivity, 1))
                 .setNegativeButton(R.string.cancel, LetterBoxDialogClickListener(1))
                 .create().show()
         }

@@ -2,7 +2,7 @@ package com.zalrivia.everytime.ui.chat.letterbox
 
 import android.content.DialogInterface
 
-internal class DialogClickListener(
+internal class RecallOrLeaveClickListener(
     private val target: Any?,
     private val kind: Int,
 ) : DialogInterface.OnClickListener {
