@@ -127,7 +127,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int):
             13 -> (target as PopupMenu).show()
             14 -> {
                 val adapter = target as JoinConditionListAdapter
-                adapter.conditionListener.onAddClicked()
+                adapter.conditionListener.onAllDeptClicked()
             }
             15 -> (target as ChatRoomListFragment).chatRoomListViewModel.handleCreateClick()
             16 -> {

@@ -185,7 +185,7 @@ class EditRoomJoinConditionFragment : Hilt_EditRoomJoinConditionFragment() {
             },
 
             object : JoinConditionListAdapter.JoinConditionActionListener {
-                override fun onAddClicked() {
+                override fun onAllDeptClicked() {
                     // The user's own departments are passed, or an empty list when there is no
                     // real-name profile.
                     viewModel.refreshSchoolDept(viewModel.realnameProfile.value?.dept ?: emptyList())
@@ -233,7 +233,7 @@ class EditRoomJoinConditionFragment : Hilt_EditRoomJoinConditionFragment() {
                     viewModel.mutableJoinConditionHolder.value = newState
                 }
 
-                override fun onClearClicked() {
+                override fun onEditDeptConditionClicked() {
                     // These ids preselect the web page. They are the user's selected own
                     // departments plus every school department chip, in list order.
                     val deptIds = ArrayList<Int>()

@@ -48,15 +48,15 @@ class JoinConditionListAdapter(
         fun onEditEnterYearClicked()
     }
 
-    // Edit rows call onItemSelected with their position. Other-dept delete icons call
-    // onRemoveClicked with their position. Other enter-year delete icons call onClearClicked, and
-    // the dept init row calls onAddClicked.
+    // The dept init row calls onEditClicked. User dept chips call onItemSelected and other-dept
+    // delete icons onRemoveClicked, both with the dept id. The dept edit chip calls
+    // onEditDeptConditionClicked, and the dept section's "everyone" chip calls onAllDeptClicked.
     interface JoinConditionActionListener {
         fun onEditClicked()
-        fun onAddClicked()
+        fun onAllDeptClicked()
         fun onItemSelected(id: Int)
         fun onRemoveClicked(id: Int)
-        fun onClearClicked()
+        fun onEditDeptConditionClicked()
     }
 
     override fun createViewHolder(
@@ -259,7 +259,7 @@ class JoinConditionListAdapter(
             binding.apply {
                 // "Everyone" of the dept section resets the dept chips; of the enter-year section, the years.
                 root.setOnClickListener {
-                    if (isDept) conditionListener.onAddClicked() else actionListener.onEnterYearEveryoneClicked()
+                    if (isDept) conditionListener.onAllDeptClicked() else actionListener.onEnterYearEveryoneClicked()
                 }
             }
         }
@@ -292,7 +292,7 @@ class JoinConditionListAdapter(
                         if (currentList[position] is JoinConditionListItem.Chip.ConditionChip.ConditionItemChip) {
                             actionListener.onEditEnterYearClicked()
                         } else {
-                            conditionListener.onClearClicked()
+                            conditionListener.onEditDeptConditionClicked()
                         }
                     }
                 }
