@@ -40,8 +40,8 @@ class JoinConditionListAdapter(
         fun onEnrollmentSelected(type: EnrollmentType)
     }
 
-    // First comes from the user dept chip. Second comes from both the user enter-year chip and the
-    // other-enrollment chip. Third comes from the everyone chip.
+    // First comes from the enter-year "everyone" chip and the other enter-year delete icon. Second
+    // comes from the user enter-year chip. Third comes from the enter-year edit chip.
     interface ChipActionListener {
         fun onEnterYearEveryoneClicked()
         fun onUserEnterYearClicked()
