@@ -1244,7 +1244,7 @@ class ChatRoomViewModel @Inject constructor(
     internal var syncJob: Job? = null
 
     fun kickUser(profile: UserProfile) {
-        viewModelScope.launch { chatRoomViewModelKickUser1(this@ChatRoomViewModel, profile) }
+        viewModelScope.launch { chatRoomViewModelKickUser(this@ChatRoomViewModel, profile) }
     }
 
     fun blockUser(profile: UserProfile) {

@@ -7,7 +7,7 @@ import com.norteto.data.core.handle
 /**
  * Success emits nothing here; any failure shows the generic unknown-error snackbar.
  */
-internal suspend fun chatRoomViewModelKickUser1(model: ChatRoomViewModel, chatRoomProfile: ChatRoomProfile) {
+internal suspend fun chatRoomViewModelKickUser(model: ChatRoomViewModel, chatRoomProfile: ChatRoomProfile) {
     model.repository.kickUser(model.roomId, chatRoomProfile.id).handle(
         onError = {
             model.errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
