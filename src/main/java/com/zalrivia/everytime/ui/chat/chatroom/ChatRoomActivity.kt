@@ -198,7 +198,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
             model.updateRoomCookie()
         }
         // Marks the room as shown; it is paired with onHide() in onStop().
-        model.chatEntryManager.onShow(ChatEntryManager.ChatEntry.ChatRoom(model.roomType, model.roomId))
+        model.chatEntryManager.onShow(ChatEntryManager.ChatEntry.ChatRoom(model.entryId, model.roomId))
     }
 
     override fun onStop() {

@@ -1111,7 +1111,7 @@ class ChatRoomViewModel @Inject constructor(
     }
 
     /** This screen's id for ChatEntryManager. */
-    val roomType: String get() = sessionId
+    val entryId: String get() = sessionId
 
     /** Ids of own messages not yet sent (local, counted up). */
     internal var lastLocalMessageId = 0L

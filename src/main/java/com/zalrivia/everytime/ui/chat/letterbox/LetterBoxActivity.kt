@@ -218,7 +218,7 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
             lifecycleScope.launch { model.updateBoxCookie() }
         }
         // onShow here is paired with onHide in onStop.
-        model.chatEntryManager.onShow(ChatEntryManager.ChatEntry.LetterBox(model.userId, model.boxId))
+        model.chatEntryManager.onShow(ChatEntryManager.ChatEntry.LetterBox(model.entryId, model.boxId))
     }
 
     override fun onStop() {

@@ -293,7 +293,7 @@ class LetterBoxViewModel @Inject constructor(
 
     val boxId: Long get() = letterBoxId
     /** The screen's entry id, as the chat room gives its session id (the box itself loads later than onStart). */
-    val userId: String get() = sessionId
+    val entryId: String get() = sessionId
 
     /** Local ids of messages still being sent; each send takes the next one (it is also the nonce). */
     var tempMessageId: Long = randomId
