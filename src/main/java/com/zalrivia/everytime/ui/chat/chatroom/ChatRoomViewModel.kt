@@ -863,11 +863,11 @@ class ChatRoomViewModel @Inject constructor(
     private suspend fun updateTextMessage(
         items: MutableList<ChatListItem>,
         viewModel: ChatRoomViewModel,
-        eventId: Long,
+        messageId: Long,
         content: ChatListItem.Message.UserMessage.UserMessageContent.TextContent,
         notify: Boolean
     ): Boolean {
-        val index = items.indexOfFirst { it is UserMessage && it.id == eventId }.takeIf { it >= 0 }
+        val index = items.indexOfFirst { it is UserMessage && it.id == messageId }.takeIf { it >= 0 }
             ?: return false
         val original = items[index] as UserMessage
         val updated = when (original) {
@@ -1047,7 +1047,7 @@ class ChatRoomViewModel @Inject constructor(
         }
     }
 
-    private suspend fun updateTextMessage(sessionId: Long, messageContent: ChatListItem.Message.UserMessage.UserMessageContent.TextContent?) {
+    private suspend fun updateTextMessage(messageId: Long, messageContent: ChatListItem.Message.UserMessage.UserMessageContent.TextContent?) {
         emitUiState(ScrollState.ItemContentChanged)
     }
 
