@@ -6,9 +6,9 @@ internal suspend fun ChatRoomViewModel.blockUserSuccess(blockedProfileIdList: Mu
     // Room is updated before the reload so it runs against the new blocked ids.
     updateRoomInfo(room.copy(blockedProfileIds = blockedProfileIdList))
     initializeChatMessageList()
-    errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(StringResources.msg_blocked))
+    roomEvents.emit(ChatRoomEvent.ShowSnackBarEvent(StringResources.msg_blocked))
 }
 
 internal suspend fun ChatRoomViewModel.blockUserFailure() {
-    errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(StringResources.err_unknown))
+    roomEvents.emit(ChatRoomEvent.ShowSnackBarEvent(StringResources.err_unknown))
 }

@@ -121,8 +121,8 @@ class ChatRoomViewModel @Inject constructor(
     private val lastCreatedAt = MutableSharedFlow<DateTime>()
     private val pending = arrayListOf<ChatListItem>()
     private val newMessageEvents = MutableSharedFlow<Unit>()
-    internal val errorEvents = MutableSharedFlow<ChatRoomEvent>()
-    val errors = errorEvents.asSharedFlow()
+    internal val roomEvents = MutableSharedFlow<ChatRoomEvent>()
+    val roomEventFlow = roomEvents.asSharedFlow()
     internal var messages: MutableList<ChatListItem> = ArrayList()
 
     // Own messages that are still being sent
@@ -340,7 +340,7 @@ class ChatRoomViewModel @Inject constructor(
             if (!loadSuccess.element) {
                 unregisterSocket()
                 resetRoom()
-                errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
+                roomEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
                 return@launch
             }
             val lastReadIndex = items.indexOfLast { it.createdAt == lastRead }.takeIf { it >= 0 }
@@ -476,7 +476,7 @@ class ChatRoomViewModel @Inject constructor(
             Message.System.Event.KICKED, Message.System.Event.LEAVED -> {
                 if (event.event == Message.System.Event.KICKED && profile.id == room.myProfileId) {
                     unregisterSocket()
-                    errorEvents.emit(ChatRoomEvent.KickedEvent(room.name))
+                    roomEvents.emit(ChatRoomEvent.KickedEvent(room.name))
                 }
                 room.copy(profiles = room.profiles.toMutableList().apply { remove(profile) })
             }
@@ -1088,7 +1088,7 @@ class ChatRoomViewModel @Inject constructor(
                 },
                 onError = {
                     loading.value = false
-                    errorEvents.emit(ChatRoomEvent.ShowAlertDialogEvent(R.string.err_cannot_find_chatroom, true))
+                    roomEvents.emit(ChatRoomEvent.ShowAlertDialogEvent(R.string.err_cannot_find_chatroom, true))
                 }
             )
         }
@@ -1195,7 +1195,7 @@ class ChatRoomViewModel @Inject constructor(
             after.await().handle(MergeNewerMessagesHandler(this, items), ClearLoadSuccessHandlerSecond(loadSuccess))
             if (!loadSuccess.element) {
                 initializing = false
-                errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
+                roomEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
                 return
             }
             if (newMessages.isEmpty()) newMessages = messages
@@ -1211,8 +1211,8 @@ class ChatRoomViewModel @Inject constructor(
     suspend fun showChatRoomProfileSheet(profile: com.norteto.data.chat.model.Profile) {
         // a profile no longer in the room is a member who left
         val chatRoomProfile = room.profiles.firstOrNull { it.id == profile.id }
-            ?: return errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_chat_leaved_user))
-        errorEvents.emit(ChatRoomEvent.ShowChatRoomProfileSheet(chatRoomProfile))
+            ?: return roomEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_chat_leaved_user))
+        roomEvents.emit(ChatRoomEvent.ShowChatRoomProfileSheet(chatRoomProfile))
     }
 
     /** The list already shows every system message; a tap on a group changes nothing. */
@@ -1229,8 +1229,8 @@ class ChatRoomViewModel @Inject constructor(
     fun leaveRoom() {
         viewModelScope.launch {
             repository.leaveRoom(roomId).handle(
-                onSuccess = { errorEvents.emit(ChatRoomEvent.ClosedEvent) },
-                onError = { errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown)) }
+                onSuccess = { roomEvents.emit(ChatRoomEvent.ClosedEvent) },
+                onError = { roomEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown)) }
             )
         }
     }
@@ -1260,7 +1260,7 @@ class ChatRoomViewModel @Inject constructor(
         viewModelScope.launch {
             repository.transferModerator(roomId, profile.id).handle(
                 onSuccess = { updateRoomInfo(room.copy(moderatorProfileId = profile.id)) },
-                onError = { errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown)) }
+                onError = { roomEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown)) }
             )
         }
     }

@@ -80,7 +80,7 @@ internal suspend fun CoroutineScope.chatRoomViewModelInitializeChatMessageListWi
                         // On either failure the current list stays and no scroll is emitted.
                         if (!isLoadSuccess) {
                             model.initializing = false
-                            model.errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
+                            model.roomEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
                             return
                         }
 

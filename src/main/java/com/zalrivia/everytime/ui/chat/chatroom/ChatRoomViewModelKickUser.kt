@@ -10,7 +10,7 @@ import com.norteto.data.core.handle
 internal suspend fun chatRoomViewModelKickUser(model: ChatRoomViewModel, chatRoomProfile: ChatRoomProfile) {
     model.repository.kickUser(model.roomId, chatRoomProfile.id).handle(
         onError = {
-            model.errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
+            model.roomEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
         }
     )
 }

@@ -6,5 +6,5 @@ import app.res2.R
  * Every failure gets the same generic unknown-error snackbar.
  */
 internal suspend fun chatRoomViewModelLeaveRoomFailed(model: ChatRoomViewModel, error: Throwable) {
-    model.errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
+    model.roomEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
 }

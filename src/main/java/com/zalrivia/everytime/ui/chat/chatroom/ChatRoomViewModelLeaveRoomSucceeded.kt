@@ -3,8 +3,8 @@ package com.zalrivia.everytime.ui.chat.chatroom
 import com.zalrivia.everytime.util.ChatEvent
 
 internal suspend fun chatRoomViewModelLeaveRoomSucceeded(model: ChatRoomViewModel) {
-    // Logged before ClosedEvent is emitted through errorEvents.
+    // Logged before ClosedEvent is emitted through roomEvents.
     model.logAnalytics(ChatEvent.LeaveChatroomEvent.LEAVE_CHATROOM)
 
-    model.errorEvents.emit(ChatRoomEvent.ClosedEvent)
+    model.roomEvents.emit(ChatRoomEvent.ClosedEvent)
 }

@@ -21,14 +21,14 @@ internal suspend fun ChatRoomViewModel.unblockUserAndReload(chatRoomProfile: Cha
             // The room is read again here, since it may have changed during the request.
             updateRoom(room.copy(blockedProfileIds = blockedProfileIdList))
             initializeChatMessageList()
-            errorEvents.emit(
+            roomEvents.emit(
                 ChatRoomEvent.ShowSnackBarEvent(
                     stringRes = ResStringResources.msg_unblocked,
                 )
             )
         },
         onError = {
-            errorEvents.emit(
+            roomEvents.emit(
                 ChatRoomEvent.ShowSnackBarEvent(
                     stringRes = ResStringResources.err_unknown
                 )

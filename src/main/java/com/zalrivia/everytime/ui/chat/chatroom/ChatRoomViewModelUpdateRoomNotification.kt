@@ -15,7 +15,7 @@ internal suspend fun ChatRoomViewModel.updateRoomNotification(isAllowed: Boolean
             syncJob = null
         },
         onError = {
-            errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(ResStringResources.err_unknown))
+            roomEvents.emit(ChatRoomEvent.ShowSnackBarEvent(ResStringResources.err_unknown))
             syncJob = null
         },
     )

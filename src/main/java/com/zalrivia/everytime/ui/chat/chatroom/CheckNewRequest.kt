@@ -6,6 +6,6 @@ internal suspend fun ChatRoomViewModel.checkNewRequestCoroutine(currentApprovalR
     refreshRoomState(currentApprovalRequestList.isNotEmpty())
     // RefreshEvent is emitted only when at least one request is waiting.
     if (currentApprovalRequestList.isNotEmpty()) {
-        errorEvents.emit(ChatRoomEvent.RefreshEvent)
+        roomEvents.emit(ChatRoomEvent.RefreshEvent)
     }
 }

@@ -4,5 +4,5 @@ import app.res2.R
 
 internal suspend inline fun ChatRoomViewModel.connectSocketCoroutine() {
     // Always emits the unknown-error snackbar event and touches no socket state.
-    errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
+    roomEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
 }

@@ -4,5 +4,5 @@ import app.res2.StringResources
 
 internal suspend fun ChatRoomViewModel.recallMessageFailed(e: Throwable) {
     // Every recall failure shows the same generic snackbar, whatever the throwable.
-    errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(StringResources.err_unknown))
+    roomEvents.emit(ChatRoomEvent.ShowSnackBarEvent(StringResources.err_unknown))
 }

@@ -4,5 +4,5 @@ import app.res2.StringResources
 
 internal suspend fun ChatRoomViewModel.reportFailed(e: Throwable) {
     // Every report failure shows the same generic snackbar, whatever the throwable.
-    errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(StringResources.err_unknown))
+    roomEvents.emit(ChatRoomEvent.ShowSnackBarEvent(StringResources.err_unknown))
 }

@@ -11,18 +11,18 @@ internal suspend fun ChatRoomViewModel.onSendTextMessageError(
 ) {
     // A restriction still falls to the else branch below, so the message is also kept as failed.
     if (e.message == "restricted") {
-        errorEvents.emit(ChatRoomEvent.ShowAlertDialogEvent(StringResources.err_restricted_send_message, false))
+        roomEvents.emit(ChatRoomEvent.ShowAlertDialogEvent(StringResources.err_restricted_send_message, false))
     }
     pendingMessages.removeAll { it.id == newStateMessage.id }
     // Reply-target errors drop the message with a snackbar; others keep a FAILED copy timestamped
     // now.
     when (e.message) {
         "not_found_message" -> {
-            errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(StringResources.err_cannot_send_reply))
+            roomEvents.emit(ChatRoomEvent.ShowSnackBarEvent(StringResources.err_cannot_send_reply))
         }
 
         "too_old_message" -> {
-            errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(StringResources.err_cannot_reply_too_old))
+            roomEvents.emit(ChatRoomEvent.ShowSnackBarEvent(StringResources.err_cannot_reply_too_old))
         }
 
         else -> {

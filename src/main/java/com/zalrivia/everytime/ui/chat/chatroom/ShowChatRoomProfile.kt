@@ -8,8 +8,8 @@ internal suspend fun ChatRoomViewModel.showChatRoomProfileSheet(targetProfile: P
     val profile = room.profiles.firstOrNull { targetProfile != null && it.id == targetProfile.id }
     // The sheet receives the room's own profile entry, not the passed-in object.
     if (profile != null) {
-        errorEvents.emit(ChatRoomEvent.ShowChatRoomProfileSheet(profile = profile))
+        roomEvents.emit(ChatRoomEvent.ShowChatRoomProfileSheet(profile = profile))
     } else {
-        errorEvents.emit(ChatRoomEvent.ShowSnackBarEvent(StringResources.err_chat_leaved_user))
+        roomEvents.emit(ChatRoomEvent.ShowSnackBarEvent(StringResources.err_chat_leaved_user))
     }
 }

@@ -11,7 +11,7 @@ internal class UploadImagesErrorHandler(
 	override suspend fun invoke(error: Throwable) {
 		// Only a "restricted" error shows a dialog; every error still clears the success flag.
 		if (error.message == "restricted") {
-			model.errorEvents.emit(
+			model.roomEvents.emit(
 				ChatRoomEvent.ShowAlertDialogEvent(
 					R.string.err_restricted_send_message,
 					false
