@@ -36,7 +36,7 @@ internal suspend fun LetterBoxViewModel.initializeMessageList() {
     // 실패 시 메시지 설정하지 않고 조기 종료
     if (!isSuccess) {
         this.disconnectSocket()
-        noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(StringResources.err_unknown))
+        letterBoxEvents.emit(LetterBoxEvent.ShowSnackBarEvent(StringResources.err_unknown))
         return
     }
 
@@ -108,7 +108,7 @@ internal suspend fun LetterBoxViewModel.initializeMessageList() {
         // This covers failure of the after load or the nested before load. messages stays unset
         // and the socket is dropped.
         this.disconnectSocket()
-        noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(StringResources.err_unknown))
+        letterBoxEvents.emit(LetterBoxEvent.ShowSnackBarEvent(StringResources.err_unknown))
         return
     }
 

@@ -8,6 +8,6 @@ class LetterBoxStateObserver(
      * Suspends while collecting; one collector handles every event.
      */
     suspend fun observe() {
-        activity.viewModel.noticeEventFlow.collect(LetterBoxStateCollector(activity))
+        activity.viewModel.letterBoxEventFlow.collect(LetterBoxStateCollector(activity))
     }
 }

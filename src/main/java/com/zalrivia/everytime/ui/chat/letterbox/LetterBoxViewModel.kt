@@ -102,8 +102,8 @@ class LetterBoxViewModel @Inject constructor(
     private val unreadCountsFlow =
         MutableSharedFlow<List<LetterBoxSocketEvent.UnreadCountUpdatedEvent.UnreadCount>>()
 
-    internal val noticeEvents = MutableSharedFlow<LetterBoxEvent>()
-    val noticeEventFlow = noticeEvents.asSharedFlow()
+    internal val letterBoxEvents = MutableSharedFlow<LetterBoxEvent>()
+    val letterBoxEventFlow = letterBoxEvents.asSharedFlow()
 
     internal lateinit var letterBox: LetterBox
 
@@ -895,7 +895,7 @@ class LetterBoxViewModel @Inject constructor(
                     val older = before.await()
                     val newer = after.await()
                     if (older !is Result.Success || newer !is Result.Success) {
-                        noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown))
+                        letterBoxEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown))
                         return@launch
                     }
                     val targetMessages = older.data.toMutableList()

@@ -9,10 +9,10 @@ internal suspend fun LetterBoxViewModel.runBlockLetterBox() {
     letterBoxRepository.blockLetterBox(letterBoxId).handle(
         onSuccess = {
             setLetterBox(letterBox.copy(isBlocking = true))
-            noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.msg_blocked))
+            letterBoxEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.msg_blocked))
         },
         onError = {
-            noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown))
+            letterBoxEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown))
         }
     )
 }

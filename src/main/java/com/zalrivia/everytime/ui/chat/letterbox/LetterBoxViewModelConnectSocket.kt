@@ -12,7 +12,7 @@ import resources.R
  * A socket error only shows a generic snackbar here.
  */
 internal suspend fun LetterBoxViewModel.runConnectSocketError() {
-    noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown))
+    letterBoxEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown))
 }
 
 /**

@@ -14,10 +14,10 @@ fun LetterBoxViewModel.leaveBox() {
             {
                 sendAnalyticsEvent(event = ChatEvent.LeaveChatroomEvent.LEAVE_CHATROOM)
 
-                noticeEvents.emit(LetterBoxEvent.NoneEvent)
+                letterBoxEvents.emit(LetterBoxEvent.NoneEvent)
             },
             {
-                noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown))
+                letterBoxEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown))
             }
         )
     }

@@ -12,7 +12,7 @@ suspend fun LetterBoxViewModel.loadLetterBoxFailure(
         "not_allowed" -> R.string.err_needauth_to_use
         else -> R.string.err_unknown
     }
-    noticeEvents.emit(LetterBoxEvent.ShowAlertDialogEvent(
+    letterBoxEvents.emit(LetterBoxEvent.ShowAlertDialogEvent(
         messageRes, true
     ))
 }

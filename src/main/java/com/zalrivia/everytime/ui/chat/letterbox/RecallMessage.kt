@@ -13,11 +13,11 @@ suspend fun LetterBoxViewModel.recallMessageAndNotify(messageId: Long) {
         },
         onError = {
             if (it.message == "disabled_box") {
-                noticeEvents.emit(
+                letterBoxEvents.emit(
                     LetterBoxEvent.ShowSnackBarEvent(R.string.err_cannot_send_message)
                 )
             } else {
-                noticeEvents.emit(
+                letterBoxEvents.emit(
                     LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown)
                 )
             }

@@ -8,10 +8,10 @@ suspend fun LetterBoxViewModel.reportMessageAndNotify(messageId: Long, reason: I
     // cause.
     messageRepository.reportMessage(letterBoxId, messageId, reason).handle(
         onSuccess = {
-            noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.msg_reported))
+            letterBoxEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.msg_reported))
         },
         onError = {
-            noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown))
+            letterBoxEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown))
         }
     )
 }

@@ -6,5 +6,5 @@ suspend fun LetterBoxViewModel.unblockLetterBoxFailure(
     e: Throwable
 ) {
     // The cause is ignored, so every failure shows one generic message.
-    noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown))
+    letterBoxEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown))
 }

@@ -5,5 +5,5 @@ import app.res2.R
 suspend fun LetterBoxViewModel.unblockLetterBoxSuccess() {
     // The local copy is updated instead of reloading the box.
     setLetterBox(letterBox.copy(isBlocking = false))
-    noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.msg_unblocked))
+    letterBoxEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.msg_unblocked))
 }

@@ -5,7 +5,7 @@ import app.res2.R
 suspend fun LetterBoxViewModel.updateBoxNotificationFailure(
     e: Throwable
 ) {
-    noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown))
+    letterBoxEvents.emit(LetterBoxEvent.ShowSnackBarEvent(R.string.err_unknown))
     // Cleared only after emit returns, since emit suspends.
     notificationUpdateJob = null
 }

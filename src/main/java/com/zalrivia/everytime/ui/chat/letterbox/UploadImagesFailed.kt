@@ -14,11 +14,11 @@ internal suspend fun uploadImagesFailed(
     model.pendingMyMessages.removeAll(uploadImages5Predicate(myMessage))
     // Known box errors only show a snackbar, and the message is dropped entirely.
     when (e.message) {
-        "deleted_box" -> model.noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(StringResources.err_deleted_account))
+        "deleted_box" -> model.letterBoxEvents.emit(LetterBoxEvent.ShowSnackBarEvent(StringResources.err_deleted_account))
 
-        "disabled_box" -> model.noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(StringResources.err_cannot_send_message))
+        "disabled_box" -> model.letterBoxEvents.emit(LetterBoxEvent.ShowSnackBarEvent(StringResources.err_cannot_send_message))
 
-        "blocking_box", "blocked_box" -> model.noticeEvents.emit(LetterBoxEvent.ShowSnackBarEvent(StringResources.err_failed_send_message_blocked))
+        "blocking_box", "blocked_box" -> model.letterBoxEvents.emit(LetterBoxEvent.ShowSnackBarEvent(StringResources.err_failed_send_message_blocked))
 
         // Any other error keeps the message as failed, stamped with the current time
         else -> model.failedMessages.add(

@@ -12,7 +12,7 @@ internal suspend fun uploadImagesRestrictedError(
     e: Throwable,
 ) {
     if (e.message == "restricted") {
-        model.noticeEvents.emit(LetterBoxEvent.ShowAlertDialogEvent(StringResources.err_restricted_send_message, false))
+        model.letterBoxEvents.emit(LetterBoxEvent.ShowAlertDialogEvent(StringResources.err_restricted_send_message, false))
     }
     isUploadSuccess.element = false
 }
