@@ -114,7 +114,7 @@ class LetterBoxViewModel @Inject constructor(
     internal val pendingReactionsMap: MutableMap<Long, List<Reaction>?> =
         HashMap<Long, List<Reaction>?>().withDefault { null }
 
-    internal val pendingState = MutableStateFlow<UiState<List<Reaction.ReactionType>>>(UiState.Loading)
+    internal val reactionTypes = MutableStateFlow<UiState<List<Reaction.ReactionType>>>(UiState.Loading)
     private var viewState: ScrollCommand = ScrollCommand.ScrollToTop
     var hasMoreBefore = true
         private set
@@ -275,7 +275,7 @@ class LetterBoxViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             messageRepository.getSupportedReactionList().handle(
-                { pendingState.value = UiState.Success(it) },
+                { reactionTypes.value = UiState.Success(it) },
                 { },
             )
             // The box loads, then its socket connects (loadLetterBoxSuccess), whose connect loads the messages.

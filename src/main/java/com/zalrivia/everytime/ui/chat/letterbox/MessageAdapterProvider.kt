@@ -54,7 +54,7 @@ class MessageAdapterProvider(private val activity: LetterBoxActivity) : () -> Me
                         val menus = ArrayList<PopupMenuElement>()
 
                         val reactionMenu = PopupMenuReaction(
-                            (viewModel.pendingState.value.data ?: Reaction.ReactionType.supportedTypes).mapNotNull {
+                            (viewModel.reactionTypes.value.data ?: Reaction.ReactionType.supportedTypes).mapNotNull {
                                 (it.getDrawable(activity)?.let { drawable ->
                                     PopupMenuReaction.ReactionItem(
                                         drawable,
