@@ -8,7 +8,7 @@ class LetterBoxDrawerObserver(
 
     suspend fun observe() {
         // Only successful drawer lists reach the updater; other states are skipped.
-        activity.viewModel.chatRoomFlow.collectOnlySuccess { list ->
+        activity.viewModel.drawerItemsFlow.collectOnlySuccess { list ->
             LetterBoxDrawerUpdater(activity).update(list)
         }
     }

@@ -75,8 +75,8 @@ class LetterBoxViewModel @Inject constructor(
     var isReloading = false
     var needsReload = false
 
-    private val chatRoomState = MutableStateFlow<UiState<List<LetterBoxDrawerListItem>>>(UiState.Loading)
-    val chatRoomFlow = chatRoomState.asStateFlow()
+    private val drawerItemsState = MutableStateFlow<UiState<List<LetterBoxDrawerListItem>>>(UiState.Loading)
+    val drawerItemsFlow = drawerItemsState.asStateFlow()
 
     internal val lastMessageState = MutableStateFlow<UserMessage.UserMessageState?>(null)
     val lastMessageFlow = lastMessageState.asStateFlow()
@@ -496,7 +496,7 @@ class LetterBoxViewModel @Inject constructor(
         }
         // Drawer order is source, settings, member count, my profile, then the other profile only
         // when present.
-        chatRoomState.value = UiState.Success(
+        drawerItemsState.value = UiState.Success(
             mutableListOf<LetterBoxDrawerListItem>(
                 letterBoxProfile,
                 LetterBoxDrawerListItem.SettingItem(letterBox.name.value, letterBox.isNotificationAllowed),
