@@ -2,7 +2,6 @@ package com.zalrivia.everytime.ui.chat.chatroom
 
 import android.view.Gravity
 import android.view.View
-import android.widget.EditText
 import androidx.lifecycle.viewModelScope
 import com.norteto.data.chat.model.Profile
 import com.norteto.data.chat.model.Reaction
@@ -35,7 +34,7 @@ class ChatAdapterListener(private val activity: ChatRoomActivity) : MessageListA
             return
         }
 
-        val editText = activity.binding.layoutTextField.etMessage as EditText
+        val editText = activity.binding.layoutTextField.etMessage
         val actionItemFactory = ChatPopupMenuItemFactory(editText, message, activity.viewModel)
 
         val isModerator = activity.viewModel.isModerator(null)

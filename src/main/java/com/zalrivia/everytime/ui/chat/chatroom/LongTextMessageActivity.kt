@@ -56,8 +56,8 @@ class LongTextMessageActivity : Hilt_LongTextMessageActivity() {
                 setContentView(binding.root)
                 setupBackButton()
                 setTitle(getString(R.string.chat_view_full))
-                (binding.tvContent as TextView).setMovementMethod(LinkMovementMethod.getInstance())
-                val textView = binding.tvContent as TextView
+                binding.tvContent.setMovementMethod(LinkMovementMethod.getInstance())
+                val textView = binding.tvContent
                 var spannable: SpannableString? = null
                 // If the extra is missing, spannable stays null and the view shows empty text.
                 val stringExtra = intent.getStringExtra("long_text_extra")
