@@ -7,9 +7,8 @@ import androidx.activity.result.ActivityResultCallback
 internal class ChatRoomActivityResultListener(private val data: ChatRoomActivity) :
     ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
-        val goTo = result
-        if (goTo.resultCode == Activity.RESULT_OK) {
-            val data2 = goTo.data
+        if (result.resultCode == Activity.RESULT_OK) {
+            val data2 = result.data
             // finish() does not stop this method, so the extras below are still applied.
             if (data2 != null && data2.hasExtra("resultRemoveRoom")) {
                 data.finish()
