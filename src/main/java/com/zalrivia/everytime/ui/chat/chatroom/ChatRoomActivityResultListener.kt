@@ -4,27 +4,27 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
-internal class ChatRoomActivityResultListener(private val data: ChatRoomActivity) :
+internal class ChatRoomActivityResultListener(private val activity: ChatRoomActivity) :
     ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            val data2 = result.data
+            val resultIntent = result.data
             // finish() does not stop this method, so the extras below are still applied.
-            if (data2 != null && data2.hasExtra("resultRemoveRoom")) {
-                data.finish()
+            if (resultIntent != null && resultIntent.hasExtra("resultRemoveRoom")) {
+                activity.finish()
             }
-            val extras = data2?.extras
+            val extras = resultIntent?.extras
             // A missing key reads as false, so any extras turn approval off.
             if (extras != null) {
-                (extras.getBoolean("resultIsApprovalRequired")).also { i ->
-                    if (data.viewModel.isRoomLoaded) {
+                (extras.getBoolean("resultIsApprovalRequired")).also { isApprovalRequired ->
+                    if (activity.viewModel.isRoomLoaded) {
                         // Nothing changes before the room is loaded. Turning approval off also
                         // clears pending requests.
-                        if (!i) {
-                            data.viewModel.hasPendingJoinRequests = false
+                        if (!isApprovalRequired) {
+                            activity.viewModel.hasPendingJoinRequests = false
                         }
-                        data.viewModel.updateRoom(
-                            data.viewModel.room.copy(isApprovalRequired = i)
+                        activity.viewModel.updateRoom(
+                            activity.viewModel.room.copy(isApprovalRequired = isApprovalRequired)
                         )
                     }
                 }
