@@ -384,10 +384,9 @@ class ChatRoomInfoActivity : Hilt_ChatRoomInfoActivity() {
                         data.link,
                     ),
                 )
-                val android13 = Build.VERSION_CODES.TIRAMISU
                 // On Android 13 and later the system shows its own confirmation for clipboard
                 // copies, so the snackbar is shown only on older versions.
-                if (Build.VERSION.SDK_INT < android13) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     SnackbarUtils.showSnackbarWithOptions(binding.flButtonContainer, R.string.msg_url_copied, true)
                 }
             }

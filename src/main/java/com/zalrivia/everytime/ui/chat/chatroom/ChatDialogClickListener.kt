@@ -26,10 +26,8 @@ class ChatDialogClickListener(
             0 -> {
                 val factory = host as ChatPopupMenuItemFactory
                 val type = target as AbuseType
-                val reasonIndex = type.reasonIndex
-                val viewModel = factory.viewModel
                 // The report is sent with the reason index, not the AbuseType itself.
-                viewModel.report(targetId, reasonIndex)
+                factory.viewModel.report(targetId, type.reasonIndex)
                 return
             }
             1 -> {

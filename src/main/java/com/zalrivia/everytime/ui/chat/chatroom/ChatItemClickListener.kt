@@ -28,10 +28,9 @@ internal class ChatItemClickListener(
                     // Marking the notice read also collapses it.
                     viewModel._noticeState.value = state.copy(isRead = true, isCollapsed = true)
                 }
-                val detailViewModel = data.viewModel
                 val canRemove = data.viewModel.isModerator(null)
                 val intent = Intent(data, NoticeDetailActivity::class.java)
-                intent.putExtra("extra_room_id", detailViewModel.roomId)
+                intent.putExtra("extra_room_id", viewModel.roomId)
                 intent.putExtra("extra_notice", notice.text)
                 // The detail screen offers removal only when this user is a moderator.
                 intent.putExtra("extra_can_remove", canRemove)

@@ -18,7 +18,6 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
             case 1:
                 return;
             default:
-                int i2 = ChatRoomActivity.DEFAULT_POSITION;
                 return;
         }
     }

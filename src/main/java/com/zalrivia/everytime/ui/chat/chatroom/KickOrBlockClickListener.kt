@@ -16,14 +16,12 @@ class KickOrBlockClickListener(
                 // runs the action. In both branches the sheet closes before the view model is
                 // called.
                 fragment.dismissSheet()
-                val viewModel = fragment.chatRoomViewModel
-                viewModel.kickUser(profile)
+                fragment.chatRoomViewModel.kickUser(profile)
                 return
             }
             else -> {
                 fragment.dismissSheet()
-                val viewModel = fragment.chatRoomViewModel
-                viewModel.blockUser(profile)
+                fragment.chatRoomViewModel.blockUser(profile)
                 return
             }
         }
