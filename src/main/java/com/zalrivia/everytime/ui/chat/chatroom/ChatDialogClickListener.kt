@@ -31,9 +31,9 @@ class ChatDialogClickListener(
                 return
             }
             1 -> {
-                val factory2 = host as LetterPopupMenuItemFactory
-                val type2 = target as AbuseType
-                factory2.reportAbuse(type2, targetId)
+                val factory = host as LetterPopupMenuItemFactory
+                val type = target as AbuseType
+                factory.reportAbuse(type, targetId)
                 return
             }
             else -> {
