@@ -18,7 +18,7 @@ class ChatDrawerLinkCopy(private val activity: ChatRoomActivity) : (String) -> U
         manager.setPrimaryClip(data)
 
         // The snackbar is shown only on API level 32 and below.
-        if (Build.VERSION.SDK_INT <= 32) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             // The snackbar is anchored to the text field layout's root view.
             with(activity.binding.layoutTextField) {
                 showSnackbarWithOptions(root, R.string.msg_url_copied, false)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.LinearLayout
@@ -72,7 +73,7 @@ class LongTextMessageActivity : Hilt_LongTextMessageActivity() {
                         val end = matcher.end()
                         val url = spannableText.subSequence(start, end).toString()
                         // Each match gets its own span covering exactly its start to end range.
-                        spannableText.setSpan(ClickableLinkSpan(this, url), start, end, 33)
+                        spannableText.setSpan(ClickableLinkSpan(this, url), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                     spannable = spannableText
                 }

@@ -1,6 +1,7 @@
 package com.zalrivia.everytime.ui.chat.letterbox
 
 import android.app.AlertDialog
+import android.content.pm.PackageManager
 import android.view.View
 import app.res2.R
 import com.zalrivia.shared.ui.util.KeyboardUtils
@@ -21,9 +22,8 @@ class UnblockOrCameraClickListener(private val letterBoxActivity: LetterBoxActiv
         if (currentFocus != null) {
           KeyboardUtils.hideKeyboard(currentFocus)
         }
-        // 0 is PERMISSION_GRANTED. Without it the launcher requests the permission, and
-        // the picker is not opened here.
-        if (letterBoxActivity.checkSelfPermission("android.permission.CAMERA") != 0) {
+        // Without the permission the launcher requests it, and the picker is not opened here.
+        if (letterBoxActivity.checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
           letterBoxActivity.permissionLauncher.launch("android.permission.CAMERA")
         } else {
           letterBoxActivity.selectImage(true)
