@@ -72,7 +72,7 @@ class ChatRoomListFragment(
     @Inject
     lateinit var adManager: EverytimeAdManager.AdProviderFactory
 
-    internal var resumed = true
+    internal var reloadOnResume = true
 
     /**
      * Launchers are registered as property initializers so registration happens before the
@@ -83,7 +83,7 @@ class ChatRoomListFragment(
         ChatRoomProfileUpdateCallback(this)
     )
 
-    internal val resultOkLauncher = registerForActivityResult(
+    internal val roomInfoLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ChatRoomListResultCallback(this)
     )
@@ -124,13 +124,13 @@ class ChatRoomListFragment(
         super.onResume()
         // On every resume the list and both badges reload with the full loading state, then the
         // list jumps back to the top 300 ms later.
-        if (resumed) {
+        if (reloadOnResume) {
             initChatRoomList(true)
             binding.root.delayOnLifecycle(300L) {
                 binding.rvChatRoomList.scrollToPosition(0)
             }
         }
-        resumed = true
+        reloadOnResume = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback
 class ChatRoomListResultCallback(private val fragment: ChatRoomListFragment) :
     ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
-        // Any result other than RESULT_OK, including cancel, sets resumed to false.
-        fragment.resumed = result.resultCode == Activity.RESULT_OK
+        // Any result other than RESULT_OK, including cancel, sets reloadOnResume to false.
+        fragment.reloadOnResume = result.resultCode == Activity.RESULT_OK
     }
 }

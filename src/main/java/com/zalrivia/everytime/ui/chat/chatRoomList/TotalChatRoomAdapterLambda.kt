@@ -10,7 +10,7 @@ internal class TotalChatRoomAdapterLambda(private val fragment: ChatRoomListFrag
                 val boxedRoomId: Long? = roomId
                 // A detached fragment has a null context, so the click returns without launching.
                 // room_code is sent as null.
-                fragment.resultOkLauncher.launch(
+                fragment.roomInfoLauncher.launch(
                     android.content.Intent(
                         fragment.context ?: return,
                         ChatRoomInfoActivity::class.java
