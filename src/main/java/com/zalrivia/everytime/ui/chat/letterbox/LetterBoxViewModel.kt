@@ -1021,7 +1021,7 @@ class LetterBoxViewModel @Inject constructor(
         // If preparing or uploading the attachments fails, the message moves from pending to failed. It gets a
         // fresh timestamp and no progress, and no send is attempted.
         if (!isSuccess.element) {
-            pendingMyMessages.removeAll(uploadImages6Predicate(message))
+            pendingMyMessages.removeAll(uploadFailedImagePredicate(message))
             failedMessages.add(
                 message.copy(
                     createdAt = DateTime.now(),

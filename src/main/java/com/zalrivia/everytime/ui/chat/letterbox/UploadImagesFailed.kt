@@ -11,7 +11,7 @@ internal suspend fun uploadImagesFailed(
     e: Throwable,
 ) {
     // Removed from pending before branching, so no error kind leaves it pending.
-    model.pendingMyMessages.removeAll(uploadImages5Predicate(myMessage))
+    model.pendingMyMessages.removeAll(sendFailedImagePredicate(myMessage))
     // Known box errors only show a snackbar, and the message is dropped entirely.
     when (e.message) {
         "deleted_box" -> model.letterBoxEvents.emit(LetterBoxEvent.ShowSnackBarEvent(StringResources.err_deleted_account))

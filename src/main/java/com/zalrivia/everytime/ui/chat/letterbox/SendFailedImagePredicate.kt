@@ -5,7 +5,7 @@ import com.zalrivia.everytime.ui.chat.message.MessageListItem
 /**
  * Matches by id alone, so removeAll drops every entry sharing that id.
  */
-internal fun uploadImages5Predicate(message: MessageListItem.Message.UserMessage.MyMessage.Image) =
+internal fun sendFailedImagePredicate(message: MessageListItem.Message.UserMessage.MyMessage.Image) =
     { _message: MessageListItem.Message.UserMessage.MyMessage ->
         _message.id == message.id
     }

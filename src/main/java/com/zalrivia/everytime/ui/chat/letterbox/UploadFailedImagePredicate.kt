@@ -3,9 +3,9 @@ package com.zalrivia.everytime.ui.chat.letterbox
 import com.zalrivia.everytime.ui.chat.message.MessageListItem
 
 /**
- * Same id-only match as uploadImages5Predicate; other message fields are ignored.
+ * Same id-only match as sendFailedImagePredicate; other message fields are ignored.
  */
-internal fun uploadImages6Predicate(message: MessageListItem.Message.UserMessage.MyMessage.Image) =
+internal fun uploadFailedImagePredicate(message: MessageListItem.Message.UserMessage.MyMessage.Image) =
     { _message: MessageListItem.Message.UserMessage.MyMessage ->
         _message.id == message.id
     }
