@@ -3,14 +3,14 @@ package com.zalrivia.everytime.ui.chat.chatRoomCreate
 import com.zalrivia.everytime.ui.chat.chatroom.setting.SettingType
 
 /**
- * Turns a failed room update into exactly one ErrorState on uiStateEvents.
+ * Maps a failed update's exception message to an error type and emits a single ErrorState.
  */
-internal suspend fun ChatRoomEditViewModel.handleUpdateRoomErrorAlternate(
+internal suspend fun ChatRoomEditViewModel.handleUpdateRoomError(
     chatRoomOption: ChatRoomEditViewModel.ChatRoomOption.EditOption,
     e: Throwable
 ) {
-    // Matches the exception message exactly, so a null or unlisted message, including different
-    // casing, yields UNKNOWN.
+    // Only exact strings match. The result for "invalid_enrollment" depends on the setting type,
+    // and a null or any other message becomes UNKNOWN.
     val errorType = when (e.message) {
         "restricted" -> UiState.ErrorType.RESTRICTED
         "invalid_enrollment" -> {

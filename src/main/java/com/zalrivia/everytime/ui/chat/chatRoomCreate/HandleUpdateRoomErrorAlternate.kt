@@ -3,14 +3,14 @@ package com.zalrivia.everytime.ui.chat.chatRoomCreate
 import com.zalrivia.everytime.ui.chat.chatroom.setting.SettingType
 
 /**
- * Maps a failed update's exception message to an error type and emits a single ErrorState.
+ * Turns a failed room update into exactly one ErrorState on uiStateEvents.
  */
-internal suspend fun ChatRoomEditViewModel.handleUpdateRoomError(
+internal suspend fun ChatRoomEditViewModel.handleUpdateRoomErrorAlternate(
     chatRoomOption: ChatRoomEditViewModel.ChatRoomOption.EditOption,
     e: Throwable
 ) {
-    // Only exact strings match. The result for "invalid_enrollment" depends on the setting type,
-    // and a null or any other message becomes UNKNOWN.
+    // Matches the exception message exactly, so a null or unlisted message, including different
+    // casing, yields UNKNOWN.
     val errorType = when (e.message) {
         "restricted" -> UiState.ErrorType.RESTRICTED
         "invalid_enrollment" -> {
