@@ -11,12 +11,12 @@ import kotlinx.coroutines.launch
 internal class ChatItemClickListener(
     private val data: ChatRoomActivity,
     private val item: Any,
-    val position: Int,
+    val kind: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // Position picks the action, not a list index. 0 opens the notice detail, anything else
-        // handles a message click, and item must have the matching type.
-        when (position) {
+        // Kind 0 opens the notice detail, anything else handles a message click, and item must
+        // have the matching type.
+        when (kind) {
             0 -> {
                 val notice = item as NoticeItem.VisibleItem
                 val viewModel = data.viewModel
