@@ -5,7 +5,7 @@ import com.zalrivia.everytime.ui.chat.chatroom.joinrequest.ManageJoinRequestActi
 class ChatDrawerJoinRequestOpen(private val activity: ChatRoomActivity) : () -> Unit {
     override fun invoke() {
         // The room must be loaded when this runs.
-        activity.fileLauncher.launch(
+        activity.joinRequestLauncher.launch(
             ManageJoinRequestActivity.Launcher.createIntent(
                 activity,
                 activity.viewModel.roomId,

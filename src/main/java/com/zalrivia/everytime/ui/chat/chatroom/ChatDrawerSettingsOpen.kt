@@ -11,7 +11,7 @@ class ChatDrawerSettingsOpen(private val activity: ChatRoomActivity) : () -> Uni
             val intent = Intent(activity, ChatRoomSettingActivity::class.java)
             intent.putExtra("roomExtra", room)
             intent.putExtra("roomIdExtra", activity.viewModel.roomId)
-            activity.imageLauncher.launch(intent)
+            activity.settingLauncher.launch(intent)
         }
     }
 }

@@ -92,10 +92,10 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
 
     internal val gestureDetector by lazy(RecyclerViewGestureDetectorProvider(this))
 
-    internal val imageLauncher =
+    internal val settingLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChatRoomActivityResultListener(this))
 
-    internal val fileLauncher =
+    internal val joinRequestLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), JoinRequestResultCallback(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -18,8 +18,8 @@ internal class JoinRequestOrCameraClickListener(private val data: ChatRoomActivi
                         data.viewModel.roomId,
                         data.viewModel.room
                     )
-                // Started through fileLauncher so its result comes back to the activity.
-                data.fileLauncher.launch(intent)
+                // Started through joinRequestLauncher so its result comes back to the activity.
+                data.joinRequestLauncher.launch(intent)
             }
 
             else -> {
