@@ -88,7 +88,7 @@ class ChatRoomActivity : Hilt_ChatRoomActivity() {
     internal var isFirstLoad = true
 
     /** The notice last drawn by NoticeBannerCollector, so an equal one does not replay its animation. */
-    internal var noticeHelper: NoticeItem.VisibleItem? = null
+    internal var shownNotice: NoticeItem.VisibleItem? = null
 
     internal val gestureDetector by lazy(RecyclerViewGestureDetectorProvider(this))
 

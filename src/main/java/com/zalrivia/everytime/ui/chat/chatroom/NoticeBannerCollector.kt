@@ -8,7 +8,7 @@ import com.zalrivia.everytime.ui.chat.chatroom.notice.NoticeItem
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Draws the notice header. activity.noticeHelper holds the last item applied, so a repeated equal
+ * Draws the notice header. activity.shownNotice holds the last item applied, so a repeated equal
  * item does not replay the animations.
  */
 internal class NoticeBannerCollector(
@@ -32,7 +32,7 @@ internal class NoticeBannerCollector(
 
                 // The icon and text above refresh on every emission. The containers change only
                 // when the item differs from the one last applied.
-                if (activity.noticeHelper != item) {
+                if (activity.shownNotice != item) {
                     // Without animation, exactly one of the two containers is visible. INVISIBLE
                     // keeps each one's layout space.
                     if (!item.withAnimation) {
@@ -42,8 +42,8 @@ internal class NoticeBannerCollector(
                         if (item.isCollapsed) {
                             // The expanded container slides out only if the previous item was
                             // expanded. When there is no previous item, only the slide-in runs.
-                            val prevNoticeHelper = activity.noticeHelper
-                            if (prevNoticeHelper != null && !prevNoticeHelper.isCollapsed) {
+                            val previousNotice = activity.shownNotice
+                            if (previousNotice != null && !previousNotice.isCollapsed) {
                                 val slideOutAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_out_to_top)
                                 slideOutAnim.setAnimationListener(ChatRoomFadeOutListener(it.flNoticeContainer))
                                 it.flNoticeContainer.startAnimation(slideOutAnim)
@@ -57,8 +57,8 @@ internal class NoticeBannerCollector(
                             slideInAnim.setAnimationListener(ShowOnAnimationStartListener(it.flNoticeContainer))
                             it.flNoticeContainer.startAnimation(slideInAnim)
 
-                            val prevNoticeHelper = activity.noticeHelper
-                            if (prevNoticeHelper != null && prevNoticeHelper.isCollapsed) {
+                            val previousNotice = activity.shownNotice
+                            if (previousNotice != null && previousNotice.isCollapsed) {
                                 val slideOutAnim = AnimationUtils.loadAnimation(activity, R.anim.slide_out_to_top)
                                 slideOutAnim.setAnimationListener(ChatRoomFadeOutListener(it.flCollapsedNoticeContainer))
                                 it.flCollapsedNoticeContainer.startAnimation(slideOutAnim)
@@ -68,7 +68,7 @@ internal class NoticeBannerCollector(
 
                     // This has to stay after the animation branches, because they compare against
                     // the previous item.
-                    activity.noticeHelper = item
+                    activity.shownNotice = item
                 }
 
                 // The click listener is attached again on every visible emission, even when the
@@ -79,7 +79,7 @@ internal class NoticeBannerCollector(
             b.menuHeader.frameContainer.visibility = View.INVISIBLE
             // Clearing this makes the next visible item count as new, so its containers are laid
             // out again.
-            activity.noticeHelper = null
+            activity.shownNotice = null
         }
     }
 }
