@@ -42,7 +42,7 @@ class LetterBoxActivity : Hilt_LetterBoxActivity() {
     lateinit var binding: ActivityLetterBoxBinding
 
     /** The notice shown now (null: none), so a new notice can be told from the same one. */
-    var noticeManager: NoticeItem.VisibleItem? = null
+    var shownNotice: NoticeItem.VisibleItem? = null
 
     @Inject
     lateinit var notificationHelper: NotificationHelper

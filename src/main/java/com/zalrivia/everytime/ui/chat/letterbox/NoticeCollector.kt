@@ -18,10 +18,10 @@ internal class NoticeCollector(private val activity: LetterBoxActivity) : FlowCo
             else -> View.INVISIBLE
         }
 
-        // Clearing noticeManager makes the next visible notice count as new, so its containers are
+        // Clearing shownNotice makes the next visible notice count as new, so its containers are
         // set or animated again.
         if (value !is NoticeItem.VisibleItem) {
-            activity.noticeManager = null
+            activity.shownNotice = null
             return@with
         }
 
@@ -41,7 +41,7 @@ internal class NoticeCollector(private val activity: LetterBoxActivity) : FlowCo
 
                 // An equal notice only refreshes the icon and text. Container visibility and the
                 // stored notice stay as they are.
-                if (activity.noticeManager == value) {
+                if (activity.shownNotice == value) {
                     return@notice
                 }
 
@@ -60,7 +60,7 @@ internal class NoticeCollector(private val activity: LetterBoxActivity) : FlowCo
                 } else if (isCollapsed) {
                     // The full container slides out only if the previous notice showed it
                     // expanded. With no previous notice, nothing slides out.
-                    if (activity.noticeManager?.isCollapsed == false) {
+                    if (activity.shownNotice?.isCollapsed == false) {
                         flNoticeContainer.startAnimation(
                             AnimationUtils.loadAnimation(activity, R.anim.slide_out_to_top).apply {
                                 setAnimationListener(HideOnAnimationEndListener(flNoticeContainer))
@@ -82,7 +82,7 @@ internal class NoticeCollector(private val activity: LetterBoxActivity) : FlowCo
 
                     // The collapsed container slides out only if the previous notice showed it.
                     // With no previous notice, only the slide-in runs.
-                    if (activity.noticeManager?.isCollapsed == true) {
+                    if (activity.shownNotice?.isCollapsed == true) {
                         flCollapsedNoticeContainer.startAnimation(
                             AnimationUtils.loadAnimation(activity, R.anim.slide_out_to_top).apply {
                                 setAnimationListener(HideOnAnimationEndListener(flCollapsedNoticeContainer))
@@ -93,7 +93,7 @@ internal class NoticeCollector(private val activity: LetterBoxActivity) : FlowCo
             }
             // This is stored after the view changes so the checks above compare against the
             // previous notice.
-            activity.noticeManager = value
+            activity.shownNotice = value
         }
 
         // This runs for every visible notice, including one equal to the stored notice. A tap opens
