@@ -22,13 +22,13 @@ object DeferredUtils {
         else {
             val completionLatch = CompletionLatch<TResult>()
             deferred.addOnSuccessListener(
-                completionLatch, DeferredExecutors.a()
+                completionLatch, DeferredExecutors.immediateExecutor()
             )
             deferred.addOnFailureListener(
-                completionLatch, DeferredExecutors.a()
+                completionLatch, DeferredExecutors.immediateExecutor()
             )
             deferred.addOnCanceledListener(
-                completionLatch, DeferredExecutors.a()
+                completionLatch, DeferredExecutors.immediateExecutor()
             )
             // The latch is opened by the first listener callback; getResult then returns the value
             // or throws.
@@ -43,7 +43,7 @@ object DeferredUtils {
     fun <TResult> runAsync(command: Callable<TResult>?): DeferredTask<TResult> {
         // command and the new task are handed to TaskDispatcher kind 6 on this executor, and the
         // task is returned to the caller.
-        val executor = DeferredExecutors.j.value
+        val executor = DeferredExecutors.backgroundExecutor.value
 
         val deferred = DeferredTask<TResult>()
         executor.execute(

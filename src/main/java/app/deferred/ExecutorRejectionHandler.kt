@@ -17,11 +17,11 @@ class ExecutorRejectionHandler : RejectedExecutionHandler {
             DeferredExecutors.LOG_TAG,
             "Exceeded ThreadPoolExecutor pool size"
         )
-        // The backup pool is created once under the DeferredExecutors.a lock and reused by later
+        // The backup pool is created once under DeferredExecutors.backupLock and reused by later
         // rejections. It has five threads that may stop after 60 seconds idle, and its
         // LinkedBlockingQueue is unbounded.
-        synchronized(DeferredExecutors.a) {
-            if (DeferredExecutors.c == null) {
+        synchronized(DeferredExecutors.backupLock) {
+            if (DeferredExecutors.backupExecutor == null) {
                 DeferredExecutors.backupExecutorQueue =
                     LinkedBlockingQueue()
                 val backupExecutor = ThreadPoolExecutor(
@@ -30,14 +30,14 @@ class ExecutorRejectionHandler : RejectedExecutionHandler {
                     60L,
                     TimeUnit.SECONDS,
                     DeferredExecutors.backupExecutorQueue,
-                    DeferredExecutors.e
+                    DeferredExecutors.threadFactory
                 )
                 backupExecutor.allowCoreThreadTimeOut(true)
-                DeferredExecutors.c = backupExecutor
+                DeferredExecutors.backupExecutor = backupExecutor
             }
         }
         // The task is submitted outside the lock, so the lock is held only while the pool is
         // created.
-        DeferredExecutors.c?.execute(runnable)
+        DeferredExecutors.backupExecutor?.execute(runnable)
     }
 }

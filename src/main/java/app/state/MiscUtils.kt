@@ -24,9 +24,9 @@ class MiscUtils {
         }
         @JvmStatic
         fun <T> onComplete(task: Task<T>, listener: OnCompleteListener<T>): Task<T> {
-            // The listener is always dispatched through DeferredExecutors.h rather than a
-            // caller-chosen executor.
-            val executor: Executor = DeferredExecutors.h.value
+            // The listener is always dispatched through DeferredExecutors.callbackExecutor rather
+            // than a caller-chosen executor.
+            val executor: Executor = DeferredExecutors.callbackExecutor.value
             return task.addOnCompleteListener(
                 listener,
                 executor

@@ -12,19 +12,18 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Written from its callers: the executors the ad SDK runs its tasks and callbacks on. Short names
- * (a, c, e, h, j) are the ones the callers use.
+ * Written from its callers: the executors the ad SDK runs its tasks and callbacks on.
  */
 object DeferredExecutors {
     const val LOG_TAG = "DeferredExecutors"
 
-    /** Lock guarding the creation of the backup executor [c]. */
+    /** Lock guarding the creation of the backup executor [backupExecutor]. */
     @JvmField
-    val a = Any()
+    val backupLock = Any()
 
     /** Backup executor for tasks the background pool rejects; created on first rejection. */
     @JvmField
-    var c: ThreadPoolExecutor? = null
+    var backupExecutor: ThreadPoolExecutor? = null
 
     @JvmField
     var backupExecutorQueue: BlockingQueue<Runnable>? = null
@@ -33,7 +32,7 @@ object DeferredExecutors {
 
     /** Names the SDK's worker threads. */
     @JvmField
-    val e: ThreadFactory = ThreadFactory { runnable ->
+    val threadFactory: ThreadFactory = ThreadFactory { runnable ->
         Thread(runnable, "NasDeferred-" + threadCount.incrementAndGet())
     }
 
@@ -50,19 +49,13 @@ object DeferredExecutors {
     @JvmField
     val backgroundExecutor: Lazy<Executor> = lazy {
         ThreadPoolExecutor(
-            0, 8, 60L, TimeUnit.SECONDS, LinkedBlockingQueue(128), e, ExecutorRejectionHandler()
+            0, 8, 60L, TimeUnit.SECONDS, LinkedBlockingQueue(128), threadFactory, ExecutorRejectionHandler()
         )
     }
 
-    @JvmField
-    val h: Lazy<Executor> = callbackExecutor
-
-    @JvmField
-    val j: Lazy<Executor> = backgroundExecutor
-
     /** Runs the command on the calling thread. */
     @JvmStatic
-    fun a(): Executor = immediate
+    fun immediateExecutor(): Executor = immediate
 
     @JvmStatic
     fun defaultExecutor(): Executor = backgroundExecutor.value

@@ -78,7 +78,7 @@ abstract class BaseCaller<T>(
     private fun await(task: Task<HttpRequestProperties>): HttpRequestProperties {
         if (!task.isComplete) {
             val latch = CountDownLatch(1)
-            task.addOnCompleteListener(OnCompleteListener { latch.countDown() }, DeferredExecutors.a())
+            task.addOnCompleteListener(OnCompleteListener { latch.countDown() }, DeferredExecutors.immediateExecutor())
             latch.await()
         }
         task.exception?.let { throw it }

@@ -35,7 +35,7 @@ class AdCallRequest(
      * Built at most once per request. Later calls to getRequestProperties return the same Task.
      */
     private val requestProperties by lazy {
-        AdEnvironment.getAdvertisingProperties().continueWith(::createProperties, DeferredExecutors.j.value)
+        AdEnvironment.getAdvertisingProperties().continueWith(::createProperties, DeferredExecutors.backgroundExecutor.value)
     }
 
     override fun getResult(): Task<HttpRequestProperties> {
