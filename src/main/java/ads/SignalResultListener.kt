@@ -24,7 +24,7 @@ class SignalResultListener(
     }
 
     override fun onFailure(error: String) {
-        NasLogger.a_2.f(ProviderRegistry.logTag, "Failed to get signals: $error")
+        NasLogger.logger.error(ProviderRegistry.logTag, "Failed to get signals: $error")
         // Counts down on failure too, so a waiter is not left blocked.
         countDownLatch.countDown()
     }

@@ -143,7 +143,7 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
             mediation.blockedRenderTypes = AdMediationPicker.c2sRenderTypes
             mediation.pendingTimeout = System.currentTimeMillis()
         } catch (exception: AdException) {
-            NasLogger.a_2.f("C", exception.message)
+            NasLogger.logger.error("C", exception.message)
             mediation.notifyError(exception.error)
             return
         }
@@ -233,7 +233,7 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
      * cancel() runs first, so mediation is reset before onLoadFailed sees the error.
      */
     fun onFailedToMediate(error: GfpError) {
-        NasLogger.a_2.b(
+        NasLogger.logger.debug(
             "AdMediator",
             "onFailedToMediate: code[%d] subCode[%s] message[%s]",
             error.errorCode,

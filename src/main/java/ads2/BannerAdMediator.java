@@ -80,10 +80,10 @@ public final class BannerAdMediator extends AdMediator {
     public void onLoadFailed(GfpError gfpError) {
         // The failure is logged under both the mediator and view tags, then passed to the view's
         // listener only if one is set.
-        NasLogger.a_2.f("BannerAdMediator", "onFailed: code[%d] subCode[%s] message[%s]", gfpError.getErrorCode(), gfpError.getErrorSubCode(), gfpError.getErrorMessage());
+        NasLogger.logger.error("BannerAdMediator", "onFailed: code[%d] subCode[%s] message[%s]", gfpError.getErrorCode(), gfpError.getErrorSubCode(), gfpError.getErrorMessage());
         GfpBannerAdViewBase adView = this.adView;
         adView.getClass();
-        NasLogger.a_2.f("GfpBannerAdViewBase", "failedToLoad: code[%d] subCode[%s] message[%s]", gfpError.getErrorCode(), gfpError.getErrorSubCode(), gfpError.getErrorMessage());
+        NasLogger.logger.error("GfpBannerAdViewBase", "failedToLoad: code[%d] subCode[%s] message[%s]", gfpError.getErrorCode(), gfpError.getErrorSubCode(), gfpError.getErrorMessage());
         AdListenerAdapter adListener = adView.adListener;
         if (adListener != null) {
             adListener.onError(adView, gfpError);

@@ -140,7 +140,7 @@ public final class BannerAdapterBridge extends AdapterBridge<BannerAdListener, G
     public void onStartError(GfpBannerAdAdapter adapter, GfpError error) {
         Object[] logArgs = {error.getErrorCode(), error.getErrorSubCode(), error.getErrorMessage()};
         AtomicInteger loggerState = NasLogger.INSTANCE.getLogLevelCode();
-        NasLogger.a_2.f("GfpBannerAdViewBase", "adError: code[%d] subCode[%s] message[%s]", logArgs);
+        NasLogger.logger.error("GfpBannerAdViewBase", "adError: code[%d] subCode[%s] message[%s]", logArgs);
         if (adView.adListener != null) {
             adView.adListener.onError(adView, error);
         }

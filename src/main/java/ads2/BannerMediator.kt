@@ -95,7 +95,7 @@ class BannerMediator(
      */
     override fun onAdError(gfpError: GfpError) {
         with(unifiedAd) {
-            NasLogger.a_2.f(
+            NasLogger.logger.error(
                 "UnifiedAdApi",
                 "adError: code[%d] subCode[%s] message[%s]",
                 gfpError.errorCode,
@@ -173,7 +173,7 @@ class BannerMediator(
      * onAdError.
      */
     override fun onLoadFailed(error: GfpError) {
-        NasLogger.a_2.f(
+        NasLogger.logger.error(
             "UnifiedAdMediator",
             "onFailed: code[%d] subCode[%s] message[%s]",
             error.errorCode,
@@ -181,7 +181,7 @@ class BannerMediator(
             error.errorMessage
         )
         with(unifiedAd) {
-            NasLogger.a_2.f(
+            NasLogger.logger.error(
                 "UnifiedAdApi",
                 "failedToLoad: code[%d] subCode[%s] message[%s]",
                 error.errorCode,

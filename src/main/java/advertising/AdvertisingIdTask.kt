@@ -51,7 +51,7 @@ class AdvertisingIdTask(val kind: Int, val target: Any?, val argument: Any?) : C
                 } catch (e: Exception) {
                     // Any exception from the reflective calls falls through to the service binding
                     // path instead of propagating.
-                    NasLogger.a_2.f("d", "Failed to advertising id info by reflection: $e")
+                    NasLogger.logger.error("d", "Failed to advertising id info by reflection: $e")
                     adInfoValues = null
                 }
                 if (adInfoValues == null) {
@@ -76,7 +76,7 @@ class AdvertisingIdTask(val kind: Int, val target: Any?, val argument: Any?) : C
                             val id = service.getId()
                             serviceAdInfoValues = Pair(limitAdTracking, id)
                         } catch (e: Exception) {
-                            NasLogger.a_2.f("d", "Failed to get advertising id info by service: $e")
+                            NasLogger.logger.error("d", "Failed to get advertising id info by service: $e")
                         } finally {
                             // Runs on success and failure, so a bound connection is always
                             // released.

@@ -12,8 +12,7 @@ class ExecutorRejectionHandler : RejectedExecutionHandler {
      * Hands a rejected task to a lazily created backup executor.
      */
     override fun rejectedExecution(runnable: Runnable, executor: ThreadPoolExecutor) {
-        val loggerState = NasLogger.a
-        NasLogger.a_2.f(
+        NasLogger.logger.error(
             DeferredExecutors.LOG_TAG,
             "Exceeded ThreadPoolExecutor pool size"
         )

@@ -41,7 +41,7 @@ class MultiCallback(
         if (isSaved) {
             ErrorReporter.submitErrorEvent(errorEvent, latch)
         } else {
-            NasLogger.a_2.f(ErrorReporter.TAG, "Failed to write the error event file")
+            NasLogger.logger.error(ErrorReporter.TAG, "Failed to write the error event file")
         }
     }
 

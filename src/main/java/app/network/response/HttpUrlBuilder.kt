@@ -24,7 +24,7 @@ class HttpUrlBuilder(
      */
     fun addPathSegments(vararg pathSegments: String) {
         if (this === INVALID) {
-            NasLogger.f("", "Invalid HttpUrlBuilder.")
+            NasLogger.e("", "Invalid HttpUrlBuilder.")
             return
         }
         val segments = encodedPath?.takeIf { it.isNotBlank() } ?: "/"
@@ -56,7 +56,7 @@ class HttpUrlBuilder(
      */
     fun addQueryParameter(value: Any?, key: String) {
         if (this === INVALID) {
-            NasLogger.f("", "Invalid HttpUrlBuilder.")
+            NasLogger.e("", "Invalid HttpUrlBuilder.")
             return
         }
         val parameters = queryParameters!!
@@ -72,7 +72,7 @@ class HttpUrlBuilder(
      */
     override fun toString(): String {
         if (this === INVALID) {
-            NasLogger.f("", "Invalid HttpUrlBuilder.")
+            NasLogger.e("", "Invalid HttpUrlBuilder.")
             return ""
         }
 
@@ -147,14 +147,14 @@ class HttpUrlBuilder(
                 encodedPath = encodePath(matcher.group(5))
                 queryParameters = parseQuery(matcher.group(7))
             } catch (e: Exception) {
-                NasLogger.f("", e.message)
+                NasLogger.e("", e.message)
             }
             if (!HttpScheme.isSupportedHttpScheme(scheme)) {
-                NasLogger.f("", "$scheme is not supported scheme.")
+                NasLogger.e("", "$scheme is not supported scheme.")
                 return INVALID
             }
             if (host.isNullOrBlank()) {
-                NasLogger.f("", "Host name is null or blank.")
+                NasLogger.e("", "Host name is null or blank.")
                 return INVALID
             }
             return HttpUrlBuilder(scheme, host, port, encodedPath, LinkedHashMap(queryParameters))

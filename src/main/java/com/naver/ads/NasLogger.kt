@@ -22,26 +22,17 @@ object NasLogger {
     val logLevelCode: AtomicInteger get() = minLevel
 
     @JvmField
-    val a_2 = Logger
-
-    val a: Logger get() = Logger
+    val logger = Logger
 
     @JvmStatic fun v(tag: String, message: String?, vararg args: Any?) = Logger.verbose(tag, message, *args)
     @JvmStatic fun verbose(tag: String, message: String?, vararg args: Any?) = Logger.verbose(tag, message, *args)
     @JvmStatic fun d(tag: String, message: String?, vararg args: Any?) = Logger.debug(tag, message, *args)
     @JvmStatic fun debug(tag: String, message: String?, vararg args: Any?) = Logger.debug(tag, message, *args)
-    @JvmStatic fun a(tag: String, message: String?, vararg args: Any?) = Logger.debug(tag, message, *args)
-    @JvmStatic fun c(tag: String, message: String?, vararg args: Any?) = Logger.debug(tag, message, *args)
     @JvmStatic fun i(tag: String, message: String?, vararg args: Any?) = Logger.info(tag, message, *args)
     @JvmStatic fun w(tag: String, message: String?, vararg args: Any?) = Logger.warn(tag, message, *args)
     @JvmStatic fun e(tag: String, message: String?, vararg args: Any?) = Logger.error(tag, message, *args)
-    @JvmStatic fun f(tag: String, message: String?, vararg args: Any?) = Logger.error(tag, message, *args)
 
     object Logger {
-        fun b(tag: String, message: String?, vararg args: Any?) = debug(tag, message, *args)
-
-        fun f(tag: String, message: String?, vararg args: Any?) = error(tag, message, *args)
-
         fun warn(tag: String, message: String?, vararg args: Any?) {
             log(LogLevel.WARN, tag, message, *args)
         }

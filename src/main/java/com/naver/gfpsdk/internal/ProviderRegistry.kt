@@ -35,7 +35,7 @@ object ProviderRegistry {
             try {
                 Class.forName(className).newInstance() as ProviderConfiguration
             } catch (e: Exception) {
-                NasLogger.f(logTag, "Failed to instantiate a ProviderConfiguration. detail:${e.message}")
+                NasLogger.e(logTag, "Failed to instantiate a ProviderConfiguration. detail:${e.message}")
                 null
             }
         }.toSet()
@@ -102,7 +102,7 @@ object ProviderRegistry {
         val annotation = runCatching {
             clx.getAnnotation(Provider::class.java)
         }.onFailure { exception ->
-            NasLogger.f(logTag, "Failed to get an Adapter's Provider. detail: ${exception.message}")
+            NasLogger.e(logTag, "Failed to get an Adapter's Provider. detail: ${exception.message}")
         }.getOrNull()
         return annotation
     }

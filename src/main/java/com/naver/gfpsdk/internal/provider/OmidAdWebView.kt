@@ -111,9 +111,9 @@ class OmidAdWebView(context: Context, renderingOptions: AdWebViewRenderingOption
     fun trackImpression() {
         omidTracker?.takeIf { OmidManager.activated }?.let { tracker ->
             if (tracker.isImpressionOccurred) {
-                NasLogger.c("OmidVisibilityTracker", "[OMID] Duplication Impression")
+                NasLogger.debug("OmidVisibilityTracker", "[OMID] Duplication Impression")
             } else if (!tracker.isStarted) {
-                NasLogger.f("OmidVisibilityTracker", "[OMID] Not Started, But Impression Occurred")
+                NasLogger.e("OmidVisibilityTracker", "[OMID] Not Started, But Impression Occurred")
             } else {
                 tracker.adEvents?.let { adEvents ->
                     val adSession = adEvents.adSession as OmSdkAdSession
@@ -144,7 +144,7 @@ class OmidAdWebView(context: Context, renderingOptions: AdWebViewRenderingOption
                 }
                 // This is set even when no event was published, so later calls log as duplicates.
                 tracker.isImpressionOccurred = true
-                NasLogger.c("OmidVisibilityTracker", "[OMID] Impression - id: " + tracker.adSession?.adSessionId)
+                NasLogger.debug("OmidVisibilityTracker", "[OMID] Impression - id: " + tracker.adSession?.adSessionId)
             }
         }
     }
@@ -154,7 +154,7 @@ class OmidAdWebView(context: Context, renderingOptions: AdWebViewRenderingOption
      * omidTracker becomes null; other exceptions propagate.
      */
     fun startTracking() {
-        NasLogger.a(LOG_TAG, "[OMID] version: 1.4.10-Navercorp, isActivated: " + OmidSdkState.instance.isActivated)
+        NasLogger.debug(LOG_TAG, "[OMID] version: 1.4.10-Navercorp, isActivated: " + OmidSdkState.instance.isActivated)
         if (OmidManager.activated) {
             var createdTracker: OmidVisibilityTracker? = null
             val tracker: OmidVisibilityTracker? = try {
@@ -169,10 +169,10 @@ class OmidAdWebView(context: Context, renderingOptions: AdWebViewRenderingOption
                     Owner.NATIVE,
                     Owner.NONE,
                 )
-                NasLogger.c("OmidVisibilityTracker", "[OMID] getHtmlDisplayTracker")
+                NasLogger.debug("OmidVisibilityTracker", "[OMID] getHtmlDisplayTracker")
                 OmidVisibilityTracker(configuration, sessionContext, this)
             } catch (e: IllegalArgumentException) {
-                NasLogger.f("OmidVisibilityTracker", "[OMID] Fail to create HtmlDisplayTracker - " + e.message)
+                NasLogger.e("OmidVisibilityTracker", "[OMID] Fail to create HtmlDisplayTracker - " + e.message)
                 null
             }
             if (tracker != null) {
@@ -182,7 +182,7 @@ class OmidAdWebView(context: Context, renderingOptions: AdWebViewRenderingOption
                     // unstarted session.
                     adSession.start()
                     tracker.isStarted = true
-                    NasLogger.c("OmidVisibilityTracker", "[OMID] Start to track - id: " + tracker.adSession?.adSessionId)
+                    NasLogger.debug("OmidVisibilityTracker", "[OMID] Start to track - id: " + tracker.adSession?.adSessionId)
                 }
                 val adEvents = tracker.adEvents
                 if (adEvents != null) {
@@ -204,7 +204,7 @@ class OmidAdWebView(context: Context, renderingOptions: AdWebViewRenderingOption
                     OmidScriptRunner.instance.callJsMethod(publisher.h(), "publishLoadedEvent", null, publisher.a)
                     session.isLoadedOccurred = true
                 }
-                NasLogger.c("OmidVisibilityTracker", "[OMID] Load - id: " + tracker.adSession?.adSessionId)
+                NasLogger.debug("OmidVisibilityTracker", "[OMID] Load - id: " + tracker.adSession?.adSessionId)
                 createdTracker = tracker
             }
             omidTracker = createdTracker
@@ -263,7 +263,7 @@ class OmidAdWebView(context: Context, renderingOptions: AdWebViewRenderingOption
             tracker.adEvents = null
             tracker.isStarted = false
             tracker.isImpressionOccurred = false
-            NasLogger.c("OmidVisibilityTracker", "[OMID] Finish tracking")
+            NasLogger.debug("OmidVisibilityTracker", "[OMID] Finish tracking")
         }
         omidTracker = null
 
