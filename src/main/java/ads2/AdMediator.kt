@@ -190,7 +190,7 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
     }
 
     /**
-     * Cancellation work runs only while mediation.signalsCollector.d is not FINISHED. The resets after it always
+     * Cancellation work runs only while mediation.signalsCollector.state is not FINISHED. The resets after it always
      * run, so calling cancel again just resets again.
      */
     fun cancel() {
@@ -203,7 +203,7 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
                 "adCallResTime" to mediation.adCallResTime,
             )
         )
-        if (CallerState.FINISHED != mediation.signalsCollector.d) {
+        if (CallerState.FINISHED != mediation.signalsCollector.state) {
             val tokenSource: CancellationTokenSource = mediation.cancellationTokenSource
             // The flag is set under tokenSource.lock before the runnables run.
             if (!tokenSource.cancelled) {

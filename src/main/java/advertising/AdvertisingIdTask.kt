@@ -104,7 +104,7 @@ class AdvertisingIdTask(val kind: Int, val target: Any?, val argument: Any?) : C
                 return instance
             }
             2 -> {
-                return BaseCaller.a(target as BaseCaller, argument as RequestSpec)
+                return BaseCaller.executeAndReport(target as BaseCaller, argument as RequestSpec)
             }
             else -> {
                 // Any kind other than 0, 1 and 2, negatives included, lands here; target must be

@@ -25,7 +25,7 @@ abstract class BaseCaller<T>(
     /** Where the request stands; FINISHED once it has answered or failed. */
     @Volatile
     @JvmField
-    var d: CallerState = CallerState.IDLE
+    var state: CallerState = CallerState.IDLE
 
     /** Turns the answer's body into the result; null when the body holds none. */
     @Throws(Exception::class)
@@ -40,7 +40,7 @@ abstract class BaseCaller<T>(
      */
     @Suppress("UNCHECKED_CAST")
     fun execute(callback: ResponseCallback<T>?): Response<T> {
-        d = CallerState.RUNNING
+        state = CallerState.RUNNING
         try {
             val request = requestFactory.create(cancellationToken)
             val properties = await(request.getResult())
@@ -55,7 +55,7 @@ abstract class BaseCaller<T>(
             }
             return Response(result as T, response)
         } finally {
-            d = CallerState.FINISHED
+            state = CallerState.FINISHED
         }
     }
 
@@ -91,7 +91,7 @@ abstract class BaseCaller<T>(
          * response, or null when the request failed.
          */
         @JvmStatic
-        fun <T> a(caller: BaseCaller<T>, callback: ResponseCallback<T>): Response<T>? =
+        fun <T> executeAndReport(caller: BaseCaller<T>, callback: ResponseCallback<T>): Response<T>? =
             try {
                 caller.execute(callback).also { callback.onResponse(caller, it) }
             } catch (e: Exception) {
