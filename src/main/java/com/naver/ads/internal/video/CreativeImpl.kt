@@ -13,7 +13,7 @@ internal data class CreativeImpl(
     override val apiFramework: String?,
     override val universalAdIds: List<UniversalAdIdImpl>,
     override val creativeExtensions: List<XmlElement>,
-    override val linear: LinearAd2?,
+    override val linear: LinearImpl?,
     override val nonLinearAds: NonLinearAdsImpl?,
     override val companionAds: CompanionAds?
 ) : Creative {
@@ -62,7 +62,7 @@ internal data class CreativeImpl(
             val apiFramework = getStringAttributeValue(xpp, API_FRAMEWORK_KEY)
 
             // read optional tags
-            var linear by ValueDelegate<LinearAd2>()
+            var linear by ValueDelegate<LinearImpl>()
             var nonLinearAds by ValueDelegate<NonLinearAdsImpl>()
             var companionAds by ValueDelegate<CompanionAds>()
             val universalAdIds = mutableListOf<UniversalAdIdImpl>()
@@ -87,7 +87,7 @@ internal data class CreativeImpl(
                     )
                 },
                 LINEAR_KEY to {
-                    linear = LinearAd2.createFromXmlPullParser(xpp)
+                    linear = LinearImpl.createFromXmlPullParser(xpp)
                 },
                 NON_LINEAR_ADS_KEY to {
                     nonLinearAds = NonLinearAdsImpl.createFromXmlPullParser(xpp)

@@ -5,7 +5,7 @@ import org.xmlpull.v1.XmlPullParser
 import vast.LinearAdData
 import xml.XmlElementParser
 
-internal data class LinearAd2(
+internal data class LinearImpl(
     override val skipOffset: Long,
     override val duration: Long,
     override val mediaFiles: MediaFilesImpl?,
@@ -31,7 +31,7 @@ internal data class LinearAd2(
      * The companion is the parser: it reads the skipOffset attribute, then the known child
      * elements, and builds the ad from them.
      */
-    companion object : XmlElementParser<LinearAd2> {
+    companion object : XmlElementParser<LinearImpl> {
         const val SKIP_OFFSET_TAG = "skipOffset"
         const val DURATION_TAG = "Duration"
         const val MEDIA_FILES_TAG = "MediaFiles"
@@ -43,7 +43,7 @@ internal data class LinearAd2(
         const val ICON_TAG = "Icon"
 
         @JvmStatic
-        override fun createFromXmlPullParser(xpp: XmlPullParser): LinearAd2 {
+        override fun createFromXmlPullParser(xpp: XmlPullParser): LinearImpl {
             // Read the attribute while the parser still sits on the start tag; parsing the
             // children below moves it past that tag.
             val skipOffset = xpp.getStringAttributeValue(SKIP_OFFSET_TAG)
@@ -77,7 +77,7 @@ internal data class LinearAd2(
             // Duration may come after other children, so it is parsed only once all are read; the
             // skip offset is then resolved against it.
             val durationOffset = TimeOffsets.parseDuration(duration)
-            return LinearAd2(
+            return LinearImpl(
                 skipOffset = TimeOffsets.parseOffset(skipOffset, durationOffset),
                 duration = durationOffset,
                 mediaFiles = mediaFiles,
