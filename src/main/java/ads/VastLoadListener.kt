@@ -6,7 +6,7 @@ import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.vast.ResolvedVast
 import vast.VastListener
 import com.naver.ads.internal.video.vast.VastDocument
-import vast.VastAd2
+import vast.VastWrapperAd
 
 internal class VastLoadListener(
     private val loader: AdResponseDispatcher,
@@ -21,11 +21,11 @@ internal class VastLoadListener(
         loader.fail(error.message ?: "Failed to parse ResolvedVast.")
     }
 
-    override fun onFetched(uri: Uri, timeout: Int, responseTime: Long) {
+    override fun onFetched(uri: Uri, hopCount: Int, responseTime: Long) {
         // no op
     }
 
-    override fun onFetching(uri: Uri, timeout: Int, vastAd: VastAd2?) {
+    override fun onFetching(uri: Uri, hopCount: Int, wrapper: VastWrapperAd?) {
         // no op
     }
 

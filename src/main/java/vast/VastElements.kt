@@ -39,7 +39,7 @@ interface VastAd {
 }
 
 /** A <Wrapper> ad. */
-interface VastAd2 {
+interface VastWrapperAd {
     val followAdditionalWrappers: Boolean
     val allowMultipleAds: Boolean
     val fallbackOnNoAd: Boolean?

@@ -10,7 +10,7 @@ import com.naver.ads.video.vast.ResolvedVast
  * each wrapper fetch (hop count from 0) and parse, then the resolved VAST or the failure.
  */
 interface VastListener {
-    fun onFetching(uri: Uri, hopCount: Int, wrapper: VastAd2?)
+    fun onFetching(uri: Uri, hopCount: Int, wrapper: VastWrapperAd?)
 
     fun onFetched(uri: Uri, hopCount: Int, durationMillis: Long)
 

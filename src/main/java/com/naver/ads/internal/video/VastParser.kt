@@ -26,7 +26,7 @@ import ads.video.player.MimeTypeSupplier
 import app.deferred.DeferredUtils.runAsync
 import validation.ensureNotMainThread
 import validation.ensureNotNull
-import vast.VastAd2
+import vast.VastWrapperAd
 
 class VastParser(
     private val timeOffsetMillis: Long = 0L,
@@ -113,7 +113,7 @@ class VastParser(
         uri: Uri,
         vastLoadTimeout: Long,
         wrapperDepth: Int = 0,
-        wrapper: VastAd2? = null,
+        wrapper: VastWrapperAd? = null,
     ): VastResponse {
         val vastResponse = fetchDocument(uri, vastLoadTimeout, wrapperDepth, wrapper)
         val responseDocument = vastResponse.readText()
@@ -125,7 +125,7 @@ class VastParser(
         uri: Uri,
         vastLoadTimeout: Long,
         wrapperDepth: Int = 0,
-        wrapper: VastAd2? = null,
+        wrapper: VastWrapperAd? = null,
     ): HttpResponse {
         val requestUri = Uri.parse(uri.toString())
         // Uptime is monotonic, so wall-clock changes don't skew the reported duration.
@@ -166,7 +166,7 @@ class VastParser(
         listener?.onFailedToParse(error, extensions)
     }
 
-    private fun notifyFetching(uri: Uri, wrapperDepth: Int, wrapper: VastAd2?) {
+    private fun notifyFetching(uri: Uri, wrapperDepth: Int, wrapper: VastWrapperAd?) {
         listener?.onFetching(uri, wrapperDepth, wrapper)
     }
 

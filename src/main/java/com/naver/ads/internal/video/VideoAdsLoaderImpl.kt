@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.naver.ads.internal.video.display.AdDisplayContainer
 import vast.VastListener
-import vast.VastAd2
+import vast.VastWrapperAd
 import com.naver.ads.internal.video.vast.VastDocument
 import ads.video.player.AdErrorListener
 import ads.video.player.VideoAdsLoader
@@ -110,7 +110,7 @@ internal class VideoAdsLoaderImpl(
                 override fun onFetching(
                     uri: Uri,
                     wrapperDepth: Int,
-                    vastAdTagUri: VastAd2?,
+                    wrapper: VastWrapperAd?,
                 ) {
                 }
 

@@ -3,7 +3,7 @@ package com.naver.ads.internal.video
 import delegate.ValueHolder
 import org.xmlpull.v1.XmlPullParser
 import validation.Validate
-import vast.VastAd2
+import vast.VastWrapperAd
 import xml.XmlElementParser
 
 /**
@@ -22,7 +22,7 @@ internal data class WrapperAd(
     override val extensions: List<XmlElement>,
     override val creatives: List<CreativeImpl>,
     override val blockedAdCategories: List<String>
-) : VastAd2 {
+) : VastWrapperAd {
 
     /**
      * Labels output as WrapperImpl rather than the data-class default.
