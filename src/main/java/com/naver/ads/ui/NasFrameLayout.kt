@@ -18,7 +18,7 @@ open class NasFrameLayout @JvmOverloads constructor(
      * Mode 0 makes each delegate cast the view to NasFrameLayout, so it must match this class.
      */
     private val nasViewDecorator by lazy {
-        AspectRatioDecorator2(this,
+        NasViewDecorator(this,
             OnMeasureDelegate(this, 0),
             OnDrawDelegate(this, 0),
             DrawDelegate(this, 0)

@@ -19,7 +19,7 @@ open class NasImageView @JvmOverloads constructor(
      * text views share.
      */
     private val nasViewDecorator by lazy {
-        AspectRatioDecorator2(
+        NasViewDecorator(
             this,
             ImageMeasureDelegate(this),
             ImageSuperDrawDelegate(this),

@@ -18,7 +18,7 @@ open class NasTextView @JvmOverloads constructor(
      * Mode 1 makes each delegate cast the view to NasTextView, so it must match this class.
      */
     private val nasViewDecorator by lazy {
-        AspectRatioDecorator2(this,
+        NasViewDecorator(this,
             OnMeasureDelegate(this, 1),
             OnDrawDelegate(this, 1),
             DrawDelegate(this, 1)

@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt
 import com.naver.ads.ui.AspectRatioDecorator.ResizeMode
 import kotlin.math.abs
 
-internal class AspectRatioDecorator2(
+internal class NasViewDecorator(
     view: View,
     measureDispatcher: ViewDecorator.MeasureCallback,
     superDrawDispatcher: ViewDecorator.SuperDrawCallback,
