@@ -89,13 +89,12 @@ public final class AdRequestInfo implements AdRequestParams {
         }
         ArrayList<String> arrayList = new ArrayList<>(linkedHashMap.size());
         for (Map.Entry<String, String> entry : linkedHashMap.entrySet()) {
-            arrayList.add(((String) entry.getKey()) + "=" + ((String) entry.getValue()));
+            arrayList.add(entry.getKey() + "=" + entry.getValue());
         }
         // Pairs are joined with ";" and a fixed domain suffix is appended. For example, a=1 and
         // b=2 give "a=1;b=2" followed by the suffix. If nothing survives the filter, the result is
         // null, not an empty string.
-        String keywords = !arrayList.isEmpty() ? String.join(";", arrayList) + "; domain=*.naver.com" : null;
-        return keywords;
+        return !arrayList.isEmpty() ? String.join(";", arrayList) + "; domain=*.naver.com" : null;
     }
 
     @Override
