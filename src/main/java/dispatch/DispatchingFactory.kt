@@ -26,11 +26,11 @@ import com.naver.ads.internal.video.e90
 import com.naver.ads.internal.video.f00
 import com.naver.ads.internal.video.hk
 import com.naver.ads.internal.video.jb
-import com.naver.ads.internal.video.l4_2
+import com.naver.ads.internal.video.VideoAnalyticsListener
 import com.naver.ads.internal.video.la
 import com.naver.ads.internal.video.li
 import com.naver.ads.internal.video.m5_2
-import com.naver.ads.internal.video.m7_2
+import com.naver.ads.internal.video.BundleValue
 import com.naver.ads.internal.video.n90
 import com.naver.ads.internal.video.ns
 import com.naver.ads.internal.video.o3_2
@@ -71,7 +71,7 @@ class DispatchingFactory(@JvmField val kind: Int) : InstanceFactory<Any?>,
     pi,
     ns.b_2<Any?>,
     ns.a_2<Any?>,
-    m7_2.a_2<m7_2>,
+    BundleValue.Creator<BundleValue>,
     jb,
     s9.a_2,
     w00.a_2 {
@@ -80,7 +80,7 @@ class DispatchingFactory(@JvmField val kind: Int) : InstanceFactory<Any?>,
      * Each method dispatches on its own subset of kind values. Any kind not listed, including
      * those meant for other methods, takes the last branch.
      */
-    override fun a(bundle: Bundle): m7_2 = when (kind) {
+    override fun a(bundle: Bundle): BundleValue = when (kind) {
         20 -> hk.a(bundle)
         21 -> la.a(bundle)
         22 -> m5_2.a(bundle)
@@ -227,7 +227,7 @@ class DispatchingFactory(@JvmField val kind: Int) : InstanceFactory<Any?>,
     }
 
     override fun a(o: Any?, flags: zj) {
-        bd.a(o as l4_2, flags)
+        bd.a(o as VideoAnalyticsListener, flags)
     }
 
     override fun a(): Array<li> = when (kind) {

@@ -6,7 +6,7 @@ import app.keyinput.Preconditions
 import app.res2.R
 import com.naver.ads.internal.video.bd
 import com.naver.ads.internal.video.e00
-import com.naver.ads.internal.video.l4_2
+import com.naver.ads.internal.video.VideoAnalyticsListener
 import com.naver.ads.internal.video.ns
 import com.naver.ads.internal.video.pe
 import com.naver.ads.internal.video.zj
@@ -32,7 +32,7 @@ class MenuActionHandler(
         bd.a(
             first as bd?,
             second as e00?,
-            value as l4_2?,
+            value as VideoAnalyticsListener?,
             detail
         )
     }
@@ -45,9 +45,9 @@ class MenuActionHandler(
                 listener.onPrepare()
                 listener.onReady()
             } else -> bd.a(
-                first as l4_2.b_2?,
+                first as VideoAnalyticsListener.EventTime?,
                 second as pe?,
-                target as l4_2?
+                target as VideoAnalyticsListener?
             )
         }
     }

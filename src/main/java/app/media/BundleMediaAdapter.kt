@@ -21,7 +21,7 @@ import com.naver.ads.internal.video.he
 import com.naver.ads.internal.video.iu
 import com.naver.ads.internal.video.li
 import com.naver.ads.internal.video.lu
-import com.naver.ads.internal.video.m7_2
+import com.naver.ads.internal.video.BundleValue
 import com.naver.ads.internal.video.ns
 import com.naver.ads.internal.video.pe
 import com.naver.ads.internal.video.pi
@@ -43,7 +43,7 @@ class BundleMediaAdapter(@JvmField val caseId: Int) :
     D4.a_2.a_3<Any?>,
     B3.a_2<Any?, Any?>,
     retrofit2.f_2<Any?, Any?>,
-    m7_2.a_2<m7_2>,
+    BundleValue.Creator<BundleValue>,
     ns.a_2<e00.g_2>,
     lu.g_2<iu>,
     rd.a_2.a_3,
@@ -52,7 +52,7 @@ class BundleMediaAdapter(@JvmField val caseId: Int) :
      * Only ids 18, 20 and 22 have dedicated readers. Every other id, including unlisted ones, is
      * read with tu.a.
      */
-    override fun a(bundle: Bundle): m7_2 =
+    override fun a(bundle: Bundle): BundleValue =
         when (caseId) {
             18 -> a00.a(bundle)
             20 -> he.d_2.b(bundle)

@@ -3,7 +3,7 @@ package app.state
 import android.content.Context
 import android.os.Parcel
 import com.naver.ads.deferred.DeferredExecutors
-import com.naver.ads.internal.video.dt
+import com.naver.ads.internal.video.PlayerLog
 import app.deferred.OnCompleteListener
 import app.deferred.Task
 import java.util.Arrays
@@ -128,7 +128,7 @@ class MiscUtils {
         }
         @JvmStatic
         fun logMessage(prefix:String?, number:Int, tag:String?){
-            dt.d(tag, StringBuilder(prefix).append(number).toString())
+            PlayerLog.d(tag, StringBuilder(prefix).append(number).toString())
         }
     }
 }

@@ -13,7 +13,7 @@ import com.naver.ads.internal.video.a00
 import com.naver.ads.internal.video.bd
 import com.naver.ads.internal.video.e00
 import com.naver.ads.internal.video.f0_2
-import com.naver.ads.internal.video.l4_2
+import com.naver.ads.internal.video.VideoAnalyticsListener
 import com.naver.ads.internal.video.n1_2
 import com.naver.ads.internal.video.ns
 import com.naver.ads.video.player.UiElementViewGroup
@@ -73,16 +73,16 @@ class MultiCallback(
         when (kind) {
             0 -> (listener as PlayerEventSink).onPlayerEvent()
             2 -> {
-                val captionRunner = selfRef as l4_2.b_2
-                bd.a(captionRunner, creativeSelectedAd as a00, listener as l4_2)
+                val captionRunner = selfRef as VideoAnalyticsListener.EventTime
+                bd.a(captionRunner, creativeSelectedAd as a00, listener as VideoAnalyticsListener)
             }
             3 -> {
-                val captionRunner = selfRef as l4_2.b_2
-                bd.a(captionRunner, creativeSelectedAd as e00.c_2, listener as l4_2)
+                val captionRunner = selfRef as VideoAnalyticsListener.EventTime
+                bd.a(captionRunner, creativeSelectedAd as e00.c_2, listener as VideoAnalyticsListener)
             }
             else -> {
-                val captionRunner = selfRef as l4_2.b_2
-                bd.a(captionRunner, creativeSelectedAd as List<*>, listener as l4_2)
+                val captionRunner = selfRef as VideoAnalyticsListener.EventTime
+                bd.a(captionRunner, creativeSelectedAd as List<*>, listener as VideoAnalyticsListener)
             }
         }
     }

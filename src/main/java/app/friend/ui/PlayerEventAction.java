@@ -1,7 +1,7 @@
 package app.friend.ui;
 
 import com.naver.ads.internal.video.bd;
-import com.naver.ads.internal.video.l4_2;
+import com.naver.ads.internal.video.VideoAnalyticsListener;
 import com.naver.ads.internal.video.ns;
 import listeners.ListenerDispatcher;
 
@@ -25,21 +25,21 @@ public final class PlayerEventAction
   public final void invoke(Object player)
   {
     // Only the listener constructor yields type 0, and target is not read for it; any other type
-    // casts target to l4_2.b_2 and player to l4_2.
+    // casts target to VideoAnalyticsListener.EventTime and player to VideoAnalyticsListener.
     switch (type) {
       case 0:
         ((PlayerEventSink)player).onPlayerEvent();
         break;
 
       default:
-        bd.a((l4_2.b_2)target, index, position, (l4_2)player);
+        bd.a((VideoAnalyticsListener.EventTime)target, index, position, (VideoAnalyticsListener)player);
         break;
     }
   }
   /**
-   * Type 1 makes invoke pass target, index and position to bd.a, so player must then be an l4_2.
+   * Type 1 makes invoke pass target, index and position to bd.a, so player must then be a VideoAnalyticsListener.
    */
-  public PlayerEventAction(l4_2.b_2 listener, int index, long position) {
+  public PlayerEventAction(VideoAnalyticsListener.EventTime listener, int index, long position) {
                     type = 1;
                     this.target = listener;
                     this.index = index;

@@ -1,7 +1,7 @@
 package app.friend.ui;
 
 import com.naver.ads.internal.video.bd;
-import com.naver.ads.internal.video.l4_2;
+import com.naver.ads.internal.video.VideoAnalyticsListener;
 import com.naver.ads.internal.video.ns;
 import listeners.ListenerDispatcher;
 
@@ -23,7 +23,7 @@ public final class PlayerRenderAction implements ListenerDispatcher.Event, ns.a_
     @Override // ListenerDispatcher.Event
     public final void invoke(Object player) {
         // Type 0 fires its three callbacks in this fixed order. Any other type passes target, tag,
-        // position and duration to bd.a, so target must be an l4_2.b_2 and player an l4_2.
+        // position and duration to bd.a, so target must be a VideoAnalyticsListener.EventTime and player a VideoAnalyticsListener.
         switch (this.type) {
             case 0:
                 ((PlayerEventSink)player).onRenderDecoderInitialized();
@@ -31,7 +31,7 @@ public final class PlayerRenderAction implements ListenerDispatcher.Event, ns.a_
                 ((PlayerEventSink)player).onDecoderInitialized();
                 return;
             default:
-                bd.a((l4_2.b_2)this.target, this.tag, this.position, this.duration, (l4_2)player);
+                bd.a((VideoAnalyticsListener.EventTime)this.target, this.tag, this.position, this.duration, (VideoAnalyticsListener)player);
                 return;
         }
     }

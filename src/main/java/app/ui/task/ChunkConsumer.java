@@ -2,16 +2,16 @@ package app.ui.task;
 
 import com.naver.ads.internal.video.bd;
 import com.naver.ads.internal.video.e00;
-import com.naver.ads.internal.video.l4_2;
+import com.naver.ads.internal.video.VideoAnalyticsListener;
 import com.naver.ads.internal.video.ns;
 
 public final class ChunkConsumer implements ns.a_2 {
-    public final l4_2.b_2 owner;
+    public final VideoAnalyticsListener.EventTime owner;
     public final int code;
     public final e00.k_2 first;
     public final e00.k_2 second;
 
-    public ChunkConsumer(l4_2.b_2 owner, e00.k_2 first, e00.k_2 second, int code) {
+    public ChunkConsumer(VideoAnalyticsListener.EventTime owner, e00.k_2 first, e00.k_2 second, int code) {
         this.owner = owner;
         this.code = code;
         this.first = first;
@@ -20,9 +20,9 @@ public final class ChunkConsumer implements ns.a_2 {
 
     @Override // com.naver.ads.internal.video.ns.a_2
     public final void invoke(Object obj) {
-        l4_2.b_2 owner = this.owner;
+        VideoAnalyticsListener.EventTime owner = this.owner;
         int code = this.code;
         e00.k_2 first = this.first;
-        bd.a(owner, code, first, this.second, (l4_2) obj);
+        bd.a(owner, code, first, this.second, (VideoAnalyticsListener) obj);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.task;
 import com.naver.ads.internal.video.bd;
 import com.naver.ads.internal.video.bi;
 import com.naver.ads.internal.video.e00;
-import com.naver.ads.internal.video.l4_2;
+import com.naver.ads.internal.video.VideoAnalyticsListener;
 import com.naver.ads.internal.video.ns;
 import com.naver.ads.internal.video.zz;
 
@@ -27,14 +27,14 @@ public final class DispatchConsumer implements ns.a_2 {
         int i = this.variant;
         int code = this.code;
         Object obj = this.target;
-        // Variants 0 and 1 need target as l4_2.b_2 and event as l4_2. Any other value needs zz and
+        // Variants 0 and 1 need target as VideoAnalyticsListener.EventTime and event as VideoAnalyticsListener. Any other value needs zz and
         // e00.g_2.
         switch (i) {
             case 0:
-                bd.e((l4_2.b_2) obj, code, (l4_2) event);
+                bd.e((VideoAnalyticsListener.EventTime) obj, code, (VideoAnalyticsListener) event);
                 return;
             case 1:
-                bd.c((l4_2.b_2) obj, code, (l4_2) event);
+                bd.c((VideoAnalyticsListener.EventTime) obj, code, (VideoAnalyticsListener) event);
                 return;
             default:
                 bi.a((zz) obj, code, (e00.g_2) event);

@@ -1,15 +1,15 @@
 package app.ui.task;
 
 import com.naver.ads.internal.video.bd;
-import com.naver.ads.internal.video.l4_2;
+import com.naver.ads.internal.video.VideoAnalyticsListener;
 import com.naver.ads.internal.video.ns;
 
 public final class ErrorDispatcher implements ns.a_2 {
     public final int mode;
-    public final l4_2.b_2 listener;
+    public final VideoAnalyticsListener.EventTime listener;
     public final Exception error;
 
-    public ErrorDispatcher(l4_2.b_2 listener, Exception error, int mode) {
+    public ErrorDispatcher(VideoAnalyticsListener.EventTime listener, Exception error, int mode) {
         this.mode = mode;
         this.listener = listener;
         this.error = error;
@@ -18,11 +18,11 @@ public final class ErrorDispatcher implements ns.a_2 {
     @Override
     public final void invoke(Object event) {
         // Mode 0 calls bd.d and any other mode bd.c, each with the stored exception; the event
-        // must be an l4_2.
+        // must be a VideoAnalyticsListener.
         if (mode == 0) {
-            bd.d(listener, error, (l4_2) event);
+            bd.d(listener, error, (VideoAnalyticsListener) event);
         } else {
-            bd.c(listener, error, (l4_2) event);
+            bd.c(listener, error, (VideoAnalyticsListener) event);
         }
     }
 }

@@ -1,18 +1,18 @@
 package app.ui.task;
 
 import com.naver.ads.internal.video.bd;
-import com.naver.ads.internal.video.l4_2;
+import com.naver.ads.internal.video.VideoAnalyticsListener;
 import com.naver.ads.internal.video.ns;
 
 /**
  * Unlike the other dispatchers there is no mode; every event goes to bd.a with flag and index.
  */
 public final class FlaggedDispatcher implements ns.a_2 {
-    public final l4_2.b_2 listener;
+    public final VideoAnalyticsListener.EventTime listener;
     public final boolean flag;
     public final int index;
 
-    public FlaggedDispatcher(l4_2.b_2 listener, int index, boolean flag) {
+    public FlaggedDispatcher(VideoAnalyticsListener.EventTime listener, int index, boolean flag) {
         this.listener = listener;
         this.flag = flag;
         this.index = index;
@@ -20,6 +20,6 @@ public final class FlaggedDispatcher implements ns.a_2 {
 
     @Override
     public final void invoke(Object event) {
-        bd.a(listener, flag, index, (l4_2) event);
+        bd.a(listener, flag, index, (VideoAnalyticsListener) event);
     }
 }

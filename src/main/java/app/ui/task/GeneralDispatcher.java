@@ -3,7 +3,7 @@ package app.ui.task;
 import app.friend.ui.PlayerEventSink;
 
 import com.naver.ads.internal.video.bd;
-import com.naver.ads.internal.video.l4_2;
+import com.naver.ads.internal.video.VideoAnalyticsListener;
 import com.naver.ads.internal.video.ns;
 
 import listeners.ListenerSet;
@@ -24,12 +24,12 @@ public final class GeneralDispatcher implements ns.a_2, ListenerSet.Event {
 
     @Override
     public final void invoke(Object event) {
-        // Modes 0 and 1 need state to be an l4_2.b_2 and the event an l4_2; any other mode ignores
+        // Modes 0 and 1 need state to be a VideoAnalyticsListener.EventTime and the event a VideoAnalyticsListener; any other mode ignores
         // state and flag.
         if (mode == 0) {
-            bd.a((l4_2.b_2) state, flag, (l4_2) event);
+            bd.a((VideoAnalyticsListener.EventTime) state, flag, (VideoAnalyticsListener) event);
         } else if (mode == 1) {
-            bd.c((l4_2.b_2) state, flag, (l4_2) event);
+            bd.c((VideoAnalyticsListener.EventTime) state, flag, (VideoAnalyticsListener) event);
         } else {
             ((PlayerEventSink) event).onEvent();
         }

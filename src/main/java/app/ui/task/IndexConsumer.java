@@ -1,20 +1,20 @@
 package app.ui.task;
 
 import com.naver.ads.internal.video.bd;
-import com.naver.ads.internal.video.l4_2;
+import com.naver.ads.internal.video.VideoAnalyticsListener;
 import com.naver.ads.internal.video.ns;
 
 // Forwards to the bd callback selected by variant.
 public final class IndexConsumer implements ns.a_2 {
     public final int variant;
-    public final l4_2.b_2 owner;
+    public final VideoAnalyticsListener.EventTime owner;
     public final int index;
 
     /**
      * The second argument is the index and the third is the variant. Swapping them silently picks
      * the wrong branch.
      */
-    public IndexConsumer(l4_2.b_2 owner, int i, int variant) {
+    public IndexConsumer(VideoAnalyticsListener.EventTime owner, int i, int variant) {
         this.variant = variant;
         this.owner = owner;
         this.index = i;
@@ -23,10 +23,10 @@ public final class IndexConsumer implements ns.a_2 {
     @Override // com.naver.ads.internal.video.ns.a_2
     public final void invoke(Object event) {
         int i = this.variant;
-        l4_2.b_2 owner = this.owner;
+        VideoAnalyticsListener.EventTime owner = this.owner;
         int index = this.index;
-        l4_2 receiver = (l4_2) event;
-        // Variant 0 calls bd.a and any other value calls bd.f. event must be an l4_2.
+        VideoAnalyticsListener receiver = (VideoAnalyticsListener) event;
+        // Variant 0 calls bd.a and any other value calls bd.f. event must be a VideoAnalyticsListener.
         switch (i) {
             case 0:
                 bd.a(owner, index, receiver);

@@ -1,7 +1,7 @@
 package app.ui.task;
 
 import com.naver.ads.internal.video.bd;
-import com.naver.ads.internal.video.l4_2;
+import com.naver.ads.internal.video.VideoAnalyticsListener;
 import com.naver.ads.internal.video.ns;
 import com.naver.ads.internal.video.su;
 import com.naver.ads.internal.video.xs;
@@ -11,11 +11,11 @@ import com.naver.ads.internal.video.xs;
  */
 public final class IndexedDispatcher implements ns.a_2 {
     public final int mode;
-    public final l4_2.b_2 listener;
+    public final VideoAnalyticsListener.EventTime listener;
     public final xs state;
     public final su pending;
 
-    public IndexedDispatcher(l4_2.b_2 listener, xs state, su pending, int mode) {
+    public IndexedDispatcher(VideoAnalyticsListener.EventTime listener, xs state, su pending, int mode) {
         this.mode = mode;
         this.listener = listener;
         this.state = state;
@@ -25,11 +25,11 @@ public final class IndexedDispatcher implements ns.a_2 {
     @Override
     public final void invoke(Object event) {
         // Only mode 0 takes the c path; every other value, negatives included, goes to a. The
-        // event must be an l4_2.
+        // event must be a VideoAnalyticsListener.
         if (mode == 0) {
-            bd.c(listener, state, pending, (l4_2) event);
+            bd.c(listener, state, pending, (VideoAnalyticsListener) event);
         } else {
-            bd.a(listener, state, pending, (l4_2) event);
+            bd.a(listener, state, pending, (VideoAnalyticsListener) event);
         }
     }
 }

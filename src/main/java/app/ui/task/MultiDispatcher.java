@@ -3,13 +3,13 @@ package app.ui.task;
 import com.naver.ads.internal.video.bd;
 import com.naver.ads.internal.video.bi;
 import com.naver.ads.internal.video.e00;
-import com.naver.ads.internal.video.l4_2;
+import com.naver.ads.internal.video.VideoAnalyticsListener;
 import com.naver.ads.internal.video.ns;
 import com.naver.ads.internal.video.ru;
 import com.naver.ads.internal.video.zz;
 
 /**
- * The runtime type of state must match mode: l4_2.b_2 for 0, zz for 1, ru for anything else.
+ * The runtime type of state must match mode: VideoAnalyticsListener.EventTime for 0, zz for 1, ru for anything else.
  */
 public final class MultiDispatcher implements ns.a_2 {
     public final int mode;
@@ -24,9 +24,9 @@ public final class MultiDispatcher implements ns.a_2 {
 
     @Override
     public final void invoke(Object event) {
-        // Mode 0 casts the event to l4_2; all other modes cast it to e00.g_2.
+        // Mode 0 casts the event to VideoAnalyticsListener; all other modes cast it to e00.g_2.
         if (mode == 0) {
-            bd.b((l4_2.b_2) state, index, (l4_2) event);
+            bd.b((VideoAnalyticsListener.EventTime) state, index, (VideoAnalyticsListener) event);
         } else if (mode == 1) {
             bi.b((zz) state, index, (e00.g_2) event);
         } else {

@@ -1,19 +1,19 @@
 package app.ui.task;
 
 import com.naver.ads.internal.video.bd;
-import com.naver.ads.internal.video.l4_2;
+import com.naver.ads.internal.video.VideoAnalyticsListener;
 import com.naver.ads.internal.video.ns;
 
 // Forwards to the bd callback selected by variant.
 public final class TimedConsumer implements ns.a_2 {
     public final int variant;
-    public final l4_2.b_2 owner;
+    public final VideoAnalyticsListener.EventTime owner;
     public final long time;
 
     /**
      * time is fixed here and passed unchanged on every invoke.
      */
-    public TimedConsumer(l4_2.b_2 owner, int i, long time) {
+    public TimedConsumer(VideoAnalyticsListener.EventTime owner, int i, long time) {
         this.variant = i;
         this.owner = owner;
         this.time = time;
@@ -22,11 +22,11 @@ public final class TimedConsumer implements ns.a_2 {
     @Override // com.naver.ads.internal.video.ns.a_2
     public final void invoke(Object event) {
         int i = this.variant;
-        l4_2.b_2 owner = this.owner;
+        VideoAnalyticsListener.EventTime owner = this.owner;
         long time = this.time;
-        l4_2 receiver = (l4_2) event;
+        VideoAnalyticsListener receiver = (VideoAnalyticsListener) event;
         // Variant 0 calls bd.c and any other value calls bd.d. Both receive owner, time and the
-        // event, which must be an l4_2.
+        // event, which must be a VideoAnalyticsListener.
         switch (i) {
             case 0:
                 bd.c(owner, time, receiver);

@@ -1,7 +1,7 @@
 package com.google.android.exoplayer2;
 
 import com.naver.ads.internal.video.bd;
-import com.naver.ads.internal.video.l4_2;
+import com.naver.ads.internal.video.VideoAnalyticsListener;
 import com.naver.ads.internal.video.ns;
 
 import events.ListenerGroup;
@@ -14,7 +14,7 @@ public final class B_2 implements ListenerGroup.Callback, ns.a_2 {
     public final int O;
 
     /**
-     * The type owner needs depends on kind: f0_2 for 0, ignored for 1, l4_2.b_2 otherwise. A
+     * The type owner needs depends on kind: f0_2 for 0, ignored for 1, VideoAnalyticsListener.EventTime otherwise. A
      * mismatch throws ClassCastException.
      */
     public B_2(Object owner, int value, int kind) {
@@ -28,7 +28,7 @@ public final class B_2 implements ListenerGroup.Callback, ns.a_2 {
         int kind = N;
         int value = O;
         Object owner = P;
-        // Any kind other than 0 or 1 falls to bd.d, and that path also needs an l4_2 target.
+        // Any kind other than 0 or 1 falls to bd.d, and that path also needs a VideoAnalyticsListener target.
         switch (kind) {
             case 0:
                 {
@@ -47,7 +47,7 @@ public final class B_2 implements ListenerGroup.Callback, ns.a_2 {
                     return;
                 }
             default:
-                bd.d((l4_2.b_2) owner, value, (l4_2) target);
+                bd.d((VideoAnalyticsListener.EventTime) owner, value, (VideoAnalyticsListener) target);
                 return;
         }
     }

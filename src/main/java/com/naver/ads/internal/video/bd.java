@@ -5,17 +5,17 @@ package com.naver.ads.internal.video;
 
 import java.util.List;
 
-/** Collects analytics events for l4_2 listeners. */
+/** Collects analytics events for VideoAnalyticsListener listeners. */
 public final class bd {
     private bd() {
     }
 
-    public static void a(l4_2.b_2 eventTime, a00 parameters, l4_2 listener) {
+    public static void a(VideoAnalyticsListener.EventTime eventTime, a00 parameters, VideoAnalyticsListener listener) {
     }
 
-    public static void a(l4_2.b_2 eventTime, e00.c_2 commands, l4_2 listener) {
+    public static void a(VideoAnalyticsListener.EventTime eventTime, e00.c_2 commands, VideoAnalyticsListener listener) {
     }
 
-    public static void a(l4_2.b_2 eventTime, List<?> cues, l4_2 listener) {
+    public static void a(VideoAnalyticsListener.EventTime eventTime, List<?> cues, VideoAnalyticsListener listener) {
     }
 }

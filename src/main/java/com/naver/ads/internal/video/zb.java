@@ -5,8 +5,8 @@ package com.naver.ads.internal.video;
 
 import android.os.Bundle;
 
-public final class zb implements m7_2 {
-    public static m7_2 a(Bundle bundle) {
+public final class zb implements BundleValue {
+    public static BundleValue a(Bundle bundle) {
         return new zb();
     }
 }

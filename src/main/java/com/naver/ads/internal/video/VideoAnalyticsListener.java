@@ -1,11 +1,11 @@
-// Minified class of the ad SDK's bundled video player, missing from the tree: written from its
+// Class of the ad SDK's bundled video player, missing from the tree: written from its
 // callers (the merged lambda classes in app/*) with only the members they call. The SDK code in
 // this build never creates one, so the static members that stand for its lambdas do nothing.
 package com.naver.ads.internal.video;
 
 /** Listener of playback analytics events. */
-public interface l4_2 {
+public interface VideoAnalyticsListener {
     /** The time and position an analytics event refers to. */
-    final class b_2 {
+    final class EventTime {
     }
 }
