@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.components.ComponentRegistrar
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import com.naver.ads.internal.video.au
-import com.naver.ads.internal.video.bd
+import com.naver.ads.internal.video.VideoAnalyticsCollector
 import com.naver.ads.internal.video.bi
 import com.naver.ads.internal.video.cm
 import com.naver.ads.internal.video.e00
@@ -32,7 +32,7 @@ import com.naver.ads.internal.video.li
 import com.naver.ads.internal.video.m5_2
 import com.naver.ads.internal.video.BundleValue
 import com.naver.ads.internal.video.n90
-import com.naver.ads.internal.video.ns
+import com.naver.ads.internal.video.PlayerListenerSet
 import com.naver.ads.internal.video.o3_2
 import com.naver.ads.internal.video.pi
 import com.naver.ads.internal.video.q50
@@ -69,8 +69,8 @@ class DispatchingFactory(@JvmField val kind: Int) : InstanceFactory<Any?>,
     TaskContinuation<Any?, Any?>,
     retrofit2.f_2<Any?, Any?>,
     pi,
-    ns.b_2<Any?>,
-    ns.a_2<Any?>,
+    PlayerListenerSet.b_2<Any?>,
+    PlayerListenerSet.Event<Any?>,
     BundleValue.Creator<BundleValue>,
     jb,
     s9.a_2,
@@ -227,7 +227,7 @@ class DispatchingFactory(@JvmField val kind: Int) : InstanceFactory<Any?>,
     }
 
     override fun a(o: Any?, flags: zj) {
-        bd.a(o as VideoAnalyticsListener, flags)
+        VideoAnalyticsCollector.a(o as VideoAnalyticsListener, flags)
     }
 
     override fun a(): Array<li> = when (kind) {

@@ -4,10 +4,10 @@ import android.view.MenuItem
 import androidx.appcompat.widget.C_2
 import app.keyinput.Preconditions
 import app.res2.R
-import com.naver.ads.internal.video.bd
+import com.naver.ads.internal.video.VideoAnalyticsCollector
 import com.naver.ads.internal.video.e00
 import com.naver.ads.internal.video.VideoAnalyticsListener
-import com.naver.ads.internal.video.ns
+import com.naver.ads.internal.video.PlayerListenerSet
 import com.naver.ads.internal.video.pe
 import com.naver.ads.internal.video.zj
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailActivity
@@ -27,10 +27,10 @@ class MenuActionHandler(
     val kind: Int,
     val first: Any?,
     val second: Any?,
-) : SyncGuard.CriticalSection, ListenerList.Event, ns.a_2, ns.b_2, C_2.a_2 {
+) : SyncGuard.CriticalSection, ListenerList.Event, PlayerListenerSet.Event, PlayerListenerSet.b_2, C_2.a_2 {
     override fun a(value: Any?, detail: zj?) {
-        bd.a(
-            first as bd?,
+        VideoAnalyticsCollector.a(
+            first as VideoAnalyticsCollector?,
             second as e00?,
             value as VideoAnalyticsListener?,
             detail
@@ -44,7 +44,7 @@ class MenuActionHandler(
                 // onPrepare always runs before onReady on the same listener.
                 listener.onPrepare()
                 listener.onReady()
-            } else -> bd.a(
+            } else -> VideoAnalyticsCollector.a(
                 first as VideoAnalyticsListener.EventTime?,
                 second as pe?,
                 target as VideoAnalyticsListener?

@@ -10,7 +10,7 @@ import com.google.firebase.perf.metrics.AppStartTrace
 import com.google.firebase.perf.util.Constants.TraceNames
 import com.google.firebase.perf.v1.ApplicationProcessState
 import com.naver.ads.deferred.CallableDeferredNode
-import com.naver.ads.internal.video.bd
+import com.naver.ads.internal.video.VideoAnalyticsCollector
 import com.naver.ads.internal.video.e5_2
 import com.naver.ads.internal.video.ef
 import com.naver.ads.internal.video.kf
@@ -104,7 +104,7 @@ class h_2(
                 ((target as CallableDeferredNode).c.value as FutureTask<*>).cancel(true)
             }
             8 -> {
-                (target as bd).i()
+                (target as VideoAnalyticsCollector).i()
             }
             9 -> {
                 (target as e5_2).i()

@@ -14,7 +14,7 @@ import com.google.firebase.crashlytics.internal.common.Utils
 import com.kakao.adfit.common.volley.VolleyError
 import com.naver.ads.internal.video.bi
 import com.naver.ads.internal.video.e00
-import com.naver.ads.internal.video.ns
+import com.naver.ads.internal.video.PlayerListenerSet
 import com.naver.ads.internal.video.pe
 import com.naver.ads.internal.video.q8_2
 import com.naver.ads.internal.video.v00
@@ -37,7 +37,7 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val caseId: Int) :
     BreadcrumbSource,
     B3.a_2<Any?, Any?>,
     com.kakao.adfit.common.volley.g_2.a_2,
-    ns.a_2<Any?>,
+    PlayerListenerSet.Event<Any?>,
     q8_2.a_2,
     u1_2,
     x6.c_2,

@@ -22,7 +22,7 @@ import com.naver.ads.internal.video.iu
 import com.naver.ads.internal.video.li
 import com.naver.ads.internal.video.lu
 import com.naver.ads.internal.video.BundleValue
-import com.naver.ads.internal.video.ns
+import com.naver.ads.internal.video.PlayerListenerSet
 import com.naver.ads.internal.video.pe
 import com.naver.ads.internal.video.pi
 import com.naver.ads.internal.video.rd
@@ -44,7 +44,7 @@ class BundleMediaAdapter(@JvmField val caseId: Int) :
     B3.a_2<Any?, Any?>,
     retrofit2.f_2<Any?, Any?>,
     BundleValue.Creator<BundleValue>,
-    ns.a_2<e00.g_2>,
+    PlayerListenerSet.Event<e00.g_2>,
     lu.g_2<iu>,
     rd.a_2.a_3,
     pi {

@@ -10,12 +10,12 @@ import app.player.UiElementEvent
 import com.naver.ads.NasLogger
 import com.naver.ads.internal.k_2
 import com.naver.ads.internal.video.a00
-import com.naver.ads.internal.video.bd
+import com.naver.ads.internal.video.VideoAnalyticsCollector
 import com.naver.ads.internal.video.e00
 import com.naver.ads.internal.video.f0_2
 import com.naver.ads.internal.video.VideoAnalyticsListener
 import com.naver.ads.internal.video.n1_2
-import com.naver.ads.internal.video.ns
+import com.naver.ads.internal.video.PlayerListenerSet
 import com.naver.ads.video.player.UiElementViewGroup
 import com.zalrivia.everytime.R
 import com.zalrivia.everytime.ui.timetable.FriendBottomSheetDrawHelper
@@ -28,7 +28,7 @@ class MultiCallback(
     val kind: Int,
     val first: Any,
     val second: Any,
-) : ListenerGroup.Event, OnSuccessListener<Any>, ns.a_2, UiElementViewGroup.a_2, EventHandler,
+) : ListenerGroup.Event, OnSuccessListener<Any>, PlayerListenerSet.Event, UiElementViewGroup.a_2, EventHandler,
     androidx.appcompat.widget.C_2.a_2 {
     /**
      * first must be a k_2 and second a CountDownLatch. A null or non-Boolean result throws on the
@@ -74,15 +74,15 @@ class MultiCallback(
             0 -> (listener as PlayerEventSink).onPlayerEvent()
             2 -> {
                 val captionRunner = selfRef as VideoAnalyticsListener.EventTime
-                bd.a(captionRunner, creativeSelectedAd as a00, listener as VideoAnalyticsListener)
+                VideoAnalyticsCollector.a(captionRunner, creativeSelectedAd as a00, listener as VideoAnalyticsListener)
             }
             3 -> {
                 val captionRunner = selfRef as VideoAnalyticsListener.EventTime
-                bd.a(captionRunner, creativeSelectedAd as e00.c_2, listener as VideoAnalyticsListener)
+                VideoAnalyticsCollector.a(captionRunner, creativeSelectedAd as e00.c_2, listener as VideoAnalyticsListener)
             }
             else -> {
                 val captionRunner = selfRef as VideoAnalyticsListener.EventTime
-                bd.a(captionRunner, creativeSelectedAd as List<*>, listener as VideoAnalyticsListener)
+                VideoAnalyticsCollector.a(captionRunner, creativeSelectedAd as List<*>, listener as VideoAnalyticsListener)
             }
         }
     }

@@ -1,12 +1,12 @@
 package app.friend.ui;
 
-import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.VideoAnalyticsCollector;
 import com.naver.ads.internal.video.VideoAnalyticsListener;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 import listeners.ListenerDispatcher;
 
 public final class PlayerEventAction
-  implements ListenerDispatcher.Event, ns.a_2
+  implements ListenerDispatcher.Event, PlayerListenerSet.Event
 {
   public final int index;
   public final long position;
@@ -32,12 +32,12 @@ public final class PlayerEventAction
         break;
 
       default:
-        bd.a((VideoAnalyticsListener.EventTime)target, index, position, (VideoAnalyticsListener)player);
+        VideoAnalyticsCollector.a((VideoAnalyticsListener.EventTime)target, index, position, (VideoAnalyticsListener)player);
         break;
     }
   }
   /**
-   * Type 1 makes invoke pass target, index and position to bd.a, so player must then be a VideoAnalyticsListener.
+   * Type 1 makes invoke pass target, index and position to VideoAnalyticsCollector.a, so player must then be a VideoAnalyticsListener.
    */
   public PlayerEventAction(VideoAnalyticsListener.EventTime listener, int index, long position) {
                     type = 1;

@@ -1,11 +1,11 @@
 package app.friend.ui;
 
-import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.VideoAnalyticsCollector;
 import com.naver.ads.internal.video.VideoAnalyticsListener;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 import listeners.ListenerDispatcher;
 
-public final class PlayerRenderAction implements ListenerDispatcher.Event, ns.a_2 {
+public final class PlayerRenderAction implements ListenerDispatcher.Event, PlayerListenerSet.Event {
     public final long duration;
     public final long position;
     public final String tag;
@@ -23,7 +23,7 @@ public final class PlayerRenderAction implements ListenerDispatcher.Event, ns.a_
     @Override // ListenerDispatcher.Event
     public final void invoke(Object player) {
         // Type 0 fires its three callbacks in this fixed order. Any other type passes target, tag,
-        // position and duration to bd.a, so target must be a VideoAnalyticsListener.EventTime and player a VideoAnalyticsListener.
+        // position and duration to VideoAnalyticsCollector.a, so target must be a VideoAnalyticsListener.EventTime and player a VideoAnalyticsListener.
         switch (this.type) {
             case 0:
                 ((PlayerEventSink)player).onRenderDecoderInitialized();
@@ -31,7 +31,7 @@ public final class PlayerRenderAction implements ListenerDispatcher.Event, ns.a_
                 ((PlayerEventSink)player).onDecoderInitialized();
                 return;
             default:
-                bd.a((VideoAnalyticsListener.EventTime)this.target, this.tag, this.position, this.duration, (VideoAnalyticsListener)player);
+                VideoAnalyticsCollector.a((VideoAnalyticsListener.EventTime)this.target, this.tag, this.position, this.duration, (VideoAnalyticsListener)player);
                 return;
         }
     }

@@ -1,10 +1,10 @@
 package app.ui.task;
 
-import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.VideoAnalyticsCollector;
 import com.naver.ads.internal.video.VideoAnalyticsListener;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 
-public final class ActionDispatcher implements ns.a_2 {
+public final class ActionDispatcher implements PlayerListenerSet.Event {
     public final int mode;
     public final VideoAnalyticsListener.EventTime listener;
 
@@ -15,11 +15,11 @@ public final class ActionDispatcher implements ns.a_2 {
 
     @Override
     public final void invoke(Object event) {
-        // Mode 0 calls bd.c and every other mode bd.f; the event must be a VideoAnalyticsListener.
+        // Mode 0 calls VideoAnalyticsCollector.c and every other mode VideoAnalyticsCollector.f; the event must be a VideoAnalyticsListener.
         if (mode == 0) {
-            bd.c(listener, (VideoAnalyticsListener) event);
+            VideoAnalyticsCollector.c(listener, (VideoAnalyticsListener) event);
         } else {
-            bd.f(listener, (VideoAnalyticsListener) event);
+            VideoAnalyticsCollector.f(listener, (VideoAnalyticsListener) event);
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.ui.task;
 
-import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.VideoAnalyticsCollector;
 import com.naver.ads.internal.video.VideoAnalyticsListener;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 
-public final class BooleanDispatcher implements ns.a_2 {
+public final class BooleanDispatcher implements PlayerListenerSet.Event {
     public final int mode;
     public final VideoAnalyticsListener.EventTime listener;
     public final boolean flag;
@@ -17,12 +17,12 @@ public final class BooleanDispatcher implements ns.a_2 {
 
     @Override
     public final void invoke(Object event) {
-        // Mode 0 calls bd.d and any other mode bd.b, each with the same stored flag; the event
+        // Mode 0 calls VideoAnalyticsCollector.d and any other mode VideoAnalyticsCollector.b, each with the same stored flag; the event
         // must be a VideoAnalyticsListener.
         if (mode == 0) {
-            bd.d(listener, flag, (VideoAnalyticsListener) event);
+            VideoAnalyticsCollector.d(listener, flag, (VideoAnalyticsListener) event);
         } else {
-            bd.b(listener, flag, (VideoAnalyticsListener) event);
+            VideoAnalyticsCollector.b(listener, flag, (VideoAnalyticsListener) event);
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.ui.task;
 
-import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.VideoAnalyticsCollector;
 import com.naver.ads.internal.video.e00;
 import com.naver.ads.internal.video.VideoAnalyticsListener;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 
-public final class ChunkConsumer implements ns.a_2 {
+public final class ChunkConsumer implements PlayerListenerSet.Event {
     public final VideoAnalyticsListener.EventTime owner;
     public final int code;
     public final e00.k_2 first;
@@ -18,11 +18,11 @@ public final class ChunkConsumer implements ns.a_2 {
         this.second = second;
     }
 
-    @Override // com.naver.ads.internal.video.ns.a_2
+    @Override // com.naver.ads.internal.video.PlayerListenerSet.Event
     public final void invoke(Object obj) {
         VideoAnalyticsListener.EventTime owner = this.owner;
         int code = this.code;
         e00.k_2 first = this.first;
-        bd.a(owner, code, first, this.second, (VideoAnalyticsListener) obj);
+        VideoAnalyticsCollector.a(owner, code, first, this.second, (VideoAnalyticsListener) obj);
     }
 }

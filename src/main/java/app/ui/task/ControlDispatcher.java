@@ -2,10 +2,10 @@ package app.ui.task;
 
 import com.naver.ads.internal.video.bi;
 import com.naver.ads.internal.video.e00;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 import com.naver.ads.internal.video.zz;
 
-public final class ControlDispatcher implements ns.a_2 {
+public final class ControlDispatcher implements PlayerListenerSet.Event {
     public final int mode;
     public final zz target;
 

@@ -1,14 +1,14 @@
 package app.ui.task;
 
-import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.VideoAnalyticsCollector;
 import com.naver.ads.internal.video.bi;
 import com.naver.ads.internal.video.e00;
 import com.naver.ads.internal.video.VideoAnalyticsListener;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 import com.naver.ads.internal.video.zz;
 
 // Forwards to the callback selected by variant.
-public final class DispatchConsumer implements ns.a_2 {
+public final class DispatchConsumer implements PlayerListenerSet.Event {
     public final int variant;
     public final int code;
     public final Object target;
@@ -22,7 +22,7 @@ public final class DispatchConsumer implements ns.a_2 {
         this.code = i;
     }
 
-    @Override // com.naver.ads.internal.video.ns.a_2
+    @Override // com.naver.ads.internal.video.PlayerListenerSet.Event
     public final void invoke(Object event) {
         int i = this.variant;
         int code = this.code;
@@ -31,10 +31,10 @@ public final class DispatchConsumer implements ns.a_2 {
         // e00.g_2.
         switch (i) {
             case 0:
-                bd.e((VideoAnalyticsListener.EventTime) obj, code, (VideoAnalyticsListener) event);
+                VideoAnalyticsCollector.e((VideoAnalyticsListener.EventTime) obj, code, (VideoAnalyticsListener) event);
                 return;
             case 1:
-                bd.c((VideoAnalyticsListener.EventTime) obj, code, (VideoAnalyticsListener) event);
+                VideoAnalyticsCollector.c((VideoAnalyticsListener.EventTime) obj, code, (VideoAnalyticsListener) event);
                 return;
             default:
                 bi.a((zz) obj, code, (e00.g_2) event);

@@ -1,10 +1,10 @@
 package app.ui.task;
 
-import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.VideoAnalyticsCollector;
 import com.naver.ads.internal.video.VideoAnalyticsListener;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 
-public final class ErrorDispatcher implements ns.a_2 {
+public final class ErrorDispatcher implements PlayerListenerSet.Event {
     public final int mode;
     public final VideoAnalyticsListener.EventTime listener;
     public final Exception error;
@@ -17,12 +17,12 @@ public final class ErrorDispatcher implements ns.a_2 {
 
     @Override
     public final void invoke(Object event) {
-        // Mode 0 calls bd.d and any other mode bd.c, each with the stored exception; the event
+        // Mode 0 calls VideoAnalyticsCollector.d and any other mode VideoAnalyticsCollector.c, each with the stored exception; the event
         // must be a VideoAnalyticsListener.
         if (mode == 0) {
-            bd.d(listener, error, (VideoAnalyticsListener) event);
+            VideoAnalyticsCollector.d(listener, error, (VideoAnalyticsListener) event);
         } else {
-            bd.c(listener, error, (VideoAnalyticsListener) event);
+            VideoAnalyticsCollector.c(listener, error, (VideoAnalyticsListener) event);
         }
     }
 }

@@ -2,13 +2,13 @@ package app.ui.task;
 
 import com.naver.ads.internal.video.bi;
 import com.naver.ads.internal.video.e00;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 import com.naver.ads.internal.video.zj;
 
 /**
  * Both entry points need an e00.g_2 event and pass it to bi with the stored listener.
  */
-public final class EventDispatcher implements ns.a_2, ns.b_2 {
+public final class EventDispatcher implements PlayerListenerSet.Event, PlayerListenerSet.b_2 {
     public final bi listener;
 
     public EventDispatcher(bi listener) {

@@ -1,13 +1,13 @@
 package app.ui.task;
 
-import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.VideoAnalyticsCollector;
 import com.naver.ads.internal.video.VideoAnalyticsListener;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 
 /**
- * Unlike the other dispatchers there is no mode; every event goes to bd.a with flag and index.
+ * Unlike the other dispatchers there is no mode; every event goes to VideoAnalyticsCollector.a with flag and index.
  */
-public final class FlaggedDispatcher implements ns.a_2 {
+public final class FlaggedDispatcher implements PlayerListenerSet.Event {
     public final VideoAnalyticsListener.EventTime listener;
     public final boolean flag;
     public final int index;
@@ -20,6 +20,6 @@ public final class FlaggedDispatcher implements ns.a_2 {
 
     @Override
     public final void invoke(Object event) {
-        bd.a(listener, flag, index, (VideoAnalyticsListener) event);
+        VideoAnalyticsCollector.a(listener, flag, index, (VideoAnalyticsListener) event);
     }
 }

@@ -2,16 +2,16 @@ package app.ui.task;
 
 import app.friend.ui.PlayerEventSink;
 
-import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.VideoAnalyticsCollector;
 import com.naver.ads.internal.video.VideoAnalyticsListener;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 
 import listeners.ListenerSet;
 
 /**
- * Serves both ns.a_2 and ListenerSet.Event through the single invoke method.
+ * Serves both PlayerListenerSet.Event and ListenerSet.Event through the single invoke method.
  */
-public final class GeneralDispatcher implements ns.a_2, ListenerSet.Event {
+public final class GeneralDispatcher implements PlayerListenerSet.Event, ListenerSet.Event {
     public final int mode;
     public final Object state;
     public final boolean flag;
@@ -27,9 +27,9 @@ public final class GeneralDispatcher implements ns.a_2, ListenerSet.Event {
         // Modes 0 and 1 need state to be a VideoAnalyticsListener.EventTime and the event a VideoAnalyticsListener; any other mode ignores
         // state and flag.
         if (mode == 0) {
-            bd.a((VideoAnalyticsListener.EventTime) state, flag, (VideoAnalyticsListener) event);
+            VideoAnalyticsCollector.a((VideoAnalyticsListener.EventTime) state, flag, (VideoAnalyticsListener) event);
         } else if (mode == 1) {
-            bd.c((VideoAnalyticsListener.EventTime) state, flag, (VideoAnalyticsListener) event);
+            VideoAnalyticsCollector.c((VideoAnalyticsListener.EventTime) state, flag, (VideoAnalyticsListener) event);
         } else {
             ((PlayerEventSink) event).onEvent();
         }

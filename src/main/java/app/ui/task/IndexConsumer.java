@@ -1,11 +1,11 @@
 package app.ui.task;
 
-import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.VideoAnalyticsCollector;
 import com.naver.ads.internal.video.VideoAnalyticsListener;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 
-// Forwards to the bd callback selected by variant.
-public final class IndexConsumer implements ns.a_2 {
+// Forwards to the VideoAnalyticsCollector callback selected by variant.
+public final class IndexConsumer implements PlayerListenerSet.Event {
     public final int variant;
     public final VideoAnalyticsListener.EventTime owner;
     public final int index;
@@ -20,19 +20,19 @@ public final class IndexConsumer implements ns.a_2 {
         this.index = i;
     }
 
-    @Override // com.naver.ads.internal.video.ns.a_2
+    @Override // com.naver.ads.internal.video.PlayerListenerSet.Event
     public final void invoke(Object event) {
         int i = this.variant;
         VideoAnalyticsListener.EventTime owner = this.owner;
         int index = this.index;
         VideoAnalyticsListener receiver = (VideoAnalyticsListener) event;
-        // Variant 0 calls bd.a and any other value calls bd.f. event must be a VideoAnalyticsListener.
+        // Variant 0 calls VideoAnalyticsCollector.a and any other value calls VideoAnalyticsCollector.f. event must be a VideoAnalyticsListener.
         switch (i) {
             case 0:
-                bd.a(owner, index, receiver);
+                VideoAnalyticsCollector.a(owner, index, receiver);
                 return;
             default:
-                bd.f(owner, index, receiver);
+                VideoAnalyticsCollector.f(owner, index, receiver);
                 return;
         }
     }

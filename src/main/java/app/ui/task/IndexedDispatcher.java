@@ -1,15 +1,15 @@
 package app.ui.task;
 
-import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.VideoAnalyticsCollector;
 import com.naver.ads.internal.video.VideoAnalyticsListener;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 import com.naver.ads.internal.video.su;
 import com.naver.ads.internal.video.xs;
 
 /**
  * Holds listener, state and pending so the event callback can forward all three together.
  */
-public final class IndexedDispatcher implements ns.a_2 {
+public final class IndexedDispatcher implements PlayerListenerSet.Event {
     public final int mode;
     public final VideoAnalyticsListener.EventTime listener;
     public final xs state;
@@ -27,9 +27,9 @@ public final class IndexedDispatcher implements ns.a_2 {
         // Only mode 0 takes the c path; every other value, negatives included, goes to a. The
         // event must be a VideoAnalyticsListener.
         if (mode == 0) {
-            bd.c(listener, state, pending, (VideoAnalyticsListener) event);
+            VideoAnalyticsCollector.c(listener, state, pending, (VideoAnalyticsListener) event);
         } else {
-            bd.a(listener, state, pending, (VideoAnalyticsListener) event);
+            VideoAnalyticsCollector.a(listener, state, pending, (VideoAnalyticsListener) event);
         }
     }
 }

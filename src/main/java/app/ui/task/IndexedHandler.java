@@ -4,13 +4,13 @@ import com.naver.ads.internal.video.bi;
 import com.naver.ads.internal.video.e00;
 import com.naver.ads.internal.video.jb;
 import com.naver.ads.internal.video.md;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 import com.naver.ads.internal.video.pf;
 
 /**
  * Both interfaces use the same stored index; a needs a pf.a_2 and invoke an e00.g_2.
  */
-public final class IndexedHandler implements ns.a_2, jb {
+public final class IndexedHandler implements PlayerListenerSet.Event, jb {
     public final int index;
 
     public IndexedHandler(int index) {

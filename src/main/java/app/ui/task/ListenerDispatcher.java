@@ -1,11 +1,11 @@
 package app.ui.task;
 
-import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.VideoAnalyticsCollector;
 import com.naver.ads.internal.video.VideoAnalyticsListener;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 import com.naver.ads.internal.video.tu;
 
-public final class ListenerDispatcher implements ns.a_2 {
+public final class ListenerDispatcher implements PlayerListenerSet.Event {
     public final int mode;
     public final VideoAnalyticsListener.EventTime listener;
     public final tu item;
@@ -18,12 +18,12 @@ public final class ListenerDispatcher implements ns.a_2 {
 
     @Override
     public final void invoke(Object event) {
-        // Mode 0 calls bd.a and any other mode bd.b, passing the stored item with the event, which
+        // Mode 0 calls VideoAnalyticsCollector.a and any other mode VideoAnalyticsCollector.b, passing the stored item with the event, which
         // must be a VideoAnalyticsListener.
         if (mode == 0) {
-            bd.a(listener, item, (VideoAnalyticsListener) event);
+            VideoAnalyticsCollector.a(listener, item, (VideoAnalyticsListener) event);
         } else {
-            bd.b(listener, item, (VideoAnalyticsListener) event);
+            VideoAnalyticsCollector.b(listener, item, (VideoAnalyticsListener) event);
         }
     }
 }

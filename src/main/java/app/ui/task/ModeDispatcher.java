@@ -1,10 +1,10 @@
 package app.ui.task;
 
-import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.VideoAnalyticsCollector;
 import com.naver.ads.internal.video.VideoAnalyticsListener;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 
-public final class ModeDispatcher implements ns.a_2 {
+public final class ModeDispatcher implements PlayerListenerSet.Event {
     public final int mode;
     public final VideoAnalyticsListener.EventTime listener;
 
@@ -15,11 +15,11 @@ public final class ModeDispatcher implements ns.a_2 {
 
     @Override
     public final void invoke(Object event) {
-        // Mode 0 calls bd.a and every other mode bd.e; the event must be a VideoAnalyticsListener.
+        // Mode 0 calls VideoAnalyticsCollector.a and every other mode VideoAnalyticsCollector.e; the event must be a VideoAnalyticsListener.
         if (mode == 0) {
-            bd.a(listener, (VideoAnalyticsListener) event);
+            VideoAnalyticsCollector.a(listener, (VideoAnalyticsListener) event);
         } else {
-            bd.e(listener, (VideoAnalyticsListener) event);
+            VideoAnalyticsCollector.e(listener, (VideoAnalyticsListener) event);
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.task;
 
-import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.VideoAnalyticsCollector;
 import com.naver.ads.internal.video.VideoAnalyticsListener;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 import com.naver.ads.internal.video.su;
 
-// Forwards to the bd callback selected by variant.
-public final class SinkConsumer implements ns.a_2 {
+// Forwards to the VideoAnalyticsCollector callback selected by variant.
+public final class SinkConsumer implements PlayerListenerSet.Event {
     public final int variant;
     public final VideoAnalyticsListener.EventTime owner;
     public final su data;
@@ -20,20 +20,20 @@ public final class SinkConsumer implements ns.a_2 {
         this.data = data;
     }
 
-    @Override // com.naver.ads.internal.video.ns.a_2
+    @Override // com.naver.ads.internal.video.PlayerListenerSet.Event
     public final void invoke(Object event) {
         int i = this.variant;
         VideoAnalyticsListener.EventTime owner = this.owner;
         su data = this.data;
         VideoAnalyticsListener receiver = (VideoAnalyticsListener) event;
-        // Variant 0 calls bd.b and any other value calls bd.a. event must be a VideoAnalyticsListener, or the cast
+        // Variant 0 calls VideoAnalyticsCollector.b and any other value calls VideoAnalyticsCollector.a. event must be a VideoAnalyticsListener, or the cast
         // throws.
         switch (i) {
             case 0:
-                bd.b(owner, data, receiver);
+                VideoAnalyticsCollector.b(owner, data, receiver);
                 return;
             default:
-                bd.a(owner, data, receiver);
+                VideoAnalyticsCollector.a(owner, data, receiver);
                 return;
         }
     }

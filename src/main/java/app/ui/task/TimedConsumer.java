@@ -1,11 +1,11 @@
 package app.ui.task;
 
-import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.VideoAnalyticsCollector;
 import com.naver.ads.internal.video.VideoAnalyticsListener;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 
-// Forwards to the bd callback selected by variant.
-public final class TimedConsumer implements ns.a_2 {
+// Forwards to the VideoAnalyticsCollector callback selected by variant.
+public final class TimedConsumer implements PlayerListenerSet.Event {
     public final int variant;
     public final VideoAnalyticsListener.EventTime owner;
     public final long time;
@@ -19,20 +19,20 @@ public final class TimedConsumer implements ns.a_2 {
         this.time = time;
     }
 
-    @Override // com.naver.ads.internal.video.ns.a_2
+    @Override // com.naver.ads.internal.video.PlayerListenerSet.Event
     public final void invoke(Object event) {
         int i = this.variant;
         VideoAnalyticsListener.EventTime owner = this.owner;
         long time = this.time;
         VideoAnalyticsListener receiver = (VideoAnalyticsListener) event;
-        // Variant 0 calls bd.c and any other value calls bd.d. Both receive owner, time and the
+        // Variant 0 calls VideoAnalyticsCollector.c and any other value calls VideoAnalyticsCollector.d. Both receive owner, time and the
         // event, which must be a VideoAnalyticsListener.
         switch (i) {
             case 0:
-                bd.c(owner, time, receiver);
+                VideoAnalyticsCollector.c(owner, time, receiver);
                 return;
             default:
-                bd.d(owner, time, receiver);
+                VideoAnalyticsCollector.d(owner, time, receiver);
                 return;
         }
     }

@@ -1,11 +1,11 @@
 package app.ui.task;
 
-import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.VideoAnalyticsCollector;
 import com.naver.ads.internal.video.VideoAnalyticsListener;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 import com.naver.ads.internal.video.uc;
 
-public final class UcDispatcher implements ns.a_2 {
+public final class UcDispatcher implements PlayerListenerSet.Event {
     public final int index;
     public final VideoAnalyticsListener.EventTime listener;
     public final uc request;
@@ -18,11 +18,11 @@ public final class UcDispatcher implements ns.a_2 {
 
     @Override
     public final void invoke(Object event) {
-        // Here the field named index selects the path: 0 calls bd.b, anything else bd.d.
+        // Here the field named index selects the path: 0 calls VideoAnalyticsCollector.b, anything else VideoAnalyticsCollector.d.
         if (index == 0) {
-            bd.b(listener, request, (VideoAnalyticsListener) event);
+            VideoAnalyticsCollector.b(listener, request, (VideoAnalyticsListener) event);
         } else {
-            bd.d(listener, request, (VideoAnalyticsListener) event);
+            VideoAnalyticsCollector.d(listener, request, (VideoAnalyticsListener) event);
         }
     }
 }

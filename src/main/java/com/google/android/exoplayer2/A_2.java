@@ -2,12 +2,12 @@ package com.google.android.exoplayer2;
 
 import com.naver.ads.internal.video.bi;
 import com.naver.ads.internal.video.e00;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 
 import events.ListenerGroup;
 import events.ValueSink;
 
-public final class A_2 implements ListenerGroup.Callback, ValueSink, ns.a_2 {
+public final class A_2 implements ListenerGroup.Callback, ValueSink, PlayerListenerSet.Event {
     public final int N;
     public final int O;
 

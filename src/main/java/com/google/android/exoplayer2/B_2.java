@@ -1,14 +1,14 @@
 package com.google.android.exoplayer2;
 
-import com.naver.ads.internal.video.bd;
+import com.naver.ads.internal.video.VideoAnalyticsCollector;
 import com.naver.ads.internal.video.VideoAnalyticsListener;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 
 import events.ListenerGroup;
 
 import app.friend.ui.PlayerEventSink;
 
-public final class B_2 implements ListenerGroup.Callback, ns.a_2 {
+public final class B_2 implements ListenerGroup.Callback, PlayerListenerSet.Event {
     public final int N;
     public final Object P;
     public final int O;
@@ -28,7 +28,7 @@ public final class B_2 implements ListenerGroup.Callback, ns.a_2 {
         int kind = N;
         int value = O;
         Object owner = P;
-        // Any kind other than 0 or 1 falls to bd.d, and that path also needs a VideoAnalyticsListener target.
+        // Any kind other than 0 or 1 falls to VideoAnalyticsCollector.d, and that path also needs a VideoAnalyticsListener target.
         switch (kind) {
             case 0:
                 {
@@ -47,7 +47,7 @@ public final class B_2 implements ListenerGroup.Callback, ns.a_2 {
                     return;
                 }
             default:
-                bd.d((VideoAnalyticsListener.EventTime) owner, value, (VideoAnalyticsListener) target);
+                VideoAnalyticsCollector.d((VideoAnalyticsListener.EventTime) owner, value, (VideoAnalyticsListener) target);
                 return;
         }
     }

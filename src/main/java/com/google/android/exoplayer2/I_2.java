@@ -2,11 +2,11 @@ package com.google.android.exoplayer2;
 
 import com.naver.ads.internal.video.bi;
 import com.naver.ads.internal.video.e00;
-import com.naver.ads.internal.video.ns;
+import com.naver.ads.internal.video.PlayerListenerSet;
 
 import events.ListenerGroup;
 
-public final class I_2 implements ListenerGroup.Callback, ns.a_2 {
+public final class I_2 implements ListenerGroup.Callback, PlayerListenerSet.Event {
     public final int N;
     public final boolean O;
 
