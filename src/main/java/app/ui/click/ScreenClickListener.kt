@@ -89,11 +89,11 @@ class ScreenClickListener(
             9 -> {
                 target as CommentViewHolder
                 // A holder with no position, or no item there, ignores the click. The item found
-                // must be a Comment2, or the cast throws.
+                // must be a ChildComment, or the cast throws.
                 target.getValidPosition()?.let {
                     target.getItem(it)
                 }?.let {
-                    target.onCommentClick(it as ArticleDetailCommentListItem.Comment2)
+                    target.onCommentClick(it as ArticleDetailCommentListItem.ChildComment)
                 }
             }
 

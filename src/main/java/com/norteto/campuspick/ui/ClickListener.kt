@@ -134,7 +134,7 @@ class ClickListener(
 			}
 			12 -> {
 				target as CommentViewHolder
-				target.getBindingPositionOrNull()?.toInt()?.let { position -> target.getItem(position) }?.let { item -> item as ArticleDetailCommentListItem.Comment2 }?.let { item ->
+				target.getBindingPositionOrNull()?.toInt()?.let { position -> target.getItem(position) }?.let { item -> item as ArticleDetailCommentListItem.ChildComment }?.let { item ->
 					target.onCommentClick(item)
 				}
 			}

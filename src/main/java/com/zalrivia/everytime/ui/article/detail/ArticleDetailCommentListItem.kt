@@ -49,7 +49,7 @@ sealed class ArticleDetailCommentListItem(override val viewType: ViewType) : Vie
     /**
      * parentId holds the id of the comment this reply sits under.
      */
-    data class Comment2(
+    data class ChildComment(
         override val id: Long,
         override val isMine: Boolean,
         val text: String,

@@ -306,7 +306,7 @@ class ArticleDetailViewModel @AssistedInject constructor(
             comment.childComments.filter { !isBlocked(articleId, it.user) }.let { childComments ->
                 addAll(
                     childComments.map { child ->
-                        ArticleDetailCommentListItem.Comment2(
+                        ArticleDetailCommentListItem.ChildComment(
                             id = child.id,
                             isMine = child.isMine,
                             text = child.text.value,
@@ -394,7 +394,7 @@ class ArticleDetailViewModel @AssistedInject constructor(
         // 기존 highlight 제거
         highlightedCommentId?.let { prevId ->
             val prevIndex = updatedList.indexOfFirst {
-                // Only top-level CommentItem entries can be highlighted. Replies (Comment2) are
+                // Only top-level CommentItem entries can be highlighted. Replies (ChildComment) are
                 // never matched.
                 it is ArticleDetailCommentListItem.CommentItem && it.id == prevId
             }

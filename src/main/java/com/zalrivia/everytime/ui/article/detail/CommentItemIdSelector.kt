@@ -5,12 +5,12 @@ package com.zalrivia.everytime.ui.article.detail
  */
 internal class CommentItemIdSelector: (ArticleDetailCommentListItem) -> Any? {
     /**
-     * CommentItem and Comment2 are keyed by their own id; other items by itemId.
+     * CommentItem and ChildComment are keyed by their own id; other items by itemId.
      */
     override fun invoke(item: ArticleDetailCommentListItem): Any? {
         return when (item) {
             is ArticleDetailCommentListItem.CommentItem -> item.id
-            is ArticleDetailCommentListItem.Comment2 -> item.id
+            is ArticleDetailCommentListItem.ChildComment -> item.id
             else -> item.viewType
         }
     }

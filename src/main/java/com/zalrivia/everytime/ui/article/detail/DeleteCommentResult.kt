@@ -15,7 +15,7 @@ internal suspend fun ArticleDetailViewModel.handleDeleteCommentResult(
             if (!isDeletedByBoardCreator) {
                 val event = when (comment) {
                     is ArticleDetailCommentListItem.CommentItem -> ContentEvent.DeleteCommentEvent.DELETE_COMMENT
-                    is ArticleDetailCommentListItem.Comment2 -> ContentEvent.DeleteChildCommentEvent.DELETE_CHILD_COMMENT
+                    is ArticleDetailCommentListItem.ChildComment -> ContentEvent.DeleteChildCommentEvent.DELETE_CHILD_COMMENT
                     // 게시글 본문은 댓글이 아니므로 이후 처리를 하지 않음
                     else -> return
                 }

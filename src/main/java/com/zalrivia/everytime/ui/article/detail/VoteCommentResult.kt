@@ -16,7 +16,7 @@ internal suspend fun ArticleDetailViewModel.handleVoteCommentResult(
       // for it.
       val eventName = when (comment) {
         is ArticleDetailCommentListItem.CommentItem -> ContentEvent.VoteCommentEvent.VOTE_COMMENT
-        is ArticleDetailCommentListItem.Comment2 -> ContentEvent.VoteChildCommentEvent.VOTE_CHILD_COMMENT
+        is ArticleDetailCommentListItem.ChildComment -> ContentEvent.VoteChildCommentEvent.VOTE_CHILD_COMMENT
         else -> return
       }
       val analyticsBoard = boardInfoState.value?.board
@@ -29,7 +29,7 @@ internal suspend fun ArticleDetailViewModel.handleVoteCommentResult(
       // publish the change.
       val commentTempValue = _commentItems.value.toMutableList()
       when (currentItem) {
-        is ArticleDetailCommentListItem.Comment2 -> {
+        is ArticleDetailCommentListItem.ChildComment -> {
           val updatedCommentItem = currentItem.copy(posVote = votes)
           commentTempValue[commentIndex] = updatedCommentItem
         }

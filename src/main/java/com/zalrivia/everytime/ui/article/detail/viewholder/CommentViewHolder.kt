@@ -15,10 +15,10 @@ import com.zalrivia.everytime.ui.article.detail.ArticleDetailCommentListItem
  */
 class CommentViewHolder(
     val binding: ListItemArticleDetailChildCommentBinding,
-    val onCommentClick: (clickComment: ArticleDetailCommentListItem.Comment2) -> Unit,
-    val onCommentLongClick: (view: View, clickComment: ArticleDetailCommentListItem.Comment2) -> Unit,
+    val onCommentClick: (clickComment: ArticleDetailCommentListItem.ChildComment) -> Unit,
+    val onCommentLongClick: (view: View, clickComment: ArticleDetailCommentListItem.ChildComment) -> Unit,
     val onTextFormat: (String) -> SpannableString?
-) : WriterViewHolder<ArticleDetailCommentListItem.Comment2>(binding) {
+) : WriterViewHolder<ArticleDetailCommentListItem.ChildComment>(binding) {
 
     override val nicknameTextView: TextView
         get() = binding.tvNickname
@@ -28,12 +28,12 @@ class CommentViewHolder(
         // Click listeners are set once per holder in init, not on each bind; the row is read at
         // click time.
         binding.ivMore.setOnClickListener { view ->
-            (getItem(bindingAdapterPosition) as? ArticleDetailCommentListItem.Comment2)?.let { onCommentLongClick(view, it) }
+            (getItem(bindingAdapterPosition) as? ArticleDetailCommentListItem.ChildComment)?.let { onCommentLongClick(view, it) }
         }
         binding.ivLike.setOnClickListener(ScreenClickListener(this, 9))
     }
 
-    override fun bind(item: ArticleDetailCommentListItem.Comment2) {
+    override fun bind(item: ArticleDetailCommentListItem.ChildComment) {
         bindWriter(item)
         Glide.with(binding.root.context)
             .load(item.writer.picture)

@@ -1,0 +1,11 @@
+package com.zalrivia.everytime.ui.article.detail
+
+internal class ChildCommentMenuCallback(private val adapter: ArticleDetailCommentAdapter) :
+    (ArticleDetailCommentListItem.ChildComment) -> Unit {
+    /**
+     * actionListener is read at call time, so a later-assigned listener is used.
+     */
+    override fun invoke(it: ArticleDetailCommentListItem.ChildComment) {
+        adapter.actionListener.onCommentClick(it.id)
+    }
+}
