@@ -17,7 +17,7 @@ import com.zalrivia.everytime.ui.CommonWebViewActivity
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailBodyListItem
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailCommentListItem
 import com.zalrivia.everytime.ui.article.detail.viewholder.ArticleManageViewHolder
-import com.zalrivia.everytime.ui.article.detail.viewholder.CommentViewHolder
+import com.zalrivia.everytime.ui.article.detail.viewholder.ChildCommentViewHolder
 import com.zalrivia.everytime.ui.board.BoardSearchActivity
 import com.zalrivia.everytime.ui.chat.ChatTab
 import com.zalrivia.everytime.ui.chat.ChatTabFragment
@@ -87,7 +87,7 @@ class ScreenClickListener(
             }
 
             9 -> {
-                target as CommentViewHolder
+                target as ChildCommentViewHolder
                 // A holder with no position, or no item there, ignores the click. The item found
                 // must be a ChildComment, or the cast throws.
                 target.getValidPosition()?.let {

@@ -21,7 +21,7 @@ import com.zalrivia.everytime.ui.article.detail.ArticleDetailBodyListItem
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailCommentListItem
 import com.zalrivia.everytime.ui.article.detail.viewholder.ArticleBodyViewHolder
 import com.zalrivia.everytime.ui.article.detail.viewholder.ArticleManageViewHolder
-import com.zalrivia.everytime.ui.article.detail.viewholder.CommentViewHolder
+import com.zalrivia.everytime.ui.article.detail.viewholder.ChildCommentViewHolder
 import com.zalrivia.everytime.ui.board.BoardSettingActivity
 import com.zalrivia.everytime.ui.chat.ChatRoomProfileSettingDialog
 import com.zalrivia.everytime.ui.chat.DeptSelectWebViewActivity
@@ -133,7 +133,7 @@ class ClickListener(
 				}
 			}
 			12 -> {
-				target as CommentViewHolder
+				target as ChildCommentViewHolder
 				target.getBindingPositionOrNull()?.toInt()?.let { position -> target.getItem(position) }?.let { item -> item as ArticleDetailCommentListItem.ChildComment }?.let { item ->
 					target.onCommentClick(item)
 				}

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings
 import binding.ListItemBlockedCommentBinding
 
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailCommentListItem.ViewType
-import com.zalrivia.everytime.ui.article.detail.viewholder.CommentViewHolder
+import com.zalrivia.everytime.ui.article.detail.viewholder.ChildCommentViewHolder
 import com.zalrivia.everytime.ui.article.detail.viewholder.CommentViewHolder2
 import com.zalrivia.shared.ui.EmptyClickableSpan
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
@@ -223,7 +223,7 @@ class ArticleDetailCommentAdapter(
                                                                     view as ConstraintLayout, ivLike, ivMore, ivProfile,
                                                                     tvComment, tvCreatedAt, tvLikeCount, tvNickname
                                                                 )
-                                                                return CommentViewHolder(
+                                                                return ChildCommentViewHolder(
                                                                     binding,
                                                                     { item: ArticleDetailItem -> actionListener.onCommentLikeClick(item) },
                                                                     { menuView: View, item: ArticleDetailItem ->

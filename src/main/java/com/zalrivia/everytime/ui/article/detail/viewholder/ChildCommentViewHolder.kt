@@ -11,9 +11,9 @@ import com.bumptech.glide.Glide
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailCommentListItem
 
 /**
- * Binds one comment row with writer, time, formatted content and like count.
+ * Binds one reply row with writer, time, formatted content and like count.
  */
-class CommentViewHolder(
+class ChildCommentViewHolder(
     val binding: ListItemArticleDetailChildCommentBinding,
     val onCommentClick: (clickComment: ArticleDetailCommentListItem.ChildComment) -> Unit,
     val onCommentLongClick: (view: View, clickComment: ArticleDetailCommentListItem.ChildComment) -> Unit,
