@@ -24,7 +24,7 @@ import com.zalrivia.everytime.ui.CommonWebViewActivity
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailBodyListItem
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailCommentListItem
 import com.zalrivia.everytime.ui.article.detail.viewholder.ArticleManageViewHolder
-import com.zalrivia.everytime.ui.article.detail.viewholder.CommentViewHolder2
+import com.zalrivia.everytime.ui.article.detail.viewholder.CommentViewHolder
 import com.zalrivia.everytime.ui.chat.ChatTab
 import com.zalrivia.everytime.ui.chat.ChatTabFragment
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.ChatRoomCreateActivity
@@ -138,7 +138,7 @@ class MultiActionClickListener(val target: Any, val actionId: Int) : View.OnClic
                 v
             )
             12 -> {
-                val holder = target as CommentViewHolder2
+                val holder = target as CommentViewHolder
                 holder.bindingPositionOrNull?.let { pos ->
                     holder.getItem(pos)?.let {
                         holder.onLikeClick.invoke((it as ArticleDetailCommentListItem.CommentItem).id)

@@ -21,7 +21,7 @@ import com.zalrivia.everytime.ui.article.detail.ArticleDetailBodyListItem
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailCommentListItem
 import com.zalrivia.everytime.ui.article.detail.viewholder.ArticleDetailHeaderViewHolder
 import com.zalrivia.everytime.ui.article.detail.viewholder.ArticleManageViewHolder
-import com.zalrivia.everytime.ui.article.detail.viewholder.CommentViewHolder2
+import com.zalrivia.everytime.ui.article.detail.viewholder.CommentViewHolder
 import com.zalrivia.everytime.ui.chat.chatRoomCreate.adapter.JoinConditionListAdapter
 import com.zalrivia.everytime.ui.chat.chatRoomList.ChatRoomListFragment
 import com.zalrivia.everytime.ui.chat.chatroom.adapter.ChatDrawerListAdapter
@@ -103,7 +103,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int):
                 }
             }
             11 -> {
-                val holder = target as CommentViewHolder2
+                val holder = target as CommentViewHolder
                 val pos = holder.getBindingPositionOrNull()
                 if (pos != null) {
                     val item = holder.getItem(pos)

@@ -21,7 +21,7 @@ import binding.ListItemBlockedCommentBinding
 
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailCommentListItem.ViewType
 import com.zalrivia.everytime.ui.article.detail.viewholder.ChildCommentViewHolder
-import com.zalrivia.everytime.ui.article.detail.viewholder.CommentViewHolder2
+import com.zalrivia.everytime.ui.article.detail.viewholder.CommentViewHolder
 import com.zalrivia.shared.ui.EmptyClickableSpan
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 import com.zalrivia.shared.ui.recyclerview.MultiTypeListAdapter
@@ -152,7 +152,7 @@ class ArticleDetailCommentAdapter(
                                                                         // Top-level comments get an extra callback passing
                                                                         // the comment id to onCommentClick; child comment
                                                                         // holders get none.
-                                                                        return CommentViewHolder2(
+                                                                        return CommentViewHolder(
                                                                             binding,
                                                                             { item -> actionListener.onCommentClick(item.id) },
                                                                             { menuView: View, item: ArticleDetailItem ->

@@ -15,7 +15,7 @@ import app.res2.ColorResources
  * Binds one comment row. Deleted comments hide the timestamp and the menu group, and the
  * background tint follows the liked state.
  */
-class CommentViewHolder2(
+class CommentViewHolder(
     private val binding: ListItemArticleDetailCommentBinding,
     val onCommentClick: (item: ArticleDetailCommentListItem.CommentItem) -> Unit,
     val onCommentMenuClick: (view: View, item: ArticleDetailCommentListItem.CommentItem) -> Unit,
