@@ -65,7 +65,7 @@ class ActionClickListener(
                     val pos = vh.bindingPositionOrNull ?: return
                     val item = vh.getItem(pos) as HomeListItem.LectureItem? ?: return
 
-                    HomeListAdapter.logListItemImpression(adp, item.id ?: "", item.position)
+                    HomeListAdapter.logListItemClick(adp, item.id ?: "", item.position)
 
                     // For a lecture with id 42 this yields "/lecture/view/42".
                     val urlPath = "/lecture/view/${item.lecture.id}"

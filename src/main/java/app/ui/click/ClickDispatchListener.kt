@@ -86,8 +86,8 @@ class ClickDispatchListener(val type: Int, val target: Any, val extra: Any) : Vi
         val articleItem = item as HomeListItem.ArticleItem
         val articleId = articleItem.article.id
         ArticleDetailActivity.Launcher.start(adapter.activity, articleId)
-        // logListItemImpression logs the section item click event.
-        HomeListAdapter.logListItemImpression(adapter, articleItem.id ?: "", articleItem.position)
+        // logListItemClick logs the section item click event.
+        HomeListAdapter.logListItemClick(adapter, articleItem.id ?: "", articleItem.position)
       }
 
       12 -> {

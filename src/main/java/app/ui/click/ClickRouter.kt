@@ -85,7 +85,7 @@ class ClickRouter(
                     // position stored on the card item, not where the row currently sits in the
                     // list.
                     val position = item.position
-                    HomeListAdapter.logListItemImpression(adapter, intentCardSetId, position)
+                    HomeListAdapter.logListItemClick(adapter, intentCardSetId, position)
                     val adShown = !card.adIdentifier.isNullOrEmpty()
                     if (adShown) {
                         // This logs the last path segment of the attachment URL, for example

@@ -19,12 +19,12 @@ class HomeAdapterTask(
             1 -> {
                 val adapter = owner as HomeListAdapter
                 val itemViewHolder = holder as HomeListAdapter.HorizontalCardsetViewHolder
-                HomeListAdapter.logListItemClick(adapter, itemViewHolder.key ?: return, index)
+                HomeListAdapter.logListItemImpression(adapter, itemViewHolder.key ?: return, index)
             }
             else -> {
                 val adapter = owner as HomeListAdapter
                 val itemViewHolder = holder as HomeListAdapter.SlidesetViewHolder
-                HomeListAdapter.logListItemClick(adapter, itemViewHolder.key ?: return, index)
+                HomeListAdapter.logListItemImpression(adapter, itemViewHolder.key ?: return, index)
                 // Only the slideset path clears its pending entry. The key is itemKey followed
                 // directly by index, so "abc" and 3 give "abc3".
                 adapter.delayedByKey.remove("${itemViewHolder.key}$index")

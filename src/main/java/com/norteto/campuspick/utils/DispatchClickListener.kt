@@ -116,8 +116,8 @@ class DispatchClickListener(
         val position = viewHolder.bindingPositionOrNull ?: return
         val slideData = viewHolder.getItem(position) as? Sections.Section.Slideset.Slide ?: return
 
-        // The impression is logged on every click, before any navigation.
-        HomeListAdapter.logListItemImpression(ow, arg.keyPrefix.orEmpty(), position)
+        // The click is logged before any navigation.
+        HomeListAdapter.logListItemClick(ow, arg.keyPrefix.orEmpty(), position)
         val adIdentifier = slideData.adIdentifier
         if (!adIdentifier.isNullOrEmpty()) {
             // Only the last path segment is logged. For example, "x/ads/banner.png" gives

@@ -149,7 +149,7 @@ class ActionClickListener(
         val position = holder.bindingPositionOrNull ?: return
         val item = (holder.getItem(position) ?: return) as Sections.Section.Articlegroupset.ArticleGroup
         val keyPrefix = self.keyPrefix
-        if (keyPrefix != null) HomeListAdapter.logListItemImpression(
+        if (keyPrefix != null) HomeListAdapter.logListItemClick(
             outer = context,
             key = keyPrefix,
             position = position

@@ -15,7 +15,7 @@ class ArticleGroupClickListener(
     override fun onClick(v: View?) {
         // Logs the holder's current binding position, which can differ from the position captured
         // at construction.
-        HomeListAdapter.logListItemImpression(
+        HomeListAdapter.logListItemClick(
             outer = adapter,
             key = articleGroupAdapter.keyPrefix ?: "",
             position = holder.bindingAdapterPosition

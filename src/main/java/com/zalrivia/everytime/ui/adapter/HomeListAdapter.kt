@@ -540,14 +540,14 @@ class HomeListAdapter(
                             scheduleDelayed(
                                 this,
                                 "${holder.key}$index",
-                                Runnable { logListItemClick(this, holder.key ?: return@Runnable, index) }
+                                Runnable { logListItemImpression(this, holder.key ?: return@Runnable, index) }
                             )
                         }
                     }
                 } else if (holder is HorizontalCardsetViewHolder) {
                     // A cardset has a single key, so this replaces any task already pending for
                     // the section.
-                    scheduleDelayed(this, holder.key, Runnable { logListItemClick(this, holder.key ?: return@Runnable, holder.binding.vpCardSet.currentItem) })
+                    scheduleDelayed(this, holder.key, Runnable { logListItemImpression(this, holder.key ?: return@Runnable, holder.binding.vpCardSet.currentItem) })
                 }
             }
             HomeListItem.ViewType.HOME_TOP_SEE_MORE, HomeListItem.ViewType.HOME_TOP, HomeListItem.ViewType.MARGIN_AD -> {
@@ -763,12 +763,12 @@ class HomeListAdapter(
             scheduleDelayed(
                 this@HomeListAdapter,
                 "$key$position",
-                Runnable { logListItemClick(this@HomeListAdapter, key ?: return@Runnable, position) }
+                Runnable { logListItemImpression(this@HomeListAdapter, key ?: return@Runnable, position) }
             )
         }
 
         override fun onBottomItemAppeared(position: Int) {
-            scheduleDelayed(this@HomeListAdapter, "$key$position", Runnable { logListItemClick(this@HomeListAdapter, key ?: return@Runnable, position) })
+            scheduleDelayed(this@HomeListAdapter, "$key$position", Runnable { logListItemImpression(this@HomeListAdapter, key ?: return@Runnable, position) })
         }
 
         override fun onTopItemRemoved(position: Int) {
@@ -837,7 +837,7 @@ class HomeListAdapter(
 
         init {
             binding.boardContainer.setOnClickListener(
-                View.OnClickListener { (bindingPositionOrNull?.let { getItem(it) } as? HomeListItem.BoardItem)?.let { BoardArticleListActivity.Starter.start(activity, it.board.id); logListItemImpression(this@HomeListAdapter, it.key, it.position) } }
+                View.OnClickListener { (bindingPositionOrNull?.let { getItem(it) } as? HomeListItem.BoardItem)?.let { BoardArticleListActivity.Starter.start(activity, it.board.id); logListItemClick(this@HomeListAdapter, it.key, it.position) } }
             )
         }
 
@@ -1786,7 +1786,7 @@ class HomeListAdapter(
          * TargetIndex.
          */
         @JvmStatic
-        fun logListItemImpression(
+        fun logListItemClick(
             outer: HomeListAdapter,
             key: String,
             position: Int,
@@ -1800,7 +1800,7 @@ class HomeListAdapter(
         }
 
         @JvmStatic
-        fun logListItemClick(
+        fun logListItemImpression(
             outer: HomeListAdapter,
             key: String,
             position: Int,

@@ -11,7 +11,7 @@ class SlidesetRemoveRunnable(
      */
     override fun run() {
         val itemKey = holder.key ?: return
-        HomeListAdapter.logListItemClick(adapter, itemKey, position)
+        HomeListAdapter.logListItemImpression(adapter, itemKey, position)
         adapter.delayedByKey.remove(holder.key + position)
     }
 }
