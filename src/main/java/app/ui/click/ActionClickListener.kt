@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.norteto.data.ad.model.SearchAd
 import com.zalrivia.everytime.ui.CommonWebViewActivity
-import com.zalrivia.everytime.ui.adapter.CardsetCardLinkCallback
+import com.zalrivia.everytime.ui.adapter.CardsetCardFallbackCallback
 import com.zalrivia.everytime.ui.adapter.HomeListAdapter
 import com.zalrivia.everytime.ui.article.articlelist.board.BoardArticleListActivity
 import com.zalrivia.everytime.ui.article.detail.ArticleDetailActivity
@@ -93,7 +93,7 @@ class ActionClickListener(
                         cardset.intentUrl,
                         cardset.intentPackageName,
                         url, cardset.adIdentifier != null,
-                        CardsetCardLinkCallback(cardset, url, adp)
+                        CardsetCardFallbackCallback(cardset, url, adp)
                     )
                 }
                 else if (cardset.articleId > 0)
