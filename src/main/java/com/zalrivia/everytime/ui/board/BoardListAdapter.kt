@@ -26,7 +26,7 @@ import app.text.TextPatterns
 class BoardListAdapter(
     val adHolder: CommunityBoardAdViewHolder<BoardListItem>,
     val listener: BoardListListener
-) : MultiTypeListAdapter<BoardListItem, ViewType>(BoardListAdapter1, null) {
+) : MultiTypeListAdapter<BoardListItem, ViewType>(BoardListAdapterKeySelector, null) {
 
     // Holders only forward clicks here; the adapter itself never acts on one.
     interface BoardListListener {

@@ -3,7 +3,7 @@ package com.zalrivia.everytime.ui.board
 /**
  * Maps each row to its key: board id, channel, index, or item key.
  */
-internal object BoardListAdapter1 : (BoardListItem) -> Any? {
+internal object BoardListAdapterKeySelector : (BoardListItem) -> Any? {
     override fun invoke(item: BoardListItem): Any? {
         return when(item) {
             is BoardListItem.CustomItem -> item.board.id
