@@ -56,6 +56,6 @@ class TimetableThemeSettingActivity : Hilt_TimetableThemeSettingActivity<Timetab
         internal const val DEFAULT_INDEX = 0
 
         fun newIntent(context: Context, timetableModel: TimetableModel): Intent =
-            BaseSmallTimetableActivity.newIntent(timetableModel, TimetableThemeSettingActivityCompanionNewIntent1(context))
+            BaseSmallTimetableActivity.newIntent(timetableModel, TimetableThemeSettingIntentFactory(context))
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 /**
  * Each invoke builds a new explicit Intent that opens TimetableThemeSettingActivity.
  */
-internal class TimetableThemeSettingActivityCompanionNewIntent1(private val context: Context) : () -> Intent {
+internal class TimetableThemeSettingIntentFactory(private val context: Context) : () -> Intent {
   override fun invoke(): Intent = Intent(context,
       TimetableThemeSettingActivity::class.java)
 }
