@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Function0 lambda invoked by TimetableFragment (scrolls the timetable view to top).
  */
-class TimetableFragmentLoadTimetable2(private val fragment: TimetableFragment) : () -> Unit {
+class TimetableFragmentScrollToTop(private val fragment: TimetableFragment) : () -> Unit {
     override fun invoke() {
         fragment.binding.svTimetable.run {
             // Scroll back by the current offsets so both axes end at zero.
