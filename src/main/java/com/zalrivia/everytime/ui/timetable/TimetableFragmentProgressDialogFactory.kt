@@ -5,7 +5,7 @@ import android.app.ProgressDialog
 /**
  * Function0 lambda that creates a new progress dialog.
  */
-class TimetableFragmentProgressDialog2(private val fragment: TimetableFragment) : () -> ProgressDialog {
+class TimetableFragmentProgressDialogFactory(private val fragment: TimetableFragment) : () -> ProgressDialog {
     override fun invoke(): ProgressDialog {
         // Each call builds a new dialog on the binding root's context.
         return ProgressDialog(fragment.binding.root.context)
