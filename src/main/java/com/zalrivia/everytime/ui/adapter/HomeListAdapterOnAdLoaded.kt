@@ -1,6 +1,6 @@
 package com.zalrivia.everytime.ui.adapter
 
-internal class HomeListAdapterOnAdLoaded1(
+internal class HomeListAdapterOnAdLoaded(
     private val adapter: HomeListAdapter,
     private val identifier: String,
 ) {
