@@ -578,8 +578,8 @@ class ArticleDetailActivity : Hilt_ArticleDetailActivity(), ArticleDetailComment
       }
     }
     lifecycleScope.launch { observeEventsWhenStarted() }
-    lifecycleScope.launch { initObserve5() }
-    lifecycleScope.launch { initObserve7() }
+    lifecycleScope.launch { observeBodyItemsWhenStarted() }
+    lifecycleScope.launch { observeCanCommentWhenStarted() }
   }
 
   internal class BoardInfoCollector(

@@ -3,9 +3,9 @@ package com.zalrivia.everytime.ui.article.detail
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-suspend fun ArticleDetailActivity.initObserve5() {
+suspend fun ArticleDetailActivity.observeBodyItemsWhenStarted() {
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Each emission replaces the body adapter's list; collection pauses while stopped.
-        viewModel.bodyItems.collect(ArticleDetailBodyCollector(this@initObserve5))
+        viewModel.bodyItems.collect(ArticleDetailBodyCollector(this@observeBodyItemsWhenStarted))
     }
 }
