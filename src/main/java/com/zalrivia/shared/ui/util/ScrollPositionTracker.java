@@ -64,9 +64,9 @@ public final class ScrollPositionTracker extends RecyclerView.OnScrollListener {
 
     @Override
 
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-        super.onScrolled(recyclerView, i, i2);
+        super.onScrolled(recyclerView, dx, dy);
 
         ImageView imageView = topButton;
 
@@ -88,20 +88,20 @@ public final class ScrollPositionTracker extends RecyclerView.OnScrollListener {
 
         LinearLayoutManager linearLayoutManager = layoutManager;
 
-        int g1 = linearLayoutManager.findFirstVisibleItemPosition();
+        int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
 
-        int i1 = linearLayoutManager.findLastVisibleItemPosition();
+        int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
 
         if(this.firstVisiblePosition != -1 && this.lastVisiblePosition != -1) {
 
             PositionListener positionListener = this.listener;
 
             // Example: going from 5 to 2 calls onTopItemEntered(4), (3), (2).
-            if(g1 < this.firstVisiblePosition) {
+            if(firstVisible < this.firstVisiblePosition) {
 
-                if(this.firstVisiblePosition - g1 > 1) {
+                if(this.firstVisiblePosition - firstVisible > 1) {
 
-                    for(int i3 = 1; i3 < (this.firstVisiblePosition - g1) + 1; i3++) {
+                    for(int i3 = 1; i3 < (this.firstVisiblePosition - firstVisible) + 1; i3++) {
 
                         positionListener.onTopItemEntered(this.firstVisiblePosition - i3);
 
@@ -109,20 +109,20 @@ public final class ScrollPositionTracker extends RecyclerView.OnScrollListener {
 
                 } else {
 
-                    positionListener.onTopItemEntered(g1);
+                    positionListener.onTopItemEntered(firstVisible);
 
                 }
 
-                this.firstVisiblePosition = g1;
+                this.firstVisiblePosition = firstVisible;
 
-            } else if(g1 > this.firstVisiblePosition) {
+            } else if(firstVisible > this.firstVisiblePosition) {
 
                 // Example: going from 2 to 5 calls onTopItemExited(2), (3), (4).
-                if(g1 - this.firstVisiblePosition > 1) {
+                if(firstVisible - this.firstVisiblePosition > 1) {
 
-                    for(int i4 = g1 - this.firstVisiblePosition; i4 > 0; i4--) {
+                    for(int i4 = firstVisible - this.firstVisiblePosition; i4 > 0; i4--) {
 
-                        positionListener.onTopItemExited(g1 - i4);
+                        positionListener.onTopItemExited(firstVisible - i4);
 
                     }
 
@@ -132,16 +132,16 @@ public final class ScrollPositionTracker extends RecyclerView.OnScrollListener {
 
                 }
 
-                this.firstVisiblePosition = g1;
+                this.firstVisiblePosition = firstVisible;
 
             }
 
             // Example: going from 7 to 9 calls onBottomItemEntered(8), (9).
-            if(i1 > this.lastVisiblePosition) {
+            if(lastVisible > this.lastVisiblePosition) {
 
-                if(i1 - this.lastVisiblePosition > 1) {
+                if(lastVisible - this.lastVisiblePosition > 1) {
 
-                    for(int i5 = 1; i5 < (i1 - this.lastVisiblePosition) + 1; i5++) {
+                    for(int i5 = 1; i5 < (lastVisible - this.lastVisiblePosition) + 1; i5++) {
 
                         positionListener.onBottomItemEntered(this.lastVisiblePosition + i5);
 
@@ -149,19 +149,19 @@ public final class ScrollPositionTracker extends RecyclerView.OnScrollListener {
 
                 } else {
 
-                    positionListener.onBottomItemEntered(i1);
+                    positionListener.onBottomItemEntered(lastVisible);
 
                 }
 
-                this.lastVisiblePosition = i1;
+                this.lastVisiblePosition = lastVisible;
 
-            } else if(i1 < this.lastVisiblePosition) {
+            } else if(lastVisible < this.lastVisiblePosition) {
 
                 // Example: going from 9 to 7 calls onBottomItemExited(9), (8), which are the old
                 // positions in descending order.
-                if(this.lastVisiblePosition - i1 > 1) {
+                if(this.lastVisiblePosition - lastVisible > 1) {
 
-                    for(int i6 = 0; i6 < this.lastVisiblePosition - i1; i6++) {
+                    for(int i6 = 0; i6 < this.lastVisiblePosition - lastVisible; i6++) {
 
                         positionListener.onBottomItemExited(this.lastVisiblePosition - i6);
 
@@ -173,7 +173,7 @@ public final class ScrollPositionTracker extends RecyclerView.OnScrollListener {
 
                 }
 
-                this.lastVisiblePosition = i1;
+                this.lastVisiblePosition = lastVisible;
 
             }
 
@@ -181,9 +181,9 @@ public final class ScrollPositionTracker extends RecyclerView.OnScrollListener {
 
         }
 
-        this.firstVisiblePosition = g1;
+        this.firstVisiblePosition = firstVisible;
 
-        this.lastVisiblePosition = i1;
+        this.lastVisiblePosition = lastVisible;
 
     }
 
