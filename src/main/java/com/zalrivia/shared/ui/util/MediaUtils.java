@@ -93,22 +93,22 @@ public final class MediaUtils {
         public static SimpleCache cache;
     }
 
-    public static HlsMediaSource createHlsMediaSource(FragmentActivity context, String str) {
-        String str2;
-        String str3;
+    public static HlsMediaSource createHlsMediaSource(FragmentActivity context, String url) {
+        String packageName;
+        String versionName;
         try {
-            str2 = context.getPackageName();
-            str3 = context.getPackageManager().getPackageInfo(str2, 0).versionName;
+            packageName = context.getPackageName();
+            versionName = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
         } catch (PackageManager.NameNotFoundException unused) {
-            str2 = null;
-            str3 = "?";
+            packageName = null;
+            versionName = "?";
         }
         // For example "everytime/1.2 (Linux;Android 13) ExoPlayerLib/2.18.5". The version is "?"
         // when the package lookup fails.
-        String appendTwoStrings = "everytime/" + str3 + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.18.5";
-        Uri parse = Uri.parse(str);
+        String userAgent = "everytime/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.18.5";
+        Uri uri = Uri.parse(url);
         DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
-        httpDataSourceFactory.setUserAgent(appendTwoStrings);
+        httpDataSourceFactory.setUserAgent(userAgent);
         Map<String, String> hashMap = new HashMap<>();
         httpDataSourceFactory.setDefaultRequestProperties(hashMap);
         CacheDataSource.Factory factory = new CacheDataSource.Factory();
@@ -128,7 +128,7 @@ public final class MediaUtils {
             return cookie == null ? dataSpec : dataSpec.withAdditionalHeaders(ImmutableMap.of("Cookie", cookie));
         }));
         HlsMediaSource.Factory factory2 = new HlsMediaSource.Factory(factory);
-        return factory2.createMediaSource(MediaItem.fromUri(parse));
+        return factory2.createMediaSource(MediaItem.fromUri(uri));
     }
 
     /**
