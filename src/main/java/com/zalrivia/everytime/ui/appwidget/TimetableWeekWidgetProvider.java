@@ -457,7 +457,7 @@ public class TimetableWeekWidgetProvider extends WeekWidgetReceiverBase {
             // "E" gives the short weekday name in the default locale.
             SimpleDateFormat dformat = new SimpleDateFormat("E");
             cal = Calendar.getInstance();
-            for (int i1 = 0; i1 < numValidDays; ++i1) {
+            for (int dayIndex = 0; dayIndex < numValidDays; ++dayIndex) {
                 Timetables.Timetable.Day day;
                 RemoteViews dayColumnRoot = new RemoteViews(context2.getPackageName(), Layouts.day_column_for_widget);
                 dayColumnRoot.setFloat(
@@ -466,25 +466,25 @@ public class TimetableWeekWidgetProvider extends WeekWidgetReceiverBase {
                     12 * (state.timetable.getEndHour() - state.timetable.getStartHour()));
                 // Calendar numbers Sunday as 1 through Saturday as 7. Column 0 gets Monday (2),
                 // column 5 gets Saturday (7), and column 6 wraps to Sunday (8 % 7 = 1).
-                cal.set(Calendar.DAY_OF_WEEK, (i1 + 2) % 7);
+                cal.set(Calendar.DAY_OF_WEEK, (dayIndex + 2) % 7);
 
-                int i2 = ViewIds.tv_header;
-                dayColumnRoot.setTextViewText(i2, dformat.format(cal.getTime()));
-                dayColumnRoot.setInt(i2, "setTextColor", SubjectColorAssigner.getIndicatorTextColor(state.theme));
+                int headerId = ViewIds.tv_header;
+                dayColumnRoot.setTextViewText(headerId, dformat.format(cal.getTime()));
+                dayColumnRoot.setInt(headerId, "setTextColor", SubjectColorAssigner.getIndicatorTextColor(state.theme));
 
                 dayColumnRoot.setInt(ViewIds.tv_header_line1, "setBackgroundColor", SubjectColorAssigner.getGridLineColor(state.theme, state.lineOpacity));
                 dayColumnRoot.setInt(ViewIds.tv_header_line2, "setBackgroundColor", SubjectColorAssigner.getGridLineColor(state.theme, state.lineOpacity));
-                dayColumnRoot.setTextViewTextSize(i2, TypedValue.COMPLEX_UNIT_DIP, 11);
+                dayColumnRoot.setTextViewTextSize(headerId, TypedValue.COMPLEX_UNIT_DIP, 11);
 
                 // A day with no entry keeps only its header, with no spacers or cells.
-                day = state.timetable.getDay(i1);
+                day = state.timetable.getDay(dayIndex);
                 if (day != null && day.getSubjects() != null) {
                     List<Timetables.Timetable.Subject> subjects = day.getSubjects();
-                    for (int i3 = 0; i3 < subjects.size(); ++i3) {
-                        Timetables.Timetable.Subject subject = subjects.get(i3);
+                    for (int subjectIndex = 0; subjectIndex < subjects.size(); ++subjectIndex) {
+                        Timetables.Timetable.Subject subject = subjects.get(subjectIndex);
 
                         int spacer;
-                        if (i3 == 0) {
+                        if (subjectIndex == 0) {
                             // Start and end times count 5-minute units from midnight, 12 per hour.
                             // With a start hour of 9 and a subject at 10:30 (126), the leading gap
                             // is 126 - 108 = 18 units.
@@ -493,7 +493,7 @@ public class TimetableWeekWidgetProvider extends WeekWidgetReceiverBase {
                             // Each later subject is placed after the previous one's end, so this
                             // expects the day's subjects in start order. For example, 10:00-11:00
                             // followed by 11:30 gives a gap of 138 - 132 = 6 units.
-                            spacer = subject.getStarttime() - subjects.get(i3 - 1).getEndtime();
+                            spacer = subject.getStarttime() - subjects.get(subjectIndex - 1).getEndtime();
                         }
                         state.addSpacer(dayColumnRoot, spacer);
 
@@ -593,7 +593,7 @@ public class TimetableWeekWidgetProvider extends WeekWidgetReceiverBase {
                     }
                 }
                 rvWidget.addView(ViewIds.timetable_root, dayColumnRoot);
-                if (i1 < numValidDays) {
+                if (dayIndex < numValidDays) {
                     state.addDivider(rvWidget);
                 }
             }
