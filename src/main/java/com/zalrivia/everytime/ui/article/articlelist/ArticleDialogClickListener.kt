@@ -31,9 +31,9 @@ class ArticleDialogClickListener<T>(private val type: Int, private val obj: T, p
             }
             else -> {
                 val fragment = obj as SubjectAddManuallyActivity.SubjectEditFragment
-                val priorSelectedPositions = (any as View)
+                val clickedView = (any as View)
                 // The row removed is the view three parents above the clicked view.
-                (fragment.binding.first as android.view.ViewGroup).removeView(priorSelectedPositions.parent.parent.parent as View)
+                (fragment.binding.first as android.view.ViewGroup).removeView(clickedView.parent.parent.parent as View)
                 // The preview is rebuilt after removal so it drops the deleted row.
                 fragment.showMergedPreview()
             }
