@@ -9,11 +9,11 @@ import org.joda.time.DateTime
 
 suspend fun HomeFragment.updateNotificationBadge() {
         handle(notificationRepository.findNotificationBadge(), { notificationBadgeCount ->
-            val notificationBadge2 = binding.tvNotificationCount
+            val tvNotificationCount = binding.tvNotificationCount
             val shouldShowBadge = notificationBadgeCount > 0
             if (shouldShowBadge) {
                 // Counts above 99 are shown as "99".
-                notificationBadge2.setText(if (notificationBadgeCount > 99) "99" else notificationBadgeCount.toString())
+                tvNotificationCount.setText(if (notificationBadgeCount > 99) "99" else notificationBadgeCount.toString())
                 val info = appInfo
                 // The bubble is shown again only when it last appeared more than 24 hours ago
                 var shouldShowTooltip = true
@@ -25,7 +25,7 @@ suspend fun HomeFragment.updateNotificationBadge() {
                 } catch (e: Exception) {
                 }
                 if (shouldShowTooltip) {
-                    notificationBadge2.delayOnLifecycle(400L
+                    tvNotificationCount.delayOnLifecycle(400L
                     ) {
                         val parent = notificationBubble.getParent()
                         val viewGroup = (parent as? ViewGroup)
@@ -39,6 +39,6 @@ suspend fun HomeFragment.updateNotificationBadge() {
             }
             // Zero or negative counts hide the badge and skip the tooltip check above.
             val visibility = if (shouldShowBadge) View.VISIBLE else View.GONE
-            notificationBadge2.setVisibility(visibility)
+            tvNotificationCount.setVisibility(visibility)
         })
     }
