@@ -93,13 +93,13 @@ class TimetableRepository(
                 }
             } else {
                 if (allTimetable.timetables?.timetables?.isNotEmpty() == true) {
-                    val timetableList = allTimetable.timetables.timetables
-                    val timetableList2 = timetables.timetables
+                    val serverTimetables = allTimetable.timetables.timetables
+                    val storedTimetables = timetables.timetables
                     // Replace the first stored timetable with the same id, otherwise append it
-                    timetableList?.forEach { timetable ->
-                        timetableList2.forEachIndexed { index, it ->
+                    serverTimetables?.forEach { timetable ->
+                        storedTimetables.forEachIndexed { index, it ->
                             if (timetable.id == it.id) {
-                                timetableList2[index] = timetable
+                                storedTimetables[index] = timetable
                                 // The label refers to the outer forEach, so a match ends work on
                                 // this timetable and skips the append below. Setting an index is
                                 // not a structural change, so the list can be written while it is
@@ -107,12 +107,12 @@ class TimetableRepository(
                                 return@forEach
                             }
                         }
-                        timetableList2.add(timetable)
+                        storedTimetables.add(timetable)
                     }
                     timetables.semesters = allTimetable.timetables.semesters
                     // Deleted entries are dropped only after the merge, so a deleted timetable
                     // from the server first replaces the stored one and is then removed.
-                    timetables.timetables = ArrayList(timetableList2.filterNot { it.isDeleted })
+                    timetables.timetables = ArrayList(storedTimetables.filterNot { it.isDeleted })
                     appInfo.preferences.apply {
                         putSerializable("timetables", timetables)
                     }
