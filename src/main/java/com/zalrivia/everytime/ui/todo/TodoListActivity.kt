@@ -232,14 +232,14 @@ class TodoListActivity : Hilt_TodoListActivity() {
                     // The full timestamp format is used for due times. The date-only format is
                     // used for day buckets and midnight.
                     val simpleDateFormat = SeoulDateFormats.createSeoulFormat("yyyy-MM-dd HH:mm:ss")
-                    val simpleDateFormat2 = SeoulDateFormats.createSeoulFormat("yyyy-MM-dd")
+                    val dateOnlyFormat = SeoulDateFormats.createSeoulFormat("yyyy-MM-dd")
                     val calendar = Date()
                     var todayDate = calendar
                     try {
                         // Round-trips the current instant through the date-only Seoul format to
                         // get that day's midnight. If parsing fails, todayDate stays the current
                         // instant, so the today and tomorrow equality checks below never match.
-                        todayDate = simpleDateFormat2.parse(simpleDateFormat2.format(calendar))
+                        todayDate = dateOnlyFormat.parse(dateOnlyFormat.format(calendar))
                     } catch (_: ParseException) {
                     }
                     // Both bounds are offsets from today's midnight. If midnight is T, tomorrow is
@@ -254,7 +254,7 @@ class TodoListActivity : Hilt_TodoListActivity() {
                             listCompleted.add(todo)
                         } else if (todo.date != null && todo.date!!.isNotEmpty()){
                             try {
-                                val date = simpleDateFormat2.parse(todo.date!!)
+                                val date = dateOnlyFormat.parse(todo.date!!)
                                 val dateString = (if(todo.time != null && todo.time!!.isNotEmpty()) {
                                     simpleDateFormat.parse("${todo.date} ${todo.time}")
                                 } else {
