@@ -742,11 +742,10 @@ public class Timetables {
          */
         public Pair<Integer, Subject> getNextSubjectDelayed(int minuteDelay) {
             Calendar currentCalendar = Calendar.getInstance();
-            // Calendar field 12 is MINUTE, 11 is HOUR_OF_DAY and 7 is DAY_OF_WEEK.
-            currentCalendar.add(12, minuteDelay * -1);
-            int minutesOfCurrentDay = (currentCalendar.get(11) * 60) + currentCalendar.get(12);
+            currentCalendar.add(Calendar.MINUTE, minuteDelay * -1);
+            int minutesOfCurrentDay = (currentCalendar.get(Calendar.HOUR_OF_DAY) * 60) + currentCalendar.get(Calendar.MINUTE);
             // Monday is 0, Sunday is 6
-            int currentDay = (currentCalendar.get(7) + 5) % 7;
+            int currentDay = (currentCalendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
             Subject nextSubjectOfDay = getNextSubjectOfDay(currentDay, minutesOfCurrentDay);
             if (nextSubjectOfDay != null) {
                 return new Pair(Integer.valueOf(currentDay), nextSubjectOfDay);
@@ -852,7 +851,7 @@ public class Timetables {
         public List<Subject> getSubjectsOfToday() {
             // DAY_OF_WEEK runs from Sunday 1 to Saturday 7, so (value + 5) % 7 gives Sunday 6,
             // Monday 0 and Saturday 5.
-            int day = (Calendar.getInstance().get(7) + 5) % 7;
+            int day = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
             Day today = getDay(day);
             // An absent day, or a day without a subject list, yields an empty, unmodifiable list.
             if (!(today == null || today.getSubjects() == null)) {
@@ -862,7 +861,7 @@ public class Timetables {
         }
 
         public List<Subject> getSubjectsOfTomorrow() {
-            int day = (Calendar.getInstance().get(7) + 5) % 7;
+            int day = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
             // After Sunday (6), tomorrow wraps to Monday (0).
             Day tomorrow = getDay(day < 6 ? day + 1 : 0);
             if (!(tomorrow == null || tomorrow.getSubjects() == null)) {
