@@ -41,7 +41,7 @@ class CommonWebChromeClient(
       activity.pendingGeolocationOrigin = origin
       activity.pendingGeolocationCallback = callback
       activity.requestPermissions(CommonWebViewActivity.locationPermissions,
-        12352
+        CommonWebViewActivity.REQUEST_LOCATION
       )
       return
     }
@@ -139,7 +139,7 @@ class CommonWebChromeClient(
         intent.type = "*/*"
       }
 
-      activity.startActivityForResult(intent, 1)
+      activity.startActivityForResult(intent, CommonWebViewActivity.REQUEST_FILE_CHOOSER)
       true
     } catch (e: ActivityNotFoundException) {
       activity.fileChooserCallback = null
