@@ -137,7 +137,7 @@ class ActionClickListener(
                         // in "/" gives "".
                         adFileName = it.split("/").last()
                     }
-                    HomeListAdapter.logAdRequested(adp, adFileName)
+                    HomeListAdapter.logAdClick(adp, adFileName)
                 }
 
             }

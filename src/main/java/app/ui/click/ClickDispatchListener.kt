@@ -76,7 +76,7 @@ class ClickDispatchListener(val type: Int, val target: Any, val extra: Any) : Vi
 
         // Passes the last path segment of src, e.g. "img/ad/banner.png" gives "banner.png"; a src
         // without "/" is passed whole.
-        HomeListAdapter.logAdRequested(adapter, ad.src.split("/").last())
+        HomeListAdapter.logAdClick(adapter, ad.src.split("/").last())
       }
 
       4 -> {

@@ -91,7 +91,7 @@ class ClickRouter(
                         // This logs the last path segment of the attachment URL, for example
                         // "a/b/card.png" gives "card.png". If the attachment or its fileUrl is
                         // null, it logs null.
-                        HomeListAdapter.logAdRequested(adapter, card.attach?.fileUrl?.split("/")?.last())
+                        HomeListAdapter.logAdClick(adapter, card.attach?.fileUrl?.split("/")?.last())
                     }
                     val activity = adapter.activity
                     // Checking intentUrl tests card.url. card.intentUrl is passed as a separate

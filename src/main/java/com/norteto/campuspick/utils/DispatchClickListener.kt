@@ -122,7 +122,7 @@ class DispatchClickListener(
         if (!adIdentifier.isNullOrEmpty()) {
             // Only the last path segment is logged. For example, "x/ads/banner.png" gives
             // "banner.png".
-            HomeListAdapter.logAdRequested(ow, slideData.attach.fileUrl.split("/").last())
+            HomeListAdapter.logAdClick(ow, slideData.attach.fileUrl.split("/").last())
         }
 
         val url = slideData.url

@@ -122,7 +122,7 @@ class HomeListAdapter(
     // Checked only for a daily card holder that has laid out items. It triggers one reset of that
     // list and is then cleared.
     var pendingScrollReset = false
-    // onAdLoaded and logAdRequested cast this to BaseActivity, so any other activity type fails
+    // onAdLoaded and logAdClick cast this to BaseActivity, so any other activity type fails
     // with ClassCastException there.
     val activity: Activity = activity
 
@@ -1239,7 +1239,7 @@ class HomeListAdapter(
             if (oldAdapter == null || oldAdapter.cards != newCards) {
                 val newAdapter = CardsetPagerAdapter({ card: Sections.Section.Cardset.Card ->
                     if (!card.adIdentifier.isNullOrEmpty()) {
-                        logAdRequested(this@HomeListAdapter, card.attach?.fileUrl?.split("/")?.last())
+                        logAdClick(this@HomeListAdapter, card.attach?.fileUrl?.split("/")?.last())
                     }
                 }, newCards)
                 tabMediator?.detach()
@@ -1736,7 +1736,7 @@ class HomeListAdapter(
          * AdEvent.ClickAdEvent, with the file name as the format.
          */
         @JvmStatic
-        fun logAdRequested(
+        fun logAdClick(
             outer: HomeListAdapter,
             format: String?,
         ) {

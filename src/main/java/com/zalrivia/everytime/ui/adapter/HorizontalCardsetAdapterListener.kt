@@ -1,11 +1,11 @@
 package com.zalrivia.everytime.ui.adapter
 
 /**
- * Forwards every value, null included, to the adapter's ad-request logging.
+ * Forwards every value, null included, to the adapter's ad-click logging.
  */
 internal class HorizontalCardsetAdapterListener(private val adapter: HomeListAdapter) : (String?) -> Unit {
     override fun invoke(value: String?) {
-        HomeListAdapter.logAdRequested(adapter, value)
+        HomeListAdapter.logAdClick(adapter, value)
     }
 
 }
