@@ -184,8 +184,8 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
      */
     fun release() {
         val adapterHolder = adapterHolder
-        (adapterHolder.P as AdBridge<*, *>?)?.clear()
-        adapterHolder.P = null
+        (adapterHolder.bridge as AdBridge<*, *>?)?.clear()
+        adapterHolder.bridge = null
         mediation.release()
     }
 
@@ -225,8 +225,8 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
         mediation.adInfo = null
         mediation.eventTracker = null
         val adapterHolder = adapterHolder
-        (adapterHolder.P as AdBridge<*, *>?)?.clear()
-        adapterHolder.P = null
+        (adapterHolder.bridge as AdBridge<*, *>?)?.clear()
+        adapterHolder.bridge = null
     }
 
     /**

@@ -53,14 +53,14 @@ public final class BannerAdMediator extends AdMediator {
         mediation.AdapterHolder adapterHolder = this.adapterHolder;
         BannerAdapterBridge adapterBridge = new BannerAdapterBridge(gfpBannerAdAdapter, (BannerAdParam) getAdViewLoadable(), this.adView);
         // Release the previously attached adapter before replacing it
-        AdapterBridge previous = (AdapterBridge) adapterHolder.P;
+        AdapterBridge previous = (AdapterBridge) adapterHolder.bridge;
         if (previous != null) {
             previous.clear();
         }
         // The holder points at the new bridge before start runs, so it is already current if start
         // throws.
-        adapterHolder.P = adapterBridge;
-        adapterBridge.start((BannerAdListener) adapterHolder.O);
+        adapterHolder.bridge = adapterBridge;
+        adapterBridge.start((BannerAdListener) adapterHolder.listener);
     }
 
     @Override

@@ -69,10 +69,10 @@ class BannerMediator(
         // The old bridge is cleared before the new one is stored and loaded, so at most one bridge
         // is held.
         if (bridge != null) {
-            (adapterHolder.P as AdBridge<*, *>?)?.clear()
-            adapterHolder.P = bridge
+            (adapterHolder.bridge as AdBridge<*, *>?)?.clear()
+            adapterHolder.bridge = bridge
 
-            bridge.loadAd(adapterHolder.O as BannerAdListener)
+            bridge.loadAd(adapterHolder.listener as BannerAdListener)
         } else {
             release()
         }

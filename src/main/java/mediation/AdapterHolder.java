@@ -1,14 +1,14 @@
 package mediation;
 
 /**
- * Holds the bridge a mediator currently uses (P) next to the mediator itself, which listens to it
- * (O); written from its callers.
+ * Holds the bridge a mediator currently uses next to the mediator itself, which listens to it;
+ * written from its callers.
  */
 public final class AdapterHolder {
-    public Object P;
-    public final Object O;
+    public Object bridge;
+    public final Object listener;
 
     public AdapterHolder(Object owner) {
-        this.O = owner;
+        this.listener = owner;
     }
 }
