@@ -16,7 +16,6 @@ import mediation.AdapterBridge;
 import util.ViewHelper;
 
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Bridges one banner adapter to a BannerAdListener and puts the adapter's loaded view into adView.
@@ -139,7 +138,6 @@ public final class BannerAdapterBridge extends AdapterBridge<BannerAdListener, G
     @Override
     public void onStartError(GfpBannerAdAdapter adapter, GfpError error) {
         Object[] logArgs = {error.getErrorCode(), error.getErrorSubCode(), error.getErrorMessage()};
-        AtomicInteger loggerState = NasLogger.INSTANCE.getLogLevelCode();
         NasLogger.logger.error("GfpBannerAdViewBase", "adError: code[%d] subCode[%s] message[%s]", logArgs);
         if (adView.adListener != null) {
             adView.adListener.onError(adView, error);
