@@ -183,7 +183,6 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
      * release.
      */
     fun release() {
-        val adapterHolder = adapterHolder
         (adapterHolder.bridge as AdBridge<*, *>?)?.clear()
         adapterHolder.bridge = null
         mediation.release()
@@ -224,7 +223,6 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
         mediation.mediationListener = null
         mediation.adInfo = null
         mediation.eventTracker = null
-        val adapterHolder = adapterHolder
         (adapterHolder.bridge as AdBridge<*, *>?)?.clear()
         adapterHolder.bridge = null
     }

@@ -50,7 +50,6 @@ public final class BannerAdMediator extends AdMediator {
     @Override
     public void attachAdapter(GfpAdAdapter gfpAdAdapter) {
         GfpBannerAdAdapter gfpBannerAdAdapter = (GfpBannerAdAdapter) gfpAdAdapter;
-        mediation.AdapterHolder adapterHolder = this.adapterHolder;
         BannerAdapterBridge adapterBridge = new BannerAdapterBridge(gfpBannerAdAdapter, (BannerAdParam) getAdViewLoadable(), this.adView);
         // Release the previously attached adapter before replacing it
         AdapterBridge previous = (AdapterBridge) adapterHolder.bridge;
