@@ -1,5 +1,7 @@
 package ads2;
 
+import app.res2.R;
+
 /**
  * Resource ids used by the ad SDK.
  */
@@ -7,6 +9,6 @@ public final class AdResources {
     /**
      * These are Android resource ids and must match the packaged resources of the build.
      */
-    public static final int omsdk_v1 = 2131821038;
-    public static final int license = 2131821036;
+    public static final int omsdk_v1 = R.raw.omsdk_v1;
+    public static final int license = R.raw.license;
 }
