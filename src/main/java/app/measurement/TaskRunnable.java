@@ -68,7 +68,7 @@ public final class TaskRunnable implements Runnable {
                 List<zzmu> list = (List) this.payload;
                 measurementService.g();
                 // Below API 30 the entries are dropped and J is never called.
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     return;
                 }
                 SparseArray<Long> timestamps = measurementService.c().getTimestamps();

@@ -95,7 +95,7 @@ abstract class GfpAdAdapter(
     init {
         activeViewImpressionType = ActiveViewImpressionType.DEFAULT
         if (extraParameters.containsKey(ACTIVE_VIEW_IMP_TYPE)) {
-            activeViewImpressionType = if (Build.VERSION.SDK_INT >= 33) {
+            activeViewImpressionType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // Throws if the key is present but its value is null or not an
                 // ActiveViewImpressionType.
                 extraParameters.getParcelable(ACTIVE_VIEW_IMP_TYPE, ActiveViewImpressionType::class.java)!!

@@ -52,7 +52,7 @@ class FullScreenBroadcastReceiver(
     private fun obtainConfigurationFromIntent(intent: Intent): Configuration? {
         // API 33 provides the typed lookup. Older releases use the untyped one with a safe cast,
         // so a missing or wrongly typed extra yields null instead of throwing.
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(NEW_CONFIG_EXTRA, Configuration::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>(NEW_CONFIG_EXTRA) as? Configuration
