@@ -95,7 +95,7 @@ public final class AdLoadController {
                         // A load error is attached only when an adapter report exists; otherwise
                         // it is not recorded at all, not even in errors.
                         if (!adLoadReport.adapterLoadReports.isEmpty()
-                                && (lastReport = (AdLoadReport.AdapterLoadReport) adLoadReport.adapterLoadReports.get(adLoadReport.adapterLoadReports.size() - 1)) != null) {
+                                && (lastReport = adLoadReport.adapterLoadReports.get(adLoadReport.adapterLoadReports.size() - 1)) != null) {
                             adLoadReport.errors.add(requestErrorEvent.error);
                             lastReport.loadErrorTime = requestErrorEvent.timestamp;
                             lastReport.error = requestErrorEvent.error;
@@ -117,7 +117,7 @@ public final class AdLoadController {
                         // As with load errors, LOADED is dropped when no adapter was requested
                         // first.
                         if (!adLoadReport.adapterLoadReports.isEmpty()
-                                && (lastReport = (AdLoadReport.AdapterLoadReport) adLoadReport.adapterLoadReports.get(adLoadReport.adapterLoadReports.size() - 1)) != null) {
+                                && (lastReport = adLoadReport.adapterLoadReports.get(adLoadReport.adapterLoadReports.size() - 1)) != null) {
                             adLoadReport.loadedAdapterName = namedEvent.detail;
                             adLoadReport.loadEndTime = namedEvent.timestamp;
                             lastReport.loadEndTime = event.timestamp;
