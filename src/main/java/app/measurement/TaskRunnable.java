@@ -36,10 +36,10 @@ public final class TaskRunnable implements Runnable {
     public final Object payload;
 
     // The first object becomes the payload, the second the target.
-    public TaskRunnable(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.target = obj2;
-        this.payload = obj;
+    public TaskRunnable(int type, Object payload, Object target) {
+        this.type = type;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
