@@ -9,8 +9,8 @@ public final class ConfigSupplier implements s70 {
     public final m20 config;
     public final int variant;
 
-    public ConfigSupplier(m20 config, int i) {
-        this.variant = i;
+    public ConfigSupplier(m20 config, int variant) {
+        this.variant = variant;
         this.config = config;
     }
 

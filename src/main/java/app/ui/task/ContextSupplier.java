@@ -11,9 +11,9 @@ public final class ContextSupplier implements s70 {
     public final Object target;
     public final int variant;
 
-    public ContextSupplier(Object obj, int i) {
-        this.variant = i;
-        this.target = obj;
+    public ContextSupplier(Object target, int variant) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override // com.naver.ads.internal.video.s70

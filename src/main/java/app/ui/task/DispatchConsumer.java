@@ -14,12 +14,12 @@ public final class DispatchConsumer implements PlayerListenerSet.Event {
     public final Object target;
 
     /**
-     * Mind the order: i is stored as code and the third argument as variant.
+     * Mind the order: the second argument is stored as code and the third as variant.
      */
-    public DispatchConsumer(Object obj, int i, int variant) {
+    public DispatchConsumer(Object target, int code, int variant) {
         this.variant = variant;
-        this.target = obj;
-        this.code = i;
+        this.target = target;
+        this.code = code;
     }
 
     @Override // com.naver.ads.internal.video.PlayerListenerSet.Event

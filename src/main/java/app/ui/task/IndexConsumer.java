@@ -14,10 +14,10 @@ public final class IndexConsumer implements PlayerListenerSet.Event {
      * The second argument is the index and the third is the variant. Swapping them silently picks
      * the wrong branch.
      */
-    public IndexConsumer(VideoAnalyticsListener.EventTime owner, int i, int variant) {
+    public IndexConsumer(VideoAnalyticsListener.EventTime owner, int index, int variant) {
         this.variant = variant;
         this.owner = owner;
-        this.index = i;
+        this.index = index;
     }
 
     @Override // com.naver.ads.internal.video.PlayerListenerSet.Event

@@ -13,9 +13,9 @@ public final class MultiSupplier implements s70 {
     public final int variant;
     public final Object target;
 
-    public MultiSupplier(Object obj, int i) {
-        this.variant = i;
-        this.target = obj;
+    public MultiSupplier(Object target, int variant) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override // com.naver.ads.internal.video.s70

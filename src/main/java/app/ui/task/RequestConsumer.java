@@ -10,10 +10,10 @@ public final class RequestConsumer implements PlayerListenerSet.Event {
     public final VideoAnalyticsListener.EventTime owner;
     public final String text;
 
-    public RequestConsumer(VideoAnalyticsListener.EventTime owner, String str, int i) {
-        this.variant = i;
+    public RequestConsumer(VideoAnalyticsListener.EventTime owner, String text, int variant) {
+        this.variant = variant;
         this.owner = owner;
-        this.text = str;
+        this.text = text;
     }
 
     @Override // com.naver.ads.internal.video.PlayerListenerSet.Event

@@ -14,8 +14,8 @@ public final class SinkConsumer implements PlayerListenerSet.Event {
     /**
      * data is held by reference and is only read when invoke runs.
      */
-    public SinkConsumer(VideoAnalyticsListener.EventTime owner, su data, int i) {
-        this.variant = i;
+    public SinkConsumer(VideoAnalyticsListener.EventTime owner, su data, int variant) {
+        this.variant = variant;
         this.owner = owner;
         this.data = data;
     }

@@ -13,8 +13,8 @@ public final class TimedConsumer implements PlayerListenerSet.Event {
     /**
      * time is fixed here and passed unchanged on every invoke.
      */
-    public TimedConsumer(VideoAnalyticsListener.EventTime owner, int i, long time) {
-        this.variant = i;
+    public TimedConsumer(VideoAnalyticsListener.EventTime owner, int variant, long time) {
+        this.variant = variant;
         this.owner = owner;
         this.time = time;
     }

@@ -9,8 +9,8 @@ public final class TrackSupplier implements s70 {
     public final ev.a_2 target;
     public final int variant;
 
-    public TrackSupplier(ev.a_2 source, int i) {
-        this.variant = i;
+    public TrackSupplier(ev.a_2 source, int variant) {
+        this.variant = variant;
         this.target = source;
     }
 
