@@ -16,10 +16,9 @@ public final class ConfigSupplier implements s70 {
 
     @Override // com.naver.ads.internal.video.s70
     public final Object get() {
-        int i = this.variant;
         m20 config = this.config;
         // Variant 0 selects c. Any other value selects b, so the field acts as a two-way switch.
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 return ai.c_2.c(config);
             default:

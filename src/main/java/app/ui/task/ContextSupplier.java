@@ -20,9 +20,8 @@ public final class ContextSupplier implements s70 {
     public final Object get() {
         // Any variant other than 0 or 1 takes the default branch and casts target to l90, so a
         // mismatched pair throws ClassCastException.
-        int i = this.variant;
         Object obj = this.target;
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 return ai.c_2.e((Context) obj);
             case 1:

@@ -24,12 +24,11 @@ public final class DispatchConsumer implements PlayerListenerSet.Event {
 
     @Override // com.naver.ads.internal.video.PlayerListenerSet.Event
     public final void invoke(Object event) {
-        int i = this.variant;
         int code = this.code;
         Object obj = this.target;
         // Variants 0 and 1 need target as VideoAnalyticsListener.EventTime and event as VideoAnalyticsListener. Any other value needs zz and
         // e00.g_2.
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 VideoAnalyticsCollector.e((VideoAnalyticsListener.EventTime) obj, code, (VideoAnalyticsListener) event);
                 return;

@@ -22,12 +22,11 @@ public final class IndexConsumer implements PlayerListenerSet.Event {
 
     @Override // com.naver.ads.internal.video.PlayerListenerSet.Event
     public final void invoke(Object event) {
-        int i = this.variant;
         VideoAnalyticsListener.EventTime owner = this.owner;
         int index = this.index;
         VideoAnalyticsListener receiver = (VideoAnalyticsListener) event;
         // Variant 0 calls VideoAnalyticsCollector.a and any other value calls VideoAnalyticsCollector.f. event must be a VideoAnalyticsListener.
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 VideoAnalyticsCollector.a(owner, index, receiver);
                 return;

@@ -20,11 +20,10 @@ public final class MultiSupplier implements s70 {
 
     @Override // com.naver.ads.internal.video.s70
     public final Object get() {
-        int i = this.variant;
         Object obj = this.target;
         // target must match the variant's cast: l90 for 0, d6_2 for 1, Class for 2, AtomicBoolean
         // otherwise. A mismatch throws ClassCastException.
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 return ai.c_2.b((l90) obj);
             case 1:

@@ -18,13 +18,12 @@ public final class RequestConsumer implements PlayerListenerSet.Event {
 
     @Override // com.naver.ads.internal.video.PlayerListenerSet.Event
     public final void invoke(Object event) {
-        int i = this.variant;
         VideoAnalyticsListener.EventTime owner = this.owner;
         String str = this.text;
         // event must be a VideoAnalyticsListener, or this cast throws before either branch runs.
         VideoAnalyticsListener receiver = (VideoAnalyticsListener) event;
         // Variant 0 calls VideoAnalyticsCollector.b and any other value calls VideoAnalyticsCollector.a, both with owner and text.
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 VideoAnalyticsCollector.b(owner, str, receiver);
                 return;

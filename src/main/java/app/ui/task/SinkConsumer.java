@@ -22,13 +22,12 @@ public final class SinkConsumer implements PlayerListenerSet.Event {
 
     @Override // com.naver.ads.internal.video.PlayerListenerSet.Event
     public final void invoke(Object event) {
-        int i = this.variant;
         VideoAnalyticsListener.EventTime owner = this.owner;
         su data = this.data;
         VideoAnalyticsListener receiver = (VideoAnalyticsListener) event;
         // Variant 0 calls VideoAnalyticsCollector.b and any other value calls VideoAnalyticsCollector.a. event must be a VideoAnalyticsListener, or the cast
         // throws.
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 VideoAnalyticsCollector.b(owner, data, receiver);
                 return;

@@ -21,13 +21,12 @@ public final class TimedConsumer implements PlayerListenerSet.Event {
 
     @Override // com.naver.ads.internal.video.PlayerListenerSet.Event
     public final void invoke(Object event) {
-        int i = this.variant;
         VideoAnalyticsListener.EventTime owner = this.owner;
         long time = this.time;
         VideoAnalyticsListener receiver = (VideoAnalyticsListener) event;
         // Variant 0 calls VideoAnalyticsCollector.c and any other value calls VideoAnalyticsCollector.d. Both receive owner, time and the
         // event, which must be a VideoAnalyticsListener.
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 VideoAnalyticsCollector.c(owner, time, receiver);
                 return;

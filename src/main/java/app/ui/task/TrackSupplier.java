@@ -16,11 +16,10 @@ public final class TrackSupplier implements s70 {
 
     @Override // com.naver.ads.internal.video.s70
     public final Object get() {
-        int i = this.variant;
         ev.a_2 source = this.target;
         // Only variant 0 selects d. Every other value, including negative ones, falls through to
         // a.
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 return ai.c_2.d(source);
             default:
