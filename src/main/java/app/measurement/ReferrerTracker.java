@@ -12,7 +12,7 @@ public final class ReferrerTracker {
     }
 
     // Stores the bundle as the query of a referrer URI, together with the time it was stored.
-    public final void storeReferrer(Bundle bundle, String str) {
+    public final void storeReferrer(Bundle bundle, String path) {
         AppServices appServices = this.app;
         TaskExecutor taskExecutor = appServices.taskExecutor;
         AppServices.checkReady(taskExecutor);
@@ -23,15 +23,15 @@ public final class ReferrerTracker {
         String referrer = null;
         // An empty bundle yields no referrer, and nothing is stored.
         if (!bundle.isEmpty()) {
-            if (str == null || str.isEmpty()) {
+            if (path == null || path.isEmpty()) {
                 // A null or empty path defaults to "auto"; a bundle {a=1} with no path gives
                 // "auto?a=1".
-                str = "auto";
+                path = "auto";
             }
             Uri.Builder builder = new Uri.Builder();
-            builder.path(str);
-            for (String str2 : bundle.keySet()) {
-                builder.appendQueryParameter(str2, bundle.getString(str2));
+            builder.path(path);
+            for (String key : bundle.keySet()) {
+                builder.appendQueryParameter(key, bundle.getString(key));
             }
             referrer = builder.build().toString();
         }

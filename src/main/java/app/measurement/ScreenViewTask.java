@@ -9,17 +9,17 @@ public final class ScreenViewTask implements Runnable {
     public final long timestamp;
     public final EventDispatcher eventDispatcher;
 
-    public ScreenViewTask(EventDispatcher eventDispatcher, Bundle bundle, UserPropertyRecord userPropertyRecord, UserPropertyRecord userPropertyRecord2, long timestamp) {
-        this.params = bundle;
-        this.previousRecord = userPropertyRecord;
-        this.currentRecord = userPropertyRecord2;
+    public ScreenViewTask(EventDispatcher eventDispatcher, Bundle params, UserPropertyRecord previousRecord, UserPropertyRecord currentRecord, long timestamp) {
+        this.params = params;
+        this.previousRecord = previousRecord;
+        this.currentRecord = currentRecord;
         this.timestamp = timestamp;
         this.eventDispatcher = eventDispatcher;
     }
 
     public final void run() {
-        UserPropertyRecord userPropertyRecord = this.previousRecord;
-        UserPropertyRecord userPropertyRecord2 = this.currentRecord;
+        UserPropertyRecord previousRecord = this.previousRecord;
+        UserPropertyRecord currentRecord = this.currentRecord;
         long timestamp = this.timestamp;
         Bundle bundle = this.params;
         // Params may be null. The keys are removed from the caller's own bundle, so the caller
@@ -31,6 +31,6 @@ public final class ScreenViewTask implements Runnable {
         EventDispatcher eventDispatcher = this.eventDispatcher;
         // The event is built from the trimmed bundle, and the records are passed as previous then
         // current.
-        eventDispatcher.dispatchScreenView(userPropertyRecord, userPropertyRecord2, timestamp, true, eventDispatcher.getSessionStore().createEvent("screen_view", bundle, null, false));
+        eventDispatcher.dispatchScreenView(previousRecord, currentRecord, timestamp, true, eventDispatcher.getSessionStore().createEvent("screen_view", bundle, null, false));
     }
 }
