@@ -82,7 +82,7 @@ public final class BannerAdapterBridge extends AdapterBridge<BannerAdListener, G
         ViewHelper.detachFromParent(adView);
         this.adView.setGravity(Gravity.CENTER);
         this.adView.addView(adView);
-        // S is set before any callback runs, so callbacks see the new size.
+        // adSize is set before any callback runs, so callbacks see the new size.
         this.adView.adSize = adSize;
         if (this.adView.adListener != null) {
             this.adView.adListener.onAdLoaded(this.adView);
