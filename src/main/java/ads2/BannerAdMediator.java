@@ -42,7 +42,7 @@ public final class BannerAdMediator extends AdMediator {
 
     @Override
     public void onStateChanged(AdEvent adEvent) {
-        // The event is recorded in listeners before the view is checked.
+        // The event is recorded in events before the view is checked.
         getEvents().add(adEvent);
         this.adView.getClass();
     }

@@ -52,7 +52,7 @@ public final class AdLoadController {
 
         AdLoadReport adLoadReport = new AdLoadReport();
 
-        // Events are read in recorded order. listeners must be an ArrayList of TimedEvent, because
+        // Events are read in recorded order. events must be an ArrayList of TimedEvent, because
         // the cast is unchecked; null events and events without a type are skipped.
         for (TimedEvent event : (ArrayList<TimedEvent>) (ArrayList<?>) mediator.getEvents()) {
             if (event == null || event.type == null) {
