@@ -39,10 +39,10 @@ class TaskDispatcher(
                 try {
                     val result = callable.call()
                     Preconditions.checkState("Cannot set the result.", deferredTask.trySetResult(result))
-                } catch (e2: Exception) {
-                    deferredTask.setException(e2)
-                } catch (e2: Throwable) {
-                    deferredTask.setException(RuntimeException(e2))
+                } catch (e: Exception) {
+                    deferredTask.setException(e)
+                } catch (e: Throwable) {
+                    deferredTask.setException(RuntimeException(e))
                 }
             }
             7 -> bi.l(target as bi, argument as ci.e_2)
