@@ -31,7 +31,7 @@ class NativeAdRenderingResult(
     mediaAltText = mediaAltText,
     renderer = renderer,
 ) {
-    val renderer2 = renderer
+    val normalAdRenderer = renderer
 
     companion object {
 
