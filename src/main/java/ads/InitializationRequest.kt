@@ -1,7 +1,7 @@
 package ads
 
 import com.naver.ads.network.RequestException
-import com.naver.gfpsdk.internal.CommentAdapter
+import com.naver.gfpsdk.internal.InitializationCaller
 import com.naver.gfpsdk.internal.InitializationResponse
 import java.util.concurrent.Callable
 
@@ -12,7 +12,7 @@ import java.util.concurrent.Callable
  */
 class InitializationRequest : Callable<InitializationResponse> {
     override fun call(): InitializationResponse = try {
-        CommentAdapter(com.naver.gfpsdk.internal.InitializationRequest.RequestFactory(), null, emptyMap())
+        InitializationCaller(com.naver.gfpsdk.internal.InitializationRequest.RequestFactory(), null, emptyMap())
             .execute().body as InitializationResponse
     } catch (e: Exception) {
         val error = InitializationResponse.Error((e as? RequestException)?.statusCode ?: 0, e.message ?: e.toString())

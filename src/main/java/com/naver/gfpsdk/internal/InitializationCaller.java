@@ -13,10 +13,10 @@ import org.json.JSONObject;
 import app.deferred.CancellationToken;
 import app.network.request.AdCall;
 
-public final class CommentAdapter extends BaseCaller {
+public final class InitializationCaller extends BaseCaller {
 
     @Keep
-    public CommentAdapter(AdCall.Factory adCallFactory, CancellationToken cancellationToken, Map<String, String> adCallInfoComments) {
+    public InitializationCaller(AdCall.Factory adCallFactory, CancellationToken cancellationToken, Map<String, String> adCallInfoComments) {
         super(adCallFactory, cancellationToken, adCallInfoComments);
     }
 
