@@ -26,15 +26,15 @@ public abstract class DelayedTask {
 
     public abstract void execute();
 
-    public final void schedule(long j) {
+    public final void schedule(long delayMillis) {
         cancel();
         // A negative delay only cancels and leaves the task unscheduled.
-        if (j >= 0) {
+        if (delayMillis >= 0) {
             ((WallClock) this.app.getClock()).getClass();
             this.startTime = System.currentTimeMillis();
             // If posting fails, the failure is logged, but startTime keeps its new value.
-            if (!getHandler().postDelayed(this.runnable, j)) {
-                this.app.getLogger().error.logValue(Long.valueOf(j), "Failed to schedule delayed post. time");
+            if (!getHandler().postDelayed(this.runnable, delayMillis)) {
+                this.app.getLogger().error.logValue(Long.valueOf(delayMillis), "Failed to schedule delayed post. time");
             }
         }
     }

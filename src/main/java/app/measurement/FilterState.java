@@ -73,11 +73,11 @@ public final class FilterState {
         }
     }
 
-    public FilterState(ScreenTracker screenTracker, String str, com.google.android.gms.internal.measurement.r1_2 filterConfig, BitSet bitSet, BitSet bitSet2, androidx.collection.a_2 timestampMap, androidx.collection.a_2 eventTimeMap) {
+    public FilterState(ScreenTracker screenTracker, String appId, com.google.android.gms.internal.measurement.r1_2 filterConfig, BitSet filterFlags, BitSet filterValues, androidx.collection.a_2 timestampMap, androidx.collection.a_2 eventTimeMap) {
         this.owner = screenTracker;
-        this.appId = str;
-        this.filterFlags = bitSet;
-        this.filterValues = bitSet2;
+        this.appId = appId;
+        this.filterFlags = filterFlags;
+        this.filterValues = filterValues;
         this.timestamps = timestampMap;
         this.eventTimestamps = new androidx.collection.a_2();
         // Each stored event time starts its own one-element list.
@@ -90,9 +90,9 @@ public final class FilterState {
         this.config = filterConfig;
     }
 
-    public FilterState(ScreenTracker screenTracker, String str) {
+    public FilterState(ScreenTracker screenTracker, String appId) {
         this.owner = screenTracker;
-        this.appId = str;
+        this.appId = appId;
         this.isFirst = true;
         this.filterFlags = new BitSet();
         this.filterValues = new BitSet();

@@ -19,10 +19,10 @@ public final class ChunkConsumer implements PlayerListenerSet.Event {
     }
 
     @Override // com.naver.ads.internal.video.PlayerListenerSet.Event
-    public final void invoke(Object obj) {
+    public final void invoke(Object event) {
         VideoAnalyticsListener.EventTime owner = this.owner;
         int code = this.code;
         e00.k_2 first = this.first;
-        VideoAnalyticsCollector.a(owner, code, first, this.second, (VideoAnalyticsListener) obj);
+        VideoAnalyticsCollector.a(owner, code, first, this.second, (VideoAnalyticsListener) event);
     }
 }
