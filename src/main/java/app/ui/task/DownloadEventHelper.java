@@ -12,13 +12,13 @@ import java.io.IOException;
  * here. Both the Canceled and Cancelled spellings exist, with different parameters.
  */
 public final class DownloadEventHelper {
-    public static void onDownloadCompleted(fv source, int i, ev.b_2 downloadInfo, xs downloadState, su downloadRequest) {
+    public static void onDownloadCompleted(fv source, int downloadId, ev.b_2 downloadInfo, xs downloadState, su downloadRequest) {
     }
 
     public static void onDownloadError(fv source, int downloadId, ev.b_2 downloadInfo, xs downloadState, su downloadRequest, IOException exception, boolean wasOffline) {
     }
 
-    public static void onDownloadCanceled(fv source, int i, ev.b_2 downloadInfo, xs downloadState, su downloadRequest) {
+    public static void onDownloadCanceled(fv source, int downloadId, ev.b_2 downloadInfo, xs downloadState, su downloadRequest) {
     }
 
     public static void onDownloadStarted(fv source, int downloadId, ev.b_2 downloadInfo, su downloadRequest) {
