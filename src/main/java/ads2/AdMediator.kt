@@ -62,7 +62,6 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
      * Repeats the first two resets of cancel(), on mediation.adQueue and mediation.mainHandler.
      */
     override fun onAdLoaded(loaded: LoadableAd) {
-        val mediation = mediation
         mediation.adQueue.clear()
         mediation.mainHandler.cancel()
     }
@@ -123,7 +122,6 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
     fun request(adapterClasses: Set<Class<out ADAPTER>>, adViewLoadable: CONTROLLER) {
         events.clear()
         this.adViewLoadable = adViewLoadable
-        val mediation = mediation
         mediation.eventListener = this
         val productType = productType()
         val timeout = requestTimeout()
@@ -193,7 +191,6 @@ abstract class AdMediator<ADAPTER : GfpAdAdapter, CONTROLLER>(context: Context, 
      * run, so calling cancel again just resets again.
      */
     fun cancel() {
-        val mediation = mediation
         GfpSdk.logEvent(
             "mediationProcessor.cancel",
             mapOf(

@@ -120,7 +120,6 @@ class BannerMediator(
      */
     override fun onAdLoaded(loaded: LoadableAd) {
         super.onAdLoaded(loaded)
-        val unifiedAd = unifiedAd
 
         // Only banner views and native simple ads reach a listener, bannerListener or nativeListener, and only if that listener is
         // set.
