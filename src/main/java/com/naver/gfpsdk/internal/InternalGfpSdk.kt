@@ -222,8 +222,6 @@ object InternalGfpSdk {
         // on every call.
         if (started) return
 
-        val userId = userId
-
         logEvent(
             "sdk.startup",
             mapOf(
