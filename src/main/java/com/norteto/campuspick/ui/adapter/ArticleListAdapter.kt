@@ -415,10 +415,10 @@ class ArticleListAdapter(
                     itemData.article.user?.isDisabledUser == true -> ColorResources.text_light
                     else -> ColorResources.text
                 }, null))
-                val formattedTitle = TimeFormatter.formatChatDate(
+                val formattedDate = TimeFormatter.formatChatDate(
                     itemData.article.createdAt
                 )
-                tvDate.text = formattedTitle
+                tvDate.text = formattedDate
 
                 tvBody.apply {
                     text = itemData.content
@@ -476,10 +476,10 @@ class ArticleListAdapter(
                     itemData.article.user?.isDisabledUser == true -> ColorResources.text_light
                     else -> ColorResources.text
                 }, null))
-                val formattedTitle = TimeFormatter.formatChatDate(
+                val formattedDate = TimeFormatter.formatChatDate(
                     itemData.article.createdAt
                 )
-                tvDate.text = formattedTitle
+                tvDate.text = formattedDate
                 val removedContent = itemData.article.text.orEmpty().stripHtmlBreaks()
                 tvBody.text = removedContent
                 tvBody.apply {
@@ -536,10 +536,10 @@ class ArticleListAdapter(
                     itemData.article.user?.isDisabledUser == true -> ColorResources.text_light
                     else -> ColorResources.text
                 }, null))
-                val formattedTitle = TimeFormatter.formatChatDate(
+                val formattedDate = TimeFormatter.formatChatDate(
                     itemData.article.createdAt
                 )
-                tvDate.text = formattedTitle
+                tvDate.text = formattedDate
 
                 tvBody.apply {
                     text = itemData.content
