@@ -404,8 +404,7 @@ class ArticleListAdapter(
                     .load(itemData.article.user?.picture)
                     .into(ivProfile)
                 val nickname = itemData.article.user?.nickname
-                val convertedTitle = nickname.orEmpty().stripHtmlBreaks()
-                tvName.text = convertedTitle
+                tvName.text = nickname.orEmpty().stripHtmlBreaks()
                 // Checked in order: admin, then organization, then creator, then disabled. A user
                 // with several flags gets the colour of the first match.
                 tvName.setTextColor(context.resources.getColor(when {
@@ -467,8 +466,7 @@ class ArticleListAdapter(
                     .load(itemData.article.user?.picture)
                     .into(ivProfile)
                 val nickname = itemData.article.user?.nickname
-                val convertedTitle = nickname.orEmpty().stripHtmlBreaks()
-                tvName.text = convertedTitle
+                tvName.text = nickname.orEmpty().stripHtmlBreaks()
                 tvName.setTextColor(context.resources.getColor(when {
                     itemData.article.user?.isAdminUser == true -> ColorResources.CPColorPrimary
                     itemData.article.user?.isOrganizationUser == true -> ColorResources.CPColorPrimaryDark
@@ -480,8 +478,7 @@ class ArticleListAdapter(
                     itemData.article.createdAt
                 )
                 tvDate.text = formattedDate
-                val removedContent = itemData.article.text.orEmpty().stripHtmlBreaks()
-                tvBody.text = removedContent
+                tvBody.text = itemData.article.text.orEmpty().stripHtmlBreaks()
                 tvBody.apply {
                     text = itemData.content
                     movementMethod = LinkMovementMethod.getInstance()
@@ -527,8 +524,7 @@ class ArticleListAdapter(
                     .load(itemData.article.user?.picture)
                     .into(ivProfile)
                 val nickname = itemData.article.user?.nickname
-                val convertedTitle = nickname.orEmpty().stripHtmlBreaks()
-                tvName.text = convertedTitle
+                tvName.text = nickname.orEmpty().stripHtmlBreaks()
                 tvName.setTextColor(context.resources.getColor(when {
                     itemData.article.user?.isAdminUser == true -> ColorResources.CPColorPrimary
                     itemData.article.user?.isOrganizationUser == true -> ColorResources.CPColorPrimaryDark
@@ -590,8 +586,7 @@ class ArticleListAdapter(
                     val text = itemData.info
                     val isInfoAvailable = text.length > 0
                     if (isInfoAvailable) {
-                        val convertedTitle = text.stripHtmlBreaks()
-                        binding.tvInfo.text = convertedTitle
+                        binding.tvInfo.text = text.stripHtmlBreaks()
                     }
                     it.isVisible = isInfoAvailable
                 }
@@ -625,8 +620,7 @@ class ArticleListAdapter(
                     val isInfoAvailable = text.length > 0
 
                     if (isInfoAvailable) {
-                        val convertedTitle = text.stripHtmlBreaks()
-                        binding.tvInfo.text = convertedTitle
+                        binding.tvInfo.text = text.stripHtmlBreaks()
                     }
                     it.isVisible = isInfoAvailable
                 }
@@ -657,8 +651,7 @@ class ArticleListAdapter(
         override fun bind(item: Any?) {
             val itemData = item as ArticleListItem.Notice
             binding.tvTitle.text = itemData.title
-            val convertedTitle = itemData.content.stripHtmlBreaks()
-            binding.tvBody.text = convertedTitle
+            binding.tvBody.text = itemData.content.stripHtmlBreaks()
         }
     }
 
@@ -692,8 +685,7 @@ class ArticleListAdapter(
 
         override fun bind(item: Any?) {
             val itemData = item as ArticleListItem.BoardItem.CommunityName
-            val convertedTitle = itemData.title.stripHtmlBreaks()
-            binding.secondaryText.text = convertedTitle
+            binding.secondaryText.text = itemData.title.stripHtmlBreaks()
         }
     }
 
