@@ -1,5 +1,6 @@
 package com.norteto.campuspick.utils
 
+import android.graphics.Color
 import android.webkit.WebView
 import com.google.android.material.snackbar.Snackbar
 
@@ -9,9 +10,8 @@ object SnackbarHelper {
         if (view == null) return
 
         val context = view.context
-        // Duration 0 is Snackbar.LENGTH_LONG.
-        val snackbar = Snackbar.make(view, context.getString(message), 0)
-        snackbar.setTextColor(-1)
+        val snackbar = Snackbar.make(view, context.getString(message), Snackbar.LENGTH_LONG)
+        snackbar.setTextColor(Color.WHITE)
         snackbar.show()
     }
 }
