@@ -81,8 +81,7 @@ class ArticleDetailDialogListener : DialogInterface.OnClickListener {
                 } else if (op == activity.resources.getString(StringRes.cp_manage_article)) {
                     // Opens a second menu whose items also drive MenuItemClickListener by index.
                     val mItems = activity.resources.getStringArray(LayoutResources.cp_manage_comment_menu)
-                    val dlg2 = AlertDialog.Builder(activity)
-                    dlg2.setItems(mItems, MenuItemClickListener(mItems, activity, comment, 0)).show()
+                    AlertDialog.Builder(activity).setItems(mItems, MenuItemClickListener(mItems, activity, comment, 0)).show()
                 } else if (op == activity.resources.getString(StringRes.child_comment)) {
                     // Unsent text in the comment box needs confirmation before a reply starts; an
                     // empty box starts the reply at once.
