@@ -10,11 +10,11 @@ class AbuseReasonClickListener(
     private val activity: CPArticleDetailActivity,
     private val onPositiveButtonClick: (Int) -> Unit
 ) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
-        // i indexes abuseReasons, so the array must be the same list the dialog shows.
-        val abuseReason = abuseReasons[i]
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        // `which` indexes abuseReasons, so the array must be the same list the dialog shows.
+        val abuseReason = abuseReasons[which]
         val res = activity.resources
-        // The reason code comes from comparing label text with the resources, not from i. Labels
+        // The reason code comes from comparing label text with the resources, not from `which`. Labels
         // must equal those strings in the current locale.
         val (reason, reasonDetail) = when (abuseReason) {
             res.getString(StringRes.cp_abuse_reason_1) ->

@@ -14,16 +14,16 @@ class CommentActionClickListener(
     private val action: Int
 ) : DialogInterface.OnClickListener {
     /**
-     * The action is fixed when the listener is built, so the button index i is not used.
+     * The action is fixed when the listener is built, so the button index `which` is not used.
      */
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         when (action) {
             0 -> {
-                val b = activity.binding
+                val binding = activity.binding
                 // The box is cleared before focusing it, so a reply never starts with an earlier
                 // draft.
-                b.etComment.setText("")
-                KeyboardUtils.showKeyboard(b.etComment)
+                binding.etComment.setText("")
+                KeyboardUtils.showKeyboard(binding.etComment)
                 activity.setReplyTarget(StringRes.hint_child_comment, comment.id)
             }
             else -> {

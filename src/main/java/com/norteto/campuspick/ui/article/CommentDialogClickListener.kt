@@ -27,7 +27,7 @@ class CommentDialogClickListener(
      * first and second are cast according to action. A pair that does not match its action throws
      * ClassCastException on click.
      */
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         when (action) {
             0 -> {
                 val comment = first as Comment
@@ -78,7 +78,7 @@ class CommentDialogClickListener(
                 }
             }
             // Action 4 goes to the timetable handler. Every other value, negatives included, goes
-            // to the widget settings handler, the only one that is given i.
+            // to the widget settings handler, the only one that is given `which`.
             4 -> TimetableFragment.showDialogSetPrimary(
                 first as TimetableFragment,
                 second as Timetables.Timetable
@@ -86,7 +86,7 @@ class CommentDialogClickListener(
             else -> NextLectureWidgetSettingActivity.onBackgroundColorSelected(
                 first as NextLectureWidgetSettingActivity,
                 second as NextLectureSettingsHost,
-                i
+                which
             )
         }
     }

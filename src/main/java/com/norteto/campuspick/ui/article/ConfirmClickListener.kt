@@ -8,7 +8,7 @@ class ConfirmClickListener(
     /**
      * The button index is ignored, so any button wired to this blocks.
      */
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         activity.blockArticleOrUser()
     }
 }

@@ -9,7 +9,7 @@ class RemoveArticleClickListener(
     private val activity: CPArticleDetailActivity,
     private val action: Int
 ) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         // The removal runs in lifecycleScope and closes the screen on success (see removeArticle).
         activity.lifecycleScope.launch {
             activity.removeArticle()

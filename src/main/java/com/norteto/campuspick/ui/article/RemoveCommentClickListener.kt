@@ -17,7 +17,7 @@ class RemoveCommentClickListener(
      * activity must match action. Action 0 needs a CPArticleDetailActivity and any other value an
      * ArticleDetailActivity, or the cast throws.
      */
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         when (action) {
             0 -> {
                 val articleActivity = activity as CPArticleDetailActivity
