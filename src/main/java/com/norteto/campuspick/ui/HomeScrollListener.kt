@@ -27,17 +27,16 @@ class HomeScrollListener(
         // 아래로 스크롤 할 때만 처리
         if (dy <= 0) return
 
-        val lm = fragment.layoutManager
+        val layoutManager = fragment.layoutManager
 
-        val firstVisible = lm.itemCount
-        val lastComplete = lm.findLastVisibleItemPosition()
-        // Nothing is requested while a load is running, when the first layout value exceeds the
-        // second by more than 7, or when no card is loaded yet.
+        val itemCount = layoutManager.itemCount
+        val lastVisible = layoutManager.findLastVisibleItemPosition()
+        // Nothing is requested while a load is running, when the item count exceeds the last
+        // visible position by more than 7, or when no card is loaded yet.
         if (fragment.isLoading) return
-        if (firstVisible > lastComplete + 7) return
+        if (itemCount > lastVisible + 7) return
 
-        val initialOffsetItems = fragment.loadedCards
-        val lastCard = initialOffsetItems.lastOrNull() ?: return
+        val lastCard = fragment.loadedCards.lastOrNull() ?: return
 
         fragment.loadBeforeID(lastCard.id)
     }
