@@ -255,10 +255,10 @@ class MultiActionClickListener(val target: Any, val actionId: Int) : View.OnClic
             }
             23 -> {
                 val activity = target as TimetableWizardActivity
-                val d = "/timetable/wizard/result/" + activity.year + "/" + activity.semesterString
+                val path = "/timetable/wizard/result/" + activity.year + "/" + activity.semesterString
                 // Uri.encode also escapes '/', so "/a/b" becomes "%2Fa%2Fb". The whole path
                 // reaches startRedirect as one encoded segment.
-                val encoded = Uri.encode(d)
+                val encoded = Uri.encode(path)
                 CommonWebViewActivity.WebViewLauncher.startRedirect(activity, encoded)
                 // Set only after the redirect has been started.
                 activity.hasPendingEvent = true
