@@ -57,15 +57,15 @@ class DispatchClickListener(
     }
 
     private fun openAdDefaultAction(view: View?) {
-        val bObj = bound as EverytimeAd.DefaultAction
-        val ow = owner as CampusPickAdManager
+        val action = bound as EverytimeAd.DefaultAction
+        val adManager = owner as CampusPickAdManager
         // The payload is later cast to Activity, so a Context that is not an Activity fails on
         // click.
-        val arg = payload as Context
+        val context = payload as Context
 
-        val intentPackageName = bObj.intentPackageName
-        val intentUrl = bObj.intentUrl
-        ow.navigator.openDeepLink(arg as Activity, intentUrl.orEmpty(), intentPackageName.orEmpty(), bObj.url, CampusPickAdManager.ActionClickListener(bObj, arg))
+        val intentPackageName = action.intentPackageName
+        val intentUrl = action.intentUrl
+        adManager.navigator.openDeepLink(context as Activity, intentUrl.orEmpty(), intentPackageName.orEmpty(), action.url, CampusPickAdManager.ActionClickListener(action, context))
     }
 
     private fun forwardFullscreenUrlClick(view: View?) {
@@ -85,44 +85,42 @@ class DispatchClickListener(
     }
 
     private fun openDailyCard(view: View?) {
-        val bObj = bound as Home.DailyCards.DailyCard
-        val ow = owner as HomeListAdapter
-        val arg = payload as HomeListAdapter.DailyCardAdapter.DailyCardItemViewHolder
+        val dailyCard = bound as Home.DailyCards.DailyCard
+        val homeAdapter = owner as HomeListAdapter
+        val viewHolder = payload as HomeListAdapter.DailyCardAdapter.DailyCardItemViewHolder
 
-        val viewHolder = arg
-        val url = bObj.url
+        val url = dailyCard.url
 
         // With a null or empty url the click does nothing, and no click is logged.
         if (!url.isNullOrEmpty()) {
-            val intentPackageName = bObj.intentPackageName
-            val intentUrl = bObj.intentUrl
+            val intentPackageName = dailyCard.intentPackageName
+            val intentUrl = dailyCard.intentUrl
             AppSchemeUtil.openDeepLink(
-                ow.activity, intentUrl, intentPackageName, url,
-                false, BrowserFallbackListener(bObj, url, ow)
+                homeAdapter.activity, intentUrl, intentPackageName, url,
+                false, BrowserFallbackListener(dailyCard, url, homeAdapter)
             )
             // This is logged after the link is opened, using the holder's current adapter
             // position.
-            HomeListAdapter.logDailyCardClick(ow, bObj, viewHolder.bindingAdapterPosition, true)
+            HomeListAdapter.logDailyCardClick(homeAdapter, dailyCard, viewHolder.bindingAdapterPosition, true)
         }
     }
 
     private fun openSlide(view: View?) {
-        val bObj = bound as HomeListAdapter.SlidesetAdapter.SlideViewHolder
-        val ow = owner as HomeListAdapter
-        val arg = payload as HomeListAdapter.SlidesetAdapter
+        val viewHolder = bound as HomeListAdapter.SlidesetAdapter.SlideViewHolder
+        val homeAdapter = owner as HomeListAdapter
+        val slidesetAdapter = payload as HomeListAdapter.SlidesetAdapter
 
-        val viewHolder = bObj
         // A holder that is no longer bound, or whose item is missing, ignores the click.
         val position = viewHolder.bindingPositionOrNull ?: return
         val slideData = viewHolder.getItem(position) as? Sections.Section.Slideset.Slide ?: return
 
         // The click is logged before any navigation.
-        HomeListAdapter.logListItemClick(ow, arg.keyPrefix.orEmpty(), position)
+        HomeListAdapter.logListItemClick(homeAdapter, slidesetAdapter.keyPrefix.orEmpty(), position)
         val adIdentifier = slideData.adIdentifier
         if (!adIdentifier.isNullOrEmpty()) {
             // Only the last path segment is logged. For example, "x/ads/banner.png" gives
             // "banner.png".
-            HomeListAdapter.logAdClick(ow, slideData.attach.fileUrl.split("/").last())
+            HomeListAdapter.logAdClick(homeAdapter, slideData.attach.fileUrl.split("/").last())
         }
 
         val url = slideData.url
@@ -131,13 +129,13 @@ class DispatchClickListener(
         if (!url.isNullOrEmpty()) {
             // The fifth argument is true whenever adIdentifier is non-null, even when it is empty.
             AppSchemeUtil.openDeepLink(
-                ow.activity, slideData.intentUrl, slideData.intentPackageName, url,
+                homeAdapter.activity, slideData.intentUrl, slideData.intentPackageName, url,
                 slideData.adIdentifier != null,
-                SlideBrowserFallback(slideData, url, ow)
+                SlideBrowserFallback(slideData, url, homeAdapter)
             )
             return
         }
-        val context = ow.activity
+        val context = homeAdapter.activity
         // An article id wins over a board id. Ids of zero or less mean no target, and then nothing
         // opens.
         if (slideData.articleId > 0) {
@@ -148,7 +146,7 @@ class DispatchClickListener(
                 // board opens without one.
                 context.startActivities(listOf(
                     BoardArticleListActivity.createIntent(
-                        ow.activity, slideData.boardId, slideData.boardCategoryId
+                        homeAdapter.activity, slideData.boardId, slideData.boardCategoryId
                     )
                 ).toTypedArray())
             } else {
@@ -158,33 +156,30 @@ class DispatchClickListener(
     }
 
     private fun moveImageUp(view: View?) {
-        val bObj = bound as ArticleWriteActivity.ImageAdapter.ImageViewHolder
-        val ow = owner as ArticleWriteActivity
-        val arg = payload as ArticleWriteActivity.ImageAdapter
+        val viewHolder = bound as ArticleWriteActivity.ImageAdapter.ImageViewHolder
+        val activity = owner as ArticleWriteActivity
+        val imageAdapter = payload as ArticleWriteActivity.ImageAdapter
 
-        val viewHolder = bObj
         // Position 0 cannot move up, and unbound positions are negative, so both return early.
         val position = viewHolder.run { bindingAdapterPosition }.takeIf { it > 0 } ?: return
 
         // The list is swapped before notifying so the adapter reads the new order. For example,
         // position 3 trades places with 2.
         Collections.swap(
-            ow.attachItems,
+            activity.attachItems,
             position,
             position - 1,
         )
-        arg.notifyItemMoved(position, position - 1)
+        imageAdapter.notifyItemMoved(position, position - 1)
     }
 
     private fun copyTimetableUrl(view: View?) {
-        val bObj = bound as BottomSheetDialog
-        val ow = owner as TimetableFragment
-        val arg = payload as Timetables.Timetable
+        val dialog = bound as BottomSheetDialog
+        val fragment = owner as TimetableFragment
+        val timetable = payload as Timetables.Timetable
 
-        val fragment = ow
-        val timetable = arg
         // The sheet is dismissed first, before the logging and the clipboard write.
-        bObj.dismiss()
+        dialog.dismiss()
         fragment.logItemClick("setting_url")
         val clipboard = fragment.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The copied link ends with the timetable identifier.
@@ -193,13 +188,11 @@ class DispatchClickListener(
     }
 
     private fun editSubject(view: View?) {
-        val bObj = bound as BottomSheetDialog
-        val ow = owner as TimetableTableFragment
-        val arg = payload as SubjectModel
+        val dialog = bound as BottomSheetDialog
+        val fragment = owner as TimetableTableFragment
+        val subject = payload as SubjectModel
 
-        val fragment = ow
-        val subject = arg
-        bObj.dismiss()
+        dialog.dismiss()
         // The sheet closes even when there is no current timetable. In that case nothing is
         // launched or logged.
         fragment.currentTimetable?.let {
