@@ -63,12 +63,12 @@ class ArticleDetailBodyViewHolder(
 
         // Both patterns are matched on this one copy of the shown text, so every index refers to
         // the same characters.
-        val s = SpannableString.valueOf(binding.tvBody.text)
+        val spannable = SpannableString.valueOf(binding.tvBody.text)
         val spans = mutableListOf<Span>()
 
         hashTagListener?.let {
             TextPatterns.hashtagPattern
-                .matcher(s)
+                .matcher(spannable)
                 .run {
                     while (find()) {
                         val txtSpan = Span(Span.TagType.HASH, Pair(start(), end()))
@@ -79,7 +79,7 @@ class ArticleDetailBodyViewHolder(
 
         urlListener?.let {
             TextPatterns.urlPattern
-                .matcher(s)
+                .matcher(spannable)
                 .run {
                     while (find()) {
                         val txtSpan = Span(Span.TagType.URL, Pair(start(), end()))
@@ -95,17 +95,17 @@ class ArticleDetailBodyViewHolder(
             .forEach {
                 val start = it.indexPair.first
                 val end = it.indexPair.second
-                val tagText = s.subSequence(start, end).toString()
+                val tagText = spannable.subSequence(start, end).toString()
                 // A tag ending at the last character has no following character; this guard keeps
                 // end + 1 within bounds.
-                if (end < s.length) {
+                if (end < spannable.length) {
                     // Add dummy span to support line break at the end of hashTag
-                    if (s.subSequence(end, end + 1).toString() == "\n")
-                        s.setSpan(LineBreakSpan(), end, end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    if (spannable.subSequence(end, end + 1).toString() == "\n")
+                        spannable.setSpan(LineBreakSpan(), end, end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 when (it.tagType) {
                     Span.TagType.HASH -> {
-                        s.setSpan(
+                        spannable.setSpan(
                             HashTagClickableSpan(tagText, this),
                             start,
                             end,
@@ -113,7 +113,7 @@ class ArticleDetailBodyViewHolder(
                         )
                     }
                     Span.TagType.URL ->
-                        s.setSpan(
+                        spannable.setSpan(
                             UrlClickableSpan(tagText, this),
                             start,
                             end,
@@ -122,7 +122,7 @@ class ArticleDetailBodyViewHolder(
                 }
                 // The body is only replaced and made clickable when at least one match exists;
                 // otherwise it keeps its plain text.
-                binding.tvBody.text = s
+                binding.tvBody.text = spannable
                 binding.tvBody.movementMethod = LinkMovementMethod.getInstance()
             }
 
