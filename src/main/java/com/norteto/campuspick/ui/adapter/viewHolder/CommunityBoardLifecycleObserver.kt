@@ -7,12 +7,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
-class CommunityBoardLifecycleObserver(private val v: View, private val holder: CommunityBoardAdViewHolder) : DefaultLifecycleObserver {
+class CommunityBoardLifecycleObserver(private val view: View, private val holder: CommunityBoardAdViewHolder) : DefaultLifecycleObserver {
     override fun onCreate(owner: LifecycleOwner) {}
     override fun onStart(owner: LifecycleOwner) {}
     override fun onResume(owner: LifecycleOwner) {
         // Load the ad right away if the view is attached, otherwise wait for it to be attached
-        if (ViewCompat.isAttachedToWindow(v)) {
+        if (ViewCompat.isAttachedToWindow(view)) {
             // Runs in the owner's lifecycle scope, so the load is cancelled when the owner is
             // destroyed.
             owner.lifecycleScope.launch {
@@ -21,12 +21,12 @@ class CommunityBoardLifecycleObserver(private val v: View, private val holder: C
         } else {
             // Loading now depends on holder.attachListener; this stays registered only until
             // onPause.
-            v.addOnAttachStateChangeListener(holder.attachListener)
+            view.addOnAttachStateChangeListener(holder.attachListener)
         }
     }
     override fun onPause(owner: LifecycleOwner) {
         // Removed on every pause, so repeated resumes don't stack duplicate attach listeners.
-        v.removeOnAttachStateChangeListener(holder.attachListener)
+        view.removeOnAttachStateChangeListener(holder.attachListener)
     }
     override fun onStop(owner: LifecycleOwner) {}
     override fun onDestroy(owner: LifecycleOwner) {}
