@@ -11,6 +11,8 @@ import com.norteto.campuspick.ui.adapter.viewHolder.ArticleLinkViewHolder
 import com.norteto.campuspick.ui.article.ArticleListDialogClickListener
 import com.norteto.campuspick.ui.info.CPBaseInfoActivity
 import com.norteto.gateway.AuthActivity
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.kakao.adfit.ads.media.MediaAdView
 import com.naver.ads.video.player.DefaultResolvedAdViewGroup
@@ -109,8 +111,8 @@ class ClickListener(
 				// ExoPlayer's "auto" text-track row of its settings window: the library's settings
 				// adapter clears the text-track overrides and dismisses the window itself.
 				val player = (target as StyledPlayerControlView).player
-				if (player != null && player.isCommandAvailable(29)) {
-					player.trackSelectionParameters = player.trackSelectionParameters.buildUpon().clearOverridesOfType(3).build()
+				if (player != null && player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
+					player.trackSelectionParameters = player.trackSelectionParameters.buildUpon().clearOverridesOfType(C.TRACK_TYPE_TEXT).build()
 				}
 			}
 			8 -> {
