@@ -9,7 +9,7 @@ import android.webkit.CookieManager
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.ui.click.ScreenClickListener
-import com.esafirm.imagepicker.features.e_2
+import com.esafirm.imagepicker.features.ScreenClickDispatcher
 import com.norteto.campuspick.ui.ClickListener
 import com.norteto.campuspick.ui.DialogClickListener
 import com.norteto.campuspick.ui.MultiActionClickListener
@@ -106,7 +106,7 @@ class AuthActivity : Hilt_AuthActivity() {
 
         binding.loginButton.setOnClickListener(ViewClickDispatcher(this, 3))
         binding.signUpButton.setOnClickListener(ViewClickListener(this, 1))
-        binding.pickImageButton.setOnClickListener(e_2(this, 3))
+        binding.pickImageButton.setOnClickListener(ScreenClickDispatcher(this, 3))
         binding.backButton.setOnClickListener(ScreenClickListener(this, 2))
         binding.multiActionButton.setOnClickListener(MultiActionClickListener(this, 3))
         binding.findButton.setOnClickListener(ClickListener(this, 5))

@@ -310,7 +310,7 @@ class CommunityListAdapter(val adManager: CampusPickAdManager?, val listener: Co
     // Holds no item data; only the click handler set here differs from the margin rows.
     inner class MoreCommunityViewHolder(binding: ViewBinding) : VoidViewHolder(binding) {
         init {
-            itemView.setOnClickListener(com.esafirm.imagepicker.features.e_2(itemView.context, 1))
+            itemView.setOnClickListener(com.esafirm.imagepicker.features.ScreenClickDispatcher(itemView.context, 1))
         }
     }
 

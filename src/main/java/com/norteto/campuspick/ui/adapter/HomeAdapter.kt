@@ -41,7 +41,7 @@ import com.norteto.campuspick.ui.adapter.listItem.HomeListItem
 import com.norteto.campuspick.ui.adapter.viewHolder.HomeAdViewHolder
 import com.norteto.campuspick.ui.adapter.viewHolder.HomeCardSimpleViewHolder
 import com.norteto.campuspick.ui.adapter.viewHolder.HomeCardViewHolder
-import com.esafirm.imagepicker.features.e_2
+import com.esafirm.imagepicker.features.ScreenClickDispatcher
 import com.zalrivia.shared.ui.recyclerview.BindingViewHolder
 import com.zalrivia.shared.ui.recyclerview.MultiTypeListAdapter
 import com.zalrivia.shared.ui.recyclerview.VoidViewHolder
@@ -237,7 +237,7 @@ class HomeAdapter(val context: Context, val itemListener: AppComponent, val onAd
                 HomeActivityClickListener(this@HomeAdapter, 0))
             binding.clubContainer.setOnClickListener( HomeAdapterClickListener(this@HomeAdapter,
                 0))
-            binding.contestContainer.setOnClickListener(e_2(this@HomeAdapter, 2))
+            binding.contestContainer.setOnClickListener(ScreenClickDispatcher(this@HomeAdapter, 2))
             binding.studyContainer.setOnClickListener(
                 ScreenClickListener(this@HomeAdapter, 0))
             binding.jobContainer.setOnClickListener(

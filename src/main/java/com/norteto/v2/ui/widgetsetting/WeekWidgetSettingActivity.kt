@@ -64,7 +64,7 @@ class WeekWidgetSettingActivity : Hilt_WeekWidgetSettingActivity() {
 
         val headerBinding = binding.toolbar.header as HeaderBinding
 
-        headerBinding.backButton.setOnClickListener(com.esafirm.imagepicker.features.e_2(this, 14))
+        headerBinding.backButton.setOnClickListener(com.esafirm.imagepicker.features.ScreenClickDispatcher(this, 14))
         headerBinding.actionButton.setOnClickListener(ArticleListener3(this, 12))
         headerBinding.titleText.setText(R.string.widget_setting_week_schedule_title)
 

@@ -106,7 +106,7 @@ class ChatRoomSettingActivity : Hilt_ChatRoomSettingActivity() {
         }
 
         binding.leaveRoomButton.setOnClickListener(ActivityClickListener(this, 11))
-        binding.inviteButton.setOnClickListener(com.esafirm.imagepicker.features.e_2(this, 9))
+        binding.inviteButton.setOnClickListener(com.esafirm.imagepicker.features.ScreenClickDispatcher(this, 9))
 
         lifecycleScope.launch {
             // Collection stops below STARTED and restarts when the screen becomes visible again.
