@@ -7,7 +7,7 @@ import ads.OmidManager
 import android.content.Context
 import android.net.Uri
 import android.widget.RelativeLayout
-import com.google.android.gms.internal.measurement.X_2
+import com.google.android.gms.internal.measurement.ScriptInjector
 import com.naver.ads.NasLogger
 import com.naver.ads.webview.AdWebView
 import com.naver.ads.webview.AdWebViewErrorCode
@@ -118,7 +118,7 @@ class BannerController(
         val adIdSource: String = if (OmidManager.activated) {
             // If injection throws, the unmodified HTML is loaded so the ad still renders.
             try {
-                X_2.injectScript(OmidManager.omidJsSource, html)
+                ScriptInjector.injectScript(OmidManager.omidJsSource, html)
             } catch (e: Throwable) {
                 NasLogger.w("OmidManager", "[OMID] Failed to inject script to ADM. ", e)
                 html

@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.measurement
 
 /** Written from its callers: puts the measurement script into an ad's markup. */
-object X_2 {
+object ScriptInjector {
     /**
      * Inserts [script] as a script element right after the head (or html) start tag, or before
      * the markup when it has neither.
