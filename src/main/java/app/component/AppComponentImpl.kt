@@ -79,7 +79,7 @@ import com.zalrivia.everytime.util.EverytimeAnalyticsUtils
 import com.zalrivia.everytime.util.NotificationHelper
 import com.zalrivia.shared.ui.ResourceStringResolver
 import com.zalrivia.shared.ui.TimeAgoFormatter
-import datastore.corruption.TimeoutKt
+import datastore.corruption.UtilityModule
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -89,7 +89,7 @@ import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 
 class AppComponentImpl(
-    val utilityModule: TimeoutKt,
+    val utilityModule: UtilityModule,
     val appModule: AppModule
 ) : AbstractBackgroundServiceComponent() {
 

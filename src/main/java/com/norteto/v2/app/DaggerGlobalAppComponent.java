@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.component.AppComponentImpl;
 import app.module.AppModule;
-import datastore.corruption.TimeoutKt;
+import datastore.corruption.UtilityModule;
 
 /**
  * Entry to the hand-written singleton component: builder().application(app).build() returns the
@@ -31,7 +31,7 @@ public final class DaggerGlobalAppComponent {
 
     public AppComponentImpl build() {
       dagger.hilt.internal.Preconditions.checkState(application != null, "application must be set");
-      return new AppComponentImpl(new TimeoutKt(), new AppModule(application));
+      return new AppComponentImpl(new UtilityModule(), new AppModule(application));
     }
   }
 }

@@ -3,4 +3,4 @@ package datastore.corruption
 /**
  * Utility module handed to AppComponentImpl; it provides no bindings.
  */
-class TimeoutKt
+class UtilityModule
