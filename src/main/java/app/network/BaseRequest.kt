@@ -11,5 +11,5 @@ abstract class BaseRequest(
     private val token: CancellationToken?,
     val kind: Int,
 ) : AdCall() {
-    override fun t(): CancellationToken? = token
+    override fun cancellationToken(): CancellationToken? = token
 }

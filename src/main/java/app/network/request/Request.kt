@@ -12,7 +12,7 @@ abstract class Request {
     abstract fun getResult(): Task<HttpRequestProperties>
 
     /** The token that cancels this request; null when it cannot be cancelled. */
-    open fun t(): CancellationToken? = null
+    open fun cancellationToken(): CancellationToken? = null
 
     /** Builds a request for each call of a caller. */
     interface Factory {

@@ -18,7 +18,7 @@ class TaggedRequest(
 
     constructor(properties: HttpRequestProperties) : this(null, properties, emptyMap())
 
-    fun t(): CancellationToken? {
+    fun cancellationToken(): CancellationToken? {
         return cancellationToken
     }
 }

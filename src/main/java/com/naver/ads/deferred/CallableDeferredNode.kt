@@ -22,7 +22,7 @@ abstract class CallableDeferredNode<T>(
 
     init {
         // Cancelling the token cancels the pending task
-        (screen.t() as CancellationTokenImpl?)?.addCallback {
+        (screen.cancellationToken() as CancellationTokenImpl?)?.addCallback {
             futureTask.cancel(true)
         }
     }

@@ -121,7 +121,7 @@ class InitializationRequest(
     }
 
     override fun toString(): String {
-        return "InitializationRequest(sdkProperties=$sdkProperties, cancellationToken=${t()})"
+        return "InitializationRequest(sdkProperties=$sdkProperties, cancellationToken=${cancellationToken()})"
     }
 
     override fun equals(other: Any?): Boolean {
@@ -131,14 +131,14 @@ class InitializationRequest(
         // Equality ignores the body's device and app fields, which come from global state at
         // construction.
         if (sdkProperties != other.sdkProperties) return false
-        if (t() != other.t()) return false
+        if (cancellationToken() != other.cancellationToken()) return false
 
         return true
     }
 
     override fun hashCode(): Int {
         var result = sdkProperties.hashCode()
-        result = 31 * result + (t()?.hashCode() ?: 0)
+        result = 31 * result + (cancellationToken()?.hashCode() ?: 0)
         return result
     }
 
