@@ -20,13 +20,13 @@ public final class ChatProfileDialogBinding implements ViewBinding {
     }
 
     /**
-     * Inflates unattached and adds the view to viewGroup only when paramBoolean is true. The root
+     * Inflates unattached and adds the view to parent only when attachToParent is true. The root
      * is cast to TextView, so a layout with another root class throws ClassCastException.
      */
-    public static ChatProfileDialogBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean paramBoolean) {
-        View view = inflater.inflate(Layouts.text_view_chat_room_profile_dialog, viewGroup, false);
-        if (paramBoolean)
-            viewGroup.addView(view);
+    public static ChatProfileDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(Layouts.text_view_chat_room_profile_dialog, parent, false);
+        if (attachToParent)
+            parent.addView(view);
         if (view != null)
             return new ChatProfileDialogBinding((TextView) view, 1);
         throw new NullPointerException("rootView");

@@ -37,14 +37,14 @@ public final class KeywordAdBinding implements ViewBinding {
     }
 
     /**
-     * Inflates without attaching, then adds the view itself when paramBoolean is true, so
-     * viewGroup must be non-null in that case. The view is added before the lookups, so if a child
+     * Inflates without attaching, then adds the view itself when attachToParent is true, so
+     * parent must be non-null in that case. The view is added before the lookups, so if a child
      * is missing it is still attached when the exception is thrown.
      */
-    public static KeywordAdBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean paramBoolean) {
-        View view = inflater.inflate(Layouts.list_item_article_keyword_ad, viewGroup, false);
-        if (paramBoolean)
-            viewGroup.addView(view);
+    public static KeywordAdBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(Layouts.list_item_article_keyword_ad, parent, false);
+        if (attachToParent)
+            parent.addView(view);
         // Lookups run in field order, and i is reassigned before each one. On failure i holds the
         // ID of the first missing view, which the exception then names.
         int i = ViewIds.ivThumbnail;
@@ -54,21 +54,21 @@ public final class KeywordAdBinding implements ViewBinding {
             // LinearLayout fails only at that point.
             LinearLayout linearLayout = (LinearLayout) view;
             i = ViewIds.tvBadge;
-            TextView textView1 = (TextView) ViewFinder.findChildViewById(i, view);
-            if (textView1 != null) {
+            TextView badgeView = (TextView) ViewFinder.findChildViewById(i, view);
+            if (badgeView != null) {
                 i = ViewIds.tvCaption;
-                TextView textView2 = (TextView) ViewFinder.findChildViewById(i, view);
-                if (textView2 != null) {
+                TextView captionView = (TextView) ViewFinder.findChildViewById(i, view);
+                if (captionView != null) {
                     i = ViewIds.tvDescription;
-                    TextView textView3 = (TextView) ViewFinder.findChildViewById(i, view);
-                    if (textView3 != null) {
+                    TextView descriptionView = (TextView) ViewFinder.findChildViewById(i, view);
+                    if (descriptionView != null) {
                         i = ViewIds.tvHeadline;
-                        TextView textView4 = (TextView) ViewFinder.findChildViewById(i, view);
-                        if (textView4 != null) {
+                        TextView headlineView = (TextView) ViewFinder.findChildViewById(i, view);
+                        if (headlineView != null) {
                             i = ViewIds.tvUrl;
-                            TextView textView5 = (TextView) ViewFinder.findChildViewById(i, view);
-                            if (textView5 != null)
-                                return new KeywordAdBinding(linearLayout, roundedImageView, textView1, textView2, textView3, textView4, textView5);
+                            TextView urlView = (TextView) ViewFinder.findChildViewById(i, view);
+                            if (urlView != null)
+                                return new KeywordAdBinding(linearLayout, roundedImageView, badgeView, captionView, descriptionView, headlineView, urlView);
                         }
                     }
                 }
