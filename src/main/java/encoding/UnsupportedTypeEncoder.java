@@ -10,9 +10,9 @@ import com.google.firebase.encoders.ObjectEncoder;
  */
 public final class UnsupportedTypeEncoder implements ObjectEncoder {
   @Override
-  public final void encode(Object obj, Object obj2) {
-    // obj must not be null; the name can be null for anonymous or local classes.
+  public final void encode(Object value, Object context) {
+    // value must not be null; the name can be null for anonymous or local classes.
     throw new EncodingException(
-        "Couldn't find encoder for type " + obj.getClass().getCanonicalName());
+        "Couldn't find encoder for type " + value.getClass().getCanonicalName());
   }
 }
