@@ -53,7 +53,7 @@ public interface ViewMetrics {
         return String.valueOf(value);
     }
 
-    default int getWidth2(View view) {
+    default int getWidth(View view) {
         return view.getWidth();
     }
 
@@ -61,7 +61,7 @@ public interface ViewMetrics {
         return view.getTop();
     }
 
-    default int getHeight2(View view) {
+    default int getHeight(View view) {
         return view.getHeight();
     }
 
