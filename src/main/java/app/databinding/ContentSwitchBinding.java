@@ -58,20 +58,14 @@ public final class ContentSwitchBinding implements ViewBinding {
      * they throw unless the container is a LinearLayout.
      */
     public final LinearLayout getLayout() {
-        LinearLayout linearLayout;
-        LinearLayout linearLayout1;
-        LinearLayout linearLayout2;
         switch (viewType) {
             default:
             case 0:
-                linearLayout = (LinearLayout) container;
-                return linearLayout;
+                return (LinearLayout) container;
             case 1:
-                linearLayout1 = (LinearLayout) container;
-                return linearLayout1;
+                return (LinearLayout) container;
             case 2:
-                linearLayout2 = (LinearLayout) container;
-                return linearLayout2;
+                return (LinearLayout) container;
         }
     }
 }

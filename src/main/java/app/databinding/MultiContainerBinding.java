@@ -31,11 +31,9 @@ public final class MultiContainerBinding implements ViewBinding {
     }
 
     public final LinearLayout getLayout() {
-        LinearLayout linearLayout;
         switch (viewType) {
             default:
-                linearLayout = container;
-                return linearLayout;
+                return container;
         }
     }
 
@@ -44,11 +42,9 @@ public final class MultiContainerBinding implements ViewBinding {
      */
     @Override
     public final View getRoot() {
-        View view1;
         switch (viewType) {
             default:
-                view1 = this.container;
-                break;
+                return this.container;
             case 0:
                 return this.container;
             case 1:
@@ -56,7 +52,6 @@ public final class MultiContainerBinding implements ViewBinding {
             case 2:
                 return getLayout();
         }
-        return view1;
     }
 
     public MultiContainerBinding(final LinearLayout container, final TextView primaryText, final TextView secondaryText, final TextView extra) {

@@ -36,15 +36,11 @@ public final class MultiTextBinding implements ViewBinding {
      */
     @Override
     public final View getRoot() {
-        ViewGroup vg;
-        ViewGroup viewGroup2;
         switch (this.viewType) {
             default:
-                vg = (Toolbar) this.container;
-                return vg;
+                return (Toolbar) this.container;
             case 0:
-                viewGroup2 = (LinearLayout) this.container;
-                return viewGroup2;
+                return (LinearLayout) this.container;
         }
     }
 }

@@ -57,20 +57,14 @@ public final class TabIndicatorBinding implements ViewBinding {
      * All branches perform the same LinearLayout cast, whatever the viewType.
      */
     public final LinearLayout getContentLayout() {
-        LinearLayout linearLayout;
-        LinearLayout layout2;
-        LinearLayout layout3;
         switch (viewType) {
             default:
             case 1:
-                layout3 = (LinearLayout) container;
-                return layout3;
+                return (LinearLayout) container;
             case 3:
-                linearLayout = (LinearLayout) container;
-                return linearLayout;
+                return (LinearLayout) container;
             case 4:
-                layout2 = (LinearLayout) container;
-                return layout2;
+                return (LinearLayout) container;
         }
     }
 

@@ -57,20 +57,14 @@ public final class TabIndicatorFrameBinding implements ViewBinding {
     }
 
     public final LinearLayout getContentLayout() {
-        LinearLayout linearLayout;
-        LinearLayout layout2;
-        LinearLayout layout3;
         switch (viewType) {
             default:
             case 0:
-                linearLayout = (LinearLayout) container;
-                return linearLayout;
+                return (LinearLayout) container;
             case 1:
-                layout2 = (LinearLayout) container;
-                return layout2;
+                return (LinearLayout) container;
             case 3:
-                layout3 = (LinearLayout) container;
-                return layout3;
+                return (LinearLayout) container;
         }
     }
 

@@ -26,19 +26,13 @@ public final class ViewTypeBinding implements ViewBinding {
      */
     @Override
     public final View getRoot() {
-        View view1;
-        View view2;
         switch (viewType) {
             default:
-                view1 = (TextView) payload;
-                break;
+                return (TextView) payload;
             case 0:
-                view2 = (RelativeLayout) payload;
-                return view2;
+                return (RelativeLayout) payload;
             case 1:
-                view2 = (RelativeLayout) payload;
-                return view2;
+                return (RelativeLayout) payload;
         }
-        return view1;
     }
 }
