@@ -19,13 +19,13 @@ class CompleteListener : DeferredListener {
     constructor(listener: OnCompleteListener<*>, executor: Executor) : this(
         0,
         executor,
-        listener as Any
+        listener
     )
 
     constructor(listener: OnFailureListener, executor: Executor) : this(
         1,
         executor,
-        listener as Any
+        listener
     )
 
     private constructor(kind: Int, executor: Executor, listener: Any) {

@@ -16,13 +16,13 @@ class SuccessListener : DeferredListener {
     val listener: Any?
     val lock: Any
 
-    constructor(listener: OnSuccessListener<*>, executor: Executor) : this(1, executor, listener as Any, Any())
+    constructor(listener: OnSuccessListener<*>, executor: Executor) : this(1, executor, listener, Any())
 
     /**
      * The dependent task is stored in lock, so for kind 0 that field holds the task, not a fresh
      * lock.
      */
-    constructor(executor: Executor, continuation: Continuation<*, *>, task: DeferredTask<*>) : this(0, executor, continuation as Any, task)
+    constructor(executor: Executor, continuation: Continuation<*, *>, task: DeferredTask<*>) : this(0, executor, continuation, task)
 
     private constructor(kind: Int, executor: Executor, listener: Any, lock: Any) {
         this.kind = kind
