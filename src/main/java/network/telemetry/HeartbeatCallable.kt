@@ -4,10 +4,10 @@ import request.HttpCaller
 import java.util.concurrent.Callable
 
 /**
- * id is cast to a request caller, whose result is returned.
+ * target is cast to a request caller, whose result is returned.
  */
 internal class HeartbeatCallable(
-	private val id: Any,
+	private val target: Any,
 	private val type: Int
 ) : Callable<Any> {
 
@@ -15,7 +15,7 @@ internal class HeartbeatCallable(
 		var result: Any? = null
 		when (type) {
 			else -> {
-				val caller = id as HttpCaller
+				val caller = target as HttpCaller
 				result = caller.execute()
 			}
 		}
