@@ -10,18 +10,16 @@ public final class MediaAdClickListener implements View.OnClickListener {
     public final int kind;
     public final MediaAdView mediaAdView;
 
-    public MediaAdClickListener(MediaAdView mediaAdView, int i) {
-        this.kind = i;
+    public MediaAdClickListener(MediaAdView mediaAdView, int kind) {
+        this.kind = kind;
         this.mediaAdView = mediaAdView;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        MediaAdView mediaAdView = this.mediaAdView;
         // kind 0 goes to MediaAdView.i; every other value, negatives included, goes to
         // MediaAdView.h.
-        switch (i) {
+        switch (kind) {
             case 0:
                 MediaAdView.i(mediaAdView, view);
                 return;
