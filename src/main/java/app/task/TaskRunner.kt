@@ -46,12 +46,12 @@ class TaskRunner(
                 }
             }
             12 -> {
-                val type = target as SuccessListener
+                val successListener = target as SuccessListener
                 val deferred = argument as Task<*>
-                // The listener is read and called while holding type.lock. A null listener means
+                // The listener is read and called while holding successListener.lock. A null listener means
                 // nothing is delivered, and a null result fails the check.
-                synchronized(type.lock) {
-                    val listener = type.listener as OnSuccessListener<Any?>?
+                synchronized(successListener.lock) {
+                    val listener = successListener.listener as OnSuccessListener<Any?>?
                     if (listener != null) {
                         val result = deferred.getResult()
                         Preconditions.checkNotNull(result, "Result is null.")
