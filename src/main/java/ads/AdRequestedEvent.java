@@ -19,10 +19,10 @@ public final class AdRequestedEvent extends AdEvent {
         this.params = params;
         ArrayList preferred = new ArrayList();
         preferred.addAll(adapterClasses);
-        ArrayList temp = new ArrayList();
+        ArrayList adapterNames = new ArrayList();
         for (Object adapterClass : preferred) {
             try {
-                temp.add(((Class) adapterClass).getSimpleName());
+                adapterNames.add(((Class) adapterClass).getSimpleName());
             } catch (Exception e) {
                 // A failed name lookup is logged and skipped rather than aborting construction.
                 Log.v("com.naver.gfpsdk.internal.h0", e.getMessage());
