@@ -93,7 +93,7 @@ class HttpUrlBuilder(
             pathSb.toString()
         }
         sb.append(pathAscii)
-        val q = queryParameters?.let {
+        val query = queryParameters?.let {
             val querySb = StringBuilder()
             val entries = it.entries
             entries.forEach {
@@ -111,7 +111,7 @@ class HttpUrlBuilder(
             }
             querySb.toString()
         }?.takeIf { it.isNotEmpty() }
-        q?.let {
+        query?.let {
             sb.append("?$it")
         }
         return sb.toString()
