@@ -14,14 +14,14 @@ public final class ListItemLoadingPrevCommentBinding implements ViewBinding {
     @NonNull
     public final android.widget.TextView tvLoading;
     @NonNull
-    public final android.widget.LinearLayout view2;
+    public final android.widget.LinearLayout rootLayout;
     @NonNull
     public final android.widget.ProgressBar pbLoading;
 
-    public ListItemLoadingPrevCommentBinding(@NonNull android.view.View rootView, @NonNull android.widget.TextView tvLoading, @NonNull android.widget.LinearLayout view2, @NonNull android.widget.ProgressBar pbLoading) {
+    public ListItemLoadingPrevCommentBinding(@NonNull android.view.View rootView, @NonNull android.widget.TextView tvLoading, @NonNull android.widget.LinearLayout rootLayout, @NonNull android.widget.ProgressBar pbLoading) {
         this.rootView = rootView;
         this.tvLoading = tvLoading;
-        this.view2 = view2;
+        this.rootLayout = rootLayout;
         this.pbLoading = pbLoading;
     }
 
