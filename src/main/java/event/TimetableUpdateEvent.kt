@@ -1,7 +1,7 @@
 package event
 
 /**
- * Posted on the app bus when the timetable changed; flag true marks a post that must not trigger
+ * Posted on the app bus when the timetable changed; skipReload true marks a post that must not trigger
  * another reload.
  */
-class TimetableUpdateEvent(val flag: Boolean = false)
+class TimetableUpdateEvent(val skipReload: Boolean = false)

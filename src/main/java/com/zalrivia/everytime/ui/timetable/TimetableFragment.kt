@@ -522,7 +522,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
      */
     @Subscribe
     fun onReceiveTimetableUpdateEvent(event: TimetableUpdateEvent) {
-        if (!event.flag) {
+        if (!event.skipReload) {
             reloadTimetable(fromSaved = false)
         }
     }
