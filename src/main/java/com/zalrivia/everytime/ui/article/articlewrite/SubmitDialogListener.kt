@@ -4,13 +4,13 @@ import android.content.DialogInterface
 
 class SubmitDialogListener(
   private val activity: ArticleWriteActivity, private val title: String,
-  private val text: String, private val anonymous: Boolean, private val id: Long
+  private val text: String, private val isQuestion: Boolean, private val articleId: Long
 ) : DialogInterface.OnClickListener {
   override fun onClick(di: DialogInterface, i: Int) {
     // The anonymity notice flag is recorded before the submit call runs.
     activity.appInfo.preferences.putBoolean("has_shown_writing_anonym_desc_flag", true)
     activity.submitArticleForBoard(
-        activity.board.id, title, text, true, anonymous, id
+        activity.board.id, title, text, true, isQuestion, articleId
     )
   }
 }
