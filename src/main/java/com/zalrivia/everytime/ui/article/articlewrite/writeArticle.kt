@@ -5,7 +5,7 @@ import com.norteto.data.core.handle
 import com.zalrivia.everytime.data.model.UploadAttachData
 
 suspend fun ArticleWriteActivity.writeArticle(
-    id: Long,
+    boardId: Long,
     title: String,
     text: String,
     isAnonym: Boolean,
@@ -18,7 +18,7 @@ suspend fun ArticleWriteActivity.writeArticle(
     // dismissing progress through the helpers.
     handle(
         articleRepository.writeArticle(
-            id,
+            boardId,
             title,
             text,
             isAnonym,
