@@ -3,7 +3,7 @@ package com.zalrivia.everytime.ui.article.articlewrite
 import android.content.DialogInterface
 
 class ChoiceDialogListener(
-  private val holder: ArticleWriteActivity.ImageAdapter,
+  private val adapter: ArticleWriteActivity.ImageAdapter,
   private val position: Int
 ) : DialogInterface.OnClickListener {
   /**
@@ -11,6 +11,6 @@ class ChoiceDialogListener(
    * ignored.
    */
   override fun onClick(di: DialogInterface, i: Int) {
-    holder.removeAt(position)
+    adapter.removeAt(position)
   }
 }
