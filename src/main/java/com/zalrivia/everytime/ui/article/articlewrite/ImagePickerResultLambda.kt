@@ -9,7 +9,7 @@ import app.res2.StringResources
 class ImagePickerResultLambda(private val activity: ArticleWriteActivity) : Function1<List<Image>, Unit> {
     override fun invoke(result: List<Image>) {
         // Counts picked GIFs and videos. Any one of them triggers the alert below.
-        var mp4count = 0
+        var gifOrVideoCount = 0
         for (image in result) {
             val file = Uri.parse(image.path).toString()
             val fileExtension = MimeTypeMap.getFileExtensionFromUrl(file)
@@ -32,12 +32,12 @@ class ImagePickerResultLambda(private val activity: ArticleWriteActivity) : Func
             if (mimeType != null) {
                 val mimeTypeArray = mimeType.split("/").toTypedArray()
                 if ((mimeTypeArray[0] == "image" && mimeTypeArray[1] == "gif") || (mimeTypeArray[0] == "video")) {
-                    mp4count++
+                    gifOrVideoCount++
                 }
             }
         }
         // The dialog can't be cancelled, and its listener receives the full result as picked.
-        if (mp4count > 0) {
+        if (gifOrVideoCount > 0) {
             val builder = AlertDialog.Builder(activity)
             builder.setMessage(StringResources.msg_video_illegality_alert).setPositiveButton(android.R.string.ok,
                 ResultDialogListener(activity, result)).setCancelable(false).create().
