@@ -13,15 +13,15 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
   /**
    * Values 0 to 7 have cases, with 5, 6 and 7 returning at once; any other value reaches default.
    */
-  public ChoiceDialogListener(int i) {
-    this.type = i;
+  public ChoiceDialogListener(int type) {
+    this.type = type;
   }
 
   /**
-   * The clicked button index i is never consulted; only type decides.
+   * The clicked button index which is never consulted; only type decides.
    */
   @Override
-  public final void onClick(DialogInterface dialogInterface, int i) {
+  public final void onClick(DialogInterface dialog, int which) {
     // Each case only reads a static field of the screen that showed the dialog.
     switch (this.type) {
       case 0: {

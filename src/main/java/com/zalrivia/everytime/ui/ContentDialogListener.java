@@ -14,15 +14,15 @@ public final class ContentDialogListener implements DialogInterface.OnClickListe
   /**
    * Values 0 to 6 have their own case; any other value, negatives included, reaches default.
    */
-  public ContentDialogListener(int i) {
-    this.type = i;
+  public ContentDialogListener(int type) {
+    this.type = type;
   }
 
   /**
-   * The clicked button index i is never consulted; only type decides.
+   * The clicked button index which is never consulted; only type decides.
    */
   @Override // android.content.DialogInterface.OnClickListener
-  public final void onClick(DialogInterface dialogInterface, int i) {
+  public final void onClick(DialogInterface dialog, int which) {
     // Each case only reads a static field of the screen that showed the dialog.
     switch (this.type) {
       case 0: {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 class ArticleDialogClickListener<T>(private val type: Int, private val obj: T, private val any: Any): DialogInterface.OnClickListener {
 
-    override fun onClick(p0: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         // The obj and any arguments must match type. 0 takes an activity and an Article, 1 a
         // ProfileType and MyInfoActivity, otherwise a fragment and a View.
         when (type) {
@@ -26,8 +26,8 @@ class ArticleDialogClickListener<T>(private val type: Int, private val obj: T, p
                 activity.viewModel.viewModelScope.launch { DeleteArticleTask(activity.viewModel, article)() }
             }
             1 -> {
-                // The clicked item index i is passed on as the choice.
-                MyInfoActivity.handleProfileImageChoice(obj as ProfileType, any as MyInfoActivity, i)
+                // The clicked item index which is passed on as the choice.
+                MyInfoActivity.handleProfileImageChoice(obj as ProfileType, any as MyInfoActivity, which)
             }
             else -> {
                 val fragment = obj as SubjectAddManuallyActivity.SubjectEditFragment

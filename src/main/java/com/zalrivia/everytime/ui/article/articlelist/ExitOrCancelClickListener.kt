@@ -11,7 +11,7 @@ import com.zalrivia.everytime.ui.etc.BarcodeScannerActivity
  */
 class ExitOrCancelClickListener<T : BaseActivity>(private val activity: T, private val type: Int): DialogInterface.OnClickListener {
 
-    override fun onClick(p0: DialogInterface?, p1: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         // Type 0 expects a BaseArticleListActivity and any other value a BarcodeScannerActivity;
         // the cast fails otherwise.
         when (type) {

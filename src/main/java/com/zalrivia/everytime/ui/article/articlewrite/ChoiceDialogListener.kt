@@ -10,7 +10,7 @@ class ChoiceDialogListener(
    * Removes the item at the position captured when the dialog was built. The button index is
    * ignored.
    */
-  override fun onClick(di: DialogInterface, i: Int) {
+  override fun onClick(dialog: DialogInterface, which: Int) {
     adapter.removeAt(position)
   }
 }

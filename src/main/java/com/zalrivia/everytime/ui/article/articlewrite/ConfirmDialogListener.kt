@@ -12,7 +12,7 @@ class ConfirmDialogListener(
   /**
    * Submits the values captured when the dialog was built, whichever button index arrives.
    */
-  override fun onClick(di: DialogInterface, i: Int) {
+  override fun onClick(dialog: DialogInterface, which: Int) {
     activity.submitArticleWithOptions(title, text, anonymous, question)
   }
 }

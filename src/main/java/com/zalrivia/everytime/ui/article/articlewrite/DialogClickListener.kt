@@ -11,7 +11,7 @@ class DialogClickListener(
   private val third: Any?
 ) : DialogInterface.OnClickListener {
 
-  override fun onClick(di: DialogInterface, i: Int) {
+  override fun onClick(dialog: DialogInterface, which: Int) {
     // For kind 0, first is the activity and second and third are strings. Any other kind renames
     // a timetable.
     when (kind) {

@@ -10,7 +10,7 @@ class ResultDialogListener(
   /**
    * Any button applies the same results list.
    */
-  override fun onClick(di: DialogInterface, i: Int) {
+  override fun onClick(dialog: DialogInterface, which: Int) {
     activity.applyResults(results)
   }
 }
