@@ -24,13 +24,13 @@ public final class ScrollPositionTracker extends RecyclerView.OnScrollListener {
 
     public interface PositionListener {
 
-        void onBottomItemEntered(int i);
+        void onBottomItemEntered(int position);
 
-        void onBottomItemExited(int i);
+        void onBottomItemExited(int position);
 
-        void onTopItemEntered(int i);
+        void onTopItemEntered(int position);
 
-        void onTopItemExited(int i);
+        void onTopItemExited(int position);
 
     }
 
@@ -101,9 +101,9 @@ public final class ScrollPositionTracker extends RecyclerView.OnScrollListener {
 
                 if(this.firstVisiblePosition - firstVisible > 1) {
 
-                    for(int i3 = 1; i3 < (this.firstVisiblePosition - firstVisible) + 1; i3++) {
+                    for(int offset = 1; offset < (this.firstVisiblePosition - firstVisible) + 1; offset++) {
 
-                        positionListener.onTopItemEntered(this.firstVisiblePosition - i3);
+                        positionListener.onTopItemEntered(this.firstVisiblePosition - offset);
 
                     }
 
@@ -120,9 +120,9 @@ public final class ScrollPositionTracker extends RecyclerView.OnScrollListener {
                 // Example: going from 2 to 5 calls onTopItemExited(2), (3), (4).
                 if(firstVisible - this.firstVisiblePosition > 1) {
 
-                    for(int i4 = firstVisible - this.firstVisiblePosition; i4 > 0; i4--) {
+                    for(int offset = firstVisible - this.firstVisiblePosition; offset > 0; offset--) {
 
-                        positionListener.onTopItemExited(firstVisible - i4);
+                        positionListener.onTopItemExited(firstVisible - offset);
 
                     }
 
@@ -141,9 +141,9 @@ public final class ScrollPositionTracker extends RecyclerView.OnScrollListener {
 
                 if(lastVisible - this.lastVisiblePosition > 1) {
 
-                    for(int i5 = 1; i5 < (lastVisible - this.lastVisiblePosition) + 1; i5++) {
+                    for(int offset = 1; offset < (lastVisible - this.lastVisiblePosition) + 1; offset++) {
 
-                        positionListener.onBottomItemEntered(this.lastVisiblePosition + i5);
+                        positionListener.onBottomItemEntered(this.lastVisiblePosition + offset);
 
                     }
 
@@ -161,9 +161,9 @@ public final class ScrollPositionTracker extends RecyclerView.OnScrollListener {
                 // positions in descending order.
                 if(this.lastVisiblePosition - lastVisible > 1) {
 
-                    for(int i6 = 0; i6 < this.lastVisiblePosition - lastVisible; i6++) {
+                    for(int offset = 0; offset < this.lastVisiblePosition - lastVisible; offset++) {
 
-                        positionListener.onBottomItemExited(this.lastVisiblePosition - i6);
+                        positionListener.onBottomItemExited(this.lastVisiblePosition - offset);
 
                     }
 
