@@ -44,9 +44,9 @@ public class KeyboardDetectLayout extends RelativeLayout {
 
     }
 
-    public KeyboardDetectLayout(Context context, AttributeSet attributeSet, int i) {
+    public KeyboardDetectLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
 
-        super(context, attributeSet, i);
+        super(context, attributeSet, defStyleAttr);
 
         keyboardState = 0;
 
@@ -56,14 +56,14 @@ public class KeyboardDetectLayout extends RelativeLayout {
 
     @Override
 
-    public final void onMeasure(int i, int i2) {
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // Without a listener nothing is tracked and the state stays unchanged.
         if(this.listener != null) {
 
-            int size = View.MeasureSpec.getSize(i2);
+            int size = View.MeasureSpec.getSize(heightMeasureSpec);
 
             // A positive value means the layout is shrinking. For example, going from 1800 to 1000
             // gives 800, which counts as shown. Changes of 200 px or less are ignored.
