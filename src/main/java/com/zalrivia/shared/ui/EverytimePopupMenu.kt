@@ -146,10 +146,10 @@ class EverytimePopupMenu(private val context: Context, private val popupMenuList
     }
 
     /**
-     * i is passed to showAsDropDown as its gravity. With an empty list nothing is shown and the
+     * gravity is passed to showAsDropDown as is. With an empty list nothing is shown and the
      * anchor is left untouched.
      */
-    fun showAt(i: Int, anchor: View){
+    fun showAt(gravity: Int, anchor: View){
         if(popupMenuList.isEmpty()) return
 
         // The anchor stays selected until dismiss(), or longer when keepAnchorSelected is set.
@@ -160,7 +160,7 @@ class EverytimePopupMenu(private val context: Context, private val popupMenuList
         isTouchable = true
 
         elevation = 5.dpToPx().toFloat()
-        showAsDropDown(anchor, 0,0, i)
+        showAsDropDown(anchor, 0,0, gravity)
 
         popupMenuList.first().let{ element ->
             // 리액션 뷰에 적용할 연산
