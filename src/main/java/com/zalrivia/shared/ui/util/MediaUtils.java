@@ -58,32 +58,32 @@ public final class MediaUtils {
      * For example {".png,image/jpeg"} gives [image/png, image/jpeg]. Null input gives an empty
      * list.
      */
-    public static ArrayList getMimeTypes(String[] strArr) {
-        List<String> asList;
-        ArrayList arrayList = new ArrayList();
-        if (strArr == null) {
+    public static ArrayList getMimeTypes(String[] acceptTypes) {
+        List<String> entries;
+        ArrayList mimeTypes = new ArrayList();
+        if (acceptTypes == null) {
             return new ArrayList();
         }
 
-        if (strArr.length == 1 && strArr[0].contains(",")) {
-            asList = Arrays.asList(strArr[0].split(","));
+        if (acceptTypes.length == 1 && acceptTypes[0].contains(",")) {
+            entries = Arrays.asList(acceptTypes[0].split(","));
         } else {
-            asList = Arrays.asList(strArr);
+            entries = Arrays.asList(acceptTypes);
         }
 
         MimeTypeMap singleton = MimeTypeMap.getSingleton();
-        for (String str : asList) {
-            if (str != null && str.trim().startsWith(".")) {
-                String mimeTypeFromExtension = singleton.getMimeTypeFromExtension(str.trim().substring(1));
+        for (String entry : entries) {
+            if (entry != null && entry.trim().startsWith(".")) {
+                String mimeTypeFromExtension = singleton.getMimeTypeFromExtension(entry.trim().substring(1));
                 // Unknown types are dropped, and duplicates keep their first position.
-                if (mimeTypeFromExtension != null && !arrayList.contains(mimeTypeFromExtension)) {
-                    arrayList.add(mimeTypeFromExtension);
+                if (mimeTypeFromExtension != null && !mimeTypes.contains(mimeTypeFromExtension)) {
+                    mimeTypes.add(mimeTypeFromExtension);
                 }
-            } else if (str != null && singleton.getExtensionFromMimeType(str.trim()) != null && !arrayList.contains(str.trim())) {
-                arrayList.add(str.trim());
+            } else if (entry != null && singleton.getExtensionFromMimeType(entry.trim()) != null && !mimeTypes.contains(entry.trim())) {
+                mimeTypes.add(entry.trim());
             }
         }
-        return arrayList;
+        return mimeTypes;
     }
 
     /**
@@ -152,7 +152,7 @@ public final class MediaUtils {
         }
 
         @Override
-        public final void onScanCompleted(String str, Uri uri) {
+        public final void onScanCompleted(String path, Uri uri) {
             scanner.disconnect();
         }
     }
@@ -169,17 +169,17 @@ public final class MediaUtils {
     public static void saveBitmap(ViewComponentManager.FragmentContextWrapper context, Bitmap bitmap) {
         try {
 
-            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Everytime");
+            File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Everytime");
 
             // Names are made unique only by millisecond, so two saves in the same millisecond
             // overwrite each other.
-            File file2 = new File(file, "everytime-" + System.currentTimeMillis() + ".jpg");
+            File imageFile = new File(directory, "everytime-" + System.currentTimeMillis() + ".jpg");
 
-            if (!file2.getParentFile().exists()) {
-                file2.getParentFile().mkdirs();
+            if (!imageFile.getParentFile().exists()) {
+                imageFile.getParentFile().mkdirs();
             }
 
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
 
             try {
 
@@ -202,7 +202,7 @@ public final class MediaUtils {
             }
 
             // Registers the new file with the media store so galleries can see it.
-            new SingleFileScanner(context, file2);
+            new SingleFileScanner(context, imageFile);
 
         } catch (Throwable th) {
 
@@ -219,28 +219,28 @@ public final class MediaUtils {
 
                 ByteBuffer buffer = ((GifDrawable) drawable).getBuffer();
 
-                File file =
+                File directory =
                         new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Everytime");
 
-                if (!file.exists()) {
+                if (!directory.exists()) {
 
-                    file.mkdirs();
+                    directory.mkdirs();
 
                 }
 
-                File file2 = new File(file, "everytime-" + System.currentTimeMillis() + ".gif");
+                File imageFile = new File(directory, "everytime-" + System.currentTimeMillis() + ".gif");
 
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
 
                 // duplicate().clear() reads the whole capacity from position 0 without moving the
                 // drawable's own buffer position or limit.
-                byte[] bArr = new byte[buffer.capacity()];
+                byte[] bytes = new byte[buffer.capacity()];
 
-                ((ByteBuffer) buffer.duplicate().clear()).get(bArr);
+                ((ByteBuffer) buffer.duplicate().clear()).get(bytes);
 
                 try {
 
-                    fileOutputStream.write(bArr, 0, bArr.length);
+                    fileOutputStream.write(bytes, 0, bytes.length);
 
                 } finally {
 
@@ -248,7 +248,7 @@ public final class MediaUtils {
 
                 }
 
-                new SingleFileScanner(context, file2);
+                new SingleFileScanner(context, imageFile);
 
                 return;
 
