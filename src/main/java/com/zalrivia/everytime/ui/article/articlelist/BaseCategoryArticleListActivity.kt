@@ -33,9 +33,9 @@ abstract class BaseCategoryArticleListActivity : BaseArticleListActivity<ViewBin
 
     final override val boardId: Int?
         get() {
-            val d = (binding as ActivityArticleListBinding).pager
-            val f = d.adapter?.instantiateItem(d, d.currentItem) as BaseCategoryArticleListFragment?
-            val pos = f?.let { (it.binding.recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
+            val pager = (binding as ActivityArticleListBinding).pager
+            val fragment = pager.adapter?.instantiateItem(pager, pager.currentItem) as BaseCategoryArticleListFragment?
+            val pos = fragment?.let { (it.binding.recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
             return pos
         }
 
@@ -60,13 +60,13 @@ abstract class BaseCategoryArticleListActivity : BaseArticleListActivity<ViewBin
                     // An overridden initialCategoryId wins; otherwise the first category is
                     // chosen, and an empty list gives null.
                     val selected = initialCategoryId ?: it.firstOrNull()?.id
-                    val d = (binding as ActivityArticleListBinding).pager
+                    val pager = (binding as ActivityArticleListBinding).pager
                     // Keeps every category page alive (5 categories gives a limit of 5), so
                     // switching tabs does not recreate fragments.
-                    d.offscreenPageLimit = it.size
-                    d.adapter = CategoryPagerAdapter(it, supportFragmentManager)
+                    pager.offscreenPageLimit = it.size
+                    pager.adapter = CategoryPagerAdapter(it, supportFragmentManager)
                     // indexOfFirst gives -1 when the selected id is not among the categories.
-                    d.setCurrentItem(it.indexOfFirst { it.id == selected }, false)
+                    pager.setCurrentItem(it.indexOfFirst { it.id == selected }, false)
 
                     selectedCategoryId = selected
 
