@@ -154,7 +154,7 @@ class SearchArticleListViewModel(
                     it is ArticleListItem.ArticleItem
                 }
 
-                val m = mutableListOf<ArticleListItem>()
+                val itemsWithAds = mutableListOf<ArticleListItem>()
 
                 // A keyword ad is placed before every 10th item, counting items already shown
                 items.forEachIndexed { i, item ->
@@ -165,14 +165,14 @@ class SearchArticleListViewModel(
                     if (index / 10 < currentKeywordAds.size && index % 10 == 0) {
                         val keywordAd = currentKeywordAds[(index / 10)]
                         if (keywordAd is NaverKeywordAdResult.Ad) {
-                            m.add(
+                            itemsWithAds.add(
                                 ArticleListItem.AdItem.NaverKeywordAdItem(keywordAd),
                             )
                         } else {
                             // A keyword ad of any other type fills no slot, but the article at
                             // that position is still added.
                             if (keywordAd is EverytimeKeywordAd) {
-                                m.add(
+                                itemsWithAds.add(
                                     ArticleListItem.AdItem.NativeAdItem(
                                         index.toString(), keywordAd as NativeEverytimeAd,
                                     ),
@@ -180,10 +180,10 @@ class SearchArticleListViewModel(
                             }
                         }
                     }
-                    m.add(item)
+                    itemsWithAds.add(item)
                 }
 
-                result = m
+                result = itemsWithAds
             }
         }
 
