@@ -14,8 +14,8 @@ fun ArticleWriteActivity.submitResponse(
     // A non-empty notice must be acknowledged in a dialog that can't be cancelled, and its
     // listener gets the article fields. With no notice, the article is sent directly.
     if (response.text != null && response.text!!.isNotEmpty()) {
-        val dialog = AlertDialog.Builder(this)
-        dialog.setCancelable(false)
+        val builder = AlertDialog.Builder(this)
+        builder.setCancelable(false)
             .setMessage(response.text)
             .setPositiveButton(StringResources.ok, SubmitDialogListener(
                 this, title, text, isQuestion, articleId
