@@ -26,7 +26,7 @@ import text.stripHtmlBreaks
  */
 class NotificationListAdapter(
     val onItemEventListener: NotificationItemEventListener
-) : MultiTypeListAdapter<NotificationListItem, ViewType>(NotificationListPayloadProvider, null) {
+) : MultiTypeListAdapter<NotificationListItem, ViewType>(NotificationListKeySelector, null) {
     interface NotificationItemEventListener {
         fun onItemPrimaryClick(position: Int, item: NotificationItem)
         fun onItemSecondaryClick(position: Int, item: NotificationItem)
