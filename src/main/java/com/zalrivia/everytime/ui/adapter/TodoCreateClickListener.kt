@@ -15,20 +15,19 @@ class TodoCreateClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val currentHolder = holder
         when (kind) {
             // If the activity is not a MainActivity, the click does nothing and is not logged.
             0 -> adapter.activity.takeIf { it is MainActivity }
                 ?.let { it as MainActivity }
                 ?.run {
                     selectTimetableTab(false)
-                    HomeListAdapter.logDailyCardClick(adapter, card, currentHolder.bindingAdapterPosition, true)
+                    HomeListAdapter.logDailyCardClick(adapter, card, holder.bindingAdapterPosition, true)
                 }
             else -> {
                 val context: Context = adapter.activity
                 // Subject id 0 is passed as a Long extra.
                 context.startActivity(Intent(context, TodoCreateActivity::class.java).putExtra("subject_id", 0L))
-                HomeListAdapter.logDailyCardClick(adapter, card, currentHolder.bindingAdapterPosition, true)
+                HomeListAdapter.logDailyCardClick(adapter, card, holder.bindingAdapterPosition, true)
             }
         }
     }

@@ -22,8 +22,7 @@ class TabSelectedListener(private val fragment: BoardTabFragment) : TabLayout.On
 	 */
 	override fun onTabSelected(tab: TabLayout.Tab?) {
 		if (tab != null) {
-			val position = tab.position
-			(fragment.binding.payload as ViewPager).currentItem = position
+			(fragment.binding.payload as ViewPager).currentItem = tab.position
 		}
 
 		tab?.customView?.let {
