@@ -95,9 +95,9 @@ class ActionClickListener(
         HomeListAdapter.logDailyCardClick(adapter, card, holder.bindingAdapterPosition, true)
     }
 
-    private fun onArticleWriteClick(listItem: ArticleWriteContentBinding, binding: ArticleWriteBinding, activity: ArticleWriteActivity) {
-        val title = listItem.titleEdit.text.toString()
-        val content = listItem.contentEdit.text.toString()
+    private fun onArticleWriteClick(contentBinding: ArticleWriteContentBinding, binding: ArticleWriteBinding, activity: ArticleWriteActivity) {
+        val title = contentBinding.titleEdit.text.toString()
+        val content = contentBinding.contentEdit.text.toString()
         // Checks run in order, so only the first problem is shown: empty title, then empty
         // content, then a pending attachment conversion. A question article is confirmed first and
         // submitted through the dialog's listener.
@@ -107,10 +107,10 @@ class ActionClickListener(
             activity.isConvertingAttachment -> SnackbarUtils.showSnackbarWithOptions(binding.rootLayout, R.string.err_converting_attach, false)
 
             // 질문으로 체크했으나 질문 불가 게시판인 경우.
-            listItem.questionCheck.isChecked && !activity.board.isQuestionable -> activity.submitArticle(title, content, false)
+            contentBinding.questionCheck.isChecked && !activity.board.isQuestionable -> activity.submitArticle(title, content, false)
 
             // 질문 확인 필요인 경우.
-            listItem.questionCheck.isChecked -> AlertDialog.Builder(activity)
+            contentBinding.questionCheck.isChecked -> AlertDialog.Builder(activity)
                 .setMessage(activity.resources.getString(R.string.confirm_question_article))
                 .setPositiveButton(R.string.ok,
                     DialogClickListener(activity, 0, title, content))
@@ -141,16 +141,16 @@ class ActionClickListener(
 
     private fun onGroupArticleClick(
         holder: HomeListAdapter.ArticleGroupAdapter.ArticleGroupViewHolder,
-        context: HomeListAdapter,
-        self: HomeListAdapter.ArticleGroupAdapter,
+        homeAdapter: HomeListAdapter,
+        groupAdapter: HomeListAdapter.ArticleGroupAdapter,
     ) {
         // Returns early if the holder is no longer bound or its item is gone, so a stale click
         // does nothing.
         val position = holder.bindingPositionOrNull ?: return
         val item = (holder.getItem(position) ?: return) as Sections.Section.Articlegroupset.ArticleGroup
-        val keyPrefix = self.keyPrefix
+        val keyPrefix = groupAdapter.keyPrefix
         if (keyPrefix != null) HomeListAdapter.logListItemClick(
-            outer = context,
+            outer = homeAdapter,
             key = keyPrefix,
             position = position
         )
@@ -160,12 +160,12 @@ class ActionClickListener(
                 // With a category, the board list intent goes through startActivities. The list
                 // always holds exactly one intent, so the check cannot fail.
                 val intents = ArrayList<Intent>()
-                intents.add(BoardArticleListActivity.Starter.createIntent(context.activity, item.boardId, item.boardCategoryId))
+                intents.add(BoardArticleListActivity.Starter.createIntent(homeAdapter.activity, item.boardId, item.boardCategoryId))
                 check(intents.isNotEmpty()) { "No intents added to TaskStackBuilder; cannot startActivities" }
-                context.activity.startActivities(intents.toTypedArray(), null)
+                homeAdapter.activity.startActivities(intents.toTypedArray(), null)
             } else {
                 // Without a category, the board is opened by board id alone.
-                BoardArticleListActivity.Starter.start(context.activity, item.boardId)
+                BoardArticleListActivity.Starter.start(homeAdapter.activity, item.boardId)
             }
         }
     }
