@@ -37,13 +37,13 @@ class DailyCardActionClickListener(
                 val adapter = adapter as HomeListAdapter
                 val card = data as Home.DailyCards.DailyCard
                 val currentHolder = extra as HomeListAdapter.DailyCardAdapter.DailyCardItemViewHolder
-                val intro = payload as String
+                val todoId = payload as String
                 // Without a view-tree lifecycle owner the refresh is skipped, but the click is
                 // still logged.
                 val owner = view.findViewTreeLifecycleOwner()
                 if (owner != null) {
                     // The refresh block runs in the owner's lifecycle scope.
-                    owner.lifecycleScope.launch { adapter.toggleDailyCardClosed(intro) }
+                    owner.lifecycleScope.launch { adapter.toggleDailyCardClosed(todoId) }
                 }
                 HomeListAdapter.logDailyCardClick(adapter, card, currentHolder.bindingAdapterPosition, true)
             }

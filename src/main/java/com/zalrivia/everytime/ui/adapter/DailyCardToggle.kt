@@ -3,9 +3,9 @@ package com.zalrivia.everytime.ui.adapter
 import com.zalrivia.everytime.service.TodoUpdateService
 
 /**
- * subjectId must parse as a Long, else NumberFormatException. The service starts after the toggle.
+ * todoId must parse as a Long, else NumberFormatException. The service starts after the toggle.
  */
-internal suspend fun HomeListAdapter.toggleDailyCardClosed(subjectId: String) {
-    todoRepository.toggleItemCloseStatus(subjectId.toLong())
+internal suspend fun HomeListAdapter.toggleDailyCardClosed(todoId: String) {
+    todoRepository.toggleItemCloseStatus(todoId.toLong())
     TodoUpdateService.TodoServiceStarter.start(activity)
 }
