@@ -13,7 +13,6 @@ class MemoCreateClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val currentHolder = holder
         // toLong() throws NumberFormatException for a non-numeric subjectId, before anything
         // starts or is logged.
         val parsedSubjectId = subjectId.toLong()
@@ -23,6 +22,6 @@ class MemoCreateClickListener(
         // The memo extra is set explicitly to null.
         intent.putExtra("memo", null as String?)
         activity.startActivity(intent)
-        HomeListAdapter.logDailyCardClick(adapter, card, currentHolder.bindingAdapterPosition, true)
+        HomeListAdapter.logDailyCardClick(adapter, card, holder.bindingAdapterPosition, true)
     }
 }
