@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBinding;
 import toolbar.ToolbarBinding;
 
 /**
- * View binding for layout activity_notification_list (NotificationListActivity): checkBox is the
- * empty-list view (llEmpty), secondaryLayout the first-load progress (pbLoading), contentView the
+ * View binding for layout activity_notification_list (NotificationListActivity): llEmpty is the
+ * empty-list view, pbLoading the first-load progress, rvNotificationList the
  * list and refreshLayout its pull-to-refresh container.
  */
 public final class ActivityNotificationListBinding implements ViewBinding {
@@ -25,24 +25,24 @@ public final class ActivityNotificationListBinding implements ViewBinding {
     @NonNull
     public final ImageView ivToolbarElevation;
     @NonNull
-    public final LinearLayout checkBox;
+    public final LinearLayout llEmpty;
     @NonNull
-    public final ProgressBar secondaryLayout;
+    public final ProgressBar pbLoading;
     @NonNull
-    public final RecyclerView contentView;
+    public final RecyclerView rvNotificationList;
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
     @NonNull
     public final ToolbarBinding toolbar;
 
     public ActivityNotificationListBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView ivToolbarElevation,
-            @NonNull LinearLayout checkBox, @NonNull ProgressBar secondaryLayout, @NonNull RecyclerView contentView,
+            @NonNull LinearLayout llEmpty, @NonNull ProgressBar pbLoading, @NonNull RecyclerView rvNotificationList,
             @NonNull SwipeRefreshLayout refreshLayout, @NonNull ToolbarBinding toolbar) {
         this.rootLayout = rootLayout;
         this.ivToolbarElevation = ivToolbarElevation;
-        this.checkBox = checkBox;
-        this.secondaryLayout = secondaryLayout;
-        this.contentView = contentView;
+        this.llEmpty = llEmpty;
+        this.pbLoading = pbLoading;
+        this.rvNotificationList = rvNotificationList;
         this.refreshLayout = refreshLayout;
         this.toolbar = toolbar;
     }

@@ -94,7 +94,7 @@ class NotificationListActivity : Hilt_NotificationListActivity() {
 
     setTitle(R.string.notification)
     setupBackButton()
-    with(binding.contentView) {
+    with(binding.rvNotificationList) {
       adapter = this@NotificationListActivity.adapter
       setHasFixedSize(true)
       // The list must already have a LinearLayoutManager; any other manager, or none, makes this
@@ -113,17 +113,17 @@ class NotificationListActivity : Hilt_NotificationListActivity() {
       // restarted on the next start, so uiState is collected again and its handler runs once more.
       repeatOnLifecycle(Lifecycle.State.STARTED) {
         launch {
-          // Only success states reach here. An empty list hides the recycler and shows checkBox
+          // Only success states reach here. An empty list hides the recycler and shows llEmpty
           // instead. Both analytics params get the list size, e.g. 12 items logs Index(12) and
           // TargetIndex(12), and this repeats on every emission.
           viewModel.uiState.collectOnlySuccess { list ->
-            binding.secondaryLayout.visibility = View.GONE
+            binding.pbLoading.visibility = View.GONE
             adapter.submitList(list)
-            binding.contentView.visibility = when (list.isEmpty()) {
+            binding.rvNotificationList.visibility = when (list.isEmpty()) {
               true -> View.GONE
               else -> View.VISIBLE
             }
-            binding.checkBox.visibility = when {
+            binding.llEmpty.visibility = when {
               list.isEmpty() -> View.VISIBLE
               else -> View.GONE
             }
@@ -135,18 +135,18 @@ class NotificationListActivity : Hilt_NotificationListActivity() {
         }
 
         launch {
-          // The pull-to-refresh spinner shows only while secondaryLayout is hidden, so the two
+          // The pull-to-refresh spinner shows only while pbLoading is hidden, so the two
           // loading indicators never show together.
           viewModel.loading.collect { loading ->
-            binding.refreshLayout.isRefreshing = loading && binding.secondaryLayout.visibility == View.GONE
+            binding.refreshLayout.isRefreshing = loading && binding.pbLoading.visibility == View.GONE
           }
         }
 
         launch {
-          // Each emission hides secondaryLayout, stops the refresh spinner and shows the generic
+          // Each emission hides pbLoading, stops the refresh spinner and shows the generic
           // error snackbar.
           viewModel.loadMoreDone.collect {
-            binding.secondaryLayout.visibility = View.GONE
+            binding.pbLoading.visibility = View.GONE
             binding.refreshLayout.isRefreshing = false
             SnackbarUtils.showSnackbarWithOptions(binding.rootLayout, R.string.err_unknown, false)
           }
