@@ -153,7 +153,7 @@ class b_2(
             else -> {
                 // Any action other than 0–2 and 4–22 ends up here.
                 val test = target
-                ((test as SubjectCategoryFilterActivity).binding.fourthView as HorizontalScrollView).fullScroll(View.FOCUS_RIGHT)
+                ((test as SubjectCategoryFilterActivity).binding.svCategory as HorizontalScrollView).fullScroll(View.FOCUS_RIGHT)
             }
         }
     }

@@ -9,29 +9,29 @@ import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for layout activity_subject_category_filter (SubjectCategoryFilterActivity binds it by
- * hand): firstView = @id/recyclerView, secondView = the @id/action_toolbar include, thirdView =
- * @id/container_category (the category path tabs), fourthView = @id/sv_category.
+ * hand): recyclerView = @id/recyclerView, actionToolbar = the @id/action_toolbar include,
+ * containerCategory = @id/container_category (the category path tabs), svCategory = @id/sv_category.
  */
 public final class ActivitySubjectCategoryFilterBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final app.databinding.ToolbarFrameBinding secondView;
+    public final app.databinding.ToolbarFrameBinding actionToolbar;
     @NonNull
-    public final LinearLayout thirdView;
+    public final LinearLayout containerCategory;
     @NonNull
-    public final RecyclerView firstView;
+    public final RecyclerView recyclerView;
     @NonNull
-    public final HorizontalScrollView fourthView;
+    public final HorizontalScrollView svCategory;
 
     public ActivitySubjectCategoryFilterBinding(@NonNull LinearLayout rootView,
-            @NonNull app.databinding.ToolbarFrameBinding secondView, @NonNull LinearLayout thirdView,
-            @NonNull RecyclerView firstView, @NonNull HorizontalScrollView fourthView) {
+            @NonNull app.databinding.ToolbarFrameBinding actionToolbar, @NonNull LinearLayout containerCategory,
+            @NonNull RecyclerView recyclerView, @NonNull HorizontalScrollView svCategory) {
         this.rootView = rootView;
-        this.secondView = secondView;
-        this.thirdView = thirdView;
-        this.firstView = firstView;
-        this.fourthView = fourthView;
+        this.actionToolbar = actionToolbar;
+        this.containerCategory = containerCategory;
+        this.recyclerView = recyclerView;
+        this.svCategory = svCategory;
     }
 
     @Override

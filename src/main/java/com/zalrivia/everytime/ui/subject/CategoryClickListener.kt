@@ -28,7 +28,7 @@ class CategoryClickListener(
             }
             adapter.submitCategories(activity.buildDisplayList(subList))
 
-            val children = activity.binding.thirdView as LinearLayout
+            val children = activity.binding.containerCategory as LinearLayout
             // Keeps views 0..position. For example, with 4 children and position 1, this removes 2
             // views starting at index 2.
             children.removeViews(position + 1, children.childCount - position - 1)

@@ -150,7 +150,7 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
      * "all" when the stack is empty, uses the selected layout.
      */
     fun refreshCategoryTabs() {
-        with(binding.thirdView as LinearLayout) {
+        with(binding.containerCategory as LinearLayout) {
             removeAllViews()
 
             // all
@@ -211,8 +211,8 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
                     addView(it)
                 }
             }
-            (binding.fourthView as HorizontalScrollView).post {
-                (binding.fourthView as HorizontalScrollView).fullScroll(View.FOCUS_RIGHT)
+            (binding.svCategory as HorizontalScrollView).post {
+                (binding.svCategory as HorizontalScrollView).fullScroll(View.FOCUS_RIGHT)
             }
         }
     }
@@ -317,7 +317,7 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
                     )
                 })
 
-        with(binding.secondView as ToolbarFrameBinding) {
+        with(binding.actionToolbar as ToolbarFrameBinding) {
             titleView.text = getString(R.string.subject_filter_category)
 
             (contentFrame as FrameLayout).setOnClickListener {
@@ -337,7 +337,7 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
             }.also { list ->
                 adapter.submitList(buildDisplayList(list)) {
                     with(binding) {
-                        (firstView as RecyclerView)
+                        (recyclerView as RecyclerView)
                             .scrollToPosition(list.indexOfFirst {
                                 it.category.id == currentCategory!!.id
                             } + 1)
@@ -355,7 +355,7 @@ class SubjectCategoryFilterActivity : Hilt_SubjectCategoryFilterActivity() {
             }
         }
 
-        with(binding.firstView as RecyclerView) {
+        with(binding.recyclerView as RecyclerView) {
             adapter = this@SubjectCategoryFilterActivity.adapter
             // Turns off item animations, so switching levels and toggling quick marks redraw
             // without animated transitions.

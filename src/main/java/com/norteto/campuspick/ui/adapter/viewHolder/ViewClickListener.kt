@@ -208,9 +208,9 @@ class ViewClickListener(
                     ),
                 )
                 owner.refreshCategoryTabs()
-                (owner.binding.thirdView as LinearLayout).removeViews(
+                (owner.binding.containerCategory as LinearLayout).removeViews(
                     owner.categoryStack.size + 1,
-                    (owner.binding.thirdView as LinearLayout).childCount - 1,
+                    (owner.binding.containerCategory as LinearLayout).childCount - 1,
                 )
             }
         }
