@@ -16,8 +16,7 @@ class DailyCardWebViewClickListener(
      * click time.
      */
     override fun onClick(view: View) {
-        val currentHolder = holder
         CommonWebViewActivity.WebViewLauncher.start(adapter.activity, url)
-        HomeListAdapter.logDailyCardClick(adapter, card, currentHolder.bindingAdapterPosition, true)
+        HomeListAdapter.logDailyCardClick(adapter, card, holder.bindingAdapterPosition, true)
     }
 }
