@@ -1093,7 +1093,7 @@ class HomeListAdapter(
                             DailyCardType.SCHOOL_NOTICE -> {
                                 button.setTextColor(button.context.getColor(R.color.gray600))
                                 button.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icn_s_arrow_mini_right_gray500, 0)
-                                val listener = DailyCardWebViewClickListener(adapter, second, item, this)
+                                val listener = DailyCardLinkClickListener(adapter, second, item, this)
                                 button.setOnClickListener(listener)
                                 root.setOnClickListener(listener)
                             }
