@@ -9,19 +9,19 @@ import app.databinding.SubjectKeywordBinding
 import kotlinx.coroutines.launch
 import res.R
 
-// Shared click handler: flags 0 handles a default board row, any other value the board transfer form.
+// Shared click handler: type 0 handles a default board row, any other value the board transfer form.
 class BoardActionClickListener(
-    private val flags: Int,
+    private val type: Int,
     private val host: Any,
     private val partner: Any
 ) : View.OnClickListener {
 
     /**
-     * flags decides how host and partner are cast; a pairing that does not match flags throws
+     * type decides how host and partner are cast; a pairing that does not match type throws
      * ClassCastException at click time.
      */
     override fun onClick(v: View?) {
-        when (flags) {
+        when (type) {
             0 -> {
                 val holder = host as BoardListAdapter.DefaultBoardViewHolder
                 val adapter = partner as BoardListAdapter

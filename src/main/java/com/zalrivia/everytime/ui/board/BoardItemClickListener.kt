@@ -9,20 +9,20 @@ import databinding.ActivityBoardSettingBinding
 import app.databinding.BoardSettingDialogBinding
 import kotlinx.coroutines.launch
 
-// Shared click handler: flags 0 opens a searched board, any other value saves the board settings.
+// Shared click handler: type 0 opens a searched board, any other value saves the board settings.
 class BoardItemClickListener(
     private val host: Any,
-    private val flags: Int,
+    private val type: Int,
     private val activity: Any,
     private val adapter: Any
 ) : View.OnClickListener {
 
     /**
-     * flags decides the casts. For 0: holder, search activity and search adapter. Otherwise:
+     * type decides the casts. For 0: holder, search activity and search adapter. Otherwise:
      * setting activity, screen binding and dialog binding.
      */
     override fun onClick(v: View?) {
-        when (flags) {
+        when (type) {
             0 -> {
                 val holder = host as BoardSearchActivity.BoardAdapter.BoardViewHolder
                 val searchActivity = activity as BoardSearchActivity
