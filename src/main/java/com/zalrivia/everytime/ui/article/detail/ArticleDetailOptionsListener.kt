@@ -63,13 +63,13 @@ class ArticleDetailOptionsListener(
             // The letter box list confirms leaving with its own dialog listener; nothing builds kind 2.
             2 -> Unit
             3 -> {
-                val target = first as TimetableEntryBinding
+                val entryBinding = first as TimetableEntryBinding
                 val fragment = second as SubjectAddManuallyActivity.SubjectEditFragment
                 // which is the zero-based list position, and Joda weekdays run 1 (Monday) to 7
                 // (Sunday). Position 0 gives 1 (Monday), and position 6 gives 7 (Sunday). A
                 // position above 6 makes withDayOfWeek throw.
                 val weekday = which + 1
-                val weekdayText = target.dayOfWeekText
+                val weekdayText = entryBinding.dayOfWeekText
                 // The tag keeps the numeric weekday; the text is only its display name.
                 weekdayText.tag = weekday
                 weekdayText.text = LocalDate.now().withDayOfWeek(weekday).dayOfWeek().asText

@@ -47,12 +47,12 @@ class ReportOrRemoveListener(
                 }
             }
             else -> {
-                val removeArrayList = first as Array<String>
+                val optionLabels = first as Array<String>
                 val activity = second as NotificationListActivity
                 val item = third as NotificationListItem.AdNotificationItem
                 // Options are matched by label text, not position, so only the label equal to
                 // notification_remove removes the item.
-                if (removeArrayList[which] == activity.resources.getString(StringResources.notification_remove)) {
+                if (optionLabels[which] == activity.resources.getString(StringResources.notification_remove)) {
                     activity.viewModel.removeNotification(item)
                 }
             }
