@@ -5,11 +5,11 @@ import com.zalrivia.everytime.util.SnackbarUtils
 class ArticleDetailJoinLetterBoxAction(
     private val activity: ArticleDetailActivity
 ) : (Int) -> Unit {
-    override fun invoke(it: Int) {
+    override fun invoke(message: Int) {
         // Shown on the root view with the menu turned off.
         SnackbarUtils.showSnackbarWithOptions(
             activity.binding.root,
-            it,
+            message,
             false
         )
     }

@@ -5,7 +5,7 @@ internal class ChildCommentMenuCallback(private val adapter: ArticleDetailCommen
     /**
      * actionListener is read at call time, so a later-assigned listener is used.
      */
-    override fun invoke(it: ArticleDetailCommentListItem.ChildComment) {
-        adapter.actionListener.onCommentClick(it.id)
+    override fun invoke(comment: ArticleDetailCommentListItem.ChildComment) {
+        adapter.actionListener.onCommentClick(comment.id)
     }
 }

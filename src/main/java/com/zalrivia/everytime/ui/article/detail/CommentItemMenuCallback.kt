@@ -5,7 +5,7 @@ internal class CommentItemMenuCallback(private val adapter: ArticleDetailComment
     /**
      * The listener is read on each click, not captured at construction.
      */
-    override fun invoke(it: ArticleDetailCommentListItem.CommentItem) {
-        adapter.actionListener.onCommentClick(it.id)
+    override fun invoke(comment: ArticleDetailCommentListItem.CommentItem) {
+        adapter.actionListener.onCommentClick(comment.id)
     }
 }

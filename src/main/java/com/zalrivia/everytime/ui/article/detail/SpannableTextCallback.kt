@@ -7,5 +7,5 @@ internal class SpannableTextCallback(private val adapter: ArticleDetailCommentAd
     /**
      * Defers span building to the adapter at call time.
      */
-    override fun invoke(it: String): SpannableString = adapter.buildTextToSpannableString(it)
+    override fun invoke(text: String): SpannableString = adapter.buildTextToSpannableString(text)
 }

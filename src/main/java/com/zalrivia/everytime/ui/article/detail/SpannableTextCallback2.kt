@@ -7,5 +7,5 @@ internal class SpannableTextCallback2(private val adapter: ArticleDetailCommentA
     /**
      * Same conversion as SpannableTextCallback, through the same adapter method.
      */
-    override fun invoke(it: String): SpannableString = adapter.buildTextToSpannableString(it)
+    override fun invoke(text: String): SpannableString = adapter.buildTextToSpannableString(text)
 }

@@ -56,13 +56,13 @@ class MyArticleListActivity : Hilt_MyArticleListActivity() {
         }
     }
 
-    override fun handleActivityResult(it: Intent) {
+    override fun handleActivityResult(intent: Intent) {
         // An article id of 0 means no article came back, so the result is ignored.
-        it.getLongExtra("article_id", 0L).takeIf { it != NO_ID.toLong() }?.let { articleId ->
-            if (getArticleType() == MyArticleType.SCRAP && it.getBooleanExtra("is_canceled_scrapped", false))
+        intent.getLongExtra("article_id", 0L).takeIf { it != NO_ID.toLong() }?.let { articleId ->
+            if (getArticleType() == MyArticleType.SCRAP && intent.getBooleanExtra("is_canceled_scrapped", false))
                 viewModel.deleteArticle(articleId)
             else
-                super.handleActivityResult(it)
+                super.handleActivityResult(intent)
         }
     }
 
