@@ -5,11 +5,11 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 internal class ActivityExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,
-    private val thisActivityViewModels: Fragment,
+    private val fragment: Fragment,
 ) : () -> CreationExtras {
     override operator fun invoke(): CreationExtras {
         // Caller-supplied extras win; otherwise the host activity's default extras are used.
         return (extrasProducer?.invoke()
-            ?: thisActivityViewModels.requireActivity().defaultViewModelCreationExtras)
+            ?: fragment.requireActivity().defaultViewModelCreationExtras)
     }
 }
