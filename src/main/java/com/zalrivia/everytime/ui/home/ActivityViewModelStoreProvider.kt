@@ -8,8 +8,7 @@ internal class ActivityViewModelStoreProvider(
 ) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         // Throws IllegalStateException when the fragment is not attached to an activity.
-        val viewModelStore = fragment.requireActivity()
+        return fragment.requireActivity()
             .viewModelStore
-        return viewModelStore
     }
 }

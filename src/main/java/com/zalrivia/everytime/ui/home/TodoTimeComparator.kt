@@ -12,12 +12,11 @@ internal object TodoTimeComparator : Function2<Todo.TodoItem, Todo.TodoItem, Int
     ): Int {
         val firstTime = first.time
         // Todos without a time are ordered after those with one.
-        val result = when {
+        return when {
             firstTime.isNullOrEmpty() && second.time.isNullOrEmpty() -> 0
             second.time.isNullOrEmpty() -> -1
             firstTime.isNullOrEmpty() -> 1
             else -> first.time.compareTo(second.time)
         }
-        return result
     }
 }
