@@ -1,6 +1,7 @@
 package com.zalrivia.everytime.ui.adapter
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.zalrivia.everytime.data.model.Home
 import com.zalrivia.everytime.ui.article.articlewrite.ArticleWriteActivity
 import com.zalrivia.everytime.ui.todo.TodoListActivity
@@ -28,7 +29,7 @@ class CardMenuClickListener(
                 val activity = extra as ArticleWriteActivity
                 val position = currentHolder.bindingAdapterPosition
                 // Moves the attachment one place down, unless it is already last or detached.
-                if (position < adapter.itemCount - 1 && position != -1) {
+                if (position < adapter.itemCount - 1 && position != RecyclerView.NO_POSITION) {
                     // The list swap and the move notification use the same pair. For example,
                     // position 2 of 4 items swaps with 3, while the last index 3 is skipped.
                     Collections.swap(activity.attachItems, position, position + 1)

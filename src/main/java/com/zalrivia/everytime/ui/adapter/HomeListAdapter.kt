@@ -643,12 +643,11 @@ class HomeListAdapter(
                 binding.flAdContainer.setBackgroundColor(Color.parseColor(background))
                 binding.cvContainer.setCardBackgroundColor(Color.parseColor(background))
             }
-            // Screens narrower than 360dp get an 81dp-high image and others 91dp. The width of -1
-            // is MATCH_PARENT.
+            // Screens narrower than 360dp get an 81dp-high image and others 91dp, at full width.
             if (activity.resources.configuration.screenWidthDp < 360) {
-                binding.ivAd.layoutParams = FrameLayout.LayoutParams(-1, UnitUtils.dpToPx(81))
+                binding.ivAd.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, UnitUtils.dpToPx(81))
             } else {
-                binding.ivAd.layoutParams = FrameLayout.LayoutParams(-1, UnitUtils.dpToPx(91))
+                binding.ivAd.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, UnitUtils.dpToPx(91))
             }
             // INVISIBLE rather than GONE keeps the image's height reserved while it loads.
             binding.ivAd.visibility = View.INVISIBLE

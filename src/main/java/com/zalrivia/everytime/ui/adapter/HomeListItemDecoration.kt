@@ -16,9 +16,9 @@ class HomeListItemDecoration : RecyclerView.ItemDecoration() {
 
     // The top spacing of an item depends on its own kind and the kind of the item above it.
     override fun getItemOffsets(rect: Rect, view: View, recyclerView: RecyclerView, state: RecyclerView.State) {
-        // A view without an adapter position reports -1 and gets no offset.
+        // A view without an adapter position reports NO_POSITION and gets no offset.
         val position = recyclerView.getChildAdapterPosition(view)
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return
         }
         val homeListAdapter = recyclerView.adapter as? HomeListAdapter ?: return
