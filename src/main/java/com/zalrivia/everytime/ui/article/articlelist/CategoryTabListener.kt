@@ -16,8 +16,8 @@ class CategoryTabListener(private val activity: BaseCategoryArticleListActivity,
     override fun onTabUnselected(tab: TabLayout.Tab) {
         // Tabs without a custom view are skipped, since styling binds to that view.
         if (tab.customView != null) {
-            val tv = tab.customView!!
-            with(activity) { TabIndicatorCategoryBinding.bind(tv).updateTabStyle(false) }
+            val customView = tab.customView!!
+            with(activity) { TabIndicatorCategoryBinding.bind(customView).updateTabStyle(false) }
         }
     }
     /**
@@ -30,7 +30,7 @@ class CategoryTabListener(private val activity: BaseCategoryArticleListActivity,
             // list.
             val categoryId = categoryList[tab.position].id
             activity.selectedCategoryId = categoryId
-            val tv = tab.customView!!
+            val customView = tab.customView!!
 
             val categoryName = categoryList[tab.position].name.value
             // The page name falls back to the activity title when the board state has no data or
@@ -44,7 +44,7 @@ class CategoryTabListener(private val activity: BaseCategoryArticleListActivity,
                 )
             )
 
-            with(activity) { TabIndicatorCategoryBinding.bind(tv).updateTabStyle(true) }
+            with(activity) { TabIndicatorCategoryBinding.bind(customView).updateTabStyle(true) }
         }
     }
 
