@@ -63,7 +63,7 @@ class NotificationListAdapter(
 
     inner class NotificationViewHolder(private val binding: NotificationItemBinding): BindingViewHolder<NotificationItem>(binding) {
         init {
-            val clickListener = View.OnClickListener { getBindingPositionOrNull()?.let { p -> (getItem(p) as? NotificationItem)?.let { onItemEventListener.onItemTertiaryClick(p, it) } } }
+            val clickListener = View.OnClickListener { getBindingPositionOrNull()?.let { position -> (getItem(position) as? NotificationItem)?.let { onItemEventListener.onItemTertiaryClick(position, it) } } }
 
             // In this layout, createdAtText carries the active button label and normalText the
             // normal button label (see bind).
