@@ -56,59 +56,59 @@ class TimetableClickListener(val target: Any, val action: Int) : View.OnClickLis
                     var j = R.id.timetable_menu_change_timetable_name
                     // Every row and icon is looked up before anything is shown. One missing view
                     // skips the whole dialog and ends at the throw below.
-                    val relativeLayout = ViewLookup.findChildById(j, inflate) as RelativeLayout?
-                    if (relativeLayout != null) {
+                    val changeNameRow = ViewLookup.findChildById(j, inflate) as RelativeLayout?
+                    if (changeNameRow != null) {
                         j = R.id.timetable_menu_change_timetable_name_image
                         if ((ViewLookup.findChildById(j, inflate) as ImageView?) != null) {
                             j = R.id.timetable_menu_delete_timetable
-                            val relativeLayout2 = ViewLookup.findChildById(j, inflate) as RelativeLayout?
-                            if (relativeLayout2 != null) {
+                            val deleteRow = ViewLookup.findChildById(j, inflate) as RelativeLayout?
+                            if (deleteRow != null) {
                                 j = R.id.timetable_menu_delete_timetable_image
                                 if ((ViewLookup.findChildById(j, inflate) as ImageView?) != null) {
                                     j = R.id.timetable_menu_primary_setting
-                                    val relativeLayout3 = ViewLookup.findChildById(j, inflate) as RelativeLayout?
-                                    if (relativeLayout3 != null) {
+                                    val primarySettingRow = ViewLookup.findChildById(j, inflate) as RelativeLayout?
+                                    if (primarySettingRow != null) {
                                         j = R.id.timetable_menu_primary_setting_image
                                         if ((ViewLookup.findChildById(j, inflate) as ImageView?) != null) {
                                             j = R.id.timetable_menu_priv_setting
-                                            val relativeLayout4 = ViewLookup.findChildById(j, inflate) as RelativeLayout?
-                                            if (relativeLayout4 != null) {
+                                            val privSettingRow = ViewLookup.findChildById(j, inflate) as RelativeLayout?
+                                            if (privSettingRow != null) {
                                                 j = R.id.timetable_menu_priv_setting_image
                                                 if ((ViewLookup.findChildById(j, inflate) as ImageView?) != null) {
                                                     j = R.id.timetable_menu_save_to_gallery
-                                                    val relativeLayout5 = ViewLookup.findChildById(j, inflate) as RelativeLayout?
-                                                    if (relativeLayout5 != null) {
+                                                    val saveToGalleryRow = ViewLookup.findChildById(j, inflate) as RelativeLayout?
+                                                    if (saveToGalleryRow != null) {
                                                         j = R.id.timetable_menu_save_to_gallery_image
                                                         if ((ViewLookup.findChildById(j, inflate) as ImageView?) != null) {
                                                             j = R.id.timetable_menu_share
-                                                            val relativeLayout6 = ViewLookup.findChildById(j, inflate) as RelativeLayout?
-                                                            if (relativeLayout6 != null) {
+                                                            val shareRow = ViewLookup.findChildById(j, inflate) as RelativeLayout?
+                                                            if (shareRow != null) {
                                                                 j = R.id.timetable_menu_share_image
                                                                 if ((ViewLookup.findChildById(j, inflate) as ImageView?) != null) {
                                                                     j = R.id.timetable_menu_share_via_kakaotalk
-                                                                    val relativeLayout7 = ViewLookup.findChildById(j, inflate) as RelativeLayout?
-                                                                    if (relativeLayout7 != null) {
+                                                                    val shareViaKakaotalkRow = ViewLookup.findChildById(j, inflate) as RelativeLayout?
+                                                                    if (shareViaKakaotalkRow != null) {
                                                                         j = R.id.timetable_menu_share_via_kakaotalk_image
                                                                         if ((ViewLookup.findChildById(j, inflate) as ImageView?) != null) {
                                                                             j = R.id.timetable_menu_theme_setting_image
-                                                                            val imageView = ViewLookup.findChildById(j, inflate) as ImageView?
-                                                                            if (imageView != null) {
+                                                                            val themeSettingImage = ViewLookup.findChildById(j, inflate) as ImageView?
+                                                                            if (themeSettingImage != null) {
                                                                                 j = R.id.timetable_menu_theme_settings
-                                                                                val relativeLayout8 = ViewLookup.findChildById(j, inflate) as RelativeLayout?
-                                                                                if (relativeLayout8 != null) {
+                                                                                val themeSettingsRow = ViewLookup.findChildById(j, inflate) as RelativeLayout?
+                                                                                if (themeSettingsRow != null) {
                                                                                     j = R.id.timetable_menu_widget_settings
-                                                                                    val relativeLayout9 = ViewLookup.findChildById(j, inflate) as RelativeLayout?
-                                                                                    if (relativeLayout9 != null) {
+                                                                                    val widgetSettingsRow = ViewLookup.findChildById(j, inflate) as RelativeLayout?
+                                                                                    if (widgetSettingsRow != null) {
                                                                                         j = R.id.timetable_menu_widget_settings_image
-                                                                                        val imageView2 = ViewLookup.findChildById(j, inflate) as ImageView?
-                                                                                        if (imageView2 != null) {
+                                                                                        val widgetSettingsImage = ViewLookup.findChildById(j, inflate) as ImageView?
+                                                                                        if (widgetSettingsImage != null) {
                                                                                             // The layout root is assumed to be a LinearLayout;
                                                                                             // any other root type throws ClassCastException.
                                                                                             val linearLayout = inflate as LinearLayout
                                                                                             // The primary-setting row is hidden (8 is View.GONE)
                                                                                             // when this timetable is already primary, otherwise
                                                                                             // shown (0 is View.VISIBLE).
-                                                                                            relativeLayout3.visibility = if (it.isPrimary()) 8 else 0
+                                                                                            primarySettingRow.visibility = if (it.isPrimary()) 8 else 0
                                                                                             // requireContext throws IllegalStateException if the
                                                                                             // fragment is no longer attached.
                                                                                             val bottomSheetDialog = BottomSheetDialog(target.requireContext())
@@ -120,16 +120,16 @@ class TimetableClickListener(val target: Any, val action: Int) : View.OnClickLis
                                                                                             // The integer argument picks the behaviour inside a
                                                                                             // shared listener class, so rows using the same
                                                                                             // class differ only by that value.
-                                                                                            relativeLayout.setOnClickListener(TimetableMenuClickListener(bottomSheetDialog, target, it, 0))
-                                                                                            relativeLayout4.setOnClickListener(TimetableOptionClickListener(bottomSheetDialog, target, it, 0))
-                                                                                            relativeLayout8.setOnClickListener(DispatchClickListener(17, bottomSheetDialog, target))
+                                                                                            changeNameRow.setOnClickListener(TimetableMenuClickListener(bottomSheetDialog, target, it, 0))
+                                                                                            privSettingRow.setOnClickListener(TimetableOptionClickListener(bottomSheetDialog, target, it, 0))
+                                                                                            themeSettingsRow.setOnClickListener(DispatchClickListener(17, bottomSheetDialog, target))
                                                                                             val eVar = ActionClickListener(23, bottomSheetDialog, target)
-                                                                                            relativeLayout9.setOnClickListener(eVar)
-                                                                                            relativeLayout5.setOnClickListener(ClickRouter(22, bottomSheetDialog, target))
-                                                                                            relativeLayout6.setOnClickListener(com.norteto.campuspick.utils.DispatchClickListener(bottomSheetDialog, 6, target, it))
-                                                                                            relativeLayout7.setOnClickListener(TimetableMenuClickListener(bottomSheetDialog, target, it, 1))
-                                                                                            relativeLayout2.setOnClickListener(TimetableOptionClickListener(bottomSheetDialog, target, it, 1))
-                                                                                            relativeLayout3.setOnClickListener(com.zalrivia.everytime.ui.adapter.ActionClickListener(bottomSheetDialog, 5, target, it))
+                                                                                            widgetSettingsRow.setOnClickListener(eVar)
+                                                                                            saveToGalleryRow.setOnClickListener(ClickRouter(22, bottomSheetDialog, target))
+                                                                                            shareRow.setOnClickListener(com.norteto.campuspick.utils.DispatchClickListener(bottomSheetDialog, 6, target, it))
+                                                                                            shareViaKakaotalkRow.setOnClickListener(TimetableMenuClickListener(bottomSheetDialog, target, it, 1))
+                                                                                            deleteRow.setOnClickListener(TimetableOptionClickListener(bottomSheetDialog, target, it, 1))
+                                                                                            primarySettingRow.setOnClickListener(com.zalrivia.everytime.ui.adapter.ActionClickListener(bottomSheetDialog, 5, target, it))
                                                                                             // Returning here is the only way past the throw, so
                                                                                             // reaching the throw means one lookup returned null.
                                                                                             return
