@@ -53,54 +53,54 @@ class TimetableClickListener(val target: Any, val action: Int) : View.OnClickLis
                     // parent and can be handed to the dialog as its content view.
                     val inflate = target.layoutInflater.inflate(R.layout.dialog_bottom_timetable_menu, null as ViewGroup?, false)
                     // Holds the id checked last, so the error names the missing view
-                    var j = R.id.timetable_menu_change_timetable_name
+                    var lookupId = R.id.timetable_menu_change_timetable_name
                     // Every row and icon is looked up before anything is shown. One missing view
                     // skips the whole dialog and ends at the throw below.
-                    val changeNameRow = ViewLookup.findChildById(j, inflate) as RelativeLayout?
+                    val changeNameRow = ViewLookup.findChildById(lookupId, inflate) as RelativeLayout?
                     if (changeNameRow != null) {
-                        j = R.id.timetable_menu_change_timetable_name_image
-                        if ((ViewLookup.findChildById(j, inflate) as ImageView?) != null) {
-                            j = R.id.timetable_menu_delete_timetable
-                            val deleteRow = ViewLookup.findChildById(j, inflate) as RelativeLayout?
+                        lookupId = R.id.timetable_menu_change_timetable_name_image
+                        if ((ViewLookup.findChildById(lookupId, inflate) as ImageView?) != null) {
+                            lookupId = R.id.timetable_menu_delete_timetable
+                            val deleteRow = ViewLookup.findChildById(lookupId, inflate) as RelativeLayout?
                             if (deleteRow != null) {
-                                j = R.id.timetable_menu_delete_timetable_image
-                                if ((ViewLookup.findChildById(j, inflate) as ImageView?) != null) {
-                                    j = R.id.timetable_menu_primary_setting
-                                    val primarySettingRow = ViewLookup.findChildById(j, inflate) as RelativeLayout?
+                                lookupId = R.id.timetable_menu_delete_timetable_image
+                                if ((ViewLookup.findChildById(lookupId, inflate) as ImageView?) != null) {
+                                    lookupId = R.id.timetable_menu_primary_setting
+                                    val primarySettingRow = ViewLookup.findChildById(lookupId, inflate) as RelativeLayout?
                                     if (primarySettingRow != null) {
-                                        j = R.id.timetable_menu_primary_setting_image
-                                        if ((ViewLookup.findChildById(j, inflate) as ImageView?) != null) {
-                                            j = R.id.timetable_menu_priv_setting
-                                            val privSettingRow = ViewLookup.findChildById(j, inflate) as RelativeLayout?
+                                        lookupId = R.id.timetable_menu_primary_setting_image
+                                        if ((ViewLookup.findChildById(lookupId, inflate) as ImageView?) != null) {
+                                            lookupId = R.id.timetable_menu_priv_setting
+                                            val privSettingRow = ViewLookup.findChildById(lookupId, inflate) as RelativeLayout?
                                             if (privSettingRow != null) {
-                                                j = R.id.timetable_menu_priv_setting_image
-                                                if ((ViewLookup.findChildById(j, inflate) as ImageView?) != null) {
-                                                    j = R.id.timetable_menu_save_to_gallery
-                                                    val saveToGalleryRow = ViewLookup.findChildById(j, inflate) as RelativeLayout?
+                                                lookupId = R.id.timetable_menu_priv_setting_image
+                                                if ((ViewLookup.findChildById(lookupId, inflate) as ImageView?) != null) {
+                                                    lookupId = R.id.timetable_menu_save_to_gallery
+                                                    val saveToGalleryRow = ViewLookup.findChildById(lookupId, inflate) as RelativeLayout?
                                                     if (saveToGalleryRow != null) {
-                                                        j = R.id.timetable_menu_save_to_gallery_image
-                                                        if ((ViewLookup.findChildById(j, inflate) as ImageView?) != null) {
-                                                            j = R.id.timetable_menu_share
-                                                            val shareRow = ViewLookup.findChildById(j, inflate) as RelativeLayout?
+                                                        lookupId = R.id.timetable_menu_save_to_gallery_image
+                                                        if ((ViewLookup.findChildById(lookupId, inflate) as ImageView?) != null) {
+                                                            lookupId = R.id.timetable_menu_share
+                                                            val shareRow = ViewLookup.findChildById(lookupId, inflate) as RelativeLayout?
                                                             if (shareRow != null) {
-                                                                j = R.id.timetable_menu_share_image
-                                                                if ((ViewLookup.findChildById(j, inflate) as ImageView?) != null) {
-                                                                    j = R.id.timetable_menu_share_via_kakaotalk
-                                                                    val shareViaKakaotalkRow = ViewLookup.findChildById(j, inflate) as RelativeLayout?
+                                                                lookupId = R.id.timetable_menu_share_image
+                                                                if ((ViewLookup.findChildById(lookupId, inflate) as ImageView?) != null) {
+                                                                    lookupId = R.id.timetable_menu_share_via_kakaotalk
+                                                                    val shareViaKakaotalkRow = ViewLookup.findChildById(lookupId, inflate) as RelativeLayout?
                                                                     if (shareViaKakaotalkRow != null) {
-                                                                        j = R.id.timetable_menu_share_via_kakaotalk_image
-                                                                        if ((ViewLookup.findChildById(j, inflate) as ImageView?) != null) {
-                                                                            j = R.id.timetable_menu_theme_setting_image
-                                                                            val themeSettingImage = ViewLookup.findChildById(j, inflate) as ImageView?
+                                                                        lookupId = R.id.timetable_menu_share_via_kakaotalk_image
+                                                                        if ((ViewLookup.findChildById(lookupId, inflate) as ImageView?) != null) {
+                                                                            lookupId = R.id.timetable_menu_theme_setting_image
+                                                                            val themeSettingImage = ViewLookup.findChildById(lookupId, inflate) as ImageView?
                                                                             if (themeSettingImage != null) {
-                                                                                j = R.id.timetable_menu_theme_settings
-                                                                                val themeSettingsRow = ViewLookup.findChildById(j, inflate) as RelativeLayout?
+                                                                                lookupId = R.id.timetable_menu_theme_settings
+                                                                                val themeSettingsRow = ViewLookup.findChildById(lookupId, inflate) as RelativeLayout?
                                                                                 if (themeSettingsRow != null) {
-                                                                                    j = R.id.timetable_menu_widget_settings
-                                                                                    val widgetSettingsRow = ViewLookup.findChildById(j, inflate) as RelativeLayout?
+                                                                                    lookupId = R.id.timetable_menu_widget_settings
+                                                                                    val widgetSettingsRow = ViewLookup.findChildById(lookupId, inflate) as RelativeLayout?
                                                                                     if (widgetSettingsRow != null) {
-                                                                                        j = R.id.timetable_menu_widget_settings_image
-                                                                                        val widgetSettingsImage = ViewLookup.findChildById(j, inflate) as ImageView?
+                                                                                        lookupId = R.id.timetable_menu_widget_settings_image
+                                                                                        val widgetSettingsImage = ViewLookup.findChildById(lookupId, inflate) as ImageView?
                                                                                         if (widgetSettingsImage != null) {
                                                                                             // The layout root is assumed to be a LinearLayout;
                                                                                             // any other root type throws ClassCastException.
@@ -151,7 +151,7 @@ class TimetableClickListener(val target: Any, val action: Int) : View.OnClickLis
                             }
                         }
                     }
-                    throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(j))
+                    throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(lookupId))
                 }
             }
             2 -> {
