@@ -46,8 +46,8 @@ class TimetableClickListener(val target: Any, val action: Int) : View.OnClickLis
             1 -> {
                 val target = target as TimetableFragment
                 // With no current timetable the click does nothing, not even the log call.
-                val it = target.currentTimetable;
-                if (it != null) {
+                val timetable = target.currentTimetable;
+                if (timetable != null) {
                     target.logItemClick("setting")
                     // Inflated with a null parent and attachToRoot false, so the root has no
                     // parent and can be handed to the dialog as its content view.
@@ -108,7 +108,7 @@ class TimetableClickListener(val target: Any, val action: Int) : View.OnClickLis
                                                                                             // The primary-setting row is hidden (8 is View.GONE)
                                                                                             // when this timetable is already primary, otherwise
                                                                                             // shown (0 is View.VISIBLE).
-                                                                                            primarySettingRow.visibility = if (it.isPrimary()) 8 else 0
+                                                                                            primarySettingRow.visibility = if (timetable.isPrimary()) 8 else 0
                                                                                             // requireContext throws IllegalStateException if the
                                                                                             // fragment is no longer attached.
                                                                                             val bottomSheetDialog = BottomSheetDialog(target.requireContext())
@@ -120,16 +120,16 @@ class TimetableClickListener(val target: Any, val action: Int) : View.OnClickLis
                                                                                             // The integer argument picks the behaviour inside a
                                                                                             // shared listener class, so rows using the same
                                                                                             // class differ only by that value.
-                                                                                            changeNameRow.setOnClickListener(TimetableMenuClickListener(bottomSheetDialog, target, it, 0))
-                                                                                            privSettingRow.setOnClickListener(TimetableOptionClickListener(bottomSheetDialog, target, it, 0))
+                                                                                            changeNameRow.setOnClickListener(TimetableMenuClickListener(bottomSheetDialog, target, timetable, 0))
+                                                                                            privSettingRow.setOnClickListener(TimetableOptionClickListener(bottomSheetDialog, target, timetable, 0))
                                                                                             themeSettingsRow.setOnClickListener(DispatchClickListener(17, bottomSheetDialog, target))
                                                                                             val eVar = ActionClickListener(23, bottomSheetDialog, target)
                                                                                             widgetSettingsRow.setOnClickListener(eVar)
                                                                                             saveToGalleryRow.setOnClickListener(ClickRouter(22, bottomSheetDialog, target))
-                                                                                            shareRow.setOnClickListener(com.norteto.campuspick.utils.DispatchClickListener(bottomSheetDialog, 6, target, it))
-                                                                                            shareViaKakaotalkRow.setOnClickListener(TimetableMenuClickListener(bottomSheetDialog, target, it, 1))
-                                                                                            deleteRow.setOnClickListener(TimetableOptionClickListener(bottomSheetDialog, target, it, 1))
-                                                                                            primarySettingRow.setOnClickListener(com.zalrivia.everytime.ui.adapter.ActionClickListener(bottomSheetDialog, 5, target, it))
+                                                                                            shareRow.setOnClickListener(com.norteto.campuspick.utils.DispatchClickListener(bottomSheetDialog, 6, target, timetable))
+                                                                                            shareViaKakaotalkRow.setOnClickListener(TimetableMenuClickListener(bottomSheetDialog, target, timetable, 1))
+                                                                                            deleteRow.setOnClickListener(TimetableOptionClickListener(bottomSheetDialog, target, timetable, 1))
+                                                                                            primarySettingRow.setOnClickListener(com.zalrivia.everytime.ui.adapter.ActionClickListener(bottomSheetDialog, 5, target, timetable))
                                                                                             // Returning here is the only way past the throw, so
                                                                                             // reaching the throw means one lookup returned null.
                                                                                             return
