@@ -105,10 +105,9 @@ class TimetableClickListener(val target: Any, val action: Int) : View.OnClickLis
                                                                                             // The layout root is assumed to be a LinearLayout;
                                                                                             // any other root type throws ClassCastException.
                                                                                             val linearLayout = inflate as LinearLayout
-                                                                                            // The primary-setting row is hidden (8 is View.GONE)
-                                                                                            // when this timetable is already primary, otherwise
-                                                                                            // shown (0 is View.VISIBLE).
-                                                                                            primarySettingRow.visibility = if (timetable.isPrimary()) 8 else 0
+                                                                                            // The primary-setting row is hidden when this
+                                                                                            // timetable is already primary, otherwise shown.
+                                                                                            primarySettingRow.visibility = if (timetable.isPrimary()) View.GONE else View.VISIBLE
                                                                                             // requireContext throws IllegalStateException if the
                                                                                             // fragment is no longer attached.
                                                                                             val bottomSheetDialog = BottomSheetDialog(target.requireContext())
