@@ -391,8 +391,7 @@ public class TimetableWeekWidgetProvider extends WeekWidgetReceiverBase {
 
             rvWidget.removeAllViews(ViewIds.timetable_grid_horizontal);
 
-            Context context2 = state.context;
-            RemoteViews hgrid = new RemoteViews(context2.getPackageName(), Layouts.day_column_for_horizontal_grid);
+            RemoteViews hgrid = new RemoteViews(context.getPackageName(), Layouts.day_column_for_horizontal_grid);
             // The column height is split into 12 weight units per hour, one per 5-minute unit,
             // matching the subject times. Hours 9 to 18 give a weight sum of 108.
             hgrid.setFloat(ViewIds.day_column_root, "setWeightSum", (state.timetable.getEndHour() - state.timetable.getStartHour()) * 12);
@@ -400,7 +399,7 @@ public class TimetableWeekWidgetProvider extends WeekWidgetReceiverBase {
             // One grid cell is added per hour from the start hour up to, but not including, the
             // end hour.
             for (int hour = state.timetable.getStartHour(); hour < state.timetable.getEndHour(); ++hour) {
-                RemoteViews time = new RemoteViews(context2.getPackageName(), Layouts.cell_time_12_clock_for_widget);
+                RemoteViews time = new RemoteViews(context.getPackageName(), Layouts.cell_time_12_clock_for_widget);
                 time.setInt(ViewIds.tv_line, "setBackgroundColor", SubjectColorAssigner.getGridLineColor(state.theme, state.lineOpacity));
                 hgrid.addView(ViewIds.day_column_root, time);
             }
@@ -409,7 +408,7 @@ public class TimetableWeekWidgetProvider extends WeekWidgetReceiverBase {
 
             RemoteViews timeColumn;
 
-            timeColumn = new RemoteViews(context2.getPackageName(), Layouts.day_column_for_time_widget);
+            timeColumn = new RemoteViews(context.getPackageName(), Layouts.day_column_for_time_widget);
             // This must match the weight sum of the grid and day columns so the labels line up
             // with the rows.
             timeColumn.setFloat(ViewIds.day_column_root, "setWeightSum", 12 * (state.timetable.getEndHour() - state.timetable.getStartHour()));
@@ -424,7 +423,7 @@ public class TimetableWeekWidgetProvider extends WeekWidgetReceiverBase {
             // Unlike the grid loop, this one includes the end hour, so there is one more label
             // than grid rows. Hours 9 to 18 give ten labels.
             for (int hour = state.timetable.getStartHour(); hour <= state.timetable.getEndHour(); ++hour) {
-                RemoteViews t = new RemoteViews(context2.getPackageName(), Layouts.cell_time_12_gravity_right);
+                RemoteViews t = new RemoteViews(context.getPackageName(), Layouts.cell_time_12_gravity_right);
                 cal.set(Calendar.HOUR_OF_DAY, hour);
                 t.setTextViewText(ViewIds.tv_cell, timeFormat.format(cal.getTime()));
                 t.setInt(
@@ -459,7 +458,7 @@ public class TimetableWeekWidgetProvider extends WeekWidgetReceiverBase {
             cal = Calendar.getInstance();
             for (int dayIndex = 0; dayIndex < numValidDays; ++dayIndex) {
                 Timetables.Timetable.Day day;
-                RemoteViews dayColumnRoot = new RemoteViews(context2.getPackageName(), Layouts.day_column_for_widget);
+                RemoteViews dayColumnRoot = new RemoteViews(context.getPackageName(), Layouts.day_column_for_widget);
                 dayColumnRoot.setFloat(
                     ViewIds.day_column_root,
                     "setWeightSum",
@@ -540,7 +539,7 @@ public class TimetableWeekWidgetProvider extends WeekWidgetReceiverBase {
                                 textSizeInPixel = 13;
                             }
 
-                            RemoteViews time = new RemoteViews(context2.getPackageName(), layoutId);
+                            RemoteViews time = new RemoteViews(context.getPackageName(), layoutId);
 
                             String subjectName;
 
@@ -557,10 +556,10 @@ public class TimetableWeekWidgetProvider extends WeekWidgetReceiverBase {
                             time.setTextViewText(ViewIds.tv_cell_subject, subs);
                             // applyDimension returns pixels and the cast truncates, so 1dip at
                             // density 1.5 becomes 1px.
-                            int paddingDip = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, context2.getResources().getDisplayMetrics());
-                            int paddingZeroDip = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context2.getResources().getDisplayMetrics());
+                            int paddingDip = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, context.getResources().getDisplayMetrics());
+                            int paddingZeroDip = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources().getDisplayMetrics());
 
-                            int paddingBottomDip = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, context2.getResources().getDisplayMetrics());
+                            int paddingBottomDip = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, context.getResources().getDisplayMetrics());
                             time.setViewPadding(ViewIds.tv_cell, paddingDip, paddingZeroDip, paddingDip, paddingZeroDip);
                             time.setViewPadding(ViewIds.tv_layout, 0, 0, 0, paddingBottomDip);
 
