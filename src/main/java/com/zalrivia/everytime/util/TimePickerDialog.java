@@ -41,12 +41,12 @@ public final class TimePickerDialog extends AlertDialog implements TimePicker.On
         this.listener = listener;
         this.minuteInterval = minuteInterval;
 
-        Context context2 = getContext();
-        final LayoutInflater inflater = LayoutInflater.from(context2);
+        Context dialogContext = getContext();
+        final LayoutInflater inflater = LayoutInflater.from(dialogContext);
         View view = inflater.inflate(R.layout.custom_timepicker, null);
         setView(view);
-        setButton(AlertDialog.BUTTON_POSITIVE, context2.getString(R.string.ok), this);
-        setButton(AlertDialog.BUTTON_NEGATIVE, context2.getString(R.string.cancel), this);
+        setButton(AlertDialog.BUTTON_POSITIVE, dialogContext.getString(R.string.ok), this);
+        setButton(AlertDialog.BUTTON_NEGATIVE, dialogContext.getString(R.string.cancel), this);
 
         timePicker = view.findViewById(R.id.timePicker);
         timePicker.setIs24HourView(is24HourView);
