@@ -206,8 +206,8 @@ class TimetableView : LinearLayout {
         // Columns 0 to 4 are always drawn. Column 6 is drawn only when day 6 has subjects or
         // previews. Column 5 is drawn when day 5 or day 6 has any.
         val dayLimit = if (hasSaturday) 7 else if (hasSaturdayOrFriday) 6 else 5
-        val formatter2: DateFormat = SimpleDateFormat("E", Locale.getDefault())
-        val calendar2 = Calendar.getInstance()
+        val dayNameFormat: DateFormat = SimpleDateFormat("E", Locale.getDefault())
+        val dayCalendar = Calendar.getInstance()
         for (i in 0 until dayLimit) {
             val dayColumnView = inflater.inflate(R.layout.day_column, columns, false)
             val dayColumnRoot = ViewLookup.findChildView(R.id.day_column_root, dayColumnView) as LinearLayout?
@@ -230,9 +230,9 @@ class TimetableView : LinearLayout {
 
             // Maps i = 0..6 to Calendar day values 2..7 and then 1. Column 0 shows the Monday
             // label and column 6 the Sunday label.
-            calendar2.set(Calendar.DAY_OF_WEEK, (i + 2) % 7)
+            dayCalendar.set(Calendar.DAY_OF_WEEK, (i + 2) % 7)
             dayHeader.apply {
-                text = formatter2.format(calendar2.time)
+                text = dayNameFormat.format(dayCalendar.time)
                 setTextColor(SubjectColorAssigner.getIndicatorTextColor(colorTheme))
                 setBackgroundResource(SubjectColorAssigner.getTextLineBottomDrawable(colorTheme))
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f)
