@@ -756,11 +756,11 @@ public class Timetables {
             int i = 1;
             while (i <= 6) {
                 int dayOfNextSubject = (currentDay + i) % 7;
-                Subject nextSubjectOfDay2 = getNextSubjectOfDay(dayOfNextSubject, 0);
-                if (nextSubjectOfDay2 == null) {
+                Subject laterDaySubject = getNextSubjectOfDay(dayOfNextSubject, 0);
+                if (laterDaySubject == null) {
                     i++;
                 } else {
-                    return new Pair(Integer.valueOf(dayOfNextSubject), nextSubjectOfDay2);
+                    return new Pair(Integer.valueOf(dayOfNextSubject), laterDaySubject);
                 }
             }
             return null;
