@@ -220,7 +220,7 @@ class TodoListActivity : Hilt_TodoListActivity() {
                 (binding.listItem as LinearLayout).visibility = View.GONE
                 val list = ArrayList<Any>()
                 if (sortOrder == 0) {
-                    val list1 = todoItems.toMutableList()
+                    val todos = todoItems.toMutableList()
                     val listOverdue = ArrayList<Todo.TodoItem>()
                     val listToday = ArrayList<Todo.TodoItem>()
                     val listTomorrow = ArrayList<Todo.TodoItem>()
@@ -247,7 +247,7 @@ class TodoListActivity : Hilt_TodoListActivity() {
                     val calendarTomorrow = Date().apply { time = todayDate.time + TimeUnit.DAYS.toMillis(1L) }
                     val calendar7Days = Date().apply { time = todayDate.time + TimeUnit.DAYS.toMillis(7L) }
 
-                    list1.forEach { todo ->
+                    todos.forEach { todo ->
                         if (todo.isDeleted) {
                             // skip
                         } else if (todo.isClosed) {
