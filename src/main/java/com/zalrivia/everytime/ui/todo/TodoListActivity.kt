@@ -233,19 +233,19 @@ class TodoListActivity : Hilt_TodoListActivity() {
                     // used for day buckets and midnight.
                     val simpleDateFormat = SeoulDateFormats.createSeoulFormat("yyyy-MM-dd HH:mm:ss")
                     val dateOnlyFormat = SeoulDateFormats.createSeoulFormat("yyyy-MM-dd")
-                    val calendar = Date()
-                    var todayDate = calendar
+                    val now = Date()
+                    var todayDate = now
                     try {
                         // Round-trips the current instant through the date-only Seoul format to
                         // get that day's midnight. If parsing fails, todayDate stays the current
                         // instant, so the today and tomorrow equality checks below never match.
-                        todayDate = dateOnlyFormat.parse(dateOnlyFormat.format(calendar))
+                        todayDate = dateOnlyFormat.parse(dateOnlyFormat.format(now))
                     } catch (_: ParseException) {
                     }
                     // Both bounds are offsets from today's midnight. If midnight is T, tomorrow is
                     // T + 86,400,000 ms and the seven-day bound is T + 604,800,000 ms.
-                    val calendarTomorrow = Date().apply { time = todayDate.time + TimeUnit.DAYS.toMillis(1L) }
-                    val calendar7Days = Date().apply { time = todayDate.time + TimeUnit.DAYS.toMillis(7L) }
+                    val tomorrowDate = Date().apply { time = todayDate.time + TimeUnit.DAYS.toMillis(1L) }
+                    val sevenDaysDate = Date().apply { time = todayDate.time + TimeUnit.DAYS.toMillis(7L) }
 
                     todos.forEach { todo ->
                         if (todo.isDeleted) {
@@ -260,13 +260,13 @@ class TodoListActivity : Hilt_TodoListActivity() {
                                 } else {
                                     simpleDateFormat.parse("${todo.date} 23:59:59")
                                 })
-                                if (dateString.compareTo(calendar) < 0) {
+                                if (dateString.compareTo(now) < 0) {
                                     listOverdue.add(todo)
                                 } else if (date == todayDate) {
                                     listToday.add(todo)
-                                } else if (date == calendarTomorrow) {
+                                } else if (date == tomorrowDate) {
                                     listTomorrow.add(todo)
-                                } else if (date.compareTo(calendar7Days) < 0) {
+                                } else if (date.compareTo(sevenDaysDate) < 0) {
                                     list7Days.add(todo)
                                 } else {
                                     listLater.add(todo)
