@@ -255,12 +255,12 @@ class TodoListActivity : Hilt_TodoListActivity() {
                         } else if (todo.date != null && todo.date!!.isNotEmpty()){
                             try {
                                 val date = dateOnlyFormat.parse(todo.date!!)
-                                val dateString = (if(todo.time != null && todo.time!!.isNotEmpty()) {
+                                val dueTime = (if(todo.time != null && todo.time!!.isNotEmpty()) {
                                     simpleDateFormat.parse("${todo.date} ${todo.time}")
                                 } else {
                                     simpleDateFormat.parse("${todo.date} 23:59:59")
                                 })
-                                if (dateString.compareTo(now) < 0) {
+                                if (dueTime.compareTo(now) < 0) {
                                     listOverdue.add(todo)
                                 } else if (date == todayDate) {
                                     listToday.add(todo)
