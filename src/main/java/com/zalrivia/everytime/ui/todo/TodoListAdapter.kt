@@ -32,8 +32,8 @@ class TodoListAdapter(
         viewType: Int,
     ): RecyclerView.ViewHolder {
         // Relies on viewType being a ViewType ordinal; an out-of-range value throws.
-        val viewType2 = TodoListItem.ViewType.values()[viewType]
-        return when(viewType2) {
+        val itemType = TodoListItem.ViewType.values()[viewType]
+        return when(itemType) {
             TodoListItem.ViewType.HEADER -> {
                 ListItemSectionBinding.inflate(LayoutInflater.from(parent.context), parent, false).let(::TodoHeaderViewHolder)
             }
