@@ -207,8 +207,8 @@ class TodoCreateActivity : Hilt_TodoCreateActivity() {
         settingBinding.actionbarDone.setOnClickListener { onSubmitClick(this, settingBinding) }
 
         run subjectSpinner@{
-            val subjectId2 = this.subjectId
-            if (subjectId2 == null) {
+            val fixedSubjectId = this.subjectId
+            if (fixedSubjectId == null) {
                 binding.layoutSpTodoSubjects.visibility = View.VISIBLE
                 // Index 0 is the "all" label. The list mixes String, SubjectModel and Nontime, and
                 // spinner positions line up with it one to one.
@@ -233,15 +233,15 @@ class TodoCreateActivity : Hilt_TodoCreateActivity() {
                 }
                 val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, displayNames)
                 binding.spTodoSubjects.adapter = adapter
-                val subjectId3 = this.subjectId
-                if (subjectId3 != null) {
+                val subjectIdToSelect = this.subjectId
+                if (subjectIdToSelect != null) {
                     sections.forEachIndexed { index, item ->
                         when {
-                            item is SubjectModel && item.id == subjectId3 -> {
+                            item is SubjectModel && item.id == subjectIdToSelect -> {
                                 binding.spTodoSubjects.setSelection(index)
                                 return@subjectSpinner
                             }
-                            item is Timetables.Timetable.Nontime && item.id == subjectId3 -> {
+                            item is Timetables.Timetable.Nontime && item.id == subjectIdToSelect -> {
                                 binding.spTodoSubjects.setSelection(index)
                                 return@subjectSpinner
                             }
