@@ -255,8 +255,8 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                     }
                 } else {
                     if (activity is SubjectAddActivity) {
-                        val ad = (activity as SubjectAddActivity)
-                        val subjectWrapper = ad.timetableModel
+                        val addActivity = (activity as SubjectAddActivity)
+                        val subjectWrapper = addActivity.timetableModel
                         val thisSubject = item.toSubject()
                         firebaseAnalyticsUtils.logEvent(
                             SubjectListEvent.SubjectListBtnClickEvent.SUBJECTLIST_BTN_CLICK,
@@ -306,7 +306,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                                 .append(getString(R.string.msg_removal_of_conflicting_subject))
                                 .append("\n")
                                 .append(getString(R.string.confirm_add_subject))
-                            AlertDialog.Builder(ad)
+                            AlertDialog.Builder(addActivity)
                                 .setTitle(R.string.add_subject)
                                 .setMessage(sbMessage.toString())
                                 .setPositiveButton(
@@ -314,7 +314,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                                         this@SubjectListFragment,
                                         subjectWrapper,
                                         thisSubject,
-                                        ad,
+                                        addActivity,
                                         view
                                     )
                                 )
@@ -326,9 +326,9 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                             // the loading text stays up while the coroutine runs.
                             val errorMessage = R.string.loading
                             if (activity is SubjectAddActivity) {
-                                val ad = (activity as SubjectAddActivity)
-                                ad.progressDialog.apply {
-                                    setMessage(ad.getString(errorMessage))
+                                val addActivity = (activity as SubjectAddActivity)
+                                addActivity.progressDialog.apply {
+                                    setMessage(addActivity.getString(errorMessage))
                                     show()
                                 }
                             }
@@ -336,7 +336,7 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                                 addSubjectCoroutine(
                                     subjectWrapper,
                                     thisSubject,
-                                    ad,
+                                    addActivity,
                                     view
                                 )
                             }
