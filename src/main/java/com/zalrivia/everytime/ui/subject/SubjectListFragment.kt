@@ -324,11 +324,10 @@ class SubjectListFragment : Hilt_SubjectListFragment() {
                         } else {
                             // With no conflict the add starts at once, and a progress dialog with
                             // the loading text stays up while the coroutine runs.
-                            val errorMessage = R.string.loading
                             if (activity is SubjectAddActivity) {
                                 val addActivity = (activity as SubjectAddActivity)
                                 addActivity.progressDialog.apply {
-                                    setMessage(addActivity.getString(errorMessage))
+                                    setMessage(addActivity.getString(R.string.loading))
                                     show()
                                 }
                             }
