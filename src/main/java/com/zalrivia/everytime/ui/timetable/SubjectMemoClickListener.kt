@@ -8,7 +8,7 @@ import com.zalrivia.everytime.ui.memo.MemoCreateActivity
 internal class SubjectMemoClickListener(private val bottomSheetDialog: BottomSheetDialog,
                                         private val fragment: TimetableTableFragment,
                                         private val subjectId: Long,
-                                        private val tmpMemo: String) : View.OnClickListener {
+                                        private val memo: String) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // The sheet is dismissed before the memo screen starts. The subject's current memo text
@@ -18,7 +18,7 @@ internal class SubjectMemoClickListener(private val bottomSheetDialog: BottomShe
         val context = fragment.requireContext()
         context.startActivity(Intent(context, MemoCreateActivity::class.java).apply {
             putExtra("subject_id", subjectId)
-            putExtra("memo", tmpMemo)
+            putExtra("memo", memo)
         })
         fragment.logItemNameEvent("subject_memo")
     }
