@@ -19,7 +19,6 @@ class TimetableDialogListener(val kind: Int, val owner: Any, val payload: Any) :
      * throws ClassCastException.
      */
     override fun onClick(dialog: DialogInterface, whichButton: Int) {
-        val owner = owner
         when(kind) {
             0 -> {
                 val fragment = owner as TimetableFragment
