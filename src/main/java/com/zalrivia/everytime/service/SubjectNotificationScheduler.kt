@@ -21,15 +21,15 @@ class SubjectNotificationScheduler(
     fun scheduleSubjectNotification(context: Context) {
         // With no timetable for the current semester, this returns without cancelling anything
         // already scheduled.
-        val td: Timetables.Timetable = appInfo.findTimetable(appInfo.findCurrentSemester(true)) ?: return
+        val timetable: Timetables.Timetable = appInfo.findTimetable(appInfo.findCurrentSemester(true)) ?: return
         val enablePrenotify = notificationSettingRepository.subjectNotificationType > 0
         if (enablePrenotify) {
             val notifyAdvanceTime =
                 notificationSettingRepository.subjectNotificationTime
-            val am =
+            val alarmManager =
                 context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager ?: return
             // A null result means nothing is scheduled or cancelled.
-            td.getNextSubjectDelayed(-notifyAdvanceTime)?.let { next ->
+            timetable.getNextSubjectDelayed(-notifyAdvanceTime)?.let { next ->
                 val dayOfWeek = next.first
                 val subject = next.second
                 // starttime is counted in 5-minute units
@@ -64,7 +64,7 @@ class SubjectNotificationScheduler(
                     PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
                 )?.let {
                     it.cancel()
-                    am.cancel(it)
+                    alarmManager.cancel(it)
                 }
                 //새 알람 등록
                 val pendingIntent = PendingIntent.getBroadcast(context, requestCode,intent,
@@ -72,14 +72,14 @@ class SubjectNotificationScheduler(
                 )
                 // canScheduleExactAlarms exists only from API 31. Without that permission, an
                 // inexact alarm is used instead.
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !am.canScheduleExactAlarms()){
-                    am.setAndAllowWhileIdle(
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()){
+                    alarmManager.setAndAllowWhileIdle(
                         AlarmManager.RTC_WAKEUP,
                         c.timeInMillis,
                         pendingIntent
                     )
                 }else{
-                    am.setExactAndAllowWhileIdle(
+                    alarmManager.setExactAndAllowWhileIdle(
                         AlarmManager.RTC_WAKEUP,
                         c.timeInMillis,
                         pendingIntent
@@ -87,7 +87,7 @@ class SubjectNotificationScheduler(
                 }
             }
         } else {
-            val am =
+            val alarmManager =
                 context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager ?: return
 
             //알람 on/off 처리
@@ -102,7 +102,7 @@ class SubjectNotificationScheduler(
                 PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
             )?.let {
                 it.cancel()
-                am.cancel(it)
+                alarmManager.cancel(it)
             }
         }
     }
