@@ -117,19 +117,19 @@ fun SubjectListFragment.applySubjectFilterSpec(spec: SubjectFilterSpec) {
                     timeLabel.append(", ")
                 }
 
-                val tObj = timeArray[idx] as JsonObject
+                val timeObject = timeArray[idx] as JsonObject
                 // For example, day 0 becomes 2 (Calendar.MONDAY) and day 4 becomes 6
                 // (Calendar.FRIDAY).
                 val cal = Calendar.getInstance()
                 // shift the stored day index to Calendar's DAY_OF_WEEK numbering
-                cal.set(Calendar.DAY_OF_WEEK, (tObj["day"].asInt + 2) % 7)
+                cal.set(Calendar.DAY_OF_WEEK, (timeObject["day"].asInt + 2) % 7)
                 // Start and end use integer division by 12, so 150 shows as 12.
                 timeLabel.append(
                     getString(
                         R.string.subject_filter_time_abbr,
                         fmt.format(cal.time),
-                        (tObj["start"].asInt / 12).toString(),
-                        (tObj["end"].asInt / 12).toString()
+                        (timeObject["start"].asInt / 12).toString(),
+                        (timeObject["end"].asInt / 12).toString()
                     )
                 )
             }
