@@ -350,7 +350,7 @@ class TimetableTableFragment : Hilt_TimetableTableFragment() {
     }
 
     companion object {
-        const val DEFAULT_INDEX2 = 0
+        const val DEFAULT_INDEX = 0
 
         /**
          * Returns the time text and the place text, both joined with ", ". An empty list gives two
