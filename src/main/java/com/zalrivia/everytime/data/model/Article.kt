@@ -49,13 +49,13 @@ data class Article(
 
             // A missing "type" field fails here; an unmatched name such as "video" yields null
             // instead of an error.
-            val clazz = json.asJsonObject["type"].asString
+            val typeName = json.asJsonObject["type"].asString
 
             // Maps a snake_case type such as "no_image" to the subclass name "NoImage"
             Article.Attach::class.sealedSubclasses.firstOrNull { subclass ->
-                subclass.simpleName == clazz.split('_').joinToString(separator = "") { subString -> subString.capitalize() }
-            }?.let { clazz1 ->
-                return context.deserialize(json, clazz1.java)
+                subclass.simpleName == typeName.split('_').joinToString(separator = "") { subString -> subString.capitalize() }
+            }?.let { attachClass ->
+                return context.deserialize(json, attachClass.java)
             } ?: return null
         }
 
