@@ -142,7 +142,7 @@ class SubjectTimeFilterActivity : Hilt_SubjectTimeFilterActivity() {
             val dayString = sdf.format(calendar.time)
             dayCellBindings.dayHeader.text = dayString
             dayCellBindings.dayCell.setOnClickListener(
-                PrivacyChoiceClickListener(
+                DayHeaderClickListener(
                     this@SubjectTimeFilterActivity,
                     i
                 )

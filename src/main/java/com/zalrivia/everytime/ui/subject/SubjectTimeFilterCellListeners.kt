@@ -30,7 +30,7 @@ class TimeCellClickListener(
 }
 
 /** A day header selects the whole day, or clears it when it is already selected. */
-class PrivacyChoiceClickListener(
+class DayHeaderClickListener(
     private val activity: SubjectTimeFilterActivity,
     private val day: Int,
 ) : View.OnClickListener {
