@@ -119,7 +119,7 @@ class SubjectTimeFilterActivity : Hilt_SubjectTimeFilterActivity() {
             val hourCell = SubjectTimeFilterCellBinding.inflate(layoutInflater, hourCellView)
             hourCell.textView.text = hour.toString()
             hourCell.root.setOnClickListener(
-                CommentMenuClickListener(
+                HourLabelClickListener(
                     this@SubjectTimeFilterActivity,
                     hour
                 )

@@ -46,7 +46,7 @@ class DayHeaderClickListener(
 }
 
 /** An hour label selects that hour on every day, or clears it when it is already selected. */
-class CommentMenuClickListener(
+class HourLabelClickListener(
     private val activity: SubjectTimeFilterActivity,
     private val hour: Int,
 ) : View.OnClickListener {
