@@ -5,8 +5,8 @@ import com.zalrivia.everytime.ui.CommonWebViewActivity
 class CalculatorOpenListener(private val fragment: TimetableFragment) : TimetableMenuAdapter.TimetableMenuListener {
     override fun onMenuHeaderClick() {
         // Does nothing while the fragment is detached from an activity. The intent is launched
-        // through imageExportLauncher.
+        // through calculatorLauncher.
         val intent = CommonWebViewActivity.createRedirectIntent(fragment.activity ?: return, "/calculator")
-        fragment.imageExportLauncher.launch(intent)
+        fragment.calculatorLauncher.launch(intent)
     }
 }

@@ -234,7 +234,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
         ActivityResultContracts.StartActivityForResult(), TimetableSelectCallback(this)
     )
 
-    internal val imageExportLauncher = registerForActivityResult(
+    internal val calculatorLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { }
 
