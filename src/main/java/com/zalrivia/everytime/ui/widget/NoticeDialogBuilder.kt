@@ -7,15 +7,15 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 
 class NoticeDialogBuilder(
-    c: FragmentActivity,
+    hostActivity: FragmentActivity,
     title: String?,
     message: String?,
     positiveText: String?,
     val code: Int?,
     val tag: String?,
-) : AlertDialog.Builder(c) {
+) : AlertDialog.Builder(hostActivity) {
 
-    val activity: Activity? = c
+    val activity: Activity? = hostActivity
 
     // Read by ActionDispatchClickListener's notice branch: 0 dismiss, 1 finish, 2 browser, 3 web view.
     var type: Int = 0
