@@ -32,7 +32,7 @@ class NoticeDialogBuilder(
                     if (activity !is ModularActivity)
                         return@OnClickListener
 
-                    with(activity as ModularActivity) {
+                    with(activity) {
                         (supportFragmentManager
                             .findFragmentByTag(this@NoticeDialogBuilder.tag)
                                 as? NoticeDialog)
