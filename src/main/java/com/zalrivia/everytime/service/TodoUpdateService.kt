@@ -83,7 +83,7 @@ class TodoUpdateService : Hilt_TodoUpdateService() {
                     .setAutoCancel(true)
                     .setSmallIcon(R.drawable.icn_noti_white)
                     .setContentTitle(getString(R.string.msg_updated))
-                    .setPriority(1)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .build()
                 startForeground(1, notification)
             }

@@ -44,7 +44,7 @@ class NotificationHelper(
             setContentTitle(newTitle)
             setContentText(message)
             setSmallIcon(R.drawable.icn_noti_white)
-            priority = 1
+            priority = NotificationCompat.PRIORITY_HIGH
             color = ContextCompat.getColor(context, R.color.red700)
 
             val direction = NotificationCompat.BigTextStyle().also {
