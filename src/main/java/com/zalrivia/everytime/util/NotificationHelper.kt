@@ -47,12 +47,12 @@ class NotificationHelper(
             priority = NotificationCompat.PRIORITY_HIGH
             color = ContextCompat.getColor(context, R.color.red700)
 
-            val direction = NotificationCompat.BigTextStyle().also {
+            val bigTextStyle = NotificationCompat.BigTextStyle().also {
                 it.setBigContentTitle(newTitle)
                 it.bigText(message)
             }
 
-            setStyle(direction)
+            setStyle(bigTextStyle)
         }
 
         return notiBuilder
