@@ -16,12 +16,12 @@ class ShareTimetableClickListener(val activity: FriendTimetableActivity) : View.
         val progress = ProgressDialog(activity)
         val msg = activity.resources.getString(R.string.msg_processing)
         progress.setMessage(msg)
-        val priceAlert = AlertDialog.Builder(activity)
+        val alert = AlertDialog.Builder(activity)
 
         progress.run {
             show()
             activity.lifecycleScope.launch {
-                activity.shareTimetable(progress, priceAlert)
+                activity.shareTimetable(progress, alert)
             }
         }
     }
