@@ -10,7 +10,7 @@ class AdClickListener(
     val context: Context,
     val manager: EverytimeAdManager,
     val listener: EverytimeAdManager.EverytimeAD,
-    val flag: Boolean,
+    val isDarkMode: Boolean,
     val optionalParams: List<AnalyticsParam>
 ) : View.OnClickListener {
     /**
@@ -44,7 +44,7 @@ class AdClickListener(
             ),
             EverytimeAnalyticsUtils.EverytimeFAParam.Value(),
             EverytimeAnalyticsUtils.EverytimeFAParam.Currency(),
-            AnalyticsParam.DarkMode(flag),
+            AnalyticsParam.DarkMode(isDarkMode),
             *optionalParams.toTypedArray()
         )
     }
