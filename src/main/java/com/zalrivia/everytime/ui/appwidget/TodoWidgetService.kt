@@ -16,6 +16,6 @@ class TodoWidgetService : Hilt_TodoWidgetService() {
      * Each factory is built on the application context and shares the injected app info.
      */
     override fun onGetViewFactory(intent: Intent): RemoteViewsService.RemoteViewsFactory =
-        TodoListProvider(applicationContext, appInfo)
+        TodoListRemoteViewsFactory(applicationContext, appInfo)
 
 }

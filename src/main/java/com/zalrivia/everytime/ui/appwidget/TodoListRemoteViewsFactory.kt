@@ -29,7 +29,7 @@ import java.util.Date
  * Builds the rows of the to-do widget list. Section header rows are mixed in with item rows, so
  * positions count both kinds.
  */
-class TodoListProvider(
+class TodoListRemoteViewsFactory(
     private val context: Context, private val appInfo: EverytimeAppInfo
 ) : RemoteViewsService.RemoteViewsFactory {
     private lateinit var todoListItems: List<TodoWidgetListItem>
