@@ -26,7 +26,7 @@ import androidx.core.text.HtmlCompat
  */
 class TimetableWizardAdapter(
     val listener: TimetableWizardListener
-) : BaseListAdapter<TimetableWizardListItem>(ItemKey, null) {
+) : BaseListAdapter<TimetableWizardListItem>(TimetableWizardListItemKey, null) {
 
     // The returned int must be a ViewType ordinal, because onCreateViewHolder indexes
     // ViewType.values() with it.

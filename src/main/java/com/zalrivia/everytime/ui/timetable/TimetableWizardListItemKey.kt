@@ -1,6 +1,6 @@
 package com.zalrivia.everytime.ui.timetable
 
-object ItemKey: (TimetableWizardListItem) -> Any {
+object TimetableWizardListItemKey: (TimetableWizardListItem) -> Any {
     /**
      * Friends are keyed by id, positional rows by position, and any other item by its view type.
      */
