@@ -6,8 +6,8 @@ package com.zalrivia.everytime.ui.timetable;
 public final class FunctionRunnable implements Runnable {
     public final kotlin.jvm.functions.Function0<?> callback;
 
-    public FunctionRunnable(kotlin.jvm.functions.Function0<?> function0) {
-        this.callback = function0;
+    public FunctionRunnable(kotlin.jvm.functions.Function0<?> callback) {
+        this.callback = callback;
     }
 
     @Override
