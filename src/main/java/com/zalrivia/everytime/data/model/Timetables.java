@@ -615,8 +615,8 @@ public class Timetables {
             return null;
         }
 
-        public void setMinStartHour(int i) {
-            this.minStartHour = i;
+        public void setMinStartHour(int minStartHour) {
+            this.minStartHour = minStartHour;
         }
 
         public void setPreviewSubject(SubjectModel subjectModel) {
