@@ -13,9 +13,9 @@ class OverlapSubjectClickListener(
     val appearTimetable: Timetable,
 ) : DialogInterface.OnClickListener {
 
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         val selectedSubject =
-            when (i) {
+            when (which) {
                 0 -> overlappedSubject
                 else -> exSubject
             }
@@ -28,6 +28,6 @@ class OverlapSubjectClickListener(
             }
         }
         // This dismisses right away without waiting for the launched work.
-        di.dismiss()
+        dialog.dismiss()
     }
 }
