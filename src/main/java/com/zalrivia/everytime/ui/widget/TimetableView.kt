@@ -253,11 +253,11 @@ class TimetableView : LinearLayout {
     /**
      * Adds subjects of the given day to the linear layout.
      * @param dayLayout : linearLayout to add subjects.
-     * @param i : index of day
+     * @param dayIndex : index of day
      * @param setPreview : if set to false, the subjects of the day will be added. If set true, the preview subjects of the day will be added.
      */
-    private fun addSubjectsToLayout(dayLayout: LinearLayout, i: Int, setPreview: Boolean) {
-        val day = timetable.getDay(i)?: return
+    private fun addSubjectsToLayout(dayLayout: LinearLayout, dayIndex: Int, setPreview: Boolean) {
+        val day = timetable.getDay(dayIndex)?: return
 
         val subjects = if (setPreview) day.previewSubjects?: return
         else day.subjects?: return
