@@ -7,7 +7,7 @@ internal class DeleteConfirmClickListener(private val fragment: TimetableTableFr
                                           private val subjectId: Long,
                                           private val deleteLectures: Boolean) : DialogInterface.OnClickListener {
 
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
         // The delete is only posted on the fragment's bus; whoever subscribes does the work. The
         // `this@` labels are needed because the event's fields share the listener's property
         // names.

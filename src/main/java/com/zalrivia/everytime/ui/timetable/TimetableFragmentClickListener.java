@@ -13,8 +13,8 @@ public final class TimetableFragmentClickListener implements DialogInterface.OnC
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        // Always passes false to the fragment, whatever the value of i.
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // Always passes false to the fragment, whatever the value of which.
         this.fragment.handleDialogClick(false);
     }
 }
