@@ -91,7 +91,7 @@ class DailyBriefingNotificationBroadCastReceiver : Hilt_DailyBriefingNotificatio
                 // first.
                 val sorted = items.sortedBy { it.startTime }
 
-                val briefingFormat = if (sorted.isEmpty()) {
+                val briefingBody = if (sorted.isEmpty()) {
                     ""
                 } else {
                     buildString {
@@ -126,7 +126,7 @@ class DailyBriefingNotificationBroadCastReceiver : Hilt_DailyBriefingNotificatio
                     )
                     // An empty briefing posts nothing, but alarm cleanup and rescheduling below
                     // still run.
-                    if (briefingFormat.isNotEmpty()) {
+                    if (briefingBody.isNotEmpty()) {
                         // The fixed ID 102 makes a new briefing replace the previous one instead
                         // of stacking.
                         notificationManager
@@ -140,7 +140,7 @@ class DailyBriefingNotificationBroadCastReceiver : Hilt_DailyBriefingNotificatio
                             }
                             .notify(
                                 102,
-                                buildNotification(title, briefingFormat,  true)
+                                buildNotification(title, briefingBody,  true)
                                     .apply {
                                         setContentIntent(pendingIntent)
                                         setChannelId(channelId)
