@@ -39,18 +39,18 @@ class DailyBriefingNotificationBroadCastReceiver : Hilt_DailyBriefingNotificatio
             // rescheduled.
             if (authRepository.isAuthorized()) {
                 // 10이면 오늘, 그 외에는 내일 브리핑
-                val dailyBriefing = intent.getIntExtra("dailyBriefing", 10)
+                val briefingType = intent.getIntExtra("dailyBriefing", 10)
 
                 // 실제 수업/일정 데이터 가져오기
                 val semester = appInfo.findCurrentSemester(excludeFuture = true)
                 val timetable = appInfo.findTimetable(semester)
-                val subjects = if (dailyBriefing == 10) {
+                val subjects = if (briefingType == 10) {
                     timetable?.subjectsOfToday
                 } else {
                     timetable?.subjectsOfTomorrow
                 }
                 val todo = appInfo.todo
-                val todolists = if (dailyBriefing == 10) {
+                val todolists = if (briefingType == 10) {
                     todo?.todayTodolists
                 } else {
                     todo?.tomorrowTodolists
@@ -58,7 +58,7 @@ class DailyBriefingNotificationBroadCastReceiver : Hilt_DailyBriefingNotificatio
 
                 val todoCount = todolists?.size ?: 0
                 val sessionCount = subjects?.size ?: 0
-                val dayKorean = if (dailyBriefing == 10) "오늘" else "내일"
+                val dayKorean = if (briefingType == 10) "오늘" else "내일"
                 // Both counts come from the same lists that fill the briefing body, so an empty
                 // title only happens when the body is empty and nothing is posted.
                 val title = when {
@@ -152,7 +152,7 @@ class DailyBriefingNotificationBroadCastReceiver : Hilt_DailyBriefingNotificatio
                 (context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager)?.let { alarmManager ->
                     PendingIntent.getBroadcast(
                         context,
-                        if (dailyBriefing == 10) 40 else 41,
+                        if (briefingType == 10) 40 else 41,
                         intent,
                         PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
                     )?.apply {
