@@ -474,7 +474,7 @@ class TimetableFragment : Hilt_TimetableFragment() {
         showProgressDialog(R.string.loading)
         viewLifecycleOwner.lifecycleScope.launch {
             val item = timetable.timetableListItem
-            // The deleted id goes to the repository only when event.flag is set. Otherwise the
+            // The deleted id goes to the repository only when event.deleteLectures is set. Otherwise the
             // item is just dropped from the timetable.
             val deleteId = if (event.deleteLectures) event.subjectId else null
             timetableRepository.saveTimetable(
