@@ -35,7 +35,7 @@ abstract class BaseProvider<TRenderingOptions : RenderingOptions>(val resolvedAd
     }
 
     override fun pause() {
-        callback?.onAdEvent(createAdEvent(ProviderEventType.LAZY_RENDER_MEDIA_FAILED))
+        // Do nothing
     }
 
     /**
