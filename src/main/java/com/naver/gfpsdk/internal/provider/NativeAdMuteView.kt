@@ -472,10 +472,10 @@ class NativeAdMuteView @JvmOverloads internal constructor(
                 buttonTextSize = titleTextSize - convertPxToDp(BUTTON_TEXT_SIZE_ADJUST)
                 spaceHeight = heightRatio - (titleHeight + buttonHeight)
             }
-            // In this band the content height is pinned to minHeight, not to the actual height, so
-            // the space stays the same until maxHeight is reached.
+            // In this band title and buttons keep their base sizes and the space takes the rest of
+            // the actual content height, so it grows until maxHeight is reached.
             heightValue < maxHeight -> {
-                heightRatio = minHeight.toFloat()
+                heightRatio = heightValue.toFloat()
                 titleHeight = baseTitleHeight.toFloat()
                 buttonHeight = baseButtonHeight.toFloat()
                 titleTextSize = baseTitleTextSize.toFloat()
