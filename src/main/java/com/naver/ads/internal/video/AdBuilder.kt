@@ -110,7 +110,7 @@ internal sealed class AdBuilder {
 
             followAdditionalWrappers = mergedAd.followAdditionalWrappers
             interactive = mergedAd.allowMultipleAds
-            allowMultipleAds = mergedAd.fallbackOnNoAd
+            allowMultipleAds = mergedAd.allowMultipleAds
 
             // Wrapper creatives are appended before the loop, so they receive applyWrapper too,
             // along with the creatives already collected.
