@@ -37,6 +37,15 @@ data class ActiveViewImpressionType(
                 visibleTimeMillis = 0,
                 desc = "100%+0s"
             )
+
+        /** Reads the fields back in the order writeToParcel wrote them. */
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<ActiveViewImpressionType> {
+            override fun createFromParcel(parcel: Parcel) =
+                ActiveViewImpressionType(parcel.readDouble(), parcel.readLong(), parcel.readString()!!)
+
+            override fun newArray(size: Int) = arrayOfNulls<ActiveViewImpressionType>(size)
+        }
     }
 
     override fun describeContents(): Int = 0
