@@ -2,6 +2,7 @@ package com.naver.gfpsdk.internal
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class AdCallResponse(
     val requestId: String,
@@ -56,5 +57,25 @@ data class AdCallResponse(
         }
     }
 
-    companion object {}
+    companion object {
+        /** Reads the fields back in the order writeToParcel wrote them, each flag before its value. */
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<AdCallResponse> {
+            override fun createFromParcel(parcel: Parcel) = AdCallResponse(
+                parcel.readString()!!,
+                if (parcel.readInt() == 0) null else Head.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else EventTracking.CREATOR.createFromParcel(parcel),
+                parcel.readString()!!,
+                List(parcel.readInt()) { Ad.CREATOR.createFromParcel(parcel) },
+                parcel.readInt(),
+                parcel.createStringArrayList()!!,
+                parcel.createStringArrayList()!!,
+                parcel.readInt(),
+                parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcelableCreator<Config>().createFromParcel(parcel)
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<AdCallResponse>(size)
+        }
+    }
 }
