@@ -217,6 +217,27 @@ class InitializationResponse(
 
     override fun describeContents() = 0
 
+    /** Reads the fields back in the order writeToParcel wrote them, each flag before its child. */
+    class InitializationResponseCreator : Parcelable.Creator<InitializationResponse> {
+        override fun createFromParcel(parcel: Parcel): InitializationResponse = parcel.run {
+            InitializationResponse(
+                readString(),
+                List(readInt()) { Provider.CREATOR.createFromParcel(this) },
+                if (readInt() == 0) null else LogConfig.CREATOR.createFromParcel(this),
+                if (readInt() == 0) null else Error.CREATOR.createFromParcel(this),
+                readLong(),
+                createStringArrayList()!!
+            )
+        }
+
+        override fun newArray(size: Int) = arrayOfNulls<InitializationResponse>(size)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = InitializationResponseCreator()
+    }
+
     override fun toString(): String {
         return "InitializationResponse(uid=$uid, providers=$providers, logConfig=$logConfig, error=$error, lastTimestamp=$lastTimestamp, invalidRenderTypes=$invalidRenderTypes)"
     }
