@@ -73,7 +73,8 @@ object InternalGfpSdk {
 
     var sdkProperties: SdkProperties by ValueDelegate(DefaultSdkProperties())
 
-    private var sdkInfo: NeloInitializer.NeloReportOptions? = null
+    internal var sdkInfo: NeloInitializer.NeloReportOptions? = null
+        private set
 
     private val lock = LockObject(1)
 
