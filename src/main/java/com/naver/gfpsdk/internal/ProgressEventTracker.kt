@@ -89,4 +89,21 @@ class ProgressEventTracker @JvmOverloads constructor(
                 "postfixPath=$postfixPath" +
                 ")"
     }
+
+    /** Reads the fields back in the order writeToParcel wrote them; a non-zero int is true. */
+    companion object CREATOR : Parcelable.Creator<ProgressEventTracker> {
+        override fun createFromParcel(parcel: Parcel): ProgressEventTracker {
+            return ProgressEventTracker(
+                parcel.readString()!!,
+                parcel.readInt() != 0,
+                parcel.readLong(),
+                parcel.readInt() != 0,
+                parcel.readString()!!
+            )
+        }
+
+        override fun newArray(size: Int): Array<ProgressEventTracker?> {
+            return arrayOfNulls(size)
+        }
+    }
 }
