@@ -22,13 +22,13 @@ class GladMediatorBridge : BaseJavascriptBridge() {
     }
 
     fun notifyReady() {
-        InternalGfpSdk.sdkProperties
+        val sdkProperties = InternalGfpSdk.sdkProperties
         // The OS version comes from Build.VERSION.RELEASE on the device.
         injectJavascriptIfAttached(
             "notifyReadyEvent(" +
                     "{" +
                     "'version':'1.0'," +
-                    "'sdkVersion':'7.5.1'," +
+                    "'sdkVersion':'${sdkProperties.sdkVersion}'," +
                     "'os':'Android'," +
                     "'osVersion':'${Build.VERSION.RELEASE}'" +
                     "})"
