@@ -76,9 +76,10 @@ class ChatRoomEditViewModel @AssistedInject constructor(
     val currentPageFlow: StateFlow<Int> = _currentPageFlow
 
     /**
-     * Bounds nextPage. The page index stays below this value.
+     * Bounds nextPage. The page index stays below this value, which the activity sets to its
+     * pager's page count.
      */
-    private val maxPageFlow = MutableStateFlow(0)
+    val pageCountFlow = MutableStateFlow(0)
 
     /**
      * Fixed at construction: true only in Edit mode. requestPrepareRoom relies on this to run only
@@ -263,7 +264,7 @@ class ChatRoomEditViewModel @AssistedInject constructor(
     }
 
     fun nextPage() {
-        if (_currentPageFlow.value + 1 < maxPageFlow.value) {
+        if (_currentPageFlow.value + 1 < pageCountFlow.value) {
             _currentPageFlow.value += 1
         }
     }
