@@ -28,7 +28,7 @@ class ArticleBodyListener(private val activity: ArticleDetailActivity) : Article
     }
 
     override fun onReportComment(position: Long) {
-        activity.viewModel.loadNextComments(position)
+        activity.viewModel.updateSelectedComment(position)
     }
 
     override fun showBlockConfirm() {

@@ -347,7 +347,8 @@ class ArticleDetailBodyAdapter(
         fun onVoteClick()
         fun onScrapToggled(scrap: Boolean)
         /**
-         * This receives the id of the best comment being reported.
+         * This receives the id of the tapped best comment, which is then selected in the comment
+         * list.
          */
         fun onReportComment(communityCommentId: Long)
     }
