@@ -95,12 +95,13 @@ class BoardChannelFragment : DefaultBoardArticleListFragment() {
     }
 
     /**
-     * Disposing is final. A disposed CompositeDisposable disposes anything added to it afterwards.
+     * Clearing, not disposing: the fragment may create its view again, and a disposed
+     * CompositeDisposable disposes anything added to it afterwards.
      */
     override fun onDestroyView() {
         homeListAdapter.clearPending()
         if (!disposables.isDisposed)
-            disposables.dispose()
+            disposables.clear()
         super.onDestroyView()
     }
 
