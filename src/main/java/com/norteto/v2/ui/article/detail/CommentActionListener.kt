@@ -105,7 +105,7 @@ class CommentActionListener(
         // Own comments get only the modify item. Other comments get report, a profile item unless
         // the user is anonymous, and either manage or block.
         if (comment.isMine()) {
-            menu.add(Menu.NONE, R.id.menu_modify_comment, Menu.NONE, R.string.text_delete_comment)
+            menu.add(Menu.NONE, R.id.menu_modify_comment, Menu.NONE, R.string.text_modify_comment)
         }
         else {
             menu.add(Menu.NONE, R.id.menu_report, Menu.NONE, R.string.text_report)
