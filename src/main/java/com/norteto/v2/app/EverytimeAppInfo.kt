@@ -239,7 +239,7 @@ class EverytimeAppInfo(
 	fun saveSubjectFilter(
 		year: String,
 		semester: String?,
-		value: SubjectFilterSpec?,
+		value: SubjectFilterSpec,
 		updatedAt: String?
 	) {
 		// A null semester appears as "null" in the key.
