@@ -2,6 +2,8 @@ package routes
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -16,7 +18,7 @@ import start.AppRun
 /**
  * Service calls that only one path of a screen makes (the last routes), each driven from the
  * app's start: the board write screen's first anonymous article (anonymity notice) and the
- * campus-pick write screen's link attachment.
+ * campus-pick write screen's link attachment; the web page deep link.
  */
 class RouteJobsTest : AppRun() {
 
@@ -86,5 +88,19 @@ class RouteJobsTest : AppRun() {
         shadowOf(community).receiveResult(writeIntent, shadowOf(write).resultCode, shadowOf(write).resultIntent)
         tapText(community, "Photo walk route")
         waitForText(follow("the new article"), "photos.example.org")
+    }
+
+    @Test
+    fun webviewDeepLinkOpensTheServicePathInTheWebViewAndAnOutsidePageInTheBrowser() {
+        startAndLogIn()
+        fun open(url: String): List<Intent> {
+            while (shadowOf(app).nextStartedActivity != null) {}
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("everytimescheme://webview?url=" + Uri.encode(url)))
+            launch(link.setClassName(app, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name))
+            return generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        }
+        assertEquals(listOf("https://campus.example/event"), open("/event").mapNotNull { it.getStringExtra("url") })
+        val outside = "https://photos.example.org/night-market"
+        assertEquals(listOf(Intent.ACTION_VIEW to outside), open(outside).map { it.action to it.dataString })
     }
 }

@@ -2,6 +2,7 @@ package com.norteto.gateway
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -327,8 +328,17 @@ class GatewayActivity : Hilt_GatewayActivity() {
                                                 if (path.startsWith("/"))
                                                     launchIntent =
                                                         CommonWebViewActivity.WebViewLauncher.createIntent(this, "https://campus.example$path")
-                                                else
+                                                else if (Uri.parse(path).let { it.scheme == "https" && it.host == "campus.example" })
                                                     launchIntent = CommonWebViewActivity.WebViewLauncher.createIntent(this, path)
+                                                else {
+                                                    // An outside page opens in the browser, away from the app's session and script bridge
+                                                    try {
+                                                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(path)))
+                                                    } catch (e: ActivityNotFoundException) {
+                                                        // no app takes the link
+                                                    }
+                                                    return finish()
+                                                }
                                             }
                                             val intents = arrayListOf<Intent>()
                                             intents.add(

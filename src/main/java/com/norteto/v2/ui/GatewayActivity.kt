@@ -1,5 +1,6 @@
 package com.norteto.v2.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -202,10 +203,19 @@ class GatewayActivity : BaseActivity() {
                                         this,
                                         CommonWebViewActivity::class.java
                                     ).putExtra("url", "https://app.example$url")
-                                } else {
+                                } else if (Uri.parse(url).let { it.scheme == "https" && it.host == "app.example" }) {
                                     Intent(this, CommonWebViewActivity::class.java).putExtra(
                                         "url", url
                                     )
+                                } else {
+                                    // An outside page opens in the browser, away from the app's session and script bridge
+                                    try {
+                                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                                    } catch (e: ActivityNotFoundException) {
+                                        // no app takes the link
+                                    }
+                                    finish()
+                                    return
                                 }
 
                                 val intents = ArrayList<Intent>()
