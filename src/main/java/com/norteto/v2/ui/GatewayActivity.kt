@@ -80,7 +80,7 @@ class GatewayActivity : BaseActivity() {
                     openAuth()
                 } else {
                     if (host == "login_with_everytime") {
-                        if (referrer?.host?.let {
+                        if (callingPackage?.let {
                                 try {
                                     val packageInfo = packageManager.getPackageInfo(
                                         it, PackageManager.GET_SIGNATURES
