@@ -316,6 +316,14 @@ class CPCommonWebViewActivity : Hilt_CPCommonWebViewActivity() {
         if (Uri.parse(url).let { it.scheme == "https" && it.host == "www.portal.example" }) {
             val authToken = "token=${Uri.encode(authRepository.accessToken)}"
             url = if (Uri.parse(url).queryParameterNames.isEmpty()) "$url?$authToken" else "$url&$authToken"
+        } else if (Intent.ACTION_VIEW == intent.action) {
+            // A link's outside page opens in the browser, away from the app's script bridge
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: ActivityNotFoundException) {
+            }
+            finish()
+            return
         }
 
         binding.webview.loadUrl(url)
