@@ -114,7 +114,7 @@ class EditRoomJoinConditionFragment : BaseFragment() {
         }
     }
 
-    private val enterYearLayoutManager by lazy { createFlexboxLayoutManager() }
+    private val enterYearLayoutManager get() = createFlexboxLayoutManager()
     private val enterYearAdapter by lazy {
         EnterYearAdapter(object : EnterYearAdapter.Listener {
             // Does nothing when no realname profile is loaded yet.
@@ -157,7 +157,7 @@ class EditRoomJoinConditionFragment : BaseFragment() {
         })
     }
 
-    private val deptLayoutManager by lazy { createFlexboxLayoutManager() }
+    private val deptLayoutManager get() = createFlexboxLayoutManager()
     private val deptAdapter by lazy {
         DeptAdapter(object : DeptAdapter.Listener {
             override fun onMyDeptClick() {
@@ -451,9 +451,9 @@ class EditRoomJoinConditionFragment : BaseFragment() {
     }
 
     /**
-     * Reads binding's context, so the lazy layout managers must first be touched after
-     * onCreateView. Each recycler gets its own instance because a RecyclerView layout manager
-     * cannot be attached to two recyclers.
+     * Reads binding's context, so the layout manager properties must only be read after
+     * onCreateView. Each recycler, in each new view, gets its own instance because a RecyclerView
+     * layout manager cannot be attached to two recyclers.
      */
     private fun createFlexboxLayoutManager(): FlexboxLayoutManager {
         val context = binding.root.context
