@@ -5,7 +5,9 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import com.norteto.v2.R;
 import com.norteto.v2.ui.AnalyticsScreen;
+import dagger.hilt.android.AndroidEntryPoint;
 
+@AndroidEntryPoint
 public class MessageSettingsActivity extends MessageBaseActivity {
     public static final int DEFAULT_VALUE = 0;
 

@@ -9,9 +9,12 @@ import com.norteto.shared.data.handle
 import com.norteto.v2.R
 import com.norteto.v2.data.repository.UserRepository
 import com.norteto.v2.util.MessageUtils
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import java.io.Serializable
+import javax.inject.Inject
 
+@AndroidEntryPoint
 class MessageSettingsFragment : PreferenceBaseFragment() {
     private val progressDialog by lazy {
         ProgressDialog(activity)
@@ -20,6 +23,7 @@ class MessageSettingsFragment : PreferenceBaseFragment() {
         }
     }
     private var sendAndReceivePref: SwitchPreference? = null
+    @Inject
     lateinit var userRepository: UserRepository
 
     fun onSendReceiveChanged(preference: Preference, serializable: Serializable) {
