@@ -23,9 +23,11 @@ import com.norteto.v2.ui.myinfo.MyInfoListItem.ProfileCompletion
 import com.norteto.v2.ui.myinfo.MyInfoListItem.ProfileCompletion.ProfileCompletionCard
 import com.norteto.v2.ui.myinfo.MyInfoListItem.ProfileCompletion.ProfileCompletionType
 import com.norteto.v2.ui.myinfo.MyInfoListItem.SectionItem
+import dagger.hilt.android.lifecycle.HiltViewModel
 import exif.ExifReader
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -35,7 +37,8 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import version.AppVersion
 
-class MyInfoViewModel(
+@HiltViewModel
+class MyInfoViewModel @Inject constructor(
   val appInfo: EverytimeAppInfo,
   private val userRepository: UserRepository
 ) : ViewModel() {
