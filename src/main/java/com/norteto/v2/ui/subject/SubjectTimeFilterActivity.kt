@@ -7,6 +7,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.norteto.v2.ui.AnalyticsScreen
+import com.norteto.v2.util.MessageUtils
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import databinding.ActivitySubjectTimeFilterBinding
 import databinding.CellBinding
@@ -152,6 +154,33 @@ class SubjectTimeFilterActivity : Hilt_SubjectTimeFilterActivity() {
 
         binding.header.title.text = getString(R.string.lecturetime)
         binding.confirmButton.setOnClickListener {
+            // Each run of marked cells in a row becomes {day, start, end} in hour * 12 units, end
+            // exclusive; column 16 stands past hour 23 and closes a run still open at the row's end.
+            val timeFilter = JsonArray()
+            var selectCount = 0
+            for (day in DEFAULT_INDEX until 7) {
+                var start = -1
+                for (j in DEFAULT_INDEX..16) {
+                    if (j < 16 && dayHourCells[day][j].marker.visibility == View.VISIBLE) {
+                        selectCount++
+                        if (start == -1) start = j + 8
+                    } else if (start != -1) {
+                        timeFilter.add(JsonObject().apply {
+                            addProperty("day", day)
+                            addProperty("start", start * 12)
+                            addProperty("end", (j + 8) * 12)
+                        })
+                        start = -1
+                    }
+                }
+            }
+            // With no cell marked the screen stays open.
+            if (selectCount == 0) {
+                MessageUtils.showMessage(binding.root, R.string.err_no_selected_time, false)
+                return@setOnClickListener
+            }
+            // All 16 * 7 cells marked means no time restriction.
+            filter?.grade = if (selectCount == 16 * 7) null else timeFilter.toString()
             // Returned under the same key it was read from.
             setResult(RESULT_OK, Intent().putExtra("subjectfilter", filter))
             finish()
