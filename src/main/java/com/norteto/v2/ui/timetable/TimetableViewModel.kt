@@ -65,11 +65,11 @@ class TimetableViewModel(private val repository: TimetableRepository) : ViewMode
     fun updateFavoriteFriends(data: FavoriteFriend) {
         viewModelScope.launch {
             _friendList.getAndUpdate {
-                // Flips isFavorite on the last entry with a matching identifier, mutating that
-                // object in place; last throws NoSuchElementException when none matches.
-                it.last { e -> e.friend.identifier == data.friend.identifier }
-                    .apply { isFavorite = !isFavorite }
-                it
+                // Flips isFavorite on the last entry with a matching identifier in a new list with
+                // a copy of that entry, so the state flow sees a change and emits; last throws
+                // NoSuchElementException when none matches.
+                val target = it.last { e -> e.friend.identifier == data.friend.identifier }
+                it.map { e -> if (e === target) e.copy(isFavorite = !e.isFavorite) else e }
             }
 
             // 변경된 즐겨찾기 목록을 저장소에 반영합니다
