@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.norteto.v2.data.repository.TimetableRepository
 import com.norteto.v2.domain.model.FavoriteFriend
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -15,7 +17,8 @@ import kotlinx.coroutines.launch
  * The stored flag maps true to COLLAPSED and false to HALF; the public cached copy is set with the
  * flow so requestCachingBottomSheetState writes back the same mapping.
  */
-class TimetableViewModel(private val repository: TimetableRepository) : ViewModel() {
+@HiltViewModel
+class TimetableViewModel @Inject constructor(private val repository: TimetableRepository) : ViewModel() {
 
     private val _bottomSheetState = MutableStateFlow(FriendBottomSheetDrawHelper.BottomSheetState.HALF)
     val bottomSheetState: StateFlow<FriendBottomSheetDrawHelper.BottomSheetState> = _bottomSheetState.asStateFlow()
