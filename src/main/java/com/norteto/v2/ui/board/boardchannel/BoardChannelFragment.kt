@@ -76,9 +76,7 @@ class BoardChannelFragment : DefaultBoardArticleListFragment() {
         requireArguments().getString("channelname")
     }
 
-    val layoutManager by lazy {
-        binding.recyclerView.layoutManager as LinearLayoutManager
-    }
+    val layoutManager get() = binding.recyclerView.layoutManager as LinearLayoutManager
 
     lateinit var binding: BoardChannelBinding
     lateinit var homeListAdapter: HomeListAdapter
