@@ -77,7 +77,7 @@ class SubjectAddManuallyActivity : Hilt_SubjectAddManuallyActivity(), SubjectAdd
         if (subjectModel == null) R.string.title_add_subject else R.string.button_edit_subject
       )
       saveButton.setOnClickListener(SaveClickListener(this@SubjectAddManuallyActivity, 10))
-      closeButton.setOnClickListener { bottomFragment.submitButton() }
+      closeButton.setOnClickListener { finish() }
     }
     return binding.root
   }
