@@ -14,7 +14,7 @@ internal class ArticleListErrorHandler(
         // Drop a trailing load-more item before publishing the list again.
         val prevList = flowListItems.getMutableData<List<ArticleListItem>>()
             ?.toMutableList()
-            ?.apply { if (last() is ArticleListItem.LoadMoreItem) removeLast() }
+            ?.apply { if (lastOrNull() is ArticleListItem.LoadMoreItem) removeLast() }
             ?: emptyList()
         // A null current list is published as an empty list.
         flowListItems.setMutableData(prevList)
