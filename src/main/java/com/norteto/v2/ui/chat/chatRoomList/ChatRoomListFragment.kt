@@ -28,6 +28,7 @@ import com.norteto.v2.ui.chat.chatRoomList.ChatRoomListUiState.EmptyState
 import com.norteto.v2.ui.chat.chatRoomList.ChatRoomListUiState.IdleState
 import com.zalrivia.shared.util.extension.postDelayed
 import com.norteto.v2.ui.ChatRoomCreateDialog
+import dagger.hilt.android.AndroidEntryPoint
 import databinding.ChatRoomListBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -37,6 +38,7 @@ import kotlinx.coroutines.launch
  * Loads the chat room list and keeps the list, its state handling and the filter chips in sync
  * with the view models.
  */
+@AndroidEntryPoint
 class ChatRoomListFragment : BaseFragment() {
 
     companion object {

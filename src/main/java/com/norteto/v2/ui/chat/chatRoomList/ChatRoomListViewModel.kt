@@ -6,7 +6,9 @@ import com.norteto.data.chat.ChatRoomListRepository
 import com.norteto.data.chat.model.request.GetTotalChatRoomRequest
 import com.norteto.shared.data.Result
 import com.norteto.v2.data.repository.UserRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Calendar
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,7 +20,8 @@ import mapper.DateMapper
  * Holds the chat room screen state as flows: my rooms, the total room list, the filter list,
  * loading and errors.
  */
-class ChatRoomListViewModel(
+@HiltViewModel
+class ChatRoomListViewModel @Inject constructor(
     val chatRoomListRepository: ChatRoomListRepository,
     val userRepository: UserRepository,
     val dateMapper: DateMapper
