@@ -514,4 +514,24 @@ class TimetableJobsTest : AppRun() {
         tapId(weekSettings, "actionbar_done")
         assertEquals(40 * 255 / 100, prefs.getInt("week_widget_box_opacity", -1))
     }
+
+    @Test
+    fun keywordHistoryIsClearedFromTheList() {
+        val main = timetableTab()
+        val (_, search) = subjectSearch(main)
+        fun keywordScreen() = tap(waitText(search, app.getString(string("subject_filter_keyword")) + ":")).let { next("the keyword filter") }
+        val (intent, first) = keywordScreen()
+        (findShown(first.window.decorView) { it is androidx.appcompat.widget.SearchView } as androidx.appcompat.widget.SearchView).setQuery("Linear", true)
+        returnResult(search, intent, first)
+        tapId(waitText(search, app.getString(string("subject_filter_keyword_name")) + ":").parent as View, "btn_reset_filter")
+        // Opened again, the screen lists the keyword; its reset row clears the history, empties the list and shows the
+        // no-history view.
+        val (_, again) = keywordScreen()
+        val history = { again.findViewById<View>(id("recyclerView")) }
+        waitText(again, "Linear", history)
+        tap(waitText(again, app.getString(string("clear_search_history")), history))
+        assertEquals("[]", app.getSharedPreferences("everytime-android", 0).getString("cached_subject_search_keyword_list", null))
+        idleUntil("the keyword gone from the list") { find(history(), "Linear") == null }
+        assertEquals(View.VISIBLE, again.findViewById<View>(id("containerNoSearchHistory")).visibility)
+    }
 }

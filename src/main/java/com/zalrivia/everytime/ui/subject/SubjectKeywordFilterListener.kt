@@ -30,12 +30,15 @@ class SubjectKeywordFilterListener(
 
     /**
      * Reset writes an empty JSON array ("[]") into the cached keyword list instead of removing the
-     * key.
+     * key, then empties the list and shows the empty-history view, as a screen without history
+     * starts.
      */
     override fun onResetClick() {
         val appInfo = activity.appInfo
         val json = appInfo.gson.toJson(emptyList<Any>())
         appInfo.preferences.putString("cached_subject_search_keyword_list", json)
+        activity.adapter.submitList(emptyList())
+        binding.containerNoSearchHistory.visibility = View.VISIBLE
         binding.progress.visibility = View.GONE
         binding.list.visibility = View.VISIBLE
     }
