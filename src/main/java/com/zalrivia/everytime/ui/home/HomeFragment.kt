@@ -711,6 +711,10 @@ class HomeFragment : Hilt_HomeFragment() {
             if (dailyCardList.isNotEmpty()) {
 
                 dailyCardList.forEach { card ->
+                    // A home submitted again (the flow's replayed one) brings the same cards: their
+                    // texts and buttons are built anew, not appended to the earlier ones.
+                    card.resetTextList()
+                    card.buttonList.clear()
 
                     val priority = when (card.type) {
                         DailyCard.DailyCardType.SCHEDULE -> {
