@@ -136,12 +136,12 @@ public final class MaterialCardViewHelper
      * @param radius Corner radius of the 45 degree corner
      */
     public static float getCornerInset(CornerTreatment cornerTreatment, float radius) {
-        // Example with radius 16: a cut corner gives about 4.69, a rounded corner gives 8, and any
+        // Example with radius 16: a rounded corner gives about 4.69, a cut corner gives 8, and any
         // other treatment gives 0.
-        if (cornerTreatment instanceof CutCornerTreatment) {
+        if (cornerTreatment instanceof RoundedCornerTreatment) {
             return (float) ((1 - COS_45_DEGREES) * radius);
         }
-        if (cornerTreatment instanceof RoundedCornerTreatment) {
+        if (cornerTreatment instanceof CutCornerTreatment) {
             return radius / 2;
         }
         return 0;
@@ -345,8 +345,8 @@ public final class MaterialCardViewHelper
 
     /**
      * Example: rounded corners of 16, cardView.O and cardView.N set, and a card.R.a radius of 16.
-     * The max inset is 8, minus about 4.69, giving 3 on every side on top of contentRect. card.R.a
-     * must be a CornerSizeHolder whenever O and N are both set, or the cast throws
+     * The max inset is about 4.69, minus about 4.69, giving 0 on every side on top of contentRect.
+     * card.R.a must be a CornerSizeHolder whenever O and N are both set, or the cast throws
      * ClassCastException.
      */
     public void updateContentPadding() {
