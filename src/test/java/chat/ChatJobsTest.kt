@@ -569,4 +569,34 @@ class ChatJobsTest : AppRun() {
             post("api.main.example", "/v2/find/user", JSONObject(), alice).getJSONObject("result").getBoolean("isMessageOff") == !before
         }
     }
+
+    @Test
+    fun joinableOnlyTurnedBackOnWithNoRoomToJoinAsksToLookFurtherNotThatNoRoomWasCreated() {
+        // alice joins every room open to her, so the joinable-only list has none
+        val alice = logIn("alice")
+        fun joinable() = chat(alice, "/room/list", JSONObject().put("offset", 0).put("limit", 50).put("isJoinableOnly", true))
+            .getJSONObject("result").getJSONArray("rooms")
+        val open = joinable()
+        for (i in 0 until open.length()) chat(alice, "/room/join", JSONObject().put("roomId", open.getJSONObject(i).getLong("id")))
+        assertEquals(0, joinable().length())
+
+        val main = chatTab()
+        val rv = main.findViewById<RecyclerView>(id("rvChatRoomList"))
+        val total = (rv.adapter as androidx.recyclerview.widget.ConcatAdapter).adapters[1]
+        fun toggleJoinableOnly() {
+            var chip: View? = null
+            idleUntil("the joinable-only chip") { chip = findShown(rv) { it.id == id("tvJoinable") }; chip != null }
+            chip!!.performClick()
+            idle()
+        }
+        // turned off, the list shows the rooms alice is in; turned on again, none and the create row
+        toggleJoinableOnly()
+        idleUntil("every room listed") { total.itemCount > 1 }
+        toggleJoinableOnly()
+        idleUntil("only the create row") { total.itemCount == 1 }
+        var row: View? = null
+        idleUntil("the create row") { row = findShown(rv) { it.id == id("btnChatRoomCreate") }?.parent as View?; row != null }
+        assertEquals(View.VISIBLE, row!!.findViewById<View>(id("tvCannotFindChatRoom")).visibility)
+        assertEquals(View.GONE, row!!.findViewById<View>(id("tvNoCreatedChatRoom")).visibility)
+    }
 }

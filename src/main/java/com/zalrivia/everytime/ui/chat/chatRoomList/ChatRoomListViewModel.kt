@@ -146,6 +146,8 @@ class ChatRoomListViewModel(
 
                         else -> Unit
                     }
+                    // 필터 상태 업데이트: set before the list, as the empty item's lock reads the filter
+                    filterState.value = state
                     // 전체 채팅방 목록 상태 업데이트
                     totalRoomListState.value = completeList.rooms
                         .map(ChatRoomListItem.TotalChatRoomListItem::RoomItem)
@@ -157,8 +159,6 @@ class ChatRoomListViewModel(
                         }.let {
                             TotalChatRoomListState.Success(it)
                         }
-                    // 필터 상태 업데이트
-                    filterState.value = state
                     pendingJoinableOnlyState = null
                 },
                 onError = {
