@@ -347,9 +347,10 @@ class ArticleDetailViewModel @AssistedInject constructor(
                     withHeader = true
                 )
                 if (comments.isNotEmpty()) {
-                    // The fetched page replaces the whole list, including the LoadingItem, rather
-                    // than being added to the current one.
-                    _commentItems.value = comments
+                    // The fetched page takes the LoadingItem's place, above the comments already
+                    // listed.
+                    _commentItems.value =
+                        comments + _commentItems.value.filter { it !is ArticleDetailCommentListItem.LoadingItem }
                     _events.emit(ArticleDetailEvent.ScrollToNextComment)
                 } else {
                     // An empty result only removes the LoadingItem. The current comments stay in
