@@ -338,7 +338,7 @@ class ArticleDetailViewModel @AssistedInject constructor(
             // This pages toward older comments. For example, afterId 500 requests from 499.
             // Without afterId, paging starts just before articleInfo.firstCommentId.
             val targetId = if (afterId != null) afterId - 1 else articleInfo?.firstCommentId?.minus(1)
-            val result = articleRepository.getCommentList(articleId, false, false, null, targetId)
+            val result = articleRepository.getCommentList(articleId, false, false, targetId, null)
             result.handle({ success ->
                 loadingNextComments = false
                 val comments = mapToCommentListItems(
