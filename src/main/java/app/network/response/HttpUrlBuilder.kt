@@ -148,6 +148,7 @@ class HttpUrlBuilder(
                 queryParameters = parseQuery(matcher.group(7))
             } catch (e: Exception) {
                 NasLogger.e("", e.message)
+                return INVALID
             }
             if (!HttpScheme.isSupportedHttpScheme(scheme)) {
                 NasLogger.e("", "$scheme is not supported scheme.")
