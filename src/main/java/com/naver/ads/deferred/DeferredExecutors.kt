@@ -49,8 +49,8 @@ object DeferredExecutors {
     @JvmField
     val backgroundExecutor: Lazy<Executor> = lazy {
         ThreadPoolExecutor(
-            0, 8, 60L, TimeUnit.SECONDS, LinkedBlockingQueue(128), threadFactory, ExecutorRejectionHandler()
-        )
+            8, 8, 60L, TimeUnit.SECONDS, LinkedBlockingQueue(128), threadFactory, ExecutorRejectionHandler()
+        ).apply { allowCoreThreadTimeOut(true) }
     }
 
     /** Runs the command on the calling thread. */
