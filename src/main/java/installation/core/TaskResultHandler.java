@@ -18,11 +18,11 @@ public final class TaskResultHandler implements InstallationStateHandler {
      * Other statuses leave it unset and return false.
      */
     @Override
-    public final boolean handleInstallation(com.google.firebase.installations.local.a_2 installation) {
-        if (installation.f() == PersistedInstallation.RegistrationStatus.UNREGISTERED
-                || installation.f() == PersistedInstallation.RegistrationStatus.REGISTERED
-                || installation.f() == PersistedInstallation.RegistrationStatus.REGISTER_ERROR) {
-            completionSource.setResult(installation.b);
+    public final boolean handleInstallation(com.google.firebase.installations.local.PersistedInstallationEntry installation) {
+        if (installation.getRegistrationStatus() == PersistedInstallation.RegistrationStatus.UNREGISTERED
+                || installation.getRegistrationStatus() == PersistedInstallation.RegistrationStatus.REGISTERED
+                || installation.getRegistrationStatus() == PersistedInstallation.RegistrationStatus.REGISTER_ERROR) {
+            completionSource.setResult(installation.getFirebaseInstallationId());
             return true;
         }
         return false;
