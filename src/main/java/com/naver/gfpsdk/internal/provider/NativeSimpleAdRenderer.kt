@@ -215,7 +215,7 @@ class NativeSimpleAdRenderer(
                 updateBackgroundAlpha = updateBackgroundOpacity,
                 ndaBackgroundColor = backgroundColor,
                 ndaBackgroundAlpha = backgroundOpacity,
-                minHeightInBottomAlign = Color.WHITE,
+                minHeightInBottomAlign = -1,
             )
             val mediaExtensionRenderingOptions = MediaExtensionRenderingOptions(
                 resolvedTheme = theme.resolvedTheme,
