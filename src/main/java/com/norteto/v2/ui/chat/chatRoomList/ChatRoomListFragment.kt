@@ -231,6 +231,22 @@ class ChatRoomListFragment : BaseFragment() {
             }
 
             launch {
+                chatRoomListViewModel.myRoomListStateFlow.collectLatest {
+                    if (it is MyChatRoomListState.Models) {
+                        myChatroomAdapter.submitList(it.items)
+                    }
+                }
+            }
+
+            launch {
+                chatRoomListViewModel.totalRoomListStateFlow.collectLatest {
+                    if (it is ChatRoomListState.Loaded) {
+                        totalChatRoomAdapter.submitList(it.items)
+                    }
+                }
+            }
+
+            launch {
                 chatRoomListViewModel.filterListFlow.collectLatest {
                     filterAdapter.submitList(it)
                 }
