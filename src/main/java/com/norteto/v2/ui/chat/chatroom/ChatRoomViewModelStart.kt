@@ -2,6 +2,7 @@ package com.norteto.v2.ui.chat.chatroom
 
 import com.norteto.data.chat.model.ChatRoom
 import com.norteto.shared.data.handle
+import com.zalrivia.everytime.ui.chat.util.CHAT_SOCKET_URL
 import androidx.lifecycle.viewModelScope
 import io.socket.client.IO
 import io.socket.client.Socket
@@ -23,6 +24,7 @@ private suspend fun ChatRoomViewModel.startRoom() {
                         // An existing socket is reused; a new one is stored only once creation
                         // succeeds, so a URI failure leaves it null for the next start.
                         IO.socket(
+                            CHAT_SOCKET_URL,
                             IO.Options().apply {
                                 callFactory = httpClient
                                 webSocketFactory = httpClient
