@@ -66,7 +66,7 @@ class ChatRoomEditViewModel @AssistedInject constructor(
     /**
      * Created with no replay. Events emitted while nothing is collecting are dropped, not queued.
      */
-    private val _uiEventFlow = MutableSharedFlow<UiState>()
+    internal val _uiEventFlow = MutableSharedFlow<UiState>()
     val uiEventFlow: SharedFlow<UiState> = _uiEventFlow
 
     private val _realnameProfileFlow = MutableStateFlow<User.RealnameProfile?>(null)
@@ -150,10 +150,10 @@ class ChatRoomEditViewModel @AssistedInject constructor(
             roomRepository.checkRoomName(_roomNameFlow.value)
                 .handle(
                     onSuccess = {
-
+                        emitRoomNameValid(this@ChatRoomEditViewModel)
                     },
-                    onFailure = {
-                        _uiEventFlow.emit(UiState.Idle)
+                    onError = {
+                        emitRoomNameError(this@ChatRoomEditViewModel, it)
                     }
                 )
         }
@@ -418,10 +418,10 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                 profileImageName
             ).handle(
                 onSuccess = {
-                    _uiEventFlow.emit(UiState.Idle)
+                    emitSaveRoomSuccess(this@ChatRoomEditViewModel, it)
                 },
-                onFailure = {
-                    _uiEventFlow.emit(UiState.Idle)
+                onError = {
+                    emitSaveRoomError(this@ChatRoomEditViewModel, it)
                 }
 
             )
@@ -608,10 +608,10 @@ class ChatRoomEditViewModel @AssistedInject constructor(
                 enrollments
             ).handle(
                 onSuccess = {
-
+                    _uiEventFlow.emit(UiState.Success(UiState.SuccessType.UPDATE_ROOM))
                 },
-                onFailure = {
-
+                onError = {
+                    UpdateRoomErrorHandler(this@ChatRoomEditViewModel, option)(it)
                 }
             )
         }

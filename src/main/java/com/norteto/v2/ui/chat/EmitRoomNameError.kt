@@ -9,5 +9,5 @@ internal suspend fun emitRoomNameError(model: ChatRoomEditViewModel, e: Throwabl
         "not_allowed" -> UiState.ErrorType.NOT_ALLOWED
         else -> UiState.ErrorType.UNKNOWN
     }
-    model.uiEvents.emit(UiState.Error(type))
+    model._uiEventFlow.emit(UiState.Error(type))
 }

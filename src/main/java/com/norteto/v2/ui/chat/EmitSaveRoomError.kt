@@ -12,5 +12,5 @@ internal suspend fun emitSaveRoomError(model: ChatRoomEditViewModel, e: Throwabl
         "not_found_image" -> UiState.ErrorType.NOT_FOUND_IMAGE
         else -> UiState.ErrorType.UNKNOWN
     }
-    model.uiEvents.emit(UiState.Error(type))
+    model._uiEventFlow.emit(UiState.Error(type))
 }

@@ -4,5 +4,5 @@ import com.norteto.data.chat.model.SaveChatRoomResponse
 
 internal suspend fun emitSaveRoomSuccess(model: ChatRoomEditViewModel, response: SaveChatRoomResponse) {
     // Every successful save emits the same SAVE_ROOM event, whatever the response holds.
-    model.uiEvents.emit(UiState.Success(UiState.SuccessType.SAVE_ROOM))
+    model._uiEventFlow.emit(UiState.Success(UiState.SuccessType.SAVE_ROOM))
 }

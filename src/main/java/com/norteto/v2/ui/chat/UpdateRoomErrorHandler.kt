@@ -30,7 +30,7 @@ class UpdateRoomErrorHandler(
             else -> UiState.ErrorType.UNKNOWN
         }
 
-        viewModel.uiEvents.emit(UiState.Error(errorType))
+        viewModel._uiEventFlow.emit(UiState.Error(errorType))
     }
 
 }
