@@ -956,10 +956,10 @@ class HomeListAdapter(
 
                 // Calling setCurrentItem with the page that is already current changes nothing, so
                 // the ad for that page would not be reported through the page callback. It is
-                // loaded here directly. On any other page the callback reports it after
-                // setCurrentItem.
+                // loaded here directly, unless the set has no card at that page. On any other page
+                // the callback reports it after setCurrentItem.
                 if (binding.viewPager.currentItem == state) {
-                    loadAd(cards[state].adIdentifier)
+                    loadAd(cards.getOrNull(state)?.adIdentifier)
                 }
 
                 binding.viewPager.setCurrentItem(state, false)
