@@ -180,7 +180,11 @@ class ArticleDetailViewModel @AssistedInject constructor(
                         addAll(0, toCommentListItems(c.comments, true))
                     }
                 }.apply { isLoadingMore = false }
-            }, { isLoadingMore = false })
+            }, {
+                // The loading placeholder goes back to the panel, so the page can be asked for again.
+                _commentListState.update { it.toMutableList().apply { if (firstOrNull() is ArticleDetailCommentListItem.LoadingPrevComment) set(0, ArticleDetailCommentListItem.PrevCommentPanel) } }
+                isLoadingMore = false
+            })
         }
     }
 
