@@ -6,13 +6,13 @@ import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import com.norteto.v2.R
 import com.norteto.v2.ui.AnalyticsScreen
-import com.norteto.v2.ui.article.articlelist.BaseArticleListActivity
+import com.norteto.v2.ui.article.articlelist.BaseCategoryArticleListActivity
 import com.norteto.v2.ui.article.articlelist.BaseCategoryArticleListFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MyArticleListActivity : BaseArticleListActivity() {
+class MyArticleListActivity : BaseCategoryArticleListActivity() {
     /**
      * Cast fails if the extra is missing, so open this screen through MyArticleListLauncher.
      */
@@ -37,7 +37,7 @@ class MyArticleListActivity : BaseArticleListActivity() {
     override val viewModel: MyArticleListViewModel by viewModels {
         MyArticleViewModelFactory(assistedFactory, myArticleType)
     }
-    override val childFragment: (Long) -> BaseCategoryArticleListFragment = {
+    override val fragmentFactory: (Long) -> BaseCategoryArticleListFragment = {
         MyArticleListFragment().apply {
             // The fragment gets the same type through its arguments, under the same key.
             arguments = bundleOf(KEY_MY_ARTICLE_TYPE to myArticleType)
