@@ -58,7 +58,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // bus, appInfo and firebaseAnalytics are lateinit and must be assigned before this point.
         bus.register(this)
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // The stored option indexes darkModeMenu: 0 follows the system, 1 is light, 2 is dark.
             // Any other value throws.
