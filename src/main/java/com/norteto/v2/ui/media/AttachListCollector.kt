@@ -6,19 +6,19 @@ internal class AttachListCollector(
     private val viewModel: MediaViewModel,
 ) {
     suspend operator fun invoke(attachList: List<Attach>) {
-        // Attachment order is kept. Only Gif and Image entries take the view model's editable
-        // flag.
+        // Attachment order is kept. Only Gif and Image entries take the view model's
+        // isRequiredCookie flag.
         val mediaList = attachList.map {
             when (it) {
                 is Attach.Gif -> Media.Image(
-                    url = it.gifUrl.value,
-                    isGIF = true,
-                    isEditable = viewModel.isEditable
+                    mediaUrl = it.gifUrl.value,
+                    isGif = true,
+                    isRequiredCookie = viewModel.isRequiredCookie
                 )
                 is Attach.Image -> Media.Image(
-                    url = it.imageUrl.value,
-                    isGIF = false,
-                    isEditable = viewModel.isEditable
+                    mediaUrl = it.imageUrl.value,
+                    isGif = false,
+                    isRequiredCookie = viewModel.isRequiredCookie
                 )
                 is Attach.Uploading -> Media.Video(
                     mediaUrl = it.imageUrl.value,
