@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 class MediaViewActivity : Hilt_MediaViewActivity() {
     override val analyticsScreen: AnalyticsScreen = AnalyticsScreen.ArticleScreenGroup.Article
     
-    private lateinit var binding: ActivityBoardSearchBinding
+    lateinit var binding: ActivityBoardSearchBinding
 
     @Inject lateinit var assistedFactory: MediaViewModel.AssistedFactory
     private val viewModel by viewModels<MediaViewModel> {
