@@ -6,6 +6,6 @@ import androidx.lifecycle.repeatOnLifecycle
 suspend fun ArticleDetailActivity.observeSharedEvents() {
     // Collects only while STARTED, and each restart creates a new collector.
     repeatOnLifecycle(Lifecycle.State.STARTED) {
-        viewModel.sharedEvents.collect(ArticleDetailEventCollector(this@observeSharedEvents))
+        viewModel.events.collect(ArticleDetailEventCollector(this@observeSharedEvents))
     }
 }
