@@ -149,7 +149,7 @@ class ArticleDetailViewModel @AssistedInject constructor(
                     _commentListState.value = commentListItems
                     _commentsState.value = items
                     hasHeaderPending = false
-                }, {})
+                }, { loadArticleAndCommentsFailure(it) })
             }
         }
     }

@@ -4,7 +4,7 @@ package com.norteto.v2.ui.article.detail
  * Handles the failure case for fetching the article details.
  */
 internal suspend fun ArticleDetailViewModel.loadArticleAndCommentsFailure(exception: Throwable) {
-    hasCommentsState.value = false
+    hasComments.value = false
     events.emit(ArticleDetailEvent.ShowSwipeRefreshLoading())
 
     // Exceptions whose message matches no ErrorState are shown as UNKNOWN.
