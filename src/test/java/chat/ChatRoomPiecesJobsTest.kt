@@ -237,6 +237,33 @@ class ChatRoomPiecesJobsTest : ChatRun() {
     }
 
     @Test
+    fun aFailedFirstPageOfMessagesStopsTheLoadingCircleAndSaysSo() {
+        roomWith("Failing room", listOf("Anyone here"))
+        val main = startAndLogIn()
+        selectTab(main, 3)
+        idleFor(1_000)
+        findShown(main.findViewById(id("rvChatRoomList"))) { it is android.widget.TextView && it.text.toString() == "Failing room" }!!
+            .let { (it.parent as View).performClick() }
+        var next: android.content.Intent? = null
+        idleUntil("the room") { next = shadowOf(app).nextStartedActivity; next != null }
+        // the server holds its answers while the screen opens; then the room's detail comes in and the socket connects
+        // while the main thread waits, so that the messages are asked for only once the server has stopped
+        val serverState = server!!.javaClass.getDeclaredField("state").apply { isAccessible = true }.get(server!!)
+        val room = synchronized(serverState) {
+            org.robolectric.Robolectric.buildActivity(com.zalrivia.everytime.ui.chat.chatroom.ChatRoomActivity::class.java, next).setup().get()
+        }
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 20_000
+        while (room.viewModel.socket == null && System.currentTimeMillis() < end) { if (looper.isIdle) Thread.sleep(10) else looper.runOneTask() }
+        while (room.viewModel.socket?.connected() != true && System.currentTimeMillis() < end) Thread.sleep(10)
+        Thread.sleep(300)
+        serverStopped {
+            waitText(room, room.getString(string("err_unknown")))
+            assertEquals(View.GONE, room.findViewById<View>(id("pbLoading")).visibility)
+        }
+    }
+
+    @Test
     fun aLinkInARoomMessageOpensTheLinkPageInTheWebView() {
         val text = "Slides at https://notes.example/cs101/week3"
         roomWith("Link room", listOf(text))

@@ -340,6 +340,7 @@ class ChatRoomViewModel @Inject constructor(
             if (!loadSuccess.element) {
                 unregisterSocket()
                 resetRoom()
+                loading.value = false
                 roomEvents.emit(ChatRoomEvent.ShowSnackBarEvent(R.string.err_unknown))
                 return@launch
             }
