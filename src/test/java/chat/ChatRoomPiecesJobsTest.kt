@@ -237,6 +237,18 @@ class ChatRoomPiecesJobsTest : ChatRun() {
     }
 
     @Test
+    fun aNicknameTakenWhileTheRoomIsOpenShowsInTheDrawer() {
+        val roomId = roomWith("Nickname room", listOf("Hello all"))
+        val room = openRoom("Nickname room")
+        // bob, the room's "mod", takes another nickname from his own device
+        chat(logIn("bob"), "/room/profile/update", JSONObject().put("roomId", roomId).put("nickname", "bobcat"))
+        room.findViewById<View>(id("ivShowRoomInfo")).performClick()
+        val drawer = room.findViewById<View>(id("rvDrawer"))
+        try { idleUntil("the new nickname in the drawer") { findText(drawer, "bobcat") != null && findText(drawer, "mod") == null } }
+        catch (e: AssertionError) { writeScreen("missing-new-nickname", room); throw e }
+    }
+
+    @Test
     fun aFailedFirstPageOfMessagesStopsTheLoadingCircleAndSaysSo() {
         roomWith("Failing room", listOf("Anyone here"))
         val main = startAndLogIn()

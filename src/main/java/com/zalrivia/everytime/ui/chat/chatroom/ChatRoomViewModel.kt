@@ -201,7 +201,9 @@ class ChatRoomViewModel @Inject constructor(
             },
             EventRegister("NicknameProfileUpdated", SocketEvent.ProfileUpdatedEvent::class.java) { event ->
                 room.profiles.firstOrNull { it.id == event.profileId }?.let {
-                    updateProfiles(it.copy(name = HtmlString.from(event.nickname), image = SignedUrl(event.image)))
+                    val profile = it.copy(name = HtmlString.from(event.nickname), image = SignedUrl(event.image))
+                    updateProfiles(profile)
+                    updateRoomInfo(room.copy(profiles = room.profiles.map { p -> if (p.id == profile.id) profile else p }))
                 }
             },
             EventRegister("NoticeUpdated", SocketEvent.NoticeUpdatedEvent::class.java) { event ->
