@@ -37,14 +37,21 @@ class ChatRoomPiecesJobsTest : ChatRun() {
     private fun send(token: String, roomId: Long, text: String) =
         chat(token, "/message/send/text", JSONObject().put("roomId", roomId).put("type", "text").put("text", text).put("nonce", 1)).also { Thread.sleep(2) }
 
-    /** alice opens the room [name] from the chat tab; returns the room once its messages show. */
-    private fun openRoom(name: String): android.app.Activity {
+    /** alice taps the room [name] in the chat tab; returns the intent that starts the room. */
+    private fun tapRoom(name: String): android.content.Intent {
         val main = startAndLogIn()
         selectTab(main, 3)
         idleFor(1_000)
         findShown(main.findViewById(id("rvChatRoomList"))) { it is android.widget.TextView && it.text.toString() == name }!!
             .let { (it.parent as View).performClick() }
-        val room = follow("the room")
+        var next: android.content.Intent? = null
+        idleUntil("the room") { next = shadowOf(app).nextStartedActivity; next != null }
+        return next!!
+    }
+
+    /** alice opens the room [name] from the chat tab; returns the room once its messages show. */
+    private fun openRoom(name: String): android.app.Activity {
+        val room = launch(tapRoom(name))
         waitForText(room, "ok")
         return room
     }
@@ -171,14 +178,7 @@ class ChatRoomPiecesJobsTest : ChatRun() {
         send(bob, "Agreed, see above", targetId)
         send(alice, "ok") // alice has read all: the room opens at its newest page of 50, without the target
 
-        val main = startAndLogIn()
-        selectTab(main, 3)
-        idleFor(1_000)
-        findShown(main.findViewById(id("rvChatRoomList"))) { it is android.widget.TextView && it.text.toString() == "Long room" }!!
-            .let { (it.parent as View).performClick() }
-        var next: android.content.Intent? = null
-        idleUntil("the room") { next = shadowOf(app).nextStartedActivity; next != null }
-        val room = launch(next!!)
+        val room = launch(tapRoom("Long room"))
         val rv = room.findViewById<androidx.recyclerview.widget.RecyclerView>(id("rvChat"))
         // scrolled to the list's end, as a finger would, where the reply shows
         try { idleUntil("the reply") { (rv.adapter?.itemCount ?: 0) > 0 && run { rv.scrollToPosition(rv.adapter!!.itemCount - 1); idle(); bubble(room, "Agreed, see above") != null } } }
@@ -251,13 +251,7 @@ class ChatRoomPiecesJobsTest : ChatRun() {
     @Test
     fun aFailedFirstPageOfMessagesStopsTheLoadingCircleAndSaysSo() {
         roomWith("Failing room", listOf("Anyone here"))
-        val main = startAndLogIn()
-        selectTab(main, 3)
-        idleFor(1_000)
-        findShown(main.findViewById(id("rvChatRoomList"))) { it is android.widget.TextView && it.text.toString() == "Failing room" }!!
-            .let { (it.parent as View).performClick() }
-        var next: android.content.Intent? = null
-        idleUntil("the room") { next = shadowOf(app).nextStartedActivity; next != null }
+        val next = tapRoom("Failing room")
         // the server holds its answers while the screen opens; then the room's detail comes in and the socket connects
         // while the main thread waits, so that the messages are asked for only once the server has stopped
         val serverState = server!!.javaClass.getDeclaredField("state").apply { isAccessible = true }.get(server!!)
