@@ -12,9 +12,9 @@ internal class MessageListCollector(
       val (list, scrollCommand) = value
       // The text field is shown only once the list has items.
       activity.binding.layoutTextField.root.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
-      // Only the first emission submits directly, reading isAtBottom before the flag flips; later
-      // pairs wait in pendingMessages.
-      if (activity.isFirstLoad) {
+      // An emission submits directly, reading isAtBottom before the flag flips, only when no submit
+      // runs and none waits; otherwise it waits in pendingMessages behind the earlier ones.
+      if (activity.isFirstLoad && activity.pendingMessages.isEmpty()) {
         val isAtBottom = activity.isAtBottom
         activity.isFirstLoad = false
         activity.chatAdapter.submitList(list, ChatRoomScrollRunnable(activity, scrollCommand, list, isAtBottom))

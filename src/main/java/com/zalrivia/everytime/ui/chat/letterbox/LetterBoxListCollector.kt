@@ -15,9 +15,9 @@ class LetterBoxListCollector(
         // Shows input only for a non-empty list with no block notice, overriding the info
         // updater's choice.
         activity.binding.layoutTextField.root.visibility = if (list.isNotEmpty() && activity.binding.tvBlockNotice.visibility == View.GONE) View.VISIBLE else View.GONE
-        // Only one submit runs at a time; lists arriving while the flag is false queue with their
-        // scroll command.
-        if (activity.initialized) {
+        // Only one submit runs at a time; lists arriving while the flag is false, or while earlier
+        // lists still wait, queue with their scroll command.
+        if (activity.initialized && activity.pendingMessages.isEmpty()) {
             // Read before submitting, since the new list can change the scroll position.
             val scrolledToBottom: Boolean = activity.isScrolledToBottom()
             activity.initialized = false
