@@ -628,8 +628,10 @@ class BoardJobsTest : AppRun() {
     fun homeDailyCardShowsTheSchoolsCommunityName() {
         val school = waitId(mainScreen(), "tvSchool") as TextView
         idleUntil("the school's community name") { school.text.toString() == "Example Univ" }
-        // The row's own cards stay shown once it is attached.
-        waitForText(mainScreen(), app.getString(string("daily_today_todo")))
+        // The row's own cards stay shown once it is attached; the row is swiped to the todo card, which the
+        // cards of a class starting within the hour and of the day's classes can put out of sight.
+        val row = waitId(mainScreen(), "rvDailyCard")
+        idleUntil("the todo card in the daily row") { find(row, app.getString(string("daily_today_todo"))) != null }
     }
 
     @Test
