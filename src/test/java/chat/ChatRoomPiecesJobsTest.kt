@@ -270,6 +270,16 @@ class ChatRoomPiecesJobsTest : ChatRun() {
     }
 
     @Test
+    fun aMessageThatComesAsTheListBeforeItIsDrawnStillShows() {
+        val roomId = roomWith("Busy room", listOf("Hi all"))
+        val room = openRoom("Busy room") as com.zalrivia.everytime.ui.chat.chatroom.ChatRoomActivity
+        val bob = logIn("bob")
+        sendAThirdWhileAListWaits(room.pendingMessages) { send(bob, roomId, it) }
+        try { idleUntil("the third message") { bubble(room, "Room 204") != null } }
+        catch (e: AssertionError) { writeScreen("missing-third-message", room); throw e }
+    }
+
+    @Test
     fun aLinkInARoomMessageOpensTheLinkPageInTheWebView() {
         val text = "Slides at https://notes.example/cs101/week3"
         roomWith("Link room", listOf(text))

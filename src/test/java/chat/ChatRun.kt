@@ -26,6 +26,22 @@ abstract class ChatRun : AppRun() {
         return http.newCall(req.build()).execute().use { JSONObject(it.body!!.string()) }.getJSONObject("result").getString("accessToken")
     }
 
+    /**
+     * Two messages, sent with [send], reach the open screen's socket together: the first list is drawn while the second
+     * waits its turn in [waiting]; a third, "Room 204", comes in as the first is done, before the waiting one is drawn.
+     */
+    protected fun sendAThirdWhileAListWaits(waiting: List<*>, send: (String) -> Unit) {
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 20_000
+        send("Lunch?")
+        send("At noon")
+        Thread.sleep(500)
+        while (waiting.isEmpty() && System.currentTimeMillis() < end) { if (looper.isIdle) Thread.sleep(10) else looper.runOneTask() }
+        Thread.sleep(300)
+        send("Room 204")
+        Thread.sleep(500)
+    }
+
     protected fun waitText(activity: Activity, text: String): View {
         var v: View? = null
         try { idleUntil(text) { v = findText(activity.window.decorView, text); v != null } }

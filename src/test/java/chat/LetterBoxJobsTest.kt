@@ -151,6 +151,18 @@ class LetterBoxJobsTest : ChatRun() {
     }
 
     @Test
+    fun aLetterThatComesAsTheListBeforeItIsDrawnStillShows() {
+        val box = openBoxAfterBobWrites("Are you free?") as com.zalrivia.everytime.ui.chat.letterbox.LetterBoxActivity
+        waitText(box, "Are you free?")
+        val bob = logIn("bob")
+        sendAThirdWhileAListWaits(box.pendingMessages) {
+            chat(bob, "/message/send/text", JSONObject().put("boxId", BOX).put("type", "text").put("text", it).put("nonce", 400)).also { Thread.sleep(2) }
+        }
+        try { idleUntil("the third letter") { bubble(box, "Room 204") != null } }
+        catch (e: AssertionError) { writeScreen("missing-third-letter", box); throw e }
+    }
+
+    @Test
     fun olderLettersPageInOnAScrollTowardsTheTop() {
         val bob = logIn("bob")
         for (i in 1..59) chat(bob, "/message/send/text", JSONObject().put("boxId", BOX).put("type", "text").put("text", "Page letter $i").put("nonce", 100 + i)).also { Thread.sleep(2) }
