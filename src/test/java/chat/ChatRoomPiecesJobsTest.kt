@@ -274,8 +274,8 @@ class ChatRoomPiecesJobsTest : ChatRun() {
         val roomId = roomWith("Busy room", listOf("Hi all"))
         val room = openRoom("Busy room") as com.zalrivia.everytime.ui.chat.chatroom.ChatRoomActivity
         val bob = logIn("bob")
-        sendAThirdWhileAListWaits(room.pendingMessages) { send(bob, roomId, it) }
-        try { idleUntil("the third message") { bubble(room, "Room 204") != null } }
+        val third = sendAThirdWhileAListWaits(room.pendingMessages) { send(bob, roomId, it) }
+        try { idleUntil("the third message") { bubble(room, third) != null } }
         catch (e: AssertionError) { writeScreen("missing-third-message", room); throw e }
     }
 

@@ -28,9 +28,9 @@ abstract class ChatRun : AppRun() {
 
     /**
      * Two messages, sent with [send], reach the open screen's socket together: the first list is drawn while the second
-     * waits its turn in [waiting]; a third, "Room 204", comes in as the first is done, before the waiting one is drawn.
+     * waits its turn in [waiting]; a third comes in as the first is done, before the waiting one is drawn. Returns the third.
      */
-    protected fun sendAThirdWhileAListWaits(waiting: List<*>, send: (String) -> Unit) {
+    protected fun sendAThirdWhileAListWaits(waiting: List<*>, send: (String) -> Unit): String {
         val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
         val end = System.currentTimeMillis() + 20_000
         send("Lunch?")
@@ -38,8 +38,10 @@ abstract class ChatRun : AppRun() {
         Thread.sleep(500)
         while (waiting.isEmpty() && System.currentTimeMillis() < end) { if (looper.isIdle) Thread.sleep(10) else looper.runOneTask() }
         Thread.sleep(300)
-        send("Room 204")
+        val third = "Room 204"
+        send(third)
         Thread.sleep(500)
+        return third
     }
 
     protected fun waitText(activity: Activity, text: String): View {

@@ -155,10 +155,10 @@ class LetterBoxJobsTest : ChatRun() {
         val box = openBoxAfterBobWrites("Are you free?") as com.zalrivia.everytime.ui.chat.letterbox.LetterBoxActivity
         waitText(box, "Are you free?")
         val bob = logIn("bob")
-        sendAThirdWhileAListWaits(box.pendingMessages) {
+        val third = sendAThirdWhileAListWaits(box.pendingMessages) {
             chat(bob, "/message/send/text", JSONObject().put("boxId", BOX).put("type", "text").put("text", it).put("nonce", 400)).also { Thread.sleep(2) }
         }
-        try { idleUntil("the third letter") { bubble(box, "Room 204") != null } }
+        try { idleUntil("the third letter") { bubble(box, third) != null } }
         catch (e: AssertionError) { writeScreen("missing-third-letter", box); throw e }
     }
 
